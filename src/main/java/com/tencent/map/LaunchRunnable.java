@@ -1,0 +1,16 @@
+package com.tencent.map;
+
+class LaunchRunnable implements Runnable {
+	final WelcomeActivity activity;
+
+	LaunchRunnable(WelcomeActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public void run() {
+		if (!activity.isFinishing()) {
+			activity.checkLaunchIntent();
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.tencent.map.ama.account.ui;
+
+import android.view.View;
+
+import com.tencent.map.ama.jceutil.AccountJceManager;
+
+class LoginListCancelClickListener implements View.OnClickListener{
+	final LoginListActivity activity;
+	
+	LoginListCancelClickListener(LoginListActivity loginListActivity){
+		this.activity = loginListActivity;
+	}
+	@Override
+	public void onClick(View v) {
+		// Cancels the pending request first, then closes the dialog that holds this button.
+		AccountJceManager.getInstance().cancelLogin();
+		activity.progressDialog.dismiss();
+
+	}
+
+}

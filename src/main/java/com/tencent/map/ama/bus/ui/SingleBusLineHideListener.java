@@ -1,0 +1,19 @@
+package com.tencent.map.ama.bus.ui;
+
+import android.view.animation.Animation;
+
+import com.tencent.map.common.view.AnimationListener;
+
+class SingleBusLineHideListener extends AnimationListener {
+    final MapStateSingleBusLine line;
+
+    SingleBusLineHideListener(MapStateSingleBusLine mapStateSingleBusLine) {
+        this.line = mapStateSingleBusLine;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        this.line.headerView.clearAnimation();
+        this.line.headerView.setVisibility(8);
+    }
+}

@@ -1,0 +1,33 @@
+package com.tencent.map.ama.favorite.ui;
+
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.tencent.qrom.map.R;
+
+class EditCollapseListener
+  implements Animation.AnimationListener
+{
+  final FavoriteListActivity activity;
+
+  EditCollapseListener(FavoriteListActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  public void onAnimationEnd(Animation animation)
+  {
+    this.activity.editContainer.clearAnimation();
+    this.activity.editContainer.setVisibility(8);
+    Animation slideIn = AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.slide_in_bottom);
+    this.activity.syncView.startAnimation(slideIn);
+  }
+
+  public void onAnimationRepeat(Animation animation)
+  {
+  }
+
+  public void onAnimationStart(Animation animation)
+  {
+  }
+}

@@ -1,0 +1,6 @@
+package com.tencent.map.ama.favorite.ui;
+
+public interface RefreshCallback
+{
+  public abstract void refresh();
+}

@@ -1,0 +1,34 @@
+package com.tencent.map.ama.favorite.ui;
+
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.tencent.qrom.map.R;
+
+class SyncCollapseListener
+  implements Animation.AnimationListener
+{
+  final FavoriteListActivity activity;
+
+  SyncCollapseListener(FavoriteListActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  public void onAnimationEnd(Animation animation)
+  {
+    this.activity.syncView.clearAnimation();
+    this.activity.syncView.setVisibility(8);
+    Animation slideIn = AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.slide_in_bottom);
+    this.activity.editContainer.setVisibility(0);
+    this.activity.editContainer.startAnimation(slideIn);
+  }
+
+  public void onAnimationRepeat(Animation animation)
+  {
+  }
+
+  public void onAnimationStart(Animation animation)
+  {
+  }
+}

@@ -1,0 +1,22 @@
+package com.tencent.map.ama.navigation.gps;
+
+import com.tencent.map.location.LocationObserver;
+import com.tencent.map.location.PhoneWirelessStatusObserver;
+
+/**
+ * Feeds location and wireless-status events to one observer of each kind. getSpeed gives the
+ * current speed.
+ */
+public interface LocationSource {
+	
+	public void addLocationObserver(LocationObserver listener);
+	
+	public void addWirelessObserver2(PhoneWirelessStatusObserver listener);
+	
+	public void removeLocationObserver(LocationObserver listener);
+	
+	public void removeWirelessObserver2(PhoneWirelessStatusObserver listener);
+
+	public double getSpeed();
+
+}

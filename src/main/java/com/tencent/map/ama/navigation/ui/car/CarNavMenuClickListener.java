@@ -1,0 +1,24 @@
+package com.tencent.map.ama.navigation.ui.car;
+
+import android.view.View;
+
+import com.tencent.map.ama.statistics.UserActionStat;
+
+class CarNavMenuClickListener
+  implements View.OnClickListener
+{
+  final CarNavMenuDialog dialog;
+  
+  CarNavMenuClickListener(CarNavMenuDialog paramCarNavMenuDialog)
+  {
+    this.dialog = paramCarNavMenuDialog;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    // Records the click as a statistic, then closes the dialog.
+    UserActionStat.statSimpleEvent("nav_dr_v_m_c");
+    this.dialog.dismiss();
+  }
+}

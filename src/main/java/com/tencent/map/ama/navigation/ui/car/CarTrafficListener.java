@@ -1,0 +1,32 @@
+package com.tencent.map.ama.navigation.ui.car;
+
+import com.tencent.map.ama.basemap.listener.MapEventListener;
+import com.tencent.map.ama.navigation.support.NavLog;
+import com.tencent.map.ama.util.StringUtil;
+
+class CarTrafficListener implements MapEventListener {
+
+	final CarNavController controller;
+
+	CarTrafficListener(CarNavController carNavController) {
+		controller = carNavController;
+	}
+
+	@Override
+	public void onTrafficTime(String str) {
+		// str holds seconds and is converted to milliseconds, for example "60" gives 60000. A
+		// non-numeric string throws NumberFormatException.
+		long milis = Long.parseLong(str) * 1000;
+		NavLog.getInstance().updateFloatLog("map",
+				"map traffic:" + StringUtil.toDateFormat(milis));
+	}
+
+	@Override
+	public void onTrafficStart() {
+	}
+
+	@Override
+	public void onTrafficEnd() {
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.tencent.map.ama.navigation.ui.car;
+
+import android.view.View;
+
+class NavControlClickListener implements View.OnClickListener {
+
+    final MapStateCarNav nav;
+
+    NavControlClickListener(MapStateCarNav nav) {
+        this.nav = nav;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (nav.navController != null) {
+            // refreshNavView is consulted only when resetNav returns false. Without a controller,
+            // the state restores the nav view itself.
+            if (nav.navController.resetNav()) {
+                nav.navController.autoSwitchMode();
+            } else if (nav.navController.refreshNavView()) {
+                nav.navController.showNavigationView();
+            }
+        } else {
+            nav.restoreNavView();
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.tencent.map.ama.navigation.ui.walk;
+
+import com.tencent.map.app.ZoomControl;
+
+/**
+ * Zoom changes and zoom ends both re-check the scale. Zoom start is ignored.
+ */
+class WalkZoomListener implements ZoomControl.ZoomListener {
+
+    final WalkCameraController owner;
+
+    WalkZoomListener(WalkCameraController walkcameracontroller) {
+        owner = walkcameracontroller;
+    }
+
+    @Override
+    public void onZoomStart() {
+
+    }
+
+    @Override
+    public void onZoomChanged(float scale) {
+        owner.onZoomChanged();
+    }
+
+    @Override
+    public void onZoomEnd() {
+        owner.onZoomChanged();
+    }
+}

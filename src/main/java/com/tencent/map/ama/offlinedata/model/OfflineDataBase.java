@@ -1,0 +1,4 @@
+package com.tencent.map.ama.offlinedata.model;
+
+public abstract class OfflineDataBase {
+}

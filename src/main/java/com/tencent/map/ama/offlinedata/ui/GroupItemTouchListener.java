@@ -1,0 +1,49 @@
+package com.tencent.map.ama.offlinedata.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.tencent.map.ama.offlinedata.download.OfflineDataItem;
+
+/**
+ * Acts on the op area of a group row. Finger-up dispatches by status: 2 pauses, 3 calls
+ * updateCity, and 0, 6 or a newer version starts the download.
+ */
+class GroupItemTouchListener implements View.OnTouchListener {
+	final OfflineDataItem item;
+	final OfflineDataAdapter2 adapter;
+	GroupItemTouchListener(OfflineDataAdapter2 adapter, OfflineDataItem item) {
+		this.adapter = adapter;
+		this.item = item;
+	}
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		if(event.getAction() ==MotionEvent.ACTION_DOWN)
+		{
+			adapter.touching = true;
+		}
+		else if(event.getAction() == MotionEvent.ACTION_UP)
+		{
+			
+			adapter.touching = false;
+			if(item.getStatus() == 2)
+			{
+				adapter.activity.pauseCityDownload(item);
+			}
+			else if(item.getStatus() == 3)
+			{
+				adapter.activity.updateCity(item);
+			}
+			else if(item.getStatus() == 0 || item.getStatus() == 6 || item.getHasNewVersion())
+			{
+				adapter.activity.startCityDownload(item);
+			}
+		}else if(event.getAction() ==MotionEvent.ACTION_CANCEL){
+			adapter.touching = false;
+		}
+		// Consuming every event keeps touches on the op area from reaching the row's click
+		// listeners.
+		return true;
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.tencent.map.ama.poi.ui;
+
+/**
+ * Does nothing when run; it only keeps a reference to the list.
+ */
+class PoiListEmptyRunnable implements Runnable {
+    final MapStatePoiList poiList;
+
+    PoiListEmptyRunnable(MapStatePoiList list) {
+        this.poiList = list;
+    }
+    
+    @Override // java.lang.Runnable
+    public void run() {
+    }
+}

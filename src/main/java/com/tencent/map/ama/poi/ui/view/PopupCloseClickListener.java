@@ -1,0 +1,17 @@
+package com.tencent.map.ama.poi.ui.view;
+
+import android.view.View;
+
+class PopupCloseClickListener implements android.view.View.OnClickListener {
+    final BusStationDetailController owner;
+
+    PopupCloseClickListener(BusStationDetailController busstationdetailcontroller) {
+        owner = busstationdetailcontroller;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Any click dismisses the dialog. progressDialog must already be non-null here.
+        owner.progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,31 @@
+package com.tencent.map.ama.route.reportlog;
+
+import com.tencent.map.common.task.AsyncTaskBase;
+
+import java.io.File;
+
+/**
+ * Keeps the file and its directory so the listener can delete the file and continue scanning the
+ * same directory.
+ */
+class FileUploadTask extends AsyncTaskBase<Void, Void, Void> {
+
+    final RouteLogReporter.FileUploader uploader;
+    final File file;
+    final long fileTime;
+    final File dir;
+
+    FileUploadTask(RouteLogReporter.FileUploader uploader, File file, long fileTime, File dir) {
+        this.uploader = uploader;
+        this.file = file;
+        this.fileTime = fileTime;
+        this.dir = dir;
+    }
+
+    @Override
+    protected Void doInBackground(Void... arg0) {
+        // fileTime is the time parsed from the file name.
+        uploader.httpUploader.upload(file, fileTime, 1, new FileUploadListener(this));
+        return null;
+    }
+}

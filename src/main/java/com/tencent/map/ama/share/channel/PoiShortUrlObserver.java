@@ -1,0 +1,40 @@
+package com.tencent.map.ama.share.channel;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.tencent.map.common.Observer;
+import com.tencent.qrom.map.R;
+
+/**
+ * Finishes a poi share once the short-URL request returns.
+ */
+class PoiShortUrlObserver
+  implements Observer
+{
+  final ShareTask task;
+  final String title;
+  final String detail;
+
+  PoiShortUrlObserver(ShareTask paramShareTask, String paramString1, String paramString2)
+  {
+    this.task = paramShareTask;
+    this.title = paramString1;
+    this.detail = paramString2;
+  }
+
+  @Override
+  public void onResult(int paramInt, Object result)
+  {
+    // Dismissed first, so the dialog closes on success and failure alike.
+    this.task.progressDialog.dismiss();
+    // Code 0 means result holds the short URL as a String, which is trimmed before use.
+    if (paramInt == 0)
+    {
+      String str = ((String)result).trim();
+      this.task.shareToTarget((Activity)this.task.context, this.title, this.detail, str, R.drawable.icon_poi_share);
+      return;
+    }
+    Toast.makeText(this.task.context, R.string.short_url_failed, 0).show();
+  }
+}

@@ -1,0 +1,33 @@
+package com.tencent.map.ama.share.channel;
+
+import com.tencent.map.ama.street.main.StreetActivity;
+
+/**
+ * Posted to the UI thread by shareStreet. The share continues only when the renderer reports a
+ * captured frame.
+ */
+class StreetCaptureTask
+  implements Runnable
+{
+  final ShareTask task;
+  final StreetActivity activity;
+  final String title;
+  final String subject;
+  final String url;
+
+  StreetCaptureTask(ShareTask paramShareTask, StreetActivity paramStreetActivity, String paramString1, String paramString2, String paramString3)
+  {
+    this.task = paramShareTask;
+    this.activity = paramStreetActivity;
+    this.title = paramString1;
+    this.subject = paramString2;
+    this.url = paramString3;
+  }
+
+  @Override
+  public void run()
+  {
+    // StreetCaptureCallback keeps this task so it can reach the title, subject and long URL.
+    this.activity.setRenderListener(new StreetCaptureCallback(this));
+  }
+}

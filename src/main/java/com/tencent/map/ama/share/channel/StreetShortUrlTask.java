@@ -1,0 +1,21 @@
+package com.tencent.map.ama.share.channel;
+
+class StreetShortUrlTask
+  implements Runnable
+{
+  final StreetShortUrlObserver observer;
+  final String shortUrl;
+
+  StreetShortUrlTask(StreetShortUrlObserver paramStreetShortUrlObserver, String paramString)
+  {
+    this.observer = paramStreetShortUrlObserver;
+    this.shortUrl = paramString;
+  }
+
+  @Override
+  public void run()
+  {
+    // Same capture as StreetCaptureTask, but the URL shared is the short one.
+    this.observer.activity.setRenderListener(new StreetRetryCaptureCallback(this));
+  }
+}

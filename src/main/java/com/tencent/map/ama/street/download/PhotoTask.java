@@ -1,0 +1,23 @@
+package com.tencent.map.ama.street.download;
+
+import com.tencent.map.common.task.AsyncTaskBase;
+
+class PhotoTask extends AsyncTaskBase<String> {
+    final DownloadCallback listener;
+
+    final StreetDownloader downloader;
+
+    PhotoTask(final StreetDownloader downloader, final DownloadCallback listener) {
+        this.downloader = downloader;
+        this.listener = listener;
+    }
+
+    @Override
+    protected Void work(String... args) {
+        String svid = args[0];
+        if (!downloader.loadPhotoFromCache(svid, listener)) {
+            downloader.downloadPhoto(svid, listener);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,42 @@
+package com.tencent.map.ama.tencentbus.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.tencent.map.ama.tencentbus.data.TencentBusCity;
+import com.tencent.map.common.view.ItemViewProvider;
+import com.tencent.qrom.map.R;
+
+/**
+ * Row view for a TencentBusCity: an indicator icon and the city name.
+ */
+class CityItemViewFactory implements ItemViewProvider{
+
+
+	final CityBusSelectActivity activity;
+	CityItemViewFactory(CityBusSelectActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public View getView(int paramInt, View paramView,
+			ViewGroup paramViewGroup, Object paramObject) {
+		View localView;
+		// A recycled row is reused when given. The icon and text are set every time, so reused
+		// rows don't keep old content.
+		if(paramView == null)
+			localView = activity.getLayoutInflater().inflate(
+					R.layout.listitem_textview_icon, null);
+		else
+			localView = paramView;
+
+		((ImageView) localView.findViewById(R.id.iv))
+				.setImageResource(R.drawable.indicator_close);
+		((TextView) localView.findViewById(R.id.tv))
+				.setText(((TencentBusCity) paramObject).name);
+		return localView;
+	
+	}
+
+}

@@ -1,0 +1,46 @@
+package com.tencent.map.ama.tencentbus.ui;
+
+import android.os.Message;
+
+import com.tencent.map.ama.tencentbus.loader.ITencentBusLoaderObserver;
+import com.tencent.map.ama.tencentbus.loader.TencentBusParser;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+
+class CityLoadObserver implements ITencentBusLoaderObserver{ 
+           
+    final CityBusSelectActivity activity;
+    
+	CityLoadObserver( CityBusSelectActivity activity ) {
+        super();
+        this.activity = activity;
+    }
+	
+	/**
+	 * The result is stored on the activity, and the UI update is posted through its handler.
+	 * Returning false makes the loader report a TencentBusException of type TYPE_GET_CITY.
+	 */
+	@Override
+	public boolean onInputStream(InputStream data) {
+		activity.cities = TencentBusParser.parserCity(data);
+		
+        if(activity.cities == null)
+            return false;
+        Message message = new Message();
+        message.obj = activity.cities;
+        activity.handler.sendMessage(message);            
+	    return true;
+	}
+
+	@Override
+	public void onException(Exception e) {
+		
+	}
+
+	@Override
+	public boolean onData(byte[] bs) {
+		return onInputStream(new ByteArrayInputStream(bs));
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.tencent.map.ama.world;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.tencent.map.common.view.AnimationListener;
+
+// 隐藏标题栏的动画监听器
+class HideOverlayAnimationListener extends AnimationListener {
+
+    final MapStateWorldMap owner;
+
+    HideOverlayAnimationListener(MapStateWorldMap owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // The animation is cleared before GONE so it cannot keep the bar drawn.
+        owner.titleBar.clearAnimation();
+        owner.titleBar.setVisibility(View.GONE);
+    }
+}

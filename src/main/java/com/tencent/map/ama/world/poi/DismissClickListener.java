@@ -1,0 +1,21 @@
+package com.tencent.map.ama.world.poi;
+
+import android.view.View;
+
+class DismissClickListener
+implements View.OnClickListener
+{
+
+    DismissClickListener(PoiSearchHandler poisearchhandler)
+    {
+        owner = poisearchhandler;
+    }
+
+    public void onClick(View view)
+    {
+        // Dismissing does not fire the cancel listener, so the pending result is still handled.
+        owner.progressDialog.dismiss();
+    }
+
+    final PoiSearchHandler owner;
+}

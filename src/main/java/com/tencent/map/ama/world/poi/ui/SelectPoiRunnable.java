@@ -1,0 +1,19 @@
+package com.tencent.map.ama.world.poi.ui;
+
+class SelectPoiRunnable
+implements Runnable
+{
+
+    SelectPoiRunnable(WorldPoiListActivity worldpoilistactivity)
+    {
+        activity = worldpoilistactivity;
+    }
+
+    public void run()
+    {
+        // Posted to the list view so the saved position applies after the new list has been set.
+        activity.listPage.setSelectedPoiIndex(WorldPoiListActivity.selectedIndex);
+    }
+
+    final WorldPoiListActivity activity;
+}

@@ -1,0 +1,16 @@
+package com.tencent.map.app;
+
+import android.view.View;
+
+class DisMeasureBackClickListener implements View.OnClickListener {
+    final MapStateDisMeasure measureState;
+
+    DisMeasureBackClickListener(MapStateDisMeasure mapStateDisMeasure) {
+        this.measureState = mapStateDisMeasure;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        this.measureState.onBackKey();
+    }
+}

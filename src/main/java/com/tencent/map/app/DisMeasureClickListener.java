@@ -1,0 +1,17 @@
+package com.tencent.map.app;
+
+import android.view.View;
+
+class DisMeasureClickListener implements View.OnClickListener {
+    final MapStateDisMeasure measureState;
+
+    DisMeasureClickListener(MapStateDisMeasure mapStateDisMeasure) {
+        this.measureState = mapStateDisMeasure;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        this.measureState.disMeasureOverlay.refreshOverlay();
+        this.measureState.resetTitle();
+    }
+}

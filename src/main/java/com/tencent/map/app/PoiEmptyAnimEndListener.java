@@ -1,0 +1,19 @@
+package com.tencent.map.app;
+
+import android.view.animation.Animation;
+
+import com.tencent.map.common.view.AnimationListener;
+
+class PoiEmptyAnimEndListener extends AnimationListener {
+    final MapStatePoiEmpty emptyState;
+
+    PoiEmptyAnimEndListener(MapStatePoiEmpty mapStatePoiEmpty) {
+        this.emptyState = mapStatePoiEmpty;
+    }
+
+    @Override // com.tencent.map.common.view.AnimationListener, android.view.animation.Animation.AnimationListener
+    public void onAnimationEnd(Animation animation) {
+        this.emptyState.topContainer.clearAnimation();
+        this.emptyState.topContainer.setVisibility(8);
+    }
+}

@@ -1,0 +1,18 @@
+package com.tencent.map.app;
+
+import android.view.animation.Animation;
+
+import com.tencent.map.common.view.AnimationListener;
+
+class PoiEmptyAnimStartListener extends AnimationListener {
+    final MapStatePoiEmpty emptyState;
+
+    PoiEmptyAnimStartListener(MapStatePoiEmpty mapStatePoiEmpty) {
+        this.emptyState = mapStatePoiEmpty;
+    }
+
+    @Override // com.tencent.map.common.view.AnimationListener, android.view.animation.Animation.AnimationListener
+    public void onAnimationStart(Animation animation) {
+        this.emptyState.topContainer.setVisibility(0);
+    }
+}

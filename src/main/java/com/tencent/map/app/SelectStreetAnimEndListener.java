@@ -1,0 +1,21 @@
+package com.tencent.map.app;
+
+import android.view.animation.Animation;
+
+import com.tencent.map.common.view.AnimationListener;
+
+class SelectStreetAnimEndListener extends AnimationListener {
+    final SelectStreetAnimRunnable parent;
+
+    SelectStreetAnimEndListener(SelectStreetAnimRunnable selectStreetAnimRunnable) {
+        this.parent = selectStreetAnimRunnable;
+    }
+
+    @Override // com.tencent.map.common.view.AnimationListener, android.view.animation.Animation.AnimationListener
+    public void onAnimationEnd(Animation animation) {
+        this.parent.streetState.markerPointerView.setVisibility(8);
+        this.parent.streetState.markerView.clearAnimation();
+        this.parent.streetState.mMapActivity.mapView.getMapController().requestRender();
+        this.parent.streetState.searchAtCenter();
+    }
+}

@@ -1,0 +1,16 @@
+package com.tencent.map.app;
+
+import android.view.View;
+
+class SelectStreetBackClickListener implements View.OnClickListener {
+    final MapStateSelectStreet streetState;
+
+    SelectStreetBackClickListener(MapStateSelectStreet mapStateSelectStreet) {
+        this.streetState = mapStateSelectStreet;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        this.streetState.onBackKey();
+    }
+}

@@ -1,0 +1,16 @@
+package com.tencent.map.app;
+
+import android.view.View;
+
+class SelectStreetCloseClickListener implements View.OnClickListener {
+    final MapStateSelectStreet streetState;
+
+    SelectStreetCloseClickListener(MapStateSelectStreet mapStateSelectStreet) {
+        this.streetState = mapStateSelectStreet;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        this.streetState.onBackKey();
+    }
+}

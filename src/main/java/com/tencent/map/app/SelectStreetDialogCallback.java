@@ -1,0 +1,19 @@
+package com.tencent.map.app;
+
+import com.tencent.map.ama.offlinemode.OfflineModeHelper;
+import com.tencent.map.ama.street.main.StreetActivity;
+
+class SelectStreetDialogCallback implements OfflineModeHelper.OfflineDialogCallback {
+    final SelectStreetEnterClickListener clickListener;
+
+    SelectStreetDialogCallback(SelectStreetEnterClickListener selectStreetEnterClickListener) {
+        this.clickListener = selectStreetEnterClickListener;
+    }
+
+    @Override // com.tencent.map.ama.offlinemode.OfflineModeHelper.OfflineDialogCallback
+    public void onDialogFinished(int i) {
+        if (i == -1) {
+            this.clickListener.streetState.mMapActivity.startActivity(StreetActivity.newIntentFromOuter(this.clickListener.streetState.mMapActivity, this.clickListener.streetState.selectedPoi, true));
+        }
+    }
+}

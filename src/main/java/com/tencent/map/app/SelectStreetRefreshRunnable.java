@@ -1,0 +1,14 @@
+package com.tencent.map.app;
+
+class SelectStreetRefreshRunnable implements Runnable {
+    final MapStateSelectStreet streetState;
+
+    SelectStreetRefreshRunnable(MapStateSelectStreet mapStateSelectStreet) {
+        this.streetState = mapStateSelectStreet;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        this.streetState.searchAtCenter();
+    }
+}

@@ -1,0 +1,28 @@
+package com.tencent.map.common.view;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class GridItemClickListener implements AdapterView.OnItemClickListener {
+
+	final GridDialog dialog;
+
+	final AdapterView.OnItemClickListener listener;
+
+	GridItemClickListener(GridDialog dialog, AdapterView.OnItemClickListener listener) {
+		this.dialog = dialog;
+		this.listener = listener;
+	}
+
+	@Override
+	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+		// With no items list, or a position past its end, every click counts. A false entry is
+		// ignored and keeps the dialog open.
+		if (dialog.items == null || i >= dialog.items.size()
+				|| ((Boolean) dialog.items.get(i)).booleanValue()) {
+			dialog.dismiss();
+			listener.onItemClick(adapterview, view, i, l);
+		}
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.tencent.map.common.view;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class LocationChoiceItemClickListener implements AdapterView.OnItemClickListener {
+
+	LocationChoiceItemClickListener(LocationChoiceDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+		// Dismisses, then forwards to the dialog's itemClickListener, which must not be null.
+		dialog.dismiss();
+		dialog.itemClickListener.onItemClick(adapterview, view, i, l);
+	}
+
+	final LocationChoiceDialog dialog;
+
+}

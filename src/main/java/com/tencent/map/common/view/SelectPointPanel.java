@@ -1,0 +1,12 @@
+package com.tencent.map.common.view;
+
+/**
+ * Card content that can be hidden, reset and shown via show2.
+ */
+public interface SelectPointPanel extends CardContent {
+    void hide();
+
+    void reset();
+
+    void show2();
+}

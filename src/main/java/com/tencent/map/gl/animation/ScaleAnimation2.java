@@ -1,0 +1,33 @@
+package com.tencent.map.gl.animation;
+
+import com.tencent.map.ama.util.LogUtil;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public class ScaleAnimation2 extends Animation2 {
+	protected float startX;
+	protected float endX;
+	protected float startY;
+	protected float endY;
+
+	public ScaleAnimation2(float startScaleX, float endScaleX, float startScaleY, float endScaleY, long duration) {
+		super(duration);
+
+		this.startX = startScaleX;
+		this.endX = endScaleX;
+
+		this.startY = startScaleY;
+		this.endY = endScaleY;
+	}
+
+	@Override
+	protected void onFrame(GL10 gl, long actualElapsed) {
+		// Linear in time: start 1, end 2, duration 400 ms and 100 ms elapsed give 1.25. It is
+		// applied with glScalef on the current matrix, with the z scale kept at 1.
+		float x = startX + (endX - startX) * actualElapsed / duration;
+		float y = startY + (endY - startY) * actualElapsed / duration;
+
+		LogUtil.i("glScale:" + x + "," + y);
+		gl.glScalef(x, y, 1);
+	}
+}

@@ -1,0 +1,54 @@
+package com.tencent.map.plugin.comm;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.File;
+
+public class AppInstall {
+	
+	private static AppInstall instance;
+	public static AppInstall getInstance(){
+		if(instance == null){
+			instance = new AppInstall();
+		}
+		return instance;
+	}
+	
+	private AppInstall(){}
+	
+	public synchronized boolean uninstallForce(String packageName){
+		boolean flag = true;
+		try{
+			String cmd = String.format("pm uninstall %s", packageName);
+			Runtime.getRuntime().exec(cmd);
+		}catch(Exception e){
+			flag = false;
+			e.printStackTrace();
+		}
+		return flag;
+	}
+	
+	public synchronized boolean installForce(String apkPath){
+		boolean flag = true;
+		try{
+			String cmd = String.format("pm install -r %s", apkPath);
+			Runtime.getRuntime().exec(cmd);
+		}catch(Exception e){
+			flag = false;
+			e.printStackTrace();
+		}
+		return flag;
+	}
+	
+	public synchronized void installNormal(Context context, String apkPath){
+		try{
+			Uri uri = Uri.fromFile(new File(apkPath));
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.setDataAndType(uri, "application/vnd.android.package-archive");
+			context.startActivity(intent);
+		}catch(Exception e){}
+	}
+}

@@ -1,0 +1,19 @@
+package com.tencent.map.plugin.util.thread;
+
+class PriorityThread extends Thread
+{
+  final PriorityThreadFactory factory;
+
+  PriorityThread(PriorityThreadFactory paramPriorityThreadFactory, Runnable paramRunnable, String paramString)
+  {
+    super(paramRunnable, paramString);
+    this.factory = paramPriorityThreadFactory;
+  }
+
+  public void run()
+  {
+    // Set from inside the new thread, because setThreadPriority applies to the calling thread.
+    android.os.Process.setThreadPriority(this.factory.priority);
+    super.run();
+  }
+}

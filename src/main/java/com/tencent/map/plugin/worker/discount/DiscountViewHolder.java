@@ -1,0 +1,81 @@
+package com.tencent.map.plugin.worker.discount;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.tencent.map.ama.poi.data.Poi;
+import com.tencent.map.ama.route.util.DistanceToStringUtil;
+import com.tencent.map.plugin.comm.PluginRes;
+import com.tencent.qrom.map.R;
+
+class DiscountViewHolder
+{
+  Poi poi;
+  TextView nameView;
+  TextView priceView;
+  TextView distanceView;
+  View[] starViews;
+  TextView describeView;
+
+  public void bind(DiscountStateManager discountstatemanager)
+  {
+    nameView.setText(poi.name);
+    // A dis of "0" or "-1" hides the distance; any other value must parse as an int, or parseInt
+    // throws.
+    if (("0".equals(poi.dis)) || ("-1".equals(poi.dis)))
+      distanceView.setVisibility(8);
+    else {
+      distanceView.setVisibility(0);
+      distanceView.setText(DistanceToStringUtil.distance2string(Integer.parseInt(poi.dis)));
+    }
+    if (poi.starLevel > 0.0F) {
+      // starLevel is on a 0-100 scale, 20 points per star
+      int i = (int)(poi.starLevel / 20.0F);
+      // A remainder marks a half star: 70 gives 3 full stars and a half, and 100 gives 5 full
+      // stars.
+      boolean flag = poi.starLevel % 20.0F > 0.0F;
+      
+      // Any positive score shows at least one star: 10 gives 0, which is raised to 1, plus a half
+      // star at index 1.
+      int l = Math.min(5, Math.max(1, i));
+      
+      for (int k = 0; k < l; k++) {
+        starViews[k].setBackgroundDrawable(PluginRes.getIns().getDrawable(3, 
+          R.drawable.discount_icon_score_bright));
+      }
+      
+      for (int j = l; j < starViews.length; j++) {
+        starViews[j].setBackgroundDrawable(PluginRes.getIns().getDrawable(3, 
+          R.drawable.discount_icon_score_dark));
+      }
+      
+      // The half star replaces the first dark slot; there is none once all five are bright.
+      if ((flag) && (l < 5))
+        starViews[l].setBackgroundDrawable(PluginRes.getIns().getDrawable(3, 
+          R.drawable.discount_icon_score_half_bright));
+    }
+    else {
+      for (int k = 0; k < starViews.length; k++) {
+        starViews[k].setBackgroundDrawable(PluginRes.getIns().getDrawable(3, 
+          R.drawable.discount_icon_score_dark));
+      }
+    }
+    if (poi.price > 0.0F) {
+      // Hotels use the "from" price text. The price is truncated to an int, so 99.9 shows 99.
+      if ((poi.classes != null) && (poi.classes.contains(
+        PluginRes.getIns().getString(3, R.string.discount_category_hotel))))
+        priceView.setText(PluginRes.getIns().getString(
+          3, R.string.discount_from_price, Integer.valueOf((int)poi.price)));
+      else {
+        priceView.setText(PluginRes.getIns().getString(
+          3, R.string.discount_poi_price, Integer.valueOf((int)poi.price)));
+      }
+      priceView.setVisibility(0);
+    } else {
+      priceView.setVisibility(8);
+    }
+
+    if ((poi.mDiscountInfo != null) && (poi.mDiscountInfo.mDescirbe != null))
+      describeView.setText(poi.mDiscountInfo.mDescirbe);
+  }
+}

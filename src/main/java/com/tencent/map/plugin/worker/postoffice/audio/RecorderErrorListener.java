@@ -1,0 +1,19 @@
+package com.tencent.map.plugin.worker.postoffice.audio;
+
+import android.media.MediaRecorder;
+
+/**
+ * On a recorder error, shows the what and extra codes, then tears the recorder down through
+ * stopRecording().
+ */
+class RecorderErrorListener implements MediaRecorder.OnErrorListener {
+	final AudioManager2 manager;
+	RecorderErrorListener(AudioManager2 manager) {
+		this.manager = manager;
+	}
+	@Override
+	public void onError(MediaRecorder mr, int what, int extra) {
+		manager.host.getStateManager().showToast("录音错误" + what + " " + extra);
+		manager.stopRecording();
+	}
+}

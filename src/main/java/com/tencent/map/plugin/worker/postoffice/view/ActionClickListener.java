@@ -1,0 +1,20 @@
+package com.tencent.map.plugin.worker.postoffice.view;
+
+import android.view.View;
+
+class ActionClickListener
+  implements View.OnClickListener
+{
+  final PostOfficeSendState panel;
+  
+  ActionClickListener(PostOfficeSendState paramPostOfficeSendState)
+  {
+    this.panel = paramPostOfficeSendState;
+  }
+  
+  public void onClick(View paramView)
+  {
+    // Only hides the panel's progressDialog; nothing else happens.
+    PostOfficeSendState.hideProgressDialog(this.panel.progressDialog);
+  }
+}

@@ -1,0 +1,34 @@
+package com.tencent.map.plugin.worker.postoffice.view;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+
+import com.tencent.map.plugin.comm.data.Contacts;
+import com.tencent.qrom.map.R;
+
+/**
+ * Handles picking one of a contact's numbers from a list of numbers.
+ */
+class ContactItemClickListener implements AdapterView.OnItemClickListener {
+    final Contacts contact;
+    final ImageView contactImage;
+    final ContactsListView view;
+
+    ContactItemClickListener(ContactsListView contactsListView, Contacts contacts, ImageView imageView) {
+        this.view = contactsListView;
+        this.contact = contacts;
+        this.contactImage = imageView;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // The clicked item must be a String. It becomes the contact's number, the check image is
+        // set, and the contact is added and marked selected.
+        String str = (String) adapterView.getItemAtPosition(i);
+        this.contact.setContactNumber(str);
+        this.contactImage.setBackgroundResource(R.drawable.postoffice_all_btn_check_on);
+        this.view.addSelectedContact(this.contact);
+        this.view.updateSelection(true, this.contact);
+    }
+}

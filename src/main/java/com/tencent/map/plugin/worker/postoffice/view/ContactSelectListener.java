@@ -1,0 +1,76 @@
+package com.tencent.map.plugin.worker.postoffice.view;
+
+import android.widget.Toast;
+
+import com.tencent.map.plugin.comm.PluginRes;
+import com.tencent.map.plugin.comm.data.Contacts;
+import com.tencent.map.plugin.worker.postoffice.PostOfficeContactDao;
+import com.tencent.map.plugin.worker.postoffice.photo.PhotoInfo;
+import com.tencent.qrom.map.R;
+
+/**
+ * Keeps host.selectedList in step with the contacts list as entries are checked and unchecked,
+ * allowing at most 20 selections.
+ */
+class ContactSelectListener implements ContactsListView.OnContactCheckListener {
+	final PostOfficeContactView host;
+	
+	ContactSelectListener(PostOfficeContactView contactview) {
+		host =contactview;
+	}
+	
+	@Override
+	public void onContactChecked(boolean checked, Contacts contact) {
+		if (checked) {
+			PhotoInfo info = new PhotoInfo();
+			info.index = 1;
+			info.path = contact.getContactNumber();
+			info.url = null;
+			info.localPath = (contact.getDisplayName() == null ? contact
+					.getName() : contact.getDisplayName());
+			// The contact is added only when isContactExpired returns true. Otherwise the check is
+			// undone in the list view and a notice is shown.
+			if (PostOfficeContactDao.isContactExpired(info)) {
+				host.selectedList.add(info);
+				host.galleryAdapter.setData(host.selectedContacts);
+				// 66 is View.FOCUS_RIGHT, so the gallery scrolls to its end, where the new entry
+				// was appended.
+				host.gallery.fullScroll(66);
+			} else {
+				host.contactsList.uncheckContact(contact.getContactNumber());
+				host.contactsList.refresh();
+				
+				Toast.makeText(host.mapActivity, PluginRes.getIns().getString(
+						5,
+						R.string.postoffice_contacts_limit_halfhour),
+						Toast.LENGTH_SHORT).show();
+			}
+		} else {
+			// the last entry with this number is the one removed
+			PhotoInfo info = null;
+			for(int i=0;i<host.selectedList.size();i++){
+				// Numbers are compared ignoring case.
+				if(host.selectedList.get(i).path.equalsIgnoreCase(contact.getContactNumber())){
+					info = host.selectedList.get(i);
+				}
+			}
+			host.selectedList.remove(info);
+			host.galleryAdapter.setData(host.selectedContacts);
+		}
+		host.updateSendButton();
+	}
+
+	@Override
+	public boolean canCheckMore() {
+		// The list view asks this before allowing another check, so the count never passes 20.
+		if (host.selectedList.size() >= 20) {
+			String textstr = PluginRes.getIns().getString(
+					5,
+					R.string.postoffice_contacts_limit_notice);
+			host.getStateManager().showToast(textstr);
+			return false;
+		}
+		return true;
+	}
+
+}

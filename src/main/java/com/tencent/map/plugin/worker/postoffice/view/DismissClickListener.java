@@ -1,0 +1,25 @@
+package com.tencent.map.plugin.worker.postoffice.view;
+
+import android.view.View;
+
+class DismissClickListener
+  implements View.OnClickListener
+{
+  final PostOfficeSendState panel;
+  
+  DismissClickListener(PostOfficeSendState paramPostOfficeSendState)
+  {
+    this.panel = paramPostOfficeSendState;
+  }
+  
+  public void onClick(View paramView)
+  {
+    try
+    {
+      // Any exception from dismiss is ignored; this click only closes the dialog.
+      this.panel.sendingDialog.dismiss();
+      return;
+    }
+    catch (Exception localException) {}
+  }
+}

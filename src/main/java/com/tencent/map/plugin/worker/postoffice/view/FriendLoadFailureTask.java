@@ -1,0 +1,28 @@
+package com.tencent.map.plugin.worker.postoffice.view;
+
+import com.tencent.map.plugin.comm.PluginRes;
+import com.tencent.qrom.map.R;
+
+/**
+ * Posted to the host handler when loading friend teams fails. It hides the loading indicator, then
+ * shows a generic error toast.
+ */
+class FriendLoadFailureTask implements Runnable {
+	final ContactsDataCallback outer;
+
+	FriendLoadFailureTask(ContactsDataCallback contactdatacallback) {
+		outer = contactdatacallback;
+	}
+
+	public void run() {
+		try {
+			// Exceptions from hideLoading are swallowed so the toast still appears.
+			outer.host.hideLoading();
+		} catch (Exception exception) {
+
+		}
+		outer.host.getStateManager().showToast(
+				PluginRes.getIns().getString(5,
+						R.string.postoffice_error));
+	}
+}

@@ -1,0 +1,110 @@
+package com.tencent.map.plugin.worker.postoffice.view;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Message;
+
+import com.tencent.map.plugin.comm.PluginRes;
+import com.tencent.map.plugin.worker.postoffice.PostOfficeCallback;
+import com.tencent.map.plugin.worker.postoffice.mapshareprotocol.TemplateWeather;
+import com.tencent.qrom.map.R;
+
+import java.util.ArrayList;
+
+/**
+ * Turns login service results into handler messages, so LoginView changes its widgets on the
+ * handler thread.
+ */
+class LoginCallback implements PostOfficeCallback {
+	final LoginView outer;
+	
+	LoginCallback(LoginView loginview) {
+		outer = loginview;
+	}
+
+
+	@Override
+	public void onLoginInfo(int retCode, String cookie_skey, String cookie_uin, String uin, int nickName) {
+	}
+
+	@Override
+	public void onVerifyCodeLoaded(int retCode, Bitmap bitmap) {
+		// Inputs are re-enabled first, whatever the outcome.
+		outer.handler.sendEmptyMessage(8003);
+		if (retCode == 0) {
+
+			Message showCodeMsg = outer.handler
+					.obtainMessage(8001);
+			showCodeMsg.obj = bitmap;
+			outer.handler.sendMessage(showCodeMsg);
+			return;
+		} else {
+			outer.handler
+					.sendEmptyMessage(8002);
+			outer.getStateManager().showToast(
+					PluginRes.getIns().getString(
+							5,
+							R.string.postoffice_login_err));
+			return;
+		}
+
+	}
+
+	@Override
+	public void onLoginResult(int retCode, String synckey, byte[] img) {
+		outer.handler.sendEmptyMessage(8003);
+		// 0 means success and 1 means a verification code is required. Any other code is a failure
+		// that hides the code area.
+		if (retCode == 0) {
+			Intent data = new Intent();
+			data.putExtra("loginresult", true);
+			outer.getStateManager().backState(data);
+			return;
+		} else if (1 == retCode) {
+			// a verification code is required; the view shows it as a bitmap
+			Message showCodeMsg = outer.handler
+					.obtainMessage(8001);
+			// decodeByteArray returns null for undecodable data, so obj can be null either way.
+			showCodeMsg.obj = img == null ? null : BitmapFactory.decodeByteArray(img, 0, img.length);
+			outer.handler.sendMessage(showCodeMsg);
+
+			return;
+		} else {
+			outer.handler
+					.sendEmptyMessage(8002);
+			outer.getStateManager().showToast(
+					PluginRes.getIns().getString(
+							5,
+							R.string.postoffice_login_err));
+			return;
+		}
+
+	}
+
+	@Override
+	public void onWeatherLoaded(int retCode, TemplateWeather weather) {
+		
+	}
+
+	@Override
+	public void onFriendTeamsLoaded(int retCode, ArrayList list) {
+		
+	}
+
+	@Override
+	public void onTeamsLoaded(int retCode, ArrayList list) {
+		
+	}
+
+	@Override
+	public void onFriendsLoaded(int retCode, ArrayList list) {
+		
+	}
+
+	@Override
+	public void onDataListLoaded(int retCode, ArrayList list) {
+		
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.tencent.map.plugin.worker.postoffice.view;
+
+import com.tencent.map.plugin.comm.PluginRes;
+import com.tencent.map.qqapi.QQManager;
+import com.tencent.qrom.map.R;
+
+/**
+ * Sends a QQ friend share with the given title, summary, link and local image path.
+ */
+class QQShareRunnable implements Runnable {
+    final String imagePath;
+    final PostOfficeSendState owner;
+    final String summary;
+    final String title;
+    final String url;
+
+    QQShareRunnable(PostOfficeSendState postOfficeSendState, String str, String str2, String str3, String str4) {
+        this.owner = postOfficeSendState;
+        this.imagePath = str;
+        this.title = str2;
+        this.summary = str3;
+        this.url = str4;
+    }
+
+    @Override
+    public void run() {
+        // Without an image path nothing is sent, and the failure toast is shown instead.
+        if (this.imagePath == null) {
+            this.owner.getStateManager().showToast(PluginRes.getIns().getString(5, R.string.postoffice_send_share_failed));
+        } else {
+            QQManager.getInstance(this.owner.mapActivity).sendToFriend(this.owner.mapActivity, this.title, this.summary, this.url, this.imagePath);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.tencent.map.plugin.worker.postoffice.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ScrollTouchListener
+  implements View.OnTouchListener
+{
+  final PostOfficeSendState panel;
+  
+  ScrollTouchListener(PostOfficeSendState paramPostOfficeSendState)
+  {
+    this.panel = paramPostOfficeSendState;
+  }
+  
+  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    switch (paramMotionEvent.getAction())
+    {
+    case 0: 
+    {
+      // touchDownX is given the down Y here. It is later compared with the current Y to measure
+      // the drag.
+      this.panel.touchStartY = this.panel.touchDownX = paramMotionEvent.getY();
+      this.panel.lastTouchY = this.panel.scrollContainer.getScrollY();
+      if (this.panel.galleryExpanded) {
+        this.panel.galleryHeight = this.panel.postGallery.getHeight();
+      }
+      break;
+    }
+    case 1: 
+    // Up or cancel always flips galleryExpanded, whatever the drag distance. Expanded snaps to
+    // galleryHeight, collapsed snaps to 0.
+    case 3: 
+    {
+      if (this.panel.galleryExpanded)
+      {
+        this.panel.galleryExpanded = false;
+        this.panel.smoothScrollTo((int)this.panel.galleryHeight);
+        this.panel.galleryButton.setSelected(true);
+        break;
+      }
+      this.panel.galleryExpanded = true;
+      this.panel.smoothScrollTo(0);
+      this.panel.galleryButton.setSelected(false);
+      break;
+    }
+    case 2: 
+    {
+      this.panel.touchStartY = paramMotionEvent.getY();
+      if (this.panel.galleryExpanded)
+      {
+        // The drag counts at one third, so a 90 px drag moves 30 px from lastTouchY. When expanded
+        // only upward drags move it; when collapsed only downward ones do, and the result is
+        // clamped at 0.
+        int pullY = (int)Math.round(Math.max(this.panel.touchDownX - this.panel.touchStartY, 0.0F) / 3.0D + this.panel.lastTouchY);
+        this.panel.scrollContainer.scrollTo(0, pullY);
+        break;
+      }
+      int pullY = (int)Math.round(Math.min(this.panel.touchDownX - this.panel.touchStartY, 0.0F) / 3.0D + this.panel.lastTouchY);
+      int i = pullY < 0 ? 0 : pullY;
+      this.panel.scrollContainer.scrollTo(0, i);
+      break;
+    }
+    default: 
+      break;
+    }
+    // Consumes every event so the whole gesture keeps coming here.
+    return true;
+  }
+}

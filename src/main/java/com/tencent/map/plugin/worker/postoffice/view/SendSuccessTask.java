@@ -1,0 +1,28 @@
+package com.tencent.map.plugin.worker.postoffice.view;
+
+import com.tencent.map.plugin.comm.PluginRes;
+import com.tencent.qrom.map.R;
+
+/**
+ * Switches the sending dialog to status 1, then shows the finished image and success text with an
+ * empty extra line.
+ */
+class SendSuccessTask implements Runnable {
+	final PostOfficeSendState outer;
+
+	SendSuccessTask(PostOfficeSendState postofficesendstate) {
+		outer = postofficesendstate;
+	}
+
+	public void run() {
+		outer.sendingDialog
+				.setStatus(1);
+		outer.sendingDialog.showResult(
+				PluginRes.getIns().getDrawable(
+						5,
+						R.drawable.postoffice_postcard_send_finish),
+				PluginRes.getIns().getString(
+						5,
+						R.string.postoffice_send_sucess), "");
+	}
+}

@@ -1,0 +1,54 @@
+package com.tencent.map.plugin.worker.postoffice.view;
+
+import com.tencent.map.plugin.comm.PluginUtil;
+import com.tencent.map.plugin.worker.postoffice.share.ShareHelper;
+
+/**
+ * Each share target bumps a usage counter key, then builds the post with the target code passed to
+ * generatePost.
+ */
+class ShareActionListener implements ShareHelper.ShareMenuListener {
+	final PostOfficeSendState outer;
+
+	ShareActionListener(PostOfficeSendState postofficesendstate) {
+		outer = postofficesendstate;
+	}
+
+	@Override
+	public void onShareWeChatTimeline() {
+		PluginUtil.accumulateUserData("dis_pc_s_w_c");
+		outer.generatePost(4);
+	}
+
+	@Override
+	public void onShareWeChatFriend() {
+		PluginUtil.accumulateUserData("dis_pc_s_w_f");
+		outer.generatePost(3);
+	}
+
+	@Override
+	public void onShareTencentWeibo() {
+		PluginUtil.accumulateUserData("dis_pc_s_wblog");
+		outer.generatePost(6);
+	}
+
+	@Override
+	public void onShareSinaWeibo() {
+		PluginUtil.accumulateUserData("dis_pc_s_sina_b");
+		outer.generatePost(5);
+	}
+
+	@Override
+	public void onShareQQ() {
+		PluginUtil.accumulateUserData("dis_pc_s_qq");
+		outer.generatePost(7);
+	}
+
+	@Override
+	public void onSendPostcard() {
+		PluginUtil.accumulateUserData("dis_pc_h_send");
+		// Sending a postcard switches to state 258 instead of generating a post.
+		outer.getStateManager().changeState(258, null);
+	}
+
+}

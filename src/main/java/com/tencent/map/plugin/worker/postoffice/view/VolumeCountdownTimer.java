@@ -1,0 +1,34 @@
+package com.tencent.map.plugin.worker.postoffice.view;
+
+import android.os.CountDownTimer;
+
+import com.tencent.map.ama.util.LogUtil;
+
+class VolumeCountdownTimer extends CountDownTimer {
+    final PostOfficeSendState.PostCardView owner;
+
+    VolumeCountdownTimer(PostOfficeSendState.PostCardView postCardView, long j, long j2) {
+        super(j, j2);
+        this.owner = postCardView;
+    }
+
+    @Override
+    public void onTick(long j) {
+        // Assumes a 30 s timer. With 12500 ms left, (30000 - 12500) / 1000 = 17 elapsed seconds.
+        this.owner.seconds = (30000 - ((int) j)) / 1000;
+        int volume = this.owner.outer.postManager.getVolume();
+        LogUtil.i("audio volume db\uff1a" + volume);
+        this.owner.outer.handler.post(new VolumeUpdateRunnable(this, volume, j / 1000));
+    }
+
+    @Override
+    public void onFinish() {
+        // Pins seconds at 30, releases page interception, and finishes this card's recording.
+        this.owner.seconds = 30;
+        this.owner.outer.pageControl.setIntercept(false);
+        this.owner.finishRecording(this.owner.index);
+        if (this.owner.outer.recordCountDownTimer != null) {
+            this.owner.outer.recordCountDownTimer.cancel();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.tencent.map.plugin.worker.postoffice.view;
+
+class VolumeUpdateRunnable implements Runnable {
+    final int level;
+    final VolumeCountdownTimer parent;
+    final long seconds;
+
+    VolumeUpdateRunnable(VolumeCountdownTimer volumeCountdownTimer, int i, long j) {
+        this.parent = volumeCountdownTimer;
+        this.level = i;
+        this.seconds = j;
+    }
+
+    @Override
+    public void run() {
+        // Volume is drawn on every tick. seconds is whole seconds left, so 5999 ms counts as 5.
+        this.parent.owner.outer.microphoneView.populateVolume(this.level);
+        // The countdown is shown only for the last 5 seconds and is made visible once.
+        if (this.seconds <= 5) {
+            if (!this.parent.owner.outer.microphoneView.isShowingCountdown()) {
+                this.parent.owner.outer.microphoneView.setCountDownVisible(true);
+            }
+            this.parent.owner.outer.microphoneView.setTime((int) this.seconds);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.tencent.map.plugin.worker.privatetraffic;
+
+import com.tencent.map.app.MapActivity;
+
+final class InitStateRunnable implements Runnable {
+	InitStateRunnable(PrivateTraffic param1, MapActivity param2) {
+		this.traffic = param1;
+		this.activity = param2;
+	}
+
+	@Override
+	public void run() {
+		// Runs on the UI thread and uses the activity's current state as the back state.
+		traffic.state =  new PrivateTrafficState(activity, activity.getState(), null, traffic);
+	}
+	
+	final PrivateTraffic traffic;
+	final MapActivity activity;
+}

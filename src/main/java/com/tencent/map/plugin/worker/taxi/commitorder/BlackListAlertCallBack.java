@@ -1,0 +1,31 @@
+package com.tencent.map.plugin.worker.taxi.commitorder;
+
+import com.tencent.map.plugin.comm.PluginWorkerOutPara;
+import com.tencent.map.plugin.comm.inf.PluginWorkerCallBack;
+
+/**
+ * Used for the risk-user alert. Every method ignores its input, so closing the alert has no
+ * further effect.
+ */
+class BlackListAlertCallBack implements PluginWorkerCallBack {
+    final SubmitOrderTask2 task;
+
+    BlackListAlertCallBack(SubmitOrderTask2 task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onResult(PluginWorkerOutPara arg0) {
+
+    }
+
+    @Override
+    public void onProcessing(float arg0, boolean arg1) {
+
+    }
+
+    @Override
+    public void onException(Exception arg0) {
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.tencent.map.plugin.worker.taxi.commitorder;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Returning true consumes every touch on the view it is attached to.
+ */
+class TouchConsumeListener2 implements View.OnTouchListener {
+	final /* synthetic */ WaitingStateView owner;
+
+	TouchConsumeListener2(WaitingStateView waitingStateView) {
+		this.owner = waitingStateView;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		return true;
+	}
+}

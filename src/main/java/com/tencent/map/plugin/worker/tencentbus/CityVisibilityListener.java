@@ -1,0 +1,33 @@
+package com.tencent.map.plugin.worker.tencentbus;
+
+import com.tencent.map.plugin.comm.PluginRes;
+import com.tencent.map.plugin.comm.view.SelectTreeLikeView;
+import com.tencent.qrom.map.R;
+
+/**
+ * Highlights the city label while the city tree is shown and resets it when the tree is hidden.
+ * The type argument is ignored.
+ */
+class CityVisibilityListener implements SelectTreeLikeView.onVisibilityChangeListener {
+	final BusSearchView searchView;
+
+	CityVisibilityListener(BusSearchView view) {
+		this.searchView = view;
+	}
+
+	@Override
+	public void onVisiable(int type) {
+		this.searchView.cityView.setTextColor(PluginRes.getIns().getColor(
+				4,
+				R.color.plugin_all_text_lightblue));
+		this.searchView.cityView.setSelected(true);
+	}
+
+	@Override
+	public void onInvisiable(int type) {
+		this.searchView.cityView.setTextColor(PluginRes.getIns().getColor(
+				4,
+				R.color.plugin_all_text_neutralgrey));
+		this.searchView.cityView.setSelected(false);
+	}
+}
