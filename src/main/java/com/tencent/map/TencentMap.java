@@ -3,7 +3,7 @@ package com.tencent.map;
 import android.graphics.Rect;
 
 import com.tencent.map.ama.basemap.GeoPoint;
-import com.tencent.map.ama.basemap.traffic.MapEventListener;
+import com.tencent.map.ama.basemap.listener.MapEventListener;
 import com.tencent.map.ama.basemap.CenterChangeListener;
 import com.tencent.map.ama.basemap.RangeChangeListener;
 import com.tencent.map.ama.basemap.ScaleChangeListener;
@@ -240,13 +240,13 @@ public class TencentMap
 
     public synchronized void addElementBelow( MapElement element, MapElement belowElement )
     {
-        mapEngine.getElementLayer().addElementBelow( element, belowElement );
+        mapEngine.getElementLayer().insertElementBefore( element, belowElement );
         
     }
 
     public synchronized void addElementAbove( MapElement element, MapElement aboveElement )
     {
-        mapEngine.getElementLayer().addElementAbove( element, aboveElement );
+        mapEngine.getElementLayer().insertElementAfter( element, aboveElement );
     }
 
     public void removeElement( MapElement element )
@@ -478,7 +478,7 @@ public class TencentMap
      */
     public void setAnnotationClickListener( NamedPointCallback callback )
     {
-        mapEngine.getElementLayer().setAnnotationClickListener( callback );
+        mapEngine.getElementLayer().setTapListener( callback );
     }
 
     public void snapshot( MapElement drawable, int reserveWidth, int reverseHeight, ElementBitmapListener listener )
@@ -527,17 +527,17 @@ public class TencentMap
 
     public long getFrameDelay()
     {
-    	return mapEngine.getController().mRenderController.getFrameDelay();
+    	return mapEngine.getController().mRenderController.getFrameInterval();
     }
     
     public void pauseMapRender()
     {
-    	mapEngine.getController().mRenderController.pauseRender();
+    	mapEngine.getController().mRenderController.pause();
     }
     
     public void resumeMapRender()
     {
-    	mapEngine.getController().mRenderController.resumeRender();
+    	mapEngine.getController().mRenderController.resume();
     	
     }
 
@@ -571,7 +571,7 @@ public class TencentMap
 	 * **/
 	public void addTrafficListener(MapEventListener mapEventListener){
 		
-		mapEngine.addTrafficListener(mapEventListener);
+		mapEngine.addElementListener(mapEventListener);
 	}
 	/**
 	 * 删除路况监听接口
@@ -579,6 +579,6 @@ public class TencentMap
 	 * **/
 	public void removeTrafficListener(MapEventListener mapEventListener){
 		
-		mapEngine.removeTrafficListener(mapEventListener);
+		mapEngine.removeElementListener(mapEventListener);
 	}
 }

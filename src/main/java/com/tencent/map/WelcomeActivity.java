@@ -33,7 +33,7 @@ public class WelcomeActivity extends MapApi implements View.OnClickListener, Ini
 		super.onCreate(savedInstanceState);
 		CompatUtils.enableTranslucentStatus(getWindow());
 		String uriString = getIntent().getDataString();
-		if (isMapApiUri(uriString)) {
+		if (isShortUrl(uriString)) {
 			showDialog(1);
 			if (!MapApplication.isAppRunning()) { // App没有启动过
 				new InitTask((MapApplication) getApplication(), WelcomeActivity.this).execute(false, new Void[0]);
@@ -104,7 +104,7 @@ public class WelcomeActivity extends MapApi implements View.OnClickListener, Ini
 		Intent intent = getIntent();
 
 		if (intent.hasExtra("EXTRA_PUSH_URL") && intent.hasExtra("EXTRA_PUSH_NAME")) {
-			handleDefaultLaunch();
+			returnToMap();
 			openPushWebPage(intent);
 			return;
 		}
@@ -118,7 +118,7 @@ public class WelcomeActivity extends MapApi implements View.OnClickListener, Ini
 			String uriString = intent.getDataString();
 			if (uriString != null) {
 				if ((intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) > 0) {
-					handleDefaultLaunch();
+					returnToMap();
 				} else {
 					UserActionStat.statSimpleEvent("start_f_p");
 					dispatchUri(uriString);
@@ -126,7 +126,7 @@ public class WelcomeActivity extends MapApi implements View.OnClickListener, Ini
 				return;
 			}
 		}
-		handleDefaultLaunch();
+		returnToMap();
 	}
 
 

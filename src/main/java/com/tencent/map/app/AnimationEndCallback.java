@@ -20,7 +20,7 @@ class AnimationEndCallback extends AnimationListener {
      */
     public void onAnimationEnd(Animation animation) {
         if (this.callback != null) {
-            this.callback.onComplete();
+            this.callback.onFinished();
         }
 
         this.view.detailContainer.clearAnimation();

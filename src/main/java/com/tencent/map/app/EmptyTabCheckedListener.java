@@ -70,16 +70,16 @@ class EmptyTabCheckedListener implements TabGroup.OnCheckedChangeListener {
             this.emptyState.mMapActivity.baseView.showTabs();
         }
         if (intent != null) {
-            MapState state = this.emptyState.getTabState(i);
+            MapState state = this.emptyState.getState(i);
             if (state != null) {
                 state.onNewIntent(intent);
             }
         }
-        this.emptyState.switchToTab(i);
+        this.emptyState.switchState(i);
         MapService.getService(1).cancel();
         MapService.getService(13).cancel();
         PoiResultHolder.instance.clear();
         BusLineCache.getInstance().clear();
-        CompatUtils.updateStatusBar(this.emptyState.mMapActivity, this.emptyState.getStatusBarStyle());
+        CompatUtils.updateStatusBar(this.emptyState.mMapActivity, this.emptyState.getCurrentState());
     }
 }

@@ -77,7 +77,8 @@ import java.util.List;
  * <p>
  * (1) Draw map, show traffic and location
  */
-public class MapActivity extends BaseActivity implements CityDownloadCallback, LogoutListener, OfflineDataManager.InitListener {
+public class MapActivity extends BaseActivity implements CityDownloadCallback, LogoutListener, OfflineDataManager.InitListener,
+		MapInitHelper.InitCallback {
 
 	public static final String EXTRA_PAGE = "EXTRA_PAGE";
 	/** 中心点 */
@@ -502,7 +503,7 @@ public class MapActivity extends BaseActivity implements CityDownloadCallback, L
         
         // Marking needs EXTRA_CENTER as well. Without it the geocoder flag has no effect.
         if (intent.getBooleanExtra(EXTRA_GEOCODER_SEARCH, false) && center != null) {
-            baseView.getHoldMarkOverlay().markPoint(center);
+            baseView.getHoldMarkOverlay().showPoint(center);
         }
 
         mapView.addSpecialEventObserver(MapLocationController.getInstance(this));
@@ -597,12 +598,12 @@ public class MapActivity extends BaseActivity implements CityDownloadCallback, L
 			// add tencentmap listener
 			mapView.addSpecialEventObserver(baseView.getHoldMarkOverlay());
 			mapView.getMap().setAnnotationClickListener(baseView.getAnnoMarkerOverlay());
-			baseView.getFavoriteOverlay().setClickEnabled(true);
+			baseView.getFavoriteOverlay().setClickable(true);
 			baseView.getLocationOverlay().setDetaiViewEnable(true);
 		} else {
 			mapView.removeSpecialEventObserver(baseView.getHoldMarkOverlay());
 			mapView.getMap().setAnnotationClickListener(null);
-			baseView.getFavoriteOverlay().setClickEnabled(false);
+			baseView.getFavoriteOverlay().setClickable(false);
 			baseView.getLocationOverlay().setDetaiViewEnable(false);
 		}
 		mapView.populateOverlays();
@@ -846,7 +847,7 @@ public class MapActivity extends BaseActivity implements CityDownloadCallback, L
 	}
 
 	@Override
-	protected void finishToBackActivity() {
+	public void finishToBackActivity() {
 		// The back key first closes the menu, then an overlay detail view. Only when neither is
 		// open does the current state handle it.
 		if (baseView.isMenuShowing()) {
@@ -893,7 +894,7 @@ public class MapActivity extends BaseActivity implements CityDownloadCallback, L
 	}
 
 	void saveMapFrameState() {
-		UserActionStat.instance.persistData();
+		UserActionStat.INSTANCE.persistData();
 		
 		SharedPreferences.Editor editor = getPreferences(MODE_PRIVATE).edit();
 		// Map position is stored as E6 integers. A latitude of 39.9 is stored as 39900000.
@@ -1128,7 +1129,7 @@ public class MapActivity extends BaseActivity implements CityDownloadCallback, L
      * 获取下载面板提示：当城市下载中时，显示信息
      * 
      * */
-    private CharSequence buildCityTitle(OfflineDataItem item) {
+    CharSequence buildCityTitle(OfflineDataItem item) {
         CharSequence title = null;
         // Returns null for any status other than 0. content is cast to CityData, so the item must
         // hold city data.
@@ -1137,6 +1138,21 @@ public class MapActivity extends BaseActivity implements CityDownloadCallback, L
             title = String.format(getResources().getString(R.string.offline_citydata_tips_title), cityData.name); 
         }
         return title;
+    }
+
+    /**
+     * The discovery list was updated: the main screen's tab badges are redrawn once its tabs exist.
+     */
+    @Override
+    public void onComplete() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (currentState instanceof MapStateEmpty && ((MapStateEmpty) currentState).discoveryNewBg != null) {
+                    ((MapStateEmpty) currentState).updateTabBadges();
+                }
+            }
+        });
     }
 
     public void showCityDownloadDialog(String title, String noNetToast) {

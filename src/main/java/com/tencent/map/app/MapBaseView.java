@@ -118,7 +118,7 @@ public class MapBaseView implements View.OnClickListener, OfflineModeHelper.Offl
 		dragShadow = (ImageView) rootView.findViewById(R.id.drag_shadow);
 
 		// Touches on the base container go to the left-handed drag handling.
-		CompatUtils.setViewListener(baseContainer, new LeftHandedTouchListener(this));
+		CompatUtils.setDragListener(baseContainer, new LeftHandedTouchListener(this));
 
 		activity.mapView.addSpecialEventObserver(this);
 
@@ -246,7 +246,7 @@ public class MapBaseView implements View.OnClickListener, OfflineModeHelper.Offl
 		}
 	}
 
-	private void updateZoomButtons(int newZoomLevel) {
+	void updateZoomButtons(int newZoomLevel) {
 		MapController controller = activity.mapView.getMapController();
 
 		// A button is disabled once the level reaches the controller's limit. At the maximum level
@@ -929,7 +929,7 @@ public class MapBaseView implements View.OnClickListener, OfflineModeHelper.Offl
 	 * 暂存/恢复 地图公共Overlay 焦点
 	 */
 	public void saveCommonOverlayFocus() {
-		savedHoldPoi = PickedPoiSearcher.getPoi();
+		savedHoldPoi = PickedPoiSearcher.instance.getPoi();
 		// The annotation POI is saved only while its overlay holds a focus.
 		if (getAnnoMarkerOverlay().getFocus() != null) {
 			savedAnnoPoi = PoiDetailManager.getInstance().getSelectedPoi();

@@ -2,9 +2,9 @@ package com.tencent.map.app;
 
 import android.content.Context;
 
-import com.tencent.map.ama.favorite.data.FavoriteCleaner;
-import com.tencent.map.ama.favorite.data.FavoriteStore;
-import com.tencent.map.ama.favorite.data.RouteFavoriteStore;
+import com.tencent.map.ama.favorite.data.FavoriteManager;
+import com.tencent.map.ama.favorite.data.FavoriteRouteManager;
+import com.tencent.map.ama.favorite.data.FavoriteStreetManager;
 import com.tencent.map.ama.me.FestivalOperationManager;
 import com.tencent.map.ama.navigation.ui.car.CarNavUtil;
 import com.tencent.map.ama.offlinedata.download.OfflineDataManager;
@@ -44,7 +44,7 @@ public class MapInitHelper {
         }
 
         @Override // com.tencent.map.common.task.AsyncTaskBase
-        protected Void doInit(Void... voidArr) {
+        protected Void doInBackground(Void... voidArr) {
             int priority = Thread.currentThread().getPriority();
             android.os.Process.setThreadPriority(10);
             if (MapApplication.isNewAppVersion) {
@@ -52,10 +52,10 @@ public class MapInitHelper {
             }
             OfflineDataManager.getInstance().initialize(this.context);
             FestivalOperationManager.getInstance().load(this.context);
-            FavoriteStore.init();
+            FavoriteManager.instance.flush();
             SearchCategoryManager.getInstance().checkCircumCategory(this.context);
-            RouteFavoriteStore.init();
-            FavoriteCleaner.clean();
+            FavoriteRouteManager.instance.load();
+            FavoriteStreetManager.instance.load();
             ConfigUpdater.update();
             CarManager.getInstance().load();
             RouteLogReporter.getInstance().queryReportSwitch(null);

@@ -515,8 +515,8 @@ public class MapLocationController implements DimensionalChangedListener, Center
 				mGpsDialog = new ConfirmCheckDialog(activity);
 				mGpsDialog.setTitle(R.string.gps_dialog_title);
 				mGpsDialog.hideTitleView();
-				mGpsDialog.setMessageText(R.string.gps_dialog_msg);
-				mGpsDialog.setCheckText(R.string.no_more_notify);
+				mGpsDialog.setMessage(R.string.gps_dialog_msg);
+				mGpsDialog.setSettingText(R.string.no_more_notify);
 				mGpsDialog.getPositiveButton().setOnClickListener(new GpsTipConfirmListener(this));
 				mGpsDialog.showNegtiveButton();
 				mGpsDialog.getNegativeButton().setOnClickListener(new GpsTipCancelListener(this));

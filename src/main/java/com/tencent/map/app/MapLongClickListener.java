@@ -12,10 +12,10 @@ class MapLongClickListener implements View.OnLongClickListener {
     }
 
     /**
-     * Each long press installs a new drag handler and consumes the event.
+     * Each long press starts dragging a new snapshot of the controls and consumes the event.
      */
     public boolean onLongClick(View v) {
-        CompatUtils.setDragListener(this.view.baseContainer, this.view.new DragHandler());
+        CompatUtils.setViewListener(this.view.baseContainer, this.view.new ShadowSnapshotDrawer());
         return true;
     }
 }

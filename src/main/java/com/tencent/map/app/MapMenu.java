@@ -208,7 +208,7 @@ public class MapMenu extends FrameLayout implements View.OnClickListener, Offlin
 			if (OfflineDataManager.getInstance().isInitFinished()) {
 				UserActionStat.statSimpleEvent("map_tc_city_ch");
 				activity.startActivity(CityChangeActivity
-						.getStartIntent(activity));
+						.createIntent(activity));
 			}
 			break;
 		case R.id.satellite:

@@ -49,10 +49,10 @@ public class MapStateDisMeasure extends MapState {
 		View headerView = LayoutInflater.from(mMapActivity).inflate(R.layout.main_dismeasure_header, null);
 		titleView = (TextView) headerView.findViewById(R.id.titleTV);
 		View quitButton = headerView.findViewById(R.id.quitBtn);
-		quitButton.setOnClickListener(new DisMeasureQuitClickListener(this));
+		quitButton.setOnClickListener(new DisMeasureBackClickListener(this));
 		
 		clearButton = headerView.findViewById(R.id.clearBtn);
-		clearButton.setOnClickListener(new DisMeasureClearClickListener(this));
+		clearButton.setOnClickListener(new DisMeasureClickListener(this));
 		
 		// Must follow the findViewById calls, because resetTitle uses titleView and clearButton.
 		resetTitle();

@@ -77,14 +77,14 @@ public class MapStateEmpty extends MapStateGroup {
         // Runs before updateTabBadges, which reads PUSH_ME_NEW. This method may clear that flag.
         updatePushBadges();
         updateTabBadges();
-        footTabs.setOnCheckedChangeListener(new TabCheckedChangeListener(this));
+        footTabs.setOnCheckedChangeListener(new EmptyTabCheckedListener(this));
 
         // Set before check, which runs with the listener already attached.
         initialized = true;
         footTabs.check(getCurrentStateId());
         
         
- 		pluginCallback = new EmptyStatePluginCallback(this);
+ 		pluginCallback = new PluginCallback(this);
  		// onExit must remove the callback with the same 1001 and 6 arguments.
  		PluginWorkerManager.getInstance().addPluginCallback(1001, pluginCallback, 6);
         return super.inflateContentView(layoutId);
@@ -146,7 +146,7 @@ public class MapStateEmpty extends MapStateGroup {
         	if (getCurrentStateId() == R.id.route && !mMapActivity.baseView.hasTabsShown()) {
         		getCurrentState().onBackKey();
         	} else {
-        		mMapActivity.onRootBackKey();
+        		mMapActivity.showExitDialog();
         	}
         }
 	}
@@ -261,7 +261,7 @@ public class MapStateEmpty extends MapStateGroup {
 		
 		if (tabId != R.id.me) {
 			boolean showApplicationBatch = Settings.getInstance().getBoolean("HAS_NEW_APPLICATION_VERSION") && !Settings.getInstance().getBoolean("HAS_CLICKED_PERSONAL");
-			boolean mDisPaly = showApplicationBatch || Settings.getInstance().getBoolean("PUSH_ME_NEW") || (FestivalOperationManager.getInstance().getOperation().hasNew && 
+			boolean mDisPaly = showApplicationBatch || Settings.getInstance().getBoolean("PUSH_ME_NEW") || (FestivalOperationManager.getInstance().getFestivalInfo().isQuestionnaire && 
 					!Settings.getInstance().getBoolean("HAS_CLICKED_QUESTIONNAIRE_BUTTON") && !Settings.getInstance().getBoolean("HAS_CLICKED_SETTING_BUTTON") && 
 					!Settings.getInstance().getBoolean("HAS_CLICKED_PERSONAL")) || 
 					(Settings.getInstance().getInt("MAPDATA_UPDATE_NUM")>0 && !Settings.getInstance().getBoolean("HAS_CLICKED_PERSONAL"));

@@ -23,7 +23,7 @@ import com.tencent.qrom.map.R;
  * button, which it shows on entry and hides on exit.
  */
 public class MapStatePoiEmpty extends MapState implements View.OnClickListener,
-		OfflineModeHelper.DialogCallback {
+		OfflineModeHelper.OfflineDialogCallback {
 	AudioRecgController voiceInput = null;
 	View topContainer;
 	private ImageView streetLayerView;
@@ -61,7 +61,7 @@ public class MapStatePoiEmpty extends MapState implements View.OnClickListener,
 		// hides it again.
 		streetLayerView = (ImageView) mMapActivity.baseView.findViewById(R.id.street_layer);
 		streetLayerView.setImageResource(R.drawable.icon_street_layer);
-		streetLayerView.setOnClickListener(new StreetLayerClickListener(this));
+		streetLayerView.setOnClickListener(new PoiEmptyOfflineClickListener(this));
 		streetLayerView.setVisibility(View.VISIBLE);
 	}
 
@@ -225,7 +225,7 @@ public class MapStatePoiEmpty extends MapState implements View.OnClickListener,
 	 */
 	private AudioRecgCallback getVoiceListener() {
 		if(voiceListener == null) {
-			voiceListener = new VoiceSearchCallback(this);
+			voiceListener = new PoiEmptyAudioListener(this);
 		}
 		return voiceListener;
 		

@@ -2,7 +2,6 @@ package com.tencent.map.app;
 
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.Parcelable;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -14,6 +13,7 @@ import com.tencent.map.ama.basemap.GeoPoint;
 import com.tencent.map.ama.core.engine.IMapStabledListener;
 import com.tencent.map.ama.poi.data.Poi;
 import com.tencent.map.ama.statistics.UserActionStat;
+import com.tencent.map.ama.street.main.StreetActivity;
 import com.tencent.map.common.Listener;
 import com.tencent.map.common.Observer;
 import com.tencent.map.service.MapService;
@@ -58,9 +58,7 @@ public class MapStateSelectStreet extends MapState implements IMapStabledListene
 		poiView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent streetViewIntent = new Intent(MapActivity.ACTION_FROM_STREET_VIEW);
-				// The cast requires Poi to be Parcelable for the extra.
-				streetViewIntent.putExtra(MapActivity.PARAM_STREET_POI, (Parcelable) selectedPoi);
+				Intent streetViewIntent = StreetActivity.newIntentFromPoi(mMapActivity, selectedPoi);
 				mMapActivity.startActivity(streetViewIntent);
 			}
 		});

@@ -12,8 +12,8 @@ import com.tencent.map.ama.core.engine.MapViewHost;
 import com.tencent.map.ama.favorite.ui.FavoriteOverlay;
 import com.tencent.map.ama.locationx.GLLocationOverlay;
 import com.tencent.map.ama.overlay.point.PointOverlay;
-import com.tencent.map.ama.poi.ui.MarkedPoiOverlay;
-import com.tencent.map.ama.poi.ui.PoiItemOverlay;
+import com.tencent.map.ama.poi.ui.PoiOverlay2;
+import com.tencent.map.ama.poi.ui.SelectedPoiOverlay2;
 import com.tencent.map.ama.poi.ui.PoiOverlay;
 import com.tencent.map.ama.poi.ui.SelectedPoiOverlay;
 import com.tencent.map.common.Observable;
@@ -43,6 +43,7 @@ public class MapView extends com.tencent.map.ama.core.engine.MapView implements 
 
 	public MapView(Context context) {
 		super(context);
+		MapEngineHolder.setEngine(engine);
 	}
 
 	public void init(MapActivity owner) {
@@ -204,9 +205,9 @@ public class MapView extends com.tencent.map.ama.core.engine.MapView implements 
 				if (overlay.getClass().getName().equals(overlayClassName)) {
 					overlays.remove(overlay);
 					// The shared bubble is hidden if it belongs to the removed overlay, or shows a
-					// PoiItemOverlay while a PoiOverlay is removed.
+					// PoiOverlay2 while a PoiOverlay is removed.
 					if (MapOverlay.getInstance().getExtra() != null && (overlay == MapOverlay.getInstance().getExtra()
-							|| (overlay instanceof PoiOverlay && MapOverlay.getInstance().getExtra() instanceof PoiItemOverlay))) {
+							|| (overlay instanceof PoiOverlay && MapOverlay.getInstance().getExtra() instanceof PoiOverlay2))) {
 						MapOverlay.getInstance().hide();
 					} else {
 						requestMapRender();
@@ -243,7 +244,7 @@ public class MapView extends com.tencent.map.ama.core.engine.MapView implements 
 				String clsName = overlay.getClass().getName();
 				if (clsName.equals(GLLocationOverlay.class.getName()) || clsName.equals(FavoriteOverlay.class.getName())) {
 					saveList.add(overlay);
-				} else if (clsName.equals(PointOverlay.class.getName()) || clsName.equals(MarkedPoiOverlay.class.getName())) {
+				} else if (clsName.equals(PointOverlay.class.getName()) || clsName.equals(SelectedPoiOverlay2.class.getName())) {
 					saveList.add(overlay);
 					if (!reserveSelected) {
 						overlay.releaseData();
@@ -268,7 +269,7 @@ public class MapView extends com.tencent.map.ama.core.engine.MapView implements 
 					}
 				}
 			}
-			if (MapOverlay.getInstance().getExtra() != null && MapOverlay.getInstance().getExtra() instanceof PoiItemOverlay) {
+			if (MapOverlay.getInstance().getExtra() != null && MapOverlay.getInstance().getExtra() instanceof PoiOverlay2) {
 				MapOverlay.getInstance().hide();
 			}
 			overlays.clear();
@@ -403,6 +404,18 @@ public class MapView extends com.tencent.map.ama.core.engine.MapView implements 
 		}
 
 		return this.getMapController().getScaleLevel() < 11 ? false : false;
+	}
+
+	static void fireSpecialEvent(MapView view, int eventId) {
+		view.notifySpecialEvent(eventId);
+	}
+
+	static void fireSpecialEventWithData(MapView view, int eventId, Object data) {
+		view.dispatchSpecialEvent(eventId, data);
+	}
+
+	static boolean fireTap(MapView view, float x, float y) {
+		return view.handleTap(x, y);
 	}
 
 	public static final int EVENT_HOLD = 1;

@@ -105,7 +105,7 @@ class OfflineCityCheckTask implements Runnable {
 						cityName = ((CityData) item.content).name;
 					}
                     if (cityName != null) {
-                        CharSequence name = MapActivity.access$2100(mActivity, item);
+                        CharSequence name = mActivity.buildCityTitle(item);
                         if (name != null) {
                             // The dialog is posted to the UI thread, so this task may run on
                             // another thread.

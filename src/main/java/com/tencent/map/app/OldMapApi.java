@@ -365,7 +365,7 @@ public class OldMapApi extends Activity implements View.OnClickListener {
             // absence, means false.
             boolean showDetail = "1".equals(getQueryParam(uri, "detail"));
             boolean reverseStreetLine = "1".equals(getQueryParam(uri, "rvs"));
-            Intent intent = StreetActivity.createIntent(this, poi, heading, pitch, showDetail, reverseStreetLine);
+            Intent intent = StreetActivity.newIntentWithAngles(this, poi, heading, pitch, showDetail, reverseStreetLine);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent); 
             finish();
@@ -430,9 +430,9 @@ public class OldMapApi extends Activity implements View.OnClickListener {
        }
        // "nav" and "drive" match in any case, but "bus" must be lowercase.
        if (type.equalsIgnoreCase("nav") || type.equalsIgnoreCase("drive")) {
-           RouteEndpoints.getInstance().setRouteType(1);
+           RouteEndpoints.getInstance().setFlags(1);
        } else if (type.equals("bus")) {
-           RouteEndpoints.getInstance().setRouteType(0);
+           RouteEndpoints.getInstance().setFlags(0);
        } else {//非法
            returnToMap();
            return;
@@ -450,18 +450,18 @@ public class OldMapApi extends Activity implements View.OnClickListener {
                } catch (Exception e) {}
            }
        }
-       // setFrom codes as used here: 1 name only, 2 name and point, 3 point only. With neither,
+       // setStartPoiMode codes as used here: 1 name only, 2 name and point, 3 point only. With neither,
        // the start is reset.
        if(from.point == null){
            if(!StringUtil.isEmpty(from.name)){
-               RouteEndpoints.getInstance().setFrom(1, from);
+               RouteEndpoints.getInstance().setStartPoiMode(1, from);
            } else{
-               RouteEndpoints.getInstance().resetFrom();
+               RouteEndpoints.getInstance().reset();
            }
        } else if(StringUtil.isEmpty(from.name)){
-           RouteEndpoints.getInstance().setFrom(3, from);
+           RouteEndpoints.getInstance().setStartPoiMode(3, from);
        } else{
-           RouteEndpoints.getInstance().setFrom(2, from);
+           RouteEndpoints.getInstance().setStartPoiMode(2, from);
        }
 
        Poi to = new Poi();
@@ -482,17 +482,17 @@ public class OldMapApi extends Activity implements View.OnClickListener {
        // already held stays in place.
        if(to.point == null){
            if(!StringUtil.isEmpty(to.name)){
-               RouteEndpoints.getInstance().setTo(1, to);
+               RouteEndpoints.getInstance().setEndPoiMode(1, to);
            }
        } else if(StringUtil.isEmpty(to.name)){
-           RouteEndpoints.getInstance().setTo(3, to);
+           RouteEndpoints.getInstance().setEndPoiMode(3, to);
        } else{
-           RouteEndpoints.getInstance().setTo(2, to);
+           RouteEndpoints.getInstance().setEndPoiMode(2, to);
        }
        Intent intent = MapActivity.getIntentToMe(0, this);
        intent.putExtra("EXTRA_STATE", R.id.route);
        intent.putExtra("EXTRA_DIRECT_ROUTE_SEARCH", true);
-       intent.putExtra("EXTRA_DIRECT_ROUTE_SEARCH_TYPE", RouteEndpoints.getInstance().getRouteType());
+       intent.putExtra("EXTRA_DIRECT_ROUTE_SEARCH_TYPE", RouteEndpoints.getInstance().getFlags());
        intent.putExtra("EXTRA_REPOPULATE", true);
        startActivity(intent);
        finish();
@@ -505,9 +505,9 @@ public class OldMapApi extends Activity implements View.OnClickListener {
            return;
        }
        if (type.equalsIgnoreCase("drive")) {
-           RouteEndpoints.getInstance().setRouteType(1);
+           RouteEndpoints.getInstance().setFlags(1);
        } else if (type.equals("bus")) {
-           RouteEndpoints.getInstance().setRouteType(0);
+           RouteEndpoints.getInstance().setFlags(0);
        } else {//非法
            returnToMap();
            return;
@@ -536,12 +536,12 @@ public class OldMapApi extends Activity implements View.OnClickListener {
        from.point = new GeoPoint((int) (la * 1e6), (int) (ln * 1e6));
        if(from.point == null){
            if(!StringUtil.isEmpty(from.name)){
-               RouteEndpoints.getInstance().setFrom(1, from);
+               RouteEndpoints.getInstance().setStartPoiMode(1, from);
            } else{
-               RouteEndpoints.getInstance().resetFrom();
+               RouteEndpoints.getInstance().reset();
            }
        } else {
-           RouteEndpoints.getInstance().setFrom(2, from);
+           RouteEndpoints.getInstance().setStartPoiMode(2, from);
        }
        
        Poi to = new Poi();
@@ -553,17 +553,17 @@ public class OldMapApi extends Activity implements View.OnClickListener {
        to.point = new GeoPoint((int) (lat * 1e6), (int) (lng * 1e6));
        if(to.point == null) {
            if(!StringUtil.isEmpty(to.name)){
-               RouteEndpoints.getInstance().setTo(1, to);
+               RouteEndpoints.getInstance().setEndPoiMode(1, to);
            }
        } else {
-           RouteEndpoints.getInstance().setTo(2, to);
+           RouteEndpoints.getInstance().setEndPoiMode(2, to);
        }
 
        Intent intent = MapActivity.getIntentToMe(0, this);
        intent.putExtra("EXTRA_STATE", R.id.route);
        intent.putExtra("EXTRA_DIRECT_ROUTE_SEARCH", true);
        intent.putExtra("EXTRA_DIRECT_ROUTE_SEARCH_FROM_SHARE", true);
-       intent.putExtra("EXTRA_DIRECT_ROUTE_SEARCH_TYPE", RouteEndpoints.getInstance().getRouteType());
+       intent.putExtra("EXTRA_DIRECT_ROUTE_SEARCH_TYPE", RouteEndpoints.getInstance().getFlags());
        startActivity(intent);
        finish();
     }
@@ -577,9 +577,9 @@ public class OldMapApi extends Activity implements View.OnClickListener {
        // type is UTF-8 decoded first, then must equal one of the two literal Chinese labels
        // exactly.
        if ("驾车".equals(type)) {
-           RouteEndpoints.getInstance().setRouteType(1);
+           RouteEndpoints.getInstance().setFlags(1);
        } else if ("公交".equals(type)) {
-           RouteEndpoints.getInstance().setRouteType(0);
+           RouteEndpoints.getInstance().setFlags(0);
        } else {//非法
            returnToMap();
            return;
@@ -598,12 +598,12 @@ public class OldMapApi extends Activity implements View.OnClickListener {
        from.point = new GeoPoint((int) (ln * 1e6), (int) (la * 1e6));
        if(from.point == null){
            if(!StringUtil.isEmpty(from.name)){
-               RouteEndpoints.getInstance().setFrom(1, from);
+               RouteEndpoints.getInstance().setStartPoiMode(1, from);
            } else{
-               RouteEndpoints.getInstance().resetFrom();
+               RouteEndpoints.getInstance().reset();
            }
        } else {
-           RouteEndpoints.getInstance().setFrom(2, from);
+           RouteEndpoints.getInstance().setStartPoiMode(2, from);
        }
        
        Poi to = new Poi();
@@ -615,16 +615,16 @@ public class OldMapApi extends Activity implements View.OnClickListener {
        to.point = new GeoPoint((int) (lng * 1e6), (int) (lat * 1e6));
        if(to.point == null) {
            if(!StringUtil.isEmpty(to.name)){
-               RouteEndpoints.getInstance().setTo(1, to);
+               RouteEndpoints.getInstance().setEndPoiMode(1, to);
            }
        } else {
-           RouteEndpoints.getInstance().setTo(2, to);
+           RouteEndpoints.getInstance().setEndPoiMode(2, to);
        }
        Intent intent = MapActivity.getIntentToMe(0, this);
        intent.putExtra("EXTRA_STATE", R.id.route);
        intent.putExtra("EXTRA_DIRECT_ROUTE_SEARCH", true);
        intent.putExtra("EXTRA_DIRECT_ROUTE_SEARCH_FROM_SHARE", true);
-       intent.putExtra("EXTRA_DIRECT_ROUTE_SEARCH_TYPE", RouteEndpoints.getInstance().getRouteType());
+       intent.putExtra("EXTRA_DIRECT_ROUTE_SEARCH_TYPE", RouteEndpoints.getInstance().getFlags());
        startActivity(intent);
        finish();
     }
@@ -681,7 +681,7 @@ public class OldMapApi extends Activity implements View.OnClickListener {
                     // and pitch. Any other error code or shape shows the network error and falls
                     // back to the map.
                     if(errCode == 0 && result != null && ((Object[]) result).length == 3) {
-                        Intent intent = StreetActivity.createIntent(activity, (Poi) (((Object[]) result)[0]), ((Double) ((Object[]) result)[1])
+                        Intent intent = StreetActivity.newIntentWithAngles(activity, (Poi) (((Object[]) result)[0]), ((Double) ((Object[]) result)[1])
                                 .floatValue(), ((Double) ((Object[]) result)[2]).floatValue(), false, false);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         activity.startActivity(intent);

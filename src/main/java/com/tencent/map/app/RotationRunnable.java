@@ -16,7 +16,7 @@ class RotationRunnable implements Runnable {
         this.owner.view.compassButton.setImageLevel((int) (10000.0D * this.degree / 360.0D));
         // Visibility is managed only with no delegate or in delegate mode 1, and the compass shows
         // only in 3D.
-        if (this.owner.view.compassDelegate == null || this.owner.view.compassDelegate.getMode() == 1) {
+        if (this.owner.view.compassDelegate == null || this.owner.view.compassDelegate.getZoomLevel() == 1) {
             if (this.owner.view.activity.mapView.getMap().is3D()) {
                 this.owner.view.compassButton.setVisibility(View.VISIBLE);
             } else {

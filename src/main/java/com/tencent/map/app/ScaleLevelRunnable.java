@@ -14,6 +14,6 @@ class ScaleLevelRunnable implements Runnable {
     public void run() {
         this.owner.view.scaleView.setScaleLevel(this.owner.view.activity.mapView.getMapController(),
                 this.owner.view.activity.mapView.getMap().getScaleLevel());
-        this.owner.view.updateScaleLevel(this.owner.view.activity.mapView.getMap().getScaleLevel());
+        this.owner.view.updateZoomButtons(this.owner.view.activity.mapView.getMap().getScaleLevel());
     }
 }

@@ -13,7 +13,7 @@ class TiltRunnable implements Runnable {
      * Same visibility rule as RotationRunnable, but the compass image is left unchanged.
      */
     public void run() {
-        if (this.owner.view.compassDelegate == null || this.owner.view.compassDelegate.getMode() == 1) {
+        if (this.owner.view.compassDelegate == null || this.owner.view.compassDelegate.getZoomLevel() == 1) {
             if (this.owner.view.activity.mapView.getMap().is3D()) {
                 this.owner.view.compassButton.setVisibility(View.VISIBLE);
             } else {

@@ -330,7 +330,7 @@ public class ZoomControl extends FrameLayout {
      * swallowed and layout is skipped. An empty list places the thumb directly and clears the
      * flag.
      */
-    private void runAnimations(List<Animation> animations) {
+    void runAnimations(List<Animation> animations) {
         if (animations.size() > 0) {
             this.animating = true;
             Animation thumbAnim = (Animation) animations.get(0);

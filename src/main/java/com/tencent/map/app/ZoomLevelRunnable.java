@@ -10,9 +10,9 @@ class ZoomLevelRunnable implements Runnable {
     }
 
     /**
-     * The value received as level is applied as the scale view's mode.
+     * The value received as level (the map mode) sets the scale view's colours.
      */
     public void run() {
-        this.owner.view.scaleView.setMode(this.level);
+        this.owner.view.scaleView.setColorMode(this.level);
     }
 }

@@ -129,7 +129,7 @@ public class WebViewActivity
   }
   
   @Override
-  protected void finishToBackActivity()
+  public void finishToBackActivity()
   {
     if (this.webView != null) {
       try {

@@ -9,7 +9,7 @@ import com.tencent.map.ama.basemap.ScaleChangeListener;
 import com.tencent.map.ama.core.engine.MapController;
 import com.tencent.map.common.view.MapOverlay;
 import com.tencent.map.gl.model.GLCurveTriMeshModeler;
-import com.tencent.map.model.RouteLineModel;
+import com.tencent.map.model.LineOptions;
 import com.tencent.map.model.RouteOverlay;
 import com.tencent.map.model.SelectionListener;
 import com.tencent.qrom.map.R;
@@ -179,9 +179,9 @@ public abstract class GLLinesOverlay implements ScaleChangeListener, GLOverlay, 
 			super(buildModel(line));
 		}
 
-		private static RouteLineModel buildModel(Line line) {
-			RouteLineModel segmentModel = new RouteLineModel();
-			segmentModel.setEnabled(true);
+		private static LineOptions buildModel(Line line) {
+			LineOptions segmentModel = new LineOptions();
+			segmentModel.setVisible(true);
 			segmentModel.setPoints(line.getGeoPoints());
 			// turnInfo holds triples of (style, start index, end index)
 			int[][] info = new int[2][line.turnInfo.size() / 3];
@@ -193,8 +193,8 @@ public abstract class GLLinesOverlay implements ScaleChangeListener, GLOverlay, 
 				info[1][index] = (Integer) line.turnInfo.get(i + 1);
 				index++;
 			}
-			segmentModel.setSegmentStartIndices(info[1]);
-			segmentModel.setSegmentStyles(info[0]);
+			segmentModel.setSegmentStarts(info[1]);
+			segmentModel.setSegmentColors(info[0]);
 			return segmentModel;
 		}
 

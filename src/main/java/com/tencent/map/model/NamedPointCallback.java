@@ -7,5 +7,5 @@ public interface NamedPointCallback {
     /**
      * 带名字的点的经纬度信息回调
      */
-    void onPoint(NamedGeoPoint point);
+    void selectPoint(NamedGeoPoint point);
 }

@@ -10,6 +10,6 @@ public abstract class BaseRouteParam implements SearchRequest {
     public Poi destPoi;
     public String city;
     public int condition;
-    public int extraIntA;
-    public int extraIntB;
+    public int currentFrom;
+    public int currentTo;
 }

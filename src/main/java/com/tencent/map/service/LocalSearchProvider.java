@@ -73,7 +73,7 @@ public class LocalSearchProvider implements SearchProvider
       break;
     case 5: 
       BusRouteRequest busRoute = (BusRouteRequest)parameter;
-      object = OfflineBusSearcher.getInstance().searchBusRoute(busRoute);
+      object = OfflineBusSearcher.getInstance().searchRoute(busRoute);
       
       break;
     case 8: 

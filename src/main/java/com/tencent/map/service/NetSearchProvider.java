@@ -38,15 +38,15 @@ import com.tencent.map.service.bus.OnlineBusStopSearcher;
 import com.tencent.map.service.bus.RouteResultParser;
 import com.tencent.map.service.poi.AbstractPoiSearchParam;
 import com.tencent.map.service.poi.AnnoSearchParam;
-import com.tencent.map.service.poi.AnnoSearcher;
+import com.tencent.map.service.poi.PoiSearchManager;
 import com.tencent.map.service.poi.CommentsSearch;
 import com.tencent.map.service.poi.CommentsSearchParam;
 import com.tencent.map.service.poi.DotSearch;
 import com.tencent.map.service.poi.DotSearchParam;
 import com.tencent.map.service.poi.FuzzySearchParam;
 import com.tencent.map.service.poi.FuzzySearcher;
-import com.tencent.map.service.poi.GeoCoderParam;
-import com.tencent.map.service.poi.GeoCoderSearcher;
+import com.tencent.map.service.poi.LocalSearchParam;
+import com.tencent.map.service.poi.LocalSearcher;
 import com.tencent.map.service.poi.LogStatisticsParam;
 import com.tencent.map.service.poi.LogStatisticsSender;
 import com.tencent.map.service.poi.NearbyPoiSearch;
@@ -58,7 +58,7 @@ import com.tencent.map.service.poi.PoiSearcher;
 import com.tencent.map.service.poi.ReverseGeocodeParam;
 import com.tencent.map.service.poi.StreetViewJsonParser;
 import com.tencent.map.service.poi.StreetViewPoiSearcher;
-import com.tencent.map.service.poi.StreetViewSearchParam;
+import com.tencent.map.service.poi.LocateSearchParam;
 import com.tencent.map.service.poi.SuggestionParser;
 import com.tencent.map.service.poi.SuggestionSearchParamEX;
 import com.tencent.map.service.poi.SuggestionSearcher;
@@ -130,16 +130,16 @@ public class NetSearchProvider implements SearchProvider {
 					return new PlanResult(0, result);
 				}
 				if (searchType == TYPE_POI_DOT) {
-					return DotSearch.getInstance().search((DotSearchParam) parameter);
+					return DotSearch.getInstance().searchDot((DotSearchParam) parameter);
 				}
 				if (searchType == TYPE_GEO_CODER) {
-					return GeoCoderSearcher.getInstance().search((GeoCoderParam) parameter);
+					return LocalSearcher.getInstance().searchLocal((LocalSearchParam) parameter);
 				}
 				if (searchType == TYPE_ANNO_CODER) {
-					return AnnoSearcher.getInstance().search((AnnoSearchParam) parameter);
+					return PoiSearchManager.getInstance().searchAnno((AnnoSearchParam) parameter);
 				}
 				if (searchType == TYPE_CIRCUM_SEARCH) {
-					PoiSearchResult result = NearbyPoiSearch.getInstance().search(
+					PoiSearchResult result = NearbyPoiSearch.getInstance().searchNearby(
 							(NearbySearchParam) parameter);
 					result.searchParam = (AbstractPoiSearchParam) parameter;
 					return new PlanResult(0, result);
@@ -149,14 +149,14 @@ public class NetSearchProvider implements SearchProvider {
 							(SuggestionSearchParamEX) parameter);
 				}
 				if (searchType == TYPE_POI_COMMENT) {
-					return CommentsSearch.getInstance().search((CommentsSearchParam) parameter);
+					return CommentsSearch.getInstance().searchComments((CommentsSearchParam) parameter);
 				}
 				if (searchType == TYPE_STREET_VIEW_CODER) {
 					return StreetViewPoiSearcher.getInstance().search(
-							(StreetViewSearchParam) parameter);
+							(LocateSearchParam) parameter);
 				}
 				if (searchType == TYPE_BUS_STOP) {
-					return OnlineBusStopSearcher.getInstance().search(
+					return OnlineBusStopSearcher.getInstance().searchBusStop(
 							(BusStopSearchParam) parameter);
 				}
 				if (searchType == TYPE_BUS_LINES_SEARCH) {
@@ -168,13 +168,13 @@ public class NetSearchProvider implements SearchProvider {
 							(BusLineDetailSearchParam) parameter);
 				}
 				if (searchType == TYPE_FUZZY_SEARCH) {
-					PoiSearchResult result = FuzzySearcher.getInstance().search(
+					PoiSearchResult result = FuzzySearcher.getInstance().searchFuzzy(
 							(FuzzySearchParam) parameter);
 					result.searchParam = (AbstractPoiSearchParam) parameter;
 					return new PlanResult(0, result);
 				}
 				if (searchType == TYPE_UPLOAD_LOG_STATISTICS) {
-					return LogStatisticsSender.getInstance().send(
+					return LogStatisticsSender.getInstance().sendLog(
 							(LogStatisticsParam) parameter);
 				}
 				// Types with no branch above, such as TYPE_ROUTE_TRAFFIC, are fetched with a GET

@@ -151,7 +151,7 @@ public class WXManager implements ConstantsAPI, IWXAPI, IWXAPIEventHandler {
         // With a callback, every auth result is forwarded, failures included; without one, only a
         // successful code triggers login. Other response types fall through unhandled.
         if ((callBack != null) && SendAuth.Resp.class.equals(resp.getClass())) {
-            callBack.onAuthResult(((SendAuth.Resp) resp).errCode, ((SendAuth.Resp) resp).code);
+            callBack.onResult(((SendAuth.Resp) resp).errCode, ((SendAuth.Resp) resp).code);
         } else if ((callBack == null)
                 && (SendAuth.Resp.class.equals(resp.getClass()) && (((SendAuth.Resp) resp).errCode == 0))) {
             // 无回调时直接用code登录

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.tencent.map.app.MapActivity;
 import com.tencent.map.ama.util.JsonUtil;
 import com.tencent.map.ama.util.StringUtil;
-import com.tencent.map.common.async.AsyncTaskBase;
+import com.tencent.map.common.task.AsyncTaskBase;
 
 import org.json.JSONObject;
 

@@ -97,12 +97,12 @@ public class AudioRecgController implements View.OnClickListener, AudioRecgResul
         }
 
         @Override
-        public void onStateChanged(int state, String info) {
+        public void onStatus(int state, String info) {
             sendMessage(obtainMessage(0, state, 0, info));
         }
 
         @Override
-        public void onVolume(int db) {
+        public void onVolumeUpdated(int db) {
             // Only the latest volume level is kept; older pending levels are discarded so updates
             // do not queue up.
             if (hasMessages(1)) {
@@ -112,7 +112,7 @@ public class AudioRecgController implements View.OnClickListener, AudioRecgResul
         }
 
         @Override
-        public void onResult(String[] result) {
+        public void onResults(String[] result) {
             sendMessage(obtainMessage(2, result));
         }
 
@@ -125,7 +125,7 @@ public class AudioRecgController implements View.OnClickListener, AudioRecgResul
         }
 
         @Override
-        public void onStop(int code, String info) {
+        public void onError(int code, String info) {
             sendMessage(obtainMessage(4, code, 0, info));
         }
 
@@ -349,14 +349,14 @@ public class AudioRecgController implements View.OnClickListener, AudioRecgResul
     }
 
     @Override
-    public void onResultSelected(StreetViewPoiItem result) {
+    public void onStreetViewSelected(StreetViewPoiItem result) {
         if (this.session != null) {
             this.session.searchWithRoute(result);
         }
     }
 
     @Override
-    public void hideDialog() {
+    public void onConfigureClicked() {
         if (this.dialog != null) {
             this.dialog.hide();
         }

@@ -70,7 +70,7 @@ public class FeedbackActivity extends BaseActivity
     return type;
   }
 
-  protected void finishToBackActivity()
+  public void finishToBackActivity()
   {
     saveDraft();
     super.finishToBackActivity();

@@ -126,8 +126,8 @@ public class GLLocationOverlay extends GLItemizedOverlay
             int propertyAlphaId = 1;
             PropertyAnimator fadeIn = AnimatorFactory.ofDouble(this, propertyAlphaId, new double[]{0.0D, 1.0D});
             fadeIn.setDuration(333L);
-            AnimatorFactory fadeOut = AnimatorFactory.ofDouble(this, propertyAlphaId, new double[]{1.0D, 0.0D});
-            fadeIn.setDuration(667L);
+            PropertyAnimator fadeOut = AnimatorFactory.ofDouble(this, propertyAlphaId, new double[]{1.0D, 0.0D});
+            fadeOut.setDuration(667L);
 
             AnimatorSet fadeSet = new AnimatorSet();
             fadeSet.play(fadeIn).before(fadeOut);

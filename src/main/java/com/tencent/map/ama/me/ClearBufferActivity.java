@@ -142,7 +142,7 @@ public class ClearBufferActivity extends BaseActivity implements View.OnClickLis
 		confirmDialog.setMsg(des);
 		confirmDialog.setPositiveButton(R.string.confirm);
 		confirmDialog.setNegativeButton(R.string.cancel);
-		confirmDialog.setListener(new ClearBufferConfirmListener(this));
+		confirmDialog.setListener(new ClearBufferListener(this));
 		confirmDialog.show();
 	}
 

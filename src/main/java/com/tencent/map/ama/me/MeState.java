@@ -616,7 +616,7 @@ public class MeState extends MapState implements View.OnClickListener, CompoundB
                 .getBoolean("HAS_CLICKED_SETTING_BUTTON"))
                 || Settings.getInstance().getBoolean("PUSH_SETTING_NEW")) {
             settingNew.setVisibility(View.VISIBLE);
-        } else if (QuestionnaireManager.getInstance().getInfo().hasNew
+        } else if (FestivalOperationManager.getInstance().getFestivalInfo().isQuestionnaire
                 && !Settings.getInstance().getBoolean("HAS_CLICKED_QUESTIONNAIRE_BUTTON")
                 && !Settings.getInstance().getBoolean("HAS_CLICKED_SETTING_BUTTON")) {
             settingNew.setVisibility(View.VISIBLE);

@@ -18,6 +18,6 @@ class StartTaskClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		owner.new BackgroundTask().execute(new Void[0]);
+		owner.new LogoutTask().execute(new Void[0]);
 	}
 }

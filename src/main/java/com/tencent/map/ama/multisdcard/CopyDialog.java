@@ -8,7 +8,7 @@ import com.tencent.map.app.MapActivity;
 import com.tencent.map.ama.storage.QStorageManager;
 import com.tencent.map.ama.util.FileOperateUtil;
 import com.tencent.map.ama.util.LogUtil;
-import com.tencent.map.common.async.AsyncTaskBase;
+import com.tencent.map.common.task.AsyncTaskBase;
 import com.tencent.map.common.view.CustomerDialog;
 import com.tencent.map.ama.offlinedata.citydata.OfflineDataLoader;
 import com.tencent.map.ama.offlinedata.citydata.RouteLoader;

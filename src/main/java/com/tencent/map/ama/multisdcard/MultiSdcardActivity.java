@@ -58,7 +58,7 @@ public class MultiSdcardActivity extends BaseActivity implements AdapterView.OnI
 	}
 
 	@Override
-	protected void finishToBackActivity()
+	public void finishToBackActivity()
 	{
 		finish();
 	}

@@ -12,7 +12,7 @@ final class AdStateListener implements AdverManager.Callback {
     }
 
     @Override
-    public void onAdverStart() {
+    public void onShown() {
         // Ad start and finish both refresh the offline notification while offline mode is on and
         // the map runs; otherwise they cancel it.
         Context context = MapApplication.getContext();
@@ -24,7 +24,7 @@ final class AdStateListener implements AdverManager.Callback {
     }
 
     @Override
-    public void onAdverFinish() {
+    public void onFailed() {
         Context context = MapApplication.getContext();
         if (OfflineModeHelper.isOfflineMode() && MapApplication.isMapRunning()) {
             helper.updateNotifyDialogOffline(context, false);

@@ -14,7 +14,7 @@ final class ConfirmClickListener implements View.OnClickListener {
         // Reads the checkbox before dismissing, saves the choice for helper.routeType and passes
         // routeType, not the view id, to the callback.
         boolean checked = helper.hintDialog.isChecked();
-        OfflineModeHelper.saveHintChoice(helper, helper.routeType, checked);
+        helper.saveTypeEnabled(helper.routeType, checked);
         if (callback != null) {
             callback.onDialogFinished(helper.routeType);
         }

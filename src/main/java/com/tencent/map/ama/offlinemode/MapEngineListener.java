@@ -3,9 +3,9 @@ package com.tencent.map.ama.offlinemode;
 import android.content.Context;
 
 import com.tencent.map.app.MapApplication;
-import com.tencent.map.ama.core.engine.EngineEventListener;
+import com.tencent.map.ama.core.engine.ResultListener;
 
-final class MapEngineListener implements EngineEventListener {
+final class MapEngineListener implements ResultListener {
 
     MapEngineListener(OfflineModeHelper helper, Context context) {
         this.helper = helper;
@@ -13,7 +13,7 @@ final class MapEngineListener implements EngineEventListener {
     }
 
     @Override
-    public void onEngineEvent(int code, String info) {
+    public void onResult(int code, String info) {
         if (OfflineModeHelper.isOfflineMode() && MapApplication.isMapRunning()) {
 
             // Refreshes only while a city data check is pending; the post runs the update later on

@@ -21,7 +21,7 @@ import com.tencent.map.ama.basemap.GeoPoint;
 import com.tencent.map.ama.core.engine.IMapStabledListener;
 import com.tencent.map.ama.core.engine.ResultListener;
 import com.tencent.map.ama.jceutil.JceRequestManager;
-import com.tencent.map.ama.offlinedata.download.CityInfo;
+import com.tencent.map.ama.offlinedata.download.CityInfo2;
 import com.tencent.map.ama.offlinedata.download.OfflineDataManager;
 import com.tencent.map.ama.poi.data.Poi;
 import com.tencent.map.ama.route.data.RouteEndpoints;
@@ -437,10 +437,10 @@ public class OfflineModeHelper {
 
             // The checkbox always starts unchecked, so each showing asks afresh.
             this.hintDialog = new HintCheckDialog(context);
-            this.hintDialog.setTitleText(titleRes);
-            this.hintDialog.setMessageText(messageRes);
+            this.hintDialog.setTitle(titleRes);
+            this.hintDialog.setMessage(messageRes);
             this.hintDialog.setChecked(false);
-            this.hintDialog.setCheckBoxText(R.string.no_more_notify);
+            this.hintDialog.setSettingText(R.string.no_more_notify);
             this.hintDialog.getPositiveButton().setOnClickListener(new ConfirmClickListener(this, callback));
             if(!this.hintDialog.isShowing()) {
                this.routeType = type;
@@ -558,7 +558,7 @@ public class OfflineModeHelper {
       return enabled;
    }
 
-   private void saveTypeEnabled(int type, boolean enabled) {
+   void saveTypeEnabled(int type, boolean enabled) {
       // Unknown types are ignored and nothing is stored.
       switch(type) {
       case 1:
@@ -605,6 +605,17 @@ public class OfflineModeHelper {
 
    public void setIsPrivateTraffic(boolean privateTraffic) {
       this.privateTraffic = privateTraffic;
+   }
+
+   /**
+    * The current city has no offline POI data: offers its package, with the package size, while
+    * in offline mode without Wi-Fi.
+    */
+   static void checkCityData(OfflineModeHelper helper, Context context, String cityName) {
+      com.tencent.map.ama.offlinedata.download.OfflineDataItem item = OfflineDataManager.getInstance().getItemByName(cityName);
+      if(item != null) {
+         helper.showDownloadTip(context, com.tencent.map.ama.offlinedata.ui.SizeFormatter.format(item.targetSize));
+      }
    }
 
    private void showDownloadTip(Context context, String size) {
@@ -725,7 +736,7 @@ public class OfflineModeHelper {
       // Flag 0 uses only the start city. The list holds the city name and then its province name
       // unless the two are equal.
       if(endpoints.getFlags() == 0) {
-         CityInfo info = manager.getCityInfo(endpoints.getStartCity());
+         CityInfo2 info = manager.buildCityInfo(endpoints.getStartCity());
          if(info != null) {
             ArrayList<String> list = new ArrayList<String>(2);
             list.add(info.name);
@@ -750,8 +761,8 @@ public class OfflineModeHelper {
             }
          }
 
-         CityInfo startInfo = manager.getCityInfo(startCity);
-         CityInfo endInfo = manager.getCityInfo(endCity);
+         CityInfo2 startInfo = manager.buildCityInfo(startCity);
+         CityInfo2 endInfo = manager.buildCityInfo(endCity);
          if(startInfo != null && !StringUtil.isEmpty(startInfo.provincePinyin) && endInfo != null && !StringUtil.isEmpty(endInfo.provincePinyin)) {
             String[] provinces = JNI.OlGetProvinceBetween(startInfo.provincePinyin, endInfo.provincePinyin);
             ArrayList<String> list = new ArrayList<String>();
@@ -785,7 +796,7 @@ public class OfflineModeHelper {
       OfflineDataManager manager = OfflineDataManager.getInstance();
       RouteEndpoints endpoints = RouteEndpoints.getInstance();
       if(endpoints.getFlags() == 0) {
-         CityInfo info = manager.getCityInfo(endpoints.getStartCity());
+         CityInfo2 info = manager.buildCityInfo(endpoints.getStartCity());
          if(info != null) {
             ArrayList<String> list = new ArrayList<String>(2);
             // A city lacking bus data is listed by its own name; lacking route data, by its
@@ -815,8 +826,8 @@ public class OfflineModeHelper {
             }
          }
 
-         CityInfo startInfo = manager.getCityInfo(startCity);
-         CityInfo endInfo = manager.getCityInfo(endCity);
+         CityInfo2 startInfo = manager.buildCityInfo(startCity);
+         CityInfo2 endInfo = manager.buildCityInfo(endCity);
          if(startInfo != null && !StringUtil.isEmpty(startInfo.provincePinyin) && endInfo != null && !StringUtil.isEmpty(endInfo.provincePinyin)) {
             String[] provinces = JNI.OlGetProvinceBetween(startInfo.provincePinyin, endInfo.provincePinyin);
             ArrayList<String> list = new ArrayList<String>();
@@ -824,7 +835,7 @@ public class OfflineModeHelper {
                for(String province : provinces) {
                   String cityName = manager.getCityName(province);
                   if(!StringUtil.isEmpty(cityName)) {
-                     CityInfo passInfo = manager.getCityInfo(cityName);
+                     CityInfo2 passInfo = manager.buildCityInfo(cityName);
                      // Pass-through provinces without route data are listed by their CityInfo
                      // name; start and end are listed by province name, each once.
                      if(passInfo != null && !passInfo.hasRouteData) {
@@ -904,8 +915,8 @@ public class OfflineModeHelper {
             }
          }
 
-         CityInfo startInfo = manager.getCityInfo(startCity);
-         CityInfo endInfo = manager.getCityInfo(endCity);
+         CityInfo2 startInfo = manager.buildCityInfo(startCity);
+         CityInfo2 endInfo = manager.buildCityInfo(endCity);
          if(startInfo != null && !StringUtil.isEmpty(startInfo.provincePinyin) && endInfo != null && !StringUtil.isEmpty(endInfo.provincePinyin)) {
             outdated = startInfo.routeDataVersion != endInfo.routeDataVersion;
             String[] provinces = JNI.OlGetProvinceBetween(startInfo.provincePinyin, endInfo.provincePinyin);
@@ -914,7 +925,7 @@ public class OfflineModeHelper {
                for(String province : provinces) {
                   String cityName = manager.getCityName(province);
                   if(!StringUtil.isEmpty(cityName)) {
-                     CityInfo passInfo = manager.getCityInfo(cityName);
+                     CityInfo2 passInfo = manager.buildCityInfo(cityName);
                      if(passInfo != null) {
                         list.add(passInfo.name);
                         if(passInfo.routeDataVersion != startInfo.routeDataVersion) {

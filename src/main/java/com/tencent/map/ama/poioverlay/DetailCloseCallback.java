@@ -14,7 +14,7 @@ class DetailCloseCallback implements FlagCallback {
     }
 
     @Override
-    public void onCallback() {
+    public void onFinished() {
         owner.detailClosed = true;
     }
 }

@@ -8,7 +8,7 @@ import com.tencent.map.ama.protocol.sendtocar.CSSendInfoToCarReq;
 import com.tencent.map.ama.protocol.sendtocar.SCSendInfoToCarRsp;
 import com.tencent.map.ama.protocol.sosomap.Package;
 import com.tencent.map.ama.util.LogUtil;
-import com.tencent.map.common.async.AsyncTaskBase;
+import com.tencent.map.common.task.AsyncTaskBase;
 import com.tencent.map.common.net.NetUtil;
 
 /**

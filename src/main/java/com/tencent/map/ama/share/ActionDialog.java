@@ -39,7 +39,7 @@ public class ActionDialog extends CustomerDialogOld implements AdapterView.OnIte
 	
 	@Override
 	protected View createContentView() {
-		View body = LayoutInflater.from(context).inflate(R.layout.gridbody, null);
+		View body = LayoutInflater.from(getContext()).inflate(R.layout.gridbody, null);
 		gridView = (GridView)body.findViewById(R.id.grid);
 		// 不要底部的确定按钮
 		getPositiveButton().setVisibility(View.GONE);

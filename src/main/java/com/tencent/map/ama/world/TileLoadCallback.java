@@ -2,7 +2,7 @@ package com.tencent.map.ama.world;
 
 import android.graphics.Bitmap;
 
-class TileLoadCallback implements ImageDownloader.TileLoadListener {
+class TileLoadCallback implements WorldMapImageDownloader.ImageDownloadCallback {
 
 	
 	final CityImageLoadTask holder;

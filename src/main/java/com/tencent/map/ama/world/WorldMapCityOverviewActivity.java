@@ -22,7 +22,7 @@ import com.tencent.map.ama.util.Settings;
 import com.tencent.map.ama.world.citymap.BitmapCache;
 import com.tencent.map.ama.world.citymap.CityRegistry;
 import com.tencent.map.ama.world.citymap.CountryInfo;
-import com.tencent.map.ama.world.citymap.RecentWorldPoi;
+import com.tencent.map.ama.world.citymap.CityInfo2;
 import com.tencent.map.ama.world.citymap.WorldCityStore;
 import com.tencent.map.ama.world.citymap.WorldMapSettings;
 import com.tencent.map.common.view.CustomerProgressDialog;
@@ -138,12 +138,12 @@ public class WorldMapCityOverviewActivity extends BaseActivity implements Offlin
             item.name = src.name;
             // Every country pinyin must resolve in CityRegistry. A null entry throws here and
             // stops the list load.
-            CityRegistry.CityInfo2 info = CityRegistry.getInstance().getCityById(src.pinyin);
+            CityRegistry.CityEntry info = CityRegistry.getInstance().getCity(src.pinyin);
             item.region = info.cityCode;
             item.color = info.cityId;
             cityItems.add(item);
         }
-        runOnUiThread(new AdapterRefreshTask(this));
+        runOnUiThread(new CityRefreshTask(this));
     }
 
     class CountryAdapter extends BaseAdapter {
@@ -233,7 +233,7 @@ public class WorldMapCityOverviewActivity extends BaseActivity implements Offlin
             boolean hasNewCity = false;
             List recent = WorldCityStore.getInstance().getRecentPois();
             for (Iterator iterator = recent.iterator(); iterator.hasNext();) {
-                RecentWorldPoi next = (RecentWorldPoi) iterator.next();
+                CityInfo2 next = (CityInfo2) iterator.next();
                 if (code.equals(next.country.pinyin)) {
                     hasNewCity = true;
                     break;

@@ -149,7 +149,7 @@ public class LocationInputActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void finishToBackActivity() {
+	public void finishToBackActivity() {
 		// Back navigation reopens the map instead of the previous activity.
 		returnToMap();
 	}

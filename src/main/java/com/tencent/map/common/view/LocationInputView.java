@@ -34,7 +34,7 @@ import com.tencent.map.common.ui.LocationInputActivity;
 import com.tencent.map.location.LocationAPI;
 import com.tencent.map.location.LocationObserver;
 import com.tencent.map.service.MapService;
-import com.tencent.map.service.poi.PoiSearchParam;
+import com.tencent.map.service.poi.FuzzySearchParam;
 import com.tencent.map.service.poi.PoiSearchResult;
 import com.tencent.qrom.map.R;
 
@@ -392,7 +392,7 @@ public class LocationInputView extends LinearLayout implements TextWatcher,
 			isNearlySearch = true;
 		}
 
-		final PoiSearchParam reqParam = new PoiSearchParam(getSearchTypeName(searchType),
+		final FuzzySearchParam reqParam = new FuzzySearchParam(getSearchTypeName(searchType),
 				pageToken != null ? pageToken : MapActivity.tencentMap.getCurCity(),
 				keyword,
 				boundary, gp, isNearlySearch);

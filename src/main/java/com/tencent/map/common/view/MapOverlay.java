@@ -221,7 +221,7 @@ public class MapOverlay {
 	 * Checks every 150 ms until container has a size. After 20 misses (about 3 s) it captures
 	 * anyway, and captureSnapshot then does nothing if the size is still zero.
 	 */
-	private void scheduleLayout(final int index) {
+	void scheduleLayout(final int index) {
 		if (container.getWidth() > 0 && container.getHeight() > 0 || layoutRetries >= 20) {
 			layoutRetries = 0;
 			handler.postDelayed(new Runnable() {
@@ -243,7 +243,7 @@ public class MapOverlay {
 	/**
 	 * The index, as a string, is the texture key, so each pressed state gets its own key.
 	 */
-	private void captureSnapshot(int index) {
+	void captureSnapshot(int index) {
 		int width = container.getWidth();
 		int height = container.getHeight();
 		

@@ -13,7 +13,7 @@ class MapPostCallback implements RangeChangeListener {
      * Map events are reposted to the view's handler rather than handled inside this callback.
      */
     @Override
-    public void onMapEvent() {
+    public void onRangeChanged() {
         this.mapView.handler.post(new DelayedRefresh(this));
     }
 }

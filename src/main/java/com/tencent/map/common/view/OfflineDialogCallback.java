@@ -8,7 +8,7 @@ import com.tencent.qrom.map.R;
 /**
  * Handles the offline-mode dialog result for a pending fuzzy search.
  */
-class OfflineDialogCallback implements OfflineModeHelper.DialogCallback {
+class OfflineDialogCallback implements OfflineModeHelper.OfflineDialogCallback {
     final LocationInputView inputView;
     final MapService mapService;
     final FuzzySearchParam searchParam;

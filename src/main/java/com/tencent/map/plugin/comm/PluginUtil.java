@@ -1212,4 +1212,16 @@ public class PluginUtil
         public long ltime ;
     }
 
+    /** A cancel action for showProcessBar: a click on the dialog's button runs onClickAction. */
+    public static abstract class OnClickActionListener implements View.OnClickListener
+    {
+        public abstract void onClickAction();
+
+        @Override
+        public void onClick(View v)
+        {
+            onClickAction();
+        }
+    }
+
 }

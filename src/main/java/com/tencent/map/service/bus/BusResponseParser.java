@@ -54,9 +54,9 @@ public class BusResponseParser {
         detail.startTime = JsonUtil.getString(json_poi, "stime");
         detail.endTime = JsonUtil.getString(json_poi, "etime");
 
-        detail.distance = JsonUtil.getString(json_poi, "dist");
-        detail.price = JsonUtil.getString(json_poi, "price");
-        detail.reverse = JsonUtil.getString(json_poi, "reverse");
+        detail.startName = JsonUtil.getString(json_poi, "dist");
+        detail.endName = JsonUtil.getString(json_poi, "price");
+        detail.lineTypeName = JsonUtil.getString(json_poi, "reverse");
 
         JSONArray ja_stations = json_poi.getJSONArray("stations");
         JSONObject json_station;
@@ -77,7 +77,7 @@ public class BusResponseParser {
                     .getString("pointy")));
             bus_poi.point = geo;
             bus_poi.streetViewInfo = PoiParser.parseStreetViewInfo(json_station);
-            detail.stations.add(bus_poi);
+            detail.stops.add(bus_poi);
         }
         // Points come as "x,y;x,y;..." pairs. A pair without a comma throws
         // ArrayIndexOutOfBoundsException, and a non-numeric one throws NumberFormatException.
@@ -90,7 +90,7 @@ public class BusResponseParser {
             poi = TransformUtil.serverPointToGeoPoint((int)Float.parseFloat(segment[0]), (int)Float.parseFloat(segment[1]));
             ix = poi.getLongitudeE6();
             iy = poi.getLatitudeE6();
-            detail.points.add(poi);
+            detail.shapePoints.add(poi);
             // Bounds only widen: longitude pushes left or right, and latitude pushes bottom or
             // top.
             if (ix < detail.bounds.left) {
@@ -107,14 +107,14 @@ public class BusResponseParser {
             }
         }
         // Must run after both loops, since matching needs every station and the full point list.
-        int size = detail.stations.size();
+        int size = detail.stops.size();
         BusPoi stationPoi;
         int startIndex = 0;
         // Each station is matched to its nearest point on the line, searching onward from the previous match
         for (i = 0; i < size; ++i) {
-            stationPoi = detail.stations.get(i);
+            stationPoi = (BusPoi) detail.stops.get(i);
             stationPoi.index =
-                    RouteDisplayUtil.nearestPointIndex(detail.points, startIndex, stationPoi.point);
+                    RouteDisplayUtil.nearestPointIndex(detail.shapePoints, startIndex, stationPoi.point);
             startIndex = stationPoi.index;
         }
         return detail;
@@ -188,25 +188,25 @@ public class BusResponseParser {
                 JSONArray landmarks = JsonUtil.getJSONArray(entry, "landmarks");
                 if (landmarks != null) {
                     int landmarkCount = landmarks.length();
-                    poi.landmarks = new ArrayList<Poi>(landmarkCount);
+                    poi.items = new ArrayList<Poi>(landmarkCount);
                     Poi landmark;
                     for (int j = 0; j < landmarkCount; j++) {
                         landmark = new Poi();
                         PoiParser.parse(landmark, landmarks.getJSONObject(j), true);
-                        poi.landmarks.add(landmark);
+                        poi.items.add(landmark);
                     }
                 }
                 JSONArray nbLines = JsonUtil.getJSONArray(entry, "nb_lines");
                 if (nbLines != null) {
                     int nbLineCount = nbLines.length();
                     JSONObject jsonLine;
-                    poi.nearbyLines = new ArrayList<BusLine2>(nbLineCount);
+                    poi.routes = new ArrayList<BusLine2>(nbLineCount);
                     for (int j = 0; j < nbLineCount; j++) {
                         jsonLine = nbLines.getJSONObject(j);
                         busLine = new BusLine2();
                         busLine.uid = jsonLine.getString("uid");
                         busLine.name = jsonLine.getString("name");
-                        poi.nearbyLines.add(busLine);
+                        poi.routes.add(busLine);
                     }
                 }
                 busStation.exits.add(poi);
@@ -252,7 +252,7 @@ public class BusResponseParser {
         result.total = json_info.getInt("total");
         JSONObject lineItem;
         int lineCount = linesArray.length();
-        result.lines = new ArrayList<BusLine2>(lineCount);
+        result.items = new ArrayList<BusLine2>(lineCount);
         BusLine2 line;
         for (int i = 0; i < lineCount; i++) {
             lineItem = linesArray.getJSONObject(i);
@@ -267,7 +267,7 @@ public class BusResponseParser {
             line.direction = fullname.substring(_index + 1, fullname.length() - 1);
             line.uid = lineItem.getString("uid");
             line.co = JsonUtil.getInt(lineItem, "CO");
-            result.lines.add(line);
+            result.items.add(line);
         }
         return result;
     }

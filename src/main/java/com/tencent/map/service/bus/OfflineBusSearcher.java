@@ -341,8 +341,8 @@ public class OfflineBusSearcher {
 
         start.version2 = 4;
 
-        start.setStartIndex(0);
-        start.setEndIndex(0);
+        start.setVersion(0);
+        start.setLength(0);
         outRoute.segments.add(start);
         outRoute.detailSegments.add(start);
 
@@ -377,7 +377,7 @@ public class OfflineBusSearcher {
 
                     // The bus segment starts at the first point its interval adds, which is the
                     // current size before addGeoPoints.
-                    busDetail.setStartIndex(outRoute.points.size());
+                    busDetail.setVersion(outRoute.points.size());
 
                     // RouteDetail fields carry bus data here. city holds the line name,
                     // destinationName the boarding stop, strategyName the alighting stop,
@@ -508,8 +508,8 @@ public class OfflineBusSearcher {
 
         RouteDetail end = new RouteDetail();
         // The end marker sits on the last point. With no points, both indices are -1.
-        end.setStartIndex(outRoute.points.size() - 1);
-        end.setEndIndex(outRoute.points.size() - 1);
+        end.setVersion(outRoute.points.size() - 1);
+        end.setLength(outRoute.points.size() - 1);
 
         end.version2 = 3;
 
@@ -556,7 +556,7 @@ public class OfflineBusSearcher {
 
     private static RouteDetail createWalkSegment(WalkRoute walkRoute, boolean isCurrentData, Route target, boolean viaPoints) {
         RouteDetail walkSegment = new RouteDetail();
-        walkSegment.setStartIndex(viaPoints ? target.detailPoints.size() : target.points.size());
+        walkSegment.setVersion(viaPoints ? target.detailPoints.size() : target.points.size());
         walkSegment.version2 = 0;
 
         walkSegment.tollCost = walkRoute.distance;
@@ -582,7 +582,7 @@ public class OfflineBusSearcher {
         if (null != walkRoute) {
 
             ArrayList list = new ArrayList();
-            int walkIndex = walkSegment.getStartIndex();
+            int walkIndex = walkSegment.getVersion();
             int pointOffset = target.detailPoints.size();
             if ((null != walkRoute.vSegs) && (walkRoute.vSegs.size() > 0)) {
 
@@ -594,18 +594,18 @@ public class OfflineBusSearcher {
 
                         RouteDetail2 detailSegment = new RouteDetail2();
                         detailSegment.action = curWalkSegment.action;
-                        detailSegment.setStartIndex(curWalkSegment.coorStart + pointOffset);
+                        detailSegment.setVersion(curWalkSegment.coorStart + pointOffset);
 
                         detailSegment.roadName = curWalkSegment.roadName;
                         detailSegment.roadLength = curWalkSegment.roadLength;
 
-                        detailSegment.setTextInfo(curWalkSegment.textInfo);
+                        detailSegment.setName(curWalkSegment.textInfo);
 
                         detailSegment.bounds = convertWalkTips(curWalkSegment.vWalk_tips, pointOffset);
                         // previousAction links each step to the last non-null step, so a null
                         // entry does not break the chain.
                         if (null != preDetailSegment) {
-                            detailSegment.previousAction = preDetailSegment.action;
+                            detailSegment.prevAction = preDetailSegment.action;
                         }
                         target.detailSegments.add(detailSegment);
 
@@ -679,7 +679,7 @@ public class OfflineBusSearcher {
         ArrayList detailWalkTips = new ArrayList();
         int walkTipsSize = walkTips.size();
         for (int i = 0; i < walkTipsSize; i++) {
-            detailWalkTips.add(new RoadBound(((WalkTip) walkTips.get(i)).coor_start + offset, ((WalkTip) walkTips.get(i)).coor_num, ((WalkTip) walkTips.get(i)).type));
+            detailWalkTips.add(new RoadBound(((WalkTip) walkTips.get(i)).coor_start + offset, ((WalkTip) walkTips.get(i)).coor_num, String.valueOf((char) ((WalkTip) walkTips.get(i)).type)));
         }
 
         return detailWalkTips;

@@ -49,7 +49,7 @@ import com.tencent.map.ama.route.data.RouteDetail2;
 import com.tencent.map.ama.route.data.RouteEndpoints;
 import com.tencent.map.ama.route.data.RouteExtra;
 import com.tencent.map.ama.route.data.RoutePoi;
-import com.tencent.map.ama.route.data.RouteSegmentBase;
+import com.tencent.map.ama.route.data.BaseRouteData;
 import com.tencent.map.ama.route.data.TaxiFee;
 import com.tencent.map.ama.route.data.TaxiInfo2;
 import com.tencent.map.ama.route.data.TollRouteInfo;
@@ -112,13 +112,13 @@ public class RouteResultParser {
                info = String.valueOf(rsp.info.error);
             }
 
-            reportSearchError(true, rsp.strUrl, ep.startState, ep.endState, ret, info);
+            reportSearchError(true, rsp.strUrl, ep.currentFrom, ep.currentTo, ret, info);
             throw new Exception("Search error in server!");
          }
 
          // buildReportJson sends a success record at once, before the type check below. It returns
          // the same object so each route can carry a copy.
-         JSONObject report = buildReportJson(true, rsp.strUrl, ep.startState, ep.endState, rsp.info.type);
+         JSONObject report = buildReportJson(true, rsp.strUrl, ep.currentFrom, ep.currentTo, rsp.info.type);
          RouteSearchResult result = new RouteSearchResult();
          // Only type 15 is accepted; the result is then marked type 1.
          if(rsp.info.type != 15) {
@@ -225,11 +225,11 @@ public class RouteResultParser {
                info = String.valueOf(rsp.info.error);
             }
 
-            reportSearchError(true, rsp.strUrl, ep.startState, ep.endState, ret, info);
+            reportSearchError(true, rsp.strUrl, ep.currentFrom, ep.currentTo, ret, info);
             throw new Exception("Search error in server!");
          }
 
-         JSONObject report = buildReportJson(true, rsp.strUrl, ep.startState, ep.endState, rsp.info.type);
+         JSONObject report = buildReportJson(true, rsp.strUrl, ep.currentFrom, ep.currentTo, rsp.info.type);
          RouteSearchResult result = new RouteSearchResult();
          // Type 44 yields routes (result type 2) and must have at least one. Type 94 yields only
          // start road bounds (result type 7). Any other type throws.
@@ -302,12 +302,12 @@ public class RouteResultParser {
                info = String.valueOf(rsp.info.error);
             }
 
-            reportSearchError(true, rsp.strUrl, ep.startState, ep.endState, ret, info);
+            reportSearchError(true, rsp.strUrl, ep.currentFrom, ep.currentTo, ret, info);
             throw new Exception("Search error in server!");
          }
 
          // The far flag records whether the server marked the walk as too long.
-         JSONObject report = buildReportJsonFar(true, rsp.strUrl, ep.startState, ep.endState, rsp.info.type, rsp.info.toolong == 1);
+         JSONObject report = buildReportJsonFar(true, rsp.strUrl, ep.currentFrom, ep.currentTo, rsp.info.type, rsp.info.toolong == 1);
          return buildWalkSearchResult(rsp, param, report);
       } catch (Throwable t) {
          throw rethrow(t);
@@ -329,7 +329,7 @@ public class RouteResultParser {
          LogUtil.i(rsp.strUrl);
          RouteEndpoints ep = RouteEndpoints.getInstance();
          String url = StringUtil.isEmpty(rsp.strUrl)?param.toString():rsp.strUrl;
-         JSONObject report = buildReportJsonFar(false, url, ep.startState, ep.endState, rsp.info.type, rsp.info.toolong == 1);
+         JSONObject report = buildReportJsonFar(false, url, ep.currentFrom, ep.currentTo, rsp.info.type, rsp.info.toolong == 1);
          return buildWalkSearchResult(rsp, param, report);
       } catch (Throwable t) {
          throw rethrow(t);
@@ -396,11 +396,11 @@ public class RouteResultParser {
    /**
     * Shorthand that always sends the report.
     */
-   public static RouteSearchResult parseJsonRoute(String result, int routeFeature, BaseRouteParam param) {
+   public static RouteSearchResult parseJsonRoute(String result, int routeFeature, BaseRouteParam param) throws JSONException {
       return parseJsonRouteWithReport(result, routeFeature, param, true);
    }
 
-   public static RouteSearchResult parseJsonRouteWithReport(String result, int routeFeature, BaseRouteParam param, boolean needReport) {
+   public static RouteSearchResult parseJsonRouteWithReport(String result, int routeFeature, BaseRouteParam param, boolean needReport) throws JSONException {
       try {
          LogUtil.i(result);
          JSONObject json = new JSONObject(result);
@@ -408,7 +408,7 @@ public class RouteResultParser {
          RouteSearchResult rs = new RouteSearchResult();
          if(info.getInt("error") != 0) {
             if(needReport) {
-               buildReportJson(false, param.getUrl(), param.fromType, param.toType, info.getInt("error"));
+               buildReportJson(false, param.getUrl(), param.currentFrom, param.currentTo, info.getInt("error"));
             }
 
             throw new JSONException("Search error in server!");
@@ -420,9 +420,9 @@ public class RouteResultParser {
                      tooLong = true;
                   }
 
-                  buildReportJsonFar(false, param.getUrl(), param.fromType, param.toType, info.getInt("error"), tooLong);
+                  buildReportJsonFar(false, param.getUrl(), param.currentFrom, param.currentTo, info.getInt("error"), tooLong);
                } else {
-                  buildReportJson(false, param.getUrl(), param.fromType, param.toType, info.getInt("error"));
+                  buildReportJson(false, param.getUrl(), param.currentFrom, param.currentTo, info.getInt("error"));
                }
             }
 
@@ -835,11 +835,11 @@ public class RouteResultParser {
                for(int i = 0; i < layerCount; ++i) {
                   JSONObject segLayerObj = segLayers.getJSONObject(i);
                   RouteExtra sl = new RouteExtra();
-                  sl.name = JsonUtil.getString(segLayerObj, "name");
-                  sl.roadLength = JsonUtil.getInt(segLayerObj, "roadLength");
-                  sl.segmentStart = JsonUtil.getInt(segLayerObj, "segmentStart");
-                  sl.segmentEnd = JsonUtil.getInt(segLayerObj, "segmentEnd");
-                  sl.exitName = JsonUtil.getString(segLayerObj, "exitName");
+                  sl.title = JsonUtil.getString(segLayerObj, "name");
+                  sl.count = JsonUtil.getInt(segLayerObj, "roadLength");
+                  sl.xPixel = JsonUtil.getInt(segLayerObj, "segmentStart");
+                  sl.yPixel = JsonUtil.getInt(segLayerObj, "segmentEnd");
+                  sl.note = JsonUtil.getString(segLayerObj, "exitName");
                   route.segmentLayers.add(sl);
                }
             }
@@ -882,11 +882,11 @@ public class RouteResultParser {
                for(int i = 0; i < layerCount; ++i) {
                   CarSegmentLayer layer = (CarSegmentLayer)data.vSeglayers.get(i);
                   RouteExtra sl = new RouteExtra();
-                  sl.name = layer.name;
-                  sl.roadLength = layer.roadLength;
-                  sl.segmentStart = layer.segmentStart;
-                  sl.segmentEnd = layer.segmentEnd;
-                  sl.exitName = layer.exitName;
+                  sl.title = layer.name;
+                  sl.count = layer.roadLength;
+                  sl.xPixel = layer.segmentStart;
+                  sl.yPixel = layer.segmentEnd;
+                  sl.note = layer.exitName;
                   route.segmentLayers.add(sl);
                }
             }
@@ -1753,14 +1753,14 @@ public class RouteResultParser {
          // So a segment's length is the index where the next one begins, not a point count.
          // Segments starting at 0, 12 and 30 give the first two lengths 12 and 30.
          if(route.segments.size() > 0) {
-            ((RouteSegmentBase)route.segments.get(route.segments.size() - 1)).setLength(walkSegment.getVersion());
+            ((BaseRouteData)route.segments.get(route.segments.size() - 1)).setLength(walkSegment.getVersion());
          }
 
          route.segments.add(walkSegment);
          route.distance += walkSegment.tollCost;
       } else {
          if(route.detailSegments.size() > 0) {
-            ((RouteSegmentBase)route.detailSegments.get(route.detailSegments.size() - 1)).setLength(walkSegment.getVersion());
+            ((BaseRouteData)route.detailSegments.get(route.detailSegments.size() - 1)).setLength(walkSegment.getVersion());
          }
 
          route.detailSegments.add(walkSegment);
@@ -1783,14 +1783,14 @@ public class RouteResultParser {
          walkSegment.enableTraffic = internal;
          if(!isDetail) {
             if(route.segments.size() > 0) {
-               ((RouteSegmentBase)route.segments.get(route.segments.size() - 1)).setLength(walkSegment.getVersion());
+               ((BaseRouteData)route.segments.get(route.segments.size() - 1)).setLength(walkSegment.getVersion());
             }
 
             route.segments.add(walkSegment);
             route.distance += walkSegment.tollCost;
          } else {
             if(route.detailSegments.size() > 0) {
-               ((RouteSegmentBase)route.detailSegments.get(route.detailSegments.size() - 1)).setLength(walkSegment.getVersion());
+               ((BaseRouteData)route.detailSegments.get(route.detailSegments.size() - 1)).setLength(walkSegment.getVersion());
             }
 
             route.detailSegments.add(walkSegment);
@@ -1819,14 +1819,14 @@ public class RouteResultParser {
          segment.routeName = JsonUtil.getString(interval, "to");
          if(!isDetail) {
             if(route.segments.size() > 0) {
-               ((RouteSegmentBase)route.segments.get(route.segments.size() - 1)).setLength(segment.getVersion());
+               ((BaseRouteData)route.segments.get(route.segments.size() - 1)).setLength(segment.getVersion());
             }
 
             route.segments.add(segment);
             route.distance += segment.tollCost;
          } else {
             if(route.detailSegments.size() > 0) {
-               ((RouteSegmentBase)route.detailSegments.get(route.detailSegments.size() - 1)).setLength(segment.getVersion());
+               ((BaseRouteData)route.detailSegments.get(route.detailSegments.size() - 1)).setLength(segment.getVersion());
             }
 
             route.detailSegments.add(segment);
@@ -1879,14 +1879,14 @@ public class RouteResultParser {
       segment.summary = buildRunningState(segment.weight, iv.predict_time);
       if(!isDetail) {
          if(route.segments.size() > 0) {
-            ((RouteSegmentBase)route.segments.get(route.segments.size() - 1)).setLength(segment.getVersion());
+            ((BaseRouteData)route.segments.get(route.segments.size() - 1)).setLength(segment.getVersion());
          }
 
          route.segments.add(segment);
          route.distance += segment.tollCost;
       } else {
          if(route.detailSegments.size() > 0) {
-            ((RouteSegmentBase)route.detailSegments.get(route.detailSegments.size() - 1)).setLength(segment.getVersion());
+            ((BaseRouteData)route.detailSegments.get(route.detailSegments.size() - 1)).setLength(segment.getVersion());
          }
 
          route.detailSegments.add(segment);
@@ -1961,7 +1961,7 @@ public class RouteResultParser {
                   rd.roadName = segItem.roadName;
                   rd.roadLength = segItem.roadLength;
                   rd.setName(segItem.textInfo);
-                  rd.walkTips = buildWalkTips(segItem.vWalk_tips, offset);
+                  rd.bounds = buildWalkTips(segItem.vWalk_tips, offset);
                   // The last walk segment stays open here. Its length is set by whatever is added
                   // to detailSegments next: a later walk segment, a bus segment or the end marker.
                   if(last != null) {
@@ -1998,7 +1998,7 @@ public class RouteResultParser {
                   rd.roadName = JsonUtil.getString(segItem, "roadName");
                   rd.roadLength = (int)JsonUtil.getDouble(segItem, "roadLength");
                   rd.setName(JsonUtil.getString(segItem, "textInfo"));
-                  rd.walkTips = parseWalkTips(JsonUtil.getJSONArray(segItem, "walk_tips"), offset);
+                  rd.bounds = parseWalkTips(JsonUtil.getJSONArray(segItem, "walk_tips"), offset);
                   if(last != null) {
                      rd.prevAction = last.action;
                      last.setLength(rd.getVersion());
@@ -2102,13 +2102,13 @@ public class RouteResultParser {
             for(k = 0; k < count; ++k) {
                Light light = (Light)item.vLights.get(k);
                RouteSegment lightSeg = new RouteSegment();
-               lightSeg.coorStart = light.coorStart;
+               lightSeg.startIndex = light.coorStart;
                if(light.point != null) {
                   lightSeg.point = new GeoPoint(light.point.latitude, light.point.longitude);
                }
 
                lightSeg.direction = 3;
-               lightSeg.category = 1;
+               lightSeg.lightFlag = 1;
                seg.notices.add(lightSeg);
             }
          }
@@ -2137,13 +2137,13 @@ public class RouteResultParser {
             for(k = 0; k < count; ++k) {
                Inter inter = (Inter)item.vInters.get(k);
                RouteSegment interSeg = new RouteSegment();
-               interSeg.coorStart = inter.coorStart;
+               interSeg.startIndex = inter.coorStart;
                interSeg.direction = inter.direction;
                if(inter.point != null) {
                   interSeg.point = new GeoPoint(inter.point.latitude, inter.point.longitude);
                }
 
-               interSeg.category = 0;
+               interSeg.lightFlag = 0;
                seg.alternatives.add(interSeg);
             }
          }
@@ -2155,9 +2155,9 @@ public class RouteResultParser {
             for(k = 0; k < count; ++k) {
                LaneInfo laneInfo = (LaneInfo)item.vLaneinfo.get(k);
                RouteSegment2 laneSeg = new RouteSegment2();
-               laneSeg.coorStart = laneInfo.coorStart;
+               laneSeg.startIndex = laneInfo.coorStart;
                if(laneInfo.point != null) {
-                  laneSeg.point = new GeoPoint(laneInfo.point.latitude, laneInfo.point.longitude);
+                  laneSeg.position = new GeoPoint(laneInfo.point.latitude, laneInfo.point.longitude);
                }
 
                laneSeg.flag = laneInfo.flag;
@@ -2326,11 +2326,11 @@ public class RouteResultParser {
                for(k = 0; k < count; ++k) {
                   JSONObject lightObj = lights.getJSONObject(k);
                   RouteSegment lightSeg = new RouteSegment();
-                  lightSeg.coorStart = JsonUtil.getInt(lightObj, "coorStart");
+                  lightSeg.startIndex = JsonUtil.getInt(lightObj, "coorStart");
                   GeoPoint point = TransformUtil.serverPointToGeoPoint((int)lightObj.getDouble("pointx"), (int)lightObj.getDouble("pointy"));
                   lightSeg.point = point;
                   lightSeg.direction = 3;
-                  lightSeg.category = 1;
+                  lightSeg.lightFlag = 1;
                   seg.notices.add(lightSeg);
                }
             }
@@ -2359,11 +2359,11 @@ public class RouteResultParser {
                for(k = 0; k < count; ++k) {
                   JSONObject interObj = inters.getJSONObject(k);
                   RouteSegment interSeg = new RouteSegment();
-                  interSeg.coorStart = JsonUtil.getInt(interObj, "coorStart");
+                  interSeg.startIndex = JsonUtil.getInt(interObj, "coorStart");
                   GeoPoint point = TransformUtil.serverPointToGeoPoint((int)interObj.getDouble("pointx"), (int)interObj.getDouble("pointy"));
                   interSeg.point = point;
                   interSeg.direction = JsonUtil.getInt(interObj, "direction");
-                  interSeg.category = 0;
+                  interSeg.lightFlag = 0;
                   seg.alternatives.add(interSeg);
                }
             }
@@ -2469,7 +2469,7 @@ public class RouteResultParser {
          int num = tips.size();
 
          for(int i = 0; i < num; ++i) {
-            ((ArrayList)result).add(new RoadBound(((WalkTip)tips.get(i)).coor_start + offset, ((WalkTip)tips.get(i)).coor_num, ((WalkTip)tips.get(i)).type));
+            ((ArrayList)result).add(new RoadBound(((WalkTip)tips.get(i)).coor_start + offset, ((WalkTip)tips.get(i)).coor_num, String.valueOf((char) ((WalkTip)tips.get(i)).type)));
          }
       }
 
@@ -2537,12 +2537,12 @@ public class RouteResultParser {
                   rd.setName(segment.textInfo);
                   // Tips keep their own coor_start here, with no offset.
                   if(segment.vWalk_tips != null && segment.vWalk_tips.size() > 0) {
-                     rd.walkTips = new ArrayList();
+                     rd.bounds = new ArrayList();
                      int tipCount = segment.vWalk_tips.size();
 
                      for(int k = 0; k < tipCount; ++k) {
                         WalkTip walkTip = (WalkTip)segment.vWalk_tips.get(k);
-                        rd.walkTips.add(new RoadBound(walkTip.coor_start, walkTip.coor_num, walkTip.type));
+                        rd.bounds.add(new RoadBound(walkTip.coor_start, walkTip.coor_num, String.valueOf((char) walkTip.type)));
                      }
                   }
 
@@ -2626,7 +2626,7 @@ public class RouteResultParser {
                      rd.roadName = JsonUtil.getString(walkSeg, "roadName");
                      rd.roadLength = (int)JsonUtil.getDouble(walkSeg, "roadLength");
                      rd.setName(JsonUtil.getString(walkSeg, "textInfo"));
-                     rd.walkTips = parseWalkTipsJson(walkSeg);
+                     rd.bounds = parseWalkTipsJson(walkSeg);
                      if(walkSeg.has("xpinfo")) {
                         rd.streetView = PoiParser.parseStreetViewInfo(walkSeg);
                      }

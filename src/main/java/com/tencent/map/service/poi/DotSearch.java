@@ -85,7 +85,7 @@ public class DotSearch {
 				poi.point = new GeoPoint(longE6, latE6);
 				
 				XPInfo tXPInfo = resultPOI.getTXPInfo();
-				poi.streetViewInfo = PoiSearch.toStreetViewPoi(tXPInfo);
+				poi.streetViewInfo = PoiSearcher.toStreetViewPoi(tXPInfo);
 				
 				pois.add(poi);
 			}

@@ -101,7 +101,7 @@ public class FuzzySearcher {
 				aChild.pageIndex = aResultCity.getCcode();
 				aChild.pageToken = aResultCity.getCname();
 				aChild.pageSize = aResultCity.getCnum();
-				aChild.condition = parent;
+				aChild.catalog = parent;
 				pageList.add(aChild);
 			}
 			if (cities.size() <= 0) {
@@ -110,7 +110,7 @@ public class FuzzySearcher {
 				aChild.pageIndex = parent.code;
 				aChild.pageToken = parent.name;
 				aChild.pageSize = parent.level;
-				aChild.condition = parent;
+				aChild.catalog = parent;
 				pageList.add(aChild);
 			}
 		}

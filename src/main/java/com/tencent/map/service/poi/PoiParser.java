@@ -11,7 +11,7 @@ import com.tencent.map.ama.poi.data.PoiResult;
 import com.tencent.map.ama.poi.data.Sort;
 import com.tencent.map.ama.poi.data.StreetViewPoi;
 import com.tencent.map.ama.protocol.routesearch.SimpleXPInfo;
-import com.tencent.map.ama.route.data.RouteDataManager;
+import com.tencent.map.ama.route.data.RouteEndpoints;
 import com.tencent.map.ama.route.search.RouteSearchResult;
 import com.tencent.map.ama.util.JsonUtil;
 import com.tencent.map.ama.util.StringUtil;
@@ -68,7 +68,7 @@ public class PoiParser {
                     JSONArray routeResult;
                     routeResult = JsonUtil.getJSONArray(detail, "lines");
                     //此处只有在非上一页、下一页时，才算作线路搜索
-                    if (routeResult != null && routeResult.length() > 0 && searchParam.paging == 0) {
+                    if (routeResult != null && routeResult.length() > 0 && searchParam.pageNum == 0) {
                         rs.type = 4;
                         checkLines(searchParam, info, routeResult);
                         rs.result = parsePoiResult(showNumber, searchParam, info, detail);
@@ -486,9 +486,9 @@ public class PoiParser {
             double cLon = 0;
             // The center is optional at three levels. If any of them is null, cLat and cLon stay 0
             // and no distance is computed.
-            if(searchParam != null && searchParam.center != null && searchParam.center.point != null){
-                cLat = searchParam.center.point.getLatitudeE6() / 1e6;
-                cLon = searchParam.center.point.getLongitudeE6() / 1e6;
+            if(searchParam != null && searchParam.origin != null && searchParam.origin.point != null){
+                cLat = searchParam.origin.point.getLatitudeE6() / 1e6;
+                cLon = searchParam.origin.point.getLongitudeE6() / 1e6;
             }
 
             JSONArray poiAry = detail.getJSONArray("pois");
@@ -610,12 +610,12 @@ public class PoiParser {
         }
     }
 
-    private static RouteSearchResult parseRouteResult(String data) {
+    private static RouteSearchResult parseRouteResult(String data) throws JSONException {
         // The shared route data is released first. getInstance is then called again, so the parser
         // fills the instance that exists after the release.
-        RouteDataManager.getInstance().releaseInstance();
+        RouteEndpoints.getInstance().releaseInstance();
 
-        RouteSearchResult result = RouteResultParser.parseJsonRoute(data, 0, RouteDataManager.getInstance());
+        RouteSearchResult result = RouteResultParser.parseJsonRoute(data, 0, RouteEndpoints.getInstance());
         return result;
     }
 
@@ -644,7 +644,7 @@ public class PoiParser {
                     listCity.pageIndex = city.getInt("ccode");
                     listCity.pageToken = city.getString("cname");
                     listCity.pageSize = city.getInt("cnum");
-                    listCity.condition = catalog;
+                    listCity.catalog = catalog;
                     catalogList.add(listCity);
                 }
                 //没有下属城市时把自身作为结果返回
@@ -653,7 +653,7 @@ public class PoiParser {
                     listCity.pageIndex = catalog.code;
                     listCity.pageToken = catalog.name;
                     listCity.pageSize = catalog.level;
-                    listCity.condition = catalog;
+                    listCity.catalog = catalog;
                     catalogList.add(listCity);
                 }
             }

@@ -439,7 +439,7 @@ public class PoiSearcher {
                 pageInfo.pageIndex = city.getCcode();
                 pageInfo.pageToken = city.getCname();
                 pageInfo.pageSize = city.getCnum();
-                pageInfo.condition = catalog;
+                pageInfo.catalog = catalog;
                 list.add(pageInfo);
             }
             if (alCities.size() == 0) {
@@ -447,7 +447,7 @@ public class PoiSearcher {
                 pageInfo.pageIndex = catalog.code;
                 pageInfo.pageToken = catalog.name;
                 pageInfo.pageSize = catalog.level;
-                pageInfo.condition = catalog;
+                pageInfo.catalog = catalog;
                 list.add(pageInfo);
             }
         }

@@ -100,7 +100,7 @@ public final class SearchResult extends JceStruct implements Cloneable {
 		// once and shared.
 		if (null == poisTemplate) {
 			poisTemplate = new ArrayList();
-			Poi newp0 = new Poi();
+			OlPoi newp0 = new OlPoi();
 			poisTemplate.add(newp0);
 
 		}

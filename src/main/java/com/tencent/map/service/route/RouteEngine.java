@@ -3,7 +3,7 @@ package com.tencent.map.service.route;
 import com.tencent.map.ama.route.data.RouteEndpoints;
 import com.tencent.map.ama.route.search.JNI;
 import com.tencent.map.ama.route.search.RouteSearchResult;
-import com.tencent.map.ama.route.search.RouteTrafficData;
+import com.tencent.map.ama.route.search.TrafficTimestampCallback;
 import com.tencent.map.ama.storage.QStorageManager;
 import com.tencent.map.ama.util.TransformUtil;
 import com.tencent.map.service.PlanResult;
@@ -122,7 +122,7 @@ public class RouteEngine {
         }
         byte[] rawParam = param.toRawBytes();
         byte[] result = JNI.OlWalkPlanJCE(handle, rawParam);
-        return RouteResultParser.parseCarRouteResult(result, "GBK", param);
+        return RouteResultParser.parseWalkRoute(result, "GBK", param);
     }
 
     /**
@@ -141,7 +141,7 @@ public class RouteEngine {
     /**
      * Passes the current time and a duration of 10 * 60 * 1000 = 600000 ms.
      */
-    public void setTraffic(RouteTrafficData data) {
+    public void setTraffic(TrafficTimestampCallback data) {
         long time = System.currentTimeMillis();
         JNI.OlRouteSetTraffic(handle, time, 10 * 60 * 1000L, data);
     }

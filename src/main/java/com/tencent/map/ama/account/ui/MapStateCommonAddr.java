@@ -130,7 +130,7 @@ public class MapStateCommonAddr extends MapState implements View.OnClickListener
 
 	@Override
 	public void populate() {
-		ArrayList<POI> addrList = CommonAddrManager.getInstance()
+		ArrayList<com.tencent.map.ama.protocol.userprotocol.AddrInfo> addrList = CommonAddrManager.getInstance()
 				.loadAddrList();
 		CommonAddrManager.getInstance().initAddrs(mMapActivity, addrList,
 				startAddrView, endAddrView, startDelButton, endDelButton,this);

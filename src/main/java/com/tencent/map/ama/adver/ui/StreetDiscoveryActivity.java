@@ -221,7 +221,7 @@ public class StreetDiscoveryActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	protected void finishToBackActivity() {
+	public void finishToBackActivity() {
 		if (fromOutside) {
 			if (!firstLoad) {
 				firstLoad = true;

@@ -6,7 +6,7 @@ import com.tencent.map.ama.poi.data.Sort;
 
 public class VoiceResult {
     public String query;
-    public PoiInfo poiInfo;
+    public RouteQuery poiInfo;
     public SearchQuery searchQuery;
     public int type;
 
@@ -18,19 +18,23 @@ public class VoiceResult {
         this.type = type;
         if (!(type == 6 || type == -1)) {
             if (type == 5) {
-                this.poiInfo = new PoiInfo();
+                this.poiInfo = new RouteQuery();
             } else {
                 this.searchQuery = new SearchQuery();
             }
         }
     }
 
-    public class PoiInfo {
-        public String address;
-        public String name;
-        public Poi poi;
-        public int rank;
-        public Poi streetViewPoi;
+    /**
+     * A spoken route: poi is the "from" text, uid the "to" text, valid the route mode, phone and
+     * city the home and company places when they were said.
+     */
+    public class RouteQuery {
+        public String poi;
+        public String uid;
+        public int valid;
+        public Poi phone;
+        public Poi city;
     }
 
     public class SearchQuery {

@@ -30,9 +30,9 @@ class PoiCheckListener implements Listener {
         } else {
             PoiSearchResult searchResult = (PoiSearchResult) object;
             PoiResultHolder.instance.onSearchResult(searchResult);
-            if (!this.searcher.controller.hasPoiResult(PoiResultHolder.instance.currentResult)) {
+            if (!this.searcher.controller.hasPoiResult(PoiResultHolder.instance.getCurrent())) {
                 this.searcher.controller.notifyStatus(2);
-            } else if (this.searcher.controller.isSingleResult(PoiResultHolder.instance.currentResult)) {
+            } else if (this.searcher.controller.isSingleResult(PoiResultHolder.instance.getCurrent())) {
                 this.searcher.searchAroundSelected();
             } else {
                 this.searcher.searchStreetViews();

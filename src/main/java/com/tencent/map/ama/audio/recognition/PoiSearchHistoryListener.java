@@ -38,10 +38,10 @@ class PoiSearchHistoryListener implements Listener {
             if (param != null) {
                 SearchHistory.getInstance(this.searcher.controller.context).add(param.keyword, 3);
             }
-            if (!this.searcher.controller.hasPoiResult(PoiResultHolder.instance.currentResult)) {
+            if (!this.searcher.controller.hasPoiResult(PoiResultHolder.instance.getCurrent())) {
                 this.searcher.controller.notifyStatus(2);
             } else {
-                this.searcher.openPoiView(this.searcher.controller.context);
+                this.searcher.openPoiPage(this.searcher.controller.context);
             }
         }
     }

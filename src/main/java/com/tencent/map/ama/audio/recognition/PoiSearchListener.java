@@ -30,10 +30,10 @@ class PoiSearchListener implements Listener {
         } else {
             PoiSearchResult searchResult = (PoiSearchResult) object;
             PoiResultHolder.instance.onSearchResult(searchResult);
-            if (!this.searcher.controller.hasPoiResult(PoiResultHolder.instance.currentResult)) {
+            if (!this.searcher.controller.hasPoiResult(PoiResultHolder.instance.getCurrent())) {
                 this.searcher.controller.notifyStatus(2);
             } else {
-                this.searcher.showPoiResults(this.searcher.controller.isSingleResult(PoiResultHolder.instance.currentResult));
+                this.searcher.showPoiResults(this.searcher.controller.isSingleResult(PoiResultHolder.instance.getCurrent()));
             }
         }
     }

@@ -27,9 +27,9 @@ class PoiSearchResultListener implements Listener {
         } else {
             PoiSearchResult searchResult = (PoiSearchResult) object;
             PoiResultHolder.instance.onSearchResult(searchResult);
-            if (!this.searcher.controller.hasPoiResult(PoiResultHolder.instance.currentResult)) {
+            if (!this.searcher.controller.hasPoiResult(PoiResultHolder.instance.getCurrent())) {
                 this.searcher.controller.notifyStatus(2);
-            } else if (this.searcher.controller.isSingleResult(PoiResultHolder.instance.currentResult)) {
+            } else if (this.searcher.controller.isSingleResult(PoiResultHolder.instance.getCurrent())) {
                 this.searcher.getProgressDialog();
             } else {
                 this.searcher.handlePoiList();

@@ -178,7 +178,7 @@ public class VoiceSearchController {
         /**
          * An empty or missing result reports status 7 instead of opening an empty list.
          */
-        private void openPoiPage(Context context) {
+        void openPoiPage(Context context) {
             PoiSearchData poiSearchData = PoiResultHolder.instance.getCurrent();
             if (countPois(poiSearchData) == 0) {
                 notifyStatus(7);
@@ -210,7 +210,8 @@ public class VoiceSearchController {
      * Searches a keyword around a center. The keyword and sort from searchKeyword are kept so
      * searchNearPoi can rerun them around whichever center is picked.
      */
-    private class PoiSearcher {
+    class PoiSearcher {
+        final VoiceSearchController controller = VoiceSearchController.this;
         private String keyword = null;
         private String centerText = null;
         private Sort sort = null;
@@ -263,8 +264,8 @@ public class VoiceSearchController {
             setBusy(true);
             
             PoiQueryParam param = new PoiQueryParam(centerPoi, AudioRecgHelper.getCurrentCity(), AudioRecgHelper.getScreenBound());
-            param.myPos = AudioRecgHelper.getMyLocationPoi();
-            param.pageIndex = 0;
+            param.origin = AudioRecgHelper.getMyLocationPoi();
+            param.pageNum = 0;
             MapService.getService(1).searchNet(param, keywordListener);
         }
         
@@ -316,7 +317,7 @@ public class VoiceSearchController {
             }
         }
         
-        private void openPoiPage(Context context) {
+        void openPoiPage(Context context) {
             PoiSearchData poiSearchData = PoiResultHolder.instance.getCurrent();
             if (countPois(poiSearchData) == 0) {
                 notifyStatus(7);
@@ -348,7 +349,8 @@ public class VoiceSearchController {
      * Finds POIs with street view for a keyword or around the selected POI, falling back to random
      * history entries.
      */
-    private class NearbySearcher {
+    class NearbySearcher {
+        final VoiceSearchController controller = VoiceSearchController.this;
         private boolean busy = false;
         
         private Listener keywordListener = new PoiCheckListener(this); 
@@ -375,9 +377,9 @@ public class VoiceSearchController {
             
             setBusy(true);
             PoiQueryParam param = new PoiQueryParam(keyword, AudioRecgHelper.getCurrentCity(), AudioRecgHelper.getScreenBound());
-            param.myPos = AudioRecgHelper.getMyLocationPoi();
-            param.pageIndex = 0;
-            param.useCategory = false;
+            param.origin = AudioRecgHelper.getMyLocationPoi();
+            param.pageNum = 0;
+            param.cityJump = false;
             MapService.getService(1).searchNet(param, keywordListener);
         }
         
@@ -480,7 +482,8 @@ public class VoiceSearchController {
      * toChoices, then plans the route. searchMode says which end the next keyword result fills.
      * The busy flag is read through startLocating and written through doSearch.
      */
-    private class RouteSearcher extends AbstractRouteSearch {
+    class RouteSearcher extends AbstractRouteSearch {
+        final VoiceSearchController controller = VoiceSearchController.this;
         private class Choices {
             private ArrayList pois = null;
             private boolean hasDot = false;
@@ -875,12 +878,12 @@ public class VoiceSearchController {
             }
         }
 
-        private void searchTextRoute(String keyword) {
+        void searchTextRoute(String keyword) {
             doSearch(true);
 
             PoiQueryParam qryParam = new PoiQueryParam(keyword, AudioRecgHelper.getCurrentCity(), AudioRecgHelper.getScreenBound());
-            qryParam.myPos = AudioRecgHelper.getMyLocationPoi();
-            qryParam.pageIndex = 0;
+            qryParam.origin = AudioRecgHelper.getMyLocationPoi();
+            qryParam.pageNum = 0;
             MapService.getService(1).searchNet(qryParam, listener);
         }
 
@@ -1314,6 +1317,30 @@ public class VoiceSearchController {
     /**
      * Returns 0 for a null at any level or an empty list.
      */
+    boolean hasPoiResult(PoiSearchData psd) {
+        return countPois(psd) > 0;
+    }
+
+    boolean isSingleResult(PoiSearchData psd) {
+        return countPois(psd) == 1;
+    }
+
+    /**
+     * The "where am I" command: ends the voice session and shows the map centred on the latest
+     * fix. Without a usable fix it reports status 2.
+     */
+    public void showMyLocation() {
+        Poi myPos = AudioRecgHelper.getMyLocationPoi();
+        if (myPos == null || this.context == null) {
+            notifyStatus(2);
+            return;
+        }
+        notifyReset();
+        Intent it = MapActivity.getIntentToMe(0, context);
+        it.putExtra(MapActivity.EXTRA_CENTER, myPos.point);
+        context.startActivity(it);
+    }
+
     private int countPois(PoiSearchData psd) {
         if (psd == null || psd.result == null || psd.result.pois == null || psd.result.pois.isEmpty()) {
             return 0;
@@ -1321,7 +1348,7 @@ public class VoiceSearchController {
         return psd.result.pois.size();
     }
     
-    private void notifyStatus(int status) {
+    void notifyStatus(int status) {
         if (this.callback != null) {
             this.callback.onStatus(status);
         }
@@ -1330,7 +1357,7 @@ public class VoiceSearchController {
     /**
      * Only status 5 is logged; other statuses just notify.
      */
-    private void notifyStatusAndLog(int status, int requestType, int errorType, String args) {
+    void notifyStatusAndLog(int status, int requestType, int errorType, String args) {
         if (this.callback != null) {
             this.callback.onStatus(status);
         }

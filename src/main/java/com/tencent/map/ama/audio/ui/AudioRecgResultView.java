@@ -175,7 +175,7 @@ public class AudioRecgResultView extends LinearLayout implements View.OnClickLis
     // listener. Otherwise it rewrites the hint to name the missing place.
     if (placeKind == 0) {
       // 家
-      POI homePoi = CommonAddrStore.getInstance().getCommonAddress(1);
+      POI homePoi = CommonAddrStore.getInstance().getPoiByType(1);
       if (homePoi != null) {
         Poi poi = Poi.toPoi(homePoi);
         // A stored address is usable only if it has non-zero coordinates. See isPoiLocated.
@@ -192,7 +192,7 @@ public class AudioRecgResultView extends LinearLayout implements View.OnClickLis
       }
     } else if (placeKind == 1) {
       // 公司
-      POI companyPoi = CommonAddrStore.getInstance().getCommonAddress(2);
+      POI companyPoi = CommonAddrStore.getInstance().getPoiByType(2);
       if (companyPoi != null) {
         Poi poi = Poi.toPoi(companyPoi);
         if (isPoiLocated(poi)) {
@@ -208,7 +208,7 @@ public class AudioRecgResultView extends LinearLayout implements View.OnClickLis
       }
     } else if (placeKind == 2) {
       // 学校
-      POI schoolPoi = CommonAddrStore.getInstance().getCommonAddress(2);
+      POI schoolPoi = CommonAddrStore.getInstance().getPoiByType(2);
       if (schoolPoi != null) {
         Poi poi = Poi.toPoi(schoolPoi);
         if (isPoiLocated(poi)) {
@@ -224,8 +224,8 @@ public class AudioRecgResultView extends LinearLayout implements View.OnClickLis
       }
     } else if (placeKind == 3) {
       // 家和公司
-      POI homePoi = CommonAddrStore.getInstance().getCommonAddress(1);
-      POI companyPoi = CommonAddrStore.getInstance().getCommonAddress(2);
+      POI homePoi = CommonAddrStore.getInstance().getPoiByType(1);
+      POI companyPoi = CommonAddrStore.getInstance().getPoiByType(2);
       if (homePoi != null && companyPoi != null) {
         Poi p1 = Poi.toPoi(homePoi);
         Poi p2 = Poi.toPoi(companyPoi);
@@ -274,8 +274,8 @@ public class AudioRecgResultView extends LinearLayout implements View.OnClickLis
       }
     } else {
       // 家和学校
-      POI homePoi = CommonAddrStore.getInstance().getCommonAddress(1);
-      POI schoolPoi = CommonAddrStore.getInstance().getCommonAddress(2);
+      POI homePoi = CommonAddrStore.getInstance().getPoiByType(1);
+      POI schoolPoi = CommonAddrStore.getInstance().getPoiByType(2);
       if (homePoi != null && schoolPoi != null) {
         Poi p1 = Poi.toPoi(homePoi);
         Poi p2 = Poi.toPoi(schoolPoi);
@@ -327,11 +327,11 @@ public class AudioRecgResultView extends LinearLayout implements View.OnClickLis
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // Positions below getPanelView() are skipped. The rest are shifted down by that amount to
     // index the adapter items.
-    if (listener == null || position < adapter.getPanelView()) {
+    if (listener == null || position < adapter.getHeaderCount()) {
       return;
     }
 
-    Object item = getAdapter(getContext()).getItem(position - adapter.getPanelView());
+    Object item = getAdapter(getContext()).getItem(position - adapter.getHeaderCount());
     // Route mode works in two clicks. The first click stores the start and swaps the list to
     // pendingPois. The second click appends the destination and reports the pair.
     // awaitingSecondPick is reset only by showRouteList, so later clicks keep appending.

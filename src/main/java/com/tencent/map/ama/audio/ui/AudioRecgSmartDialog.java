@@ -40,8 +40,8 @@ public class AudioRecgSmartDialog extends AudioRecgDialog {
       guideHint.setVisibility(Settings.getInstance().getBoolean(
           "HAS_SHOW_AUDIO_RECG_GUIDE", false) ? View.GONE : View.VISIBLE);
 
-      Context context = callback.getContext2();
-      BlurHelper.getInstance().show(this, context, callback.getScreenshot());
+      Context context = controller.getContext();
+      BlurHelper.getInstance().show(this, context, controller.getScreenshot());
       // 卫星图
       if (context instanceof MapActivity
           && ((MapActivity)context).mapView.getMapController().isSatellite()) {
@@ -72,15 +72,15 @@ public class AudioRecgSmartDialog extends AudioRecgDialog {
 
     printerView = (AudioRecgPrinterTextView) speechSmartLy.findViewById(R.id.status_view);
     multiLineText = (AudioRecgMultiLineText) speechSmartLy.findViewById(R.id.error_view);
-    speechSmartLy.findViewById(R.id.cancel_btn).setOnClickListener(callback);
+    speechSmartLy.findViewById(R.id.cancel_btn).setOnClickListener(controller);
 
     microphoneView = (AudioRecgMicrophoneView) speechSmartLy.findViewById(R.id.microphone_view);
-    microphoneView.setOnClickListener(callback);
+    microphoneView.setOnClickListener(controller);
 
     resultView = (AudioRecgResultView) speechSmartLy.findViewById(R.id.result_view);
     searchingView = (AudioRecgSearchingView) speechSmartLy.findViewById(R.id.searching_view);
     guideView = (AudioRecgGuideView) speechSmartLy.findViewById(R.id.guide_view);
-    speechSmartLy.findViewById(R.id.guide_entrance).setOnClickListener(callback);
+    speechSmartLy.findViewById(R.id.guide_entrance).setOnClickListener(controller);
     guideHint = speechSmartLy.findViewById(R.id.guide_hint);
     if (Settings.getInstance().getBoolean("HAS_SHOW_AUDIO_RECG_GUIDE", false)) {
       guideHint.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class AudioRecgSmartDialog extends AudioRecgDialog {
         break;
       case 3:
         // The searching view appears only when both the text and the hint are non-blank.
-        showSearching(text, AudioRecgHelper.getSearchingHint(callback.getSessionState()));
+        showSearching(text, AudioRecgHelper.getSearchingHint(controller.getSessionState()));
         finishPrinting();
         showGuideView();
         stopLoading();
@@ -207,12 +207,12 @@ public class AudioRecgSmartDialog extends AudioRecgDialog {
   }
 
   @Override
-  public void onResult(String recognizedText, ArrayList<?> pois, int category, boolean isTitleExactlyMatch) {
+  public void onResult(String recognizedText, ArrayList pois, int category, boolean isTitleExactlyMatch) {
     hideView(searchingView);
     showView(resultView);
     // The exact-match flag is passed as showResult's poiFirstOrder, and the callback is used as
     // the result listener.
-    resultView.showResult(recognizedText, pois, category, isTitleExactlyMatch, callback);
+    resultView.showResult(recognizedText, pois, category, isTitleExactlyMatch, controller);
   }
 
   private void showGuide(boolean again) {

@@ -36,7 +36,7 @@ public final class StorableBusPoi extends Poi implements Storable {
 	/**
 	 * Neither list is written by toStream, so both are lost after a store and reload.
 	 */
-	public ArrayList items;
-	public ArrayList routes;
+	public ArrayList<Poi> items;
+	public ArrayList<BusLine2> routes;
 
 }

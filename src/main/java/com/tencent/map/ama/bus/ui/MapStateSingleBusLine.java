@@ -15,7 +15,7 @@ import com.tencent.map.ama.basemap.GeoPoint;
 import com.tencent.map.ama.bus.cache.BusLineCache;
 import com.tencent.map.ama.bus.cache.BusLineDetail;
 import com.tencent.map.ama.bus.cache.BusPoi;
-import com.tencent.map.ama.bus.ui.adapter.BusLineDetailAdapter;
+import com.tencent.map.ama.bus.ui.line.BusLineViewFactory;
 import com.tencent.map.ama.poi.ui.PoiOverlay2;
 import com.tencent.map.ama.util.StringUtil;
 import com.tencent.map.common.view.DrawerListener;
@@ -114,7 +114,7 @@ public class MapStateSingleBusLine extends MapState implements View.OnClickListe
    private void showDetail(BusLineDetail detail) {
       // The card view is created once and reused. Each call replaces the data at slot 0.
       if(this.detailView == null) {
-         this.detailView = new FlipCardView(this.mMapActivity, new BusLineDetailAdapter());
+         this.detailView = new FlipCardView(this.mMapActivity, new BusLineViewFactory());
       }
 
       this.detailView.setData(0, detail);

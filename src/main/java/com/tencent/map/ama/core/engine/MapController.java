@@ -1108,7 +1108,7 @@ public class MapController implements MapRenderer.ActionListener, IMapStabledLis
      * through normalizeAngle. The first step is 10% of each difference, and RotateSkewAnimation
      * also receives the full differences and the targets. immediate is passed negated.
      */
-    private void postRotateAndSkew(double rotate, double skew, boolean immediate) {
+    void postRotateAndSkew(double rotate, double skew, boolean immediate) {
         double distR = normalizeAngle(rotate - getRotateAngle());
         double distS = skew - getSkewAngle();
         if (distR != 0 || distS != 0) {
@@ -1188,9 +1188,17 @@ public class MapController implements MapRenderer.ActionListener, IMapStabledLis
     public PropertyAnimator post2DEx() {
         PropertyAnimator prop = MapAnimationUtil.animateReset();
         if (prop != null) {
+            animating = true;
             prop.addListener(new MapAnimatorAdapter(this));
         }
         return prop;
+    }
+
+    /** True while an animator started by post2DEx runs. */
+    private boolean animating;
+
+    void setAnimating(boolean animating) {
+        this.animating = animating;
     }
 
     /**

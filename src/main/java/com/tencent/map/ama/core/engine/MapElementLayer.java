@@ -112,7 +112,7 @@ public class MapElementLayer {
         // Only type 1 results count as handled. They return true even when no listener is set.
         if (tapped != null && tapped.type == 1) {
             if (this.listener != null) {
-                this.listener.onPointTapped(new NamedGeoPoint(tapped.name,
+                this.listener.selectPoint(new NamedGeoPoint(tapped.name,
                         TransformUtil.enginePoint2Geo(tapped.pixelX, tapped.pixelY)));
             }
             return true;

@@ -177,9 +177,9 @@ public class MapEngine implements DataThread.DataDelegate, JNICallback.IDownload
 				+ cal.get(Calendar.YEAR) + "," + cal.get(Calendar.MONTH));
 		int result = jni.nativeRefreshTrafficData(engineHandle, data, length,
 				hasTraffic, md5, isPartialData);
-		// With traffic present the walk route is re-planned; otherwise route traffic is cleared.
+		// With traffic present the traffic is set on the route engine; otherwise route traffic is cleared.
 		if (hasTraffic)
-			RouteEngine.getInstance().planWalkRoute(routeCallback);
+			RouteEngine.getInstance().setTraffic(routeCallback);
 		else
 			RouteEngine.getInstance().clearTraffic();
 		return result;
@@ -294,7 +294,7 @@ public class MapEngine implements DataThread.DataDelegate, JNICallback.IDownload
 		}
 	}
 
-	private void notifyListeners(int resultType, String param) {
+	void notifyListeners(int resultType, String param) {
 		// Listeners run while the list lock is held. If one adds or removes a listener from inside
 		// onResult, the iterator fails.
 		synchronized (listeners) {

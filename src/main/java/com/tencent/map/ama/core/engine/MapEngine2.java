@@ -7,7 +7,7 @@ import android.graphics.Rect;
 
 import com.tencent.map.app.MapDirProviders;
 import com.tencent.map.ama.basemap.GeoPoint;
-import com.tencent.map.ama.basemap.marker.MapEventListener;
+import com.tencent.map.ama.basemap.listener.MapEventListener;
 import com.tencent.map.ama.basemap.marker.MarkerManager;
 import com.tencent.map.ama.core.MapAction;
 import com.tencent.map.ama.core.engine.projection.ScreenProjection;

@@ -10,6 +10,6 @@ class ResetRotationTask implements Runnable {
 	 */
 	@Override
 	public void run() {
-		controller.rotateSkewEx(0, 0, true);
+		controller.postRotateAndSkew(0, 0, true);
 	}
 }

@@ -1,7 +1,7 @@
 package com.tencent.map.ama.core.engine;
 
 import com.tencent.map.ama.core.MapAction;
-import com.tencent.map.ama.street.anim.Easing;
+import com.tencent.map.ama.street.animation.Easing;
 
 /**
  * <p>Note: if not reach to boundary we have to return false to wait next iteration </p>
@@ -38,8 +38,8 @@ class RotateSkewAnimation extends MapAction {
 	@Override
 	public boolean isOneShot() {
 		long t = System.currentTimeMillis() - this.startTime;
-		double dRotate = Easing.ease(t, 0, this.rotateSpeed, 5000L);
-		double dSkew = Easing.ease(t, 0, this.skewSpeed, 5000);
+		double dRotate = Easing.interpolate(t, 0, this.rotateSpeed, 5000L);
+		double dSkew = Easing.interpolate(t, 0, this.skewSpeed, 5000);
 
 		this.coords[2] += Math.abs(dRotate);
 		this.coords[3] += Math.abs(dSkew);

@@ -1,7 +1,7 @@
 package com.tencent.map.ama.core.engine;
 
 import com.tencent.map.ama.core.MapAction;
-import com.tencent.map.ama.street.anim.Easing;
+import com.tencent.map.ama.street.animation.Easing;
 
 /**
  * Same per-frame logic: coords[0] and coords[1] receive this frame's deltas, and coords[2] and
@@ -35,8 +35,8 @@ class RotateSkewAnimationAlt extends MapAction {
 	@Override
 	public boolean isOneShot() {
 		long t = System.currentTimeMillis() - this.startTime;
-		double dRotate = Easing.ease(t, 0, this.rotateSpeed, 5000L);
-		double dSkew = Easing.ease(t, 0, this.skewSpeed, 5000L);
+		double dRotate = Easing.interpolate(t, 0, this.rotateSpeed, 5000L);
+		double dSkew = Easing.interpolate(t, 0, this.skewSpeed, 5000L);
 
 		this.coords[2] += Math.abs(dRotate);
 		this.coords[3] += Math.abs(dSkew);

@@ -10,7 +10,7 @@ class RotateToAngleTask implements Runnable {
 	@Override
 	public void run() {
 		// Angle 90 becomes 270, while 0 and 360 both become 0. Skew is always 45.
-		controller.rotateSkewEx((360 - angle) % 360,
+		controller.postRotateAndSkew((360 - angle) % 360,
 				45.0, true);
 	}
 }

@@ -10,9 +10,9 @@ class ScrollAnimation extends MapAction {
     final long startTime;
     final long duration;
     final PointF velocity;
-    final WalkNavCallback handler;
+    final MapGestureHandler handler;
 
-    ScrollAnimation(WalkNavCallback handler, int num, double args[], long startTime, long duration, PointF velocity) {
+    ScrollAnimation(MapGestureHandler handler, int num, double args[], long startTime, long duration, PointF velocity) {
         super(num, args);
         this.handler = handler;
         this.startTime = startTime;

@@ -30,7 +30,7 @@ public class FavoritePoiLoader {
                 DataInputStream dataInputStream = new DataInputStream(new BufferedInputStream(new FileInputStream(gpsRoot)));
                 int count = dataInputStream.readInt();
                 for (int i = 0; i < count; i++) {
-                    FavoriteItem favorite = FavoriteItem.readFromStream(dataInputStream);
+                    FavoriteItem favorite = FavoriteItem.fromStream2(dataInputStream);
                     // Entries that readFromStream returns as null are skipped, so the list can be
                     // shorter than count.
                     if (favorite != null) {

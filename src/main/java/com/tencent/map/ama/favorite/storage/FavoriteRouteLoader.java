@@ -31,7 +31,7 @@ public class FavoriteRouteLoader {
                 DataInputStream dataInputStream = new DataInputStream(new FileInputStream(GPSRoot));
                 int count = dataInputStream.readInt();
                 for (int i = 0; i < count; i++) {
-                    favorites.add(FavoriteItem.readFromStream(dataInputStream));
+                    favorites.add(FavoriteItem.fromStream2(dataInputStream));
                 }
                 dataInputStream.close();
                 saveRoutes(favorites);
@@ -44,7 +44,7 @@ public class FavoriteRouteLoader {
                     // naming a separate route file that loadRoute reads.
                     int oldCount = oldInputStream.read();
                     for (int i2 = 0; i2 < oldCount; i2++) {
-                        String fileName = FileOperateUtil.readShortString(oldInputStream);
+                        String fileName = FileOperateUtil.readShortString(new DataInputStream(oldInputStream));
                         Route route = loadRoute(fileName);
                         FavoriteItem favoriteItem = new FavoriteItem(route);
                         favoriteItem.fileName = fileName;

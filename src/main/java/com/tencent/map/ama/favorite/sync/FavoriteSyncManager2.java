@@ -15,7 +15,7 @@ import com.tencent.map.app.DatabaseManager;
 import com.tencent.map.app.MapApplication;
 import com.tencent.map.ama.favorite.data.FavoriteItem;
 import com.tencent.map.ama.favorite.data.FavoritePOIEntity;
-import com.tencent.map.ama.favorite.data.FavoriteManager.FavoriteStore;
+import com.tencent.map.ama.favorite.data.FavoriteManager;
 import com.tencent.map.ama.favorite.storage.FavoriteDeleteItem;
 import com.tencent.map.ama.favorite.storage.FavoriteModifyItem;
 import com.tencent.map.ama.jceutil.AccountJceManager;
@@ -184,7 +184,7 @@ public class FavoriteSyncManager2 {
 		}
 
 		protected Integer doSync(Void... arg0) {
-		    synchronized (FavoriteStore.lock) {
+		    synchronized (FavoriteManager.instance.lock) {
 		    	changedCount = 0;
 		    	String sessionId = AccountJceManager.getInstance().getSessionString();
 		    	// 无sessionid，退出
@@ -284,7 +284,7 @@ public class FavoriteSyncManager2 {
 				}
 				
 				// find local favorites that are gone from the server or older than the server's copy
-		    	List<FavoriteItem> allLocalFav = FavoriteStore.getItems();
+		    	List<FavoriteItem> allLocalFav = FavoriteManager.instance.getItems();
     			List<FavoriteItem> preUploadList = new ArrayList<FavoriteItem>();
     			int localFavCount = allLocalFav.size();
     			for (int i = 0; i < localFavCount; i++) {

@@ -34,7 +34,7 @@ class FavoriteItemShowListener implements Animation.AnimationListener {
     itemView.settingIcon.clearAnimation();
 
     if (itemView.animListener != null) {
-      itemView.animListener.onShown();
+      itemView.animListener.onAnimEnd();
     }
   }
 

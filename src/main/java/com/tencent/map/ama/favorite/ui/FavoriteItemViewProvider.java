@@ -21,7 +21,7 @@ class FavoriteItemViewProvider
 
   public View getView(int position, View convertView, ViewGroup parent, Object data)
   {
-    FavoriteListItem item = (FavoriteListItem)data;
+    FavoriteListEntry item = (FavoriteListEntry)data;
     View view;
     if (convertView == null)
       view = this.activity.inflate(R.layout.favorite_list_item);

@@ -27,7 +27,7 @@ import com.tencent.map.ama.favorite.data.FavoriteObserver;
 import com.tencent.map.ama.favorite.data.FavoriteRouteManager;
 import com.tencent.map.ama.favorite.data.FavoriteStreetManager;
 import com.tencent.map.ama.favorite.sync.FavoriteSyncManager;
-import com.tencent.map.ama.favorite.sync.PoiFavoriteSyncManager;
+import com.tencent.map.ama.favorite.sync.FavoriteSyncManager2;
 import com.tencent.map.ama.favorite.sync.SyncCallback;
 import com.tencent.map.ama.jceutil.Account;
 import com.tencent.map.ama.jceutil.AccountJceManager;
@@ -167,7 +167,7 @@ public class FavoriteListActivity extends BaseActivity implements android.view.V
 		FavoriteRouteManager.instance.unregisterObserver(this);
 		FavoriteStreetManager.instance.unregisterObserver(this);
         AccountJceManager.getInstance().removeLoginListener();
-        PoiFavoriteSyncManager.instance.stopSync();
+        FavoriteSyncManager2.instance.stopSync();
         super.onDestroy();
     }
 
@@ -281,7 +281,7 @@ public class FavoriteListActivity extends BaseActivity implements android.view.V
 		if (!FavoriteManager.instance.saved)
 			showEmptyLoading();
 		else{
-			listHelper.loadFavorites(new FavoriteRefresher(this));
+			listHelper.loadFavorites(new ListRefreshCallback(this));
 		}
 	}
 
@@ -417,7 +417,7 @@ public class FavoriteListActivity extends BaseActivity implements android.view.V
 			startSync();
 		} else if (v == cancelSyncButton) {
 			dismissDialog(1);
-			PoiFavoriteSyncManager.instance.stopSync();
+			FavoriteSyncManager2.instance.stopSync();
 			refreshData();
 			Toast.makeText(this, R.string.sync_canceled,
 					Toast.LENGTH_SHORT).show();
@@ -518,11 +518,11 @@ public class FavoriteListActivity extends BaseActivity implements android.view.V
 		if (FavoriteListController.currentTab == 1) {
 			if (3 == mode) {
 				Animation animation = AnimationUtils.loadAnimation(this, R.anim.slide_out_bottom);
-				animation.setAnimationListener(new SyncSlideOutListener(this));
+				animation.setAnimationListener(new SyncCollapseListener(this));
 				syncView.startAnimation(animation);
 			} else {
 				Animation animation = AnimationUtils.loadAnimation(this, R.anim.slide_out_bottom);
-				animation.setAnimationListener(new EditSlideOutListener(this));
+				animation.setAnimationListener(new EditCollapseListener(this));
 				editContainer.startAnimation(animation);
 			}
 		} else if (FavoriteListController.currentTab == 2) {
@@ -539,11 +539,11 @@ public class FavoriteListActivity extends BaseActivity implements android.view.V
 		} else if (FavoriteListController.currentTab == 3) {
 			if (3 == mode) {
 				Animation animation = AnimationUtils.loadAnimation(this, R.anim.slide_out_bottom);
-				animation.setAnimationListener(new SyncSlideOutTabListener(this));
+				animation.setAnimationListener(new SyncCollapseToEditListener(this));
 				syncView.startAnimation(animation);
 			} else {
 				Animation animation = AnimationUtils.loadAnimation(this, R.anim.slide_out_bottom);
-				animation.setAnimationListener(new StreetEditSlideOutListener(this));
+				animation.setAnimationListener(new EditCollapseToSyncListener(this));
 				editContainer.startAnimation(animation);
 			}
 		}
@@ -582,7 +582,7 @@ public class FavoriteListActivity extends BaseActivity implements android.view.V
 					showDialog(1);
 				} catch (Exception e) {
 				}
-				PoiFavoriteSyncManager.instance.startSync(this);
+				FavoriteSyncManager2.instance.startSync(this);
 			} else {
 				new SyncFavoritesTask().execute(new Void[0]);
 			}
@@ -925,7 +925,7 @@ public class FavoriteListActivity extends BaseActivity implements android.view.V
 	 * EXTRA_REPOPULATE.
 	 */
 	@Override
-	protected void finishToBackActivity() {
+	public void finishToBackActivity() {
 		if (mode == 3) {
 			exitEditMode();
 		} else {
@@ -986,7 +986,7 @@ public class FavoriteListActivity extends BaseActivity implements android.view.V
 			if (!isFinishing())
 				showDialog(1);
 			autoSyncing = true;
-			PoiFavoriteSyncManager.instance.startSync(this);
+			FavoriteSyncManager2.instance.startSync(this);
 		}
 	}
 
@@ -998,7 +998,7 @@ public class FavoriteListActivity extends BaseActivity implements android.view.V
          */
         protected Integer runSyncInBackground(Void avoid[]) {
             Account account = AccountJceManager.getInstance().getAccount();
-            return PoiFavoriteSyncManager.sendPoiTrans(account.sessionId, account.userId, account.loginType == 1 ? account.qq : account.openid).iRet;
+            return FavoriteSyncManager2.sendPoiTrans(account.sessionId, account.userId, account.loginType == 1 ? account.qq : account.openid).iRet;
         }
 
         @Override

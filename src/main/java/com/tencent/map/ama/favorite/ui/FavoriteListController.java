@@ -75,16 +75,16 @@ public class FavoriteListController {
    * Each call starts a new task on the shared list; concurrent tasks run one after another because
    * each takes dataLock.
    */
-  public void loadFavorites(FavoriteLoadListener listener) {
+  public void loadFavorites(RefreshCallback listener) {
     FavoriteLoadTask task = new FavoriteLoadTask(listView, favoriteList, listener);
     task.execute();
   }
 
   private class FavoriteLoadTask extends AsyncTaskBase<Void, Void, Integer> {
 
-    private FavoriteLoadListener listener;
+    private RefreshCallback listener;
 
-    public FavoriteLoadTask(ListView listView, List<FavoriteListEntry> favoriteList, FavoriteLoadListener listener) {
+    public FavoriteLoadTask(ListView listView, List<FavoriteListEntry> favoriteList, RefreshCallback listener) {
       this.listener = listener;
     }
 
@@ -166,7 +166,7 @@ public class FavoriteListController {
           break;
 
         case 3: {
-          if (FavoriteStreetManager.instance.saved) {
+          if (FavoriteStreetManager.instance.loaded) {
             synchronized (FavoriteStreetManager.instance.lock) {
               List<FavoriteItem> items = FavoriteStreetManager.instance.getItems();
               for (FavoriteItem item : items) {
@@ -199,7 +199,7 @@ public class FavoriteListController {
     protected void onPostExecute(Integer result) {
       // The listener is cleared after its first call, so it fires at most once per task.
       if (listener != null) {
-        listener.onLoaded();
+        listener.refresh();
         listener = null;
       }
     }

@@ -130,7 +130,7 @@ public class FavoriteRenameActivity extends BaseActivity implements TextWatcher,
             // In POI mode, the save always counts as a success once add() returns.
             if (poi != null) {
                 poi.name = inputText;
-                FavoriteManager.instance.add(poi);
+                FavoriteManager.instance.add2(poi);
                 isSuccess = true;
             } else {
                 int index = intent.getIntExtra("extra_item_index", -1);
@@ -143,7 +143,7 @@ public class FavoriteRenameActivity extends BaseActivity implements TextWatcher,
                 
                 // The current tab picks the manager: 1 for FavoriteManager, 2 for routes, 3 for
                 // nearby favorites. Any other value finishes without a toast.
-                switch (FavoriteSource.currentTab)
+                switch (FavoriteListController.currentTab)
                 {
                     case 1:
                         // Holding the manager's lock across the bounds check and get() keeps the

@@ -223,7 +223,7 @@ public class FavoriteStreetHomeActivity extends BaseActivity implements TextWatc
       AnimationSet shakeSet = new AnimationSet(true);
       shakeSet.setRepeatCount(10);
       shakeSet.setInterpolator(new DecelerateInterpolator());
-      shakeSet.setAnimationListener(new ShakeAnimationListener(this));
+      shakeSet.setAnimationListener(new ShakeAnimListener(this));
 
       RotateAnimation shake1 = new RotateAnimation(0F, 1F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
       shake1.setDuration(70);
@@ -253,7 +253,7 @@ public class FavoriteStreetHomeActivity extends BaseActivity implements TextWatc
   private void showFailTip() {
     if (failTipView != null) {
       Animation anim = AnimationUtils.loadAnimation(this, R.anim.flash_fade_in);
-      anim.setAnimationListener(new FailTipShowListener(this));
+      anim.setAnimationListener(new FailTipFadeInListener(this));
       failTipView.startAnimation(anim);
     }
   }

@@ -20,8 +20,8 @@ class ListRefreshCallback
         this.activity.emptyView.setVisibility(0);
         this.activity.loadingView = null;
       }
-      FavoriteListActivity.FavoriteAdapter adapter = this.activity.ensureAdapter();
-      adapter.setData(this.activity.listHelper.getFavoriteList());
+      com.tencent.map.common.view.ItemAdapter adapter = this.activity.ensureAdapter();
+      adapter.setItems(this.activity.listHelper.getFavoriteList());
       if (this.activity.listHelper.getFavoriteList().isEmpty())
       {
         if (2 == this.activity.mode)

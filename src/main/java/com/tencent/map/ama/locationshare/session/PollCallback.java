@@ -11,7 +11,7 @@ import com.tencent.map.ama.util.LogUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PollCallback implements StatusPoller.Callback {
+class PollCallback implements StatusPoller.PollCallback {
     final SessionManager manager;
     final Context context;
 

@@ -44,9 +44,9 @@ public class SessionFileStore {
             // Record layout is the charset string, then the data length as an int, then the bytes.
             // A reader must read the fields in this same order.
             ByteConvert convert = new ByteConvert();
-            convert.putString(charset);
-            convert.putInt(data.length);
-            convert.putBytes(data);
+            convert.writeString(charset);
+            convert.writeBytes(ByteConvert.intToBytes(data.length));
+            convert.writeBytes(data);
             fos = new FileOutputStream(f);
             fos.write(convert.toByteArray());
             if (fos != null) {

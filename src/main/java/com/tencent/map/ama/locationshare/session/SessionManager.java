@@ -188,7 +188,7 @@ public class SessionManager extends Observable {
     public void refreshSession(Context context, LocationSession s) {
         GeoPoint loc = getCurrentPoint();
         this.currentRequest = new SessionAcceptCallback(this, s, context);
-        this.currentRequest.sendGetRequest(RequestBuilder.buildActiveUrl(this.imsi, s.getSessionId(), this.selfPhone, s.getPhone(), s.getName(), loc, getAccuracy()), "QQ Map Mobile", true);
+        this.currentRequest.sendGetRequest(RequestBuilder.buildActiveUrl(this.imsi, s.getSessionId(), this.selfPhone, s.getPhone(), s.getTargetName(), loc, getAccuracy()), "QQ Map Mobile", true);
     }
 
     public void acceptInvite(Context context, String sessionId, String fromPhone, String nickName) {

@@ -212,7 +212,7 @@ public class LocationShareOverlay extends GLItemizedOverlay implements View.OnCl
 	 * "刚刚". From one hour on, whole hours are shown, otherwise whole minutes: 5400 s gives "1小时前"
 	 * and 150 s gives "2分钟前". Non-numeric text makes parseLong throw.
 	 */
-	private String formatTimeAgo(String time) {
+	String formatTimeAgo(String time) {
 		if (StringUtil.isEmpty(time)) {
 			return "刚刚";
 		}
@@ -309,7 +309,7 @@ public class LocationShareOverlay extends GLItemizedOverlay implements View.OnCl
 						new PoiSnippetListener(this, item));
 	}
 
-	private void fillDetailView(View viewGroup, GLOverlayItem item) {
+	void fillDetailView(View viewGroup, GLOverlayItem item) {
 		TextView title = (TextView) viewGroup.findViewById(R.id.titleTV);
 		TextView snippet = (TextView) viewGroup.findViewById(R.id.snippetTV);
 		title.setText(item.getTitle());

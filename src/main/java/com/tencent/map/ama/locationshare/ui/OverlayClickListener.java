@@ -16,7 +16,7 @@ class OverlayClickListener implements View.OnClickListener {
         LocationShareOverlay localLocationShareOverlay = (LocationShareOverlay)this.state.mMapActivity.mapView.getOverlay(LocationShareOverlay.class.getName());
         if (localLocationShareOverlay != null)
         {
-            localLocationShareOverlay.focusTarget();
+            localLocationShareOverlay.focusOnItem(0);
         }
     }
 }

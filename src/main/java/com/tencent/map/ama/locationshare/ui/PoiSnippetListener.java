@@ -33,11 +33,11 @@ class PoiSnippetListener implements Listener
                 return;
             }
             // The result is cast to Poi, so any non-null result must be a Poi.
-            String str = this.owner.formatTime(localLocationSession.getLastUpdateTime()) + "在" + ((Poi)result).name;
+            String str = this.owner.formatTimeAgo(localLocationSession.getLastUpdateTime()) + "在" + ((Poi)result).name;
             this.item.setSnippet(str);
             // The snippet is stored either way; the view is redrawn only if it already exists.
             if (this.owner.targetView != null) {
-                this.owner.updateTargetView(this.owner.targetView, this.item);
+                this.owner.fillDetailView(this.owner.targetView, this.item);
                 MapOverlay.getInstance().refresh();
             }
         }

@@ -13,7 +13,7 @@ class ShareStateTask implements Runnable
     {
         // With no counter layout, this task does nothing.
         if (state.counterLayout != null) {
-            state.counterLayout.refresh();
+            state.counterLayout.refreshDisplay();
         }
     }
 }

@@ -36,14 +36,14 @@ public interface NavCallback {
 
     void clearOverlays();
 
-    void setForceUpdate(boolean isUpdate);
+    void setVisible(boolean isUpdate);
 
     /**
      * Only locking is exposed here; what is locked is up to the implementation.
      */
     void setLocked(boolean isLockedKed);
 
-    void centerToPoint(GeoPoint lastCenterPoint);
+    void setCenter(GeoPoint lastCenterPoint);
 
     void setCompassEnabled(boolean isCompass);
 

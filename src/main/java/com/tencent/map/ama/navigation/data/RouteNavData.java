@@ -469,7 +469,7 @@ public class RouteNavData {
             RouteInfo2 info = new RouteInfo2();
             info.type = 1;
             info.cameraCount = 0;
-            info.version = navSeg.version;
+            info.version = navSeg.intersection;
             info.segmentCount = i;
             info.extra = 0;
             // sequenceNo is the next segment's start point index, or the total point count for the
@@ -483,7 +483,7 @@ public class RouteNavData {
             // 路名
             info.routeName = seg.startAddress == null || seg.startAddress.length() == 0 ? "无名路" : seg.startAddress;
 
-            info.totalDistance = navSeg.distance;
+            info.totalDistance = navSeg.prevInterDist;
             info.totalTime = navSeg.time;
             info.trafficLightCount = navSeg.trafficLightCount;
 
@@ -497,7 +497,7 @@ public class RouteNavData {
                     info.extra = poi.poiType;
                 }
             }
-            info.flags = navSeg.flags;
+            info.flags = navSeg.formId;
             routeInfoList.add(info);
         }
 
@@ -523,7 +523,7 @@ public class RouteNavData {
                     if (seg != null) {
                         NavSegment navSeg = seg.getNavigationData();
                         if (navSeg != null) {
-                            steps.addAll(navSeg.steps);
+                            steps.addAll(navSeg.events);
                         }
                     }
                 }

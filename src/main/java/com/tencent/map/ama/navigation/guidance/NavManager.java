@@ -17,15 +17,15 @@ import com.tencent.map.ama.navigation.log.NavLogger;
 import com.tencent.map.ama.navigation.route.RouteStarter;
 import com.tencent.map.ama.protocol.rttradio.OnRouteEvent;
 import com.tencent.map.ama.route.data.Route;
-import com.tencent.map.ama.route.data.RouteSegment;
+import com.tencent.map.ama.route.data.BaseRouteData;
 import com.tencent.map.ama.route.data.TollRouteInfo;
 import com.tencent.map.ama.route.util.RouteDisplayUtil;
 import com.tencent.map.ama.util.Settings;
 import com.tencent.map.ama.util.StringUtil;
 import com.tencent.map.ama.util.TransformUtil;
 import com.tencent.map.location.LocationObserver;
-import com.tencent.map.navengine.GuideInfo;
-import com.tencent.map.navengine.LaneInfo;
+import com.tencent.map.navigation.message.RouteInfo2;
+import com.tencent.map.navigation.message.RouteSegment2;
 import com.tencent.map.navigation.message.NavigationData;
 import com.tencent.map.navigation.message.NavigationListener;
 import com.tencent.map.navigation.message.RoadEvent;
@@ -54,7 +54,7 @@ public class NavManager implements NavController, GpsListener, NavigationListene
    boolean stopped = false;
    private int remainDistance = 0;
    private boolean gpsFixed = false;
-   private GuideInfo lastGuideInfo;
+   private RouteInfo2 lastGuideInfo;
    boolean arrived;
    private NavState lastLaneState;
    private RoadEvent lastCamera;
@@ -380,7 +380,7 @@ public class NavManager implements NavController, GpsListener, NavigationListene
    }
 
    @Override
-   public void showLanePicture(LaneInfo lane) {
+   public void showLanePicture(RouteSegment2 lane) {
       if(this.navCallback != null && lane != null) {
          this.navCallback.showTrafficInfo(lane);
       }
@@ -479,7 +479,7 @@ public class NavManager implements NavController, GpsListener, NavigationListene
                // Guidance and lane updates run only when updateNavState replaced navState and the
                // new state is matched.
                if(this.updateNavState(matched, data.route) && this.navState.valid) {
-                  GuideInfo guideInfo = data.route;
+                  RouteInfo2 guideInfo = data.route;
                   if(guideInfo != null && guideInfo.type != 0) {
                      // Each UI setter below fires only when its value differs from the stored
                      // guidance, to avoid redundant redraws.
@@ -602,7 +602,7 @@ public class NavManager implements NavController, GpsListener, NavigationListene
          segmentIndex = initial;
 
          while(iterator.hasNext()) {
-            RouteSegment segment = (RouteSegment)iterator.next();
+            BaseRouteData segment = (BaseRouteData)iterator.next();
             if(segment.getVersion() > pointIndex) {
                break;
             }
@@ -621,7 +621,7 @@ public class NavManager implements NavController, GpsListener, NavigationListene
     * or the location moved and the fix is unmatched or its attached point or direction changed.
     * Returns true exactly when navState was replaced.
     */
-   private boolean updateNavState(MatchedLocation matched, GuideInfo guideInfo) {
+   private boolean updateNavState(MatchedLocation matched, RouteInfo2 guideInfo) {
       boolean changed = false;
       if(this.navState == null || matched.valid != this.navState.valid || (this.navState.location == null || matched.location == null || !this.navState.location.equals(matched.location)) && (!matched.valid || this.navState.attached == null || matched.attached == null || !this.navState.attached.equals(matched.attached) || this.navState.direction != matched.direction)) {
          // Runs before the assignment because it compares against the previous navState.

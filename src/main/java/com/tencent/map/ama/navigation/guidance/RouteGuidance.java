@@ -219,13 +219,13 @@ public class RouteGuidance implements PacketHandler {
             RouteInfo2 ri = new RouteInfo2();
             ri.type = 1;
             ri.cameraCount = 0;
-            ri.version = segData.version;
+            ri.version = segData.intersection;
             // segmentCount holds this segment's position in route.segments, not a count.
             ri.segmentCount = segIndex;
             ri.sequenceNo = curSegment.getSequenceNo();
             ri.routeName = curSegment.startAddress;
-            ri.totalDistance = segData.totalDistance;
-            ri.totalTime = segData.totalTime;
+            ri.totalDistance = segData.prevInterDist;
+            ri.totalTime = segData.time;
             ri.trafficLightCount = segData.trafficLightCount;
             ri.nextRoadName = "";
             ri.extra = 0;
@@ -238,8 +238,8 @@ public class RouteGuidance implements PacketHandler {
                 }
             }
 
-            ri.flags = segData.flags;
-            ri.laneCount = segData.laneCount;
+            ri.flags = segData.formId;
+            ri.laneCount = segData.maxLanes;
             ri.currentIndex = 0;
 
             ri.tollCount = curSegment.stepCount;
@@ -250,13 +250,13 @@ public class RouteGuidance implements PacketHandler {
                     ri.laneInfo.startIndex = segInfo.startIndex;
                     ri.laneInfo.position.setLatitudeE6(segInfo.position.getLatitudeE6());
                     ri.laneInfo.position.setLongitudeE6(segInfo.position.getLongitudeE6());
-                    ri.laneInfo.heading = segInfo.flag;
+                    ri.laneInfo.flag = segInfo.flag;
                     ri.laneInfo.lane = segInfo.lane;
                 }
             }
 
             // 转向类型
-            ri.pictureWidth = parseTurnType(segData.turnType);
+            ri.pictureWidth = parseTurnType(segData.accessorialInfo);
 
             vRoutes.add(ri);
 

@@ -96,12 +96,12 @@ public class NavImageManager {
         ImageRequest[] requests = new ImageRequest[2];
 
         requests[0] = new ImageRequest();
-        requests[0].location = arrows.get(0).location;
-        requests[0].key = arrows.get(0).imageUrlIn;
+        requests[0].location = arrows.get(0).point;
+        requests[0].key = arrows.get(0).pattern;
 
         requests[1] = new ImageRequest();
-        requests[1].location = arrows.get(0).location;
-        requests[1].key = arrows.get(0).imageUrlOut;
+        requests[1].location = arrows.get(0).point;
+        requests[1].key = arrows.get(0).arrow;
 
         return requests;
     }

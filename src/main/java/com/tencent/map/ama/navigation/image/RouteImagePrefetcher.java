@@ -72,7 +72,7 @@ public class RouteImagePrefetcher implements DownloadListener2 {
                 continue;
             }
 
-            final  ArrayList<String> imageUrls = nseg.imageUrls;
+            final  ArrayList<String> imageUrls = nseg.viewUrls;
             if(imageUrls==null || imageUrls.size()==0 || start >= imageUrls.size()) {
                 continue;
             }
@@ -150,7 +150,7 @@ public class RouteImagePrefetcher implements DownloadListener2 {
         if(navSegment==null)
             return null;
 
-        ArrayList<String> imageUrls =  navSegment.imageUrls;
+        ArrayList<String> imageUrls =  navSegment.viewUrls;
         if(imageUrls==null || imageUrls.size()==0 || imageId >= imageUrls.size()) {
             return null;
         }

@@ -105,7 +105,7 @@ public class RouteGeometry {
                 if (segmentData instanceof TollRouteInfo) {
                     NavSegment navSegment = ((TollRouteInfo)segmentData).getNavigationData();
                     if (null != navSegment) {
-                        segLong = navSegment.length;
+                        segLong = navSegment.actionLength;
                     }
                 }
             }

@@ -678,7 +678,7 @@ public class OfflineDataLoader extends RouteLoaderBase {
         return verFile;
     }
     
-    public String getCityDataDir(){
+    public String getCityDataDir() throws FileNotFoundException{
         return QStorageManager.getInstance().getDataDir().getAbsolutePath() + File.separator 
                 + "download/citydata";
     }

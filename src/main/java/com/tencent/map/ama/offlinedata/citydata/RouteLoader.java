@@ -238,7 +238,7 @@ public class RouteLoader extends RouteLoaderBase {
         return contains;
     }
 
-    public static File getRouteDownloadDir() {
+    public static File getRouteDownloadDir() throws FileNotFoundException {
         final File downloadDir = new File(QStorageManager.getInstance().getDataDir(), "route_download");
         if (downloadDir.exists() == false) {
             downloadDir.mkdirs();
@@ -246,7 +246,7 @@ public class RouteLoader extends RouteLoaderBase {
         return downloadDir;
     }
 
-    public static File getRouteDir() {
+    public static File getRouteDir() throws FileNotFoundException {
         final File routeDir = new File(QStorageManager.getInstance().getDataDir(), "route");
         if (routeDir.exists() == false) {
             routeDir.mkdirs();

@@ -5,7 +5,7 @@ package com.tencent.map.ama.offlinedata.citydata;
  */
 public abstract class RouteLoaderBase {
 
-    public static class LoadException extends Exception {
+    public static class LoadException extends RuntimeException {
         public LoadException() {}
 
         public LoadException(String msg, Throwable throwable) {

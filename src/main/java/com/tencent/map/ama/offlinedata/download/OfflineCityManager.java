@@ -186,7 +186,7 @@ public class OfflineCityManager implements OfflineDataManager.DataProvider {
      * poiDir without the prefix, and everything else goes to the v2 dir under its own name.
      * Subdirectories are skipped. This always returns true.
      */
-    private boolean migrateDataFiles(String oldDataDir) {
+    private boolean migrateDataFiles(String oldDataDir) throws FileNotFoundException {
         File rootDir = new File(oldDataDir);
         if (rootDir.exists() && rootDir.isDirectory()) {
             File[] oldFiles = rootDir.listFiles();

@@ -40,6 +40,8 @@ public class OfflineDataItem implements Serializable {
     public long renderSize;
     public String description;
     public String extra;
+    public boolean installing;              // 安装中
+    public int updateMode;                  // 0: the package replaces the whole city data
     
     public OfflineDataItem() {
     }

@@ -22,7 +22,6 @@ import com.tencent.map.ama.util.LogUtil;
 import com.tencent.map.ama.util.Settings;
 import com.tencent.map.ama.util.StringUtil;
 import com.tencent.map.ama.util.logupload.LogUploadManager;
-import com.tencent.map.ama.world.citymap.WorldCityData;
 import com.tencent.map.ama.world.citymap.WorldMapDataInstaller;
 import com.tencent.map.ama.world.citymap.WorldMapSettings;
 import com.tencent.map.common.net.NetUtil;
@@ -43,7 +42,7 @@ public class OfflineDataManager {
     private static OfflineDataManager instance;
 
     public static final String CONFIG_URL = "http://" + ServiceProtocol.MAP_PACK_DOWNLOAD_HOST + "/v2.cfg";
-    public static Object globalLock = new Object();
+    public static Object sLock = new Object();
     private List providers;
     private List tasks;
     private List refreshListeners;
@@ -189,9 +188,9 @@ public class OfflineDataManager {
         int size = list.size();
         for (int i = 0; i < size; i++) {
             OfflineDataItem current = (OfflineDataItem) list.get(i);
-            if (current.data instanceof CityData && task.data instanceof CityData) {
-                CityData cityInfo2a = (CityData) current.data;
-                CityData cityInfo2b = (CityData) task.data;
+            if (current.content instanceof CityData && task.content instanceof CityData) {
+                CityData cityInfo2a = (CityData) current.content;
+                CityData cityInfo2b = (CityData) task.content;
                 if (cityInfo2a.name.equals(cityInfo2b.name)) {
                     return i + 1;
                 }
@@ -259,7 +258,7 @@ public class OfflineDataManager {
     }
 
     private boolean matchesKeyword(String keyword, OfflineDataItem task) {
-        return StringUtil.isContains(keyword, task.id) || StringUtil.isContains(keyword, task.name) || StringUtil.isContains(keyword, task.alias);
+        return StringUtil.isContains(keyword, String.valueOf(task.id)) || StringUtil.isContains(keyword, task.name) || StringUtil.isContains(keyword, task.shortPinyin);
     }
 
     public List search(String keyword) {
@@ -285,18 +284,18 @@ public class OfflineDataManager {
         synchronized (tasks) {
             List list = new ArrayList();
             if (task.type == 1) {
-                CityData cityinfo2 = (CityData) task.data;
+                CityData cityinfo2 = (CityData) task.content;
                 if (OfflineCityManager.hasSubCities(cityinfo2) || OfflineCityManager.isLeafCity(cityinfo2)) {
                     for (int i = 0; i < tasks.size(); i++) {
                         OfflineDataItem task1 = (OfflineDataItem) tasks.get(i);
                         if (task1.type == 1) {
-                            CityData cityinfo21 = (CityData) task1.data;
+                            CityData cityinfo21 = (CityData) task1.content;
                             if (cityinfo21.mLevel == 2 && isSameCity(cityinfo21.mParent, cityinfo2)) {
                                 list.add(task1);
-                            } else if (OfflineCityManager.isLeafCity(cityinfo21) && task.code.equals(cityinfo21.pinyin)) {
+                            } else if (OfflineCityManager.isLeafCity(cityinfo21) && task.pinyin.equals(cityinfo21.pinyin)) {
                                 list.add(task1);
                             }
-                        } else if (task1.type == 3 && task.code.equals(task1.code)) {
+                        } else if (task1.type == 3 && task.pinyin.equals(task1.pinyin)) {
                             list.add(task1);
                         }
                     }
@@ -314,7 +313,7 @@ public class OfflineDataManager {
                 for (int i = 0; i < tasks.size(); i++) {
                     OfflineDataItem task = (OfflineDataItem) tasks.get(i);
                     if (task.type == 1) {
-                        CityData cityinfo2 = (CityData) task.data;
+                        CityData cityinfo2 = (CityData) task.content;
                         // Cities that have sub-cities are skipped, so only leaf entries of the
                         // province are returned. An empty name gives an empty list.
                         if (OfflineCityManager.hasSubCities(cityinfo2)) {
@@ -336,7 +335,7 @@ public class OfflineDataManager {
             for (int i = 0; i < tasks.size(); i++) {
                 OfflineDataItem task = (OfflineDataItem) tasks.get(i);
                 if (task.type == 1) {
-                    CityData cityinfo2 = (CityData) task.data;
+                    CityData cityinfo2 = (CityData) task.content;
                     // Matches only level-1 entries that have children, by exact name.
                     if (cityinfo2.mLevel == 1 && cityinfo2.hasChild() && provinceName.equals(cityinfo2.name)) {
                         return true;
@@ -374,7 +373,7 @@ public class OfflineDataManager {
         synchronized (tasks) {
             for (Iterator iterator = tasks.iterator(); iterator.hasNext(); ) {
                 OfflineDataItem task = (OfflineDataItem) iterator.next();
-                if (task.code.equals(code)) {
+                if (task.pinyin.equals(code)) {
                     return task;
                 }
             }
@@ -423,7 +422,7 @@ public class OfflineDataManager {
             for (int i = 0; i < tasks.size(); i++) {
                 OfflineDataItem task = (OfflineDataItem) tasks.get(i);
                 // Only status 5 items below version 23 are returned.
-                if (task.getStatus() == 5 && task.version < 23) {
+                if (task.getStatus() == 5 && task.curVersion < 23) {
                     list.add(task);
                 }
             }
@@ -460,7 +459,7 @@ public class OfflineDataManager {
                 if (task.type != 1) {
                     continue;
                 }
-                if (((CityData) task.data).mLevel == 1) {
+                if (((CityData) task.content).mLevel == 1) {
                     list.add(task);
                 }
             }
@@ -477,7 +476,7 @@ public class OfflineDataManager {
                 if (task.type != 1) {
                     continue;
                 }
-                if (((CityData) task.data).mLevel == 1) {
+                if (((CityData) task.content).mLevel == 1) {
                     provinces.add(task);
                 }
             }
@@ -492,7 +491,7 @@ public class OfflineDataManager {
             OfflineDataItem task;
             for (int i = 0; i < tasks.size(); i++) {
                 task = (OfflineDataItem) tasks.get(i);
-                if ((task.type == 1 || task.type == 3) && isEqualNonEmpty(((CityData) task.data).name, cityName)) {
+                if ((task.type == 1 || task.type == 3) && isEqualNonEmpty(((CityData) task.content).name, cityName)) {
                     return task;
                 }
             }
@@ -515,7 +514,7 @@ public class OfflineDataManager {
                     for (int j = 0; j < taskSize; j++) {
                         OfflineDataItem task = (OfflineDataItem) tasks.get(j);
                         if (task.type == 1 || task.type == 3) {
-                            CityData data = (CityData) task.data;
+                            CityData data = (CityData) task.content;
                             if (name.equals(data.name)) {
                                 itemList.add(task);
                             }
@@ -542,7 +541,7 @@ public class OfflineDataManager {
                     continue;
                 }
                 if (task.type == 1 || task.type == 3) {
-                    CityData cityinfo2 = (CityData) task.data;
+                    CityData cityinfo2 = (CityData) task.content;
                     if (task.type == type && isEqualNonEmpty(cityinfo2.name, cityName)) {
                         return task;
                     }
@@ -557,7 +556,7 @@ public class OfflineDataManager {
         synchronized (tasks) {
             for (Iterator iterator = tasks.iterator(); iterator.hasNext(); ) {
                 OfflineDataItem task = (OfflineDataItem) iterator.next();
-                if (task.id.equals(id)) {
+                if (String.valueOf(task.id).equals(id)) {
                     return task;
                 }
             }
@@ -573,7 +572,7 @@ public class OfflineDataManager {
         } else {
             OfflineDataItem cityItem = getItemByName(name);
             if (cityItem != null) {
-                return (CityData) cityItem.data;
+                return (CityData) cityItem.content;
             } else {
                 return null;
             }
@@ -670,7 +669,7 @@ public class OfflineDataManager {
                         if (item.getStatus() == 3) {
                             resumeTask(item);
                         } else if (item.getHasNewVersion()) {
-                            item.downloadedSize = 0;
+                            item.curSize = 0;
                             startDownload(item);
                         }
                     }
@@ -697,7 +696,7 @@ public class OfflineDataManager {
         synchronized (tasks) {
             for (Iterator iterator = tasks.iterator(); iterator.hasNext(); ) {
                 OfflineDataItem task = (OfflineDataItem) iterator.next();
-                if (task.key.equals(key)) {
+                if (task.downloadUrl.equals(key)) {
                     return task;
                 }
             }
@@ -706,13 +705,13 @@ public class OfflineDataManager {
         }
     }
 
-    public void addDownloadListener(DownloadStateListener listener) {
+    public void addDownloadListener(DownloadListener2 listener) {
         if (!downloadListeners.contains(listener)) {
             downloadListeners.add(listener);
         }
     }
 
-    public void removeDownloadListener(DownloadStateListener listener) {
+    public void removeDownloadListener(DownloadListener2 listener) {
         if (downloadListeners.contains(listener)) {
             downloadListeners.remove(listener);
         }
@@ -726,7 +725,7 @@ public class OfflineDataManager {
         OfflineDataItem data = getItemByKey(key);
         LogUtil.i("onDownloadDeleted data:" + data);
         if (data != null) {
-            data.downloadedSize = 0;
+            data.curSize = 0;
             data.setHasNewVersion(false);
             data.setStatus(0);
             Iterator iterator = downloadListeners.iterator();
@@ -734,7 +733,7 @@ public class OfflineDataManager {
                 if (!iterator.hasNext()) {
                     break;
                 }
-                DownloadStateListener listener = (DownloadStateListener) iterator.next();
+                DownloadListener2 listener = (DownloadListener2) iterator.next();
                 listener.onTaskDeleted(data);
             } while (true);
         }
@@ -755,7 +754,7 @@ public class OfflineDataManager {
                 if (!iterator.hasNext()) {
                     break;
                 }
-                DownloadStateListener listener = (DownloadStateListener) iterator.next();
+                DownloadListener2 listener = (DownloadListener2) iterator.next();
                 listener.onStatusChanged(data, oldStatus, errorCode);
             } while (true);
             notifyDataChanged();
@@ -777,11 +776,11 @@ public class OfflineDataManager {
         // bytes since the last stored size. Example: with a total of 10,000,000, a step of 40,000
         // (0%) is dropped, and a step of 400,000 (4%, but at least 51200) is reported. The null
         // check comes first, so an unknown key returns before the division.
-        if (data == null || (newSize - data.downloadedSize) * 100L / totalSize <= 5L && newSize - data.downloadedSize < 51200L) {
+        if (data == null || (newSize - data.curSize) * 100L / totalSize <= 5L && newSize - data.curSize < 51200L) {
             return;
         }
-        data.downloadedSize = newSize;
-        data.totalSize = totalSize;
+        data.curSize = newSize;
+        data.targetSize = totalSize;
         // The first reported step moves the item to status 2. Listeners get 1 as the second
         // argument and 0 as the reason, whatever the previous status was.
         if (data.getStatus() != 2) {
@@ -791,12 +790,12 @@ public class OfflineDataManager {
                 if (!iterator.hasNext()) {
                     break;
                 }
-                DownloadStateListener listener = (DownloadStateListener) iterator.next();
+                DownloadListener2 listener = (DownloadListener2) iterator.next();
                 listener.onStatusChanged(data, 1, 0);
             } while (true);
         }
         for (Iterator iterator = downloadListeners.iterator(); iterator.hasNext(); ) {
-            DownloadStateListener listener1 = (DownloadStateListener) iterator.next();
+            DownloadListener2 listener1 = (DownloadListener2) iterator.next();
             listener1.onProgress(data, newSize, totalSize);
         }
 
@@ -830,7 +829,7 @@ public class OfflineDataManager {
                     data.installing = true;
                     failCode = provider.startTask(data);
                     data.installing = false;
-                    DownloaderTask downloaderTask = DownloadManager.getInstance().getTask(data.key, data.fileName);
+                    DownloaderTask downloaderTask = DownloadManager.getInstance().getTask(data.downloadUrl, data.targetFileName);
                     // A non-zero failCode is uploaded to the log with the provider's fail info.
                     // The statistics call happens only when the download manager still knows the
                     // task.
@@ -920,7 +919,7 @@ public class OfflineDataManager {
                 }
             }
         }
-        onTaskDeleted(task.key);
+        onTaskDeleted(task.downloadUrl);
 
     }
 
@@ -1020,24 +1019,24 @@ public class OfflineDataManager {
             OfflineDataItem cityItem = getItemByName(cityName);
             if (cityItem != null) {
                 cityInfo2 = new CityInfo2();
-                CityData cityData = (CityData) cityItem.data;
+                CityData cityData = (CityData) cityItem.content;
                 OfflineDataItem provinceItem = findItemByName(cityData.provinceName, 3);
                 cityInfo2.name = cityData.name;
                 cityInfo2.pinyin = cityData.pinyin;
                 cityInfo2.provinceName = cityData.provinceName;
                 cityInfo2.provincePinyin = cityData.provincePinyin;
-                cityInfo2.busList = cityData.mBusList;
-                cityInfo2.routeList = cityData.mRouteList;
-                cityInfo2.needMap = true;
-                cityInfo2.needPoi = true;
-                cityInfo2.needBus = cityData.mBusList != null && cityData.mBusList.size() > 0;
-                cityInfo2.needRoute = true;
-                cityInfo2.hasMap = OfflineDataLoader.hasDataFile(cityItem);
-                cityInfo2.hasBus = OfflineDataLoader.hasBusData(cityItem);
-                cityInfo2.hasPoi = OfflineDataLoader.hasPoiData(cityItem);
-                cityInfo2.hasRoute = provinceItem != null && RouteLoader.hasAllRoutes(provinceItem);
-                if (cityInfo2.hasRoute) {
-                    cityInfo2.routeVersion = provinceItem.version;
+                cityInfo2.buses = cityData.mBusList;
+                cityInfo2.routes = cityData.mRouteList;
+                cityInfo2.supportRenderData = true;
+                cityInfo2.supportPoiData = true;
+                cityInfo2.supportBusData = cityData.mBusList != null && cityData.mBusList.size() > 0;
+                cityInfo2.supportRouteData = true;
+                cityInfo2.hasRenderData = OfflineDataLoader.hasDataFile(cityItem);
+                cityInfo2.hasBusData = OfflineDataLoader.hasBusData(cityItem);
+                cityInfo2.hasPoiData = OfflineDataLoader.hasPoiData(cityItem);
+                cityInfo2.hasRouteData = provinceItem != null && RouteLoader.hasAllRoutes(provinceItem);
+                if (cityInfo2.hasRouteData) {
+                    cityInfo2.routeDataVersion = provinceItem.curVersion;
                 }
             }
         }
@@ -1071,7 +1070,7 @@ public class OfflineDataManager {
             if (subCityList != null && subCityList.size() > 0) {
                 for (Iterator iterator = subCityList.iterator(); iterator.hasNext(); ) {
                     OfflineDataItem subCityData = (OfflineDataItem) iterator.next();
-                    if (!hasNavData((CityData) subCityData.data)) {
+                    if (!hasNavData((CityData) subCityData.content)) {
                         return flag;
                     }
                 }
@@ -1098,7 +1097,7 @@ public class OfflineDataManager {
         }
         OfflineDataItem item = findItemByName(cityData.provinceName, 3);
         if (item != null) {
-            return ((CityData) item.data).hasOfflineNav;
+            return ((CityData) item.content).hasOfflineNav;
         }
         return false;
     }
@@ -1109,7 +1108,7 @@ public class OfflineDataManager {
             for (int i = 0; i < tasks.size(); i++) {
                 OfflineDataItem task = (OfflineDataItem) tasks.get(i);
                 if (task.type == 1) {
-                    CityData cityData = (CityData) task.data;
+                    CityData cityData = (CityData) task.content;
                     // Entries with sub-cities are left out, so only leaf cities are checked for
                     // nav data.
                     if (!OfflineCityManager.hasSubCities(cityData)) {
@@ -1126,7 +1125,7 @@ public class OfflineDataManager {
      * Each part passes when it is either not required or present. A null info is never ready.
      */
     private boolean isCityReady(CityInfo2 cityInfo) {
-        return cityInfo != null && (!cityInfo.needBus || cityInfo.hasBus) && (!cityInfo.needPoi || cityInfo.hasPoi) && (!cityInfo.needMap || cityInfo.hasMap) && (!cityInfo.needRoute || cityInfo.hasRoute);
+        return cityInfo != null && (!cityInfo.supportBusData || cityInfo.hasBusData) && (!cityInfo.supportPoiData || cityInfo.hasPoiData) && (!cityInfo.supportRenderData || cityInfo.hasRenderData) && (!cityInfo.supportRouteData || cityInfo.hasRouteData);
     }
 
     /**
@@ -1137,11 +1136,11 @@ public class OfflineDataManager {
         if (item == null) {
             return "";
         }
-        if (item.data == null) {
+        if (item.content == null) {
             return "";
         }
-        if (item.data instanceof CityData) {
-            return ((CityData) item.data).name;
+        if (item.content instanceof CityData) {
+            return ((CityData) item.content).name;
         } else {
             return "";
         }
@@ -1155,7 +1154,7 @@ public class OfflineDataManager {
                 if (task.type != 1) {
                     continue;
                 }
-                CityData cityData = (CityData) task.data;
+                CityData cityData = (CityData) task.content;
                 // Only level-2 cities of the named province are returned, matched exactly.
                 if (cityData.mLevel != 2 || !cityData.provinceName.equals(provinceName)) {
                     continue;
@@ -1221,7 +1220,7 @@ public class OfflineDataManager {
     private void checkClearSettings() {
         boolean needClearSettings = WorldMapSettings.getInstance().getFlag("NEED_CLEAR_SETTING");
         if (needClearSettings) {
-            WorldMapSettings.getInstance().clear();
+            WorldMapSettings.getInstance().clear3();
         }
     }
 
@@ -1233,7 +1232,7 @@ public class OfflineDataManager {
                     continue;
                 }
                 // A region counts as downloaded only when one of its world items is in status 2.
-                if (((WorldCityData) task.data).region.name.equals(worldName) && task.getStatus() == 2) {
+                if (((com.tencent.map.ama.world.citymap.CityInfo2) task.content).country.name.equals(worldName) && task.getStatus() == 2) {
                     return true;
                 }
             }
@@ -1250,8 +1249,8 @@ public class OfflineDataManager {
                 // World items qualify only when flagged with a new version, the same test
                 // getDownloadedItems uses for other types.
                 if (task.type == 4 && task.getHasNewVersion()) {
-                    WorldCityData worldItem = (WorldCityData) task.data;
-                    if (worldItem.region.name.equals(worldName)) {
+                    com.tencent.map.ama.world.citymap.CityInfo2 worldItem = (com.tencent.map.ama.world.citymap.CityInfo2) task.content;
+                    if (worldItem.country.name.equals(worldName)) {
                         downloaded.add(task);
                     }
                 }
@@ -1338,7 +1337,7 @@ public class OfflineDataManager {
         /**
          * Pending items are resumed only once no world item (type 4) is in status 2 or 1.
          */
-        private void refreshPending(OfflineDataItem task) {
+        void addInstallItem(OfflineDataItem task) {
             if (!hasActiveWorldTasks()) {
                 startTasks(pendingTasks);
             }
@@ -1349,7 +1348,7 @@ public class OfflineDataManager {
         void onNetworkUnavailable();
     }
 
-    public interface DownloadStateListener {
+    public interface DownloadListener2 {
         void onTaskUpdated(OfflineDataItem offlinedataitem);
 
         void onStatusChanged(OfflineDataItem offlinedataitem, int newStatus, int reason);

@@ -15,7 +15,7 @@ class AdapterRefreshRunnable implements Runnable {
      */
     @Override
     public void run() {
-        if (!activity.managerAdapter.isBusy() && !activity.downloadAdapter.isBusy()) {
+        if (!activity.managerAdapter.getTouching() && !activity.downloadAdapter.isTouching()) {
             activity.managerAdapter.notifyDataSetChanged();
             activity.downloadAdapter.notifyDataSetChanged();
         }

@@ -69,7 +69,7 @@ public class CityChangeActivity extends BaseActivity {
 		convertView.findViewById(R.id.checkbox1).setVisibility(View.GONE);
 	}
 
-	private String getCityName(CityData data) {
+	String getCityName(CityData data) {
 		return data.name;
 	}
 
@@ -115,7 +115,7 @@ public class CityChangeActivity extends BaseActivity {
 	 * Records a different event from the nav bar back button in CityChangeBackListener.
 	 */
 	@Override
-	protected void finishToBackActivity() {
+	public void finishToBackActivity() {
 		UserActionStat.statSimpleEvent("map_tc_city_hw_b");
 		finish();
 	}
@@ -158,7 +158,7 @@ public class CityChangeActivity extends BaseActivity {
 	 * A null city is ignored. A city without a centre shows a failure toast and the page stays
 	 * open. Otherwise the map opens at that centre and scale, and this page finishes.
 	 */
-	private void enterCity(CityData city) {
+	void enterCity(CityData city) {
 		if (city != null) {
 			UserActionStat.statSimpleEvent("map_tc_city_lc");
 			String cityName = city.name;
@@ -175,7 +175,7 @@ public class CityChangeActivity extends BaseActivity {
 		}
 	}
 	
-	private BaseExpandableListAdapter createAdapter(ArrayList baseCities) {
+	BaseExpandableListAdapter createAdapter(ArrayList baseCities) {
 		return new CityListAdapter(this, baseCities);
 	}
 }

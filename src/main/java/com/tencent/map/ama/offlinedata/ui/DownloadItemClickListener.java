@@ -34,21 +34,21 @@ class DownloadItemClickListener implements OnClickListener {
 	public void onClick(View v) {
 		UserActionStat.statSimpleEvent("per_om_dl_x");
 		if (2 == offlineData.type) {
-			Intent intent = new Intent(itemHolder.downloadActivity, OfflineDataDetailActivity.class);
+			Intent intent = new Intent(itemHolder.activity, OfflineDataDetailActivity.class);
 			OfflineDataItem item = offlineData.copy();
 			// Content is cleared on the object put in the extra. The detail page looks the full
 			// item up by name, so only the name has to arrive.
 			item.content = null;
 			intent.putExtra("offlinedata", item);
-			itemHolder.downloadActivity.startActivity(intent);
+			itemHolder.activity.startActivity(intent);
 		} else if (offlineData.type == 1 || offlineData.type == 3) {
 			CityData city = (CityData) offlineData.content;
 			if (city != null && !city.hasChild()) {
-				Intent intent = new Intent(itemHolder.downloadActivity, OfflineDataDetailActivity.class);
+				Intent intent = new Intent(itemHolder.activity, OfflineDataDetailActivity.class);
 				OfflineDataItem item = offlineData.copy();
 				item.content = null;
 				intent.putExtra("offlinedata", item);
-				itemHolder.downloadActivity.startActivity(intent);
+				itemHolder.activity.startActivity(intent);
 			}
 		}
 	}

@@ -26,7 +26,7 @@ class DownloadRefreshRunnable implements Runnable {
             // driven by code.
             activity.ignoreNextTabChange = true;
             activity.onCheckedChanged(activity.tabGroup, R.id.manager_tv);
-            activity.refreshByKeyword("");
+            activity.postSearch("");
         }
         // The progress dialog is dismissed whether or not the manager is shown.
         activity.progressDialog.dismiss();

@@ -93,7 +93,7 @@ public class OfflineDataDetailActivity extends BaseActivity implements OnClickLi
         // swallows any logging error, and finishes.
         if (intent.hasExtra("offlinedata")) {
             OfflineDataItem item = (OfflineDataItem) intent.getSerializableExtra("offlinedata");
-            offlineData = OfflineDataManager.getInstance().getItemById(item.name);
+            offlineData = OfflineDataManager.getInstance().getItemByName(item.name);
             if (offlineData == null) {
                 try {
                     LogUploadManager.getInstance().addLog("offlineDownload", 2, "offline detail page: data name:" + item.name);
@@ -305,7 +305,7 @@ public class OfflineDataDetailActivity extends BaseActivity implements OnClickLi
         case R.id.cityview:
             UserActionStat.statSimpleEvent("per_om_dl_x_l");
             // Assumes content is a CityData with a non-null cityCenter.
-            OfflineDataItem cityItem = OfflineDataManager.getInstance().getItemById(offlineData.name);
+            OfflineDataItem cityItem = OfflineDataManager.getInstance().getItemByName(offlineData.name);
             Intent intent = MapActivity.getIntentToMe(0, this);
             intent.putExtra("EXTRA_STATE", R.id.map);
             intent.putExtra("EXTRA_CENTER", TransformUtil.clientPointToGeoPoint(((CityData) cityItem.content).cityCenter.x,

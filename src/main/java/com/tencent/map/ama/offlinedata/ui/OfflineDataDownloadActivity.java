@@ -210,7 +210,7 @@ public class OfflineDataDownloadActivity extends BaseActivity implements TextWat
      */
     final void loadCurrentCity() {
         if (!StringUtil.isEmpty(currentCityName)) {
-            currentCity = OfflineDataManager.getInstance().getItemByName(currentCityName, 1);
+            currentCity = OfflineDataManager.getInstance().findItemByName(currentCityName, 1);
             if (currentCity != null) {
                 if (currentCity.content instanceof CityData) {
                     currentProvinceName = ((CityData) (currentCity.content)).provinceName;
@@ -241,12 +241,12 @@ public class OfflineDataDownloadActivity extends BaseActivity implements TextWat
 
             String cityName = intent.getStringExtra(CURRENT_CITY_NAME);
             if (cityName != null && cityName.length() > 0) {
-                OfflineDataItem currentItem = OfflineDataManager.getInstance().getItemByName(cityName, 1);
+                OfflineDataItem currentItem = OfflineDataManager.getInstance().findItemByName(cityName, 1);
                 if (currentItem != null) {
 
                     CityData cityData = (CityData) currentItem.content;
                     // 置入下载队列
-                    OfflineDataItem provinceItem = OfflineDataManager.getInstance().getItemByName(cityData.provinceName, 3);
+                    OfflineDataItem provinceItem = OfflineDataManager.getInstance().findItemByName(cityData.provinceName, 3);
                     // Computed once and passed to every startTask below. The value is true only
                     // when a network is available and it is WiFi.
                     boolean wifi = NetUtil.isNetAvailable() && NetUtil.isWifi() ? true : false;
@@ -576,7 +576,7 @@ public class OfflineDataDownloadActivity extends BaseActivity implements TextWat
             if (curItem != null) {
                 selectedCities.add(curItem);
                 CityData data = (CityData) curItem.content;
-                OfflineDataItem provItem = OfflineDataManager.getInstance().getItemByName(data.provinceName, 3);
+                OfflineDataItem provItem = OfflineDataManager.getInstance().findItemByName(data.provinceName, 3);
                 if (provItem != null) {
                     selectedCities.add(provItem);
                 }
@@ -853,7 +853,7 @@ public class OfflineDataDownloadActivity extends BaseActivity implements TextWat
     }
 
     // 状态在排序中的优先级，未列出的状态返回 -1
-    private int mapStatusToIndex(int status) {
+    int mapStatusToIndex(int status) {
         int[] sortStatus = new int[] { 2, 3, 1, 6, 5 };
         for (int i = 0; i < sortStatus.length; i++) {
             if (sortStatus[i] == status) {
@@ -999,7 +999,7 @@ public class OfflineDataDownloadActivity extends BaseActivity implements TextWat
         }
     }
 
-    private void searchCities(String name) {
+    void searchCities(String name) {
         name = name.toLowerCase();
         // Removes every whitespace character after lowercasing, so "Bei Jing" is searched as
         // "beijing".
@@ -1213,6 +1213,7 @@ public class OfflineDataDownloadActivity extends BaseActivity implements TextWat
     }
 
     class RecommendAdapter extends BaseAdapter {
+        final OfflineDataDownloadActivity activity = OfflineDataDownloadActivity.this;
         private List<OfflineDataItem> items;
         private Context context;
 

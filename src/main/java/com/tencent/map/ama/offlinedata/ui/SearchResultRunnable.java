@@ -27,7 +27,7 @@ class SearchResultRunnable implements Runnable {
             activity.refreshDownloadList();
             activity.downloadAdapter.notifyDataSetChanged();
         } else {
-            activity.postSearch(keyword);
+            activity.searchCities(keyword);
         }
         activity.refreshManagerList();
         activity.managerAdapter.notifyDataSetChanged();

@@ -18,7 +18,7 @@ public class PoiResult {
     public Catalog topCatalog;
 
     // 排序数据
-    public ArrayList sorts;
+    public ArrayList<Sort> sorts;
 
     // 默认排序项
     public Sort defaultSort;

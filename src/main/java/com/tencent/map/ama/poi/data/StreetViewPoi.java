@@ -16,6 +16,8 @@ public class StreetViewPoi implements Parcelable, Storable {
     public String streetViewName;
     public GeoPoint location;
     public String description;
+    // The indoor scene of the place, when it has one besides the outdoor streetViewId.
+    public String indoorSvid;
 
     public static final Creator CREATOR = new StreetViewPoiCreator();
 

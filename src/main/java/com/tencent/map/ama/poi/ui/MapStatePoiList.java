@@ -86,7 +86,7 @@ public class MapStatePoiList extends MapState implements View.OnClickListener, M
 		mMapActivity.baseView.adjustLayer(false);
 		mMapActivity.baseView.hideTabs();
 
-		PoiSearchData data = PoiResultHolder.PoiDataCache.getSearchData();
+		PoiSearchData data = PoiResultHolder.instance.getCurrent();
 		if (data != null) {
 			// Falls back to the generic detail title when there is no keyword.
 			if (data.request != null && !StringUtil.isEmpty(data.request.keyword)) {
@@ -162,10 +162,10 @@ public class MapStatePoiList extends MapState implements View.OnClickListener, M
 			int poiIndex = intent.getIntExtra("EXTRA_SELECTED_POI", -1);
 			// The index must fall inside the current result list. Otherwise the intent is ignored.
 			if (poiIndex >= 0
-					&& PoiResultHolder.PoiDataCache.getSearchData() != null
-					&& PoiResultHolder.PoiDataCache.getSearchData().result != null
-					&& PoiResultHolder.PoiDataCache.getSearchData().result.pois != null
-					&& poiIndex < PoiResultHolder.PoiDataCache.getSearchData().result.pois.size()) {
+					&& PoiResultHolder.instance.getCurrent() != null
+					&& PoiResultHolder.instance.getCurrent().result != null
+					&& PoiResultHolder.instance.getCurrent().result.pois != null
+					&& poiIndex < PoiResultHolder.instance.getCurrent().result.pois.size()) {
 				if (poiOverlay != null) {
 					poiOverlay.setAltDetailMode(titleMode == 0);
 					poiOverlay.populate();
@@ -280,7 +280,7 @@ public class MapStatePoiList extends MapState implements View.OnClickListener, M
 	 * zero, fits the cached bound inside the screen padding and shows the detail after 700 ms.
 	 */
 	private void fitPoisToView() {
-		PoiSearchData data = PoiResultHolder.PoiDataCache.getSearchData();
+		PoiSearchData data = PoiResultHolder.instance.getCurrent();
 		if (data != null && data.result != null && data.result.pois != null) {
 			poiOverlay.setListDirty(true);
 			if (data.result.pois.size() == 1) {
@@ -291,7 +291,7 @@ public class MapStatePoiList extends MapState implements View.OnClickListener, M
 			} else {
 				Rect padding = mMapActivity.mapView.getScreenPaddingRect();
 				mMapActivity.mapView.getMapController().setToBound(
-						PoiResultHolder.PoiDataCache.getBound(), padding);
+						PoiResultHolder.instance.getPoisBounds(), padding);
 				mMapActivity.mapView.postDelayed(new PoiListShowDetailRunnable(this), 700);
 			}
 		}

@@ -247,7 +247,7 @@ public class MapStatePoiSearch extends MapState implements TextWatcher,
 		// Clears the shared result caches only when there is no real state to go back to.
 		// Otherwise the back state still needs them.
 		if (returnState == null || returnState instanceof MapStateEmpty) {
-			PoiResultHolder.PoiDataCache.clear();
+			PoiResultHolder.instance.clear();
 			BusLineCache.getInstance().clear();
 			PoiSearchCache.INSTANCE.reset();
 		}
@@ -481,7 +481,7 @@ public class MapStatePoiSearch extends MapState implements TextWatcher,
 			// dismisses progress.
 			if (error != 0) {
 				notifyResult(code, error, result);
-			} else if (PoiResultHolder.PoiDataCache.errorCode != 0) {
+			} else if (PoiResultHolder.instance.getCurrent() == null) {
 				notifyResult(code, error, result);
 			} else {
 				inputEdit.clearFocus();

@@ -14,7 +14,7 @@ class PoiDetailFlagCallback implements FlagCallback {
   }
 
   @Override
-  public void onFlag() {
+  public void onFinished() {
     owner.detailHidden = true;
   }
 }

@@ -104,7 +104,7 @@ public class PoiDetailManager {
 
 		if (isMapState) {
 			((MapActivity) context).showDetailView(detailView,
-					new FlagCallback(this));
+					new PoiDetailFlagCallback(this));
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
-import com.tencent.map.common.async.AsyncTaskBase;
+import com.tencent.map.common.task.AsyncTaskBase;
 import com.tencent.map.common.net.NetUtil;
 import com.tencent.qrom.map.R;
 

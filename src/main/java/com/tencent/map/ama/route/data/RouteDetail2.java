@@ -9,6 +9,15 @@ import java.util.ArrayList;
 public class RouteDetail2 extends TollRouteInfo {
 	public StreetViewPoi streetView;
 	public ArrayList bounds;
+	/**
+	 * The walking step as the route search describes it: the turn to make (action, and the
+	 * previous step's prevAction), the road walked and its length in metres, and the heading (dir).
+	 */
+	public String action;
+	public String prevAction;
+	public String roadName;
+	public int roadLength;
+	public String dir;
 
 	public RouteDetail2() {
 	}

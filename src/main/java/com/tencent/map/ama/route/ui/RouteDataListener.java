@@ -1,6 +1,6 @@
 package com.tencent.map.ama.route.ui;
 
-import com.tencent.map.ama.basemap.event.MapEventListener;
+import com.tencent.map.ama.basemap.listener.MapEventListener;
 import com.tencent.map.ama.route.data.Route;
 import com.tencent.map.ama.route.data.RouteResultCache;
 import com.tencent.map.common.view.FilterPanel;
@@ -21,12 +21,12 @@ class RouteDataListener
   }
 
   @Override
-  public void onStart()
+  public void onTrafficEnabled()
   {
   }
 
   @Override
-  public void onChanged(String value)
+  public void onTrafficUpdate(String value)
   {
     ArrayList routes = RouteResultCache.getInstance().getRoutes(this.route.routeType, this.route.routeFeature);
     // With no route element or no cached routes, the current routes stay untouched.
@@ -62,7 +62,7 @@ class RouteDataListener
   }
 
   @Override
-  public void onStop()
+  public void onTrafficDisabled()
   {
   }
 }

@@ -197,10 +197,10 @@ public class RouteOverlay extends com.tencent.map.model.RouteOverlay {
                         toRes = R.drawable.mapicon_interchange;
                     }
                     if (fromRes != 0) {
-                        this.markerOverlay.add(new BitmapMarkerElement(new MarkerOptions().setPosition((GeoPoint) route.points.get(curr.getStartIndex())).setGravity(1).setDraggable(true).setIcon(res.getDrawable(fromRes)).setClickable(false)));
+                        this.markerOverlay.add(new BitmapMarkerElement(new MarkerOptions().setPosition((GeoPoint) route.points.get(curr.getVersion())).setGravity(1).setDraggable(true).setIcon(res.getDrawable(fromRes)).setClickable(false)));
                     }
                     if (toRes != 0) {
-                        this.markerOverlay.add(new BitmapMarkerElement(new MarkerOptions().setPosition((GeoPoint) route.points.get(next.getStartIndex())).setGravity(1).setDraggable(true).setIcon(res.getDrawable(toRes)).setClickable(false)));
+                        this.markerOverlay.add(new BitmapMarkerElement(new MarkerOptions().setPosition((GeoPoint) route.points.get(next.getVersion())).setGravity(1).setDraggable(true).setIcon(res.getDrawable(toRes)).setClickable(false)));
                     }
                 }
             }
@@ -289,11 +289,11 @@ public class RouteOverlay extends com.tencent.map.model.RouteOverlay {
                         bubbleTitle.setText(curr.destinationName);
                         // The destination name bubble sits at the segment start, and the strategy
                         // name bubble at the next segment's start.
-                        this.bubbleOverlay.add(new BitmapMarkerElement(new MarkerOptions().setGravity(4112).setDraggable(false).setPosition((GeoPoint) route.points.get(curr.getStartIndex())).setClickable(false).setView(bubbleView)));
+                        this.bubbleOverlay.add(new BitmapMarkerElement(new MarkerOptions().setGravity(4112).setDraggable(false).setPosition((GeoPoint) route.points.get(curr.getVersion())).setClickable(false).setView(bubbleView)));
                     }
                     if (!StringUtil.isEmpty(curr.strategyName)) {
                         bubbleTitle.setText(curr.strategyName);
-                        this.bubbleOverlay.add(new BitmapMarkerElement(new MarkerOptions().setGravity(4112).setDraggable(false).setPosition((GeoPoint) route.points.get(next.getStartIndex())).setClickable(false).setView(bubbleView)));
+                        this.bubbleOverlay.add(new BitmapMarkerElement(new MarkerOptions().setGravity(4112).setDraggable(false).setPosition((GeoPoint) route.points.get(next.getVersion())).setClickable(false).setView(bubbleView)));
                     }
                 }
             }
@@ -311,8 +311,8 @@ public class RouteOverlay extends com.tencent.map.model.RouteOverlay {
                 for (int i = 1; i < segLen; i++) {
                     RouteDetail curr = (RouteDetail) arrayList.get(i);
                     RouteDetail next = (RouteDetail) arrayList.get(i + 1);
-                    int begin = curr.getStartIndex();
-                    int end = next.getStartIndex() + 1;
+                    int begin = curr.getVersion();
+                    int end = next.getVersion() + 1;
                     // Indexes are clamped to the point list, and pieces with fewer than 2 points
                     // are skipped.
                     if (begin < 0) {

@@ -59,7 +59,7 @@ public class SegmentIconOverlay extends GLItemizedOverlay
         if ((segment instanceof RouteDetail))
           bounds = ((RouteDetail)segment).segments;
         else if ((segment instanceof RouteDetail2))
-          bounds = ((RouteDetail2)segment).roadBounds;
+          bounds = ((RouteDetail2)segment).bounds;
         else
           bounds = null;
         if (bounds != null)

@@ -241,7 +241,7 @@ public class RouteDisplayUtil {
         String result;
         // Without an action the text states the segment length and road name.
         if (StringUtil.isEmpty(detail.action)) {
-            result = context.getString(R.string.walk_route_segment_straight_first, formatDistance(context, detail.distance), roadName);
+            result = context.getString(R.string.walk_route_segment_straight_first, formatDistance(context, detail.roadLength), roadName);
         } else {
             // Only a segment whose bounds are purely "o" counts as a bridge, and purely "u" as an
             // underpass; mixed flags such as 3, or any "c", fall through to the action text.
@@ -270,8 +270,8 @@ public class RouteDisplayUtil {
         String roadName = next.roadName;
         // Without a description the turn shows the distance instead. Bridge and underpass texts
         // return early, so they never get the road-name suffix.
-        if (StringUtil.isEmpty(action.description)) {
-            result = formatDistance(context, action.distance);
+        if (StringUtil.isEmpty(action.name)) {
+            result = formatDistance(context, action.roadLength);
         } else {
             int bridge = restrictionFlags(next.bounds);
             if (1 == bridge) {
@@ -279,7 +279,7 @@ public class RouteDisplayUtil {
             } else if (2 == bridge) {
                 return context.getString(R.string.walk_route_segment_underpass);
             }
-            result = action.description;
+            result = action.name;
         }
         if (hasRoadName(context, roadName)) {
             result += context.getString(R.string.walk_route_segment_des, roadName);

@@ -15,7 +15,7 @@ class StreetCaptureCallback
   }
 
   @Override
-  public void onCaptured(Bitmap paramBitmap)
+  public void onCapture(Bitmap paramBitmap)
   {
     // Scaled to exactly 256x256 whatever the aspect ratio, so a 1080x1920 frame is squashed into a
     // square.

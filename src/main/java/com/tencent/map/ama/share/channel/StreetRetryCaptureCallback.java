@@ -15,7 +15,7 @@ class StreetRetryCaptureCallback
   }
 
   @Override
-  public void onCaptured(Bitmap paramBitmap)
+  public void onCapture(Bitmap paramBitmap)
   {
     // Scaled to a fixed 256x256 square. The dialog is then dismissed and the share posted to the
     // UI thread.

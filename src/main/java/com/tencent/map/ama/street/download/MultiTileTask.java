@@ -5,7 +5,7 @@ import com.tencent.map.common.task.AsyncTaskBase;
 
 import java.util.ArrayList;
 
-class MultiTileTask extends AsyncTaskBase<Void>{
+class MultiTileTask extends AsyncTaskBase<Void, Void, Void> {
 
     final String svid;
     final PanoType type;
@@ -21,7 +21,7 @@ class MultiTileTask extends AsyncTaskBase<Void>{
     }
 
     @Override
-    protected Void work(Void... arg0) {
+    protected Void doInBackground(Void... arg0) {
         ArrayList ts = downloader.filterMissingTiles(svid, type, tiles);
         if (!ts.isEmpty()) {
             downloader.requestMultiTiles(svid, type, ts);

@@ -2,7 +2,7 @@ package com.tencent.map.ama.street.download;
 
 import com.tencent.map.common.task.AsyncTaskBase;
 
-class PhotoTask extends AsyncTaskBase<String> {
+class PhotoTask extends AsyncTaskBase<String, Void, Void> {
     final DownloadCallback listener;
 
     final StreetDownloader downloader;
@@ -13,7 +13,7 @@ class PhotoTask extends AsyncTaskBase<String> {
     }
 
     @Override
-    protected Void work(String... args) {
+    protected Void doInBackground(String... args) {
         String svid = args[0];
         if (!downloader.loadPhotoFromCache(svid, listener)) {
             downloader.downloadPhoto(svid, listener);

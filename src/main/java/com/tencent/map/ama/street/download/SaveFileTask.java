@@ -3,7 +3,7 @@ package com.tencent.map.ama.street.download;
 import com.tencent.map.ama.street.cache2.StreetCache;
 import com.tencent.map.common.task.AsyncTaskBase;
 
-class SaveFileTask extends AsyncTaskBase<Void> {
+class SaveFileTask extends AsyncTaskBase<Void, Void, Void> {
     final String dir;
     final String fileName;
     final byte[] bytes;
@@ -18,7 +18,7 @@ class SaveFileTask extends AsyncTaskBase<Void> {
     }
 
     @Override
-    protected Void work(Void... arg0) {
+    protected Void doInBackground(Void... arg0) {
         StreetCache.saveBytes(dir, fileName, bytes);
         return null;
     }

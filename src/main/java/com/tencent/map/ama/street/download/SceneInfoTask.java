@@ -2,7 +2,7 @@ package com.tencent.map.ama.street.download;
 
 import com.tencent.map.common.task.AsyncTaskBase;
 
-class SceneInfoTask extends AsyncTaskBase<String> {
+class SceneInfoTask extends AsyncTaskBase<String, Void, Void> {
     final StreetDownloader downloader;
     final DownloadCallback listener;
 
@@ -12,7 +12,7 @@ class SceneInfoTask extends AsyncTaskBase<String> {
     }
 
     @Override
-    protected Void work(String... args) {
+    protected Void doInBackground(String... args) {
         String svid = args[0];
         if (!downloader.loadSceneInfoFromCache(svid, listener)) {
             downloader.requestSceneInfo(svid, listener);

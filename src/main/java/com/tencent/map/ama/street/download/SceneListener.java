@@ -3,6 +3,7 @@ package com.tencent.map.ama.street.download;
 import com.tencent.map.ama.street.request.RequestQueue;
 import com.tencent.map.ama.util.FileOperateUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.InflaterInputStream;
 
@@ -18,7 +19,7 @@ class SceneListener implements RequestQueue.Callback {
         this.svid = svid;
     }
 
-    public void onInputStream(int length, InputStream in) {
+    public void onInputStream(int length, InputStream in) throws IOException {
         byte[] bytes = FileOperateUtil.readFull(new InflaterInputStream(in));
         if (listener.onBytes(bytes)) {
             downloader.saveToCache("scene_info", downloader.datFileName(svid), bytes);

@@ -5,6 +5,7 @@ import com.tencent.map.ama.util.FileOperateUtil;
 import com.tencent.map.ama.util.LogUtil;
 import com.tencent.map.ama.street.cache2.StreetCache;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.InflaterInputStream;
 
@@ -22,7 +23,7 @@ class StreetInfoListener implements RequestQueue.Callback {
         this.listener = listener;
     }
 
-    public void onInputStream(int length, InputStream in) {
+    public void onInputStream(int length, InputStream in) throws IOException {
         InputStream zip = new InflaterInputStream(in);
         if (loaded) {
             LogUtil.logStreet("街景xml数据更新:" + svid);

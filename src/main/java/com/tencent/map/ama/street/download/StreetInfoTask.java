@@ -2,7 +2,7 @@ package com.tencent.map.ama.street.download;
 
 import com.tencent.map.common.task.AsyncTaskBase;
 
-class StreetInfoTask extends AsyncTaskBase<Void>{
+class StreetInfoTask extends AsyncTaskBase<Void, Void, Void> {
     final String svid;
     final StreetDownloader downloader;
     final DownloadCallback listener;
@@ -15,7 +15,7 @@ class StreetInfoTask extends AsyncTaskBase<Void>{
     }
 
     @Override
-    protected Void work(Void... args) {
+    protected Void doInBackground(Void... args) {
         boolean loaded = downloader.loadStreetInfoFromCache(svid, listener);
         downloader.requestStreetInfo(svid, listener, loaded);
         return null;

@@ -3,7 +3,7 @@ package com.tencent.map.ama.street.download;
 import com.tencent.map.ama.street.tile.gl.PanoType;
 import com.tencent.map.common.task.AsyncTaskBase;
 
-class ThumbnailTask extends AsyncTaskBase<Void> {
+class ThumbnailTask extends AsyncTaskBase<Void, Void, Void> {
     final String svid;
     final PanoType type;
     final DownloadCallback listener;
@@ -20,7 +20,7 @@ class ThumbnailTask extends AsyncTaskBase<Void> {
     }
 
     @Override
-    protected Void work(Void... arg0) {
+    protected Void doInBackground(Void... arg0) {
         if (!downloader.loadThumbFromCache(svid, type, listener)) {
             downloader.requestThumbnail(svid, type, level, downloader.thumbFileName(type), listener);
         }

@@ -8,9 +8,9 @@ class CacheUpdateTask implements Runnable {
     final Bitmap bitmap;
     final int index;
     final String key;
-    final PhotoAdapter owner;
+    final StreetActivity.PhotoAdapter owner;
 
-    CacheUpdateTask(PhotoAdapter ownerParam, Bitmap bitmapParam, String keyParam, int indexParam) {
+    CacheUpdateTask(StreetActivity.PhotoAdapter ownerParam, Bitmap bitmapParam, String keyParam, int indexParam) {
         this.owner = ownerParam;
         this.bitmap = bitmapParam;
         this.key = keyParam;

@@ -10,7 +10,7 @@ import com.tencent.map.ama.street.engine.texture.TextureCache;
 import com.tencent.map.ama.street.engine.texture.TextureUtils;
 import com.tencent.map.ama.street.download.DownloadCallback;
 import com.tencent.map.ama.street.download.StreetDownloader;
-import com.tencent.map.ama.street.tile.display.DisplayScale;
+import com.tencent.map.ama.street.map.view.DisplayScale;
 import com.tencent.map.ama.street.tile.gl.FootholdTexture;
 import com.tencent.map.ama.street.tile.gl.PanoType;
 import com.tencent.map.ama.street.tile.gl.StreetTile;
@@ -103,7 +103,7 @@ public class Foothold implements DownloadCallback {
 		if(!requested) {
 			requested = true;
 			PanoType type = StreetController.getSceneType(info);
-			StreetDownloader.getInstance().loadInfo(info.svid, type, 0, this);
+			StreetDownloader.getInstance().loadThumbnail(info.svid, type, 0, this);
 		}
 	}
 	
@@ -118,17 +118,17 @@ public class Foothold implements DownloadCallback {
 	private int loadTexture(GL10 gl, TextureCache cache) {
 		int texture;
 		String key = getThumbKey();
-		texture = cache.getTexture(key);
+		texture = cache.get(key);
 		// Zero means the cache has no texture under this key.
 		if (texture == 0) {
 			synchronized(lock) {
 				if (thumbnail != null) {
-					texture = TextureUtils.uploadBitmap(gl, thumbnail);
+					texture = TextureUtils.createTexture(gl, thumbnail);
 					// The bitmap is recycled after upload. If the cache later drops the texture,
 					// the thumbnail is downloaded again.
 					thumbnail.recycle();
 					thumbnail = null;
-					cache.putTexture(key, texture);
+					cache.put(key, texture);
 				} else {
 					requestThumb();
 				}
@@ -210,7 +210,7 @@ public class Foothold implements DownloadCallback {
 				}
 			}
 			if(!nls.isEmpty()) {
-				StreetDownloader.getInstance().loadTiles(level.svid, level.entry, nls);
+				StreetDownloader.getInstance().loadMultiTiles(level.svid, level.entry, nls);
 			}
 		}
 	}
@@ -265,7 +265,7 @@ public class Foothold implements DownloadCallback {
 		boolean result = false;
 		try {
 			// Any decode exception yields false.
-			result = onBitmap(TextureUtils.decodeStream(is));
+			result = onBitmap(TextureUtils.decode(is));
 		} catch (Exception e) {
 		}
 		return result;
@@ -273,7 +273,7 @@ public class Foothold implements DownloadCallback {
 
 	@Override
 	public boolean onBytes(byte[] bytes) {
-		return onBitmap(TextureUtils.decodeBytes(bytes));
+		return onBitmap(TextureUtils.decode(bytes));
 	}
 	
 	private boolean onBitmap(Bitmap bmp) {

@@ -1,6 +1,6 @@
 package com.tencent.map.ama.street.main;
 
-import com.tencent.map.ama.street.engine.camera.DisplayScale;
+import com.tencent.map.ama.street.map.view.DisplayScale;
 
 import javax.microedition.khronos.opengles.GL10;
 

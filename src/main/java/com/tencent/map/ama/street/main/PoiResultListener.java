@@ -22,7 +22,7 @@ class PoiResultListener implements Listener {
 		// network error.
 		if (code == 0 && data != null) {
 			Poi poi = (Poi) data;
-			if (poi.streetViewInfo == null || StringUtil.isEmpty(poi.streetViewInfo.svid)) {
+			if (poi.streetViewInfo == null || StringUtil.isEmpty(poi.streetViewInfo.streetViewId)) {
 				android.widget.Toast.makeText(activity, R.string.no_street_view, android.widget.Toast.LENGTH_SHORT).show();
 			} else {
 				// Angles stay locked only while the intent is handled, then the data is reloaded.

@@ -1,7 +1,7 @@
 package com.tencent.map.ama.street.main;
 
 import com.tencent.map.ama.street.animation.Easing;
-import com.tencent.map.ama.street.tile.display.DisplayScale;
+import com.tencent.map.ama.street.map.view.DisplayScale;
 
 import javax.microedition.khronos.opengles.GL10;
 

@@ -45,7 +45,7 @@ class SceneLoadCallback implements DownloadCallback {
 		if (e instanceof StreetException) {
 			LogUtil.logStreet("\u7f51\u7edc\u52a0\u8f7d\u8857\u666fxml\u5931\u8d25");
 			StreetException se = (StreetException) e;
-			StreetListenerManager.getInstance().dispatch(10, se.getDetail());
+			StreetListenerManager.getInstance().dispatch(10, se.getUrl());
 		} else {
 			StreetListenerManager.getInstance().notifyListeners(11);
 		}

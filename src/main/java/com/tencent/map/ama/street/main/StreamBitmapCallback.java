@@ -14,9 +14,9 @@ import java.io.InputStream;
 class StreamBitmapCallback implements DownloadCallback {
     final int index;
     final String key;
-    final PhotoAdapter owner;
+    final StreetActivity.PhotoAdapter owner;
 
-    StreamBitmapCallback(PhotoAdapter ownerParam, String keyParam, int indexParam) {
+    StreamBitmapCallback(StreetActivity.PhotoAdapter ownerParam, String keyParam, int indexParam) {
         this.owner = ownerParam;
         this.key = keyParam;
         this.index = indexParam;

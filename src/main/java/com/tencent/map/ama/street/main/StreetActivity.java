@@ -42,7 +42,7 @@ import com.tencent.map.ama.poi.data.StreetViewPoi;
 import com.tencent.map.ama.share.ShareHelper;
 import com.tencent.map.ama.share.ShareItem;
 import com.tencent.map.ama.statistics.UserActionStat;
-import com.tencent.map.ama.street.engine.camera.DisplayScale;
+import com.tencent.map.ama.street.map.view.DisplayScale;
 import com.tencent.map.ama.street.model.PoiPoint;
 import com.tencent.map.ama.street.model.ReferenceSite;
 import com.tencent.map.ama.street.model.StreetScene;
@@ -70,7 +70,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Timer;
 
-public class StreetActivity extends BaseActivity implements Handler.Callback, View.OnClickListener, View.OnTouchListener, StreetListenerManager.Listener2, OrientationListener {
+public class StreetActivity extends BaseActivity implements Handler.Callback, View.OnClickListener, View.OnTouchListener, StreetListenerManager.EventListener, OrientationListener {
 
     boolean anglesLocked = false;
     StreetGallery gallery;
@@ -137,6 +137,7 @@ public class StreetActivity extends BaseActivity implements Handler.Callback, Vi
     class PhotoAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
         private SceneList photoList;
         HashMap thumbnailCache = new HashMap();
+        final StreetActivity activity = StreetActivity.this;
 
         public PhotoAdapter(Context context) { }
 
@@ -208,7 +209,7 @@ public class StreetActivity extends BaseActivity implements Handler.Callback, Vi
 
         private void loadThumbnail(final ViewPose scene, final int pos) {
             String itStamp = scene.svid;
-            StreetDownloader.getInstance().requestThumbnail(itStamp, new StreamBitmapCallback(this, itStamp, pos));
+            StreetDownloader.getInstance().loadPhoto(itStamp, new StreamBitmapCallback(this, itStamp, pos));
         }
 
         /**
@@ -216,7 +217,7 @@ public class StreetActivity extends BaseActivity implements Handler.Callback, Vi
          * delivered the download.
          */
         final void onThumbnailLoaded(String cacheKey, Bitmap bmp, int position) {
-            StreetActivity.this.gallery.post(new ThumbnailApplyTask(this, bmp, cacheKey, position));
+            StreetActivity.this.gallery.post(new CacheUpdateTask(this, bmp, cacheKey, position));
         }
 
         /**
@@ -266,7 +267,7 @@ public class StreetActivity extends BaseActivity implements Handler.Callback, Vi
                 intent.putExtras(bundle);
                 StreetActivity.this.startActivity(intent);
             } else {
-                FavoriteStreetManager.INSTANCE.removeByKey(StreetController.getInstance().getCurrentScene().svid);
+                FavoriteStreetManager.instance.removeByKey(StreetController.getInstance().getCurrentScene().svid);
                 Toast.makeText(StreetActivity.this, "取消收藏", Toast.LENGTH_LONG).show();
             }
         }
@@ -531,7 +532,7 @@ public class StreetActivity extends BaseActivity implements Handler.Callback, Vi
      * The result listener is created once and reused. The search is limited to the mini map's
      * current screen bounds.
      */
-    private void searchPoisAt(GeoPoint center) {
+    void searchPoisAt(GeoPoint center) {
         if (this.poiSearchListener == null) {
             this.poiSearchListener = new PoiResultListener(this);
         }
@@ -726,7 +727,7 @@ public class StreetActivity extends BaseActivity implements Handler.Callback, Vi
         StreetScene scene = StreetController.getInstance().getCurrentScene();
         // For non-street scenes the scenic name replaces the POI name. The address and phone are
         // then cleared because they belong to the original POI.
-        if (scene != null && !scene.isStreetScene()) {
+        if (scene != null && !scene.isStreetType()) {
             String name = scene.scenic_name;
             if (!StringUtil.isEmpty(name) && !name.equals(poi.name)) {
                 poi.name = name;
@@ -738,7 +739,7 @@ public class StreetActivity extends BaseActivity implements Handler.Callback, Vi
             boolean bHasCollected = false;
             // A scene counts as collected when a favorite's uid equals the scene's svid. This
             // choice sets the icon and whether execute adds or removes.
-            for (FavoriteItem item2 : (List<FavoriteItem>) FavoriteStreetManager.INSTANCE.getItems()) {
+            for (FavoriteItem item2 : (List<FavoriteItem>) FavoriteStreetManager.instance.getItems()) {
                 if (item2 != null && item2.uid != null && item2.uid.equals(scene.svid)) {
                     bHasCollected = true;
                     break;
@@ -792,7 +793,7 @@ public class StreetActivity extends BaseActivity implements Handler.Callback, Vi
             entranceViews.add(item);
         }
 
-        indoorEntranceContainer.post(new EntranceLayoutTask(this));
+        indoorEntranceContainer.post(new StreetOverlayRunnable(this));
 
     }
 
@@ -809,7 +810,7 @@ public class StreetActivity extends BaseActivity implements Handler.Callback, Vi
             this.linkPoiContainer.addView(item);
             linkPoiViews.add(item);
         }
-        linkPoiContainer.post(new LinkPoiLayoutTask(this));
+        linkPoiContainer.post(new StreetNoticeRunnable(this));
     }
 
 	/**
@@ -1045,7 +1046,7 @@ public class StreetActivity extends BaseActivity implements Handler.Callback, Vi
      * not running, the whole application exits.
      */
     @Override
-    protected void finishToBackActivity() {
+    public void finishToBackActivity() {
         UserActionStat.statSimpleEvent("dis_st_sw_b");
         this.releaseOnExit();
         if (this.fromOuter && !MapApplication.isMapRunning()) {

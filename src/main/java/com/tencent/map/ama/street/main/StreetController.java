@@ -13,6 +13,7 @@ import com.tencent.map.ama.statistics.UserActionStat;
 import com.tencent.map.ama.street.cache.StreetListenerManager;
 import com.tencent.map.ama.street.model.StreetPoint;
 import com.tencent.map.ama.street.model.StreetScene;
+import com.tencent.map.ama.street.model.ViewPose;
 import com.tencent.map.ama.street.download.StreetDownloader;
 import com.tencent.map.ama.street.overlay.LinkPoiLayer;
 import com.tencent.map.ama.street.overlay.OverlayManager;
@@ -21,8 +22,8 @@ import com.tencent.map.ama.street.overlay.RoadLabelBuilder;
 import com.tencent.map.ama.street.overlay.RoadMarkerLayer;
 import com.tencent.map.ama.street.overlay.StationLayer;
 import com.tencent.map.ama.street.overlay.ViewLayer;
-import com.tencent.map.ama.street.tile.camera.DisplayScale;
-import com.tencent.map.ama.street.tile.geo.GeoUtil;
+import com.tencent.map.ama.street.map.view.DisplayScale;
+import com.tencent.map.ama.street.util.geo.GeoUtil;
 import com.tencent.map.ama.street.tile.gl.FootholdTexture;
 import com.tencent.map.ama.street.tile.gl.FootholdTextureFactory;
 import com.tencent.map.ama.street.tile.gl.PanoType;
@@ -263,8 +264,8 @@ public class StreetController implements StreetListenerManager.EventListener {
 	}
 
 	public void releaseTextures(GL10 gl) {
-		mainTexture.release(gl);
-		secondTexture.release(gl);
+		mainTexture.flush(gl);
+		secondTexture.flush(gl);
 	}
 
 	public String getCurrentSvid() {
@@ -357,7 +358,7 @@ public class StreetController implements StreetListenerManager.EventListener {
 	 * list.
 	 */
 	private void notifySceneReady(StreetScene scene) {
-		if (!scene.isScenic()) {
+		if (!scene.hasScenic()) {
 			StreetActivity.sendMessageWhat(21);
 		} else {
 			StreetActivity.sendMessageWhat(20);
@@ -400,7 +401,7 @@ public class StreetController implements StreetListenerManager.EventListener {
 		} else {
 			sceneList.startLoading();
 			LogUtil.logStreet("loadScenes from loading");
-			StreetDownloader.getInstance().loadSceneList(sceneId, new SceneListLoadCallback(this, sceneList, sceneId, targetSvid));
+			StreetDownloader.getInstance().loadSceneInfo(sceneId, new SceneListLoadCallback(this, sceneList, sceneId, targetSvid));
 		}
 	}
 
@@ -504,7 +505,7 @@ public class StreetController implements StreetListenerManager.EventListener {
 			name = getCurrentSceneName();
 		}
 		// Falls back to the street_title string when the chosen name is blank.
-		StreetActivity.setTitleText(StringUtils.isBlank(name) ? getAppContext().getString(R.string.street_title) : name);
+		StreetActivity.sendMessage(android.os.Message.obtain(null, StreetActivity.WHAT_SET_TITLE_TEXT, StringUtils.isBlank(name) ? getAppContext().getString(R.string.street_title) : name));
 	}
 
 	private void sendStreetInfo() {
@@ -513,7 +514,7 @@ public class StreetController implements StreetListenerManager.EventListener {
 		message.what = 22;
 		// Message 22 carries the scene only for an outdoor scene with a building; otherwise it
 		// carries null.
-		if (info != null && !info.isIndoor() && info.hasBuilding()) {
+		if (info != null && !info.isIndoor() && info.hasFloor()) {
 			message.obj = info;
 		} else {
 			message.obj = null;
@@ -543,14 +544,14 @@ public class StreetController implements StreetListenerManager.EventListener {
 	}
 
 	private void sendLinkMessages(StreetScene info) {
-		if (info.hasEntrances()) {
+		if (info.hasEntrance()) {
 			Message message = new Message();
 			message.what = 18;
 			message.obj = info.entranceList;
 			StreetActivity.sendMessage(message);
 		}
 
-		if (info.hasLinkPois()) {
+		if (info.hasLinkPoi()) {
 			Message message = new Message();
 			message.what = 19;
 			message.obj = info.linkPoiList;
@@ -563,7 +564,7 @@ public class StreetController implements StreetListenerManager.EventListener {
 			StreetScene info = current.getInfo();
 			StationLayer layer = new StationLayer(info.entranceList, entranceList);
 			overlayManager.addLayer(layer);
-			layer.build();
+			layer.rebuild();
 		}
 	}
 
@@ -573,11 +574,11 @@ public class StreetController implements StreetListenerManager.EventListener {
 	private void showLinkPois(ArrayList linkPoiList) {
 		if (current != null) {
 			StreetScene info = current.getInfo();
-			if (info.hasLinkPois()) {
+			if (info.hasLinkPoi()) {
 				LinkPoiLayer layer = new LinkPoiLayer(info.linkPoiList, linkPoiList);
 				overlayManager.addLayer(layer);
-				layer.build();
-			} else if (info.hasParkPoints()) {
+				layer.rebuild();
+			} else if (info.hasParkPoint()) {
 				overlayManager.addLayer(new PointLayer(info.parkPointList));
 			}
 		}

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.tencent.map.ama.street.cache.StreetListenerManager;
-import com.tencent.map.ama.street.engine.camera.DisplayScale;
+import com.tencent.map.ama.street.map.view.DisplayScale;
 import com.tencent.map.ama.street.engine.texture.TextureCache;
 import com.tencent.map.ama.street.touch.PinchDetector;
 import com.tencent.map.ama.street.transition.TransitionRenderer;
@@ -26,7 +26,7 @@ import javax.microedition.khronos.opengles.GL10;
  * context is queued as GlTask objects from any thread. It runs on the GL thread at the start of
  * the next frame.
  */
-public class StreetRenderer implements GLSurfaceView.Renderer, View.OnKeyListener, View.OnTouchListener, StreetListenerManager.Listener2, PinchDetector.Listener2 {
+public class StreetRenderer implements GLSurfaceView.Renderer, View.OnKeyListener, View.OnTouchListener, StreetListenerManager.EventListener, PinchDetector.Listener2 {
     private GestureDetector gestureDetector;
     TransitionRenderer footholdRenderer = new TransitionRenderer();
     private ZoomAnimation zoomAnim;

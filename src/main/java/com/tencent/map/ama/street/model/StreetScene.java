@@ -129,4 +129,25 @@ public class StreetScene extends StreetObject implements Serializable
    {
       return !floorList.isEmpty();
    }
+
+   public boolean isIndoor()
+   {
+      return STREET_TYPE_INDOOR.equals(type);
+   }
+
+   /**
+    * The scenic spot's name inside one, else the current road's name ("na" when it has none).
+    */
+   public String getSceneName()
+   {
+      return hasScenic() ? scenic_name : getRoadName();
+   }
+
+   /**
+    * Direction of the current road at this point, in degrees.
+    */
+   public float getScale()
+   {
+      return dir;
+   }
 }

@@ -3,7 +3,7 @@ package com.tencent.map.ama.street.overlay;
 import android.graphics.PointF;
 import android.opengl.GLU;
 
-import com.tencent.map.ama.street.engine.display.DisplayScale;
+import com.tencent.map.ama.street.map.view.DisplayScale;
 import com.tencent.map.ama.street.engine.texture.TextureCache;
 import com.tencent.map.ama.street.main.StreetActivity;
 import com.tencent.map.ama.street.render.overlay.SourceMarker;

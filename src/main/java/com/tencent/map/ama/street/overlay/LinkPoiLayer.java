@@ -155,9 +155,9 @@ public class LinkPoiLayer extends IndexedOverlayLayer {
 			cContainer.drawBitmap(bmp, 0f, 0f, transparentPaint);
 			bmp.recycle();
 			bmp = canvasBmp;
-			result = TextureUtils.prepareBitmap(bmp);
+			result = TextureUtils.padToPowerOfTwo(bmp);
 		} else {
-			result = TextureUtils.prepareBitmap(bmp);
+			result = TextureUtils.padToPowerOfTwo(bmp);
 		}
 		return result;
 	}

@@ -66,12 +66,12 @@ public abstract class OverlayItem extends GlMesh {
 
 	private void drawCached(GL10 gl, TextureCache cache) {
 		String key = textureKey();
-		int tex = cache.getTexture(key);
+		int tex = cache.get(key);
 		// 0 means not cached yet, so the icon is built and uploaded for this key.
 		if (tex == 0) {
 			Bitmap src = createIcon(iconId);
-			tex = TextureUtils.loadTexture(gl, src);
-			cache.putTexture(key, tex);
+			tex = TextureUtils.createTexture(gl, src);
+			cache.put(key, tex);
 		}
 		// A failed upload leaves 0, and nothing is drawn.
 		if (tex == 0)

@@ -1,6 +1,6 @@
 package com.tencent.map.ama.street.overlay;
 
-import com.tencent.map.ama.street.engine.geo.GeoUtil;
+import com.tencent.map.ama.street.util.geo.GeoUtil;
 import com.tencent.map.ama.street.main.StreetController;
 import com.tencent.map.ama.street.model.StreetPoint;
 import com.tencent.map.ama.street.render.overlay.ArrowOverlay;

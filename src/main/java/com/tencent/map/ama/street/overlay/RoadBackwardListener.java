@@ -19,7 +19,7 @@ class RoadBackwardListener implements RoadMarkerLayer.StepListener {
 
 	@Override
 	public void onStep(int nSteps) {
-		StreetPoint pos = road.getBackwardPoint(current, nSteps);
+		StreetPoint pos = road.getPrevPoint(current, nSteps);
 		StreetController.getInstance().navigateTo(pos);
 	}
 }

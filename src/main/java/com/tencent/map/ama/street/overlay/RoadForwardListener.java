@@ -19,7 +19,7 @@ class RoadForwardListener implements RoadMarkerLayer.StepListener {
 
 	@Override
 	public void onStep(int nSteps) {
-		StreetPoint pos = road.getForwardPoint(current, nSteps);
+		StreetPoint pos = road.getNextPoint(current, nSteps);
 		StreetController.getInstance().navigateTo(pos);
 	}
 }

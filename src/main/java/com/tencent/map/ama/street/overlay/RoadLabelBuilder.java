@@ -7,7 +7,7 @@ import com.tencent.map.ama.street.model.StreetPoint;
 import com.tencent.map.ama.street.model.StreetScene;
 import com.tencent.map.ama.street.render.overlay.RoadOverlay;
 import com.tencent.map.ama.street.render.overlay.TextOverlay;
-import com.tencent.map.ama.street.tile.math.GeoUtil;
+import com.tencent.map.ama.street.util.geo.GeoUtil;
 import com.tencent.map.ama.util.StringUtil;
 
 import java.util.ArrayList;
@@ -86,11 +86,11 @@ public class RoadLabelBuilder extends OverlayLayer {
         String svid = scene.svid;
         double orix = scene.orix, oriy = scene.oriy;
         for (Road road : roadList) {
-            StreetPoint startPoint = road.findStartPoint(svid);
+            StreetPoint startPoint = road.getPrevPoint(svid);
             if (startPoint != null) {
                 addLabel(road.name, orix, oriy, startPoint.x, startPoint.y);
             }
-            StreetPoint endPoint = road.findEndPoint(svid);
+            StreetPoint endPoint = road.getNextPoint(svid);
             if (endPoint != null) {
                 addLabel(road.name, orix, oriy, endPoint.x, endPoint.y);
             }

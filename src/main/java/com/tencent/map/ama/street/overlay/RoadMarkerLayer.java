@@ -1,6 +1,6 @@
 package com.tencent.map.ama.street.overlay;
 
-import com.tencent.map.ama.street.engine.geo.GeoUtil;
+import com.tencent.map.ama.street.util.geo.GeoUtil;
 import com.tencent.map.ama.street.model.JunctionPoint;
 import com.tencent.map.ama.street.model.Road;
 import com.tencent.map.ama.street.model.RoadPoint;
@@ -37,14 +37,14 @@ public class RoadMarkerLayer extends OverlayLayer {
 		for (Iterator it = roads.iterator(); it.hasNext();) {
 			Road road = (Road) it.next();
 
-			StreetPoint forward = road.getForwardPoint(current);
+			StreetPoint forward = road.getNextPoint(current);
 			if (forward != null) {
 				float forwardDis = calcDistance(oriX, oriY, forward.x, forward.y);
 				addStep(new RoadForwardListener(road, current), forwardDis,
 						step);
 			}
 
-			StreetPoint backward = road.getBackwardPoint(current);
+			StreetPoint backward = road.getPrevPoint(current);
 			if (backward != null) {
 				float backwardDis = calcDistance(oriX, oriY, backward.x, backward.y);
 				addStep(new RoadBackwardListener(road, current), backwardDis,

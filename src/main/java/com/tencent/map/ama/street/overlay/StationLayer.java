@@ -112,7 +112,7 @@ public class StationLayer extends IndexedOverlayLayer {
 		Canvas c = new Canvas(bmp);
 		bmp.eraseColor(0);
 		view.draw(c);
-		Bitmap result = TextureUtils.prepareBitmap(bmp);
+		Bitmap result = TextureUtils.padToPowerOfTwo(bmp);
 		return result;
 	}
 }

@@ -224,7 +224,7 @@ public class DetailParser {
      * read. A missing "detail" or "scenes" escapes as an unchecked JSONException, and an empty
      * array gives an empty list.
      */
-    public static ArrayList parseScenes(InputStream is) {
+    public static ArrayList parseScenes(InputStream is) throws JSONException {
         String data = null;
         try {
             data = readText(is);

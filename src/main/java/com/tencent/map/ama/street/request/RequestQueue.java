@@ -123,7 +123,7 @@ public class RequestQueue implements Runnable {
             NetUtil.NetStreamResult netStreamResult = NetUtil.getNetInputStream(task.url, "");
             task.callback.onInputStream(netStreamResult.contentLength, netStreamResult.stream);
 
-            NetFlowStatistics.instance.recordSample(netStreamResult.contentLength);
+            NetFlowStatistics.instance.addMobileFlow(netStreamResult.contentLength);
 
         } catch (Exception e) {
             task.callback.onException(task.url, e);
@@ -144,7 +144,7 @@ public class RequestQueue implements Runnable {
      * Both methods are called on the worker thread, not the caller's.
      */
     public interface Callback {
-        public void onInputStream(int contentLength, InputStream is);
+        public void onInputStream(int contentLength, InputStream is) throws IOException;
 
         public void onException(String url, Exception e);
 

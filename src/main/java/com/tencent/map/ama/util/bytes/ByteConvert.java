@@ -91,7 +91,7 @@ public class ByteConvert {
      * Java's "Unicode" charset writes UTF-16 with a byte-order mark. A null string gives an empty
      * array.
      */
-    public static byte[] stringToUnicodeBytes(String s) {
+    public static byte[] stringToBytes(String s) {
         if (s != null) {
             try {
                 return s.getBytes("Unicode");
@@ -117,7 +117,7 @@ public class ByteConvert {
     /**
      * "utf-16" follows a leading byte-order mark and reads big-endian when there is none.
      */
-    public static String bytesToUtf16(byte[] b) {
+    public static String bytesToString(byte[] b) {
         String ret = null;
         try {
             return new String(b, "utf-16").trim();

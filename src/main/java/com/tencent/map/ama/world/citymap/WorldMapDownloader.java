@@ -215,7 +215,7 @@ public class WorldMapDownloader extends RouteLoaderBase {
 		int size = skins.length();
 		for (int i = 0; i < size; i++) {
 			JSONObject skinJson = skins.getJSONObject(i);
-			CityRegistry.CitySkin skin = new CityRegistry.CitySkin();
+			CityRegistry.CityEntry skin = new CityRegistry.CityEntry();
 			skin.cityName = skinJson.getString("pinyin");
 			skin.cityCode = skinJson.getString("imageUrl");
 			// Color.parseColor throws IllegalArgumentException on an unknown colour, which ends

@@ -659,4 +659,25 @@ public class PageControl extends ViewGroup {
 	public interface ChangeFocusListener {
 		void onFocusChange(int nextFocus, int oldFocus);
 	}
+
+	/** Page callbacks without painting: scrolling reports a change under way, a settled page its index. */
+	public static abstract class NavigationCallback implements PageControlNavigation {
+		public abstract void onPageChanging();
+
+		public abstract void onPageChanged(int index);
+
+		@Override
+		public void onPaint(Canvas canvas, Rect rect, int count, int currentIndex) {
+		}
+
+		@Override
+		public void onScrollOffset(int offsetX, int offsetY) {
+			onPageChanging();
+		}
+
+		@Override
+		public void onChange(int nextIndex, int currentIndex, int count) {
+			onPageChanged(nextIndex);
+		}
+	}
 }

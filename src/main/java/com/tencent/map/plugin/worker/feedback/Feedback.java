@@ -56,7 +56,7 @@ public class Feedback extends SimplePluginWorker {
       PluginWorkerOutPara outPara = new PluginWorkerOutPara(para);
       switch(para.funcID) {
       case 1:
-    	  // funcID 1 expects the MapActivity at parameter 0 and the Poi at parameter 1.
+    	  // funcID 1 expects the MapActivity at parameter 0 and the Poi, if any, at parameter 1.
     	  MapActivity activity = (MapActivity)para.getFirstPara();
           Poi poi = (Poi)para.getParaAt(1);
           if(this.state == null) {
@@ -65,7 +65,8 @@ public class Feedback extends SimplePluginWorker {
               this.state.setBackState(activity.getState());
           }
 
-          Bundle bundle = this.buildBundle(poi);
+          // Opened without a place (from the Me page) the screen starts with empty place fields.
+          Bundle bundle = poi != null ? this.buildBundle(poi) : new Bundle();
           this.state.initMapState(bundle);
           outPara.addPara(this.state);
           break;

@@ -33,7 +33,7 @@ class CategoryFilterListener implements SelectTreeLikeView.onItemClickListener {
         } else {
             this.host.listView.setRefreshing();
         }
-        this.host.hasMore = true;
+        this.host.loading = true;
         this.host.reloadDeals();
         Message msgUpdateLabel = this.host.handler.obtainMessage(1008);
         // arg1 1 marks this filter. The sub-category listener sends 2 and the sort listener sends

@@ -27,7 +27,7 @@ class DataCallback implements ListResultCallback {
         if (errNo == 0) {
             // a short page means there is nothing more to load
             if (this.host.page != 1 && list.size() != 10) {
-                this.host.hasMore = false;
+                this.host.loading = false;
             }
             if (list != null) {
                 if (this.host.page == 1) {

@@ -19,7 +19,7 @@ class DealRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
         // Pulling down restarts from page 1 and re-enables paging. Pulling up asks for more
         // through requestDeals and resets neither.
         this.host.page = 1;
-        this.host.hasMore = true;
+        this.host.loading = true;
         this.host.reloadDeals();
     }
 

@@ -32,7 +32,7 @@ class SortItemClickListener implements SelectTreeLikeView.onItemClickListener {
                 } else {
                     this.host.listView.setRefreshing();
                 }
-                this.host.hasMore = true;
+                this.host.loading = true;
                 this.host.reloadDeals();
                 Message msgUpdateLabel = this.host.handler.obtainMessage(1008);
                 msgUpdateLabel.arg1 = 3;

@@ -33,7 +33,7 @@ class SubCategoryFilterListener implements SelectTreeLikeView.onItemClickListene
         } else {
             this.host.listView.setRefreshing();
         }
-        this.host.hasMore = true;
+        this.host.loading = true;
         this.host.reloadDeals();
         Message msgUpdateLabel = this.host.handler.obtainMessage(1008);
         // arg1 2 marks this filter. The first-level listener sends 1 and the sort listener sends

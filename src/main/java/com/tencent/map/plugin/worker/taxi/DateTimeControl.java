@@ -13,7 +13,7 @@ import com.tencent.qrom.map.R;
 public class DateTimeControl extends FrameLayout {
 
 	private long currentRealTime; // 当前日期
-	private static final String[] dayLabels = new String[] { "今天", "明天", "后天" };
+	static final String[] dayLabels = new String[] { "今天", "明天", "后天" };
 	private static final String[] hourLabels = new String[] { "00时", "01时", "02时", "03时", "04时", "05时",
 			"06时", "07时", "08时", "09时", "10时", "11时", "12时",
 			"13时", "14时", "15时", "16时", "17时", "18时", "19时",

@@ -226,6 +226,16 @@ public class TaxiMapState extends PluginWorkerMapState {
 		overlay.setItemIcon(overlay.getItem(overlay.getItems().size() % index));
 	}
 
+	/** While waiting for a reply the taxis light up in turn, one step per second waited. */
+	public void setWaitingProgress(int progress) {
+		TaxiMarkerOverlay overlay = (TaxiMarkerOverlay) workerOverlay;
+		int count = overlay.getItems().size();
+		if (count > 0) {
+			overlay.resetIcons();
+			overlay.setItemIcon(overlay.getItem(progress % count));
+		}
+	}
+
 	public void highlightTaxis() {
 		((TaxiMarkerOverlay) workerOverlay).resetIcons();
 	}
@@ -282,14 +292,14 @@ public class TaxiMapState extends PluginWorkerMapState {
 		// falls back to the default.
 		if (stateView instanceof NavMainStateView) {
 			return ((NavMainStateView) stateView).getBottomHeight();
-		} else if (stateView instanceof StatementStateView) {
-			return ((StatementStateView) stateView).getOrderButtonHeight();
-		} else if (stateView instanceof PersonalInfoView) {
-			return ((PersonalInfoView) stateView).getOrderButtonHeight();
-		} else if (stateView instanceof VoiceOrderState) {
-			return ((VoiceOrderState) stateView).getOrderButtomHeight();
-		} else if(stateView instanceof FinishOrderView){
-			return ((FinishOrderView) stateView).getOrderButtonHeight();
+		} else if (stateView instanceof WaitingStateView) {
+			return ((WaitingStateView) stateView).getBottomHeight();
+		} else if (stateView instanceof CallingStateView) {
+			return ((CallingStateView) stateView).getOrderButtonHeight();
+		} else if (stateView instanceof VoiceOrderView) {
+			return ((VoiceOrderView) stateView).getOrderButtomHeight();
+		} else if(stateView instanceof VoiceOrderState){
+			return ((VoiceOrderState) stateView).getOrderButtonHeight();
 		}
 		return super.getFooterHeight();
 	}
@@ -298,14 +308,14 @@ public class TaxiMapState extends PluginWorkerMapState {
 	public int getHeaderHeight() {
 		if (stateView instanceof NavMainStateView) {
 			return ((NavMainStateView) stateView).getTopHeight();
-		} else if (stateView instanceof StatementStateView) {
-			return ((StatementStateView) stateView).getLayoutHeight();
-		} else if (stateView instanceof PersonalInfoView) {
-			return ((PersonalInfoView) stateView).getRelativeLayoutHeight();
-		} else if (stateView instanceof VoiceOrderState) {
-			return ((VoiceOrderState) stateView).getRelativeLayoutHeight();
-		} else if (stateView instanceof FinishOrderView){
-			return ((FinishOrderView) stateView).getTopLayoutHeight();
+		} else if (stateView instanceof WaitingStateView) {
+			return ((WaitingStateView) stateView).getTitleBarHeight();
+		} else if (stateView instanceof CallingStateView) {
+			return ((CallingStateView) stateView).getRelativeLayoutHeight();
+		} else if (stateView instanceof VoiceOrderView) {
+			return ((VoiceOrderView) stateView).getRelativeLayoutHeight();
+		} else if (stateView instanceof VoiceOrderState){
+			return ((VoiceOrderState) stateView).getTopLayoutHeight();
 		}
 		return super.getHeaderHeight();
 	}

@@ -54,7 +54,7 @@ class LineResultHandler implements BusResponseListener {
                 }
 
                 for (int index = 0; index < rsp.vLines.size(); ++index) {
-                    LineInfo lineInfo = rsp.vLines.get(index);
+                    LineInfo lineInfo = (LineInfo) rsp.vLines.get(index);
                     // Degrees become microdegrees and are truncated to int, e.g. 39.9 becomes
                     // 39900000. top keeps the smallest latitude and bottom the largest.
                     lineBounds.top = (int) (lineBounds.top > lineInfo.fLat * 1E06 ? lineInfo.fLat * 1E06

@@ -49,8 +49,9 @@ public class TencentBus extends SimplePluginWorker {
 	protected PluginWorkerOutPara doWork(PluginWorkerInPara data) {
 		PluginWorkerOutPara out = new PluginWorkerOutPara(data);
 		switch (data.funcID) {
-		// Only the home function is handled. Any other funcID returns an output with no parameter
-		// added.
+		// The home function, asked for as 1 by startPluginHome or by its own id. Any other funcID
+		// returns an output with no parameter added.
+		case 1:
 		case ID_FUNC_TENCENTBUS_HOME:
 			MapActivity mapActivity = (MapActivity) data.getFirstPara();
 			if (mapState == null) {

@@ -26,7 +26,7 @@ class ContactDeleteConfirmListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.deleteContact(contact);
+        activity.onContactSelected(contact);
         dialog.dismiss();
     }
 }

@@ -22,6 +22,6 @@ class ContactItemClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        adapter.activity.selectContact(contact);
+        adapter.activity.showInviteDialog(contact);
     }
 }

@@ -19,6 +19,6 @@ class ContactRowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.parent.activity.selectContact(this.contact);
+        this.parent.activity.showInviteDialog(this.contact);
     }
 }

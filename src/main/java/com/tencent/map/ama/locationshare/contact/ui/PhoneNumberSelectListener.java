@@ -15,7 +15,7 @@ class PhoneNumberSelectListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String number = activity.phoneChoices.get(which);
-        activity.finishWithResult(number, -1);
+        String number = (String) activity.phoneChoices.get(which);
+        activity.finishWithPhone(number, -1);
     }
 }

@@ -117,7 +117,7 @@ public class PickContactsActivity extends BaseActivity {
         return matched;
     }
 
-    private void showInviteDialog(ContactEntry contact) {
+    void showInviteDialog(ContactEntry contact) {
         ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setTitle(R.string.confirm_pick_contact_title);
         dialog.setMsg("短信邀请 \"" + contact.getDisplayName() + "\" 共享位置");
@@ -130,7 +130,7 @@ public class PickContactsActivity extends BaseActivity {
      * No number returns null so the caller can take a new one. Several numbers open the choice
      * dialog. One number returns with the contact's name.
      */
-    private void onContactSelected(ContactEntry contact) {
+    void onContactSelected(ContactEntry contact) {
         // 获取所有电话号码
         ArrayList phones = contact.getPhones();
         if (phones == null || phones.isEmpty()) {
@@ -149,7 +149,7 @@ public class PickContactsActivity extends BaseActivity {
         }
     }
 
-    private void finishWithPhone(String phone, int resultCode) {
+    void finishWithPhone(String phone, int resultCode) {
         // Numbers not tied to a picked contact return an empty name.
         finishWithResult(phone, "", resultCode);
     }
@@ -244,6 +244,7 @@ public class PickContactsActivity extends BaseActivity {
      * Blank input shows the full list and side bar; any other text shows search results instead.
      */
     public class SearchTextWatcher implements TextWatcher {
+        final PickContactsActivity activity = PickContactsActivity.this;
 
         @Override
         public void afterTextChanged(Editable s) {
@@ -374,6 +375,7 @@ public class PickContactsActivity extends BaseActivity {
      * Rows are groupContacts first, then allContacts.
      */
     class ContactListAdapter extends BaseAdapter {
+        final PickContactsActivity activity = PickContactsActivity.this;
 
         @Override
         public int getCount() {

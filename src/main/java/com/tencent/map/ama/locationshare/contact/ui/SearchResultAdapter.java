@@ -45,7 +45,7 @@ class SearchResultAdapter extends BaseAdapter {
             itemView = activity.createChoiceItemView();
         }
 
-        ContactEntry contact = activity.searchResults.get(index);
+        ContactEntry contact = (ContactEntry) activity.searchResults.get(index);
         // The item layout must contain R.id.tv, or nameLabel is null and setText throws.
         TextView nameLabel = (TextView) itemView.findViewById(R.id.tv);
         nameLabel.setText(contact.getDisplayName());

@@ -27,7 +27,7 @@ class BottomBarClickListener implements CarNavBottomInfo.BottomInfoClickListener
         // navigation.
         this.mapStateCarNav.bottomInfo.setIsInBrowsed(false);
         if (this.mapStateCarNav.navController != null && this.mapStateCarNav.realNav) {
-            this.mapStateCarNav.navController.continueNav();
+            this.mapStateCarNav.navController.resumeNavUi();
         }
     }
 

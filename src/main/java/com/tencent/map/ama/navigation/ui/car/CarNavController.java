@@ -166,7 +166,7 @@ public class CarNavController implements OnRoutePoller.OnRouteResultListener,
         if (!routeController.isTtsReady()) {
             MapStateCarNav mapState = (MapStateCarNav) mapStateRef.get();
             if (mapState != null) {
-                mapState.onBackPressed();
+                mapState.showTtsErrorDialog();
                 return;
             }
         }
@@ -239,7 +239,7 @@ public class CarNavController implements OnRoutePoller.OnRouteResultListener,
         routeSearcher.searchTo(RouteNavData.getInstance().getDestination(), new CarRouteSearchCallback(this));
         MapStateCarNav mapState = (MapStateCarNav) mapStateRef.get();
         if (mapState != null) {
-            mapState.showRouteSearching();
+            mapState.showRouteComputing();
         }
     }
 

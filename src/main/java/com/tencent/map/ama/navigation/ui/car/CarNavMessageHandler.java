@@ -90,7 +90,7 @@ public class CarNavMessageHandler
     case 9: 
       // Code 9 always passes false with the level from arg1. Code 2 passes the flag from arg1 with
       // -1.
-      localCarNavController.setNavCameraMode(false, paramMessage.arg1);
+      localCarNavController.setNavCameraModeWithFlag(false, paramMessage.arg1);
       break;
     case 8: 
       // A two-element array: the matched location first, then the position, in the order
@@ -112,10 +112,10 @@ public class CarNavMessageHandler
       localCarNavController.onNavResult(paramMessage.arg1 == 1);
       break;
     case 3: 
-      localCarNavController.showNavPanel();
+      localCarNavController.onOffRoute();
       break;
     case 2: 
-      localCarNavController.setNavCameraMode(paramMessage.arg1 == 1, -1);
+      localCarNavController.setNavCameraModeWithFlag(paramMessage.arg1 == 1, -1);
       break;
     case 1: 
       localCarNavController.setNavMapMode(paramMessage.arg1 == 1);

@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import com.tencent.map.app.MapApplication;
 import com.tencent.map.app.MapView;
 import com.tencent.map.ama.basemap.GeoPoint;
-import com.tencent.map.ama.basemap.event.MapEventListener;
+import com.tencent.map.ama.basemap.listener.MapEventListener;
 import com.tencent.map.ama.navigation.core.MatchedLocation;
 import com.tencent.map.ama.navigation.core.NavPosition;
 import com.tencent.map.ama.navigation.data.OnRoutePoller;

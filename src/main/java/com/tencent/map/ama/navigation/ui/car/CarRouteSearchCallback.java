@@ -44,7 +44,7 @@ class CarRouteSearchCallback implements RouteCallback {
 
 
 		controller.pointsProducer = new NavLocationManager(type, 2);
-		controller.navCallback.sendRouteResult(true);
+		controller.navCallback.setVisible(true);
 		controller.navigator.setPointsProducer(controller.pointsProducer);
 		controller.navigator.startNav(route);
 	}
@@ -54,7 +54,7 @@ class CarRouteSearchCallback implements RouteCallback {
 		if (controller.navStopped) {
 			return;
 		}
-		controller.navCallback.sendRouteResult(false);
+		controller.navCallback.setVisible(false);
 	}
 
 	@Override

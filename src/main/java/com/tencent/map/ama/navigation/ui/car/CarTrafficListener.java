@@ -13,7 +13,7 @@ class CarTrafficListener implements MapEventListener {
 	}
 
 	@Override
-	public void onTrafficTime(String str) {
+	public void onTrafficUpdate(String str) {
 		// str holds seconds and is converted to milliseconds, for example "60" gives 60000. A
 		// non-numeric string throws NumberFormatException.
 		long milis = Long.parseLong(str) * 1000;
@@ -22,11 +22,11 @@ class CarTrafficListener implements MapEventListener {
 	}
 
 	@Override
-	public void onTrafficStart() {
+	public void onTrafficEnabled() {
 	}
 
 	@Override
-	public void onTrafficEnd() {
+	public void onTrafficDisabled() {
 	}
 
 }

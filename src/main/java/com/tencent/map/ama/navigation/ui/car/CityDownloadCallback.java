@@ -29,7 +29,7 @@ final class CityDownloadCallback implements OfflineModeHelper.OfflineDialogCallb
     @Override
     public void onDialogFinished(int buttonId) {
         if (buttonId == R.id.btn1) {
-            WalkNavCallback.startNavToPoi(context, poi, true);
+            CarNavUtil.startNavToPoi(context, poi, true);
         } else if (buttonId == R.id.btn2) {
             String[] cityNames = OfflineModeHelper.getNeededCityNames();
             ArrayList<String> arrayList = new ArrayList<String>(cityNames.length);

@@ -27,7 +27,7 @@ class CountdownConfirmTimer extends CountDownTimer {
         dialog.setPositiveButton(nav.mMapActivity.getString(R.string.confirm) + nav.mMapActivity.getString(R.string.second, 0));
         dialog.dismiss();
         if (nav.navController != null) {
-        	nav.navController.getBaseView();
+        	nav.navController.onStopNavRequest();
         }
         nav.countdownTimer = null;
     }

@@ -14,7 +14,7 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialog) {
         // Runs on every dismissal, whichever button closed the dialog, and turns off follow.
         if (nav.navController != null) {
-			nav.navController.disableFollow();
+			nav.navController.startRouteSearch();
 		}
     }
 

@@ -18,7 +18,7 @@ class ExitDialogListener implements ConfirmDialog.IDialogListener {
 	public void onSure() {
         UserActionStat.statSimpleEvent("nav_dr_exist_sure");
 		if (nav.navController != null) {
-			nav.navController.getBaseView();
+			nav.navController.onStopNavRequest();
 		}
 	}
 

@@ -22,7 +22,7 @@ class HudButtonClickListener implements View.OnClickListener {
 			nav.mMapActivity.baseView.findViewById(R.id.status_bar).setBackgroundColor(Color.BLACK);//更改状态栏颜色为黑色
 			nav.hudView.show();
 			if (nav.navController != null) {
-				nav.navController.setCompactLayout(true);;
+				nav.navController.setUiRefreshPaused(true);;
 			}
 		}
 	}

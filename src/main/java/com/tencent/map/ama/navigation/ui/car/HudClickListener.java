@@ -21,7 +21,7 @@ class HudClickListener implements View.OnClickListener {
 			
 			nav.mMapActivity.baseView.findViewById(R.id.status_bar).setBackgroundColor(Color.BLACK);//更改状态栏颜色为黑色
 			nav.hudView.show();
-			nav.navController.setCompactLayout(true);
+			nav.navController.setUiRefreshPaused(true);
 		}
 	}
 	

@@ -83,7 +83,7 @@ public class MapStateCarNav extends MapState {
 		initLaneView();
 		initTipView(layoutMode);
 		if (navController != null) {
-			navController.setVoiceVolume(layoutMode);
+			navController.setNavCameraMode(layoutMode);
 		}
 		return contentView;
 	}
@@ -999,16 +999,16 @@ public class MapStateCarNav extends MapState {
 		}
 		// Needs both strings non-empty with equal length, one char per lane. Otherwise the call is
 		// ignored and the lanes already shown stay as they are.
-		if (StringUtil.isEmpty(segment.lanes) || StringUtil.isEmpty(segment.laneFlags)) {
+		if (StringUtil.isEmpty(segment.lane) || StringUtil.isEmpty(segment.flag)) {
 			return;
 		}
 		// 保证两个数组的大小一样
-		int length = segment.lanes.length();
-		if (segment.laneFlags.length() != length) {
+		int length = segment.lane.length();
+		if (segment.flag.length() != length) {
 			return;
 		}
-		char[] lanes = segment.lanes.toCharArray();
-		char[] laneGo = segment.laneFlags.toCharArray();
+		char[] lanes = segment.lane.toCharArray();
+		char[] laneGo = segment.flag.toCharArray();
 		laneView.setLanes(lanes, laneGo);
 	}
 

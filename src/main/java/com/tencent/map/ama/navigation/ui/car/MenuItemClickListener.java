@@ -24,7 +24,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 		case 0:
             UserActionStat.statSimpleEvent("nav_dr_v_m_r");
 			if (nav.navController != null) {
-				nav.navController.scheduleReset(true);
+				nav.navController.setVoiceEnabled(true);
 			}
 			break;
 		case 1:
@@ -33,7 +33,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 			break;
 		case 2:
 			if (nav.navController != null) {
-				nav.navController.computeLayoutRect();
+				nav.navController.pauseNavUi();
 			}
 			break;
 		case 3:						
@@ -45,7 +45,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 				// 更改状态栏颜色为黑色
 				nav.hudView.show();						
 				if (nav.navController != null) {
-					nav.navController.setCompactLayout(true);
+					nav.navController.setUiRefreshPaused(true);
 				}
 
 			}
@@ -56,7 +56,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 			boolean boradcastPaused = Settings.getInstance().getBoolean("CAR_NAV_VOICE_BROADCAST_PAUSED");
             Settings.getInstance().put("CAR_NAV_VOICE_BROADCAST_PAUSED", !boradcastPaused);
             if (nav.navController != null) {
-            	nav.navController.updateZoomVisibility();
+            	nav.navController.toggleVoiceBroadcast();
             }
 			break;
 		default:

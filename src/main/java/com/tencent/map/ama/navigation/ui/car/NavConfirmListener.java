@@ -16,7 +16,7 @@ class NavConfirmListener implements ConfirmDialog.IDialogListener {
 	@Override
 	public void onSure() {
 		if (nav.navController != null) {
-			nav.navController.getBaseView();
+			nav.navController.onStopNavRequest();
 		}
 	}
 

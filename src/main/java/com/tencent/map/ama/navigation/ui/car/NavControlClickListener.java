@@ -15,10 +15,10 @@ class NavControlClickListener implements View.OnClickListener {
         if (nav.navController != null) {
             // refreshNavView is consulted only when resetNav returns false. Without a controller,
             // the state restores the nav view itself.
-            if (nav.navController.resetNav()) {
-                nav.navController.autoSwitchMode();
-            } else if (nav.navController.refreshNavView()) {
-                nav.navController.showNavigationView();
+            if (nav.navController.isTopOverlayShown()) {
+                nav.navController.hideTopOverlay();
+            } else if (nav.navController.isBottomOverlayShown()) {
+                nav.navController.hideBottomOverlay();
             }
         } else {
             nav.restoreNavView();

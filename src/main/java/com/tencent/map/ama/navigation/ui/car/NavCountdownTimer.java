@@ -21,7 +21,7 @@ class NavCountdownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
     	if (nav.navController != null) {
-    		nav.navController.cycleMode();;
+    		nav.navController.resumeNavUi();;
     	}
         nav.countdownTimer = null;
     }

@@ -67,15 +67,15 @@ public class NavLocationMarker implements MapElement {
                 // In nav mode the icon turns with the rotation. Otherwise it stays unrotated under
                 // a compass icon, and the stored rotation is ignored.
                 if (this.navMode) {
-                    mapOverlayRenderer.drawIcon(null, this.locationIcon, true, this.rotation, true);
+                    mapOverlayRenderer.drawGeoItem(null, this.locationIcon, true, this.rotation, true);
                     return;
                 } else {
-                    mapOverlayRenderer.drawIcon(null, this.locationIcon, true, 0, false);
-                    mapOverlayRenderer.drawIcon(null, this.compassIcon, true, 0, true);
+                    mapOverlayRenderer.drawGeoItem(null, this.locationIcon, true, 0, false);
+                    mapOverlayRenderer.drawGeoItem(null, this.compassIcon, true, 0, true);
                     return;
                 }
             }
-            mapOverlayRenderer.drawIcon(this.locationPoint, this.locationIcon, true, this.rotation, true);
+            mapOverlayRenderer.drawGeoItem(this.locationPoint, this.locationIcon, true, this.rotation, true);
         }
     }
 

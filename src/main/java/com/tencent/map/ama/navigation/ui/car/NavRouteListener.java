@@ -18,7 +18,7 @@ class NavRouteListener implements MapEventListener {
     }
 
     @Override
-    public void onRouteSwitched(String currentRouteId) {
+    public void onTrafficUpdate(String currentRouteId) {
         Route currentRoute = RouteNavData.getInstance().getRoute();
         // Only local routes are replaced. For other routes the switch is ignored and nothing is
         // refreshed.
@@ -50,12 +50,12 @@ class NavRouteListener implements MapEventListener {
     }
 
     @Override
-    public void onDataUpdated() {
+    public void onTrafficEnabled() {
         this.owner.refreshRoute();
     }
 
     @Override
-    public void onDataCleared() {
+    public void onTrafficDisabled() {
         this.owner.refreshRoute();
     }
 }

@@ -20,8 +20,8 @@ class ProgressCancelClickListener implements View.OnClickListener {
         // controller steps as ProgressCancelListener.
         dialog.dismiss();
         if (nav.navController != null) {
-        	nav.navController.handleTapTo2D();
-        	nav.navController.getBaseView();
+        	nav.navController.stopRouteSearch();
+        	nav.navController.onStopNavRequest();
         }
     }
 	

@@ -14,8 +14,8 @@ class ProgressCancelListener implements DialogInterface.OnCancelListener {
     public void onCancel(DialogInterface dialog) {
         // Runs when the progress dialog is cancelled rather than closed by its button.
         if (nav.navController != null) {
-        	nav.navController.handleTapTo2D();
-        	nav.navController.getBaseView();
+        	nav.navController.stopRouteSearch();
+        	nav.navController.onStopNavRequest();
         }
     }
 	

@@ -10,6 +10,6 @@ class SurfaceReadyTask implements Runnable {
     @Override
     public void run() {
         // Applies the scale captured when the surface listener was built.
-        this.listener.owner.tipView.applyZoomScale(this.listener.zoomScale);
+        this.listener.owner.tipView.updateLayoutParams(this.listener.zoomScale);
     }
 }

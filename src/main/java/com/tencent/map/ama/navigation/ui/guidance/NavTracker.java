@@ -374,13 +374,13 @@ public class NavTracker implements LocationTracker.LocationTrackerListener, List
             if (navigator == null) {
                 navigator = new LocationTracker(this, true, 0);
             }
-            if (!LocationSimulator.DEBUG) {
+            if (!LocationSimulator.debugMode) {
                 navigator.registerWirelessObserver();
             } else {
                 onGpsValidChanged(3);
             }
             if (!create && navigator != null) {
-                if (LocationSimulator.DEBUG) {
+                if (LocationSimulator.debugMode) {
                     navigator.initSimulator();
                 } else {
                     navigator.registerLocationObserver();

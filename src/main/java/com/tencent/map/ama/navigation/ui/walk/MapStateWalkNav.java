@@ -95,7 +95,7 @@ public class MapStateWalkNav extends MapState
         MapLocationController.getInstance(mMapActivity).setLocateMode(1);
 
         resetSegmentIndex();
-        getRouteController().start5();
+        getRouteController().start();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class MapStateWalkNav extends MapState
      * with autoDismiss true.
      */
     @Override
-    public void onSegmentChanged2(int index, boolean byManual) {
+    public void onSegmentChanged(int index, boolean byManual) {
         NavLog.getInstance().logNavigation(
                 "onSegmentChanged(): index = " + index + "    manually = " + byManual, 1);
 
@@ -352,7 +352,7 @@ public class MapStateWalkNav extends MapState
             NavLog.getInstance().logNavigation("enterPreviewMode(): overview = " + autoDismiss, 1);
 
             mState = STATE_PREVIEW;
-            getRouteController().pause2();
+            getRouteController().pause();
 
             mMapActivity.runOnUiThread(new ResumeRunnable(this, autoDismiss));
         }
@@ -367,7 +367,7 @@ public class MapStateWalkNav extends MapState
             NavLog.getInstance().logNavigation("exitPreviewMode()", 1);
             mState = STATE_NAVI;
 
-            getRouteController().resume2();
+            getRouteController().resume();
             contentView.findViewById(R.id.resume).setVisibility(View.GONE);
             contentView.findViewById(R.id.back).setVisibility(View.VISIBLE);
             progressView.setVisibility(View.VISIBLE);
@@ -393,7 +393,7 @@ public class MapStateWalkNav extends MapState
         UserActionStat.statSimpleEvent("nav_wk_button_exit");
         NavLog.getInstance().logNavigation("exit()", 1);
 
-        getRouteController().destroy4();
+        getRouteController().destroy();
         stateCallback.clearPendingMessages();
         getMapController().disable();
         restoreLayout();

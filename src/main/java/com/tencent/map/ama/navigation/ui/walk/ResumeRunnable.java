@@ -27,10 +27,10 @@ class ResumeRunnable implements Runnable{
 			nav.signpost.setPreviewEnabled(true);
 			nav.mMapActivity.baseView.findViewById(R.id.status_bar).setBackgroundResource(R.drawable.bg_preview);
 			// Extra info is hidden only outside compass mode.
-			if(!nav.getRouteController().isCompassMode()){
+			if(!nav.getRouteController().isGpsValid()){
 				nav.hideExtraInfo();
 			}
-			nav.getMapController().setFollowLocation(false);
-			nav.getMapController().showSegment(nav.segmentIndex+1, animate);
+			nav.getMapController().setFollowMode(false);
+			nav.getMapController().onSegmentSelected(nav.segmentIndex+1, animate);
 		}
 	}

@@ -22,7 +22,7 @@ class SignpostPageListener implements ViewPager.OnPageChangeListener {
                 this.signpost.updateArrows(this.signpost.segmentIndex);
                 // The listener sees the new index only after the arrows have been updated for it.
                 if (this.signpost.pageSwitchListener != null) {
-                    this.signpost.pageSwitchListener.onPageSwitched(this.signpost.segmentIndex, this.signpost.previewEnabled);
+                    this.signpost.pageSwitchListener.onSegmentChanged(this.signpost.segmentIndex, this.signpost.previewEnabled);
                 }
             }
         }

@@ -36,14 +36,14 @@ class WalkGestureListener extends NoOpGestureListener {
     }
 
     @Override
-    public boolean onPinch(PointF first, PointF second, double scale, double angle) {
+    public boolean onTwoPointerMove(PointF first, PointF second, double scale, double angle) {
         owner.onZoomChanged();
-        return super.onPinch(first, second, scale, angle);
+        return super.onTwoPointerMove(first, second, scale, angle);
     }
 
     @Override
-    public boolean onTwoFingerTap(float x, float y) {
+    public boolean onPress(float x, float y) {
         owner.onZoomChanged();
-        return super.onTwoFingerTap(x, y);
+        return super.onPress(x, y);
     }
 }

@@ -93,7 +93,7 @@ public class WalkNavOverlay extends BaseRouteOverlay {
         routeOverlay = new SegmentIconOverlay(mapView, RouteNavData.getInstance()
                 .getRoute());
         routeOverlay.populate();
-        scaleDecider.decideByDistance(RouteNavData.getInstance().getFullDistance());
+        curveMeshController.decideByDistance(RouteNavData.getInstance().getFullDistance());
         super.populate();
     }
 

@@ -198,7 +198,7 @@ public class WalkNavSignpost extends RelativeLayout implements View.OnClickListe
   }
 
   public interface PageSwitchListener {
-    public void onSegmentChanged2(int segment, boolean byUser);
+    public void onSegmentChanged(int segment, boolean byUser);
   }
 
 }

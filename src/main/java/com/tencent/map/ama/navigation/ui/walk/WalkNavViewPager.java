@@ -537,7 +537,7 @@ public class WalkNavViewPager extends ViewGroup{
 			int event = currentPage < targetPage ? 2
 					: currentPage > targetPage ? 1
 							: 3;
-			pageSwitchListener.onPageSwitch(event);
+			pageSwitchListener.onPageScrollStateChanged(event);
 		}
 		invalidate();
 	}
@@ -609,7 +609,7 @@ public class WalkNavViewPager extends ViewGroup{
 		}
         if (pageSwitchListener != null){
         	// The listener receives the adapter index.
-        	pageSwitchListener.onPageChanged(currentPage + Math.max(0, firstLoadedIndex));
+        	pageSwitchListener.onPageSelected(currentPage + Math.max(0, firstLoadedIndex));
         }
 		
 	}

@@ -94,7 +94,7 @@ public class BusStationDetailController implements View.OnClickListener, CardCon
 
         // show/hide or update the street-view button
         if (poi.hasStreetView()) {
-            String newThumbnailUrl = poi.streetViewInfo.thumbnailUrl;
+            String newThumbnailUrl = poi.thumbUrl;
             Object oldThumbnailUrl = streetViewButton.getTag();
             // A null URL, or one equal to the button's tag, only shows the button. Any other URL
             // hides it and hands it to ThumbnailUtil.loadThumbnail.

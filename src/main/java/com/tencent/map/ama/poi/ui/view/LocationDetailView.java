@@ -154,6 +154,34 @@ public class LocationDetailView implements View.OnClickListener, CardContent {
 				protected void onStop() {
 					wifiGpsButton.setVisibility(View.GONE);
 				}
+
+				/**
+				 * The content shows "you can" above a summary that is built from the GPS and Wi-Fi
+				 * state.
+				 */
+				@Override
+				protected View createContentView() {
+					View view = LayoutInflater.from(context).inflate(R.layout.dialog_msg_2tv, null);
+					// This is true only when GPS exists but is switched off.
+					boolean isGpsOpen = (SystemUtil.isGpsExist() && !SystemUtil.isGpsOpen());
+					String summary = "";
+					// When the flag is false, tv2 gets an empty summary.
+					if(isGpsOpen) {
+						summary = summary + context.getString(R.string.poi_detail_setting_gps_summary);
+						// The Wi-Fi line is checked only inside the GPS branch, so it never appears
+						// while GPS is on.
+						if(SystemUtil.isWifiExist() && !SystemUtil.isWifiOpen()) {
+							if(!StringUtil.isEmpty(summary)) {
+								summary = summary + "\n";
+							}
+							summary = summary + context.getString(R.string.poi_detail_setting_wifi_summary);
+						}
+					}
+
+					((TextView)view.findViewById(R.id.tv1)).setText(R.string.you_can);
+					((TextView)view.findViewById(R.id.tv2)).setText(summary);
+					return view;
+				}
 			};
 			gpsDialog.setTitle(R.string.poi_detail_setting_gps_wifi_title);
 			gpsDialog.getPositiveButton().setText(R.string.to_setting);

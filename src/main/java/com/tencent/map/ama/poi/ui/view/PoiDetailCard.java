@@ -195,7 +195,7 @@ public class PoiDetailCard implements View.OnClickListener, Listener, Observer, 
 		// the outdoor one.
 		if(poi.hasStreetView()) {
 			UserActionStat.statSimpleEvent("map_poi_str_e");
-			String streetApp = poi.streetViewInfo.outdoorSvid;
+			String streetApp = poi.streetViewInfo.streetViewId;
 			String svid = poi.streetViewInfo.indoorSvid;
 			if(StringUtil.isEmpty(svid)) {
 				streetDivider.setVisibility(View.GONE);
@@ -279,10 +279,10 @@ public class PoiDetailCard implements View.OnClickListener, Listener, Observer, 
 				} else {
 					commentAuthor.setText(poi.topComment.author);
 					commentAuthor.setVisibility(View.VISIBLE);
-					if(StringUtil.isEmpty(poi.topComment.time)) {
+					if(StringUtil.isEmpty(poi.topComment.date)) {
 						commentTime.setVisibility(View.GONE);
 					} else {
-						commentTime.setText(poi.topComment.time);
+						commentTime.setText(poi.topComment.date);
 						commentTime.setVisibility(View.VISIBLE);
 					}
 				}

@@ -18,7 +18,7 @@ import com.tencent.qrom.map.R;
 /**
  * 公交站点的详情界面视图，显示站点的地址（取站点经过的线路显示）
  */
-public class StopDetailView extends BasePoiDetailView implements Listener {
+public class StopDetailView extends PoiDetailCard2 implements Listener {
 	private Poi poi2;
 	private TextView addressView3;
 
@@ -67,14 +67,14 @@ public class StopDetailView extends BasePoiDetailView implements Listener {
 	}
 
 	@Override
-	public void showDetails() {
-		super.showDetails();
+	public void reset() {
+		super.reset();
 		addressView3.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void hideDetails() {
-		super.hideDetails();
+	public void hide() {
+		super.hide();
 		addressView3.setVisibility(View.VISIBLE);
 	}
 
@@ -92,7 +92,7 @@ public class StopDetailView extends BasePoiDetailView implements Listener {
 				// label. Four or more collapse into a summary string that carries the count.
 				if (((BusStation) poi2).lines.size() <= 3) {
 					for (BusLine2 bl : ((BusStation) poi2).lines) {
-						address += bl.lineName + " ";
+						address += bl.name + " ";
 					}
 				} else {
 					address += MapApplication.getInstance().getString(R.string.station_detatil_line_summary, 

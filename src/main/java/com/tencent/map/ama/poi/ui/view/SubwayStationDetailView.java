@@ -102,7 +102,7 @@ public class SubwayStationDetailView implements View.OnClickListener, CardConten
 		}
 		
 		if (poi.hasStreetView()) {
-			String thumUrl = poi.streetViewInfo.thumbUrl;
+			String thumUrl = poi.thumbUrl;
 			// A new thumbnail is requested only when the url differs from the button's tag, and
 			// the button stays hidden meanwhile. When the tag matches, the button is just shown
 			// again.
@@ -183,9 +183,9 @@ public class SubwayStationDetailView implements View.OnClickListener, CardConten
 				View view = LayoutInflater.from(context).inflate(
 						R.layout.line_item_view, null);
 				TextView tv = (TextView) view.findViewById(R.id.name);
-				tv.setText(pl.lineName);
+				tv.setText(pl.name);
 				tv = (TextView) view.findViewById(R.id.from_to);
-				tv.setText(pl.fromStation + "-" + pl.toStation);
+				tv.setText(pl.from + "-" + pl.to);
 				tv = (TextView) view.findViewById(R.id.time);
 				tv.setText(pl.startTime+"-"+pl.endTime);
 				view.setId(1);
@@ -230,7 +230,7 @@ public class SubwayStationDetailView implements View.OnClickListener, CardConten
 					int routesSize = exit.routes.size();
 					StringBuffer lb = new StringBuffer();
 					for (int j = 0; j < routesSize; j++) {
-						lb.append(exit.routes.get(j).lineName).append(' ');
+						lb.append(exit.routes.get(j).name).append(' ');
 					}
 					tv = (TextView) exitView.findViewById(R.id.lines);
 					tv.setText(lb.toString());

@@ -115,7 +115,7 @@ public class BusRouteShowItem extends FrameLayout implements View.OnClickListene
                 stateText.setVisibility(View.GONE);
                 if (rd instanceof RouteDetail2) {
                     RouteDetail2 rd2 = (RouteDetail2)rd;
-                    tollCost += rd2.distance;
+                    tollCost += rd2.roadLength;
                 } else {
                     RouteDetail detail = (RouteDetail)rd;
                     foundBusSubway = true;
@@ -234,7 +234,7 @@ public class BusRouteShowItem extends FrameLayout implements View.OnClickListene
                 View view = inflate(context, R.layout.route_show_walk_item, null);
                 ((TextView)view.findViewById(R.id.tv)).setText(RouteDisplayUtil.segmentText(context, rd2));
                 ((TextView)view.findViewById(R.id.distance_tv))
-                        .setText(RouteDisplayUtil.formatDistance(context, rd2.distance));
+                        .setText(RouteDisplayUtil.formatDistance(context, rd2.roadLength));
                 ((ImageView)view.findViewById(R.id.imagev)).setImageResource(RouteDisplayUtil.minActionIcon(rd2.action));
                 detailContainer.addView(view);
                 detailContainer.setTag(false);

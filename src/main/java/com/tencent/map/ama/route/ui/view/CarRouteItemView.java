@@ -75,7 +75,7 @@ public class CarRouteItemView implements View.OnClickListener {
 
     /**
      * The icon is made invisible rather than gone, so the row keeps its layout. Detail item tags
-     * are counted from layer.startIndex.
+     * are counted from layer.xPixel (the layer's first segment).
      */
     public void bindLayer(ArrayList<TollRouteInfo> segments, RouteExtra layer) {
         carRouteIcon.setVisibility(View.INVISIBLE);
@@ -86,7 +86,7 @@ public class CarRouteItemView implements View.OnClickListener {
         } else {
             exitInfoText.setText(layer.note + " " + context.getString(R.string.car_exit_info));
         }
-        addDetailItems(segments, layer.startIndex);
+        addDetailItems(segments, layer.xPixel);
     }
 
     /**

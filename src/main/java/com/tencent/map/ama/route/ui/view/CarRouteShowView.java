@@ -65,7 +65,7 @@ public class CarRouteShowView {
                     detailArrayList.clear();
                     // A layer covers segments startIndex+1 through endIndex inclusive (start 2,
                     // end 5 gives 3, 4, 5). endIndex must be below the segment count.
-                    for (int j = layer.startIndex + 1; j <= layer.endIndex; j++) {
+                    for (int j = layer.xPixel + 1; j <= layer.yPixel; j++) {
                         detailArrayList.add((TollRouteInfo) route.segments.get(j));
                     }
                     carRouteItemView = new CarRouteItemView(context, collapsible);

@@ -61,14 +61,14 @@ public class WalkRouteSegmentView extends LinearLayout implements View.OnClickLi
         if (segmentIndex == route.segments.size() - 2) {
             actionResId = R.drawable.car_action_straight;
         } else {
-            actionResId = RouteDisplayUtil.carActionIcon(detail.turnType);
+            actionResId = RouteDisplayUtil.carActionIcon(detail.tollType);
         }
         action.setImageResource(actionResId);
         TextView des = (TextView) findViewById(R.id.des);
         // Start and end rows are chosen by the segment's action text, not by its position.
-        if ("起点".equals(detail.actionText)) {
+        if ("起点".equals(detail.action)) {
             showStartPoint(route, segmentIndex);
-        } else if ("终点".equals(detail.actionText)) {
+        } else if ("终点".equals(detail.action)) {
             showEndPoint(detail);
         } else {
             // A middle segment with no successor returns here, so its divider and street-view
@@ -87,10 +87,10 @@ public class WalkRouteSegmentView extends LinearLayout implements View.OnClickLi
                 }
                 TextView distanceTv = (TextView) findViewById(R.id.distance);
                 // A zero distance hides the label rather than showing "0".
-                if (detail.distance == 0) {
+                if (detail.roadLength == 0) {
                     distanceTv.setVisibility(View.GONE);
                 } else {
-                    distanceTv.setText(RouteDisplayUtil.formatDistance(context, detail.distance) + getContext().getString(R.string.after));
+                    distanceTv.setText(RouteDisplayUtil.formatDistance(context, detail.roadLength) + getContext().getString(R.string.after));
                 }
             }
         }
@@ -98,7 +98,7 @@ public class WalkRouteSegmentView extends LinearLayout implements View.OnClickLi
         divider.setImageResource(R.color.disable);
         TextView streetViewEntrance = (TextView) findViewById(R.id.street_entrance);
         // The entrance appears only when street view data has a non-empty id.
-        if (detail.streetView != null && !StringUtil.isEmpty(detail.streetView.id)) {
+        if (detail.streetView != null && !StringUtil.isEmpty(detail.streetView.streetViewId)) {
             streetViewEntrance.setVisibility(View.VISIBLE);
             streetViewEntrance.setOnClickListener(this);
         } else {
@@ -148,10 +148,10 @@ public class WalkRouteSegmentView extends LinearLayout implements View.OnClickLi
             BaseRouteData baseData = (BaseRouteData) route.segments.get(segmentIndex);
             if (baseData instanceof RouteDetail2) {
                 RouteDetail2 detail = (RouteDetail2) baseData;
-                if (detail.distance == 0) {
+                if (detail.roadLength == 0) {
                     distanceTv.setVisibility(View.GONE);
                 } else {
-                    distanceTv.setText(RouteDisplayUtil.formatDistance(context, detail.distance) + getContext().getString(R.string.after));
+                    distanceTv.setText(RouteDisplayUtil.formatDistance(context, detail.roadLength) + getContext().getString(R.string.after));
                 }
             }
             BaseRouteData nextBaseRoute = (BaseRouteData) route.segments.get(segmentIndex + 1);
@@ -178,18 +178,18 @@ public class WalkRouteSegmentView extends LinearLayout implements View.OnClickLi
         TextView des = (TextView) findViewById(R.id.des);
         ((TextView) findViewById(R.id.distance)).setText(RouteEndpoints.getInstance().getEndPoi().name);
         String direction = null;
-        if (!StringUtil.isEmpty(detail.direction)) {
-            String str = detail.direction;
+        if (!StringUtil.isEmpty(detail.dir)) {
+            String str = detail.dir;
             // A one-character direction gets a prefix string before it is formatted.
-            if (detail.direction.length() == 1) {
-                str = context.getString(R.string.direction_prefix) + detail.direction;
+            if (detail.dir.length() == 1) {
+                str = context.getString(R.string.direction_prefix) + detail.dir;
             }
             direction = context.getString(R.string.walk_route_segment_end_prefix, str);
         }
         // The distance is appended to the direction text, or stands alone when there is no
         // direction.
-        if (detail.distance != 0) {
-            direction = (direction == null ? "" : direction) + RouteDisplayUtil.formatDistance(context, detail.distance);
+        if (detail.roadLength != 0) {
+            direction = (direction == null ? "" : direction) + RouteDisplayUtil.formatDistance(context, detail.roadLength);
         }
         // With neither a direction nor a distance, the description is hidden.
         if (direction != null) {

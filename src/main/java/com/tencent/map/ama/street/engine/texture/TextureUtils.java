@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.opengl.GLUtils;
 
-import com.tencent.map.ama.street.engine.display.DisplayScale;
+import com.tencent.map.ama.street.map.view.DisplayScale;
 import com.tencent.map.ama.util.FileOperateUtil;
 
 import java.io.IOException;

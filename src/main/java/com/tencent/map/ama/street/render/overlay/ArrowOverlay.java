@@ -10,9 +10,9 @@ import android.view.MotionEvent;
 
 import com.tencent.map.ama.street.cache.StreetListenerManager;
 import com.tencent.map.ama.street.main.StreetContext;
-import com.tencent.map.ama.street.overlay.ArrowGroup.StepListener;
+import com.tencent.map.ama.street.overlay.RoadMarkerLayer.StepListener;
 import com.tencent.map.ama.street.overlay.OverlayItem;
-import com.tencent.map.ama.street.tile.math.GeoUtil;
+import com.tencent.map.ama.street.util.geo.GeoUtil;
 import com.tencent.map.ama.street.engine.texture.TextureUtils;
 import com.tencent.map.ama.util.LogUtil;
 import com.tencent.qrom.map.R;
@@ -226,7 +226,7 @@ public class ArrowOverlay extends OverlayItem {
             break;
         }
         Bitmap raw = StreetContext.getInstance().loadBitmap(resId);
-        return TextureUtils.toTexture(decorateBitmap(raw, textColor, label));
+        return TextureUtils.padToPowerOfTwo(decorateBitmap(raw, textColor, label));
     }
     
     private Bitmap decorateBitmap(Bitmap raw, int color, String angleLabel) {

@@ -9,10 +9,10 @@ import com.tencent.map.ama.poi.data.Poi;
 import com.tencent.map.ama.street.cache.StreetListenerManager;
 import com.tencent.map.ama.street.main.Location2;
 import com.tencent.map.ama.street.overlay.OverlayItem;
-import com.tencent.map.ama.street.tile.display.DisplayScale;
+import com.tencent.map.ama.street.map.view.DisplayScale;
 import com.tencent.map.ama.street.tile.gl.Vertex;
 import com.tencent.map.ama.street.tile.gl.VertexList;
-import com.tencent.map.ama.street.tile.math.GeoUtil;
+import com.tencent.map.ama.street.util.geo.GeoUtil;
 import com.tencent.map.ama.street.engine.texture.TextureCache;
 import com.tencent.map.ama.street.engine.texture.TextureUtils;
 import com.tencent.map.ama.util.TransformUtil;
@@ -59,11 +59,11 @@ public class PoiMarker extends OverlayItem {
         float halfw = w / 2;
         
         VertexList vertexList = new VertexList();
-        vertexList.addVertex(new Vertex(-halfw, h, 0));
-        vertexList.addVertex(new Vertex(-halfw, 0, 0));
-        vertexList.addVertex(new Vertex(halfw, 0, 0));
-        vertexList.addVertex(new Vertex(halfw, h, 0));
-        setVertices(vertexList.toFloatArray());
+        vertexList.add(new Vertex(-halfw, h, 0));
+        vertexList.add(new Vertex(-halfw, 0, 0));
+        vertexList.add(new Vertex(halfw, 0, 0));
+        vertexList.add(new Vertex(halfw, h, 0));
+        setVertices(vertexList.toArray());
 
         short[] indices = new short[] { 0, 1, 2, 3, 0, 2,};
         setIndices(indices);
@@ -84,7 +84,7 @@ public class PoiMarker extends OverlayItem {
     public void draw(GL10 gl, TextureCache textureCache) {
         float[] m = computeMatrix();
         if (!isBehind(m)) {
-            Vertex v = vertices.getVertex(0);
+            Vertex v = vertices.get(0);
             float[] pt = DisplayScale.getInstance().project(m, v);
             int[] viewport = DisplayScale.getInstance().getViewport();
             int screenWidth = viewport[2];
@@ -153,7 +153,7 @@ public class PoiMarker extends OverlayItem {
     }
 
     private boolean isBehind(float[] m) {
-        return vertices.getVertex(0).transform(m).z > 0;
+        return vertices.get(0).transform(m).z > 0;
     }
 
     @Override
@@ -171,7 +171,7 @@ public class PoiMarker extends OverlayItem {
     protected Bitmap createIcon(int useId) {
         // Replaces the field with the texture version, so each later call converts the previous
         // result.
-        bitmap = TextureUtils.toTexture(bitmap);
+        bitmap = TextureUtils.padToPowerOfTwo(bitmap);
         return bitmap;
     }
     

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.PointF;
 
-import com.tencent.map.ama.street.engine.math.GeoUtil;
+import com.tencent.map.ama.street.util.geo.GeoUtil;
 import com.tencent.map.ama.street.tile.gl.Vertex;
 import com.tencent.map.ama.street.tile.gl.VertexList;
 import com.tencent.map.ama.street.engine.texture.TextureCache;
@@ -84,7 +84,7 @@ public class RoadOverlay extends OverlayItem {
 		ArrayList texPoints = new ArrayList();
 		appendStrip(smoothPoints, w / 2, vertexList, texPoints, u1, v1);
 
-		final float vertices[] = vertexList.toFloatArray();
+		final float vertices[] = vertexList.toArray();
 		final short indices[] = buildIndices(vertexList.size());
 
 		setVertices(vertices);
@@ -301,7 +301,7 @@ public class RoadOverlay extends OverlayItem {
 
 	@Override
 	protected Bitmap createIcon(int iconId) {
-		return TextureUtils.toTexture(StreetContext.getInstance().getIcon(R.drawable.street_road));
+		return TextureUtils.padToPowerOfTwo(StreetContext.getInstance().getIcon(R.drawable.street_road));
 	}
 
 }

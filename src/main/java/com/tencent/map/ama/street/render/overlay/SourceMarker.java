@@ -8,10 +8,10 @@ import android.opengl.Matrix;
 import com.tencent.map.ama.street.main.StreetController;
 import com.tencent.map.ama.street.model.StreetScene;
 import com.tencent.map.ama.street.overlay.OverlayItem;
-import com.tencent.map.ama.street.tile.display.DisplayScale;
+import com.tencent.map.ama.street.map.view.DisplayScale;
 import com.tencent.map.ama.street.tile.gl.Vertex;
 import com.tencent.map.ama.street.tile.gl.VertexList;
-import com.tencent.map.ama.street.tile.math.GeoUtil;
+import com.tencent.map.ama.street.util.geo.GeoUtil;
 import com.tencent.map.ama.street.engine.texture.TextureCache;
 import com.tencent.map.ama.street.engine.texture.TextureUtils;
 import com.tencent.map.ama.util.LogUtil;
@@ -91,11 +91,11 @@ public class SourceMarker extends OverlayItem {
     private void buildQuad(float w, float h, float w2, float h2) {
         float halfw = w / 2;
         VertexList vertexList = new VertexList();
-        vertexList.addVertex(new Vertex(-halfw, h, 0));
-        vertexList.addVertex(new Vertex(-halfw, 0, 0));
-        vertexList.addVertex(new Vertex(halfw, 0, 0));
-        vertexList.addVertex(new Vertex(halfw, h, 0));
-        setVertices(vertexList.toFloatArray());
+        vertexList.add(new Vertex(-halfw, h, 0));
+        vertexList.add(new Vertex(-halfw, 0, 0));
+        vertexList.add(new Vertex(halfw, 0, 0));
+        vertexList.add(new Vertex(halfw, h, 0));
+        setVertices(vertexList.toArray());
 
         short[] indices = new short[] {
                 0, 1, 2, 3, 0, 2,
@@ -172,7 +172,7 @@ public class SourceMarker extends OverlayItem {
         float[] m = computeMatrix();
         synchronized (lock) {
             if (!isBehind(m)) {
-                Vertex v = vertices.getVertex(0);
+                Vertex v = vertices.get(0);
                 float[] pt = DisplayScale.getInstance().project(m, v);
                 gl.glPushMatrix();
                 gl.glLoadIdentity();
@@ -196,7 +196,7 @@ public class SourceMarker extends OverlayItem {
     }
 
     private float distanceTo(float[] m) {
-        Vertex v = vertices.getVertex(0);
+        Vertex v = vertices.get(0);
         return v.transform(m).z;
     }
 
@@ -222,7 +222,7 @@ public class SourceMarker extends OverlayItem {
     @Override
     protected Bitmap createIcon(int useId) {
         Bitmap bitmap = source.getBitmap(useId);
-        Bitmap finalBitmap = TextureUtils.toTexture(bitmap);
+        Bitmap finalBitmap = TextureUtils.padToPowerOfTwo(bitmap);
         // The loaded flag reports whether the source returned a bitmap.
         source.setLoaded(bitmap != null);
         return finalBitmap;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.opengl.Matrix;
 
-import com.tencent.map.ama.street.engine.math.GeoUtil;
+import com.tencent.map.ama.street.util.geo.GeoUtil;
 import com.tencent.map.ama.street.engine.texture.TextureCache;
 import com.tencent.map.ama.street.engine.texture.TextureUtils;
 import com.tencent.map.ama.street.overlay.OverlayItem;
@@ -49,7 +49,7 @@ public class TextOverlay extends OverlayItem {
 	}
 
 	private Bitmap renderText(String text) {
-		return TextureUtils.createTextBitmap(text, 100f, Color.WHITE, Color.BLACK);
+		return TextureUtils.createStrokedText(text, 100f, Color.WHITE, Color.BLACK);
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class TextOverlay extends OverlayItem {
 
 	@Override
 	protected Bitmap createIcon(int iconId) {
-		return TextureUtils.toTexture(renderText(text));
+		return TextureUtils.padToPowerOfTwo(renderText(text));
 	}
 
 	@Override

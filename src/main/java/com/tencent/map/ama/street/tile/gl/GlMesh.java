@@ -2,9 +2,9 @@ package com.tencent.map.ama.street.tile.gl;
 
 import android.opengl.Matrix;
 
-import com.tencent.map.ama.street.tile.camera.DisplayScale;
+import com.tencent.map.ama.street.map.view.DisplayScale;
 import com.tencent.map.ama.street.tile.math.FrustumUtil;
-import com.tencent.map.ama.street.tile.math.GeoUtil;
+import com.tencent.map.ama.street.util.geo.GeoUtil;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

@@ -183,7 +183,7 @@ public class StreetTile extends GlMesh implements DownloadCallback {
 
 	private int loadTexture(GL10 gl, TextureCache cache, String key) {
 		// 从缓存加载纹理
-		int texture = cache.getTexture(key);
+		int texture = cache.get(key);
 		// 缓存未成功
 		if (texture == 0) {
 			// On a cache miss with the bitmap already recycled, this returns 0 until a new
@@ -194,7 +194,7 @@ public class StreetTile extends GlMesh implements DownloadCallback {
 			}
 			// 用贴图生成纹理并加入缓存，回收贴图
 			texture = TextureUtils.createTexture(gl, bitmap);
-			cache.putTexture(key, texture);
+			cache.put(key, texture);
 			// The bitmap is freed once its texture is in the cache.
 			bitmap.recycle();
 			bitmap = null;

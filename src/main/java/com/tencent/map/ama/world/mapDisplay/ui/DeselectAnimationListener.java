@@ -6,13 +6,25 @@ import com.tencent.map.model.animator.PropertyAnimator;
 
 class DeselectAnimationListener extends AnimatorListenerAdapter {
 	
-	final PoiMarkerOverlay owner;
+	final PoiListPanel owner;
 	
 	final MapBitmapModel marker;
+
+	final WorldMapPoiDisplayController controller;
 	
-	DeselectAnimationListener (PoiMarkerOverlay _owner, MapBitmapModel _marker) {
+	DeselectAnimationListener (PoiListPanel _owner, MapBitmapModel _marker) {
 		owner = _owner;
 		marker = _marker;
+		controller = null;
+	}
+
+	/**
+	 * The same clearing for a marker of the POI display controller.
+	 */
+	DeselectAnimationListener( WorldMapPoiDisplayController worldMapPoiDisplayController, MapBitmapModel bItem){
+		this.owner = null;
+		this.controller = worldMapPoiDisplayController;
+		this.marker = bItem;
 	}
 
 	/**
@@ -22,7 +34,11 @@ class DeselectAnimationListener extends AnimatorListenerAdapter {
 	@Override
 	public void onAnimationEnd (PropertyAnimator animation) {
 		marker.setSelected2(false);
-		owner.selectedIndex = -1;
+		if (owner != null) {
+			owner.selectedIndex = -1;
+		} else {
+			controller.selectedIndex = -1;
+		}
 	}
 
 }

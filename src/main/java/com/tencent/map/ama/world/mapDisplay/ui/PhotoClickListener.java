@@ -4,9 +4,9 @@ import android.view.View;
 
 class PhotoClickListener implements View.OnClickListener {
 	
-	final PhotoPageAdapter owner;
+	final PhotoPagerAdapter owner;
 	
-	PhotoClickListener (PhotoPageAdapter _owner) {
+	PhotoClickListener (PhotoPagerAdapter _owner) {
 		owner = _owner;
 	}
 

@@ -6,17 +6,30 @@ import com.tencent.map.model.animator.PropertyAnimator;
 
 class SelectAnimationListener extends AnimatorListenerAdapter {
 
-	final PoiMarkerOverlay owner;
+	final PoiListPanel owner;
 	
 	final MapBitmapModel marker;
 	
 	final int index;
 
-	SelectAnimationListener(PoiMarkerOverlay _owner,
+	final WorldMapPoiDisplayController controller;
+
+	SelectAnimationListener(PoiListPanel _owner,
 			MapBitmapModel _marker, int _index) {
 		owner = _owner;
 		marker = _marker;
 		index = _index;
+		controller = null;
+	}
+
+	/**
+	 * The same commit for a marker of the POI display controller.
+	 */
+	SelectAnimationListener(WorldMapPoiDisplayController worldMapPoiDisplayController, MapBitmapModel bItem, int index) {
+		this.owner = null;
+		this.controller = worldMapPoiDisplayController;
+		this.marker = bItem;
+		this.index = index;
 	}
 
 	/**
@@ -26,7 +39,11 @@ class SelectAnimationListener extends AnimatorListenerAdapter {
 	@Override
 	public void onAnimationEnd(PropertyAnimator animation) {
 		marker.setSelected2(true);
-		owner.selectedIndex = index;
+		if (owner != null) {
+			owner.selectedIndex = index;
+		} else {
+			controller.selectedIndex = index;
+		}
 	}
 
 }

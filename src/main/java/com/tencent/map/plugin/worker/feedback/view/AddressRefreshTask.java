@@ -25,11 +25,11 @@ class AddressRefreshTask
             owner.showLoading();
             if (owner.selectionEnabled)
             {
-                SelectPointFeedbackView.access$2100(owner, point);
+                owner.requestAddress(point);
                 return;
             } else
             {
-                SelectPointFeedbackView.access$2500(owner, point);
+                owner.searchNearbyPoi(point);
                 return;
             }
         } else

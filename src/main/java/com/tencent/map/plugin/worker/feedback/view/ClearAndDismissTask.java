@@ -19,8 +19,8 @@ class ClearAndDismissTask
         owner.successDialog.dismiss();
         if (clearMap)
         {
-            owner.getMapView().clear();
-            owner.getMapView().back2Map();
+            owner.getFeedbackManager().clear();
+            owner.getFeedbackManager().back2Map();
         }
     }
 

@@ -16,7 +16,7 @@ import com.tencent.map.plugin.comm.PluginUtil;
 import com.tencent.map.plugin.comm.PluginViewStateManager;
 import com.tencent.map.plugin.comm.view.AutoCompleteTextViewPlus;
 import com.tencent.map.plugin.worker.feedback.FeedbackViewState;
-import com.tencent.map.plugin.worker.feedback.ReportCallback;
+import com.tencent.map.plugin.worker.feedback.FeedbackStateManager.ReportCallback;
 import com.tencent.qrom.map.R;
 
 /**

@@ -20,7 +20,7 @@ import com.tencent.map.plugin.comm.PluginRes;
 import com.tencent.map.plugin.comm.PluginUtil;
 import com.tencent.map.plugin.comm.PluginViewStateManager;
 import com.tencent.map.plugin.worker.feedback.FeedbackViewState;
-import com.tencent.map.plugin.worker.feedback.ReportCallback;
+import com.tencent.map.plugin.worker.feedback.FeedbackStateManager.ReportCallback;
 import com.tencent.map.service.MapService;
 import com.tencent.map.service.poi.LocalSearchParam;
 import com.tencent.qrom.map.R;

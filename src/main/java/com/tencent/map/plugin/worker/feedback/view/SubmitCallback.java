@@ -18,7 +18,7 @@ class SubmitCallback
     public void onSuccess()
     {
         owner.dismissSubmittingDialog();
-        SelectPointFeedbackView.access$2200(owner, true);
+        owner.showSubmitResult(true);
     }
 
     @Override
@@ -26,7 +26,7 @@ class SubmitCallback
     {
         // errCode and errMsg are ignored.
         owner.dismissSubmittingDialog();
-        SelectPointFeedbackView.access$2200(owner, false);
+        owner.showSubmitResult(false);
     }
 
     final SelectPointFeedbackView owner;

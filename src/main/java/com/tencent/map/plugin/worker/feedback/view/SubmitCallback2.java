@@ -1,6 +1,6 @@
 package com.tencent.map.plugin.worker.feedback.view;
 
-import com.tencent.map.plugin.worker.feedback.ReportCallback;
+import com.tencent.map.plugin.worker.feedback.FeedbackStateManager.ReportCallback;
 
 class SubmitCallback2 implements ReportCallback {
     final OtherFeedbackView outer;

@@ -7,8 +7,8 @@ import com.tencent.halley.downloader.DownloaderTask;
 import com.tencent.halley.downloader.DownloaderTaskListener;
 
 /**
- * Only completion has an effect. On failure or cancel nothing is cached and onImageDownloaded is
- * never called.
+ * Only completion has an effect. On failure or cancel nothing is cached and the Weixin share is
+ * never resumed.
  */
 class BitmapDownloadListener
   implements DownloaderTaskListener
@@ -34,9 +34,9 @@ class BitmapDownloadListener
     Bitmap localBitmap = BitmapFactory.decodeFile(paramDownloaderTask.getSavePath());
     // Cached under the task URL before the panel is notified, so the panel can read it from the
     // cache.
-    this.panel.getStateManager().getImageCache().putCacheBitmap(paramDownloaderTask.getUrl(), localBitmap);
+    this.panel.getStateManager().getIconHelper().putCacheBitmap(paramDownloaderTask.getUrl(), localBitmap);
     // Reports the path and name given at construction, not the task's save path.
-    this.panel.onImageDownloaded(this.imagePath, this.imageName);
+    this.panel.shareToWeixin(this.imagePath, this.imageName);
   }
   
   public void onTaskDetected(DownloaderTask paramDownloaderTask) {}

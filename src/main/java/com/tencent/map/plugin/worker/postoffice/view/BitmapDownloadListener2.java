@@ -36,7 +36,7 @@ class BitmapDownloadListener2 implements DownloaderTaskListener {
     public void onTaskCompleted(DownloaderTask downloaderTask) {
         // Caching happens before the share call. The decoded bitmap is null if the file cannot be
         // decoded. A failed download calls nothing, so the share is dropped.
-        this.owner.getStateManager().getCache().putCacheBitmap(downloaderTask.getUrl(), BitmapFactory.decodeFile(downloaderTask.getSavePath()));
+        this.owner.getStateManager().getIconHelper().putCacheBitmap(downloaderTask.getUrl(), BitmapFactory.decodeFile(downloaderTask.getSavePath()));
         this.owner.shareToWeixinCircle(this.cacheKey, this.fileName);
     }
 

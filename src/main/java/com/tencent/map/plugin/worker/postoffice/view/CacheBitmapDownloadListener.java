@@ -6,7 +6,7 @@ import com.tencent.halley.downloader.DownloaderTask;
 import com.tencent.halley.downloader.DownloaderTaskListener;
 
 /**
- * Resumes a Sina Weibo share after its image downloads. The bitmap is cached under the task URL,
+ * Resumes a QQ share after its image downloads. The bitmap is cached under the task URL,
  * then the share is repeated with key.
  */
 class CacheBitmapDownloadListener implements DownloaderTaskListener {
@@ -35,8 +35,8 @@ class CacheBitmapDownloadListener implements DownloaderTaskListener {
     public void onTaskCompleted(DownloaderTask downloaderTask) {
         // The bitmap is null if decoding fails. Failed or cancelled tasks never reach this share
         // call.
-        this.owner.getStateManager().getCache().putCacheBitmap(downloaderTask.getUrl(), BitmapFactory.decodeFile(downloaderTask.getSavePath()));
-        this.owner.shareToSinaWeibo(this.key);
+        this.owner.getStateManager().getIconHelper().putCacheBitmap(downloaderTask.getUrl(), BitmapFactory.decodeFile(downloaderTask.getSavePath()));
+        this.owner.shareByQQ(this.key);
     }
 
     @Override

@@ -16,7 +16,7 @@ class ConfirmSendListener implements ConfirmDialog.IDialogListener {
     @Override
     public void onSure() {
         this.owner.stopRecordingAndPlay();
-        this.owner.outer.postManager.deleteRecord(this.owner.index);
+        this.owner.outer.postManager.deleteAudio(this.owner.cardId);
         this.owner.refreshAudioButtons();
     }
 

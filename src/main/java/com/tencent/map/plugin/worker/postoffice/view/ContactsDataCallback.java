@@ -17,8 +17,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 /**
- * Fills the host's team tables. onTeamsLoaded requests friend teams, onFriendTeamsLoaded sends
- * 5001, and onFriendsLoaded sends 5002.
+ * Fills the host's team tables. onTeamsLoaded requests friend teams, onFriendsLoaded (friend
+ * teams) sends 5001, and onTemplatesLoaded (friend details) sends 5002.
  */
 class ContactsDataCallback implements PostOfficeCallback {
 	final PostOfficeContactView host;
@@ -28,7 +28,7 @@ class ContactsDataCallback implements PostOfficeCallback {
 	}
 
 	@Override
-	public void onFriendTeamsLoaded(int respCode, ArrayList friendTeams) {
+	public void onFriendsLoaded(int respCode, ArrayList friendTeams) {
 		if (respCode == 0) {
 			// This maps each uin to its first team id, or 0 when it has none. It is rebuilt on
 			// every successful load.
@@ -48,7 +48,7 @@ class ContactsDataCallback implements PostOfficeCallback {
 					teamUsers = (HashMap) host.teamGroups.get(teamId);
 				NickInfo info = new NickInfo();
 				info.userId = friendTeam.getUin();
-				// This is a placeholder holding only the user id. onFriendsLoaded fills in the
+				// This is a placeholder holding only the user id. onTemplatesLoaded fills in the
 				// details.
 				teamUsers.put(Long.valueOf(info.userId), info);
 				host.teamMembers.put(Long.valueOf(friendTeam.getUin()),
@@ -95,9 +95,9 @@ class ContactsDataCallback implements PostOfficeCallback {
 				host.teams.put(0, defaultTeam);
 				host.teamGroups.put(0, new HashMap());
 			}
-			// Friend teams are requested only after the teams exist, because onFriendTeamsLoaded
+			// Friend teams are requested only after the teams exist, because onFriendsLoaded
 			// files members into teamGroups.
-			host.getStateManager().requestFriendTeams(host.loginCallback);
+			host.getStateManager().loadFriendList(host.loginCallback);
 		} else {
 			host.handler.post(new TeamLoadFailureTask(this));
 		}
@@ -105,14 +105,14 @@ class ContactsDataCallback implements PostOfficeCallback {
 	}
 
 	@Override
-	public void onFriendsLoaded(int respCode, ArrayList memberinfos) {
+	public void onTemplatesLoaded(int respCode, ArrayList memberinfos) {
 		if (respCode == 0) {
 			Friend friend;
 			NickInfo nick;
 			for (Iterator iter = memberinfos.iterator(); iter.hasNext();) {
 				friend = (Friend) iter.next();
 				// Precondition: every returned uin has an entry in teamMembers from
-				// onFriendTeamsLoaded.
+				// onFriendsLoaded.
 				int teamId = ((Integer) host.teamMembers.get(Long
 						.valueOf(friend.getStBaseInfo().getUin())))
 						.intValue();
@@ -158,12 +158,12 @@ class ContactsDataCallback implements PostOfficeCallback {
 	 * The remaining callbacks are not used by this view and do nothing.
 	 */
 	@Override
-	public void onDataListLoaded(int retCode, ArrayList datas) {
+	public void onContactsLoaded(int retCode, ArrayList datas) {
 
 	}
 
 	@Override
-	public void onLoginInfo(int retCode, String cookie, String url, String nickname,
+	public void onShareSent(int retCode, String cookie, String url, String nickname,
 			int user) {
 	}
 
@@ -172,11 +172,11 @@ class ContactsDataCallback implements PostOfficeCallback {
 	}
 
 	@Override
-	public void onLoginResult(int retCode, String synckey, byte md5[]) {
+	public void onVoiceLoaded(int retCode, String synckey, byte md5[]) {
 	}
 
 	@Override
-	public void onVerifyCodeLoaded(int retCode, Bitmap bitmap) {
+	public void onBitmapLoaded(int retCode, Bitmap bitmap) {
 	}
 
 }

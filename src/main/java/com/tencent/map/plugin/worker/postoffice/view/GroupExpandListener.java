@@ -29,15 +29,15 @@ class GroupExpandListener implements ExpandableListView.OnGroupExpandListener {
 			// The batch is flushed before the next id is added, so every batch but the last holds
 			// exactly 50. For example, 120 members give batches of 50, 50 and 20.
 			if (ids.size() >= 50) {
-				host.getStateManager().requestFriendInfo(host.loginCallback, ids);
+				host.getStateManager().loadFriendInfoList(host.loginCallback, ids);
 				ids = new ArrayList();
 			}
 			Map.Entry entry = (Map.Entry) iter.next();
-			ids.add((String) entry.getKey());
+			ids.add(String.valueOf(entry.getKey()));
 		}
 		// This sends the remainder. An empty team sends no request.
 		if (ids.size() > 0) {
-			host.getStateManager().requestFriendInfo(host.loginCallback, ids);
+			host.getStateManager().loadFriendInfoList(host.loginCallback, ids);
 			ids = new ArrayList();
 		}
 	}

@@ -25,11 +25,11 @@ class LoginCallback implements PostOfficeCallback {
 
 
 	@Override
-	public void onLoginInfo(int retCode, String cookie_skey, String cookie_uin, String uin, int nickName) {
+	public void onShareSent(int retCode, String cookie_skey, String cookie_uin, String uin, int nickName) {
 	}
 
 	@Override
-	public void onVerifyCodeLoaded(int retCode, Bitmap bitmap) {
+	public void onBitmapLoaded(int retCode, Bitmap bitmap) {
 		// Inputs are re-enabled first, whatever the outcome.
 		outer.handler.sendEmptyMessage(8003);
 		if (retCode == 0) {
@@ -52,7 +52,7 @@ class LoginCallback implements PostOfficeCallback {
 	}
 
 	@Override
-	public void onLoginResult(int retCode, String synckey, byte[] img) {
+	public void onVoiceLoaded(int retCode, String synckey, byte[] img) {
 		outer.handler.sendEmptyMessage(8003);
 		// 0 means success and 1 means a verification code is required. Any other code is a failure
 		// that hides the code area.
@@ -88,12 +88,7 @@ class LoginCallback implements PostOfficeCallback {
 	}
 
 	@Override
-	public void onFriendTeamsLoaded(int retCode, ArrayList list) {
-		
-	}
-
-	@Override
-	public void onTeamsLoaded(int retCode, ArrayList list) {
+		public void onTeamsLoaded(int retCode, ArrayList list) {
 		
 	}
 
@@ -103,7 +98,12 @@ class LoginCallback implements PostOfficeCallback {
 	}
 
 	@Override
-	public void onDataListLoaded(int retCode, ArrayList list) {
+	public void onTemplatesLoaded(int retCode, ArrayList list) {
+		
+	}
+
+	@Override
+	public void onContactsLoaded(int retCode, ArrayList list) {
 		
 	}
 

@@ -70,20 +70,20 @@ class PostOfficeResponseHandler implements PostOfficeCallback {
                 // For each template, a cached preview sends 7005; otherwise a download is started.
                 // Add-task failures are only printed.
                 for (i = 0; i < contactList.size(); i++) {
-                    if (this.owner.getStateManager().getCache().getCacheBitmap(((TemplateInfo) contactList.get(i)).getSUrl(), file) != null) {
+                    if (this.owner.getStateManager().getIconHelper().getCacheBitmap(((TemplateInfo) contactList.get(i)).getSUrl(), file) != null) {
                         this.owner.handler.sendEmptyMessage(7005);
                     } else {
                         try {
-                            this.owner.downloader.addNewTask(((TemplateInfo) contactList.get(i)).getSUrl(), file.getAbsolutePath(), this.owner.getStateManager().getCache().getCacheBitmapName(((TemplateInfo) contactList.get(i)).getSUrl()), this.owner.downloadListener);
+                            this.owner.downloader.addNewTask(((TemplateInfo) contactList.get(i)).getSUrl(), file.getAbsolutePath(), this.owner.getStateManager().getIconHelper().getCacheBitmapName(((TemplateInfo) contactList.get(i)).getSUrl()), this.owner.tbmdl);
                         } catch (DownloaderAddTaskException e) {
                             e.printStackTrace();
                         }
                     }
                     // A missing card thumbnail is downloaded through ThumbnailDownloadListener,
                     // which caches it.
-                    if (this.owner.getStateManager().findCardBitmap(((TemplateInfo) contactList.get(i)).getCard_smallUrl()) == null) {
+                    if (this.owner.getStateManager().getCachedBitmap(((TemplateInfo) contactList.get(i)).getCard_smallUrl()) == null) {
                         try {
-                            this.owner.downloader.addNewTask(((TemplateInfo) contactList.get(i)).getCard_smallUrl(), file.getAbsolutePath(), this.owner.getStateManager().getCache().getCacheBitmapName(((TemplateInfo) contactList.get(i)).getCard_smallUrl()), new ThumbnailDownloadListener(this));
+                            this.owner.downloader.addNewTask(((TemplateInfo) contactList.get(i)).getCard_smallUrl(), file.getAbsolutePath(), this.owner.getStateManager().getIconHelper().getCacheBitmapName(((TemplateInfo) contactList.get(i)).getCard_smallUrl()), new ThumbnailDownloadListener(this));
                         } catch (DownloaderAddTaskException e2) {
                             e2.printStackTrace();
                         }
@@ -91,13 +91,13 @@ class PostOfficeResponseHandler implements PostOfficeCallback {
                 }
                 // The current template's bitmap is sent even when it is null. A null bitmap also
                 // starts a download for it.
-                Bitmap cacheBitmap = this.owner.getStateManager().getCache().getCacheBitmap(this.owner.currentTemplate.getSUrl(), file);
+                Bitmap cacheBitmap = this.owner.getStateManager().getIconHelper().getCacheBitmap(this.owner.currentTemplate.getSUrl(), file);
                 Message obtainMessage2 = this.owner.handler.obtainMessage(7005);
                 obtainMessage2.obj = cacheBitmap;
                 this.owner.handler.sendMessage(obtainMessage2);
                 if (cacheBitmap == null) {
                     try {
-                        this.owner.downloader.addNewTask(this.owner.currentTemplate.getSUrl(), file.getAbsolutePath(), this.owner.getStateManager().getCache().getCacheBitmapName(this.owner.currentTemplate.getSUrl()), this.owner.downloadListener);
+                        this.owner.downloader.addNewTask(this.owner.currentTemplate.getSUrl(), file.getAbsolutePath(), this.owner.getStateManager().getIconHelper().getCacheBitmapName(this.owner.currentTemplate.getSUrl()), this.owner.tbmdl);
                     } catch (DownloaderAddTaskException e22) {
                         e22.printStackTrace();
                     }
@@ -129,18 +129,19 @@ class PostOfficeResponseHandler implements PostOfficeCallback {
         }
         this.owner.currentIndex = 1;
         PluginUtil.dismissProcessBar();
-        // Channel codes are 7 Sina Weibo, 3 QQ, 4 Weixin circle, 6 Weixin and 5 plain format. QQ
-        // and circle receive str and str2 instead of the url. Other codes only dismiss the bar.
+        // Channel codes (ShareActionListener) are 7 QQ, 3 Weixin friend, 4 Weixin circle, 6 Tencent
+        // Weibo and 5 Sina Weibo. Weixin friend and circle receive str and str2 instead of the url.
+        // Other codes only dismiss the bar.
         if (i == 7) {
-            this.owner.shareToSinaWeibo(url);
+            this.owner.shareByQQ(url);
         } else if (i == 3) {
-            this.owner.shareToQQ(str, str2);
+            this.owner.shareToWeixin(str, str2);
         } else if (i == 4) {
             this.owner.shareToWeixinCircle(str, str2);
         } else if (i == 6) {
-            this.owner.shareToWeixin(url);
+            this.owner.shareByMessage(url);
         } else if (i == 5) {
-            this.owner.shareNormalFormat(url);
+            this.owner.shareBySms(url);
         }
     }
 

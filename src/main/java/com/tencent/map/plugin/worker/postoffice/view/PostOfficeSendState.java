@@ -130,6 +130,8 @@ public class PostOfficeSendState extends PostOfficeViewState {
         ProgressBar audioProgress; // 录音播放进度条
         int recordSeconds; // 录音秒数
         int cardId; // 卡片ID
+        /** The enclosing page, for the listener classes of this card. */
+        final PostOfficeSendState outer = PostOfficeSendState.this;
         private String weixinTitle;
         private String weixinText;
         private String audioTitle;
@@ -338,7 +340,7 @@ public class PostOfficeSendState extends PostOfficeViewState {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.reRecordBtn: {
-                    reRecordDialog.setListener(new ReRecordConfirmListener(this));
+                    reRecordDialog.setListener(new ConfirmSendListener(this));
                     reRecordDialog.show();
                     break;
                 }
@@ -477,30 +479,9 @@ public class PostOfficeSendState extends PostOfficeViewState {
                 }
                 recordSeconds = 0;
                 // Recording is capped at 30 s; onFinish ends it automatically. Ticks arrive every
-                // 300 ms and drive both the seconds count and the microphone level.
-                recordCountDownTimer = new CountDownTimer(30 * 1000, 300) {
-                    @Override
-                    public void onTick(long millisUntilFinished) {
-                        // Whole seconds recorded, using integer division of the remaining time.
-                        // For example, 27500 ms left gives 30 - 27 = 3. The first tick, at about
-                        // 30000 ms left, gives 0.
-                        recordSeconds = (int) (30 - millisUntilFinished / 1000);
-                        float maxAmplitude = postManager.getMaxAmplitude();
-                        // Scales raw amplitude to a voice level with a floor of 2. For example,
-                        // 7000 gives (6000 / 12000) * 7 = 3.5, drawn as 3, and 13000 gives 7.
-                        // Values above 13000 go past 7, since there is no upper clamp.
-                        maxAmplitude = (maxAmplitude - 1000) / 12000 * 7;
-                        if (maxAmplitude < 2) {
-                            maxAmplitude = 2;
-                        }
-                        microphoneView.animateVoiceLevel((int) maxAmplitude);
-                    }
-
-                    @Override
-                    public void onFinish() {
-                        finishRecording(cardId);
-                    }
-                };
+                // 300 ms and drive the seconds count, the microphone level and the last-5-seconds
+                // countdown (VolumeCountdownTimer).
+                recordCountDownTimer = new VolumeCountdownTimer(this, 30 * 1000, 300);
                 recordCountDownTimer.start();
             }
         }
@@ -509,7 +490,7 @@ public class PostOfficeSendState extends PostOfficeViewState {
          * Reached from ACTION_UP, ACTION_CANCEL and the timer's onFinish. The timer is cancelled
          * so onFinish cannot end the same recording a second time.
          */
-        private void finishRecording(int cardId) {
+        void finishRecording(int cardId) {
             postManager.stopRecording();
             isRecording = false;
             hideRecordingUi();
@@ -560,7 +541,7 @@ public class PostOfficeSendState extends PostOfficeViewState {
     ArrayList templateList;
     private String nickname;
     DownloaderTaskListener tbmdl = new TemplateDownloadListener(this);
-    PostOfficeCallback sendCallback = new PostOfficeSendCallback(this);
+    PostOfficeCallback sendCallback = new PostOfficeResponseHandler(this);
     CustomerProgressDialog progressDialog;
     private PhotoList galleryData;
     private PhotoGalleryAdapter galleryAdapter;
@@ -612,7 +593,7 @@ public class PostOfficeSendState extends PostOfficeViewState {
                 stopCurrentAudio();
                 if (currentTemplate != null) {
                 	PluginUtil.accumulateUserData("dis_pc_h_share");
-                    ShareHelper.showShareDialog(mapActivity, new PostCardShareListener(this));
+                    ShareHelper.showShareDialog(mapActivity, new ShareActionListener(this));
                 }
                 break;
             }
@@ -624,7 +605,7 @@ public class PostOfficeSendState extends PostOfficeViewState {
      * small-card image is not cached yet, a download is queued and the share continues from
      * CacheBitmapDownloadListener with the same url.
      */
-    private void shareByQQ(final String url) {
+    void shareByQQ(final String url) {
         if (checkSendable()) {
             String currentCityTemp = getStateManager().normalizeCityName(PluginUtil.getCurCityData().name);
             int cid = templateList.indexOf(currentTemplate);
@@ -657,7 +638,7 @@ public class PostOfficeSendState extends PostOfficeViewState {
      * slots) and the sendToWX overload that takes imgUrl. The picture is always the small-card
      * image, downloaded first when not cached.
      */
-    private void shareToWeixin(final String url, final String imgUrl) {
+    void shareToWeixin(final String url, final String imgUrl) {
         if (checkSendable()) {
             String currentCityTemp = getStateManager().normalizeCityName(PluginUtil.getCurCityData().name);
             int cid = templateList.indexOf(currentTemplate);
@@ -735,7 +716,7 @@ public class PostOfficeSendState extends PostOfficeViewState {
         }
     }
 
-    private void shareByMessage(String url) {
+    void shareByMessage(String url) {
         if (checkSendable()) {
             String currentCityTemp = getStateManager().normalizeCityName(PluginUtil.getCurCityData().name);
             int cid = templateList.indexOf(currentTemplate);
@@ -772,7 +753,7 @@ public class PostOfficeSendState extends PostOfficeViewState {
         return newContentText;
     }
 
-    private void shareBySms(String url) {
+    void shareBySms(String url) {
         if (checkSendable()) {
             String currentCityTemp = getStateManager().normalizeCityName(PluginUtil.getCurCityData().name);
             int cid = templateList.indexOf(currentTemplate);
@@ -879,7 +860,7 @@ public class PostOfficeSendState extends PostOfficeViewState {
             getStateManager().getWorkerState().showAlert(
                     PluginRes.getIns().getString(5, R.string.postoffice_send_title),
                     PluginRes.getIns().getString(5, R.string.postoffice_send_no_location_title),
-                    new NoLocationAlertCallback(this));
+                    new WorkerCallback(this));
 
             return false;
         }
@@ -1287,33 +1268,10 @@ public class PostOfficeSendState extends PostOfficeViewState {
     }
 
     /**
-     * With a city list, only cities the list contains (by CityData.equals) are taken, and the
-     * list's own entry with the same cityid is preferred. Without a list, any non-null city is
-     * taken. Each accepted city refreshes the location text.
+     * Each location fix retries the weather until it has loaded and refreshes the location text
+     * when the city changes (CityChangeObserver).
      */
-    private LocationObserver locationObserver = new LocationObserver() {
-        @Override
-        public void onLocationChanged(CityData newCityData) {
-            List<CityData> validCities = getStateManager().getAllCity();
-            if (validCities != null && newCityData != null) {
-                if(validCities.contains(newCityData)){
-                	currentCity = newCityData;
-                    for (CityData cityData : validCities) {
-                        if (cityData.cityid == newCityData.cityid) {
-                            currentCity = cityData;
-                            break;
-                        }
-                    }
-                    handler.sendEmptyMessage(MSG_WEATHERLOAD);
-                }
-            } else {
-                if (newCityData != null) {
-                    currentCity = newCityData;
-                    handler.sendEmptyMessage(MSG_WEATHERLOAD);
-                }
-            }
-        }
-    };
+    private LocationObserver locationObserver = new CityChangeObserver(this);
 
     /**
      * A null msg keeps the previous title, and a null listener hides the cancel button. Any
@@ -1463,7 +1421,7 @@ public class PostOfficeSendState extends PostOfficeViewState {
                 warningDialog.getNegativeButton().setText("取消");
                 warningDialog.setTitle(PluginRes.getIns().getString(5, R.string.postoffice_send_title));
                 warningDialog.setMsg(PluginRes.getIns().getString(5, R.string.postoffice_send_no_network_title));
-                warningDialog.setListener(new NetworkSettingDialogListener(this));
+                warningDialog.setListener(new ConfirmDialogCallback(this));
                 warningDialog.show();
                 break;
             }
@@ -1524,7 +1482,7 @@ public class PostOfficeSendState extends PostOfficeViewState {
                 warningDialog.setTitle(PluginRes.getIns().getString(5, R.string.postoffice_send_title));
                 warningDialog.setMsg(PluginRes.getIns().getString(5,
                         R.string.postoffice_get_template_no_template));
-                warningDialog.setListener(new RetryDialogListener(this));
+                warningDialog.setListener(new PostOfficeDialogListener(this));
                 warningDialog.show();
                 break;
             }

@@ -12,7 +12,7 @@ class ProgressFullRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.parent.owner.progressBar.setProgress(100);
+        this.parent.owner.audioProgress.setProgress(100);
         this.parent.owner.refreshAudioButtons();
     }
 }

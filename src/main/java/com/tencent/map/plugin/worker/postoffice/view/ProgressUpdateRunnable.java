@@ -15,6 +15,6 @@ class ProgressUpdateRunnable implements Runnable {
     public void run() {
         // index holds the total. For example, 3 of 12 gives 3 × 100 / 12 = 25, and a zero total
         // shows 0.
-        this.parent.owner.progressBar.setProgress(this.index != 0 ? (this.value * 100) / this.index : 0);
+        this.parent.owner.audioProgress.setProgress(this.index != 0 ? (this.value * 100) / this.index : 0);
     }
 }

@@ -12,6 +12,6 @@ class ResetProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.progressBar.setProgress(0);
+        this.owner.audioProgress.setProgress(0);
     }
 }

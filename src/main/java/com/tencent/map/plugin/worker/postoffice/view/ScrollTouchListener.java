@@ -23,24 +23,24 @@ class ScrollTouchListener
       // the drag.
       this.panel.touchStartY = this.panel.touchDownX = paramMotionEvent.getY();
       this.panel.lastTouchY = this.panel.scrollContainer.getScrollY();
-      if (this.panel.galleryExpanded) {
+      if (this.panel.isAtTop) {
         this.panel.galleryHeight = this.panel.postGallery.getHeight();
       }
       break;
     }
     case 1: 
-    // Up or cancel always flips galleryExpanded, whatever the drag distance. Expanded snaps to
+    // Up or cancel always flips isAtTop, whatever the drag distance. Expanded snaps to
     // galleryHeight, collapsed snaps to 0.
     case 3: 
     {
-      if (this.panel.galleryExpanded)
+      if (this.panel.isAtTop)
       {
-        this.panel.galleryExpanded = false;
+        this.panel.isAtTop = false;
         this.panel.smoothScrollTo((int)this.panel.galleryHeight);
         this.panel.galleryButton.setSelected(true);
         break;
       }
-      this.panel.galleryExpanded = true;
+      this.panel.isAtTop = true;
       this.panel.smoothScrollTo(0);
       this.panel.galleryButton.setSelected(false);
       break;
@@ -48,7 +48,7 @@ class ScrollTouchListener
     case 2: 
     {
       this.panel.touchStartY = paramMotionEvent.getY();
-      if (this.panel.galleryExpanded)
+      if (this.panel.isAtTop)
       {
         // The drag counts at one third, so a 90 px drag moves 30 px from lastTouchY. When expanded
         // only upward drags move it; when collapsed only downward ones do, and the result is

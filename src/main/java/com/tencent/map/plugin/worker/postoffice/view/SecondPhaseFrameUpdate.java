@@ -17,6 +17,6 @@ class SecondPhaseFrameUpdate implements Runnable {
 
     @Override
     public void run() {
-        this.parent.owner.sendingDialog.updateProgress(this.parent.indices[this.index], this.parent.label, this.text);
+        this.parent.owner.sendingDialog.setContentResource(this.parent.indices[this.index], this.parent.label, this.text);
     }
 }

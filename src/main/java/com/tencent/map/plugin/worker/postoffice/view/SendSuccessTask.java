@@ -16,8 +16,8 @@ class SendSuccessTask implements Runnable {
 
 	public void run() {
 		outer.sendingDialog
-				.setStatus(1);
-		outer.sendingDialog.showResult(
+				.setState(1);
+		outer.sendingDialog.setContent(
 				PluginRes.getIns().getDrawable(
 						5,
 						R.drawable.postoffice_postcard_send_finish),

@@ -15,37 +15,37 @@ class ShareActionListener implements ShareHelper.ShareMenuListener {
 	}
 
 	@Override
-	public void onShareWeChatTimeline() {
+	public void onWechatMomentClick() {
 		PluginUtil.accumulateUserData("dis_pc_s_w_c");
 		outer.generatePost(4);
 	}
 
 	@Override
-	public void onShareWeChatFriend() {
+	public void onWechatFriendClick() {
 		PluginUtil.accumulateUserData("dis_pc_s_w_f");
 		outer.generatePost(3);
 	}
 
 	@Override
-	public void onShareTencentWeibo() {
+	public void onTencentWeiboClick() {
 		PluginUtil.accumulateUserData("dis_pc_s_wblog");
 		outer.generatePost(6);
 	}
 
 	@Override
-	public void onShareSinaWeibo() {
+	public void onSinaWeiboClick() {
 		PluginUtil.accumulateUserData("dis_pc_s_sina_b");
 		outer.generatePost(5);
 	}
 
 	@Override
-	public void onShareQQ() {
+	public void onQqGroupClick() {
 		PluginUtil.accumulateUserData("dis_pc_s_qq");
 		outer.generatePost(7);
 	}
 
 	@Override
-	public void onSendPostcard() {
+	public void onPhoneOrQqClick() {
 		PluginUtil.accumulateUserData("dis_pc_h_send");
 		// Sending a postcard switches to state 258 instead of generating a post.
 		outer.getStateManager().changeState(258, null);

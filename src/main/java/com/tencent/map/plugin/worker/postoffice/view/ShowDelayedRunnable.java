@@ -16,13 +16,13 @@ class ShowDelayedRunnable
   {
     this.panel.pageControl.showWithoutCallback(this.pageIndex);
     // The flag is set and then tested straight away, so the block always runs and ends collapsed.
-    this.panel.galleryExpanded = true;
-    if (this.panel.galleryExpanded)
+    this.panel.isAtTop = true;
+    if (this.panel.isAtTop)
     {
       // Height is read here, when the runnable runs, rather than when it is created, so it
       // reflects the laid-out gallery.
       this.panel.galleryHeight = this.panel.postGallery.getHeight();
-      this.panel.galleryExpanded = false;
+      this.panel.isAtTop = false;
       this.panel.scrollContainer.scrollTo(0, (int)this.panel.galleryHeight);
       this.panel.galleryButton.setSelected(true);
     }

@@ -34,7 +34,7 @@ class ThumbnailDownloadListener implements DownloaderTaskListener {
         // are not cached. A failed download does nothing.
         Bitmap decodeFile = BitmapFactory.decodeFile(downloaderTask.getSavePath());
         if (downloaderTask.getUrl() != null && decodeFile != null) {
-            this.parent.owner.getStateManager().getCache().putCacheBitmap(downloaderTask.getUrl(), decodeFile);
+            this.parent.owner.getStateManager().getIconHelper().putCacheBitmap(downloaderTask.getUrl(), decodeFile);
         }
     }
 

@@ -15,8 +15,8 @@ class VolumeCountdownTimer extends CountDownTimer {
     @Override
     public void onTick(long j) {
         // Assumes a 30 s timer. With 12500 ms left, (30000 - 12500) / 1000 = 17 elapsed seconds.
-        this.owner.seconds = (30000 - ((int) j)) / 1000;
-        int volume = this.owner.outer.postManager.getVolume();
+        this.owner.recordSeconds = (30000 - ((int) j)) / 1000;
+        int volume = this.owner.outer.postManager.getRecordVolume();
         LogUtil.i("audio volume db\uff1a" + volume);
         this.owner.outer.handler.post(new VolumeUpdateRunnable(this, volume, j / 1000));
     }
@@ -24,9 +24,9 @@ class VolumeCountdownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // Pins seconds at 30, releases page interception, and finishes this card's recording.
-        this.owner.seconds = 30;
+        this.owner.recordSeconds = 30;
         this.owner.outer.pageControl.setIntercept(false);
-        this.owner.finishRecording(this.owner.index);
+        this.owner.finishRecording(this.owner.cardId);
         if (this.owner.outer.recordCountDownTimer != null) {
             this.owner.outer.recordCountDownTimer.cancel();
         }

@@ -3,9 +3,9 @@ package com.tencent.map.plugin.worker.privatetraffic.view;
 import android.view.View;
 
 class ButtonClickListener implements View.OnClickListener {
-    final PrivateTrafficListView owner;
+    final PrivateTrafficListPage owner;
 
-    ButtonClickListener(PrivateTrafficListView owner) {
+    ButtonClickListener(PrivateTrafficListPage owner) {
         this.owner = owner;
     }
 

@@ -3,9 +3,9 @@ package com.tencent.map.plugin.worker.privatetraffic.view;
 import android.content.DialogInterface;
 
 class DialogCancelListener implements DialogInterface.OnCancelListener {
-    final PrivateTrafficListView owner;
+    final PrivateTrafficListPage owner;
 
-    DialogCancelListener(PrivateTrafficListView owner) {
+    DialogCancelListener(PrivateTrafficListPage owner) {
         this.owner = owner;
     }
 

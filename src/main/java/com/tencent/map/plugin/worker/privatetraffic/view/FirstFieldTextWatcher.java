@@ -8,9 +8,9 @@ import android.text.TextWatcher;
  * same rule from the second field.
  */
 class FirstFieldTextWatcher implements TextWatcher {
-    final TwoFieldInputView owner;
+    final AddRouteView owner;
 
-    FirstFieldTextWatcher(TwoFieldInputView owner) {
+    FirstFieldTextWatcher(AddRouteView owner) {
         this.owner = owner;
     }
 
@@ -23,10 +23,10 @@ class FirstFieldTextWatcher implements TextWatcher {
      */
     public void onTextChanged(CharSequence text, int start, int before, int count) {
         // The confirm button is enabled only while both fields have text.
-        if (text.length() > 0 && this.owner.secondField.getText().toString().length() > 0) {
-            this.owner.confirmButton.setEnabled(true);
+        if (text.length() > 0 && this.owner.destinationText.getText().toString().length() > 0) {
+            this.owner.addRouteButton.setEnabled(true);
         } else {
-            this.owner.confirmButton.setEnabled(false);
+            this.owner.addRouteButton.setEnabled(false);
         }
 
     }

@@ -5,12 +5,12 @@ import android.widget.AbsListView;
 
 /**
  * Records the list's scroll position in static fields, so the saved position is shared by every
- * PrivateTrafficListView.
+ * PrivateTrafficListPage.
  */
 class ListScrollListener implements AbsListView.OnScrollListener {
-    final PrivateTrafficListView owner;
+    final PrivateTrafficListPage owner;
 
-    ListScrollListener(PrivateTrafficListView owner) {
+    ListScrollListener(PrivateTrafficListPage owner) {
         this.owner = owner;
     }
 
@@ -18,14 +18,14 @@ class ListScrollListener implements AbsListView.OnScrollListener {
         // State 0 is the idle scroll state, so the first visible index is saved only once
         // scrolling stops.
         if (scrollState == 0) {
-            PrivateTrafficListView.savedFirstPosition = this.owner.routeListView.getFirstVisiblePosition();
+            PrivateTrafficListPage.savedFirstPosition = this.owner.routeListView.getFirstVisiblePosition();
         }
 
         // Saved on every state change when routes exist. With no child attached, the offset falls
         // back to 0.
-        if (PrivateTrafficListView.routeItems != null && PrivateTrafficListView.routeItems.size() > 0) {
+        if (PrivateTrafficListPage.routeItems != null && PrivateTrafficListPage.routeItems.size() > 0) {
             View firstChild = this.owner.routeListView.getChildAt(0);
-            PrivateTrafficListView.savedFirstOffset = firstChild != null ? firstChild.getTop() : 0;
+            PrivateTrafficListPage.savedFirstOffset = firstChild != null ? firstChild.getTop() : 0;
         }
 
     }

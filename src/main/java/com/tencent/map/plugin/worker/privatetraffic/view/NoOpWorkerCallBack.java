@@ -8,9 +8,9 @@ import com.tencent.map.plugin.comm.inf.PluginWorkerCallBack;
  * are all ignored.
  */
 class NoOpWorkerCallBack implements PluginWorkerCallBack {
-    final PrivateTrafficListView owner;
+    final PrivateTrafficListPage owner;
 
-    NoOpWorkerCallBack(PrivateTrafficListView owner) {
+    NoOpWorkerCallBack(PrivateTrafficListPage owner) {
         this.owner = owner;
     }
 

@@ -209,12 +209,12 @@ public class PrivateTrafficListItem extends LinearLayout implements
 	public void setPrivateTrafficInfo(PrivateTrafficState privateTrafficState) {
 		routes = privateTrafficState.routes;
 		routeInfo = privateTrafficState.routeInfo;
-		flipped = privateTrafficState.flipped;
+		flipped = privateTrafficState.editing;
 
-		hideSwitch = privateTrafficState.hideSwitch;
-		loadFailed = privateTrafficState.loadFailed;
-		collapsed = privateTrafficState.collapsed;
-		showMask = privateTrafficState.showMask;
+		hideSwitch = privateTrafficState.editPending;
+		loadFailed = privateTrafficState.searchFailed;
+		collapsed = privateTrafficState.nearby;
+		showMask = privateTrafficState.deleting;
 	}
 
 	/**

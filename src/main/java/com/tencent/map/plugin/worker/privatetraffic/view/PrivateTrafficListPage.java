@@ -195,9 +195,9 @@ public class PrivateTrafficListPage extends TrafficViewState implements ElementB
         if (!dataLoaded) {
             loading = true;
             showProgress();
-            this.getStateManager().loadRouteList(this);
+            this.getStateManager().getRouteList(this);
         } else {
-            this.getStateManager().loadRouteList(this);
+            this.getStateManager().getRouteList(this);
             if (routeItems != null && routeItems.size() > 0) {
                 for (index = 0; index < routeItems.size(); index++) {
                     // On re-entry, the first two slots are always re-checked, because home and
@@ -209,8 +209,8 @@ public class PrivateTrafficListPage extends TrafficViewState implements ElementB
                             if (((PrivateTrafficState) routeItems.get(index)).routeInfo.getUiRouteType() ==
                                     1 || ((PrivateTrafficState) routeItems.get(index)).routeInfo.getUiRouteType() ==
                                     2) {
-                                if (this.getStateManager().getCurrentLocation() != null) {
-                                    POI is = PluginUtil.convertPOI(this.getStateManager().getCurrentLocation());
+                                if (this.getStateManager().getPoi() != null) {
+                                    POI is = PluginUtil.convertPOI(this.getStateManager().getPoi());
                                     // If the current location differs from the stored start, the
                                     // start is replaced and the cached routes are dropped, so the
                                     // route is searched again. A nearby route keeps its old start
@@ -457,18 +457,18 @@ public class PrivateTrafficListPage extends TrafficViewState implements ElementB
 
     // Marks a home or office route as nearby when its start lies within the configured distance of its destination.
     private void updateNearbyFlag(PrivateTrafficState state) {
-        if (state.routeInfo.getUiRouteType() == 1 && getStateManager().getHomeNearbyDistance() > 0) {
+        if (state.routeInfo.getUiRouteType() == 1 && getStateManager().getHomeRadius() > 0) {
             float[] results = new float[1];
-            getStateManager().distanceBetween(state.routeInfo.getStFromPoi().fLatitude, state.routeInfo.getStFromPoi().fLongitude,
+            getStateManager().computeDistance(state.routeInfo.getStFromPoi().fLatitude, state.routeInfo.getStFromPoi().fLongitude,
                     state.routeInfo.getStToPoi().fLatitude, state.routeInfo.getStToPoi().fLongitude, results);
-            if (results[0] < getStateManager().getHomeNearbyDistance()) {
+            if (results[0] < getStateManager().getHomeRadius()) {
                 state.nearby = true;
             }
-        } else if (state.routeInfo.getUiRouteType() == 2 && getStateManager().getOfficeNearbyDistance() > 0) {
+        } else if (state.routeInfo.getUiRouteType() == 2 && getStateManager().getCompanyRadius() > 0) {
             float[] results = new float[1];
-            getStateManager().distanceBetween(state.routeInfo.getStFromPoi().fLatitude, state.routeInfo.getStFromPoi().fLongitude,
+            getStateManager().computeDistance(state.routeInfo.getStFromPoi().fLatitude, state.routeInfo.getStFromPoi().fLongitude,
                     state.routeInfo.getStToPoi().fLatitude, state.routeInfo.getStToPoi().fLongitude, results);
-            if (results[0] < getStateManager().getOfficeNearbyDistance()) {
+            if (results[0] < getStateManager().getCompanyRadius()) {
                 state.nearby = true;
             }
         } else {
@@ -498,7 +498,7 @@ public class PrivateTrafficListPage extends TrafficViewState implements ElementB
     }
 
     private void showAlert2(String msg1) {
-        getStateManager().getWorker().showAlert(PluginRes.getIns().getString(8, R.string.privatetraffic_app_name), msg1,
+        getStateManager().getPrivateTrafficState().showAlert(PluginRes.getIns().getString(8, R.string.privatetraffic_app_name), msg1,
                 new NoOpWorkerCallBack(this));
     }
 
@@ -517,12 +517,12 @@ public class PrivateTrafficListPage extends TrafficViewState implements ElementB
 
     /**
      * Requests with a null state or null routeInfo are ignored. The sequence id returned by
-     * searchRoute is mapped to the state, so onResult can find the state again.
+     * searchRoutes is mapped to the state, so onResult can find the state again.
      */
     public void requestRouteSearch(PrivateTrafficState init) {
         if (init != null) {
             if (init.routeInfo != null) {
-                int sequenceId = getStateManager().searchRoute(this, init.routeInfo.getStFromPoi(), init.routeInfo.getStToPoi());
+                int sequenceId = getStateManager().searchRoutes(this, init.routeInfo.getStFromPoi(), init.routeInfo.getStToPoi());
                 pendingRequests.put(sequenceId, init);
             }
         }
@@ -794,11 +794,11 @@ public class PrivateTrafficListPage extends TrafficViewState implements ElementB
                         // known. An arg1 of 1 or 2 means an endpoint changed. The routes, the
                         // failed flag, the stashed endpoints and the cached snapshot are then
                         // cleared, and the route is searched again unless it is nearby.
-                        if (this.getStateManager().getCurrentLocation() != null &&
+                        if (this.getStateManager().getPoi() != null &&
                                 (((PrivateTrafficState) routeItems.get(i)).routeInfo.getUiRouteType() ==
                                         1 || ((PrivateTrafficState) routeItems.get(i)).routeInfo.getUiRouteType() ==
                                         2)) {
-                            ((PrivateTrafficState) routeItems.get(i)).routeInfo.setStFromPoi(PluginUtil.convertPOI(this.getStateManager().getCurrentLocation()));
+                            ((PrivateTrafficState) routeItems.get(i)).routeInfo.setStFromPoi(PluginUtil.convertPOI(this.getStateManager().getPoi()));
                         }
                         if (msg.arg1 == 1 || msg.arg1 == 2) {
                             ((PrivateTrafficState) routeItems.get(i)).routes = null;
@@ -807,7 +807,7 @@ public class PrivateTrafficListPage extends TrafficViewState implements ElementB
                             ((PrivateTrafficState) routeItems.get(i)).endPoi = null;
                             // The snapshot cache key is the route id followed by the start name
                             // and the destination name, the same form that 1007 stores under.
-                            getStateManager().getBitmapCache().clearCacheBitmap(((PrivateTrafficState) routeItems.get(i)).routeInfo.getStrRouteId() + ((PrivateTrafficState) routeItems.get(i)).routeInfo.getStFromPoi().getSName() + ((PrivateTrafficState) routeItems.get(i)).routeInfo.getStToPoi().getSName());
+                            getStateManager().getIconHelper().clearCacheBitmap(((PrivateTrafficState) routeItems.get(i)).routeInfo.getStrRouteId() + ((PrivateTrafficState) routeItems.get(i)).routeInfo.getStFromPoi().getSName() + ((PrivateTrafficState) routeItems.get(i)).routeInfo.getStToPoi().getSName());
                             if (!((PrivateTrafficState) routeItems.get(i)).nearby) {
                                 requestRouteSearch((PrivateTrafficState) routeItems.get(i));
                             }
@@ -853,7 +853,7 @@ public class PrivateTrafficListPage extends TrafficViewState implements ElementB
                     String toPoi = bundle.getString("STR_KEY_PIC_ROUTE_TO");
                     Bitmap bitmap = (Bitmap) msg.obj;
                     if (bitmap != null) {
-                        getStateManager().getBitmapCache().putCacheBitmap(route_id + fromPoi + toPoi, bitmap);
+                        getStateManager().getIconHelper().putCacheBitmap(route_id + fromPoi + toPoi, bitmap);
                         adapter.notifyDataSetChanged();
                         RouteSnapshotManager.getInstance(mapActivity).reset();
                     }
@@ -865,8 +865,8 @@ public class PrivateTrafficListPage extends TrafficViewState implements ElementB
             case 1008:
                 routeItems.clear();
                 for (RouteInfo info : (ArrayList<RouteInfo>) msg.obj) {
-                    if (this.getStateManager().getCurrentLocation() != null && (info.getUiRouteType() == 1 || info.getUiRouteType() == 2)) {
-                        info.setStFromPoi(PluginUtil.convertPOI(this.getStateManager().getCurrentLocation()));
+                    if (this.getStateManager().getPoi() != null && (info.getUiRouteType() == 1 || info.getUiRouteType() == 2)) {
+                        info.setStFromPoi(PluginUtil.convertPOI(this.getStateManager().getPoi()));
                     }
                     PrivateTrafficState state = new PrivateTrafficState();
                     state.routeInfo = info;
@@ -912,8 +912,8 @@ public class PrivateTrafficListPage extends TrafficViewState implements ElementB
                     state.searchFailed = false;
                     state.routeInfo = (RouteInfo) msg.obj;
                     if (state.routeInfo.getUiRouteType() == 1 || state.routeInfo.getUiRouteType() == 2) {
-                        if (this.getStateManager().getCurrentLocation() != null && (state.routeInfo.getUiRouteType() == 1 || state.routeInfo.getUiRouteType() == 2)) {
-                            state.routeInfo.setStFromPoi(PluginUtil.convertPOI(this.getStateManager().getCurrentLocation()));
+                        if (this.getStateManager().getPoi() != null && (state.routeInfo.getUiRouteType() == 1 || state.routeInfo.getUiRouteType() == 2)) {
+                            state.routeInfo.setStFromPoi(PluginUtil.convertPOI(this.getStateManager().getPoi()));
                         }
                         routeItems.add(0, state);
                     } else if ((routeItems.size() > 0 && ((PrivateTrafficState) routeItems.get(0)).routeInfo.getUiRouteType() != 1 && ((PrivateTrafficState) routeItems.get(0)).routeInfo.getUiRouteType() != 2) ||
@@ -957,8 +957,8 @@ public class PrivateTrafficListPage extends TrafficViewState implements ElementB
                     for (tempIndex = 0; tempIndex < tempList.size(); ++tempIndex) {
                         if (routeItems.size() > tempIndex && ((RouteInfo) tempList.get(tempIndex)).getStrRouteId().equalsIgnoreCase(((PrivateTrafficState) routeItems.get(tempIndex)).routeInfo.getStrRouteId())) {
                             if (((RouteInfo) tempList.get(tempIndex)).getUiRouteType() == 1 || ((RouteInfo) tempList.get(tempIndex)).getUiRouteType() == 2) {
-                                if (this.getStateManager().getCurrentLocation() != null && (((RouteInfo) tempList.get(tempIndex)).getUiRouteType() == 1 || ((RouteInfo) tempList.get(tempIndex)).getUiRouteType() == 2)) {
-                                    ((RouteInfo) tempList.get(tempIndex)).setStFromPoi(PluginUtil.convertPOI(this.getStateManager().getCurrentLocation()));
+                                if (this.getStateManager().getPoi() != null && (((RouteInfo) tempList.get(tempIndex)).getUiRouteType() == 1 || ((RouteInfo) tempList.get(tempIndex)).getUiRouteType() == 2)) {
+                                    ((RouteInfo) tempList.get(tempIndex)).setStFromPoi(PluginUtil.convertPOI(this.getStateManager().getPoi()));
                                 }
                                 // A changed destination (latitude, longitude or case-insensitive
                                 // address) ends any edit and clears the nearby flag, so
@@ -987,8 +987,8 @@ public class PrivateTrafficListPage extends TrafficViewState implements ElementB
                         } else {
 
                             if (((RouteInfo) tempList.get(tempIndex)).getUiRouteType() == 1 || ((RouteInfo) tempList.get(tempIndex)).getUiRouteType() == 2) {
-                                if (this.getStateManager().getCurrentLocation() != null && (((RouteInfo) tempList.get(tempIndex)).getUiRouteType() == 1 || ((RouteInfo) tempList.get(tempIndex)).getUiRouteType() == 2)) {
-                                    ((RouteInfo) tempList.get(tempIndex)).setStFromPoi(PluginUtil.convertPOI(this.getStateManager().getCurrentLocation()));
+                                if (this.getStateManager().getPoi() != null && (((RouteInfo) tempList.get(tempIndex)).getUiRouteType() == 1 || ((RouteInfo) tempList.get(tempIndex)).getUiRouteType() == 2)) {
+                                    ((RouteInfo) tempList.get(tempIndex)).setStFromPoi(PluginUtil.convertPOI(this.getStateManager().getPoi()));
                                 }
                             }
                             PrivateTrafficState state = new PrivateTrafficState();

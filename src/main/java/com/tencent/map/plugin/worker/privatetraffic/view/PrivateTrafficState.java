@@ -11,11 +11,16 @@ import java.util.ArrayList;
  */
 public class PrivateTrafficState {
     public ArrayList routes;
-    public boolean flagE;
-    public boolean flagF;
-    public boolean flagG;
-    public boolean flagH;
-    public boolean flagI;
+    /** The card shows its edit side (the list item's flipped). */
+    public boolean editing;
+    /** An edit toggle is on its way; the item hides its switch meanwhile. */
+    public boolean editPending;
+    /** The route search failed (the item's loadFailed). */
+    public boolean searchFailed;
+    /** A home/office route whose start is near its destination; the item collapses it. */
+    public boolean nearby;
+    /** A delete is on its way; the item shows its mask meanwhile. */
+    public boolean deleting;
     public POI startPoi;
     public POI endPoi;
     public RouteInfo routeInfo;

@@ -30,7 +30,7 @@ class PushTimeSelectedListener implements DateTimeDialog.OnDateTimeListener {
         info.setUiRouteType(this.item.routeInfo.getUiRouteType());
         info.setStrRouteId(this.item.routeInfo.getStrRouteId());
         info.setBNeedPushFlag((byte)0);
-        this.item.controller.requestRouteAction(this.item.callback, 4, info);
+        this.item.controller.modifyRoute(this.item.callback, 4, info);
     }
 
     @Override
@@ -46,7 +46,7 @@ class PushTimeSelectedListener implements DateTimeDialog.OnDateTimeListener {
         // A chosen time already in the past raises an alert instead of a request. Its callback
         // clicks the notify text view again.
         if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
-            this.item.controller.getStateManager().showAlert(PluginRes.getIns().getString(8, R.string.privatetraffic_app_name), PluginRes.getIns().getString(8, R.string.privatetraffic_time_error), new PerformClickCallBack(this));
+            this.item.controller.getPrivateTrafficState().showAlert(PluginRes.getIns().getString(8, R.string.privatetraffic_app_name), PluginRes.getIns().getString(8, R.string.privatetraffic_time_error), new PerformClickCallBack(this));
         } else {
             dateText = PluginUtil.getStringDatePrivateTraffic(calendar.getTimeInMillis());
             RouteInfo info = new RouteInfo();
@@ -67,7 +67,7 @@ class PushTimeSelectedListener implements DateTimeDialog.OnDateTimeListener {
             // action 3 with push flag 1.
             info.setStrPushTime(dateText.substring(dateText.indexOf(" ") + 1, dateText.length()));
             info.setBNeedPushFlag((byte)1);
-            this.item.controller.requestRouteAction(this.item.callback, 3, info);
+            this.item.controller.modifyRoute(this.item.callback, 3, info);
         }
 
     }

@@ -4,7 +4,7 @@ import com.tencent.map.plugin.comm.PluginWorkerOutPara;
 import com.tencent.map.plugin.comm.inf.PluginWorkerCallBack;
 
 /**
- * After a route action completes, re-requests the item's route by id when the result code matches.
+ * Deletes the item's route by id once the delete alert is confirmed (the result code matches).
  */
 class RouteIdCallBack implements PluginWorkerCallBack {
     final PrivateTrafficListItem item;
@@ -15,7 +15,7 @@ class RouteIdCallBack implements PluginWorkerCallBack {
 
     public void onResult(PluginWorkerOutPara para) {
         if (android.R.attr.label == para.iRet) {
-            this.item.controller.requestRouteById(this.item.callback, this.item.routeInfo.getStrRouteId());
+            this.item.controller.deleteRoute(this.item.callback, this.item.routeInfo.getStrRouteId());
         }
 
     }

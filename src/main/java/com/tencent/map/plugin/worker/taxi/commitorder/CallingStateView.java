@@ -416,7 +416,7 @@ public class CallingStateView extends TaxiViewState {
 			}
 		}
 
-		getTaxiStateManager().getTaxiWorkerState().refreshView();
+		getTaxiStateManager().getTaxiWorkerState().onViewChanged();
 		// 隐藏按钮
 		PluginUtil.hideButtionInMap(mapActivity, -1);
 
@@ -442,8 +442,8 @@ public class CallingStateView extends TaxiViewState {
 		// its reply arrives or when it is cancelled.
 		bookTime = 0;
 		PluginUtil.startLocate(mapActivity, getTaxiStateManager()
-				.getTaxiWorkerState().getLocationObserver());
-		getTaxiStateManager().getTaxiWorkerState().refreshView();
+				.getTaxiWorkerState().getRefreshInterval());
+		getTaxiStateManager().getTaxiWorkerState().onViewChanged();
 		PluginUtil.showButtionInMap(mapActivity);
 	}
 

@@ -25,7 +25,7 @@ class CancelOrderCallback implements PluginWorkerCallBack {
 			}
 			callingView.getTaxiStateManager().clear();
 			callingView.onBackKey();
-			callingView.getTaxiStateManager().getTaxiWorkerState().refreshView();
+			callingView.getTaxiStateManager().getTaxiWorkerState().onViewChanged();
 			CallingStateView.pollThread = null;
 			// Ends the poll loop on its next pass. Action 4 is then sent for orderId on a new
 			// thread.

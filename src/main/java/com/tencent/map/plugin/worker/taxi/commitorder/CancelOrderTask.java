@@ -35,7 +35,7 @@ class CancelOrderTask implements Runnable {
 					PluginRes.getIns().getString(1,	R.string.taxi_toast_feedback_order_cancel));
 			owner.getTaxiStateManager().clear();
 			owner.getTaxiStateManager().back2Map();
-			owner.getTaxiStateManager().getTaxiWorkerState().refreshView();
+			owner.getTaxiStateManager().getTaxiWorkerState().onViewChanged();
 		}
 	}
 }

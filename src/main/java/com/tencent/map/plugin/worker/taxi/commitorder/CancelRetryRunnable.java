@@ -33,7 +33,7 @@ class CancelRetryRunnable implements Runnable {
 				if (owner.owner.commitStatus == 3) {
 					owner.owner.getTaxiStateManager().clear();
 					owner.owner.getTaxiStateManager().back2Map();
-					owner.owner.getTaxiStateManager().getTaxiWorkerState().resetOrder();
+					owner.owner.getTaxiStateManager().getTaxiWorkerState().onViewChanged();
 				} else {
 					owner.owner.getTaxiStateManager().back2Idle();
 				}

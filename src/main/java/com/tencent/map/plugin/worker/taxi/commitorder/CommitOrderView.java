@@ -217,7 +217,7 @@ public class CommitOrderView extends TaxiViewState {
                 // in mode 3.
                 dateTimeDialog = new DateTimeDialog(mapActivity, getTaxiStateManager().getServerTime(),
                         commitStatus == 3);
-                dateTimeDialog.setTimeSelectListener(new TimeSelectListener(this));
+                dateTimeDialog.setListener(new TimeSelectListener(this));
                 dateTimeDialog.show();
                 break;
             case R.id.taxi_location: {
@@ -362,7 +362,7 @@ public class CommitOrderView extends TaxiViewState {
 
         // Map buttons stay hidden while this screen shows; offStateView shows them again.
         PluginUtil.hideButtionInMap(mapActivity, -1);
-        getTaxiStateManager().getTaxiWorkerState().refresh();
+        getTaxiStateManager().getTaxiWorkerState().onViewChanged();
     }
 
     /**

@@ -5,11 +5,11 @@ import com.tencent.map.plugin.worker.taxi.TaxiApi;
 import com.tencent.qrom.map.R;
 
 class DeleteHistoryThread extends Thread {
-    final WalkNavCallback owner;
+    final PersonalInfoView owner;
 
     final String historyName;
 
-    DeleteHistoryThread(WalkNavCallback owner, String name) {
+    DeleteHistoryThread(PersonalInfoView owner, String name) {
         this.owner = owner;
         historyName = name;
     }

@@ -7,9 +7,9 @@ import com.tencent.map.plugin.worker.taxi.HistoryCallback;
 import java.util.List;
 
 class FeeListCallback implements HistoryCallback {
-    final WalkNavCallback owner;
+    final PersonalInfoView owner;
 
-    FeeListCallback(WalkNavCallback owner) {
+    FeeListCallback(PersonalInfoView owner) {
         this.owner = owner;
     }
 

@@ -22,7 +22,7 @@ class InputTextWatcher2 implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Commit is enabled only when this text and the start location are non-empty and either an
 		// order time is set or commitStatus is 1.
-		if (s.length() > 0 && (owner.orderTime > 0 || owner.commitStatus == 1)
+		if (s.length() > 0 && (owner.appointmentTimeLong > 0 || owner.commitStatus == 1)
 				&& owner.fromLocationView.getText().toString().length() > 0) {
 			owner.commitButton.setEnabled(true);
 		} else {

@@ -345,7 +345,7 @@ public class NavMainStateView extends TaxiViewState {
                     (int) (currentLocation.longitude * 1e6));
             PositionParser.parser(mapActivity, geoPoint, parseCallback);
 
-            getTaxiStateManager().getTaxiWorkerState().onLocationReady();
+            getTaxiStateManager().getTaxiWorkerState().onViewChanged();
             // 查询和检测城市是否开通打车
             uploadCurrentLocation();
             // 刷新进入状态

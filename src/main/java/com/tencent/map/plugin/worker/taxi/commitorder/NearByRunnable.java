@@ -20,7 +20,7 @@ class NearByRunnable implements Runnable {
 		// Error 2 is handled like success, so its list is shown and its size becomes the order
 		// state.
 		if (rsp.iErrNo == 0 || rsp.iErrNo == 2) {
-			owner.getTaxiStateManager().getTaxiWorkerState().setTaxiList(rsp.getVTaxiInfoList());
+			owner.getTaxiStateManager().getTaxiWorkerState().showTaxis(rsp.getVTaxiInfoList());
 			owner.getTaxiStateManager().getTaxiWorkerState().populate();
 			owner.getTaxiStateManager().setOrderState(rsp.getVTaxiInfoList().size());
 			owner.getTaxiStateManager().setLocating(false);

@@ -24,7 +24,7 @@ class NearByTaxiTask implements Runnable {
                 getNearByTaxis((float) result.latitude, (float) result.longitude);
         // Error numbers 0 and 2 both count as success; any other result changes nothing.
         if (rsp.iErrNo == 0 || rsp.iErrNo == 2) {
-            parent.owner.getTaxiStateManager().getTaxiWorkerState().setTaxiInfoList(
+            parent.owner.getTaxiStateManager().getTaxiWorkerState().showTaxis(
                     rsp.getVTaxiInfoList());
             parent.owner.getTaxiStateManager().getTaxiWorkerState().populate();
             // The taxi count becomes orderState, which EnterStateTask reads as carNumber.

@@ -4,20 +4,20 @@ import com.tencent.map.plugin.comm.PluginWorkerOutPara;
 import com.tencent.map.plugin.comm.inf.PluginWorkerCallBack;
 
 /**
- * History is reloaded only when the result code equals android.R.attr.label. Other results,
+ * History is deleted only when the result code equals android.R.attr.label. Other results,
  * progress and exceptions are ignored.
  */
 class OwnerResultCallback implements PluginWorkerCallBack {
-    final WalkNavCallback owner;
+    final PersonalInfoView owner;
 
-    OwnerResultCallback(WalkNavCallback owner) {
+    OwnerResultCallback(PersonalInfoView owner) {
         this.owner = owner;
     }
 
     @Override
     public void onResult(PluginWorkerOutPara aOutPara) {
         if (android.R.attr.label == aOutPara.iRet) {
-            owner.loadHistory();
+            owner.queryHistoryAsync();
         }
     }
 

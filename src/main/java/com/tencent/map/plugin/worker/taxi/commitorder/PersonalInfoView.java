@@ -167,11 +167,20 @@ public class PersonalInfoView extends TaxiViewState {
     }
     
     /**
-     * The saved phone is read on the caller's thread and then handed to a new DeleteHistoryThread.
+     * Deletes the order history: the saved phone is read on the caller's thread and then handed to
+     * a new DeleteHistoryThread.
      */
     final void queryHistoryAsync() {
         String phone = TaxiAccountHelper.getSavedPhone();
         new DeleteHistoryThread(PersonalInfoView.this, phone).start();
+    }
+
+    /**
+     * Called on the delete thread once the server has dropped the history; the list is fetched
+     * again so it shows what the server still keeps.
+     */
+    final void onHistoryDeleted() {
+        loadHistory();
     }
     
     /**

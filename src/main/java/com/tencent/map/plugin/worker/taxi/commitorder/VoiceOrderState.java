@@ -260,7 +260,7 @@ public class VoiceOrderState extends TaxiViewState {
 		showVoiceBubble();
 
 		PluginUtil.hideButtionInMap(mapActivity,-1);
-		getTaxiStateManager().getTaxiWorkerState().onStateShown();
+		getTaxiStateManager().getTaxiWorkerState().onViewChanged();
 	}
 
 	@Override

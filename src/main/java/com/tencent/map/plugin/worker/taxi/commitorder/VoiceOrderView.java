@@ -264,7 +264,7 @@ public class VoiceOrderView extends TaxiViewState {
             showVoiceBubble(new ReplayClickListener(this));
         }
         PluginUtil.hideButtionInMap(this.mapActivity, -1);
-        getTaxiStateManager().getTaxiWorkerState().onStateViewShown();
+        getTaxiStateManager().getTaxiWorkerState().onViewChanged();
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.tencent.map.ama.world.poi.ui.view;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.tencent.map.common.view.SimpleAnimationListener;
+import com.tencent.map.common.view.AnimationListener;
 
-class FilterHideAnimationListener extends SimpleAnimationListener {
+class FilterHideAnimationListener extends AnimationListener {
     final WorldPoiFilterView filterView;
 
     FilterHideAnimationListener(WorldPoiFilterView filterView) {

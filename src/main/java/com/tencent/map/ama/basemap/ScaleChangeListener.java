@@ -1,0 +1,5 @@
+package com.tencent.map.ama.basemap;
+
+public interface ScaleChangeListener {
+    void onScaleLevelChanged();
+}

@@ -1,0 +1,28 @@
+package com.tencent.map.ama.bus.cache;
+
+/**
+ * A bus or subway line as found by a line search, a stop search or the offline engine: the list
+ * row shows name and description, the detail adds the ends and the service times.
+ */
+public class BusLine2 {
+	public String uid;
+	public String name;
+	public String city;
+	public String from;
+	public String to;
+	public String startStop;
+	public String endStop;
+	public String startTime;
+	public String endTime;
+	public String firstTime;
+	public String lastTime;
+	public String startName;
+	public String endName;
+	public String detail;
+	public String description;
+	public String summary;
+	public String direction;
+	public boolean isLine;
+	public boolean isLocal;
+	public int co;
+}

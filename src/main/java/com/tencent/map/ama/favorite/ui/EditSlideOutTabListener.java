@@ -1,0 +1,25 @@
+package com.tencent.map.ama.favorite.ui;
+
+import android.view.animation.Animation;
+
+/**
+ * Route tab: the edit bar has slid out and is hidden; no sync bar follows on this tab.
+ */
+class EditSlideOutTabListener implements Animation.AnimationListener {
+  final FavoriteListActivity activity;
+
+  EditSlideOutTabListener(FavoriteListActivity activity) {
+    this.activity = activity;
+  }
+
+  public void onAnimationEnd(Animation animation) {
+    this.activity.editContainer.clearAnimation();
+    this.activity.editContainer.setVisibility(8);
+  }
+
+  public void onAnimationRepeat(Animation animation) {
+  }
+
+  public void onAnimationStart(Animation animation) {
+  }
+}

@@ -1,0 +1,61 @@
+package com.tencent.map.ama.protocol.routesearch;
+
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.tencent.map.ama.protocol.common.Point;
+
+/**
+ * A street-view spot: its id and position.
+ */
+public final class SimpleXPInfo extends JceStruct implements Cloneable {
+   public String svid = "";
+   public Point point = null;
+   static Point cache_point;
+
+   public SimpleXPInfo() {
+   }
+
+   @Override
+   public Object clone() {
+      try {
+         return super.clone();
+      } catch (CloneNotSupportedException e) {
+         throw new AssertionError(e);
+      }
+   }
+
+   @Override
+   public void writeTo(JceOutputStream _os) {
+      if (this.svid != null) {
+         _os.write(this.svid, 0);
+      }
+      if (this.point != null) {
+         _os.write(this.point, 1);
+      }
+   }
+
+   @Override
+   public void readFrom(JceInputStream _is) {
+      this.svid = _is.readString(0, false);
+      if (cache_point == null) {
+         cache_point = new Point();
+      }
+      this.point = (Point) _is.read(cache_point, 1, false);
+   }
+
+   @Override
+   public void display(StringBuilder _os, int _level) {
+      JceDisplayer _ds = new JceDisplayer(_os, _level);
+      _ds.display(this.svid, "svid");
+      _ds.display(this.point, "point");
+   }
+
+   @Override
+   public void displaySimple(StringBuilder _os, int _level) {
+      JceDisplayer _ds = new JceDisplayer(_os, _level);
+      _ds.displaySimple(this.svid, true);
+      _ds.displaySimple(this.point, false);
+   }
+}

@@ -1,0 +1,68 @@
+package com.tencent.map.ama.protocol.routesearch;
+
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.tencent.map.ama.protocol.common.Point;
+
+/**
+ * A stop of a bus or subway interval.
+ */
+public final class Station extends JceStruct implements Cloneable {
+   public String uid = "";
+   public String name = "";
+   public Point point = null;
+   static Point cache_point;
+
+   public Station() {
+   }
+
+   @Override
+   public Object clone() {
+      try {
+         return super.clone();
+      } catch (CloneNotSupportedException e) {
+         throw new AssertionError(e);
+      }
+   }
+
+   @Override
+   public void writeTo(JceOutputStream _os) {
+      if (this.uid != null) {
+         _os.write(this.uid, 0);
+      }
+      if (this.name != null) {
+         _os.write(this.name, 1);
+      }
+      if (this.point != null) {
+         _os.write(this.point, 2);
+      }
+   }
+
+   @Override
+   public void readFrom(JceInputStream _is) {
+      this.uid = _is.readString(0, false);
+      this.name = _is.readString(1, false);
+      if (cache_point == null) {
+         cache_point = new Point();
+      }
+      this.point = (Point) _is.read(cache_point, 2, false);
+   }
+
+   @Override
+   public void display(StringBuilder _os, int _level) {
+      JceDisplayer _ds = new JceDisplayer(_os, _level);
+      _ds.display(this.uid, "uid");
+      _ds.display(this.name, "name");
+      _ds.display(this.point, "point");
+   }
+
+   @Override
+   public void displaySimple(StringBuilder _os, int _level) {
+      JceDisplayer _ds = new JceDisplayer(_os, _level);
+      _ds.displaySimple(this.uid, true);
+      _ds.displaySimple(this.name, true);
+      _ds.displaySimple(this.point, false);
+   }
+}

@@ -1,0 +1,75 @@
+package com.tencent.map.ama.protocol.routesearch;
+
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+/**
+ * Request of CMD_ROUTE_WALK.
+ */
+public final class WalkRouteReq extends JceStruct implements Cloneable {
+   public String city = "";
+   public SimplePOIRequestInfo start = null;
+   public SimplePOIRequestInfo dest = null;
+   public int maptype = 0;
+   public boolean bNeedUrl = false;
+   static SimplePOIRequestInfo cache_start;
+   static SimplePOIRequestInfo cache_dest;
+
+   public WalkRouteReq() {
+   }
+
+   @Override
+   public Object clone() {
+      try {
+         return super.clone();
+      } catch (CloneNotSupportedException e) {
+         throw new AssertionError(e);
+      }
+   }
+
+   @Override
+   public void writeTo(JceOutputStream _os) {
+      _os.write(this.city, 0);
+      _os.write(this.start, 1);
+      _os.write(this.dest, 2);
+      _os.write(this.maptype, 3);
+      _os.write(this.bNeedUrl, 4);
+   }
+
+   @Override
+   public void readFrom(JceInputStream _is) {
+      this.city = _is.readString(0, true);
+      if (cache_start == null) {
+         cache_start = new SimplePOIRequestInfo();
+      }
+      this.start = (SimplePOIRequestInfo) _is.read(cache_start, 1, true);
+      if (cache_dest == null) {
+         cache_dest = new SimplePOIRequestInfo();
+      }
+      this.dest = (SimplePOIRequestInfo) _is.read(cache_dest, 2, true);
+      this.maptype = _is.read(this.maptype, 3, false);
+      this.bNeedUrl = _is.read(this.bNeedUrl, 4, false);
+   }
+
+   @Override
+   public void display(StringBuilder _os, int _level) {
+      JceDisplayer _ds = new JceDisplayer(_os, _level);
+      _ds.display(this.city, "city");
+      _ds.display(this.start, "start");
+      _ds.display(this.dest, "dest");
+      _ds.display(this.maptype, "maptype");
+      _ds.display(this.bNeedUrl, "bNeedUrl");
+   }
+
+   @Override
+   public void displaySimple(StringBuilder _os, int _level) {
+      JceDisplayer _ds = new JceDisplayer(_os, _level);
+      _ds.displaySimple(this.city, true);
+      _ds.displaySimple(this.start, true);
+      _ds.displaySimple(this.dest, true);
+      _ds.displaySimple(this.maptype, true);
+      _ds.displaySimple(this.bNeedUrl, false);
+   }
+}

@@ -1,0 +1,25 @@
+package com.tencent.map.app;
+
+import com.tencent.map.ama.core.engine.MapController;
+import com.tencent.map.ama.core.engine.MapEngine2;
+import com.tencent.map.gl.GLTextureCache;
+
+/**
+ * The engine of the app's map view, for the classes that reach the map without holding the view.
+ */
+public class MapEngineHolder {
+
+	private static MapEngine2 engine;
+
+	static void setEngine(MapEngine2 mapEngine) {
+		engine = mapEngine;
+	}
+
+	public static MapController getMapController() {
+		return engine.getController();
+	}
+
+	public static GLTextureCache getTextureCache() {
+		return engine.getTextureCache();
+	}
+}

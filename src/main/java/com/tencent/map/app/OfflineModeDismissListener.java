@@ -1,0 +1,42 @@
+package com.tencent.map.app;
+
+import android.content.DialogInterface;
+
+import com.tencent.map.ama.offlinemode.OfflineModeHelper;
+import com.tencent.map.ama.util.Settings;
+import com.tencent.qrom.map.R;
+
+/**
+ * Dialog listener that returns the map to its empty home state after the user confirms.
+ */
+class OfflineModeDismissListener implements OfflineModeHelper.OfflineDialogCallback {
+    final OfflineModeCallback outer;
+
+    OfflineModeDismissListener(OfflineModeCallback outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onDialogFinished(int which) {
+        // Only the positive button acts; any other choice leaves the view, the settings and the
+        // state untouched.
+        if(which == DialogInterface.BUTTON_POSITIVE) {
+            outer.activity.hideDetailView();
+            if(outer.activity.baseView != null) {
+                outer.activity.baseView.dismissMenu();
+            }
+            // The local-search switch is turned on only when isOfflineModeNotWifi is false and
+            // offline mode can open; otherwise the stored value is kept.
+            if (!OfflineModeHelper.isOfflineModeNotWifi() && OfflineModeHelper.getInstance().canOfflineModeOpen()) {
+                Settings.getInstance().put(
+                        "LOCAL_SEARCH_SWITCHER", true);
+            }
+                    /* 恢复到进入首页状态*/
+            if(!(outer.activity.currentState instanceof MapStateEmpty)){
+                // An existing MapStateEmpty is kept rather than rebuilt.
+                outer.activity.setState(new MapStateEmpty(outer.activity));
+            }
+            outer.activity.baseView.getFootTabs().check(R.id.me);
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.tencent.map.common.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.tencent.qrom.map.R;
+
+/**
+ * The older dialog frame, same as CustomerDialog with the context named mContext (layout customer_dialog): a title, the body from createContentView and a
+ * row with a positive and a negative button. The body is built in the constructor, so subclasses
+ * may use contentView right after super(context).
+ */
+public abstract class CustomerDialogOld extends Dialog {
+
+	protected Context mContext;
+
+	protected View contentView;
+
+	private TextView titleView;
+
+	private View bottomArea;
+
+	private Button positiveButton;
+
+	private Button negativeButton;
+
+	public CustomerDialogOld(Context context) {
+		super(context, R.style.Dialog);
+		this.mContext = context;
+		setContentView(R.layout.customer_dialog);
+		titleView = (TextView) findViewById(R.id.title);
+		bottomArea = findViewById(R.id.bottom_area);
+		positiveButton = (Button) findViewById(R.id.button_positive);
+		negativeButton = (Button) findViewById(R.id.button_negative);
+		positiveButton.setOnClickListener(new CustomerDialogOldClickListener(this));
+		negativeButton.setOnClickListener(new CustomerDialogOldTapListener(this));
+		contentView = createContentView();
+		if (contentView != null) {
+			((android.view.ViewGroup) findViewById(R.id.content)).addView(contentView);
+		}
+	}
+
+	protected abstract View createContentView();
+
+	/** A button without a listener of its own closes the dialog, or goes to the dialog's own click handler. */
+	void handleClick(View v) {
+		if (this instanceof View.OnClickListener) {
+			((View.OnClickListener) this).onClick(v);
+		} else {
+			dismiss();
+		}
+	}
+
+	public Button getPositiveButton() {
+		return positiveButton;
+	}
+
+	public Button getNegativeButton() {
+		return negativeButton;
+	}
+
+	public String getString(int resId) {
+		return mContext.getString(resId);
+	}
+
+	@Override
+	public void setTitle(CharSequence title) {
+		titleView.setText(title);
+	}
+
+	@Override
+	public void setTitle(int titleId) {
+		titleView.setText(titleId);
+	}
+
+	public void hideTitleView() {
+		titleView.setVisibility(View.GONE);
+	}
+
+	public void hideBottomArea() {
+		bottomArea.setVisibility(View.GONE);
+	}
+
+	public void hidePostiveButton() {
+		positiveButton.setVisibility(View.GONE);
+	}
+
+	public void hideNegtiveButton() {
+		negativeButton.setVisibility(View.GONE);
+	}
+
+	public void showNegtiveButton() {
+		negativeButton.setVisibility(View.VISIBLE);
+	}
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the outside Weibo share SDK (com.sina.weibo.sdk): only the members the app uses.
+ * The Weibo app is never reachable through this stand-in, so nothing is shared.
+ */
+package com.sina.weibo.sdk.api.share;
+
+import com.sina.weibo.sdk.exception.WeiboShareException;
+
+public interface IWeiboShareAPI {
+    boolean isWeiboAppInstalled();
+
+    int getWeiboAppSupportAPI();
+
+    boolean registerApp();
+
+    boolean sendRequest(SendMessageToWeiboRequest request) throws WeiboShareException;
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the outside WeChat open SDK (com.tencent.mm.sdk): only the members the app uses.
+ * The WeChat app is never present under this stand-in, so nothing is sent or received.
+ */
+package com.tencent.mm.sdk.modelmsg;
+
+public final class WXMediaMessage {
+    public interface IMediaObject {
+    }
+
+    public String title;
+    public String description;
+    public byte[] thumbData;
+    public IMediaObject mediaObject;
+
+    public WXMediaMessage() {
+    }
+
+    public WXMediaMessage(IMediaObject mediaObject) {
+        this.mediaObject = mediaObject;
+    }
+}

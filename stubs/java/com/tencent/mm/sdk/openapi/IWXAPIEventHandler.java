@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the outside WeChat open SDK (com.tencent.mm.sdk): only the members the app uses.
+ * The WeChat app is never present under this stand-in, so nothing is sent or received.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the outside network library's "empty response" failure (com.tencent.net.NetDataEmptyException).
+ */
+package com.tencent.net;
+
+public class NetDataEmptyException extends Exception {
+    public NetDataEmptyException() {
+        super("response data empty");
+    }
+}
