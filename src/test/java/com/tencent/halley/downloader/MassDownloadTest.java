@@ -47,7 +47,6 @@ public class MassDownloadTest {
 
     @Test
     public void massDownloadPausedAndResumedEndsWithTheServersBytes() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         NetRoutes.register(StandInServer.start());
         Application app = RuntimeEnvironment.getApplication();
         DownloaderFactory.init(app);
@@ -72,7 +71,6 @@ public class MassDownloadTest {
         assertTrue(savedAtPause > 0 && savedAtPause < task.getTotalLength());
         assertTrue(new File(dir, "map.dat.cfg").exists());
 
-        System.out.println("SAVED_AT_PAUSE " + savedAtPause + " of " + task.getTotalLength());
         task.resume();
         while (!task.isCompleted()) {
             assertTrue("not completed; fail code " + task.getFailCode() + " " + task.getFailInfo(), System.currentTimeMillis() < deadline);

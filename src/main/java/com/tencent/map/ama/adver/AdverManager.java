@@ -50,7 +50,7 @@ public class AdverManager {
         if (MapActivity.tencentMap != null) {
             requestUrl += StringUtil.toUTF8(MapActivity.tencentMap.getCurCity());
         }
-        new ImageLoadTask(listener).start(new String[]{requestUrl});
+        new ImageLoadTask(listener).execute(new String[]{requestUrl});
     }
 
     public String getTopicUrl() {
@@ -136,12 +136,12 @@ public class AdverManager {
         }
 
         @Override
-        protected Object runInBackground(Object[] params) {
+        protected Object doInBackground(Object[] params) {
             return loadBitmap((String[]) params);
         }
 
         @Override
-        protected void onFinished(Object result) {
+        protected void onPostExecute(Object result) {
             deliverBitmap((Bitmap) result);
         }
     }

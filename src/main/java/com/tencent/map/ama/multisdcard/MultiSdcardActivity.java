@@ -78,7 +78,7 @@ public class MultiSdcardActivity extends BaseActivity implements AdapterView.OnI
 		return adapter;
 	}
 	
-	private String getStorageName(SdcardInfo storage)
+	String getStorageName(SdcardInfo storage)
 	{
 		return storage.name;
 	}

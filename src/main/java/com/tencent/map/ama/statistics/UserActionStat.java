@@ -501,7 +501,7 @@ public class UserActionStat {
 		}
 
 		@Override
-        protected Void doUpload(Void... params) {
+        protected Void doInBackground(Void... params) {
 			owner.uploading = false;
 			if (MapApplication.isNewAppVersion) {
 				// 清理旧文件

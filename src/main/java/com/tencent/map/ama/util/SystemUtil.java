@@ -114,15 +114,15 @@ public class SystemUtil {
     }
 
     /**
-     * Opens the location source settings (GPS and Wi-Fi positioning); the result comes back to the
-     * activity under requestCode.
+     * Opens the location source settings (GPS and Wi-Fi positioning); from an activity the result
+     * comes back to it under requestCode.
      */
-    public static void openWifiGpsSetting(Activity activity, int requestCode) {
+    public static void openWifiGpsSetting(Context context, int requestCode) {
         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-        try {
-            activity.startActivityForResult(intent, requestCode);
-        } catch (Exception e) {
-            activity.startActivityForResult(new Intent(Settings.ACTION_SETTINGS), requestCode);
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        } else {
+            start(context, intent);
         }
     }
 

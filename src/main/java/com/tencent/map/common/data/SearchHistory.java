@@ -430,9 +430,10 @@ public class SearchHistory
 	}
 
 	/**
-	 * Database rows are deleted by type even when the type matches no in-memory list.
+	 * Database rows are deleted by type even when the type matches no in-memory list. Returns false
+	 * only when the database delete fails.
 	 */
-	public void clear(int iHistoryType)
+	public boolean clear(int iHistoryType)
 	{
 		switch (iHistoryType)
 		{
@@ -464,8 +465,16 @@ public class SearchHistory
 
 		if (dbManager != null)
 		{
-			dbManager.delete(SearchHistoryDBManager.TYPE, "" + iHistoryType);
+			try
+			{
+				dbManager.delete(SearchHistoryDBManager.TYPE, "" + iHistoryType);
+			}
+			catch (Exception e)
+			{
+				return false;
+			}
 		}
+		return true;
 	}
 
 	/**

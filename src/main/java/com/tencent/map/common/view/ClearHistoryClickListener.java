@@ -15,7 +15,7 @@ class ClearHistoryClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Clears stored history via clear(2), then the on-screen list, and hides the gap view.
         SearchHistory.getInstance(this.inputView.getContext()).clear(2);
-        this.inputView.historyList.clearData();
+        this.inputView.historyList.reload();
         this.inputView.gapView.setVisibility(View.GONE);
         // Dismissed only while still showing; any exception from dismiss is caught and ignored.
         if (this.inputView.confirmDialog != null && this.inputView.confirmDialog.isShowing()) {

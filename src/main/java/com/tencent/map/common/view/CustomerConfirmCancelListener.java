@@ -13,6 +13,6 @@ class CustomerConfirmCancelListener implements android.view.View.OnClickListener
         // The dialog is dismissed before the callback runs. A null listener only dismisses.
         dialog.dismiss();
         if (dialog.listener != null)
-            dialog.listener.onCancel();
+            dialog.listener.onNegative();
     }
 }

@@ -17,7 +17,7 @@ public abstract class CustomerDialog extends Dialog {
 
 	protected Context context;
 
-	protected View contentView;
+	public View contentView;
 
 	private TextView titleView;
 

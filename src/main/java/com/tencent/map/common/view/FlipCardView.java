@@ -79,7 +79,7 @@ public class FlipCardView implements View.OnClickListener, PanelHost, FilterPane
         cardType = type;
         rebuildCard();
         if (frontCard != null) {
-            frontCard.setItemAt(type, data);
+            frontCard.updateData(type, data);
         }
     }
 
@@ -162,7 +162,7 @@ public class FlipCardView implements View.OnClickListener, PanelHost, FilterPane
                 if (frontCard.isDataChanged(cardType, cardData)) {
 
                 } else {
-                    container.removeView(frontCard.getPanelView());
+                    container.removeView(frontCard.getView());
                     frontCard = null;
                 }
             }
@@ -193,10 +193,10 @@ public class FlipCardView implements View.OnClickListener, PanelHost, FilterPane
                 container.setId(3);
                 if (frontCard == null) {
                     frontCard = factory.createFrontCard(context, cardType, cardData);
-                    frontCard.getPanelView().setId(0);
-                    frontCard.getPanelView().setOnClickListener(this);
+                    frontCard.getView().setId(0);
+                    frontCard.getView().setOnClickListener(this);
                     // Index 0 keeps a recreated front card above the divider and the back card.
-                    container.addView(frontCard.getPanelView(), 0, new LinearLayout.LayoutParams(
+                    container.addView(frontCard.getView(), 0, new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT, frontCardHeight));
                 }
                 if (backCard == null) {

@@ -36,7 +36,7 @@ public class ListDialog extends CustomerDialogOld {
 	public void setList(String[] str) {
 		ItemAdapter adapter = new ItemAdapter(new ListTextItemProvider(this, str));
 		// The String[] version hands the items both to the provider and to setItems.
-		adapter.setItems(str);
+		adapter.setItems(java.util.Arrays.asList(str));
 		mListView.setAdapter(adapter);
 	}
 

@@ -16,7 +16,7 @@ class LocationInputKeyListener implements View.OnKeyListener {
 		// Only key-up of search or enter counts. It is consumed even when the input is invalid.
 		if (keyevent.getAction() == KeyEvent.ACTION_UP
 				&& (i == KeyEvent.KEYCODE_SEARCH || i == KeyEvent.KEYCODE_ENTER)) {
-			if (inputView.inputView.isInputValid()) {
+			if (inputView.inputView.validateText()) {
 				// Marks the search pending, then runs the same path as clicking cancelView.
 				inputView.pendingSearch = true;
 				inputView.onClick(inputView.cancelView);

@@ -85,8 +85,8 @@ public class LocationInputView extends LinearLayout implements TextWatcher,
 
 	private boolean suppressSuggestions = false;
 
-	private AudioRecgCallback voiceListener = new SpeechResultListener();
-	private SuggestionListView.KeywordUpListener keywordListener = new LocationInputSuggestionListener();
+	private AudioRecgCallback voiceListener = new SpeechResultListener(this);
+	private SuggestionListView.KeywordUpListener keywordListener = new LocationInputSuggestionListener(this);
 
 	public void setFromMobileSetting(boolean fromSetting) {
 		fromMobileSetting = fromSetting;
@@ -230,7 +230,7 @@ public class LocationInputView extends LinearLayout implements TextWatcher,
 		mlhi.name = getResources().getString(R.string.my_location);
 		mlhi.smartboxType = 4;
 		if (historyList != null) {
-			historyList.addHeader(mlhi);
+			historyList.addPinned(mlhi);
 		}
 	}
 
@@ -358,12 +358,12 @@ public class LocationInputView extends LinearLayout implements TextWatcher,
 			chi.smartboxType = 0;
 			chi.isFooter = true;
 			if (historyList != null) {
-				historyList.addFooter(chi);
+				historyList.addExtra(chi);
 			}
 		}
 	}
 
-	private void search3(String keyword, String pageToken) {
+	void search3(String keyword, String pageToken) {
 		if (MapActivity.tencentMap == null) {
 			return;
 		}
@@ -405,17 +405,7 @@ public class LocationInputView extends LinearLayout implements TextWatcher,
 					.getInstance().buildCityInfo(reqParam.city);
 			if (currentCity != null && !currentCity.hasPoiData) {
 				OfflineModeHelper.getInstance().showOfflineDataDialog(context, new String[]{reqParam.city},
-                        new OfflineModeHelper.OfflineDialogCallback(){
-                            @Override
-                            public void onConfirm(int selectedResult) {
-                                showProgressDialog();
-                                mapService.search(reqParam, LocationInputView.this);
-                            }
-                            @Override
-                            public void onShowComplete() {
-
-                            }
-                        });
+                        new OfflineDialogCallback(this, mapService, reqParam));
 				return;
 			}
 		}
@@ -586,7 +576,7 @@ public class LocationInputView extends LinearLayout implements TextWatcher,
 									getContext()).clear(2);
 							if (success) {
 								if (historyList != null) {
-									historyList.clearItems();
+									historyList.adapter.clearItems();
 									// 若是起点，在历史纪录第一项增加“我的位置”项
 									if (1 == inputType) {
 										addMyLocationHistory();
@@ -698,18 +688,7 @@ public class LocationInputView extends LinearLayout implements TextWatcher,
 	private void showChoiceDialog(List<Poi> lrl) {
 		if (lrl != null) {
 			LocationChoiceDialog lcd = new LocationChoiceDialog(context, lrl,
-					new LocationChoiceDialog.ItemClickListener() {
-						@Override
-						public void onClick(int idx) {
-							notifyResult((Poi) getItem(idx));
-							removeDialog();
-						}
-
-						@Override
-						public void onAdd() {
-							// nothing
-						}
-					});
+					new PoiItemClickListener(this));
 
 			// Choice dialogs are shown only while this view is attached to a window.
 			if (attached) {
@@ -737,19 +716,7 @@ public class LocationInputView extends LinearLayout implements TextWatcher,
 			return;
 		}
 		final LocationChoiceDialog lcd = new LocationChoiceDialog(context, lrl,
-		new LocationChoiceDialog.ItemClickListener() {
-			@Override
-			public void onClick(int idx) {
-				// 分页
-				removeDialog();
-				search3(inputView.getText().toString(), lrl.get(idx).pageToken);
-			}
-
-			@Override
-			public void onAdd() {
-				// nothing
-			}
-		}, 1);
+				new PoiListItemClickListener(this, lrl), 1);
 
 		Button cancelButton = lcd.getNegativeButton();
 		cancelButton
@@ -800,7 +767,7 @@ public class LocationInputView extends LinearLayout implements TextWatcher,
 	/**
 	 * Nothing happens when no observer is set.
 	 */
-	private void notifyResult(Poi result) {
+	void notifyResult(Poi result) {
 		if (resultObserver != null) {
 			resultObserver.onPoiSelected(result);
 		}
@@ -828,45 +795,6 @@ public class LocationInputView extends LinearLayout implements TextWatcher,
 		@Override
 		public void onClick(View v) {
 			progressDialog.dismiss();
-		}
-	}
-
-	private class LocationInputSuggestionListener implements SuggestionListView.KeywordUpListener {
-		@Override
-		public void onUp(final String keyword) {
-			inputView.setText(keyword);
-			inputView.setSelection(inputView.getText().length());
-		}
-	}
-
-	private class SpeechResultListener implements AudioRecgCallback {
-		@Override
-		public void onResult(int status, final String resultWords, int type) {
-			switch (status) {
-				case AudioRecgCallback.ACTION_RECG_SUCCESS:
-					if(!StringUtil.isEmpty(resultWords)){
-						// The Handler is bound to the looper of the thread that delivers this
-						// callback.
-						Handler handler = new Handler();
-						handler.post(new Runnable() {
-							@Override
-							public void run() {
-								inputView.setText(resultWords);
-								inputView.setSelection(resultWords.length());
-								postDelayed(new Runnable() {
-									@Override
-									public void run() {
-										handleCancel();
-									}
-								}, 1000);
-							}
-						});
-					}
-
-					break;
-				default:
-					break;
-			}
 		}
 	}
 }

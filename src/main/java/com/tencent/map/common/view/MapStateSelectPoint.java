@@ -15,7 +15,7 @@ import com.tencent.map.ama.core.engine.IMapStabledListener;
 import com.tencent.map.ama.core.engine.MapController;
 import com.tencent.map.ama.poi.data.Poi;
 import com.tencent.map.ama.route.data.RouteEndpoints;
-import com.tencent.map.ama.statistics.StatisticsReporter;
+import com.tencent.map.ama.statistics.UserActionStat;
 import com.tencent.map.common.Observer;
 import com.tencent.qrom.map.R;
 
@@ -375,7 +375,7 @@ public class MapStateSelectPoint extends MapState implements IMapStabledListener
                 enterButton.setBackgroundColor(0xffe6e6e6);
                 enterButton.setEnabled(true);
             } else {
-                StatisticsReporter.report("sv_fail");
+                UserActionStat.statSimpleEvent("sv_fail");
                 this.status = 2;
                 addressTitle.setText(R.string.street_road_net_error);
                 addressText.setText(R.string.street_rood_net_error_tip);
@@ -622,13 +622,13 @@ public class MapStateSelectPoint extends MapState implements IMapStabledListener
                         addressText.setText(this.poi.addr);
                         setEnterEnabled(true);
                     } else {
-                        StatisticsReporter.report("sv_null");
+                        UserActionStat.statSimpleEvent("sv_null");
                         addressTitle.setText(R.string.street_road_no_street);
                         addressText.setText(R.string.street_road_no_street_tip);
                     }
 
                 } else {
-                    StatisticsReporter.report("sv_fail");
+                    UserActionStat.statSimpleEvent("sv_fail");
                     this.status = 2;
                     addressTitle.setText(R.string.street_road_net_error);
                     addressText.setText(R.string.street_rood_net_error_tip);

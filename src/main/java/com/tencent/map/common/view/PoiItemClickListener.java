@@ -15,9 +15,9 @@ class PoiItemClickListener implements AdapterView.OnItemClickListener{
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The Poi comes from the row's tag and may be null; access$2200 receives it either way.
+        // The Poi comes from the row's tag and may be null; notifyResult receives it either way.
         Poi poi = (Poi) view.getTag();
-        LocationInputView.access$2200(this.inputView,poi);
+        this.inputView.notifyResult(poi);
         // The stat is logged only for searchType 1 with a non-null Poi; inputType 1 counts as
         // start, anything else as end.
         if (this.inputView.searchType == 1 && poi != null) {

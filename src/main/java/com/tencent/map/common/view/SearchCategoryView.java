@@ -122,7 +122,7 @@ public class SearchCategoryView extends FrameLayout {
     public void loadCategories() {
         List categories = SearchCategoryManager.getInstance().getCategoryList();
         if (categories != null) {
-            adapter.setList(categories);
+            adapter.setItems(categories);
         }
     }
 

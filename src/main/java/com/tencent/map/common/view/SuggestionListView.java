@@ -100,7 +100,7 @@ public class SuggestionListView extends ListView
 			favoriteList.add(new SearchHistoryInfo(favItem, i));
 		}
 
-		adapter.setList(historyList);
+		adapter.setItems(historyList);
 	}
 
 	public void search2(String keyword2) {
@@ -110,14 +110,14 @@ public class SuggestionListView extends ListView
 			keyword = keyword2;
 			if (StringUtil.isEmpty(keyword)) {
 				if (historyList != null) {
-					adapter.setList(historyList);
+					adapter.setItems(historyList);
 				}
 
 				// 添加数据后通知到适配器上
 				if (pinnedList != null) {
 					// Pinned rows go to the head in the order they were pinned.
 					for (int i = 0; i < pinnedList.size(); i++) {
-						adapter.insert(i, pinnedList.get(i));
+						adapter.insertItem(i, pinnedList.get(i));
 					}
 				}
 
@@ -126,19 +126,19 @@ public class SuggestionListView extends ListView
 						&& adapter.getCount() > (pinnedList != null ? pinnedList
 								.size() : 0)) {
 					// Reached only when at least one row exists beyond the pinned ones.
-					adapter.addList(appendedList);
+					adapter.addItems(appendedList);
 				}
 
 				adapter.notifyDataSetChanged();
 			} else {
 				// Favorites come before history. The remote search is skipped while the map is not
 				// ready, and it sends the current city and screen bound.
-				adapter.clear();
+				adapter.clearItems();
 				if (favoriteList != null) {
-					adapter.addList(ListFilter.filter(favoriteList, keyword));
+					adapter.addItems(ListFilter.filter(favoriteList, keyword));
 				}
 				if (historyList != null) {
-					adapter.addList(ListFilter.filter(historyList, keyword));
+					adapter.addItems(ListFilter.filter(historyList, keyword));
 				}
 				adapter.notifyDataSetChanged();
 
@@ -176,7 +176,7 @@ public class SuggestionListView extends ListView
 			pinnedList = new ArrayList();
 
 		if (!pinnedList.contains(info)) {
-			adapter.insert(pinnedList.size(), info);
+			adapter.insertItem(pinnedList.size(), info);
 			pinnedList.add(info);
 		}
 
@@ -191,7 +191,7 @@ public class SuggestionListView extends ListView
 			appendedList = new ArrayList();
 
 		if (!appendedList.contains(info)) {
-			adapter.add(info);
+			adapter.addItem(info);
 			appendedList.add(info);
 		}
 

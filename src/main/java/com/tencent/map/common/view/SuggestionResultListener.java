@@ -19,7 +19,7 @@ class SuggestionResultListener implements Listener {
         // existing ones, and the list is refreshed once after the loop.
         if (result == 0 && data != null && this.suggestionView.adapter != null) {
             for (Suggestion suggestion : (List<Suggestion>) data) {
-                this.suggestionView.adapter.add(new SearchHistoryInfo(suggestion, this.suggestionView.historyType));
+                this.suggestionView.adapter.addItem(new SearchHistoryInfo(suggestion, this.suggestionView.historyType));
             }
             this.suggestionView.adapter.notifyDataSetChanged();
         }

@@ -82,7 +82,7 @@ public class ViewDrawer extends ViewDrawerSimple
                     // view's tag must be an Integer, or the cast throws.
                     if (listener != null && pendingCallback)
                     {
-                        listener.onDrawerStateChanged(false, (Integer) getTag());
+                        listener.onDrag(false, (Integer) getTag());
                         pendingCallback = false;
                     }
                 }
@@ -123,7 +123,7 @@ public class ViewDrawer extends ViewDrawerSimple
                     state = 3;
                     if (listener != null && pendingCallback)
                     {
-                        listener.onDrawerStateChanged(false, (Integer) getTag());
+                        listener.onDrag(false, (Integer) getTag());
                         pendingCallback = false;
                     }
                 }
@@ -148,7 +148,7 @@ public class ViewDrawer extends ViewDrawerSimple
                     state = 3;
                     if (listener != null && pendingCallback)
                     {
-                        listener.onDrawerStateChanged(false, (Integer) getTag());
+                        listener.onDrag(false, (Integer) getTag());
                         pendingCallback = false;
                     }
                 }

@@ -207,6 +207,9 @@ public class ViewDrawerSimple extends FrameLayout {
 		case MotionEvent.ACTION_MOVE:
 			if (state != 3 && Math.abs(ev.getY() - downY) > touchSlop) {
 				dragging = true;
+				if (listener != null) {
+					listener.onDrag(true, getScrollY());
+				}
 				return true;
 			}
 			break;
@@ -232,9 +235,6 @@ public class ViewDrawerSimple extends FrameLayout {
 			int to = Math.max(0, Math.min(max, getScrollY() + dy));
 			scrollTo(0, to);
 			lastY = ev.getY();
-			if (listener != null) {
-				listener.onDrag(true, to);
-			}
 			break;
 		}
 		case MotionEvent.ACTION_UP:
@@ -244,9 +244,6 @@ public class ViewDrawerSimple extends FrameLayout {
 			velocityTracker.recycle();
 			velocityTracker = null;
 			dragging = false;
-			if (listener != null) {
-				listener.onDrag(false, getScrollY());
-			}
 			onTouchRelease(velocity, ev.getX(), ev.getY());
 			break;
 		}

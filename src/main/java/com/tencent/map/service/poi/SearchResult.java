@@ -96,7 +96,7 @@ public final class SearchResult extends JceStruct implements Cloneable {
 		// Passing the current stub as the default keeps its value when tag 0 is absent.
 		stub = _is.read(stub, 0, false);
 
-		// The template list holds one Poi so the stream decodes each element as a Poi. It is built
+		// The template list holds one OlPoi so the stream decodes each element as an OlPoi. It is built
 		// once and shared.
 		if (null == poisTemplate) {
 			poisTemplate = new ArrayList();

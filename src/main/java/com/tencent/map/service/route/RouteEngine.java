@@ -122,7 +122,7 @@ public class RouteEngine {
         }
         byte[] rawParam = param.toRawBytes();
         byte[] result = JNI.OlWalkPlanJCE(handle, rawParam);
-        return RouteResultParser.parseWalkRoute(result, "GBK", param);
+        return RouteResultParser.parseWalkRouteStreamWithParam(result, "GBK", param);
     }
 
     /**

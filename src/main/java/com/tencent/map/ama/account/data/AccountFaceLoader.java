@@ -75,7 +75,7 @@ public class AccountFaceLoader extends Observable {
 		if (account == null || StringUtil.isEmpty(account.qq)) {
 			return;
 		}
-		File localFile = new File(QStorageManager.getInstance().getAppDir(), account.qq + ".dat");
+		File localFile = new File(QStorageManager.getInstance().getAppDir(), MD5.toMD5(account.faceUrl + account.qq) + ".dat");
 		FileOutputStream fs = null;
 		try {
 			fs = new FileOutputStream(localFile);

@@ -63,7 +63,7 @@ public class MapEngine implements DataThread.DataDelegate, JNICallback.IDownload
 
 	}
 
-	public int initEngine(ResourceCache cache, String levelPath,
+	public int initEngine(MapResourceCache cache, String levelPath,
 			String cityDataPath) {
 		int[] errorCode = new int[1];
 		// errorCode is an out-parameter. Any non-zero value resets the handle to 0 and is returned

@@ -75,12 +75,14 @@ public class RouteEventHelper {
     }
 
     private static int distanceMeters(GeoPoint fromLocation, GeoPoint endLocation) {
-        // The distanceBetween result is multiplied by 1000 and truncated.
-        return (int) (TransformUtil.distanceBetween(
+        // distanceBetween puts the distance in metres into the result array; it is truncated.
+        float[] results = new float[1];
+        TransformUtil.distanceBetween(
                 fromLocation.getLatitudeE6() / 1000000.0,
                 fromLocation.getLongitudeE6() / 1000000.0,
                 endLocation.getLatitudeE6() / 1000000.0,
-                endLocation.getLongitudeE6() / 1000000.0) * 1000);
+                endLocation.getLongitudeE6() / 1000000.0, results);
+        return (int) results[0];
     }
 
     /**

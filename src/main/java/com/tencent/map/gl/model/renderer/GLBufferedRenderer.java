@@ -31,7 +31,7 @@ public class GLBufferedRenderer extends IconTexture implements PropertyAnimation
 	private DoublePoint translate = new DoublePoint(0, 0);
 
 	public GLBufferedRenderer() {
-		super(null, new Bitmap[1]);
+		super(null, 1, new Bitmap[1]);
 	}
 
 	public GLBufferedRenderer(String key, int gravity, Bitmap[] frames) {

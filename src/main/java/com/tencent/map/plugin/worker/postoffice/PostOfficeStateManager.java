@@ -25,7 +25,11 @@ import java.util.ArrayList;
 
 public class PostOfficeStateManager extends PluginViewStateManager implements
         LoginListener {
+    /** The postcard page, shown again once a postcard has gone out. */
+    public static final int STATE_FINISH = 1;
     private PostOfficeCallback callback;
+    /** A send or share is on its way; cleared when its answer arrives or the user cancels. */
+    private boolean sending;
     private IconHelper iconHelper = new IconHelper();
 
     public PostOfficeStateManager(PluginWorkerMapState workerState) {
@@ -226,7 +230,21 @@ public class PostOfficeStateManager extends PluginViewStateManager implements
             ArrayList assoFriends, ArrayList teamMembers, String shareTitle,
             TemplateInfo templateInfo, TemplateWeather weather,
             String assoOrgUserId, byte[] photo) {
+        sending = true;
         new Thread(new ShareSendTask(this,callback,shareType,assoFriends,assoOrgUserId,teamMembers,shareTitle,templateInfo,weather,photo)).start();
+    }
+
+    public boolean isSending() {
+        return sending;
+    }
+
+    public void setIsSending(boolean sending) {
+        this.sending = sending;
+    }
+
+    /** Leaves the post office for the map, as when the first load is cancelled. */
+    public void finish() {
+        back2Map();
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.tencent.qrom.map.R;
  * Keeps host.selectedList in step with the contacts list as entries are checked and unchecked,
  * allowing at most 20 selections.
  */
-class ContactSelectListener implements ContactsListView.OnContactCheckListener {
+class ContactSelectListener implements ContactsListView.SelectStateListener {
 	final PostOfficeContactView host;
 	
 	ContactSelectListener(PostOfficeContactView contactview) {
@@ -50,8 +50,8 @@ class ContactSelectListener implements ContactsListView.OnContactCheckListener {
 			PhotoInfo info = null;
 			for(int i=0;i<host.selectedList.size();i++){
 				// Numbers are compared ignoring case.
-				if(host.selectedList.get(i).path.equalsIgnoreCase(contact.getContactNumber())){
-					info = host.selectedList.get(i);
+				if(((PhotoInfo) host.selectedList.get(i)).path.equalsIgnoreCase(contact.getContactNumber())){
+					info = (PhotoInfo) host.selectedList.get(i);
 				}
 			}
 			host.selectedList.remove(info);

@@ -881,67 +881,16 @@ public class PostOfficeSendState extends PostOfficeViewState {
                 R.drawable.postoffice_comp015 };
         final int totalFrames = drawableAnim.length * 5;
         int contacts = contactsData.size();
-        // Ticks per contact. For example, 3 contacts give 75 / 3 = 25, so currentIndex moves to 1
-        // at tick 25 and to 2 at tick 50, then stays on the last contact.
+        // Frames per contact. For example, 3 contacts give 75 / 3 = 25, so the counter moves to 2
+        // at frame 25 and to 3 at frame 50, then stays on the last contact.
         final int frameGap = (totalFrames / contacts);
-        final int totalContacts = contacts;
         final String title = PluginRes.getIns().getString(5, R.string.postoffice_sending);
         final String description = PluginRes.getIns().getString(5, R.string.postoffice_sending_desc);
 
         sendingDialog.setState(1);
         sendingDialog.show();
-        new Thread(new Runnable() {
-            public void run() {
-                int counter = 0;
-                int currentDrawable = 0;
-                while (true) {
-                    counter++;
-                    // currentIndex is shared with the page index. sendPost resets it to 0 before
-                    // this thread starts counting contacts with it.
-                    if (counter == (currentIndex + 1) * frameGap && currentIndex < (totalContacts - 1)) {
-                        currentIndex++;
-                    }
-                    try {
-                        if (counter < totalFrames) {
-                            // A frame is posted only when counter / 5 changes. That keeps the
-                            // drawable index within 0..14, matching the 15 entries of
-                            // drawableAnim.
-                            if (currentDrawable != counter / 5) {
-                                currentDrawable = counter / 5;
-                                final int newDrawable = counter / 5;
-                                final int listIndex = currentIndex;
-                                handler.post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        if (sendingDialog.isShowing()) {
-                                            // 修改progressbar中的内容
-                                            // 图片
-                                            sendingDialog.getImageView().setImageResource(
-                                                    drawableAnim[newDrawable]);
-                                            // 文字信息
-                                            String tempStr = title + " (" + (listIndex + 1) + "/"
-                                                    + totalContacts + ")";
-                                            sendingDialog.getTextView().setText(tempStr);
-                                            sendingDialog.setState(1);
-                                        } else if (getStateManager().isSending()) {
-                                            // If the dialog was dismissed while a send is still in
-                                            // progress, this reopens it by starting a fresh
-                                            // animation thread.
-                                            showSendingProgress(contactsData);
-                                        }
-                                    }
-                                });
-                            }
-                        } else {
-                            counter = 0;
-                        }
-                        Thread.sleep(50);
-                    } catch (Exception e) {
-                        break;
-                    }
-                }
-            }
-        }).start();
+        // Animates until onShareSent stores the result in currentIndex, then reports it.
+        new Thread(new ProgressAnimationRunnable(this, drawableAnim, description, contacts, title, frameGap)).start();
     }
 
     /**
@@ -952,7 +901,8 @@ public class PostOfficeSendState extends PostOfficeViewState {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                getStateManager().changeState(PostOfficeStateManager.STATE_FINISH);
+                new SendSuccessTask(PostOfficeSendState.this).run();
+                getStateManager().changeState(PostOfficeStateManager.STATE_FINISH, null);
             }
         });
     }

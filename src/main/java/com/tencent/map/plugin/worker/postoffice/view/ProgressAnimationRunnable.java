@@ -64,8 +64,9 @@ class ProgressAnimationRunnable implements Runnable {
                 }
             }
         }
-        // Called on this background thread. It branches on the value onShareSent stored.
-        if (this.owner.currentIndex == 2) {
+        // Called on this background thread. It branches on the value onShareSent stored: 1 is
+        // success, 2 failure.
+        if (this.owner.currentIndex == 1) {
             this.owner.onSendSuccess();
         } else {
             this.owner.onSendFailed();

@@ -22,6 +22,10 @@ public class SendingDialog
   private TextView subtitleText;
   private TextView firstActionText;
   private TextView secondActionText;
+  /** Sending or done: icon and texts, no buttons. */
+  public static final int STATE_IDLE = 1;
+  /** Failed: retry and cancel buttons with the two action texts. */
+  public static final int STATE_FAILED = 2;
   private int state;
   
   public SendingDialog(Context paramContext)

@@ -1,0 +1,365 @@
+/*
+ * Stand-in for the offline POI engine behind com.tencent.map.service.poi.JNI (library "poisearch").
+ *
+ * OlPoiInit(dir) loads the city data handed to it: dir/pois.tsv, one place a line,
+ *   name \t address \t phone \t city \t type \t latE6 \t lonE6
+ * (type 1 bus stop, 2 subway stop, 11 bus line named "NAME(FROM-TO)", others plain places).
+ * OlPoiSearch / OlSearchLines take an OlPoiSearchParam (JCE: keyword 0, cityName 1, page 3, pageSize 4) and answer
+ * an OlPoiSearchResult (total 0, linesTotal 1, toList 2, pois 3, lines 4) of the places / lines whose name holds the
+ * keyword; OlGeoCoder takes an OlPoi whose point (tag 5: GeoPoint latitude 0, longtitude 1) is a position and answers
+ * the nearest place as an OlPoi; getCityName answers the nearest place's city and sets isHomeCity[0] to 1 when that
+ * is the city of the data's first line. handbookLookup reads DIR/handbook.tsv
+ *   category \t sub-category \t latE6 \t lonE6 \t poi-json
+ * filling the PoiJsonResult slots with the JSON of the category's places within range and the PoiNameHolder slots
+ * with its sub-categories; getPoiRichData(dir, name) answers the bytes of the file dir/name.
+ */
+#include <jni.h>
+#include <math.h>
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+#include <ctype.h>
+#include <stdint.h>
+#include "jce_lite.h"
+
+typedef struct {
+    char name[128], addr[128], phone[48], city[48];
+    int type, lat, lon;
+} Place;
+
+typedef struct {
+    Place *places;
+    int count;
+} PoiEngine;
+
+static void chomp(char *s) {
+    size_t n = strlen(s);
+    while (n > 0 && (s[n - 1] == '\n' || s[n - 1] == '\r')) {
+        s[--n] = 0;
+    }
+}
+
+/* Splits a tab-separated line in place; answers the number of fields. */
+static int split_tabs(char *line, char **f, int max) {
+    int n = 0;
+    char *p = line;
+    f[n++] = p;
+    while (*p && n < max) {
+        if (*p == '\t') {
+            *p = 0;
+            f[n++] = p + 1;
+        }
+        p++;
+    }
+    return n;
+}
+
+static int contains_nocase(const char *hay, const char *needle) {
+    size_t i, j, hn = strlen(hay), nn = strlen(needle);
+    if (nn == 0) {
+        return 1;
+    }
+    for (i = 0; i + nn <= hn; i++) {
+        for (j = 0; j < nn && tolower((unsigned char) hay[i + j]) == tolower((unsigned char) needle[j]); j++) {
+        }
+        if (j == nn) {
+            return 1;
+        }
+    }
+    return 0;
+}
+
+static double dist_m(int lat1, int lon1, int lat2, int lon2) {
+    double a1 = lat1 / 1e6 * M_PI / 180, a2 = lat2 / 1e6 * M_PI / 180;
+    double dl = (lat2 - lat1) / 1e6 * M_PI / 180, dn = (lon2 - lon1) / 1e6 * M_PI / 180;
+    double h = sin(dl / 2) * sin(dl / 2) + cos(a1) * cos(a2) * sin(dn / 2) * sin(dn / 2);
+    return 2 * 6371000.0 * asin(sqrt(h));
+}
+
+static jbyteArray to_java(JNIEnv *env, JOut *o) {
+    jbyteArray arr = (*env)->NewByteArray(env, o->len);
+    (*env)->SetByteArrayRegion(env, arr, 0, o->len, (const jbyte *) o->buf);
+    free(o->buf);
+    return arr;
+}
+
+static void put_poi(JOut *o, const Place *p) {
+    jo_str(o, 0, p->name);
+    jo_str(o, 1, p->addr);
+    jo_str(o, 2, p->phone);
+    jo_str(o, 3, p->city);
+    jo_long(o, 4, p->type);
+    jo_begin(o, 5);
+    jo_long(o, 0, p->lat);
+    jo_long(o, 1, p->lon);
+    jo_end(o);
+}
+
+JNIEXPORT jlong JNICALL Java_com_tencent_map_service_poi_JNI_OlPoiInit(JNIEnv *env, jclass cls, jstring jdir) {
+    PoiEngine *e = (PoiEngine *) calloc(1, sizeof(PoiEngine));
+    const char *dir = (*env)->GetStringUTFChars(env, jdir, NULL);
+    char path[1024], line[1024];
+    FILE *f;
+    snprintf(path, sizeof path, "%spois.tsv", dir);
+    (*env)->ReleaseStringUTFChars(env, jdir, dir);
+    f = fopen(path, "r");
+    if (f) {
+        while (fgets(line, sizeof line, f)) {
+            char *fl[8];
+            chomp(line);
+            if (split_tabs(line, fl, 8) < 7) {
+                continue;
+            }
+            e->places = (Place *) realloc(e->places, sizeof(Place) * (e->count + 1));
+            Place *p = &e->places[e->count++];
+            snprintf(p->name, sizeof p->name, "%s", fl[0]);
+            snprintf(p->addr, sizeof p->addr, "%s", fl[1]);
+            snprintf(p->phone, sizeof p->phone, "%s", fl[2]);
+            snprintf(p->city, sizeof p->city, "%s", fl[3]);
+            p->type = atoi(fl[4]);
+            p->lat = atoi(fl[5]);
+            p->lon = atoi(fl[6]);
+        }
+        fclose(f);
+    }
+    return (jlong) (intptr_t) e;
+}
+
+JNIEXPORT void JNICALL Java_com_tencent_map_service_poi_JNI_OlPoiDestroy(JNIEnv *env, jclass cls, jlong h) {
+    PoiEngine *e = (PoiEngine *) (intptr_t) h;
+    if (e) {
+        free(e->places);
+        free(e);
+    }
+}
+
+/* lines: 0 places, 1 bus lines */
+static jbyteArray search(JNIEnv *env, jlong h, jbyteArray jparam, int lines) {
+    PoiEngine *e = (PoiEngine *) (intptr_t) h;
+    jsize n;
+    unsigned char *param;
+    char keyword[256], city[128];
+    int page, size, i, total = 0, from, to, k = 0;
+    JOut o = {0};
+    if (!e || !jparam) {
+        return NULL;
+    }
+    n = (*env)->GetArrayLength(env, jparam);
+    param = (unsigned char *) malloc(n > 0 ? n : 1);
+    (*env)->GetByteArrayRegion(env, jparam, 0, n, (jbyte *) param);
+    ji_get_str(param, n, 0, keyword, sizeof keyword);
+    ji_get_str(param, n, 1, city, sizeof city);
+    page = (int) ji_get_num(param, n, 3, 0);
+    size = (int) ji_get_num(param, n, 4, 10);
+    free(param);
+    if (size <= 0) {
+        size = 10;
+    }
+    for (i = 0; i < e->count; i++) {
+        Place *p = &e->places[i];
+        if (((p->type == 11) == lines) && contains_nocase(p->name, keyword) && (!city[0] || !strcmp(city, p->city))) {
+            total++;
+        }
+    }
+    if (total == 0) {
+        return NULL;
+    }
+    from = page * size;
+    to = from + size;
+    jo_long(&o, 0, lines ? 0 : total);
+    jo_long(&o, 1, lines ? total : 0);
+    jo_long(&o, 2, 0);
+    jo_list(&o, lines ? 4 : 3, (to < total ? to : total) - (from < total ? from : total));
+    for (i = 0; i < e->count; i++) {
+        Place *p = &e->places[i];
+        if (((p->type == 11) == lines) && contains_nocase(p->name, keyword) && (!city[0] || !strcmp(city, p->city))) {
+            if (k >= from && k < to) {
+                jo_begin(&o, 0);
+                put_poi(&o, p);
+                jo_end(&o);
+            }
+            k++;
+        }
+    }
+    return to_java(env, &o);
+}
+
+JNIEXPORT jbyteArray JNICALL Java_com_tencent_map_service_poi_JNI_OlPoiSearch(JNIEnv *env, jclass cls, jlong h, jbyteArray p) {
+    return search(env, h, p, 0);
+}
+
+JNIEXPORT jbyteArray JNICALL Java_com_tencent_map_service_poi_JNI_OlSearchLines(JNIEnv *env, jclass cls, jlong h, jbyteArray p) {
+    return search(env, h, p, 1);
+}
+
+static const Place *nearest(PoiEngine *e, int lat, int lon) {
+    const Place *best = NULL;
+    double bestD = 1e18;
+    int i;
+    for (i = 0; e && i < e->count; i++) {
+        double d;
+        if (e->places[i].type == 11) {
+            continue;
+        }
+        d = dist_m(lat, lon, e->places[i].lat, e->places[i].lon);
+        if (d < bestD) {
+            bestD = d;
+            best = &e->places[i];
+        }
+    }
+    return best;
+}
+
+/* Reads a GeoPoint struct body (latitude 0, longtitude 1). */
+static void read_point(const unsigned char *p, int n, int *lat, int *lon) {
+    *lat = (int) ji_get_num(p, n, 0, 0);
+    *lon = (int) ji_get_num(p, n, 1, 0);
+}
+
+JNIEXPORT jbyteArray JNICALL Java_com_tencent_map_service_poi_JNI_OlGeoCoder(JNIEnv *env, jclass cls, jlong h, jbyteArray jparam) {
+    PoiEngine *e = (PoiEngine *) (intptr_t) h;
+    jsize n;
+    unsigned char *param;
+    JField f;
+    int lat = 0, lon = 0, found;
+    const Place *p;
+    JOut o = {0};
+    if (!jparam) {
+        return NULL;
+    }
+    n = (*env)->GetArrayLength(env, jparam);
+    param = (unsigned char *) malloc(n > 0 ? n : 1);
+    (*env)->GetByteArrayRegion(env, jparam, 0, n, (jbyte *) param);
+    found = ji_find(param, n, 5, &f) && f.type == 10;
+    if (found) {
+        read_point(f.data, f.len, &lat, &lon);
+    }
+    free(param);
+    p = found ? nearest(e, lat, lon) : NULL;
+    if (!p) {
+        return NULL;
+    }
+    put_poi(&o, p);
+    return to_java(env, &o);
+}
+
+JNIEXPORT jstring JNICALL Java_com_tencent_map_service_poi_JNI_getCityName(JNIEnv *env, jclass cls, jlong h, jbyteArray jpoint,
+        jbyteArray isHome) {
+    PoiEngine *e = (PoiEngine *) (intptr_t) h;
+    jsize n;
+    unsigned char *pt;
+    int lat, lon;
+    const Place *p;
+    jbyte flag = 0;
+    if (!jpoint) {
+        return NULL;
+    }
+    n = (*env)->GetArrayLength(env, jpoint);
+    pt = (unsigned char *) malloc(n > 0 ? n : 1);
+    (*env)->GetByteArrayRegion(env, jpoint, 0, n, (jbyte *) pt);
+    read_point(pt, n, &lat, &lon);
+    free(pt);
+    p = nearest(e, lat, lon);
+    if (p && e->count > 0 && !strcmp(p->city, e->places[0].city)) {
+        flag = 1;
+    }
+    if (isHome && (*env)->GetArrayLength(env, isHome) > 0) {
+        (*env)->SetByteArrayRegion(env, isHome, 0, 1, &flag);
+    }
+    return p ? (*env)->NewStringUTF(env, p->city) : NULL;
+}
+
+JNIEXPORT void JNICALL Java_com_tencent_map_service_poi_JNI_handbookLookup(JNIEnv *env, jclass cls, jstring jdir, jstring jcat,
+        jobjectArray results, jobjectArray names, jint range, jint lat, jint lon) {
+    const char *dir, *cat;
+    char path[1024], line[4096];
+    char subs[64][64];
+    int nsubs = 0, nres = 0, i, maxRes, maxNames;
+    FILE *f;
+    jclass resCls, nameCls;
+    jfieldID jsonField, nameField;
+    if (!jdir || !jcat || !results) {
+        return;
+    }
+    dir = (*env)->GetStringUTFChars(env, jdir, NULL);
+    cat = (*env)->GetStringUTFChars(env, jcat, NULL);
+    snprintf(path, sizeof path, "%s/handbook.tsv", dir);
+    resCls = (*env)->FindClass(env, "com/tencent/map/service/poi/model/PoiJsonResult");
+    nameCls = (*env)->FindClass(env, "com/tencent/map/service/poi/model/PoiNameHolder");
+    jsonField = (*env)->GetFieldID(env, resCls, "jsonString", "Ljava/lang/String;");
+    nameField = (*env)->GetFieldID(env, nameCls, "name", "Ljava/lang/String;");
+    maxRes = (*env)->GetArrayLength(env, results);
+    maxNames = names ? (*env)->GetArrayLength(env, names) : 0;
+    f = fopen(path, "r");
+    while (f && fgets(line, sizeof line, f)) {
+        char *fl[6];
+        int known = 0;
+        chomp(line);
+        if (split_tabs(line, fl, 6) < 5 || strcmp(fl[0], cat) != 0) {
+            continue;
+        }
+        if (range > 0 && (lat != 0 || lon != 0) && dist_m(lat, lon, atoi(fl[2]), atoi(fl[3])) > range) {
+            continue;
+        }
+        if (nres < maxRes) {
+            jobject r = (*env)->GetObjectArrayElement(env, results, nres);
+            if (r == NULL) {
+                r = (*env)->AllocObject(env, resCls);
+                (*env)->SetObjectArrayElement(env, results, nres, r);
+            }
+            (*env)->SetObjectField(env, r, jsonField, (*env)->NewStringUTF(env, fl[4]));
+            nres++;
+        }
+        for (i = 0; i < nsubs; i++) {
+            if (!strcmp(subs[i], fl[1])) {
+                known = 1;
+            }
+        }
+        if (!known && nsubs < 64 && nsubs < maxNames) {
+            jobject h = (*env)->GetObjectArrayElement(env, names, nsubs);
+            snprintf(subs[nsubs], 64, "%s", fl[1]);
+            if (h == NULL) {
+                h = (*env)->AllocObject(env, nameCls);
+                (*env)->SetObjectArrayElement(env, names, nsubs, h);
+            }
+            (*env)->SetObjectField(env, h, nameField, (*env)->NewStringUTF(env, fl[1]));
+            nsubs++;
+        }
+    }
+    if (f) {
+        fclose(f);
+    }
+    (*env)->ReleaseStringUTFChars(env, jdir, dir);
+    (*env)->ReleaseStringUTFChars(env, jcat, cat);
+}
+
+JNIEXPORT jbyteArray JNICALL Java_com_tencent_map_service_poi_JNI_getPoiRichData(JNIEnv *env, jclass cls, jstring jdir, jstring jname) {
+    const char *dir, *name;
+    char path[1024];
+    FILE *f;
+    long len;
+    unsigned char *buf;
+    jbyteArray arr;
+    if (!jdir || !jname) {
+        return NULL;
+    }
+    dir = (*env)->GetStringUTFChars(env, jdir, NULL);
+    name = (*env)->GetStringUTFChars(env, jname, NULL);
+    snprintf(path, sizeof path, "%s/%s", dir, name);
+    (*env)->ReleaseStringUTFChars(env, jdir, dir);
+    (*env)->ReleaseStringUTFChars(env, jname, name);
+    f = fopen(path, "rb");
+    if (!f) {
+        return NULL;
+    }
+    fseek(f, 0, SEEK_END);
+    len = ftell(f);
+    fseek(f, 0, SEEK_SET);
+    buf = (unsigned char *) malloc(len > 0 ? len : 1);
+    len = (long) fread(buf, 1, len, f);
+    fclose(f);
+    arr = (*env)->NewByteArray(env, (jsize) len);
+    (*env)->SetByteArrayRegion(env, arr, 0, (jsize) len, (const jbyte *) buf);
+    free(buf);
+    return arr;
+}
