@@ -15,7 +15,7 @@ typedef struct {
     int len, cap;
 } JOut;
 
-static void jo_byte(JOut *o, int b) {
+static inline void jo_byte(JOut *o, int b) {
     if (o->len + 1 > o->cap) {
         o->cap = o->cap ? o->cap * 2 : 256;
         o->buf = (unsigned char *) realloc(o->buf, o->cap);
@@ -23,7 +23,7 @@ static void jo_byte(JOut *o, int b) {
     o->buf[o->len++] = (unsigned char) b;
 }
 
-static void jo_head(JOut *o, int type, int tag) {
+static inline void jo_head(JOut *o, int type, int tag) {
     if (tag < 15) {
         jo_byte(o, (tag << 4) | type);
     } else {
@@ -32,7 +32,7 @@ static void jo_head(JOut *o, int type, int tag) {
     }
 }
 
-static void jo_long(JOut *o, int tag, long long v) {
+static inline void jo_long(JOut *o, int tag, long long v) {
     int i, n;
     if (v == 0) {
         jo_head(o, 12, tag);
@@ -56,7 +56,7 @@ static void jo_long(JOut *o, int tag, long long v) {
     }
 }
 
-static void jo_str(JOut *o, int tag, const char *s) {
+static inline void jo_str(JOut *o, int tag, const char *s) {
     int n = s ? (int) strlen(s) : 0, i;
     if (n < 256) {
         jo_head(o, 6, tag);
@@ -72,15 +72,15 @@ static void jo_str(JOut *o, int tag, const char *s) {
     }
 }
 
-static void jo_begin(JOut *o, int tag) {
+static inline void jo_begin(JOut *o, int tag) {
     jo_head(o, 10, tag);
 }
 
-static void jo_end(JOut *o) {
+static inline void jo_end(JOut *o) {
     jo_head(o, 11, 0);
 }
 
-static void jo_list(JOut *o, int tag, int count) {
+static inline void jo_list(JOut *o, int tag, int count) {
     jo_head(o, 9, tag);
     jo_long(o, 0, count);
 }
@@ -99,7 +99,7 @@ typedef struct {
     int len;
 } JField;
 
-static int ji_head(JIn *in, int *type, int *tag) {
+static inline int ji_head(JIn *in, int *type, int *tag) {
     int b;
     if (in->n < 1) {
         return 0;
@@ -120,7 +120,7 @@ static int ji_head(JIn *in, int *type, int *tag) {
     return 1;
 }
 
-static long long ji_num(JIn *in, int bytes) {
+static inline long long ji_num(JIn *in, int bytes) {
     long long v = 0;
     int i;
     if (in->n < bytes) {
@@ -138,10 +138,10 @@ static long long ji_num(JIn *in, int bytes) {
     return v;
 }
 
-static int ji_skip_value(JIn *in, int type, JField *f);
+static inline int ji_skip_value(JIn *in, int type, JField *f);
 
 /* Skips struct fields up to and including the struct end. */
-static void ji_skip_struct(JIn *in) {
+static inline void ji_skip_struct(JIn *in) {
     int type, tag;
     JField f;
     while (in->n > 0 && ji_head(in, &type, &tag)) {
@@ -153,7 +153,7 @@ static void ji_skip_struct(JIn *in) {
 }
 
 /* Reads (or skips) one value of the given type; numbers and strings land in f. */
-static int ji_skip_value(JIn *in, int type, JField *f) {
+static inline int ji_skip_value(JIn *in, int type, JField *f) {
     int t, tg, i, count;
     JField tmp;
     f->type = type;
@@ -218,7 +218,7 @@ static int ji_skip_value(JIn *in, int type, JField *f) {
 }
 
 /* Finds field `want` among the top-level fields of a struct body (or a whole stream). */
-static int ji_find(const unsigned char *p, int n, int want, JField *out) {
+static inline int ji_find(const unsigned char *p, int n, int want, JField *out) {
     JIn in;
     int type, tag;
     JField f;
@@ -239,13 +239,13 @@ static int ji_find(const unsigned char *p, int n, int want, JField *out) {
     return 0;
 }
 
-static long long ji_get_num(const unsigned char *p, int n, int tag, long long dflt) {
+static inline long long ji_get_num(const unsigned char *p, int n, int tag, long long dflt) {
     JField f;
     return ji_find(p, n, tag, &f) && f.type != 6 && f.type != 7 ? f.num : dflt;
 }
 
 /* Copies string field `tag` into dst (at most cap-1 bytes); "" when absent. */
-static void ji_get_str(const unsigned char *p, int n, int tag, char *dst, int cap) {
+static inline void ji_get_str(const unsigned char *p, int n, int tag, char *dst, int cap) {
     JField f;
     dst[0] = 0;
     if (ji_find(p, n, tag, &f) && (f.type == 6 || f.type == 7)) {

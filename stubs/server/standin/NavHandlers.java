@@ -353,7 +353,7 @@ public final class NavHandlers implements StandInServer.Part {
                             .append(",\"name\":").append(q("Floor " + o.floor.substring(1))).append(",\"short_name\":").append(q(o.floor)).append("}");
                 }
             }
-            j.append(",\"building\":{\"group_id\":").append(q(s.group)).append(",\"info\":{\"current_floor\":").append(current)
+            j.append(",\"building\":{\"group_id\":").append(q(s.group)).append(",\"info\":{\"current_floor\":").append(current + 1)
                     .append("},\"floors\":[").append(fl).append("]}");
         } else if (s.kind.equals("park")) {
             j.append(",\"points\":[");

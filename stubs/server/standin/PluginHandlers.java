@@ -51,6 +51,15 @@ import com.tencent.map.plugin.worker.privatetraffic.trafficprotocol.SCDelRouteRs
 import com.tencent.map.plugin.worker.privatetraffic.trafficprotocol.SCGetRouteListV02Rsp;
 import com.tencent.map.plugin.worker.privatetraffic.trafficprotocol.SCModRouteRsp;
 import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.CSCancelOrderReq;
+import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.CSCheckValidCityReq;
+import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.CSGetEnterStateReq;
+import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.CSGetHistoryForInputReq;
+import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.CSReRankHistoryReq;
+import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.HistoryForInput;
+import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.SCCheckValidCityRsp;
+import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.SCGetEnterStateRsp;
+import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.SCGetHistoryForInputRsp;
+import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.SCReRankHistoryRsp;
 import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.CSDelHistoryInfoReq;
 import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.CSGetHistoryInfoReq;
 import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.CSGetRealTimeTaxiInfoReq;
@@ -105,7 +114,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class PluginHandlers implements StandInServer.Part {
 
     private final Properties data = new Properties();
-    /** order id -> [phone, polls so far, lat, lng, state, fare add, start, end] of the orders submitted so far. */
+    /** order id -> [phone, polls so far, lat, lng, state, fare add, start, end, submit ms, from POI, to POI, book time,
+     *  book ms] of the orders submitted so far. */
     private final Map<String, Object[]> orders = new ConcurrentHashMap<String, Object[]>();
     /** phone -> finished orders (newest first). */
     private final Map<String, List<HistoryInfo>> history = new ConcurrentHashMap<String, List<HistoryInfo>>();
@@ -152,221 +162,8 @@ public final class PluginHandlers implements StandInServer.Part {
                 CSSubmitReq req = call.read(new CSSubmitReq());
                 SCSubmitRsp rsp = new SCSubmitRsp();
                 String id = "T" + (orders.size() + 1) + "-" + Math.abs((req.strPhoneNum + req.fLat + req.fLng).hashCode());
-                orders.put(id, new Object[] {req.strPhoneNum, 0, req.fLat, req.fLng, 0, req.iAddPrice, req.strRouteStart, req.strRouteEnd});
-                rsp.stPushInfo = new OrderPushInfo();
-                rsp.stPushInfo.strOrderId = id;
-                rsp.stPushInfo.iPushNum = taxisAround(req.fLat, req.fLng).size();
-                return rsp;
-            }
-        });
-        // An order waits polls_before_reply polls, then the nearest taxi answers it (state 1).
-        Jce.on("CMD_GET_REPLY", new Jce.JceHandler() {
-            public JceStruct handle(Jce.Call call) {
-                CSGetReplyReq req = call.read(new CSGetReplyReq());
-                SCGetReplyRsp rsp = new SCGetReplyRsp();
-                Object[] order = orders.get(req.strOrderId);
-                if (order == null) {
-                    rsp.iErrNo = 10001;
-                    return rsp;
-                }
-                int polls = (Integer) order[1] + 1;
-                order[1] = polls;
-                rsp.strOrderId = req.strOrderId;
-                if (polls > Integer.parseInt(data.getProperty("taxi.polls_before_reply", "2"))) {
-                    TaxiInfo t = taxisAround((Float) order[2], (Float) order[3]).get(0);
-                    rsp.iOrderState = 1;
-                    order[4] = 1;
-                    rsp.fLat = t.fLat;
-                    rsp.fLng = t.fLng;
-                    rsp.strDriveName = t.strDriverName;
-                    rsp.strTaxiNo = t.strTaxiNo;
-                    rsp.strTaxiCompany = t.strTaxiCompany;
-                    rsp.strDriverPhoneNum = "1380000" + String.format("%04d", Math.abs(t.strTaxiNo.hashCode()) % 10000);
-                }
-                return rsp;
-            }
-        });
-        Jce.on("CMD_POI_NOT_EXIST", new Jce.JceHandler() {
-            public JceStruct handle(Jce.Call call) {
-                CSPOINotExistReq req = call.read(new CSPOINotExistReq());
-                SCPOINotExistRsp rsp = new SCPOINotExistRsp();
-                rsp.nErrNo = req.poiInfo != null && req.poiInfo.sName != null && req.poiInfo.sName.length() > 0 ? 0 : 1;
-                return rsp;
-            }
-        });
-        // Unread messages: every message of the data file (messages are never marked read here).
-        Jce.on("CMD_GET_UNREADMSG", new Jce.JceHandler() {
-            public JceStruct handle(Jce.Call call) {
-                ArrayList<Msg> msgs = new ArrayList<Msg>();
-                for (int i = 1; data.getProperty("push." + i) != null; i++) {
-                    String[] f = data.getProperty("push." + i).split("\\|", -1);
-                    Msg m = new Msg();
-                    m.strMsgId = "m" + i;
-                    m.uiMsgType = Long.parseLong(f[0]);
-                    m.uiGoToPage = Long.parseLong(f[1]);
-                    m.strTitle = f[2];
-                    m.strContent = f[3];
-                    m.strWapUrl = f[4];
-                    m.strWapTitle = f[5];
-                    m.lCreatetime = System.currentTimeMillis() / 1000;
-                    m.uiExsitTime = 86400;
-                    msgs.add(m);
-                }
-/*
- * Stand-in for the plugin workers' servers (taxi, group-buy, shuttle bus, post office, push, POI correction,
- * private traffic): JCE commands answered by name through
- * the wire part's Jce dispatch, computed from the request and stubs/server/data/plugins.properties.
- */
-package standin;
-
-import com.qq.taf.jce.JceStruct;
-import com.tencent.map.ama.protocol.common.CSGetPOIByLocationSimpleReq;
-import com.tencent.map.ama.protocol.common.POI;
-import com.tencent.map.ama.protocol.common.SCGetPOIByLocationSimpleRsp;
-import com.tencent.map.ama.protocol.mapqqinfoprotocol.CSFriendAndTeamReq;
-import com.tencent.map.ama.protocol.mapqqinfoprotocol.CSFriendInfoListReq;
-import com.tencent.map.ama.protocol.mapqqinfoprotocol.CSTeamListReq;
-import com.tencent.map.ama.protocol.mapqqinfoprotocol.Friend;
-import com.tencent.map.ama.protocol.mapqqinfoprotocol.FriendTeam;
-import com.tencent.map.ama.protocol.mapqqinfoprotocol.SCFriendAndTeamRsp;
-import com.tencent.map.ama.protocol.mapqqinfoprotocol.SCFriendInfoListRsp;
-import com.tencent.map.ama.protocol.mapqqinfoprotocol.SCTeamListRsp;
-import com.tencent.map.ama.protocol.mapqqinfoprotocol.Team;
-import com.tencent.map.ama.protocol.mapqqinfoprotocol.UserBaseInfo;
-import com.tencent.map.plugin.worker.feedback.poicorrectionprotocol.CSPOIDetailErrorReq;
-import com.tencent.map.plugin.worker.feedback.poicorrectionprotocol.CSPOIOtherReq;
-import com.tencent.map.plugin.worker.feedback.poicorrectionprotocol.CSPOIPositionErrorReq;
-import com.tencent.map.plugin.worker.feedback.poicorrectionprotocol.SCPOIDetailErrorRsp;
-import com.tencent.map.plugin.worker.feedback.poicorrectionprotocol.SCPOIOtherRsp;
-import com.tencent.map.plugin.worker.feedback.poicorrectionprotocol.SCPOIPositionErrorRsp;
-import com.tencent.map.plugin.worker.groupbuy.maptuangouprotocol.CSGetRegionByCityReq;
-import com.tencent.map.plugin.worker.groupbuy.maptuangouprotocol.CSSearchDealsReq;
-import com.tencent.map.plugin.worker.groupbuy.maptuangouprotocol.DealDetailInfo;
-import com.tencent.map.plugin.worker.groupbuy.maptuangouprotocol.RegionInfo;
-import com.tencent.map.plugin.worker.groupbuy.maptuangouprotocol.SCGetRegionByCityRsp;
-import com.tencent.map.plugin.worker.groupbuy.maptuangouprotocol.SCGetSortInfoRsp;
-import com.tencent.map.plugin.worker.groupbuy.maptuangouprotocol.SCSearchDealsRsp;
-import com.tencent.map.plugin.worker.groupbuy.maptuangouprotocol.SortInfo;
-import com.tencent.map.plugin.worker.postoffice.mapshareprotocol.CSGetWeatherReq;
-import com.tencent.map.plugin.worker.postoffice.mapshareprotocol.CSShareSendReq;
-import com.tencent.map.plugin.worker.postoffice.mapshareprotocol.SCGetTemplateRsp;
-import com.tencent.map.plugin.worker.postoffice.mapshareprotocol.SCGetWeatherRsp;
-import com.tencent.map.plugin.worker.postoffice.mapshareprotocol.SCShareSendRsp;
-import com.tencent.map.plugin.worker.postoffice.mapshareprotocol.ShareInfoGen;
-import com.tencent.map.plugin.worker.postoffice.mapshareprotocol.TemplateInfo;
-import com.tencent.map.plugin.worker.postoffice.mapshareprotocol.TemplateWeather;
-import com.tencent.map.plugin.worker.privatetraffic.trafficprotocol.CSAddRouteV02Req;
-import com.tencent.map.plugin.worker.privatetraffic.trafficprotocol.CSDelRouteReq;
-import com.tencent.map.plugin.worker.privatetraffic.trafficprotocol.CSGetRouteListV02Req;
-import com.tencent.map.plugin.worker.privatetraffic.trafficprotocol.CSModRouteReq;
-import com.tencent.map.plugin.worker.privatetraffic.trafficprotocol.RouteInfo;
-import com.tencent.map.plugin.worker.privatetraffic.trafficprotocol.SCAddRouteV02Rsp;
-import com.tencent.map.plugin.worker.privatetraffic.trafficprotocol.SCDelRouteRsp;
-import com.tencent.map.plugin.worker.privatetraffic.trafficprotocol.SCGetRouteListV02Rsp;
-import com.tencent.map.plugin.worker.privatetraffic.trafficprotocol.SCModRouteRsp;
-import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.CSCancelOrderReq;
-import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.CSDelHistoryInfoReq;
-import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.CSGetHistoryInfoReq;
-import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.CSGetRealTimeTaxiInfoReq;
-import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.CSReSubmitReq;
-import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.CSSetOrderResultReq;
-import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.HistoryInfo;
-import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.RealTimeTaxiInfo;
-import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.SCCancelOrderRsp;
-import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.SCDelHistoryInfoRsp;
-import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.SCGetHistoryInfoRsp;
-import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.SCGetRealTimeTaxiInfoRsp;
-import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.SCReSubmitRsp;
-import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.SCSetOrderResultRsp;
-import com.tencent.map.plugin.worker.tencentbus.bclineprotocol.CSDriverEndReq;
-import com.tencent.map.plugin.worker.tencentbus.bclineprotocol.CSDriverMatchLineReq;
-import com.tencent.map.plugin.worker.tencentbus.bclineprotocol.CSDriverUploadPosReq;
-import com.tencent.map.plugin.worker.tencentbus.bclineprotocol.CSGetPosByLineReq;
-import com.tencent.map.plugin.worker.tencentbus.bclineprotocol.CSSearchLineReq;
-import com.tencent.map.plugin.worker.tencentbus.bclineprotocol.LineInfo;
-import com.tencent.map.plugin.worker.tencentbus.bclineprotocol.SCDriverEndRsp;
-import com.tencent.map.plugin.worker.tencentbus.bclineprotocol.SCDriverMatchLineRsp;
-import com.tencent.map.plugin.worker.tencentbus.bclineprotocol.SCDriverUploadPosRsp;
-import com.tencent.map.plugin.worker.tencentbus.bclineprotocol.SCGetPosByLineRsp;
-import com.tencent.map.plugin.worker.tencentbus.bclineprotocol.SCSearchLineRsp;
-import com.tencent.map.plugin.worker.tencentbus.bclineprotocol.StopInfo;
-import com.tencent.map.plugin.worker.feedback.poicorrectionprotocol.CSPOINotExistReq;
-import com.tencent.map.plugin.worker.feedback.poicorrectionprotocol.SCPOINotExistRsp;
-import com.tencent.map.plugin.worker.push.msgprotocol.Msg;
-import com.tencent.map.plugin.worker.push.msgprotocol.SCGetMsgRsp;
-import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.CSGetNearByReq;
-import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.CSGetReplyReq;
-import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.CSSubmitReq;
-import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.CSUserLoginReq;
-import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.CSVerifyUserReq;
-import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.OrderPushInfo;
-import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.SCGetNearByRsp;
-import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.SCGetReplyRsp;
-import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.SCSubmitRsp;
-import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.SCUserLoginRsp;
-import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.SCVerifyUserRsp;
-import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.TaxiInfo;
-
-import java.io.StringReader;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.List;
-import java.util.Map;
-import java.util.Properties;
-import java.util.concurrent.ConcurrentHashMap;
-
-public final class PluginHandlers implements StandInServer.Part {
-
-    private final Properties data = new Properties();
-    /** order id -> [phone, polls so far, lat, lng, state, fare add, start, end] of the orders submitted so far. */
-    private final Map<String, Object[]> orders = new ConcurrentHashMap<String, Object[]>();
-    /** phone -> finished orders (newest first). */
-    private final Map<String, List<HistoryInfo>> history = new ConcurrentHashMap<String, List<HistoryInfo>>();
-    /** user -> that user's private traffic routes. */
-    private final Map<String, List<RouteInfo>> routes = new ConcurrentHashMap<String, List<RouteInfo>>();
-    /** shuttle line number -> [lat, lng] last uploaded by its driver. */
-    private final Map<Integer, float[]> busPositions = new ConcurrentHashMap<Integer, float[]>();
-    private int nextRouteId = 1;
-
-    @Override
-    public void register(StandInServer server) {
-        try {
-            data.load(new StringReader(StandInServer.data("plugins.properties")));
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-        Jce.on("CMD_GET_NEARBY", new Jce.JceHandler() {
-            public JceStruct handle(Jce.Call call) {
-                CSGetNearByReq req = call.read(new CSGetNearByReq());
-                SCGetNearByRsp rsp = new SCGetNearByRsp();
-                rsp.vTaxiInfoList = taxisAround(req.fLat, req.fLng);
-                return rsp;
-            }
-        });
-        // A verify code is the phone's last four digits reversed; verifying checks it.
-        Jce.on("CMD_USER_LOGIN", new Jce.JceHandler() {
-            public JceStruct handle(Jce.Call call) {
-                CSUserLoginReq req = call.read(new CSUserLoginReq());
-                SCUserLoginRsp rsp = new SCUserLoginRsp();
-                rsp.iErrNo = validPhone(req.strPhoneNum) ? 0 : 1003;
-                return rsp;
-            }
-        });
-        Jce.on("CMD_VERIFY_USER", new Jce.JceHandler() {
-            public JceStruct handle(Jce.Call call) {
-                CSVerifyUserReq req = call.read(new CSVerifyUserReq());
-                SCVerifyUserRsp rsp = new SCVerifyUserRsp();
-                rsp.iErrNo = validPhone(req.strPhoneNum) && verifyCode(req.strPhoneNum).equals(req.strVerifyCode) ? 0 : 1001;
-                return rsp;
-            }
-        });
-        Jce.on("CMD_SUBMIT_REQ", new Jce.JceHandler() {
-            public JceStruct handle(Jce.Call call) {
-                CSSubmitReq req = call.read(new CSSubmitReq());
-                SCSubmitRsp rsp = new SCSubmitRsp();
-                String id = "T" + (orders.size() + 1) + "-" + Math.abs((req.strPhoneNum + req.fLat + req.fLng).hashCode());
-                orders.put(id, new Object[] {req.strPhoneNum, 0, req.fLat, req.fLng, 0, req.iAddPrice, req.strRouteStart, req.strRouteEnd});
+                orders.put(id, new Object[] {req.strPhoneNum, 0, req.fLat, req.fLng, 0, req.iAddPrice, req.strRouteStart, req.strRouteEnd,
+                        System.currentTimeMillis(), req.stFromPoi, req.stToPoi, req.strBookTime, req.lBookTime});
                 rsp.stPushInfo = new OrderPushInfo();
                 rsp.stPushInfo.strOrderId = id;
                 rsp.stPushInfo.iPushNum = taxisAround(req.fLat, req.fLng).size();
@@ -430,8 +227,10 @@ public final class PluginHandlers implements StandInServer.Part {
             }
         });
         registerTaxiOrders();
+        registerTaxiState();
         registerFeedback();
         registerGroupBuy();
+        registerDiscount(server);
         registerShuttleBus();
         registerPostOffice(server);
         registerPrivateTraffic();
@@ -496,17 +295,7 @@ public final class PluginHandlers implements StandInServer.Part {
                     rsp.iErrNo = 10001;
                     return rsp;
                 }
-                TaxiInfo t = taxisAround((Float) order[2], (Float) order[3]).get(0);
-                HistoryInfo h = new HistoryInfo();
-                h.strOrderId = req.strOrderId;
-                h.fLat = (Float) order[2];
-                h.fLng = (Float) order[3];
-                h.strDriverName = t.strDriverName;
-                h.strTaxiNo = t.strTaxiNo;
-                h.strTaxiCompany = t.strTaxiCompany;
-                h.strPhoneNum = (String) order[0];
-                h.strRouteStart = (String) order[6];
-                h.strRouteEnd = (String) order[7];
+                HistoryInfo h = historyOf(req.strOrderId, order);
                 h.lCreateTime = System.currentTimeMillis() / 1000;
                 List<HistoryInfo> list = history.get(h.strPhoneNum);
                 if (list == null) {
@@ -541,6 +330,134 @@ public final class PluginHandlers implements StandInServer.Part {
                 return rsp;
             }
         });
+    }
+
+    private void registerTaxiState() {
+        // A city is open when the point lies within a taxi.city's radius; its tip steps come back as the price list.
+        Jce.on("CMD_CHECK_INVALID_CITY", new Jce.JceHandler() {
+            public JceStruct handle(Jce.Call call) {
+                CSCheckValidCityReq req = call.read(new CSCheckValidCityReq());
+                SCCheckValidCityRsp rsp = new SCCheckValidCityRsp();
+                for (int i = 1; data.getProperty("taxi.city." + i) != null; i++) {
+                    String[] f = data.getProperty("taxi.city." + i).split("\\|", -1);
+                    if (metres(req.fLatitude, req.fLongitude, Double.parseDouble(f[1]), Double.parseDouble(f[2])) <= Double.parseDouble(f[3]) * 1000) {
+                        rsp.iOpenFlag = 1;
+                        rsp.vPriceArea = new ArrayList<Long>();
+                        for (String fee : f[4].split(",")) {
+                            rsp.vPriceArea.add(Long.valueOf(fee));
+                        }
+                    }
+                }
+                return rsp;
+            }
+        });
+        // The phone's finished routes, one entry per start and end, most used first, at most uiPieces.
+        Jce.on("CMD_GET_HISTORY_FOR_INPUT", new Jce.JceHandler() {
+            public JceStruct handle(Jce.Call call) {
+                CSGetHistoryForInputReq req = call.read(new CSGetHistoryForInputReq());
+                SCGetHistoryForInputRsp rsp = new SCGetHistoryForInputRsp();
+                rsp.vHistoryInfoList = new ArrayList<HistoryForInput>();
+                List<HistoryInfo> list = req.strPhoneNum == null ? null : history.get(req.strPhoneNum);
+                if (list != null) {
+                    for (HistoryInfo h : list) {
+                        HistoryForInput found = null;
+                        for (HistoryForInput in : rsp.vHistoryInfoList) {
+                            if (in.strRouteStart.equals(h.strRouteStart) && in.strRouteEnd.equals(h.strRouteEnd)) {
+                                found = in;
+                            }
+                        }
+                        if (found == null) {
+                            found = new HistoryForInput();
+                            found.strOrderId = h.strOrderId;
+                            found.strRouteStart = h.strRouteStart;
+                            found.strRouteEnd = h.strRouteEnd;
+                            found.stFromPoi = h.stFromPoi;
+                            found.stToPoi = h.stToPoi;
+                            found.lCreateTime = h.lCreateTime;
+                            rsp.vHistoryInfoList.add(found);
+                        }
+                        found.uiUseTimes++;
+                    }
+                }
+                Collections.sort(rsp.vHistoryInfoList, new Comparator<HistoryForInput>() {
+                    public int compare(HistoryForInput a, HistoryForInput b) {
+                        return a.uiUseTimes != b.uiUseTimes ? Long.compare(b.uiUseTimes, a.uiUseTimes) : Long.compare(b.lCreateTime, a.lCreateTime);
+                    }
+                });
+                while (req.uiPieces > 0 && rsp.vHistoryInfoList.size() > req.uiPieces) {
+                    rsp.vHistoryInfoList.remove(rsp.vHistoryInfoList.size() - 1);
+                }
+                return rsp;
+            }
+        });
+        // Puts the phone's history back in time order, newest first.
+        Jce.on("CMD_RERANK_HISTORY", new Jce.JceHandler() {
+            public JceStruct handle(Jce.Call call) {
+                CSReRankHistoryReq req = call.read(new CSReRankHistoryReq());
+                SCReRankHistoryRsp rsp = new SCReRankHistoryRsp();
+                if (!validPhone(req.strPhoneNum)) {
+                    rsp.iErrNo = 1003;
+                    return rsp;
+                }
+                List<HistoryInfo> list = history.get(req.strPhoneNum);
+                if (list != null) {
+                    Collections.sort(list, new Comparator<HistoryInfo>() {
+                        public int compare(HistoryInfo a, HistoryInfo b) {
+                            return Long.compare(b.lCreateTime, a.lCreateTime);
+                        }
+                    });
+                }
+                return rsp;
+            }
+        });
+        // Where the phone's order stands on entering: 8 still waiting (with the seconds left), 1 answered, 0 none.
+        Jce.on("CMD_GET_ENTER_STATE", new Jce.JceHandler() {
+            public JceStruct handle(Jce.Call call) {
+                CSGetEnterStateReq req = call.read(new CSGetEnterStateReq());
+                SCGetEnterStateRsp rsp = new SCGetEnterStateRsp();
+                long wait = Long.parseLong(data.getProperty("taxi.wait_seconds", "105"));
+                for (Map.Entry<String, Object[]> e : orders.entrySet()) {
+                    Object[] order = e.getValue();
+                    if (!order[0].equals(req.strPhoneNum)) {
+                        continue;
+                    }
+                    if ((Long) order[12] > 0) {
+                        rsp.uiBookNum++;
+                    }
+                    rsp.stHistoryInfo = historyOf(e.getKey(), order);
+                    if ((Integer) order[4] == 0) {
+                        rsp.uiState = 8;
+                        rsp.uiLastTime = Math.max(0, wait - (System.currentTimeMillis() - (Long) order[8]) / 1000);
+                        rsp.uiPushNum = taxisAround((Float) order[2], (Float) order[3]).size();
+                    } else {
+                        rsp.uiState = 1;
+                    }
+                }
+                return rsp;
+            }
+        });
+    }
+
+    /** An order as the history shows it: the taxi that answers it (the nearest) and the order's route. */
+    private HistoryInfo historyOf(String id, Object[] order) {
+        TaxiInfo t = taxisAround((Float) order[2], (Float) order[3]).get(0);
+        HistoryInfo h = new HistoryInfo();
+        h.strOrderId = id;
+        h.fLat = (Float) order[2];
+        h.fLng = (Float) order[3];
+        h.strDriverName = t.strDriverName;
+        h.strTaxiNo = t.strTaxiNo;
+        h.strTaxiCompany = t.strTaxiCompany;
+        h.strPhoneNum = (String) order[0];
+        h.strRouteStart = (String) order[6];
+        h.strRouteEnd = (String) order[7];
+        h.stFromPoi = (POI) order[9];
+        h.stToPoi = (POI) order[10];
+        h.strBookTime = order[11] == null ? "" : (String) order[11];
+        h.lBookTime = (Long) order[12];
+        h.uiOrderType = h.lBookTime > 0 ? 11 : 0;
+        h.lCreateTime = (Long) order[8] / 1000;
+        return h;
     }
 
     private void registerFeedback() {
@@ -679,6 +596,110 @@ public final class PluginHandlers implements StandInServer.Part {
                     rsp.vSortInfos.add(s);
                 }
                 return rsp;
+            }
+        });
+    }
+
+    /**
+     * Discount searches (plain HTTP, zlib-deflated GBK JSON): the data file's coupons placed at their offsets from
+     * the asked point (px/py, server units); filtered by the keyword when it names a category and by r for a
+     * circum search; ordered by the ext sort type; ten a page (pn from 0).
+     */
+    private void registerDiscount(StandInServer server) {
+        server.route("search.atlas.example", "/", new StandInServer.Handler() {
+            public byte[] handle(StandInServer.Request r) throws Exception {
+                if (r.param("dc") == null || r.param("px") == null) {
+                    return null;
+                }
+                boolean circum = "rn".equals(r.param("qt"));
+                int radius = circum ? Integer.parseInt(r.param("r")) : 0;
+                final String sortType = r.param("ext") == null ? "" : r.param("ext");
+                String keyword = r.param("wd");
+                int px = Integer.parseInt(r.param("px")), py = Integer.parseInt(r.param("py"));
+                com.tencent.map.ama.basemap.GeoPoint at = com.tencent.map.ama.util.TransformUtil.serverPointToGeoPoint(px, py);
+                double lat = at.getLatitudeE6() / 1e6, lng = at.getLongitudeE6() / 1e6;
+                List<String> categories = new ArrayList<String>();
+                List<org.json.JSONObject> found = new ArrayList<org.json.JSONObject>();
+                for (int i = 1; data.getProperty("coupon." + i) != null; i++) {
+                    String cat = data.getProperty("coupon." + i).split("\\|", -1)[1];
+                    if (!categories.contains(cat)) {
+                        categories.add(cat);
+                    }
+                }
+                boolean byCategory = categories.contains(keyword);
+                for (int i = 1; data.getProperty("coupon." + i) != null; i++) {
+                    String[] f = data.getProperty("coupon." + i).split("\\|", -1);
+                    double north = Double.parseDouble(f[3]), east = Double.parseDouble(f[4]);
+                    int dis = (int) Math.round(Math.hypot(north, east));
+                    if ((byCategory && !keyword.equals(f[1])) || (circum && dis > radius)) {
+                        continue;
+                    }
+                    double pLat = lat + north / 111320.0, pLng = lng + east / (111320.0 * Math.cos(Math.toRadians(lat)));
+                    android.graphics.Point sp = com.tencent.map.ama.util.TransformUtil.geoPointToServerPoint(
+                            new com.tencent.map.ama.basemap.GeoPoint((int) (pLat * 1e6), (int) (pLng * 1e6)));
+                    org.json.JSONObject poi = new org.json.JSONObject();
+                    poi.put("uid", "c" + i);
+                    poi.put("poitype", 0);
+                    poi.put("name", f[0]);
+                    poi.put("addr", f[2]);
+                    poi.put("classes", f[1]);
+                    poi.put("dis", String.valueOf(dis));
+                    poi.put("pointx", String.valueOf(sp.x));
+                    poi.put("pointy", String.valueOf(sp.y));
+                    org.json.JSONObject rich = new org.json.JSONObject();
+                    rich.put("m_price", Double.parseDouble(f[5]));
+                    rich.put("m_user_star", Double.parseDouble(f[6]));
+                    org.json.JSONObject coupon = new org.json.JSONObject();
+                    coupon.put("num", Integer.parseInt(f[8]));
+                    coupon.put("title", f[7]);
+                    rich.put("m_coupon", coupon);
+                    poi.put("richInfo", rich);
+                    found.add(poi);
+                }
+                Collections.sort(found, new Comparator<org.json.JSONObject>() {
+                    public int compare(org.json.JSONObject a, org.json.JSONObject b) {
+                        try {
+                            if ("dis".equals(sortType)) {
+                                return Integer.parseInt(a.getString("dis")) - Integer.parseInt(b.getString("dis"));
+                            } else if ("price".equals(sortType)) {
+                                return Double.compare(a.getJSONObject("richInfo").getDouble("m_price"), b.getJSONObject("richInfo").getDouble("m_price"));
+                            } else if ("coupons".equals(sortType)) {
+                                return b.getJSONObject("richInfo").getJSONObject("m_coupon").getInt("num")
+                                        - a.getJSONObject("richInfo").getJSONObject("m_coupon").getInt("num");
+                            }
+                            return 0;
+                        } catch (org.json.JSONException e) {
+                            throw new RuntimeException(e);
+                        }
+                    }
+                });
+                int per = r.param("rn") == null ? 10 : Integer.parseInt(r.param("rn"));
+                int from = Math.min(found.size(), Integer.parseInt(r.param("pn")) * per);
+                org.json.JSONObject info = new org.json.JSONObject();
+                info.put("error", 0);
+                info.put("total", found.size());
+                info.put("discount_search", 1);
+                org.json.JSONObject detail = new org.json.JSONObject();
+                detail.put("pois", new org.json.JSONArray(found.subList(from, Math.min(found.size(), from + per))));
+                detail.put("subcatalog", new org.json.JSONObject().put(byCategory ? keyword : "all", new org.json.JSONArray(categories)));
+                if (byCategory) {
+                    detail.put("catalog_name", keyword);
+                }
+                org.json.JSONArray sorts = new org.json.JSONArray();
+                for (int i = 1; data.getProperty("discount.sort." + i) != null; i++) {
+                    String[] f = data.getProperty("discount.sort." + i).split("\\|", -1);
+                    sorts.put(new org.json.JSONObject().put("stype", f[0]).put("desc", f[1]));
+                }
+                detail.put("sort_field", sorts);
+                if (circum) {
+                    detail.put("center", new org.json.JSONObject().put("radius", radius));
+                }
+                r.contentType = "application/json; charset=GBK";
+                java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+                java.util.zip.DeflaterOutputStream z = new java.util.zip.DeflaterOutputStream(bytes);
+                z.write(new org.json.JSONObject().put("info", info).put("detail", detail).toString().getBytes("GBK"));
+                z.close();
+                return bytes.toByteArray();
             }
         });
     }
@@ -845,7 +866,7 @@ public final class PluginHandlers implements StandInServer.Part {
                 }
                 String[] skies = data.getProperty("weather.skies", "Sunny").split(",");
                 rsp.weather = new TemplateWeather();
-                rsp.weather.temp = Math.round(32 - Math.abs(req.stPos.fLatitude) / 2) + "°C";
+                rsp.weather.temp = Math.round(32 - Math.abs(req.stPos.fLat) / 2) + "°C";
                 rsp.weather.desc = skies[(int) (System.currentTimeMillis() / 86400000L % skies.length)];
                 return rsp;
             }
@@ -1065,33 +1086,6 @@ public final class PluginHandlers implements StandInServer.Part {
         double dLng = (lng2 - lng1) * 111320.0 * Math.cos(Math.toRadians((lat1 + lat2) / 2));
         return Math.hypot(dLat, dLng);
     }
-
-    private static boolean validPhone(String phone) {
-        return phone != null && phone.matches("1\\d{10}");
-    }
-
-    static String verifyCode(String phone) {
-        return new StringBuilder(phone.substring(phone.length() - 4)).reverse().toString();
-    }
-
-    /** The data file's taxis spread evenly on a circle of taxi.radius metres around the point. */
-    private ArrayList<TaxiInfo> taxisAround(float lat, float lng) {
-        ArrayList<TaxiInfo> list = new ArrayList<TaxiInfo>();
-        double r = Double.parseDouble(data.getProperty("taxi.radius", "800"));
-        int n = 0;
-        while (data.getProperty("taxi." + (n + 1)) != null) {
-            n++;
-        }
-        for (int i = 0; i < n; i++) {
-            String[] f = data.getProperty("taxi." + (i + 1)).split("\\|", -1);
-            double a = 2 * Math.PI * i / n;
-            double dLat = r * Math.cos(a) / 111320.0;
-            double dLng = r * Math.sin(a) / (111320.0 * Math.cos(Math.toRadians(lat)));
-            list.add(new TaxiInfo((float) (lng + dLng), (float) (lat + dLat), f[0], f[1], f[2], f[3]));
-        }
-        return list;
-    }
-}
 
     private static boolean validPhone(String phone) {
         return phone != null && phone.matches("1\\d{10}");

@@ -74,9 +74,6 @@ import com.tencent.map.ama.protocol.routesearch.WalkRoute;
 import com.tencent.map.ama.protocol.routesearch.WalkRouteReq;
 import com.tencent.map.ama.protocol.routesearch.WalkRouteRsp;
 import com.tencent.map.ama.protocol.routesearch.WalkRouteSegment;
-import com.tencent.map.ama.protocol.rttradio.OnRouteEvent;
-import com.tencent.map.ama.protocol.rttradio.OnRouteReq;
-import com.tencent.map.ama.protocol.rttradio.OnRouteRes;
 import com.tencent.map.ama.util.TransformUtil;
 
 import org.json.JSONArray;
@@ -108,6 +105,12 @@ public final class SearchHandlers implements StandInServer.Part {
             return (int) Math.round(lon * 1e6);
         }
     }
+
+    /**
+     * Every car route answered: its numeric route id to its points as {latE6, lonE6}; the Nav part's handler of the
+     * traffic on a route reads it.
+     */
+    public static final java.util.Map<Long, int[][]> ROUTES = new java.util.concurrent.ConcurrentHashMap<Long, int[][]>();
 
     private JSONObject data;
     private final List<Place> places = new ArrayList<Place>();
@@ -768,7 +771,10 @@ public final class SearchHandlers implements StandInServer.Part {
                 rsp.info = routeInfo(44, req.start, req.dest);
                 rsp.vCarRoute = new ArrayList<CarRoute>();
                 CarRoute r = new CarRoute();
-                r.routeid = "car-" + a[0] + "-" + a[1] + "-" + b[0] + "-" + b[1] + "-" + req.cond;
+                long id = (((long) a[0] * 31 + a[1]) * 31 + b[0]) * 31 + b[1];
+                id = ((id * 31 + req.cond) & 0x7FFFFFFFFFFFL) + 1;
+                r.routeid = String.valueOf(id);
+                ROUTES.put(id, new int[][] {{a[0], a[1]}, {b[0], a[1]}, {b[0], b[1]}});
                 r.distance = legLength(a, b);
                 // 30 km/h in town, slower when asked to keep off highways
                 r.time = Math.max(1, r.distance / (req.nohighway == 1 ? 400 : 500));
@@ -788,6 +794,11 @@ public final class SearchHandlers implements StandInServer.Part {
                 c2.roadLength = (int) distance(b[0], a[1], b[0], b[1]);
                 c2.coorStart = 1;
                 c2.textInfo = "Drive " + c2.roadLength + " m on Garden Street";
+                // the turn at the corner: 3 right, 2 left; the last segment ends at the destination (60)
+                c1.vIntersections = new ArrayList<Integer>();
+                c1.vIntersections.add(b[1] >= a[1] ? 3 : 2);
+                c2.vIntersections = new ArrayList<Integer>();
+                c2.vIntersections.add(60);
                 r.vSegs.add(c1);
                 r.vSegs.add(c2);
                 r.vKeyroads = new ArrayList<String>();
@@ -850,26 +861,6 @@ public final class SearchHandlers implements StandInServer.Part {
                     // no line joins the ends: walking is the answer
                     rsp.vWalkRoute = new ArrayList<WalkRoute>();
                     rsp.vWalkRoute.add(walkRoute(a, b));
-                }
-                return rsp;
-            }
-        });
-        Jce.on("CMD_TRAFFIC_MESSAGE_ON_ROUTE_MOB", new Jce.JceHandler() {
-            public JceStruct handle(Jce.Call call) throws Exception {
-                OnRouteReq req = call.read(new OnRouteReq());
-                OnRouteRes rsp = new OnRouteRes();
-                rsp.iErrNo = 0;
-                rsp.events = new ArrayList<OnRouteEvent>();
-                // one slow stretch a little ahead of the car, within the distance asked about
-                if (req.dist > 0) {
-                    OnRouteEvent e = new OnRouteEvent();
-                    e.eventId = (int) (req.routeId % 1000) + req.curPos;
-                    e.eventType = 1;
-                    e.speed = 15;
-                    e.coorStart = req.curPos + 1;
-                    e.coorEnd = req.curPos + 2;
-                    e.msg = "Slow traffic ahead";
-                    rsp.events.add(e);
                 }
                 return rsp;
             }

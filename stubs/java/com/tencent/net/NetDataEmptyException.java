@@ -3,7 +3,7 @@
  */
 package com.tencent.net;
 
-public class NetDataEmptyException extends Exception {
+public class NetDataEmptyException extends RuntimeException {
     public NetDataEmptyException() {
         super("response data empty");
     }

@@ -191,7 +191,7 @@ public class MapApplication extends Application {
         copyRawResources();
 
         // 加载流量统计
-        NetFlowStatistics.INSTANCE.loadFlow();
+        NetFlowStatistics.instance.loadFlow();
 
     }
 

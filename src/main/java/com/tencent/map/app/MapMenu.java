@@ -227,7 +227,7 @@ public class MapMenu extends FrameLayout implements View.OnClickListener, Offlin
 			break;
 		case R.id.mode:
 			// 在超强模式下，需要切回2D模式
-			if(MapLocationController.getInstance(activity).mode == 3){
+			if(MapLocationController.getInstance(activity).mLocateMode == 3){
 				UserActionStat.statSimpleEvent("map_tc_l_2d");
 				MapLocationController.getInstance(activity).onResume();
 				break;

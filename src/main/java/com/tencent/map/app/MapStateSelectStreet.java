@@ -279,7 +279,7 @@ public class MapStateSelectStreet extends MapState implements IMapStabledListene
 		// moveToCenter fires a stable event; this flag stops it from clearing selectedPoi or
 		// starting a new search.
 		ignoreNextStable = true;
-		GeoPoint point = selectedPoi.streetViewInfo.point;
+		GeoPoint point = selectedPoi.streetViewInfo.location;
 		MapActivity.tencentMap.moveToCenter(point);
 		TextView textView = (TextView) poiView.findViewById(R.id.title);
 		textView.setText(selectedPoi.name);

@@ -21,9 +21,9 @@ class OfflineModeDismissListener implements OfflineModeHelper.OfflineDialogCallb
         // Only the positive button acts; any other choice leaves the view, the settings and the
         // state untouched.
         if(which == DialogInterface.BUTTON_POSITIVE) {
-            outer.activity.hideDetailView();
-            if(outer.activity.baseView != null) {
-                outer.activity.baseView.dismissMenu();
+            outer.mActivity.hideDetailView();
+            if(outer.mActivity.baseView != null) {
+                outer.mActivity.baseView.dismissMenu();
             }
             // The local-search switch is turned on only when isOfflineModeNotWifi is false and
             // offline mode can open; otherwise the stored value is kept.
@@ -32,11 +32,11 @@ class OfflineModeDismissListener implements OfflineModeHelper.OfflineDialogCallb
                         "LOCAL_SEARCH_SWITCHER", true);
             }
                     /* 恢复到进入首页状态*/
-            if(!(outer.activity.currentState instanceof MapStateEmpty)){
+            if(!(outer.mActivity.currentState instanceof MapStateEmpty)){
                 // An existing MapStateEmpty is kept rather than rebuilt.
-                outer.activity.setState(new MapStateEmpty(outer.activity));
+                outer.mActivity.setState(new MapStateEmpty(outer.mActivity));
             }
-            outer.activity.baseView.getFootTabs().check(R.id.me);
+            outer.mActivity.baseView.getFootTabs().check(R.id.me);
         }
     }
 }

@@ -326,7 +326,7 @@ public class OldMapApi extends Activity implements View.OnClickListener {
                 }
             }
             poi.streetViewInfo = new StreetViewPoi();
-            poi.streetViewInfo.panoId = pano;
+            poi.streetViewInfo.streetViewId = pano;
 
             poi.uid = getQueryParam(uri, "i");
             poi.name = StringUtil.fromUTF8(getQueryParam(uri, "n"));
@@ -405,7 +405,7 @@ public class OldMapApi extends Activity implements View.OnClickListener {
         String pano = getQueryParam(uri, "pano");
         if(!StringUtil.isEmpty(pano)){
             poi.streetViewInfo = new StreetViewPoi();
-            poi.streetViewInfo.panoId = pano;
+            poi.streetViewInfo.streetViewId = pano;
         }
         poi.isReversed = "1".equals(getQueryParam(uri, "rvs"));
         Intent intent = MapActivity.getIntentToMe(0, this);

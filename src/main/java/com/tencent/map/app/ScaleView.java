@@ -57,7 +57,7 @@ public class ScaleView extends LinearLayout {
         screenPoint.set(GLRenderUtil.SCREEN_WIDTH2, GLRenderUtil.SCREEN_HEIGHT2);
         endPoint = proj.fromScreenLocation(screenPoint, endPoint);
 
-        if (!DeviceModelFlags.useEngineDistance) {
+        if (!DeviceModelFlags.isInBlacklist) {
             TransformUtil.distanceBetween(startPoint.getLatitudeE6() / 1E6, startPoint.getLongitudeE6() / 1E6,
                     endPoint.getLatitudeE6() / 1E6, endPoint.getLongitudeE6() / 1E6, distances);
         } else {

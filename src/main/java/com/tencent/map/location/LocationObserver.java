@@ -8,7 +8,7 @@ public interface LocationObserver {
     void onGetLocation(LocationResult result);
 
     /**
-     * One location fix. status: -1 none yet, 0 network fix, 1 network failure, 2 GPS fix.
+     * One location fix. status is -1 until the location manager sets it (2 marks a GPS fix).
      */
     public static class LocationResult {
         public double latitude;

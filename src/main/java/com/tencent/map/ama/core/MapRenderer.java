@@ -274,7 +274,7 @@ public class MapRenderer implements ByteDataListener,
           actions.remove(action);
         }
       }
-      NetFlowStatistics.INSTANCE.recordSample(MapApplication.getContext());
+      NetFlowStatistics.instance.recordSample(MapApplication.getContext());
     }
     boolean hasAction = false;
     synchronized (actions)

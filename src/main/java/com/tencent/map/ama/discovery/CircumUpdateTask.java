@@ -12,6 +12,6 @@ class CircumUpdateTask implements Runnable {
 	public void run() {
 		// When there is no body view, nothing is refreshed.
 		if (circum.bodyView != null)
-			circum.bodyView.refresh();
+			circum.bodyView.loadCategories();
 	}
 }

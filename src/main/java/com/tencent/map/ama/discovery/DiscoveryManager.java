@@ -9,7 +9,7 @@ import com.tencent.map.ama.storage.QStorageManager;
 import com.tencent.map.ama.util.Settings;
 import com.tencent.map.ama.util.StringUtil;
 import com.tencent.map.common.Observer;
-import com.tencent.map.common.ConfigInfo;
+import com.tencent.map.common.ConfigFileChecker.ConfigInfo;
 import com.tencent.qrom.map.R;
 
 import java.io.ByteArrayOutputStream;

@@ -213,13 +213,13 @@ public class GLLocationOverlay extends GLItemizedOverlay
 
     @Override
     public boolean isDetailViewOpen() {
-        return this.detailView == null ? false : this.detailView.isOpen();
+        return this.detailView == null ? false : this.detailView.isActive();
     }
 
     @Override
     public void closeDetailView() {
         if (this.detailView != null) {
-            this.detailView.close();
+            this.detailView.dismiss();
             // Dropped so the next focus builds a fresh card.
             this.detailView = null;
         }
@@ -250,7 +250,7 @@ public class GLLocationOverlay extends GLItemizedOverlay
             locChanged = this.locationItem.updateFromResult(result);
         }
         if ((this.detailView != null) && (this.detailView.isShowing())) {
-            this.detailView.setData(3, composePoi());
+            this.detailView.setItem(3, composePoi());
         }
 
         // Headings within 10 degrees of the stored angle are ignored to avoid redrawing on jitter.
@@ -425,8 +425,8 @@ public class GLLocationOverlay extends GLItemizedOverlay
         // A tap on the already-focused item with a collapsed card expands it instead of
         // rebuilding.
         if ((this.mFocusIndex != -1) && (this.mFocusIndex == index) && (this.detailView != null) &&
-                (this.detailView.isShowing()) && (!this.detailView.isOpen())) {
-            this.detailView.open();
+                (this.detailView.isShowing()) && (!this.detailView.isActive())) {
+            this.detailView.setPanelEnabled(true);
         } else {
             super.focusOnItem(index);
             // -1 clears focus in the superclass; no card is shown.
@@ -439,10 +439,10 @@ public class GLLocationOverlay extends GLItemizedOverlay
             // Refreshes this.poi, which setData reads next.
             composePoi();
             FlipCardView detailView = getDetailView();
-            detailView.setData(3, this.poi);
+            detailView.setItem(3, this.poi);
             // The card always starts collapsed.
-            if (detailView.isOpen()) {
-                detailView.close();
+            if (detailView.isActive()) {
+                detailView.dismiss();
             }
             this.mapActivity.showDetailView(detailView, null);
         }
@@ -466,8 +466,8 @@ public class GLLocationOverlay extends GLItemizedOverlay
     @Override
     public boolean onTap(float x, float y) {
         // An open card is closed and the tap consumed, even when detail views are disabled.
-        if ((this.mFocusIndex >= 0) && (this.detailView != null) && (this.detailView.isOpen())) {
-            this.detailView.close();
+        if ((this.mFocusIndex >= 0) && (this.detailView != null) && (this.detailView.isActive())) {
+            this.detailView.dismiss();
             return true;
         }
         if (!this.detailViewEnabled) {
@@ -518,7 +518,7 @@ public class GLLocationOverlay extends GLItemizedOverlay
         if (this.detailView == null) {
             // Built once and kept until closeDetailView.
             this.detailView = new FlipCardView(this.mapActivity, new PoiCardFactory());
-            this.detailView.setListener(new OverlayEventAdapter(this));
+            this.detailView.setSelectListener(new OverlayEventAdapter(this));
         }
         return this.detailView;
     }

@@ -21,8 +21,8 @@ class DetailViewCallback extends EmptyDrawerListener {
     public void onDrag(boolean start, int diff) {
         //开始拖拽后隐藏街景切换条
         if (start) {
-            if (owner.detailView != null && owner.detailView.getCard() != null) {
-                owner.detailView.getCard().onDragStarted();
+            if (owner.detailView != null && owner.detailView.getPanel() != null) {
+                owner.detailView.getPanel().hide();
             }
 
             if (owner.activity != null && owner.activity.getState() != null) {
@@ -44,8 +44,8 @@ class DetailViewCallback extends EmptyDrawerListener {
                 }
             }
         } else {
-            if (owner.detailView != null && owner.detailView.getCard() != null) {
-                owner.detailView.getCard().onDragEnded();
+            if (owner.detailView != null && owner.detailView.getPanel() != null) {
+                owner.detailView.getPanel().show2();
             }
             if (owner.savedState != null) {
                 MapState state = (MapState) owner.savedState.get();

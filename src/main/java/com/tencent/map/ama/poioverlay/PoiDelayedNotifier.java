@@ -18,7 +18,7 @@ class PoiDelayedNotifier implements Runnable {
     @Override
     public void run() {
         if (owner.detailView != null) {
-            owner.detailView.setData(4, poi);
+            owner.detailView.setItem(4, poi);
         }
     }
 }

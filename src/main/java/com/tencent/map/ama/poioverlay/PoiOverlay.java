@@ -141,7 +141,7 @@ public class PoiOverlay extends GLItemizedOverlay implements PickedPoiListener, 
 		// map view 400 ms later.
 		if (detailClosed) {
 			if (detailView != null) {
-				detailView.setData(4, poi);
+				detailView.setItem(4, poi);
 			}
 		} else {
 			activity.mapView.postDelayed(new PoiDelayedNotifier(this, poi), 400);
@@ -153,15 +153,15 @@ public class PoiOverlay extends GLItemizedOverlay implements PickedPoiListener, 
 		boolean result = false;
 		// A tap while the drawer is open only closes it and is consumed; the marker is not
 		// hit-tested.
-		if (mFocusIndex >= 0 && detailView != null && detailView.isDrawerOpen()) {
+		if (mFocusIndex >= 0 && detailView != null && detailView.isActive()) {
 			// 点击地图则关闭详情框
-			detailView.closeDrawer();
+			detailView.dismiss();
 			result = true;
 		} else {
 			result = super.onTap(x, y);
 			// A tap on the marker while the card shows collapsed opens it.
-			if (result && detailView != null && detailView.isShowing() && !detailView.isDrawerOpen()) {
-				detailView.openDrawer();
+			if (result && detailView != null && detailView.isShowing() && !detailView.isActive()) {
+				detailView.setPanelEnabled(true);
 			} 
 		}
 		return result;
@@ -178,13 +178,13 @@ public class PoiOverlay extends GLItemizedOverlay implements PickedPoiListener, 
 			if (detailView == null) {
 				// Created on first focus and reused afterwards.
 				detailView = new FlipCardView(activity, new PoiCardFactory());
-				detailView.setDrawerListener(getDetailListener());
+				detailView.setSelectListener(getDetailListener());
 			}
 			Poi poi = PickedPoiSearcher.instance.getPoi();
-			detailView.setData(4, poi);
+			detailView.setItem(4, poi);
 			// An empty name means the lookup is still running.
 			if (poi != null && StringUtil.isEmpty(poi.name)) {
-				detailView.getCard().showLoading();
+				detailView.getPanel().reset();
 			}
 			showDetailView();
 			ajustCenter(focus.getPoint());
@@ -215,13 +215,13 @@ public class PoiOverlay extends GLItemizedOverlay implements PickedPoiListener, 
 	@Override
 	public boolean isDetailViewOpen() {
 		// A detail view not yet created counts as closed.
-		return detailView == null ? false : detailView.isDrawerOpen();
+		return detailView == null ? false : detailView.isActive();
 	}
 	
 	@Override
 	public void closeDetailView() {
 		if (detailView != null) {
-			detailView.setVisibleType(3);
+			detailView.setPanelState(3);
 		}
 	}
 	

@@ -407,11 +407,11 @@ public class UserActionStat {
 		}
 		String wd="";
 		String rank_type="";
-		PoiSearchData data = PoiResultHolder.PoiDataCache.getSearchData();
-		if(data!=null&&data.param!=null){
-			wd = data.param.keyword;
-			if(data.param.rankInfo!=null){
-				rank_type = data.param.rankInfo.desc;
+		PoiSearchData data = PoiResultHolder.instance.getCurrent();
+		if(data!=null&&data.request!=null){
+			wd = data.request.keyword;
+			if(data.request.sort!=null){
+				rank_type = data.request.sort.desc;
 			}
 		}
 		if(StringUtil.isEmpty(wd)&&!StringUtil.isEmpty(keyword)){

@@ -2,7 +2,7 @@ package com.tencent.map.ama.util;
 
 import com.tencent.map.app.MapActivity;
 import com.tencent.map.ama.core.engine.MapConfigType;
-import com.tencent.map.common.ConfigDownloader;
+import com.tencent.map.common.ConfigFileChecker;
 import com.tencent.map.common.Observer;
 
 /**
@@ -15,7 +15,7 @@ final class ConfigUpdateObserver implements Observer {
 
     @Override
     public void onResult(int index, Object object) {
-        ConfigDownloader.Result configResult = (ConfigDownloader.Result) object;
+        ConfigFileChecker.ConfigInfo configResult = (ConfigFileChecker.ConfigInfo) object;
         // Only index 0 with status 1 and non-null data counts as success, and nothing is applied
         // before the map exists.
         if (index == 0 && configResult != null && configResult.status == 1 && configResult.data != null && MapActivity.tencentMap != null) {

@@ -81,9 +81,9 @@ public class TransformUtil {
     }
 
     public static GeoPoint enginePoint2Geo(int x, int y) {
-        double mercY = (180.0 - y * 360 / ENGINE_WORLD_UNITS) * (Math.PI / 180);
+        double mercY = (180.0 - y * 360.0 / ENGINE_WORLD_UNITS) * (Math.PI / 180);
         double lat = Math.atan(Math.exp(mercY)) / (Math.PI / 360) - 90;
-        double lon = x * 360 / ENGINE_WORLD_UNITS - 180.0;
+        double lon = x * 360.0 / ENGINE_WORLD_UNITS - 180.0;
         return new GeoPoint((int) Math.round(lat * 1E6), (int) Math.round(lon * 1E6));
     }
 

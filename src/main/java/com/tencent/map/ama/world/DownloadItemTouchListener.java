@@ -30,7 +30,7 @@ class DownloadItemTouchListener implements View.OnTouchListener {
                 adapter.activity.onTaskRetry(item);
             } else if (item.getStatus() == 0 || item.getStatus() == 6 || item.getHasNewVersion()) {
                 // 重新开始下载
-                adapter.activity.startDownload(item);
+                adapter.activity.onTaskClick(item);
             } else if (item.getStatus() == 5) {
                 // 打开地图
                 adapter.activity.openCountryMap(item);

@@ -298,7 +298,7 @@ public class MapStateWorldMap extends MapState
     public void onResume() {
         super.onResume();
         if (detailView != null) {
-            detailView.onResume();
+            detailView.refreshFrontCard();
         }
     }
 
@@ -389,11 +389,11 @@ public class MapStateWorldMap extends MapState
         if (curLoc != null && curLoc.status != -1) {
             // 已经定位出来了，否则不设置
             GeoPoint point = new GeoPoint((int) (1E6 * curLoc.latitude), (int) (1E6 * curLoc.longitude));
-            request.locationPoi = new Poi();
-            request.locationPoi.point = point;
+            request.origin = new Poi();
+            request.origin.point = point;
         }
 
-        getPoiSearcher().search(request);
+        getPoiSearcher().startSearch(request);
     }
 
     private PoiSearchHandler getPoiSearcher() {
@@ -496,7 +496,7 @@ public class MapStateWorldMap extends MapState
     }
 
     @Override
-    public void onItemClick(ElementAdapter adapter, MapElement item, int position) {
+    public void onItemClick2(ElementAdapter adapter, MapElement item, int position) {
 
         // 选中后显示详情，否则隐藏详情
         BitmapMarkerElement marker = (BitmapMarkerElement) item;
@@ -511,12 +511,12 @@ public class MapStateWorldMap extends MapState
         }
     }
 
-    private void showPoiDetail(Poi poi) {
+     void showPoiDetail(Poi poi) {
         // A new card replaces the previous one each time, and onResume is forwarded only to the
         // latest.
         detailView = new FlipCardView(mMapActivity, new PoiListAdapter());
-        detailView.setData(0, poi);
-        detailView.setHeaderListener(new PoiHeaderListener(this, poi));
+        detailView.setItem(0, poi);
+        detailView.setSelectListener(new PoiHeaderListener(this, poi));
         mMapActivity.showDetailView(detailView);
     }
 
@@ -539,7 +539,7 @@ public class MapStateWorldMap extends MapState
             categoryPanel.toggleMenu(true);
         } else if (detailView != null && detailView.isShowing()) {
             // if a detail card is showing, hide it
-            detailView.hide();
+            mMapActivity.hideDetailView();
         } else {
             // attempt to exit city map
             if (poiListPanel != null) {
@@ -707,11 +707,11 @@ public class MapStateWorldMap extends MapState
     }
 
     @Override
-    public void onChanged2(List<WorldPoi> verifiedPois) {
+    public void onChanged2(List verifiedPois) {
 
         int size = verifiedPois.size();
         for (int index = 0; index < size; ++index) {
-            WorldPoi poi = verifiedPois.get(index);
+            WorldPoi poi = (WorldPoi) verifiedPois.get(index);
             // Each passed object is marked verified before the list goes to the overlay, so the
             // caller's items are changed; the list must not be null.
             poi.verified = true;

@@ -105,8 +105,8 @@ public class MapStateWorldMapSinglePoi extends MapState implements View.OnClickL
         }
 
         detailView = new PoiDrawerView(mMapActivity, factory);
-        detailView.setStateListener(new SinglePoiScrollListener(this));
-        detailView.setPoi(4, poi);
+        detailView.setSelectListener(new SinglePoiScrollListener(this));
+        detailView.setItem(4, poi);
         // The refresh task is posted on the panel view and runs 1000 ms after the drawer is built.
         detailView.getPanelView().postDelayed(new SinglePoiRefreshTask(this), 1000);
 
@@ -152,8 +152,8 @@ public class MapStateWorldMapSinglePoi extends MapState implements View.OnClickL
             return;
         }
 
-        if (detailView != null && detailView.isExpanded()) {
-            detailView.collapse();
+        if (detailView != null && detailView.isActive()) {
+            detailView.dismiss();
         } else {
             super.onBackKey();
             if (poiListView != null) {
@@ -191,8 +191,8 @@ public class MapStateWorldMapSinglePoi extends MapState implements View.OnClickL
         // A false result hides the detail card instead of showing one.
         if (poiListView.selectItem(position)) {
             FlipCardView view = new FlipCardView(mMapActivity, new com.tencent.map.ama.world.mapDisplay.ui.PoiListAdapter());
-            view.setPoi(0, (Poi) marker.getTag());
-            view.setStateListener(new ModeSwitchListener(this, view));
+            view.setItem(0, (Poi) marker.getTag());
+            view.setSelectListener(new ModeSwitchListener(this, view));
             mMapActivity.showDetailView(view);
         } else {
             mMapActivity.hideDetailView();

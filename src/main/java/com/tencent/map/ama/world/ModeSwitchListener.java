@@ -22,9 +22,9 @@ class ModeSwitchListener implements DrawerListener {
     public void onDrag(boolean show, int offset) {
 //        控制模式切换动画，达到翻转效果
         if (show)
-            controller.getModeSwitcher().show();
+            controller.getPanel().show2();
         else
-            controller.getModeSwitcher().hide();
+            controller.getPanel().hide();
     }
 
     @Override

@@ -32,7 +32,7 @@ class PoiHeaderListener implements DrawerListener {
         // Only a WorldPoi carries a point to centre on; other Poi types are not relocated.
         if (poi instanceof WorldPoi) {
             // 定位打开的Poi
-            owner.locator.locate(((WorldPoi) poi).point, 0);
+            owner.locator.keepPointVisible(((WorldPoi) poi).point, 0);
         }
     }
 
@@ -40,7 +40,7 @@ class PoiHeaderListener implements DrawerListener {
     public void onHidden(int bottomHeight, int totalHeight) {
         if (poi instanceof WorldPoi) {
             // 定位打开的Poi
-            owner.locator.locate(((WorldPoi) poi).point);
+            owner.locator.centerOnPoint(((WorldPoi) poi).point);
         }
         // 显示顶部控件栏
         owner.showCategoryBar();

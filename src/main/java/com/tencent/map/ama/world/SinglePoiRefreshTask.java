@@ -12,6 +12,6 @@ class SinglePoiRefreshTask implements Runnable {
     @Override
     public void run() {
         // Redraws the open detail from its current data.
-        owner.detailView.refresh();
+        owner.detailView.refreshFrontCard();
     }
 }

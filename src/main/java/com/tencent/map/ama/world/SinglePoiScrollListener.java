@@ -23,14 +23,14 @@ class SinglePoiScrollListener implements DrawerListener {
         if (owner.locator != null && owner.poi != null) {
             // When the detail is open the point is located with the top height as offset; when
             // hidden, without it.
-            owner.locator.locate(owner.poi.point, owner.getTopHeight());
+            owner.locator.keepPointVisible(owner.poi.point, owner.getTopHeight());
         }
     }
 
     @Override
     public void onHidden(int bottomHeight, int totalHeight) {
         if (owner.locator != null && owner.poi != null) {
-            owner.locator.locate(owner.poi.point);
+            owner.locator.centerOnPoint(owner.poi.point);
         }
     }
 }

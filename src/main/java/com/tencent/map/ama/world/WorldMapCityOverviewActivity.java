@@ -143,10 +143,13 @@ public class WorldMapCityOverviewActivity extends BaseActivity implements Offlin
             item.color = info.cityId;
             cityItems.add(item);
         }
-        runOnUiThread(new CityRefreshTask(this));
+        runOnUiThread(new AdapterRefreshTask(this));
     }
 
     class CountryAdapter extends BaseAdapter {
+
+        // The outer activity, reached by the item touch listener.
+        final WorldMapCityOverviewActivity activity = WorldMapCityOverviewActivity.this;
 
         List items = new ArrayList();
 
@@ -261,7 +264,7 @@ public class WorldMapCityOverviewActivity extends BaseActivity implements Offlin
         return footer;
     }
 
-    private void openDownloadPage(CountryItem item) {
+    void openDownloadPage(CountryItem item) {
         Intent intent = new Intent(this, WorldMapDownloadActivity.class);
         // The download page receives this class name, the launch extras of this activity, and a
         // country with only pinyin and name set.

@@ -163,7 +163,7 @@ public class WorldMapDownloadActivity extends BaseActivity implements OfflineDat
 		return items;
 	}
 
-	private void onTaskClick(OfflineDataItem entry) {
+	void onTaskClick(OfflineDataItem entry) {
 		checkNetworkAndStart(entry);
 	}
 
@@ -273,6 +273,9 @@ public class WorldMapDownloadActivity extends BaseActivity implements OfflineDat
 	}
 
 	class DownloadAdapter extends BaseAdapter {
+		// The outer activity, reached by the item listeners.
+		final WorldMapDownloadActivity activity = WorldMapDownloadActivity.this;
+
 		List items;
 
 		/**

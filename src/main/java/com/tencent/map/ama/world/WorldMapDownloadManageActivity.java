@@ -105,6 +105,9 @@ public class WorldMapDownloadManageActivity extends BaseActivity {
 	}
 
 	class ManageAdapter extends BaseAdapter {
+		// The outer activity, reached by the item listeners.
+		final WorldMapDownloadManageActivity activity = WorldMapDownloadManageActivity.this;
+
 		@Override
 		public int getCount() {
 			// Reads the activity's tasks field directly, so a refill in refreshList is seen

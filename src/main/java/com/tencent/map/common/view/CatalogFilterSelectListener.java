@@ -27,8 +27,8 @@ class CatalogFilterSelectListener implements PoiFilterListView.FilterListListene
         // This uses the same range rule as the sort listener: 1000 unless a range item carries a
         // tag, whose meter suffix is stripped before parsing.
         int range = 1000;
-        if (!(this.filterView.rangeFilter == null || this.filterView.rangeFilter.getSelectedView() == null)) {
-            String meterText = (String) this.filterView.rangeFilter.getSelectedView().getTag();
+        if (!(this.filterView.rangeFilter == null || this.filterView.rangeFilter.getView() == null)) {
+            String meterText = (String) this.filterView.rangeFilter.getView().getTag();
             if (meterText != null) {
                 range = Integer.parseInt(meterText.replace(this.filterView.getResources().getString(R.string.meter), ""));
             } else {
@@ -38,17 +38,17 @@ class CatalogFilterSelectListener implements PoiFilterListView.FilterListListene
         }
         // Any pick re-filters, with no check against the previous catalog. Nothing happens without
         // a selected sort item.
-        if (!(this.filterView.sortFilter == null || this.filterView.sortFilter.getSelectedView() == null)) {
+        if (!(this.filterView.sortFilter == null || this.filterView.sortFilter.getView() == null)) {
             PoiSearchData searchData = PoiResultHolder.instance.getCurrent();
             if (!(searchData == null || searchData.result == null)) {
-                this.filterView.onFilterChanged(2, range, (Catalog) obj, (Sort) this.filterView.sortFilter.getSelectedView().getTag());
+                this.filterView.onFilterChanged(2, range, (Catalog) obj, (Sort) this.filterView.sortFilter.getView().getTag());
             }
-            this.filterView.sortFilter.getSelectedView().setEnabled(true);
+            this.filterView.sortFilter.getView().setEnabled(true);
         }
     }
 
     @Override
-    public void onCancel() {
+    public void onDismiss() {
         this.filterView.clearSelection();
     }
 }

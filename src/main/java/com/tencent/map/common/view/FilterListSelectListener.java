@@ -28,7 +28,7 @@ class FilterListSelectListener implements PoiFilterListView.FilterListListener {
     }
 
     @Override
-    public void onFilterCleared() {
+    public void onDismiss() {
         outer.clearSelection();
     }
 }

@@ -31,7 +31,7 @@ class GridEnabledItemProvider implements ItemViewProvider {
 	public View getView(int i, View view, ViewGroup parent, Object o) {
 		// Reused views are assumed to be TextViews created here.
 		if (view == null) {
-			view = new TextView(dialog.context);
+			view = new TextView(dialog.getContext());
 		}
 		TextView tv = (TextView) view;
 		tv.setTextAppearance(dialog.getContext(), R.style.GeneralSearchTabText);

@@ -18,8 +18,8 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
 		// With no items list, or a position past its end, every click counts. A false entry is
 		// ignored and keeps the dialog open.
-		if (dialog.items == null || i >= dialog.items.size()
-				|| ((Boolean) dialog.items.get(i)).booleanValue()) {
+		if (dialog.enabledList == null || i >= dialog.enabledList.size()
+				|| ((Boolean) dialog.enabledList.get(i)).booleanValue()) {
 			dialog.dismiss();
 			listener.onItemClick(adapterview, view, i, l);
 		}

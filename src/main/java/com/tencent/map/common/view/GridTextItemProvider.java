@@ -31,7 +31,7 @@ class GridTextItemProvider implements ItemViewProvider {
 	@Override
 	public View getView(int i, View view, ViewGroup parent, Object o) {
 		if (view == null) {
-			view = new TextView(dialog.context);
+			view = new TextView(dialog.getContext());
 		}
 		TextView tv = (TextView) view;
 		tv.setTextAppearance(dialog.getContext(), R.style.GeneralSearchTabText);

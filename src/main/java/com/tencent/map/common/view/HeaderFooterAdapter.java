@@ -102,7 +102,7 @@ public class HeaderFooterAdapter extends ItemAdapter {
     }
 
     // clears only the list items, keeping header and footer views
-    public void clearListItems() {
+    public void clear() {
         super.clearItems();
     }
 }

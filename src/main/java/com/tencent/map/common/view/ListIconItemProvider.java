@@ -26,7 +26,7 @@ class ListIconItemProvider implements ItemViewProvider {
 	@Override
 	public View getView(int i, View view, ViewGroup parent, Object o) {
 		if (null == view) {
-			LayoutInflater inflater = LayoutInflater.from(dialog.context);
+			LayoutInflater inflater = LayoutInflater.from(dialog.getContext());
 			// The layout is chosen only when a view is inflated, based on whether icons is null.
 			if (icons == null) {
 				view = inflater.inflate(R.layout.listitem_textview, null);

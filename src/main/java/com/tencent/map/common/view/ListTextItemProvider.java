@@ -22,7 +22,7 @@ class ListTextItemProvider implements ItemViewProvider {
 	public View getView(int i, View view, ViewGroup parent, Object o) {
 		// The layout must contain a TextView with id tv. labels is indexed by position.
 		if (null == view) {
-			view = LayoutInflater.from(dialog.context).inflate(
+			view = LayoutInflater.from(dialog.getContext()).inflate(
 					R.layout.listitem_textview, null);
 		}
 		TextView tv = (TextView) view.findViewById(R.id.tv);

@@ -5,10 +5,10 @@ import android.view.View;
 import com.tencent.qrom.map.R;
 
 /**
- * Moves the highlighted dot on a(), then forwards all three callbacks to the agent's listener when
+ * Moves the highlighted dot on onPageSelected(), then forwards all three callbacks to the agent's listener when
  * one is set.
  */
-class PagerIndicatorListener implements ViewPager.a {
+class PagerIndicatorListener implements ViewPager.OnPageChangeListener {
     final ViewPagerAgent pagerAgent;
 
     PagerIndicatorListener(ViewPagerAgent viewPagerAgent) {
@@ -16,7 +16,7 @@ class PagerIndicatorListener implements ViewPager.a {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Works from the dots actually present. With no dots only forwarding happens, and a
         // position past the last dot leaves every dot normal.
         int indicatorCount = this.pagerAgent.indicatorContainer.getChildCount();
@@ -29,21 +29,21 @@ class PagerIndicatorListener implements ViewPager.a {
             }
         }
         if (this.pagerAgent.pageChangeListener != null) {
-            this.pagerAgent.pageChangeListener.a(position);
+            this.pagerAgent.pageChangeListener.onPageSelected(position);
         }
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (this.pagerAgent.pageChangeListener != null) {
-            this.pagerAgent.pageChangeListener.b(state);
+            this.pagerAgent.pageChangeListener.onPageScrollStateChanged(state);
         }
     }
 
     @Override
-    public void c(int position) {
+    public void onPageScrolled(int position) {
         if (this.pagerAgent.pageChangeListener != null) {
-            this.pagerAgent.pageChangeListener.c(position);
+            this.pagerAgent.pageChangeListener.onPageScrolled(position);
         }
     }
 }

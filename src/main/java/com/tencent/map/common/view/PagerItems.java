@@ -27,11 +27,11 @@ class PagerItems implements ViewPager.PageAdapter {
         return null;
     }
 
-    public int getPosition() {
+    public int getPageIndex() {
         return position;
     }
 
-    public List createViews() {
+    public List getViews() {
         List paths = new ArrayList();
         int pos;
         if (owner.pageViews == null) {

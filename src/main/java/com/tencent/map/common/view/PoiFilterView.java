@@ -192,6 +192,10 @@ public class PoiFilterView extends LinearLayout implements View.OnClickListener 
 		}
 	}
 
+	static void access$2400(PoiFilterView view, boolean isAnimation) {
+		view.hideRangeHint(isAnimation);
+	}
+
 	final void notifyFilterListener(boolean shown) {
 		if (filterChangeListener != null) {
 			filterChangeListener.onVisibilityChanged(shown);
@@ -332,7 +336,7 @@ public class PoiFilterView extends LinearLayout implements View.OnClickListener 
 				defSelIndex = i;
 			}
 		}
-		filterList.show(Arrays.asList(ranges), new RangeSelectListener(this, view, tag,
+		filterList.show(Arrays.asList(ranges), new FilterListSelectListener(this, view, tag,
 				metric), false, defSelIndex, selectedIndex, 0);
 	}
 
@@ -366,7 +370,7 @@ public class PoiFilterView extends LinearLayout implements View.OnClickListener 
 				}
 			}
 		}
-		filterList.show(sorts, new SortSelectListener(this, view, selected), false,
+		filterList.show(sorts, new SortFilterSelectListener(this, view, selected), false,
 				0, selectedIndex, 0);
 	}
 
@@ -411,7 +415,7 @@ public class PoiFilterView extends LinearLayout implements View.OnClickListener 
 				}
 			}
 		}
-		filterList.show(catalogs, new CatalogSelectListener(this, view),
+		filterList.show(catalogs, new CatalogFilterSelectListener(this, view),
 				multiSelect, 0, selectedIndex, defCatalog);
 	}
 

@@ -29,8 +29,8 @@ class SortFilterSelectListener implements PoiFilterListView.FilterListListener {
         // Range stays 1000 unless a range item is selected and tagged. The tag has the meter
         // string resource stripped before parsing, so "500" plus that suffix gives 500.
         int range = 1000;
-        if (!(this.filterView.rangeFilter == null || this.filterView.rangeFilter.getSelectedView() == null)) {
-            String rangeText = (String) this.filterView.rangeFilter.getSelectedView().getTag();
+        if (!(this.filterView.rangeFilter == null || this.filterView.rangeFilter.getView() == null)) {
+            String rangeText = (String) this.filterView.rangeFilter.getView().getTag();
             if (rangeText != null) {
                 range = Integer.parseInt(rangeText.replace(this.filterView.getResources().getString(R.string.meter), ""));
             } else {
@@ -38,22 +38,22 @@ class SortFilterSelectListener implements PoiFilterListView.FilterListListener {
             }
             this.filterView.minRange = -1;
         }
-        if (!(this.filterView.categoryFilter == null || this.filterView.categoryFilter.getSelectedView() == null)) {
+        if (!(this.filterView.categoryFilter == null || this.filterView.categoryFilter.getView() == null)) {
             // Only a sort different from the one given at construction re-filters. The category
             // item is re-enabled either way.
             if (!((Sort) obj).equals(this.sort)) {
                 PoiSearchData searchData = PoiResultHolder.instance.getCurrent();
                 // With no current search result there is nothing to filter.
                 if (!(searchData == null || searchData.result == null)) {
-                    this.filterView.onFilterChanged(1, range, (Catalog) this.filterView.categoryFilter.getSelectedView().getTag(), (Sort) obj);
+                    this.filterView.onFilterChanged(1, range, (Catalog) this.filterView.categoryFilter.getView().getTag(), (Sort) obj);
                 }
             }
-            this.filterView.categoryFilter.getSelectedView().setEnabled(true);
+            this.filterView.categoryFilter.getView().setEnabled(true);
         }
     }
 
     @Override
-    public void onCancel() {
+    public void onDismiss() {
         this.filterView.clearSelection();
     }
 }

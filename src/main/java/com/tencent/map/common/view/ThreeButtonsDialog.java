@@ -11,7 +11,7 @@ import com.tencent.qrom.map.R;
 
 /**
  * Dialog with a caller-supplied content view above three buttons, whose labels and click handlers
- * come from ButtonParams.
+ * come from Params.
  */
 public class ThreeButtonsDialog extends Dialog {
 	private ViewGroup contentView;
@@ -22,7 +22,7 @@ public class ThreeButtonsDialog extends Dialog {
 	/**
 	 * initViews runs in the delegated constructor, so the views exist before bindParams.
 	 */
-	public ThreeButtonsDialog(Context context, ButtonParams buttonParams) {
+	public ThreeButtonsDialog(Context context, Params buttonParams) {
 		this(context, R.style.Dialog);
 		bindParams(buttonParams);
 	}
@@ -37,7 +37,7 @@ public class ThreeButtonsDialog extends Dialog {
 	 * parent, or addView throws. A null listener leaves that button without one, and nothing here
 	 * dismisses the dialog on click.
 	 */
-	private void bindParams(ButtonParams buttonParams) {
+	private void bindParams(Params buttonParams) {
 		contentView.addView(buttonParams.contentView);
 		firstButton.setText(buttonParams.firstText);
 		secondButton.setText(buttonParams.secondText);
@@ -58,7 +58,7 @@ public class ThreeButtonsDialog extends Dialog {
 		setContentView(dialogContentView);
 	}
 
-	public static class ButtonParams {
+	public static class Params {
 		public View contentView;
 		public String firstText;
 		public String secondText;

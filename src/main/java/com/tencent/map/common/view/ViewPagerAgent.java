@@ -24,7 +24,7 @@ public class ViewPagerAgent implements PanelHost {
     private ViewPager pager;
     ArrayList pageViews;
     private View rootView;
-    ViewPager.a pageChangeListener;
+    ViewPager.OnPageChangeListener pageChangeListener;
 
     public ViewPagerAgent(Context context, PanelFactory listener) {
         this.context = context;
@@ -82,12 +82,12 @@ public class ViewPagerAgent implements PanelHost {
             return null;
         }
         // Uses the pager's current index.
-        return getPage(this.pager.e());
+        return getPage(this.pager.getCurrentScreen());
     }
 
     public int getCurrentIndex() {
         if (this.pager != null) {
-            return this.pager.e();
+            return this.pager.getCurrentScreen();
         }
         // Without a pager the index is 0.
         return 0;
@@ -119,13 +119,13 @@ public class ViewPagerAgent implements PanelHost {
         return this.rootView != null && this.rootView.getParent() != null;
     }
 
-    public void setPageChangeListener(ViewPager.a pageChangeListener) {
+    public void setPageChangeListener(ViewPager.OnPageChangeListener pageChangeListener) {
         this.pageChangeListener = pageChangeListener;
     }
 
     public void setCurrentPage(int index, int mode) {
         if (this.pager != null) {
-            this.pager.a(index, mode);
+            this.pager.smoothScrollToPage(index, mode);
         }
     }
 

@@ -617,7 +617,7 @@ public class PluginUtil
      */
     public static void accumulateUserData(String content)
     {
-        UserActionStat.accumulate(content);
+        UserActionStat.statSimpleEvent(content);
     }
     
     /**
@@ -688,17 +688,17 @@ public class PluginUtil
     
     public static String getLC()
     {
-    	return DeviceInfo.getLC();
+    	return DeviceInfo.getChannel();
     }
     
     public static String getQIMEI()
     {
-    	return DeviceInfo.getQIMEI();
+    	return DeviceInfo.getQimei();
     }
     
     public static String getAPPVersion()
     {
-    	return DeviceInfo.getAppVersion() + "." + DeviceInfo.getAppBuildNo();
+    	return DeviceInfo.getAppVersionName() + "." + DeviceInfo.getAppVersionCode();
     }
     
     /**
@@ -706,12 +706,12 @@ public class PluginUtil
      */
     public static int getOfflineMapVersion()
     {
-        return DeviceInfo.getOfflineMapVersion();
+        return DeviceInfo.getMapPackVersion();
     }
     
     public static String getIMEI()
     {
-    	return DeviceInfo.getIMEI();
+    	return DeviceInfo.getDeviceId2();
     }
     
     /**

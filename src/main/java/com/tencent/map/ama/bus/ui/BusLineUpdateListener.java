@@ -25,7 +25,7 @@ class BusLineUpdateListener implements Listener {
                 // Cached before drawing, so a later page switch finds it without searching again.
                 BusLineCache.getInstance().putDetail(detail);
                 this.lines.drawRoute(detail);
-                FilterPanel filterPanel = this.lines.detailView.getCurrentPanel();
+                FilterPanel filterPanel = this.lines.detailView.getCurrentPage();
                 if (filterPanel != null) {
                     filterPanel.setItemAt(0, this.lines.currentLine);
                 }

@@ -56,8 +56,8 @@ public class BusLinesActivity extends BaseActivity implements
 	private Listener lineListener = new BusLineDetailListener(this);
 
 	/**
-	 * pageNo is a zero-based index into the cached pages.
-	 */
+	* pageNo is a zero-based index into the cached pages.
+	*/
 	public static Intent createIntent(Context context, String city, String keyword, int pageNo) {
 		Intent intent = new Intent(context, BusLinesActivity.class);
 		intent.putExtra("EXTRA_CITY", city);
@@ -132,7 +132,7 @@ public class BusLinesActivity extends BaseActivity implements
 		if(listView.getAdapter() == null) {
 			listView.setAdapter(this.getLineAdapter());
 		}
-		adapter.setData(getCurrentStops());
+		adapter.setItems(getCurrentStops());
 		// The index is zero-based but shown one-based, so index 0 displays 1.
 		pageText.setText(String.valueOf(index + 1));
 		totalText.setText(String.valueOf(BusLineCache.getInstance().getPageCount()));
@@ -225,19 +225,19 @@ public class BusLinesActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void finishToBackActivity() {
+	public void finishToBackActivity() {
 		UserActionStat.statSimpleEvent("map_bline_r_sw_b");
 		if(this.fromMap) {
 			// If the user paged away from the page this screen opened on, the map is reopened on
 			// the current page's first line rather than simply finishing.
 			if(this.pageNo != BusLineCache.getInstance().getPageIndex()) {
 				this.showMapDetail(0);
-	        }else{
-	            this.finish();
-	        }
+	       }else{
+	           this.finish();
+	       }
 		}else{
 			startActivity(MapActivity.getIntentToMe(5, this));
-	    }
+	   }
 	}
 
 	@Override
@@ -247,7 +247,7 @@ public class BusLinesActivity extends BaseActivity implements
 		super.onDestroy();
 	}
 
-	private void showMapDetail(int itemIndex) {
+	void showMapDetail(int itemIndex) {
 		// City and line name come from page 0. Passing the current index makes the map and its
 		// back intent both land on the page being shown.
 		BusLinePage page = BusLineCache.getInstance().getPage(0);
@@ -255,13 +255,13 @@ public class BusLinesActivity extends BaseActivity implements
 			Intent linesIntent = BusLinesActivity.createIntent(this,
 					page.query.city, page.query.busLineName, BusLineCache.getInstance().getPageIndex());
 			Bundle bundle = linesIntent.getExtras();
-	        Intent intent = MapActivity.getIntentToMe(6, this);
-	        intent.putExtra("EXTRA_BACK_ACTIVITY", getClass().getName());
-	        intent.putExtra("EXTRA_BACK_BUNDLE_EXTRA", bundle);
-	        // These keys match the ones MapStateBusLines.onNewIntent reads.
-	        intent.putExtra("EXTRA_PAGE", BusLineCache.getInstance().getPageIndex());
-	        intent.putExtra("EXTRA_INDEX", itemIndex);
-	        intent.putExtra("EXTRA_REPOPULATE", true);
+	       Intent intent = MapActivity.getIntentToMe(6, this);
+	       intent.putExtra("EXTRA_BACK_ACTIVITY", getClass().getName());
+	       intent.putExtra("EXTRA_BACK_BUNDLE_EXTRA", bundle);
+	       // These keys match the ones MapStateBusLines.onNewIntent reads.
+	       intent.putExtra("EXTRA_PAGE", BusLineCache.getInstance().getPageIndex());
+	       intent.putExtra("EXTRA_INDEX", itemIndex);
+	       intent.putExtra("EXTRA_REPOPULATE", true);
 			startActivity(intent);
 			this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 		}

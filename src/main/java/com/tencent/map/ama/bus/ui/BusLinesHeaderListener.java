@@ -27,14 +27,14 @@ class BusLinesHeaderListener implements DrawerListener {
     @Override
     public void onShown(int drawer, int duration) {
         if (this.lines.detailView.getCurrentIndex() == drawer) {
-            this.lines.detailView.onPanelShown(duration);
+            this.lines.detailView.selectPage(duration);
         }
     }
 
     @Override
     public void onHidden(int drawer, int duration) {
         if (this.lines.detailView.getCurrentIndex() == drawer) {
-            this.lines.detailView.onPanelHidden(duration);
+            this.lines.detailView.notifyPageDeselected(duration);
         }
     }
 }

@@ -19,7 +19,7 @@ class BusLinesPageListener extends ViewPager.PageChangeListener {
      */
     @Override
     public void onPageSelected(int position) {
-        FilterPanel filterPanel = this.lines.detailView.getCurrentPanel();
+        FilterPanel filterPanel = this.lines.detailView.getCurrentPage();
         if (filterPanel != null) {
             filterPanel.setItemAt(0, filterPanel.getData());
             filterPanel.updateItem(0, filterPanel.getData());

@@ -26,7 +26,7 @@ import com.tencent.map.common.view.ViewPagerAgent;
 import com.tencent.map.model.BitmapMarkerElement;
 import com.tencent.map.model.MarkerOptions;
 import com.tencent.map.model.RouteOverlay;
-import com.tencent.map.model.RouteOverlayOptions;
+import com.tencent.map.model.LineOptions;
 import com.tencent.map.model.SimpleElementOverlay;
 import com.tencent.map.service.MapService;
 import com.tencent.map.service.bus.BusLineDetailSearchParam;
@@ -49,8 +49,8 @@ public class MapStateBusLines extends MapState implements View.OnClickListener {
 
 	int pageIndex;
 	/**
-	 * Indexes page.items, the lines of the page, and is set from EXTRA_INDEX.
-	 */
+	* Indexes page.items, the lines of the page, and is set from EXTRA_INDEX.
+	*/
 	int stopIndex;
 	BusLine2 currentLine;
 
@@ -137,7 +137,7 @@ public class MapStateBusLines extends MapState implements View.OnClickListener {
 		}
 	}
 
-	private void searchLineDetail(BusLine2 line) {
+	void searchLineDetail(BusLine2 line) {
 		// Skipped when the line is null or has no uid. currentLine records which line the pending
 		// reply belongs to.
 		if(line != null && !StringUtil.isEmpty(line.uid)) {
@@ -210,7 +210,7 @@ public class MapStateBusLines extends MapState implements View.OnClickListener {
 		return this.bottomPanel;
 	}
 
-	private void drawRoute(BusLineDetail detail) {
+	void drawRoute(BusLineDetail detail) {
 		if(this.detailView != null) {
 			FilterPanel filterPanel = this.detailView.getCurrentPage();
 			if(filterPanel != null) {
@@ -222,8 +222,8 @@ public class MapStateBusLines extends MapState implements View.OnClickListener {
 		if(this.routeLine != null) {
 			mMapActivity.mapView.getMap().removeElement(this.routeLine);
 		}
-		RouteOverlayOptions options = new RouteOverlayOptions().setPoints(detail
-				.shapePoints).setColors(new int[] {0}).setWidths(new int[] {5}).setArrow(true);
+		LineOptions options = new LineOptions().setPoints(detail
+				.shapePoints).setSegmentStarts(new int[] {0}).setSegmentColors(new int[] {5}).setArrow(true);
 		this.routeLine = new RouteOverlay(options);
 		mMapActivity.mapView.getMap().addElement(this.routeLine);
 		// Markers are rebuilt only for a non-empty stop list, and the overlay is taken off the map
@@ -273,7 +273,7 @@ public class MapStateBusLines extends MapState implements View.OnClickListener {
 		mMapActivity.mapView.getMapController().setToBound(detail.bounds, padding);
 	}
 
-	private void showStopTips(BusPoi station) {
+	void showStopTips(BusPoi station) {
 		View view = mMapActivity.inflate(R.layout.route_segment_tips);
 		// Clicks on the tip go to onClick, which acts only on the back id.
 		view.setOnClickListener(this);

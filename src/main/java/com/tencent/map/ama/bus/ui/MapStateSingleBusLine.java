@@ -96,8 +96,8 @@ public class MapStateSingleBusLine extends MapState implements View.OnClickListe
    public void onBackKey() {
       // Back first collapses an expanded detail card. Only a press while the card is collapsed
       // leaves the state.
-      if(this.detailView != null && this.detailView.isExpanded()) {
-         this.detailView.collapse();
+      if(this.detailView != null && this.detailView.isActive()) {
+         this.detailView.dismiss();
       } else {
          super.onBackKey();
       }
@@ -117,8 +117,8 @@ public class MapStateSingleBusLine extends MapState implements View.OnClickListe
          this.detailView = new FlipCardView(this.mMapActivity, new BusLineViewFactory());
       }
 
-      this.detailView.setData(0, detail);
-      this.detailView.setDrawerListener(this.getHeaderCallback());
+      this.detailView.setItem(0, detail);
+      this.detailView.setSelectListener(this.getHeaderCallback());
       this.mMapActivity.showDetailView(this.detailView, null);
    }
 
@@ -197,8 +197,8 @@ public class MapStateSingleBusLine extends MapState implements View.OnClickListe
                this.mMapActivity.mapView.getMap().removeElement(this.routeLine);
             }
 
-            this.routeLine = new RouteOverlay(new LineOptions().points(detail.shapePoints).colorIndexes(new int[]{0}).colors(new int[]{5})
-                  .clickable(true));
+            this.routeLine = new RouteOverlay(new LineOptions().setPoints(detail.shapePoints).setSegmentStarts(new int[]{0}).setSegmentColors(new int[]{5})
+                  .setClickable(true));
             this.mMapActivity.mapView.getMap().addElement(this.routeLine);
          }
 
@@ -229,8 +229,8 @@ public class MapStateSingleBusLine extends MapState implements View.OnClickListe
                if(poi.point != null) {
                   // First stop gets the start icon, last stop the end icon
                   Drawable icon = i == 0?startIcon:(i == count - 1?endIcon:stopIcon);
-                  markers.add(new BitmapMarkerElement(new MarkerOptions().position(poi.point).anchor(1).clickable(true)
-                        .icon(icon)));
+                  markers.add(new BitmapMarkerElement(new MarkerOptions().setPosition(poi.point).setGravity(1).setClickable(true)
+                        .setIcon(icon)));
                }
             }
 

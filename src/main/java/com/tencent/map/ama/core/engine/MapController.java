@@ -2593,7 +2593,7 @@ public class MapController implements MapRenderer.ActionListener, IMapStabledLis
         public MapFrame(JNI.MapParam param, GeoPoint geoCenter, Rect boundary) {
             try {
                 this.param = param.clone();
-            } catch (CloneNotSupportedException e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
             }
             this.center = new GeoPoint(geoCenter);

@@ -99,8 +99,8 @@ public class FavoriteOverlay extends GLItemizedOverlay implements FavoriteObserv
     // listener read or write.
     synchronized (focusIcon) {
       GLOverlayItem item = getFocus();
-      if (focusedItem != null && item != null && item.equals(focusedItem) && detailView != null && detailView.isShowing() && !detailView.isFlipped()) {
-        detailView.flipBack();
+      if (focusedItem != null && item != null && item.equals(focusedItem) && detailView != null && detailView.isShowing() && !detailView.isActive()) {
+        detailView.dismiss();
         return;
       } else {
         focusedItem = item;
@@ -151,7 +151,7 @@ public class FavoriteOverlay extends GLItemizedOverlay implements FavoriteObserv
   @Override
   public boolean isDetailViewOpen() {
     // "Open" here means the card is flipped, not merely shown.
-    return detailView == null ? false : detailView.isFlipped();
+    return detailView == null ? false : detailView.isActive();
   }
 
   @Override
@@ -159,7 +159,7 @@ public class FavoriteOverlay extends GLItemizedOverlay implements FavoriteObserv
     if (detailView != null) {
       // The card is reset before the reference is dropped, so the next createDetailView builds a
       // new one.
-      detailView.reset();
+      detailView.dismiss();
       detailView = null;
     }
   }
@@ -180,7 +180,7 @@ public class FavoriteOverlay extends GLItemizedOverlay implements FavoriteObserv
     Poi poi = null;
     // Returns null unless an item is focused and a card exists.
     if (focusedItem != null && detailView != null) {
-      poi = (Poi) detailView.getCardData();
+      poi = (Poi) detailView.getData();
     }
     return poi;
   }
@@ -196,11 +196,11 @@ public class FavoriteOverlay extends GLItemizedOverlay implements FavoriteObserv
       Poi poi = items.get(mFocusIndex).getPoi();
       FlipCardView view = createDetailView(poi);
       // A reused card that was left flipped is reset before new data is set.
-      if (view.isFlipped()) {
-        view.reset();
+      if (view.isActive()) {
+        view.dismiss();
       }
 
-      view.setCardData(6, poi);
+      view.setItem(6, poi);
       mapActivity.showDetailView(view, null);
 
       super.ajustCenter(oItem.getPoint());
@@ -211,7 +211,7 @@ public class FavoriteOverlay extends GLItemizedOverlay implements FavoriteObserv
     // The card is created lazily and reused for later focuses until closeDetailView clears it.
     if (detailView == null) {
       detailView = new FlipCardView(mapActivity, new PoiCardFactory());
-      detailView.setDrawerListener(new FavoriteOverlayDetailListener(this));
+      detailView.setSelectListener(new FavoriteOverlayDetailListener(this));
     }
     return detailView;
   }

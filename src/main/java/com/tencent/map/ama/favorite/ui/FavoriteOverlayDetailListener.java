@@ -36,7 +36,7 @@ class FavoriteOverlayDetailListener implements DrawerListener {
   @Override
   public void onDrag(boolean isOutRange, int velocityY) {
     if (overlay.detailView != null) {
-      SelectPointPanel panel = overlay.detailView.getSelectPanel();
+      SelectPointPanel panel = overlay.detailView.getPanel();
       if (panel != null) {
         // Dragging out of range hides the select panel and the map header; dragging back in resets
         // the panel and shows the header.

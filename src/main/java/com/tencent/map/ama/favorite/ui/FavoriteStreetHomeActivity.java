@@ -83,9 +83,9 @@ public class FavoriteStreetHomeActivity extends BaseActivity implements TextWatc
       } else {
         if (!poiName.equals("")) {
           addressString = poiName;
-        } else if ("" != streetInfo.getStreetName()) {
-          if (!streetInfo.getStreetName().equals("NA")) {
-            addressString = streetInfo.getStreetName();
+        } else if ("" != streetInfo.getRoadName()) {
+          if (!streetInfo.getRoadName().equals("NA")) {
+            addressString = streetInfo.getRoadName();
           }
         }
 

@@ -475,7 +475,7 @@ public class RouteNavData {
             // sequenceNo is the next segment's start point index, or the total point count for the
             // last segment.
             if (i < segCount - 1) {
-                info.sequenceNo = getInstance().getSegment(i + 1).getStartPointIndex();
+                info.sequenceNo = getInstance().getSegment(i + 1).getVersion();
             } else {
                 info.sequenceNo = routePointList.size();
             }

@@ -207,7 +207,7 @@ public class RouteGuidance implements PacketHandler {
 
         int segmentCount = route.segments.size();
         for (int segIndex = 0; segIndex < segmentCount; segIndex++) {
-            TollRouteInfo curSegment = route.segments.get(segIndex);
+            TollRouteInfo curSegment = (TollRouteInfo) route.segments.get(segIndex);
             NavSegment segData = curSegment.getNavigationData();
             // Segments without navigation data are skipped. vRoutes can then be shorter than
             // segments, while each entry still keeps its original segment index.
@@ -222,7 +222,7 @@ public class RouteGuidance implements PacketHandler {
             ri.version = segData.intersection;
             // segmentCount holds this segment's position in route.segments, not a count.
             ri.segmentCount = segIndex;
-            ri.sequenceNo = curSegment.getSequenceNo();
+            ri.sequenceNo = curSegment.getVersion();
             ri.routeName = curSegment.startAddress;
             ri.totalDistance = segData.prevInterDist;
             ri.totalTime = segData.time;
@@ -231,7 +231,7 @@ public class RouteGuidance implements PacketHandler {
             ri.extra = 0;
 
             if (curSegment.detours != null && curSegment.detours.size() > 0) {
-                RoutePoi detour = curSegment.detours.get(0);
+                RoutePoi detour = (RoutePoi) curSegment.detours.get(0);
                 if (detour != null) {
                     ri.nextRoadName = detour.name;
                     ri.extra = detour.poiType;
@@ -245,7 +245,7 @@ public class RouteGuidance implements PacketHandler {
             ri.tollCount = curSegment.stepCount;
 
             if (curSegment.extras != null && curSegment.extras.size() > 0) {
-                RouteSegment2 segInfo = curSegment.extras.get(0);
+                RouteSegment2 segInfo = (RouteSegment2) curSegment.extras.get(0);
                 if (segInfo != null) {
                     ri.laneInfo.startIndex = segInfo.startIndex;
                     ri.laneInfo.position.setLatitudeE6(segInfo.position.getLatitudeE6());
@@ -263,22 +263,22 @@ public class RouteGuidance implements PacketHandler {
             // 电子眼等事件
             for (RoadEvent e : segData.events) {
                 e.reserved1 = segIndex;
-                e.cameraLimit = curSegment.getSequenceNo();
+                e.cameraLimit = curSegment.getVersion();
                 vRoadEvent.add(e);
             }
 
             if (curSegment.notices != null) {
-                for (RouteSegment seg : curSegment.notices) {
+                for (RouteSegment seg : (ArrayList<RouteSegment>) curSegment.notices) {
                     // Notices and alternatives share one list, both tagged with the segment's
                     // sequence number.
-                    seg.segmentIndex = curSegment.getSequenceNo();
+                    seg.segmentIndex = curSegment.getVersion();
                     vMidEvent.add(seg);
                 }
             }
 
             if (curSegment.alternatives != null) {
-                for (RouteSegment seg : curSegment.alternatives) {
-                    seg.segmentIndex = curSegment.getSequenceNo();
+                for (RouteSegment seg : (ArrayList<RouteSegment>) curSegment.alternatives) {
+                    seg.segmentIndex = curSegment.getVersion();
                     vMidEvent.add(seg);
                 }
             }
@@ -381,7 +381,7 @@ public class RouteGuidance implements PacketHandler {
         if (curIndex >= 0 && curIndex < segments.size()) {
             TollRouteInfo curSegment = segments.get(curIndex);
             if (curSegment != null && curSegment.extras != null && !curSegment.extras.isEmpty()) {
-                listener.showLanePicture(curSegment.extras.get(0));
+                listener.showLanePicture((RouteSegment2) curSegment.extras.get(0));
             }
         }
     }

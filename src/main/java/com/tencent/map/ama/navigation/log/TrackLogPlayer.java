@@ -181,13 +181,13 @@ public class TrackLogPlayer {
         try {
             record.fromBytes(data);
             if((record.type == 1) && (record.data != null) && (record.data.length > 0)) {
-                this.logVersion = ByteConvert.toInt(record.data);
+                this.logVersion = ByteConvert.bytesToInt(record.data);
             }
         }
         catch(Exception e) {
             record.fromBytesCompact(data);
             if(record.type == 1 && record.data != null && record.data.length > 0) {
-                this.logVersion = ByteConvert.toInt(record.data);
+                this.logVersion = ByteConvert.bytesToInt(record.data);
             }
 
         }
@@ -203,7 +203,7 @@ public class TrackLogPlayer {
         LogRecord record = new LogRecord();
         record.fromBytes(data);
         if(record.type == 16) {
-            bHasKeyRecord = ByteConvert.toInt(record.data) == 1 ? true : false;
+            bHasKeyRecord = ByteConvert.bytesToInt(record.data) == 1 ? true : false;
         }
 
         return bHasKeyRecord;

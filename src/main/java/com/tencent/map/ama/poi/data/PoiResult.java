@@ -24,7 +24,7 @@ public class PoiResult {
     public Sort defaultSort;
 
     // 返回的POI点数据
-    public List pois = new ArrayList();
+    public List<Poi> pois = new ArrayList<Poi>();
 
     public boolean hasDot;
 

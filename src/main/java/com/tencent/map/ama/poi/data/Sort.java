@@ -9,6 +9,14 @@ public class Sort {
     public String stype;
     public String desc;
 
+    public Sort() {
+    }
+
+    public Sort(String stype, String desc) {
+        this.stype = stype;
+        this.desc = desc;
+    }
+
     public boolean equals(Object obj) {
         if (!(obj instanceof Sort)) {
             return false;

@@ -15,12 +15,12 @@ class AudioStateResetListener implements AudioRecgCallback {
 	
 	@Override
 	public void onResult(String[] words) {
-		searchState.audioRecognizer = null;
+		searchState.audioController = null;
 	}
 
 	@Override
 	public void onStateChange(int state) {
-		searchState.audioRecognizer = null;
+		searchState.audioController = null;
 	}
 
 }

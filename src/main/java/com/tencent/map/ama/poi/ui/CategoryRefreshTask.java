@@ -10,8 +10,8 @@ class CategoryRefreshTask implements Runnable {
 
     public void run() {
         // Refresh is skipped while the category view does not exist.
-        if (activity.categoryView != null) {
-            activity.categoryView.refresh();
+        if (activity.category != null) {
+            activity.category.loadCategories();
         }
     }
 }

@@ -75,6 +75,16 @@ public class MapStatePoiSearch extends MapState implements TextWatcher,
 	MapState returnState;
 
 	PoiSearchHelper searchHelper;
+	/**
+	 * Set when a tap on the input cancels a pending refocus; the refocus runnables then do nothing.
+	 */
+	boolean refocusCancelled;
+	/**
+	 * suggestionClicked records that the last input came from a suggestion row; showingSuggestions
+	 * whether the suggestion list (not the history) is on screen.
+	 */
+	boolean suggestionClicked;
+	boolean showingSuggestions;
 
 	public MapStatePoiSearch(MapActivity mapActivity, MapState returnState, Intent intent) {
 		super(mapActivity, returnState, intent);
@@ -239,10 +249,10 @@ public class MapStatePoiSearch extends MapState implements TextWatcher,
 	private void closeSearch() {
 		Animation closeAnimation = AnimationUtils.loadAnimation(
 				mMapActivity, R.anim.slide_out_bottom);
-		closeAnimation.setAnimationListener(new HideAnimationListener(this));
+		closeAnimation.setAnimationListener(new StateRestoreAnimationListener(this));
 		suggestionList.startAnimation(closeAnimation);
 
-		suggestionList.postDelayed(new ClearAnimationListener(this), 500);
+		suggestionList.postDelayed(new RestoreStateRunnable(this), 500);
 
 		// Clears the shared result caches only when there is no real state to go back to.
 		// Otherwise the back state still needs them.
@@ -256,7 +266,7 @@ public class MapStatePoiSearch extends MapState implements TextWatcher,
 	@Override
 	public void layoutAnimate() {
 		Animation oneMoreAnimation = AnimationUtils.loadAnimation(mMapActivity, R.anim.slide_in_bottom_half);
-		oneMoreAnimation.setAnimationListener(new StateRestoreAnimationListener(this));
+		oneMoreAnimation.setAnimationListener(new ClearAnimationListener(this));
 		suggestionList.startAnimation(oneMoreAnimation);
 	}
 

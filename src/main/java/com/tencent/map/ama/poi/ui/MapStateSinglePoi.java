@@ -74,7 +74,7 @@ public class MapStateSinglePoi extends MapState implements View.OnClickListener 
 
 			FlipCardView cardView = new FlipCardView(this.mMapActivity,
 					new PoiCardFactory());
-			cardView.setContent(4, poi);
+			cardView.setItem(4, poi);
 
 			this.mMapActivity.showDetailView(cardView, null);
 		}

@@ -30,7 +30,7 @@ public class PoiCityList extends BaseActivity {
 	protected void initContentViews() {
 		NavBarBuilder navBarBuilder = NavBarBuilder.createWithTitleRes(this,
 				R.string.poi_list_title);
-		navBar = navBarBuilder.getView();
+		navBar = navBarBuilder.getRootView();
 
 		navBarBuilder.getBackView().setOnClickListener(
 				new CityListCloseClickListener(this));
@@ -55,7 +55,7 @@ public class PoiCityList extends BaseActivity {
 			if (holder.searchParam != null) {
 				summaryView.setText(Html
 						.fromHtml(getString(R.string.city_list_summary,
-								holder.searchParam.cityName, holder.searchParam.keyword)));
+								holder.searchParam.city, holder.searchParam.keyword)));
 			} else {
 				summaryView.setVisibility(View.GONE);
 			}

@@ -47,7 +47,7 @@ public class PoiCommentActivity extends BaseActivity implements View.OnClickList
 	protected void initContentViews() {
 		NavBarBuilder navBarBuilder = NavBarBuilder.createWithTitleRes(this,
 				R.string.comment);
-		navBar = navBarBuilder.getView();
+		navBar = navBarBuilder.getRootView();
 
 		navBarBuilder.getBackView().setOnClickListener(
 				new CommentBackClickListener(this));
@@ -76,7 +76,7 @@ public class PoiCommentActivity extends BaseActivity implements View.OnClickList
 		// Cached comments win; the network is queried only when the cache is null or empty.
 		ArrayList<PoiComment> comments = PoiCommentCache.getInstance().getComments();
 		if (comments != null && !comments.isEmpty()) {
-			getAdapter().setData(comments);
+			getAdapter().setItems(comments);
 		} else {
 			String poiJson = it.getStringExtra("EXTRA_POI");
 			// A missing extra, an unparsable POI or an empty uid leaves nothing to query, so the
@@ -105,7 +105,7 @@ public class PoiCommentActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	protected void finishToBackActivity() {
+	public void finishToBackActivity() {
 		// The cache outlives this activity, so it is cleared here to keep it from showing on the
 		// next launch.
 		PoiCommentCache.getInstance().clear();
@@ -143,7 +143,7 @@ public class PoiCommentActivity extends BaseActivity implements View.OnClickList
 			if (content != null && content instanceof ArrayList<?>) {
 				// Cached so a later handleIntent shows these without a new search.
 				PoiCommentCache.getInstance().setComments((ArrayList<PoiComment>) content);
-				getAdapter().setData((ArrayList<PoiComment>) content);
+				getAdapter().setItems((ArrayList<PoiComment>) content);
 				
 				listView.setVisibility(View.VISIBLE);
 				this.errorView.setVisibility(View.GONE);

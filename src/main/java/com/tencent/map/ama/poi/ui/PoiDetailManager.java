@@ -64,7 +64,7 @@ public class PoiDetailManager {
 		if (detailView == null || providerChanged) {
 			detailView = new FlipCardView(this.context, new PoiCardFactory());
 		} else {
-			detailView.flipBack();
+			detailView.dismiss();
 		}
 
 		// On a cache miss, a placeholder holding only the name and point is shown first. Any
@@ -92,7 +92,7 @@ public class PoiDetailManager {
 						searchListener);
 			}
 		}
-		detailView.setData(5, poi);
+		detailView.setItem(5, poi);
 
 		// Callers must pass a MapActivity. The card is shown unless the state is a MapStateEmpty
 		// whose map tab is not selected.
@@ -117,8 +117,8 @@ public class PoiDetailManager {
 
 	public void hide(Context context) {
 		if (detailView != null) {
-			if (detailView.isFlipped()) {
-				detailView.flipBack();
+			if (detailView.isActive()) {
+				detailView.dismiss();
 			} else if (detailView.isShowing()) {
 				((MapActivity) context).hideDetailView();
 			}
@@ -131,32 +131,32 @@ public class PoiDetailManager {
 
 	public boolean isDetailCollapsed() {
 		if (detailView != null && detailView.isShowing()) {
-			return detailView.isFlipped();
+			return detailView.isActive();
 		}
 		return false;
 	}
 
 	public void expandDetail() {
 		if (detailView != null) {
-			detailView.flip();
+			detailView.setPanelEnabled(true);
 		}
 	}
 
 	public void closeDetail() {
 		if (detailView != null) {
-			detailView.flipBack();
+			detailView.dismiss();
 		}
 	}
 
 	public void setDetailListener(DrawerListener listener) {
 		if (detailView != null) {
-			detailView.setDrawerListener(listener);
+			detailView.setSelectListener(listener);
 		}
 	}
 
-	private void refreshPoi(Poi poi) {
+	void refreshPoi(Poi poi) {
 		if (detailView != null) {
-			detailView.setData(5, poi);
+			detailView.setItem(5, poi);
 		}
 	}
 
@@ -202,13 +202,13 @@ public class PoiDetailManager {
 
 	public void collapseDetailContent() {
 		if (detailView != null) {
-			detailView.getContent().collapse();
+			detailView.dismiss();
 		}
 	}
 
 	public void expandDetailContent() {
 		if (detailView != null) {
-			detailView.getContent().expand();
+			detailView.setPanelEnabled(true);
 		}
 	}
 }

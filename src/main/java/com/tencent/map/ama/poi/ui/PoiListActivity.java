@@ -127,10 +127,10 @@ public class PoiListActivity extends BaseActivity implements View.OnClickListene
   final void goPrevPage() {
     if (backActivity != null) {
       if(backActivity.equalsIgnoreCase(CircumCategoryActivity.class.getName())){
-        UserActionStat.reportEvent("dis_nea_pp");
+        UserActionStat.statSimpleEvent("dis_nea_pp");
       }
     } else {//默认
-      UserActionStat.reportEvent("map_poi_pr_pre");
+      UserActionStat.statSimpleEvent("map_poi_pr_pre");
     }
     PoiSearchData searchData = PoiResultHolder.instance.getCurrent();//获得页面 上的 数据
     if (searchData != null) {
@@ -151,10 +151,10 @@ public class PoiListActivity extends BaseActivity implements View.OnClickListene
   final void goNextPage() {
     if (backActivity != null) {
       if(backActivity.equalsIgnoreCase(CircumCategoryActivity.class.getName())){
-        UserActionStat.reportEvent("dis_nea_np");
+        UserActionStat.statSimpleEvent("dis_nea_np");
       }
     } else {
-      UserActionStat.reportEvent("map_poi_pr_next");
+      UserActionStat.statSimpleEvent("map_poi_pr_next");
     }
     PoiSearchData searchData = PoiResultHolder.instance.getCurrent();
     if (searchData != null) {
@@ -239,15 +239,15 @@ public class PoiListActivity extends BaseActivity implements View.OnClickListene
       //数据统计
       if(backActivity!=null){
         if (backActivity.equalsIgnoreCase(CircumCategoryActivity.class.getName())) {
-          UserActionStat.reportEvent("dis_nea_cm_i_c");
+          UserActionStat.statSimpleEvent("dis_nea_cm_i_c");
           statKey = "round_search_class_click";
 
         } else if (backActivity.equalsIgnoreCase(PoiSearchCategoryActivity.class.getName())) {
-          UserActionStat.reportEvent("map_poi_pr_l_map");
+          UserActionStat.statSimpleEvent("map_poi_pr_l_map");
           statKey = "round_search_list_click";
         }
       }else{
-        UserActionStat.reportEvent("map_poi_pr_l_map");
+        UserActionStat.statSimpleEvent("map_poi_pr_l_map");
       }
 
       PoiSearchData pd = PoiResultHolder.instance.getCurrent();
@@ -255,7 +255,7 @@ public class PoiListActivity extends BaseActivity implements View.OnClickListene
       // This assumes pd.result is non-null. The position is checked against the current page's
       // POIs, and the stat index is 1-based.
       if (pd != null && pd.result.pois.size() > position) {
-        UserActionStat.reportPoiClick(statKey,
+        UserActionStat.statPoiClick(statKey,
             (Poi) pd.result.pois.get(position), position + 1);
       }
       //处理点击事件,显示Map界面,并跳转到点击位置
@@ -284,18 +284,18 @@ public class PoiListActivity extends BaseActivity implements View.OnClickListene
   }
 
   @Override
-  protected void finishToBackActivity() {
-    if (filterView.isListShowing()) {
+  public void finishToBackActivity() {
+    if (filterView.isFilterListShowing()) {
       //过滤列表正在显示时先重置
       filterView.reset();
     }
 
     if (backActivity != null) {
       if(backActivity.equalsIgnoreCase(CircumCategoryActivity.class.getName())){
-        UserActionStat.reportEvent("dis_nea_sw_b_z");
+        UserActionStat.statSimpleEvent("dis_nea_sw_b_z");
       }
     } else {
-      UserActionStat.reportEvent("map_poi_pr_sw_b");
+      UserActionStat.statSimpleEvent("map_poi_pr_sw_b");
     }
     //如果是从地图进入poi列表界面，结果有变化时需要回到地图
     if (fromMap) {
@@ -333,7 +333,7 @@ public class PoiListActivity extends BaseActivity implements View.OnClickListene
         text.setText(pd.request.keyword);
       }
       //设置数据源
-      this.getPoiAdapter().setData(pd.result.pois);
+      this.getPoiAdapter().setItems(pd.result.pois);
       // The scroll is posted so it runs after the list has taken the new data.
       listView.post(new ScrollToTopTask(this));
       // Pages hold 10 results. With a total of 10 or less the page footer is dropped.
@@ -445,7 +445,7 @@ public class PoiListActivity extends BaseActivity implements View.OnClickListene
         NearbySearchParam q = new NearbySearchParam(param.keyword,
             param.city, param.origin, param.tag, 0, param.radius,
             param.sort, false);
-        q.assistParam ="&click=unfold";
+        q.extraParams ="&click=unfold";
         this.lastSearch = q;
         MapService service = MapService.getService(2);
         if (pd.result != null && pd.result.isLocal) {
@@ -532,7 +532,7 @@ public class PoiListActivity extends BaseActivity implements View.OnClickListene
         NearbySearchParam q = new NearbySearchParam(keyword,
             param.city, param.origin, param.tag, 0, distance,
             sort, true);
-        q.assistParam = clickTag ;
+        q.extraParams = clickTag ;
         // Only sort changes keep nearby results folded. A category change leaves foldResults at
         // its default.
         if(clickTag!=null && clickTag.equals("&click=sort")){
@@ -555,7 +555,7 @@ public class PoiListActivity extends BaseActivity implements View.OnClickListene
         NearbySearchParam q = new NearbySearchParam(param.keyword,
             param.city, param.origin, param.tag, 0, distance,
             param.sort, false);
-        q.assistParam = "&click=distance";
+        q.extraParams = "&click=distance";
         // When the keyword differs from the original nearby keyword, the original goes into uwd.
         if (!q.keyword
             .equals(PoiResultHolder.instance.nearbySearchParam.keyword)) {
@@ -619,7 +619,7 @@ public class PoiListActivity extends BaseActivity implements View.OnClickListene
     if (this.footerView != null) {
       this.getPoiAdapter().removeFooterView(this.footerView);
     }
-    this.getPoiAdapter().clearData();
+    this.getPoiAdapter().clear();
     this.getPoiAdapter().notifyDataSetChanged();
   }
 

@@ -11,7 +11,7 @@ class PoiListShowDetailRunnable implements Runnable {
     @Override
     public void run() {
         // Selects pendingPoiIndex. The detail view opens only when titleMode is 1.
-        this.poiList.poiOverlay.selectPoi(this.poiList.pendingPoiIndex, false);
+        this.poiList.poiOverlay.focusItem(this.poiList.pendingPoiIndex, false);
         if (this.poiList.titleMode == 1) {
             this.poiList.poiOverlay.openDetailView();
         }

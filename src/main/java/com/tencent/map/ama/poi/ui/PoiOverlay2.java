@@ -306,7 +306,7 @@ public class PoiOverlay2 extends GLItemizedOverlay {
 
 	public void focusCenterOverlay(int index) {
 		if (centerOverlay != null) {
-			centerOverlay.focusCenterOverlayItem(index);
+			centerOverlay.focusOnItem(index);
 		}
 	}
 

@@ -43,6 +43,13 @@ public class PoiQcActivity extends BaseActivity {
     summaryText.setText(R.string.qc_summary);
   }
 
+  /**
+   * The back button of the title bar: leaves the list.
+   */
+  void handleClick() {
+    finishToBackActivity();
+  }
+
   @Override
   protected void handleIntent(Intent i) {
     // This screen only lists subway stops held in PoiResultHolder. When there are none, it closes

@@ -151,7 +151,7 @@ public class PoiSearchCategoryActivity extends BaseActivity implements View.OnCl
 	}
 
 	@Override
-	protected void finishToBackActivity() {
+	public void finishToBackActivity() {
 		UserActionStat.statSimpleEvent("dis_nea_sw_b_f");
 		SearchCategoryManager.getInstance().unregisterTaskListener(this);
 		super.finishToBackActivity();

@@ -17,6 +17,6 @@ class PoiShowRunnable implements Runnable {
   }
 
   public void run() {
-    owner.updatePoiView(poi);
+    owner.refreshPoi(poi);
   }
 }

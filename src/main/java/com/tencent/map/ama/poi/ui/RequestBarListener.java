@@ -19,7 +19,7 @@ class RequestBarListener implements GeneralRequestBar.GeneralSearchListener {
 	}
 
 	@Override
-	public void onSearch(String category) {
+	public void onCategorySelected(String category) {
 		searchState.hideKeyboard();
 
 		MapController mc = searchState.mMapActivity.mapView.getMapController();
@@ -43,7 +43,7 @@ class RequestBarListener implements GeneralRequestBar.GeneralSearchListener {
 		PoiQueryParam searchParam = new PoiQueryParam(category,
 				searchState.city, searchState.searchBound);
 		searchParam.assistParam = "&click=recommend";
-		searchState.searchTask.search(searchParam);
+		searchState.searchHelper.search(searchParam);
 	}
 
 	@Override

@@ -34,7 +34,7 @@ class SelectedPoiDetailListener implements DrawerListener {
     @Override
     public void onDrag(boolean dragUp, int index) {
         if (overlay.detailView != null) {
-            SelectPointPanel panel = overlay.detailView.getSelectPointPanel();
+            SelectPointPanel panel = overlay.detailView.getPanel();
             if (panel == null) {
                 return;
             }

@@ -77,7 +77,7 @@ public class Route implements Storable {
 
     public String reportData;
 
-    public ArrayList points = new ArrayList();
+    public ArrayList<GeoPoint> points = new ArrayList<GeoPoint>();
     public ArrayList segments = new ArrayList();
 
     /**

@@ -121,7 +121,7 @@ public class RouteResultCache {
         return this.selection;
     }
 
-    public void setSelection(TaxiInfo2 selectedTaxi) {
+    public void cacheTaxiInfo(TaxiInfo2 selectedTaxi) {
         this.selection = selectedTaxi;
     }
 

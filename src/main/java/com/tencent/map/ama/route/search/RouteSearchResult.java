@@ -2,6 +2,9 @@ package com.tencent.map.ama.route.search;
 
 import com.tencent.map.ama.route.data.TaxiInfo2;
 
+import com.tencent.map.ama.basemap.GeoPoint;
+import com.tencent.map.ama.route.data.Route;
+
 import java.util.ArrayList;
 
 public class RouteSearchResult {
@@ -25,9 +28,9 @@ public class RouteSearchResult {
     public ArrayList fromChoices;
     public ArrayList toChoices;
 
-    public ArrayList routes;
+    public ArrayList<Route> routes;
     public ArrayList walkRoutes;
-    public ArrayList roadBounds;
+    public ArrayList<ArrayList<GeoPoint>> roadBounds;
     public TaxiInfo2 taxiInfo;
 
     public String trafficTimeStamp;

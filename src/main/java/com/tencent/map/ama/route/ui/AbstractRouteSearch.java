@@ -294,9 +294,9 @@ public abstract class AbstractRouteSearch implements Listener {
 				showEndConfirmDialog(data);
 			} else if (data.routes != null && !data.routes.isEmpty()) {
 				RouteResultCache.getInstance().cacheResult(data);
-				RouteResultCache.getInstance().setTaxiInfo(data.taxiInfo);
+				RouteResultCache.getInstance().cacheTaxiInfo(data.taxiInfo);
 				// 设置默认路线
-				Route selectedRoute = data.routes.get(0);
+				Route selectedRoute = (Route) data.routes.get(0);
 				RouteResultCache.getInstance().setSelectedRoute(selectedRoute);
 				if (selectedRoute.type == 0) {
 					RouteResultCache.getInstance().setDirty(data.hasSubway);

@@ -77,8 +77,15 @@ public class BusRouteOptionActivity extends BaseActivity implements View.OnClick
         addOptionViews();
     }
 
+    /**
+     * The back button: leaves without a new choice, so no result is set.
+     */
+    void confirmOption() {
+        finishToBackActivity();
+    }
+
     @Override
-    protected void finishToBackActivity() {
+    public void finishToBackActivity() {
         UserActionStat.statSimpleEvent("nav_bus_op_sw");
         super.finishToBackActivity();
     }

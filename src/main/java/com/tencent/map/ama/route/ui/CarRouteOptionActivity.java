@@ -117,8 +117,15 @@ public class CarRouteOptionActivity extends BaseActivity implements View.OnClick
         return item;
     }
 
+    /**
+     * The back button: the toggles are already stored in Settings, so it only leaves (with RESULT_OK).
+     */
+    void handleOptionClick() {
+        finishToBackActivity();
+    }
+
     @Override
-    protected void finishToBackActivity() {
+    public void finishToBackActivity() {
         UserActionStat.statSimpleEvent("nav_dr_op_sw_b");
         // The result carries no extras. The choices are held only in Settings.
         setResult(RESULT_OK);

@@ -15,7 +15,7 @@ class ClearHistoryConfirmListener implements View.OnClickListener {
     public void onClick(View view) {
         // Clears stored history of kind 2 and the in-memory list, so both stay in step.
         SearchHistory.getInstance(this.routeSearch.mMapActivity).clear(2);
-        this.routeSearch.historyList.clear();
+        this.routeSearch.historyList.reload();
         if (this.routeSearch.clearHistoryDialog != null && this.routeSearch.clearHistoryDialog.isShowing()) {
             // A failed dismiss is ignored, because the history is already cleared by then.
             try {

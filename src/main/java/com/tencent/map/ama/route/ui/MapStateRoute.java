@@ -251,8 +251,8 @@ public class MapStateRoute extends MapState implements OnClickListener, OnRouteR
       if (recomputing) {
          cancelRecompute();
       } else {
-         if (detailView != null && detailView.isAttached() && detailView.getCurrentPage().isExpanded()) {
-            detailView.getCurrentPage().collapse();
+         if (detailView != null && detailView.isAttached() && detailView.getCurrentPage().isActive()) {
+            detailView.getCurrentPage().dismiss();
             return;
          }
          if (routeType == 0) {
@@ -322,7 +322,7 @@ public class MapStateRoute extends MapState implements OnClickListener, OnRouteR
          detailView.setPageChangeListener(new RoutePageChangeListener(this));
       }
       detailView.setPages(routeType, routes, selectedIndex);
-      detailView.getCurrentPage().setDrawerListener(getDetailCallback());
+      detailView.getCurrentPage().setSelectListener(getDetailCallback());
       mMapActivity.showDetailView(detailView, null);
    }
 
@@ -670,7 +670,7 @@ public class MapStateRoute extends MapState implements OnClickListener, OnRouteR
    }
 
    @SuppressWarnings("unused")
-   private void setNavRoute(int index) {
+    void setNavRoute(int index) {
       NavStateManager.getInstance().stopNavigation();
       NavStateManager.getInstance().startNavigation((Route) routes.get(index));
    }
@@ -723,7 +723,7 @@ public class MapStateRoute extends MapState implements OnClickListener, OnRouteR
       }
    }
 
-   private void zoomToRoute(Route route) {
+    void zoomToRoute(Route route) {
       mMapActivity.mapView.getMapController()
             .animateToBound(route.br, mMapActivity.mapView.getScreenPaddingRect(), null);
    }

@@ -24,6 +24,7 @@ import com.tencent.map.ama.offlinemode.OfflineModeHelper;
 import com.tencent.map.ama.poi.data.Poi;
 import com.tencent.map.ama.poi.ui.MapStatePoiList;
 import com.tencent.map.ama.protocol.common.POI;
+import com.tencent.map.ama.protocol.userprotocol.AddrInfo;
 import com.tencent.map.ama.route.data.Route;
 import com.tencent.map.ama.route.data.RouteEndpoints;
 import com.tencent.map.ama.route.data.RouteResultCache;
@@ -178,7 +179,7 @@ public class MapStateRouteSearch extends MapState implements View.OnClickListene
 
 		routeTypeTabs.setOnCheckedChangeListener(new RouteTypeCheckedListener(this));
 
-		routeList.setOnItemClickListener(new RouteItemClickListener(this));
+		routeList.setOnItemClickListener(new RouteSearchItemClickListener(this));
 		inputBox.setSwitchListener(new SwitchEndpointsListener(this));
 
 		// The footer pads the list by the tab height and is added only once, since the list keeps
@@ -536,7 +537,7 @@ public class MapStateRouteSearch extends MapState implements View.OnClickListene
 			getRouteAdapter().clear();
 			getRouteAdapter().notifyDataSetChanged();
 			if (null != taxiFeeView) {
-				getRouteAdapter().removeExtraView(taxiFeeView);
+				getRouteAdapter().removeFooterView(taxiFeeView);
 			}
 
 			historyList.setVisibility(View.VISIBLE);
@@ -648,7 +649,7 @@ public class MapStateRouteSearch extends MapState implements View.OnClickListene
 
 		List<Route> routes = getRoutes();
         if (routes != null && !routes.isEmpty()) {
-			getRouteAdapter().setData(routes);
+			getRouteAdapter().setItems(routes);
             if (getTaxiFeeView() != null) {
             }
 			routeList.setSelection(0);
@@ -656,7 +657,7 @@ public class MapStateRouteSearch extends MapState implements View.OnClickListene
 			getRouteAdapter().clear();
 			getRouteAdapter().notifyDataSetChanged();
 			if (null != taxiFeeView) {
-				getRouteAdapter().removeExtraView(taxiFeeView);
+				getRouteAdapter().removeFooterView(taxiFeeView);
 			}
         }
 		bindTaxiFee(getTaxiFeeView());
@@ -898,7 +899,7 @@ public class MapStateRouteSearch extends MapState implements View.OnClickListene
 		}
 	}
 	@Override
-	public void onAddrChanged(ArrayList<POI> pois, int addrType) {
+	public void onAddrChanged(ArrayList<AddrInfo> pois, int addrType) {
 		CommonAddrManager.getInstance().initAddrs(mMapActivity,pois,homeTextView,companyTextView,homeFrame,companyFrame,this);
 	}
 	private void fillCommonAddress(TextView view,int type) {

@@ -47,7 +47,7 @@ class RouteDataListener
       if (selectedOverlay != null)
         selectedOverlay.insertPoint(this.route.pointIndex, this.route.lastPoint);
     }
-    this.route.routeManager.refresh();
+    this.route.routeManager.start();
     this.route.startRouteTracking();
     // Panels are updated only after tracking has restarted, and only when the detail view exists.
     if (this.route.detailView == null)
@@ -55,7 +55,7 @@ class RouteDataListener
     count = routes.size();
     for (int i = 0; i < count; i++)
     {
-      FilterPanel filterPanel = this.route.detailView.getPanel(i);
+      FilterPanel filterPanel = this.route.detailView.getPage(i);
       if (filterPanel != null)
         filterPanel.setItem(this.route.routeType, routes.get(i));
     }

@@ -44,7 +44,7 @@ class RouteHeaderListener extends EmptyDrawerListener
   {
     // Hidden and shown events are forwarded only for the current panel.
     if (this.route.detailView.getCurrentIndex() == index)
-      this.route.detailView.onPanelHidden(value);
+      this.route.detailView.notifyPageDeselected(value);
     else
       return;
   }
@@ -53,7 +53,7 @@ class RouteHeaderListener extends EmptyDrawerListener
   public void onShown(int index, int value)
   {
     if (this.route.detailView.getCurrentIndex() == index)
-      this.route.detailView.onPanelShown(value);
+      this.route.detailView.selectPage(value);
     else
       return;
   }

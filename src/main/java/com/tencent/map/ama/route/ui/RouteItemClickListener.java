@@ -26,6 +26,6 @@ class RouteItemClickListener
     // Tapping a route on the map scrolls the detail pager to the same position, keeping both in
     // step.
     if (this.route.detailView != null)
-      this.route.detailView.scrollToPage(position, 500);
+      this.route.detailView.setCurrentPage(position, 500);
   }
 }

@@ -9,13 +9,13 @@ import com.tencent.map.common.view.MapOverlay;
 import com.tencent.map.model.BitmapMarkerElement;
 import com.tencent.map.model.ElementAdapter;
 import com.tencent.map.model.MapElement;
-import com.tencent.map.model.ItemClickListener;
+import com.tencent.map.model.ElementOverlay;
 import com.tencent.qrom.map.R;
 
 /**
  * Shows a text tip above a tapped marker, using the marker's tag as the title.
  */
-class RouteMarkerTapListener implements ItemClickListener {
+class RouteMarkerTapListener implements ElementOverlay.ItemClickListener {
     final int offsetY;
     final RouteOverlay overlay;
 

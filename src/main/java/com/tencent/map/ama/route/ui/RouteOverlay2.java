@@ -372,7 +372,7 @@ public class RouteOverlay2 extends GLLinesOverlay
         {
           NavSegment localNavSegment = ((TollRouteInfo)localBaseRouteData).getNavigationData();
           if (localNavSegment != null)
-            j = localNavSegment.turnType;
+            j = localNavSegment.actionLength;
         }
       }
       localArrayList = RouteGeometry.mergePoints((GeoPoint)paramRoute.points.get(i), localArrayList1, localArrayList2, j);

@@ -28,7 +28,7 @@ class RoutePageChangeListener extends ViewPager.PageChangeListener
     else
       UserActionStat.statSimpleEvent("nav_wk_sd_uf");
     Route selectedRoute = (Route)this.route.routes.get(position);
-    FilterPanel filterPanel = this.route.detailView.getCurrentPanel();
+    FilterPanel filterPanel = this.route.detailView.getCurrentPage();
     // The current panel is rebound to the selected route before the map is updated.
     filterPanel.setItemAt(this.route.routeType, selectedRoute);
     filterPanel.setSelectListener(this.route.getDetailCallback());
@@ -38,7 +38,7 @@ class RoutePageChangeListener extends ViewPager.PageChangeListener
     {
       this.route.routeElement.setSelection(position);
       this.route.zoomToRoute(selectedRoute);
-      this.route.routeManager.refresh();
+      this.route.routeManager.start();
       this.route.startRouteTracking();
     }
     this.route.selectedIndex = position;

@@ -326,13 +326,13 @@ public class RouteDisplayUtil {
             return null;
         }
         // getVersion() is used as the index of the segment's first point in route.points.
-        BaseRouteData segment = route.segments.get(i);
+        BaseRouteData segment = (BaseRouteData) route.segments.get(i);
         int start = segment.getVersion();
         int end;
         // The end index is inclusive, so the point shared with the next segment is part of this
         // box; the last segment runs to the final point.
         if (i < route.segments.size() - 1) {
-            end = route.segments.get(i + 1).getVersion();
+            end = ((BaseRouteData) route.segments.get(i + 1)).getVersion();
         } else {
             end = route.points.size() - 1;
         }

@@ -467,7 +467,7 @@ public class StreetActivity extends BaseActivity implements Handler.Callback, Vi
         containerRoot.setOrientation(LinearLayout.VERTICAL);
         containerRoot.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            CompatUtils.TransparentStatusBar(getWindow());
+            CompatUtils.enableTranslucentStatus(getWindow());
             int statusBarHeight = SystemUtil.getStatusBarHeight(this);
             this.statusBarView = new View(this);
             LinearLayout.LayoutParams statusParam = new LinearLayout.LayoutParams(-1, statusBarHeight);

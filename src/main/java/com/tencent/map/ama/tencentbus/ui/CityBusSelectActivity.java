@@ -75,7 +75,7 @@ public class CityBusSelectActivity extends BaseActivity {
 		// Cities are fetched once per activity; going back to the city list reuses the cached
 		// result.
 		if (cities != null) {
-			cityAdapter.setData(cities);// 更新Adapter
+			cityAdapter.setItems(cities);// 更新Adapter
 		} else {
 			progressBar.setVisibility(View.VISIBLE);
 			TencentBusLoader.getInstance().getBusInfoFromNet(
@@ -139,7 +139,7 @@ public class CityBusSelectActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void finishToBackActivity() {
+	public void finishToBackActivity() {
 		// From the line list, back returns to the cities instead of leaving the activity.
 		if (showingCities) {
 			super.finishToBackActivity();

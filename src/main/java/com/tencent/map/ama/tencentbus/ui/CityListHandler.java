@@ -25,8 +25,8 @@ class CityListHandler
         activity.progressBar.setVisibility(View.INVISIBLE);
         
         if (activity.showingCities)
-            activity.getCityAdapter().setData(activity.cities);
+            activity.getCityAdapter().setItems(activity.cities);
         else
-            activity.getLineAdapter().setData(activity.lines);
+            activity.getLineAdapter().setItems(activity.lines);
     }
 }

@@ -88,13 +88,13 @@ public class ByteConvert {
     }
 
     /**
-     * Java's "Unicode" charset writes UTF-16 with a byte-order mark. A null string gives an empty
-     * array.
+     * UTF-16LE without a byte-order mark, as the engines' name slots hold text. A null string gives
+     * an empty array.
      */
     public static byte[] stringToBytes(String s) {
         if (s != null) {
             try {
-                return s.getBytes("Unicode");
+                return s.getBytes("UTF-16LE");
             } catch (Exception e) {
             }
         }
@@ -105,7 +105,7 @@ public class ByteConvert {
      * trim also strips NUL padding, since it removes all characters up to U+0020 from both ends.
      * The result is null only when decoding throws.
      */
-    public static String bytesToUtf16Le(byte[] b) {
+    public static String bytesToString(byte[] b) {
         String ret = null;
         try {
             return new String(b, "UTF-16LE").trim();
@@ -117,7 +117,7 @@ public class ByteConvert {
     /**
      * "utf-16" follows a leading byte-order mark and reads big-endian when there is none.
      */
-    public static String bytesToString(byte[] b) {
+    public static String bytesToUtf16(byte[] b) {
         String ret = null;
         try {
             return new String(b, "utf-16").trim();

@@ -8,11 +8,11 @@ import com.tencent.map.ama.offlinedata.download.Md5Util;
 import com.tencent.map.ama.offlinedata.download.OfflineDataItem;
 import com.tencent.map.ama.offlinedata.download.OfflineDataManager;
 import com.tencent.map.ama.offlinedata.citydata.OfflineDataLoader;
-import com.tencent.map.ama.street.util.StringUtil;
+import com.tencent.map.ama.street.touch.StringUtils;
 import com.tencent.map.ama.util.FileOperateUtil;
 import com.tencent.map.ama.util.LogUtil;
 import com.tencent.map.ama.util.ZipUtil;
-import com.tencent.map.plugin.util.FileUtil;
+
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -206,7 +206,7 @@ public class WorldMapDataInstaller implements OfflineDataManager.DataProvider {
      * unavailable.
      */
     private int checkFileMd5(String md5, File targetFile) {
-        if (!StringUtil.isBlank(md5)) {
+        if (!StringUtils.isBlank(md5)) {
             String targetFileMd5;
             try {
                 targetFileMd5 = Md5Util.md5Of(targetFile);
@@ -242,7 +242,7 @@ public class WorldMapDataInstaller implements OfflineDataManager.DataProvider {
                 }
                 File raidersFile = WorldMapDownloader.getCityDir(WorldMapDownloader.getRaidersDir(), task);
                 if (raidersFile != null && raidersFile.exists()) {
-                    FileUtil.delete(raidersFile);
+                    FileOperateUtil.deleteFiles(raidersFile);
                 }
             } catch (FileNotFoundException e) {
                 // An exception from any lookup skips the deletions after it.
@@ -264,7 +264,7 @@ public class WorldMapDataInstaller implements OfflineDataManager.DataProvider {
     }
 
     // HBK文件
-    public static File getHbkFile(String pinyin) {
+    public static File getHbkFile(String pinyin) throws FileNotFoundException {
         // Builds a path only; the file may not exist. A null or empty pinyin gives null. For
         // example, "abc" gives hbkDir/abc.hbk.
         File result = null;
@@ -278,7 +278,7 @@ public class WorldMapDataInstaller implements OfflineDataManager.DataProvider {
     }
 
     // TMC文件
-    public static File getResFile(String pinyin) {
+    public static File getResFile(String pinyin) throws FileNotFoundException {
         // Same as getHbkFile, but the path is resDir/<pinyin>.tmc.
         File result = null;
         if (pinyin == null || "".equals(pinyin)) {
@@ -291,7 +291,7 @@ public class WorldMapDataInstaller implements OfflineDataManager.DataProvider {
     }
 
     // 攻略目录
-    public static File getRaidersFile(String pinyin) {
+    public static File getRaidersFile(String pinyin) throws FileNotFoundException {
         // Returns a folder path, resDir/<pinyin> style but under the raiders folder with no
         // extension.
         File result = null;

@@ -43,7 +43,7 @@ public class WorldMapDownloader extends RouteLoaderBase {
 		File resFile = null;
 		File hbkFile = null;
 		try {
-			// never taken; the directory getters declare no checked exception
+			// never taken: the directory getters below declare FileNotFoundException themselves
 			if (false) {
 				throw new FileNotFoundException();
 			}
@@ -385,7 +385,7 @@ public class WorldMapDownloader extends RouteLoaderBase {
 
 	private static String dataDirName = "worldmapdownload";
 
-	public static File getWorldMapDir() {
+	public static File getWorldMapDir() throws FileNotFoundException {
 		File root = QStorageManager.getInstance().getDataDir();
 		File worldMapDir = new File(root, dataDirName);
 		if (!worldMapDir.exists()) {
@@ -397,7 +397,7 @@ public class WorldMapDownloader extends RouteLoaderBase {
 	/**
 	 * Each getter creates its folder when absent and returns null when no data dir is available.
 	 */
-	public static File getV2Dir() {
+	public static File getV2Dir() throws FileNotFoundException {
 		File root = QStorageManager.getInstance().getDataDir();
 		if (root == null) {
 			return null;
@@ -409,7 +409,7 @@ public class WorldMapDownloader extends RouteLoaderBase {
 		return v2;
 	}
 
-	public static File getPoiDir() {
+	public static File getPoiDir() throws FileNotFoundException {
 		File root = QStorageManager.getInstance().getDataDir();
 		if (root == null) {
 			return null;
@@ -421,7 +421,7 @@ public class WorldMapDownloader extends RouteLoaderBase {
 		return poi;
 	}
 
-	public static File getHbkDir() {
+	public static File getHbkDir() throws FileNotFoundException {
 		File root = QStorageManager.getInstance().getDataDir();
 		if (root == null) {
 			return null;
@@ -433,7 +433,7 @@ public class WorldMapDownloader extends RouteLoaderBase {
 		return hbk;
 	}
 
-	public static File getResDir() {
+	public static File getResDir() throws FileNotFoundException {
 		File root = QStorageManager.getInstance().getDataDir();
 		if (root == null) {
 			return null;
@@ -445,7 +445,7 @@ public class WorldMapDownloader extends RouteLoaderBase {
 		return res;
 	}
 
-	public static File getRaidersDir() {
+	public static File getRaidersDir() throws FileNotFoundException {
 		File root = QStorageManager.getInstance().getDataDir();
 		if (root == null) {
 			return null;

@@ -47,24 +47,6 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
     static EditModeListener listener;
     private ConfirmDialog confirmDialog;
 
-    public interface EditModeListener {
-
-        /**
-         * 进入编辑状态
-         *
-         * @param itemCount 列表项数目加一
-         */
-        void onSelected(int itemCount);
-
-        /**
-         * 退出编辑状态
-         *
-         * @param itemCount 列表项数目加一
-         */
-        void onDeselected(int itemCount);
-
-        void onListChanged(List list);
-    }
 
     public int getSelectedCount() {
         return selectedCount;
@@ -311,11 +293,4 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
         runOnUiThread(new FavoritesUiUpdater(this, favorites));
     }
 
-    public interface ClearListener {
-
-        /**
-         * 清空数据
-         */
-        void onClear();
-    }
 }

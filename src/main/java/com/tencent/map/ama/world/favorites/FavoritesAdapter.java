@@ -21,7 +21,7 @@ import java.util.Map;
 /**
  * 收藏列表适配器
  */
-public class FavoritesAdapter extends BaseAdapter implements FavoritesActivity.EditModeListener {
+public class FavoritesAdapter extends BaseAdapter implements EditModeListener {
 	/**
 	 *选择监听
 	 */

@@ -12,7 +12,7 @@ import java.util.List;
  * call, so database access and the FavoritesActivity check in loadFavorites use the latest
  * caller's context.
  */
-public class FavoritesManager implements FavoritesActivity.ClearListener{
+public class FavoritesManager implements ClearListener{
 
 	public static interface ListCallback {
 		public void onChanged2(List resultList);

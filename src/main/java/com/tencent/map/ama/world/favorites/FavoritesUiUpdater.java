@@ -34,7 +34,7 @@ class FavoritesUiUpdater implements Runnable {
 		// Empty list: show the empty hint, disable all editing controls, reset the edit label and
 		// hide the bottom bar.
 		if (list.size() == 0) {
-        activity.emptyView.findViewById(R.id.my_favorites_empty).setVisibility(View.VISIBLE);
+        activity.navShadow.findViewById(R.id.my_favorites_empty).setVisibility(View.VISIBLE);
 			activity.deleteButton.setEnabled(false);
 			activity.clearButton.setEnabled(false);
 			((Button)activity.editButton).setText(R.string.edit);

@@ -76,8 +76,8 @@ public class WorldMapRenameActivity extends FavoriteRenameActivity {
                 inputView.setSelection(currentName.length());
             }
 
-            failedText = (TextView) navShadow.findViewById(R.id.fav_rename_fail);
-            failedText.setVisibility(View.GONE);
+            errorView = (TextView) navShadow.findViewById(R.id.fav_rename_fail);
+            errorView.setVisibility(View.GONE);
         }
         
     }

@@ -37,7 +37,7 @@ public class StrategyActivity extends WorldMapWebViewActivity {
     protected void initContentViews() {
         super.initContentViews();
         NavBar builder = NavBar.create(this, R.string.strategy, true, R.string.share);
-        builder.setCenterView(this);
+        builder.applyPadding(this);
 
         navBar = builder.getRootView();
         final View backBtn = builder.getBackButton();

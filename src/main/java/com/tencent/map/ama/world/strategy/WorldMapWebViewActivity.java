@@ -118,7 +118,7 @@ public class WorldMapWebViewActivity extends BaseActivity implements
 
     // 完成返回上一界面，如果有上一个网页，则点击返回则加载出上一个网页
     @Override
-    protected void finishToBackActivity() {
+    public void finishToBackActivity() {
         if (webView != null) {
             try {
                 history.pop();

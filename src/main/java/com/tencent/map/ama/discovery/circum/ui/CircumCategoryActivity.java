@@ -140,7 +140,7 @@ public class CircumCategoryActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void finishToBackActivity() {
+    public void finishToBackActivity() {
         UserActionStat.statSimpleEvent("dis_nea_sw_b_f");
         // Stop listening and cancel any pending search before leaving, so no result arrives at a
         // finished screen.

@@ -324,7 +324,7 @@ public class CircumSearchActivity extends BaseActivity implements TextWatcher, V
     }
 
     @Override
-    protected void finishToBackActivity() {
+    public void finishToBackActivity() {
         // Resets fromBack, so a later exit without the back button logs the other event.
         if (fromBack) {
             fromBack = false;

@@ -12,7 +12,7 @@ import com.tencent.qrom.map.R;
  * Handles the offline-data prompt raised from CircumCategoryActivity.onItemClicked. It holds the
  * service and request so the deferred search can still run.
  */
-class OfflineDialogCallback implements OfflineModeHelper.DialogCallback {
+class OfflineDialogCallback implements OfflineModeHelper.OfflineDialogCallback {
     final CircumCategoryActivity activity;
     final MapService service;
     final NearbySearchParam poiRequest;

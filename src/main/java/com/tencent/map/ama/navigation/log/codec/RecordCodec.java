@@ -16,6 +16,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import lombok.SneakyThrows;
@@ -334,7 +335,7 @@ public class RecordCodec {
     }
 
     @SneakyThrows
-    private static void writePoint(GeoPoint point, DataOutputStream out) {
+    private static void writePoint(GeoPoint point, DataOutputStream out) throws IOException {
         if (point == null) {
             throw new IllegalArgumentException("Point is null");
         }
@@ -343,7 +344,7 @@ public class RecordCodec {
     }
 
     @SneakyThrows
-    private static GeoPoint readPoint(DataInputStream in) {
+    private static GeoPoint readPoint(DataInputStream in) throws IOException {
         return new GeoPoint(in.readInt(), in.readInt());
     }
 
@@ -351,7 +352,7 @@ public class RecordCodec {
      * 写入一组坐标点
      */
     @SneakyThrows
-    private static void writeRoadBounds(ArrayList<GeoPoint> points, DataOutputStream out) {
+    private static void writeRoadBounds(ArrayList<GeoPoint> points, DataOutputStream out) throws IOException {
         if (points == null) {
             throw new IllegalArgumentException("Point list is empty");
         }
@@ -363,7 +364,7 @@ public class RecordCodec {
     }
 
     @SneakyThrows
-    private static ArrayList<GeoPoint> readRoadBounds(DataInputStream in) {
+    private static ArrayList<GeoPoint> readRoadBounds(DataInputStream in) throws IOException {
         int size = in.readInt();
         ArrayList<GeoPoint> points = new ArrayList<GeoPoint>(size);
         for (int i = 0; i < size; i++) {

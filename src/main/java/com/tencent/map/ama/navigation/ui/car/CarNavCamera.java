@@ -835,7 +835,7 @@ public class CarNavCamera {
 
         private int stepsForMove(float scale, GeoPoint center, float zoom, GeoPoint target, GeoPoint screen) {
             MapController mapController = getMapController();
-            double shift = new MapProjector(mapController).screenDistance(zoom, center, target);
+            double shift = new MapProjector(mapController).distanceAtScale(zoom, center, target);
             boolean longAnimation = scale / zoom > 2 || zoom / scale > 2;
             int steps = (int) Math.ceil((longAnimation ? shift * 1.2 : shift) / 15);
             return steps;

@@ -549,7 +549,7 @@ public class NavTracker implements LocationTracker.LocationTrackerListener, List
         if (route == null || route.segments == null || route.segments.size() < 3) {
             return segmentIndex;
         }        
-        for (BaseRouteData segment : route.segments) {
+        for (BaseRouteData segment : (ArrayList<BaseRouteData>) route.segments) {
             if (segment.getVersion() > prePointIndex) {
                 break;
             }

@@ -67,27 +67,27 @@ public class WalkNavSignpostSegment extends FrameLayout {
       return;
     }
     findViewById(R.id.content).setVisibility(View.VISIBLE);
-    segmentDistance = segment.segmentDistance;
+    segmentDistance = segment.roadLength;
     // A next road containing the near text gets the same icon as the type string that selects
     // ACTION_TYPE_END.
     if (!StringUtil.isEmpty(nextRoad) && nextRoad.contains(getContext().getString(R.string.near))) {
       setActionIcon("\u7ec8\u70b9");
     } else {
-      setActionIcon(segment.turnIcon);
+      setActionIcon(segment.action);
     }
-    if (segment.type != null) {
-      if (segment.type.equals("\u8d77\u70b9")) {
+    if (segment.action != null) {
+      if (segment.action.equals("\u8d77\u70b9")) {
         actionType = ACTION_TYPE_START;
-        showDistance(segment.segmentDistance);
-        setRoadNames(RouteNavData.getInstance().getMyLocationName(getContext()), nextRoad, segment.turnIcon);
-      } else if (segment.type.equals("\u7ec8\u70b9")) {
+        showDistance(segment.roadLength);
+        setRoadNames(RouteNavData.getInstance().getMyLocationName(getContext()), nextRoad, segment.action);
+      } else if (segment.action.equals("\u7ec8\u70b9")) {
         actionType = ACTION_TYPE_END;
-        showDirectionHint(segment.segmentDistance, segment.direction);
-        setNextRoad(segment.getEndName());
+        showDirectionHint(segment.roadLength, segment.dir);
+        setNextRoad(segment.endAddress);
       } else {
         actionType = ACTION_TYPE_NORMAL;
-        showDistance(segment.segmentDistance);
-        setRoadNames(segment.curRoad, nextRoad, segment.turnIcon);
+        showDistance(segment.roadLength);
+        setRoadNames(segment.roadName, nextRoad, segment.action);
 
         // A normal segment leading to a near road becomes ACTION_TYPE_NEAR_END and uses the end
         // icons.
@@ -98,8 +98,8 @@ public class WalkNavSignpostSegment extends FrameLayout {
     } else {
       // segment type is null
       actionType = ACTION_TYPE_NORMAL;
-      showDistance(segment.segmentDistance);
-      setRoadNames(segment.curRoad, nextRoad, segment.turnIcon);
+      showDistance(segment.roadLength);
+      setRoadNames(segment.roadName, nextRoad, segment.action);
     }
     // Applied last so icons and distance reflect the actionType just set.
     setPreviewEnabled(preview);

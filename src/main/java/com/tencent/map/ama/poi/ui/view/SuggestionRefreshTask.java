@@ -27,7 +27,7 @@ class SuggestionRefreshTask implements Runnable {
 			// Appending needs at least one item besides the pinned ones. With 2 pinned items and
 			// an empty history list the count is 2, so nothing is appended.
 			if (this.suggestionList.adapter.getCount() > lowest) {
-				this.suggestionList.adapter.appendItems(this.suggestionList.appendedList);
+				this.suggestionList.adapter.addItems(this.suggestionList.appendedList);
 			}
 		}
 		this.suggestionList.adapter.notifyDataSetChanged();

@@ -25,7 +25,7 @@ class UpButtonTouchListener implements View.OnTouchListener {
 		} else if (action == MotionEvent.ACTION_UP) {
 			v.setPressed(false);
 			if (renderer.listView.keywordUpListener != null) {
-				renderer.listView.keywordUpListener.onUpClick(info);
+				renderer.listView.keywordUpListener.onKeywordUp(info);
 			}
 		} else if (action == MotionEvent.ACTION_CANCEL) {
 			v.setPressed(false);

@@ -61,7 +61,7 @@ public class WalkRouteSegmentView extends LinearLayout implements View.OnClickLi
         if (segmentIndex == route.segments.size() - 2) {
             actionResId = R.drawable.car_action_straight;
         } else {
-            actionResId = RouteDisplayUtil.carActionIcon(detail.tollType);
+            actionResId = RouteDisplayUtil.carActionIcon(detail.action);
         }
         action.setImageResource(actionResId);
         TextView des = (TextView) findViewById(R.id.des);

@@ -54,7 +54,7 @@ class PhotoAdapter extends BaseAdapter {
 
         // Picture entries are cast to String and used as the entry name inside the city resource.
         String index = (String) getItem(position);
-        String path = owner.getPhotoPath(poi.cityName);
+        String path = owner.getPhotoPath(poi.city);
         // With no resource path or an undecodable picture, the row is returned with its image left
         // unchanged.
         if (path != null) {

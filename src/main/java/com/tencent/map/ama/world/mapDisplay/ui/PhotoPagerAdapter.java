@@ -32,7 +32,7 @@ class PhotoPagerAdapter implements ViewPager.PageAdapter {
 	}
 	
 	@Override
-	public List createPages () {
+	public List getViews () {
 		List pages =  new ArrayList ();
 		// blank page before the photos
 		ImageView iv = (ImageView) LayoutInflater.from(activity).inflate(R.layout.world_map_image_item, null);   
@@ -60,9 +60,9 @@ class PhotoPagerAdapter implements ViewPager.PageAdapter {
 	}
 
 	@Override
-	public int getCount () {
-		// pageCount is used as given, not taken from createPages, which builds photoCount + 2
-		// pages.
+	public int getPageIndex () {
+		// pageCount is the page to start at, as given (the photo shown first), not a count of the
+		// photoCount + 2 pages getViews builds.
 		return pageCount;
 	}
 

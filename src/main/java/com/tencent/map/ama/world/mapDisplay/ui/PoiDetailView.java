@@ -73,7 +73,7 @@ public class PoiDetailView implements View.OnClickListener, AdapterView.OnItemCl
     }
 
     @Override
-    public void bindData(int index, Object data) {
+    public void updateData(int index, Object data) {
         bindPoi(index, (Poi) data);
     }
 
@@ -298,7 +298,7 @@ public class PoiDetailView implements View.OnClickListener, AdapterView.OnItemCl
             Object obj = optionalGroup.getTag();
             if (obj instanceof WorldPoi) {
                 WorldPoi poi = (WorldPoi) obj;
-                byte[] data = JNI.getPoiRichData(getPhotoPath(poi.cityName),
+                byte[] data = JNI.getPoiRichData(getPhotoPath(poi.city),
                         poi.baike);
                 // Missing data gives an empty string; bytes are decoded with the platform default
                 // charset.
@@ -346,7 +346,7 @@ public class PoiDetailView implements View.OnClickListener, AdapterView.OnItemCl
             CityInfo2 cityInfo = WorldCityStore.getInstance().findCityByName(
                     name);
             if (cityInfo != null) {
-                resFile = WorldMapDataInstaller.getResFile(cityInfo.fileName);
+                resFile = WorldMapDataInstaller.getResFile(cityInfo.pinyin);
             }
 
             if (resFile != null) {

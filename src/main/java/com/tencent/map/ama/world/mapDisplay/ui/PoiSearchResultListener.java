@@ -21,7 +21,7 @@ class PoiSearchResultListener implements Listener {
             worldPoi.country = owner.sourceId;
             worldPoi.city = owner.sourceName;
             if(owner.detailView != null){
-                owner.detailView.setContent(4, worldPoi);
+                owner.detailView.setItem(4, worldPoi);
             }
         }
     }

@@ -71,11 +71,18 @@ public class WorldMapPhotoDisplayActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPageSwitched(int arg0) {
+    public void onPageScrolled(int arg0) {
+    }
+
+    /**
+     * A tap on any photo closes the viewer.
+     */
+    void onPhotoClick() {
+        finishToBackActivity();
     }
 
     @Override
-    protected void finishToBackActivity() {
+    public void finishToBackActivity() {
         super.finishToBackActivity();
         // Closes with the zoom-out animation that matches the zoom-in used when opening.
         finish();

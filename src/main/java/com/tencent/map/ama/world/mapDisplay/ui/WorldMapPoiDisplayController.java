@@ -155,9 +155,9 @@ public class WorldMapPoiDisplayController extends SimpleElementOverlay implement
     {
         if(detailView!=null && detailView.isShowing())
         {
-            if(detailView.isExpanded())
+            if(detailView.isActive())
             {
-                detailView.collapse();
+                detailView.dismiss();
             }else {
                 hideDetailView();
                 refreshMap();
@@ -218,7 +218,7 @@ public class WorldMapPoiDisplayController extends SimpleElementOverlay implement
      * replaces the card content through poiListener.
      */
     @Override
-    public void onAnnotationClick(NamedGeoPoint p)
+    public void selectPoint(NamedGeoPoint p)
     {
         WorldPoi marker = new WorldPoi(p.getPoint());
         marker.name = p.getName();
@@ -277,9 +277,9 @@ public class WorldMapPoiDisplayController extends SimpleElementOverlay implement
         }else {//对世界地图定制
             detailView = new PoiDrawerView(activity,new PoiListAdapter());
         }
-        detailView.setContent(0, marker);
+        detailView.setItem(0, marker);
 
-        detailView.setDrawerListener(new DetailViewListener(this, marker));
+        detailView.setSelectListener(new DetailViewListener(this, marker));
         activity.showDetailView(detailView);
     }
 

@@ -22,7 +22,7 @@ class WorldMapPoiListener implements Listener {
             WorldPoi worldPoi = new WorldPoi(poi);
             worldPoi.city = owner.sourceName;
             worldPoi.country = owner.sourceId;
-            owner.detailView.setContent(0, worldPoi);
+            owner.detailView.setItem(0, worldPoi);
         }
     }
 }

@@ -149,7 +149,7 @@ public class WorldPoiListActivity extends BaseActivity
     }
 
     @Override
-    protected void finishToBackActivity() {
+    public void finishToBackActivity() {
         // Back first closes an open filter list instead of leaving.
         if (filterView.isFilterListShowing()) {
             filterView.resetFilter();
@@ -325,8 +325,8 @@ public class WorldPoiListActivity extends BaseActivity
             if (locationRet.status != -1) {
                 // Degrees are scaled to integer millionths, e.g. 39.9 becomes 39900000.
                 GeoPoint curPoint = new GeoPoint((int) (locationRet.latitude * 1E6), (int) (locationRet.longitude * 1E6));
-                params.location = new Poi();
-                params.location.point = curPoint;
+                params.origin = new Poi();
+                params.origin.point = curPoint;
             }
             // Only one request is tracked. A newer call overwrites this, and onResult stores
             // whatever comes under the latest params.
@@ -356,8 +356,8 @@ public class WorldPoiListActivity extends BaseActivity
             LocationObserver.LocationResult locationRet = LocationAPI.getInstance().getLatestLocation();
             if (locationRet.status != -1) {
                 GeoPoint curPoint = new GeoPoint((int) (locationRet.latitude * 1E6), (int) (locationRet.longitude * 1E6));
-                params.location = new Poi();
-                params.location.point = curPoint;
+                params.origin = new Poi();
+                params.origin.point = curPoint;
             }
             pendingParams = params;
             getSearcher().searchHandbook(params);

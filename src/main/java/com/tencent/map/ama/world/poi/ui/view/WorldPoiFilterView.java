@@ -240,6 +240,18 @@ public class WorldPoiFilterView extends LinearLayout implements
 		}
 	}
 
+	/**
+	 * Turns the range, catalog and sort items on or off together.
+	 */
+	public void setFiltersEnabled(boolean enabled) {
+		FilterItem[] items = {rangeFilter, catalogFilter, sortFilter};
+		for (FilterItem item : items) {
+			if (item != null && item.getView() != null) {
+				item.getView().setEnabled(enabled);
+			}
+		}
+	}
+
 	public void setMinRange(int range, int serverVersion) {
 		minRange = range;
 		if (rangeFilter == null || rangeFilter.getView() == null) {
@@ -495,7 +507,7 @@ public class WorldPoiFilterView extends LinearLayout implements
 	}
 
 	private void hideFilterList() {
-		filterList.hide();
+		filterList.dismiss();
 	}
 
 	/**

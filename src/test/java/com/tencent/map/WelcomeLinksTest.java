@@ -1,0 +1,81 @@
+package com.tencent.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.tencent.map.ama.basemap.GeoPoint;
+import com.tencent.map.app.CoreFlow;
+import com.tencent.map.app.MapActivity;
+import com.tencent.map.common.WebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.CoreHandlers;
+
+/** Links and pushes that open the program at a place or page. */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeLinksTest {
+
+    private Intent view(String uri) {
+        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        i.setClassName(ProgramRunner.app(), WelcomeActivity.class.getName());
+        return i;
+    }
+
+    private Intent started(ProgramRunner run, Activity welcome, Class<?> target) throws Exception {
+        run.waitFor(() -> {
+            Intent next = shadowOf(welcome).peekNextStartedActivity();
+            return next != null && target.getName().equals(next.getComponent().getClassName());
+        }, 5000);
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertNotNull("the link opens " + target.getSimpleName(), next);
+        assertEquals(target.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void geoLinkCentresTheMapOnThePoint() throws Exception {
+        CoreFlow.eulaAccepted();
+        ProgramRunner run = new ProgramRunner();
+        Activity welcome = run.launch(view("geo:39.908823,116.397470?q=39.908823,116.397470(Tiananmen)"));
+        Intent map = started(run, welcome, MapActivity.class);
+        GeoPoint center = map.getParcelableExtra(MapActivity.EXTRA_CENTER);
+        assertEquals(39908823, center.getLatitudeE6(), 2);
+        assertEquals(116397470, center.getLongitudeE6(), 10);
+    }
+
+    @Test
+    public void shortLinkIsResolvedByTheServerThenOpened() throws Exception {
+        CoreFlow.eulaAccepted();
+        ProgramRunner run = new ProgramRunner();
+        Activity welcome = run.launch(view("http://l.map.qq.com/abc123"));
+        Intent map = started(run, welcome, MapActivity.class);
+        assertTrue(CoreHandlers.received.contains("short:abc123"));
+        GeoPoint center = map.getParcelableExtra(MapActivity.EXTRA_CENTER);
+        assertEquals(39908823, center.getLatitudeE6(), 2);
+    }
+
+    @Test
+    public void pushedWebPageOpensInTheWebView() throws Exception {
+        CoreFlow.eulaAccepted();
+        ProgramRunner run = new ProgramRunner();
+        Intent push = new Intent();
+        push.setClassName(ProgramRunner.app(), WelcomeActivity.class.getName());
+        push.putExtra("EXTRA_PUSH_URL", "http://news.example/today.html");
+        push.putExtra("EXTRA_PUSH_NAME", "Today");
+        Activity welcome = run.launch(push);
+        started(run, welcome, MapActivity.class);
+        Intent web = shadowOf(welcome).getNextStartedActivity();
+        assertNotNull(web);
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.toUri(0).contains("news.example"));
+    }
+}

@@ -1,0 +1,230 @@
+package com.tencent.map.ama.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.tencent.map.ProgramRunner;
+import com.tencent.map.ama.account.data.AccountFaceLoader;
+import com.tencent.map.ama.account.data.CommonAddrManager;
+import com.tencent.map.ama.account.data.CommonAddrStore;
+import com.tencent.map.ama.account.ui.LoginActivity;
+import com.tencent.map.ama.account.ui.LoginListActivity;
+import com.tencent.map.ama.jceutil.Account;
+import com.tencent.map.ama.jceutil.AccountJceManager;
+import com.tencent.map.ama.me.MeFlow;
+import com.tencent.map.ama.me.PersonalCenterActivity;
+import com.tencent.map.ama.account.data.AccountJceAssist;
+import com.tencent.map.ama.account.data.MobileSettingManager;
+import com.tencent.map.ama.protocol.common.POI;
+import com.tencent.map.ama.protocol.userprotocol.MobileInfo;
+import com.tencent.map.ama.storage.QStorageManager;
+import com.tencent.map.ama.util.Settings;
+import com.tencent.map.app.MapActivity;
+import com.tencent.map.wxapi.WXManager;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.qrom.map.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+import standin.UserHandlers;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private static LoginListActivity openChooser(ProgramRunner run, MapActivity map) throws Exception {
+        return (LoginListActivity) MeFlow.openFromMe(run, map, R.id.login);
+    }
+
+    private static Account signedIn(ProgramRunner run) throws Exception {
+        run.waitFor(() -> AccountJceManager.getInstance().hasLogin(), 8000);
+        run.settle();
+        return AccountJceManager.getInstance().getAccount();
+    }
+
+    /** Job 1: the chooser's WeChat button asks WeChat for a code; its answer signs in and closes the chooser. */
+    @Test
+    public void weChatLoginFromTheChooser() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        shadowOf(ProgramRunner.app().getPackageManager()).installPackage(wx);
+        MapActivity map = MeFlow.openMap(run);
+        LoginListActivity chooser = openChooser(run, map);
+        View wxButton = chooser.findViewById(R.id.loginWXBtn);
+        assertEquals(View.VISIBLE, wxButton.getVisibility());
+        wxButton.performClick();
+        // WeChat answers the pending authorisation with a code and the same state
+        Field state = WXManager.class.getDeclaredField("authState");
+        state.setAccessible(true);
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = "wx-code-7";
+        resp.state = (String) state.get(WXManager.getInstance());
+        assertNotNull("the button started an authorisation", resp.state);
+        WXManager.getInstance().onResp(resp);
+        Account account = signedIn(run);
+        assertNotNull(account);
+        assertEquals(2, account.loginType);
+        assertTrue(account.openid.startsWith("wx-openid-"));
+        assertTrue(chooser.isFinishing());
+        // kept in account.db
+        assertEquals(account.sessionId, new AccountJceAssist().getLocalAccount().sessionId);
+    }
+
+    /** Job 1 (QQ): without the QQ app, the QQ button opens the password screen. */
+    @Test
+    public void qqButtonWithoutTheQqAppOpensPasswordLogin() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MapActivity map = MeFlow.openMap(run);
+        LoginListActivity chooser = openChooser(run, map);
+        chooser.findViewById(R.id.loginQQBtn).performClick();
+        Intent next = shadowOf(chooser).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Job 2: a password login that the server answers with a picture code; typing the code signs in. */
+    @Test
+    public void passwordLoginWithPictureCode() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MapActivity map = MeFlow.openMap(run);
+        LoginListActivity chooser = openChooser(run, map);
+        chooser.findViewById(R.id.loginQQBtn).performClick();
+        LoginActivity login = (LoginActivity) run.open(shadowOf(chooser).getNextStartedActivityForResult().intent);
+        ((EditText) login.findViewById(R.id.loginName)).setText("10002");
+        ((EditText) login.findViewById(R.id.loginPassword)).setText("secret2");
+        login.findViewById(R.id.loginBtn).performClick();
+        View codeArea = login.findViewById(R.id.verification_code_area);
+        assertTrue(run.waitFor(() -> codeArea.getVisibility() == View.VISIBLE, 8000));
+        assertNotNull(((ImageView) login.findViewById(R.id.verification_code)).getDrawable());
+        assertFalse(AccountJceManager.getInstance().hasLogin());
+        ((EditText) login.findViewById(R.id.verification_code_input)).setText(UserHandlers.pictureCode("10002"));
+        login.findViewById(R.id.loginBtn).performClick();
+        Account account = signedIn(run);
+        assertEquals("Bob", account.name);
+        assertEquals("10002", Settings.getInstance().getString("LOGIN_QQ"));
+        assertTrue(login.isFinishing());
+    }
+
+    /** Job 2: a wrong password is refused and leaves the user signed out. */
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MapActivity map = MeFlow.openMap(run);
+        LoginActivity login = (LoginActivity) run.open(new Intent(map, LoginActivity.class));
+        ((EditText) login.findViewById(R.id.loginName)).setText("10001");
+        ((EditText) login.findViewById(R.id.loginPassword)).setText("nope");
+        login.findViewById(R.id.loginBtn).performClick();
+        run.waitFor(() -> false, 1500);
+        assertFalse(AccountJceManager.getInstance().hasLogin());
+        assertFalse(login.isFinishing());
+    }
+
+    private static Account passwordLogin(ProgramRunner run, MapActivity map) throws Exception {
+        LoginActivity login = (LoginActivity) run.open(new Intent(map, LoginActivity.class));
+        ((EditText) login.findViewById(R.id.loginName)).setText("10001");
+        ((EditText) login.findViewById(R.id.loginPassword)).setText("secret1");
+        login.findViewById(R.id.loginBtn).performClick();
+        return signedIn(run);
+    }
+
+    /** Job 3: the chooser of a signed-in user shows the nick and a logout button that signs out. */
+    @Test
+    public void logoutFromTheChooser() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MapActivity map = MeFlow.openMap(run);
+        assertEquals("Alice", passwordLogin(run, map).name);
+        LoginListActivity chooser = openChooser(run, map);
+        assertEquals("Alice", ((TextView) chooser.findViewById(R.id.nick)).getText().toString());
+        chooser.findViewById(R.id.logoutBtn).performClick();
+        run.settle();
+        assertFalse(AccountJceManager.getInstance().hasLogin());
+        assertNull(new AccountJceAssist().getLocalAccount());
+        assertEquals(View.VISIBLE, chooser.findViewById(R.id.loginQQBtn).getVisibility());
+    }
+
+    /** Job 4: the avatar is fetched once from its URL, cached under md5(url + qq).dat, then read from the cache. */
+    @Test
+    public void avatarLoadedAndCached() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MapActivity map = MeFlow.openMap(run);
+        Account account = passwordLogin(run, map);
+        account.faceBitmap = null;
+        final int[] result = {-1};
+        AccountFaceLoader loader = new AccountFaceLoader(account);
+        loader.registerObserver((code, obj) -> result[0] = code);
+        loader.loadFace();
+        assertTrue(run.waitFor(() -> result[0] == 0, 8000));
+        assertNotNull(account.faceBitmap);
+        File cached = new File(QStorageManager.getInstance().getAppDir(),
+                com.tencent.map.ama.util.MD5.toMD5(account.faceUrl + account.qq) + ".dat");
+        assertTrue(cached.exists());
+        int fetched = run.server.requests().size();
+        account.faceBitmap = null;
+        result[0] = -1;
+        AccountFaceLoader again = new AccountFaceLoader(account);
+        again.registerObserver((code, obj) -> result[0] = code);
+        again.loadFace();
+        assertEquals(0, result[0]);
+        assertNotNull(account.faceBitmap);
+        assertEquals("no second download", fetched, run.server.requests().size());
+    }
+
+    /** Job 5: home and company set from the address screen reach the server and stay in account.db. */
+    @Test
+    public void homeAndCompanyAddressesSyncedAndKept() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MapActivity map = MeFlow.openMap(run);
+        passwordLogin(run, map);
+        MeFlow.openMe(run, map).onClick(map.findViewById(R.id.mobilesettingItem));
+        run.settle();
+        Activity again = run.followStarted();
+        MapActivity screen = again instanceof MapActivity ? (MapActivity) again : map;
+        assertEquals("com.tencent.map.ama.account.ui.MapStateCommonAddr", screen.getState().getClass().getName());
+        POI home = new POI();
+        home.sName = "Home Tower";
+        home.sAddr = "1 Home Road";
+        home.fLatitude = 39.91f;
+        home.fLongitude = 116.40f;
+        POI work = new POI();
+        work.sName = "Work Plaza";
+        work.sAddr = "9 Office Street";
+        work.fLatitude = 39.95f;
+        work.fLongitude = 116.30f;
+        CommonAddrManager.getInstance().setAddr(screen, home, 1, null, null, null);
+        run.waitFor(() -> CommonAddrStore.getInstance().getAddrInfo(1) != null, 8000);
+        CommonAddrManager.getInstance().setAddr(screen, work, 2, null, null, null);
+        run.waitFor(() -> CommonAddrStore.getInstance().getAddrInfo(2) != null, 8000);
+        assertEquals("Home Tower", CommonAddrStore.getInstance().getPoiByType(1).sName);
+        assertEquals("Work Plaza", CommonAddrStore.getInstance().getPoiByType(2).sName);
+        assertFalse("synced, nothing pending", Settings.getInstance().getBoolean("COMMONADDR_NEED_SYNC"));
+        // the server now holds both for this user
+        final MobileInfo[] fetched = {null};
+        MobileSettingManager.getInstance().fetchMobileSetting(new MobileSettingManager.MobileSettingListener() {
+            public void onSetResult(int errorNo, int type, MobileInfo info) {
+            }
+
+            public void onGetResult(int errorNo, MobileInfo info) {
+                fetched[0] = info;
+            }
+        });
+        assertTrue(run.waitFor(() -> fetched[0] != null, 8000));
+        assertEquals(2, fetched[0].vAddrList.size());
+    }
+}

@@ -1,0 +1,93 @@
+package com.tencent.map.ama.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.tencent.map.ProgramRunner;
+import com.tencent.map.ama.audio.recognition.RecognitionController;
+import com.tencent.map.ama.basemap.GeoPoint;
+import com.tencent.map.ama.navigation.NavTestSupport;
+import com.tencent.map.app.MapActivity;
+import com.tencent.map.app.ServiceProtocol;
+import com.tencent.qrom.map.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+/** Voice input on the main map: the mic opens the voice dialog and the recognised command is carried out. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceInputTest {
+
+    private static Object field(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException next) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    /** What the recognition service answers for the spoken words (mode 1 gets the service's JSON as is). */
+    private static byte[] spoken(String words) throws Exception {
+        URL url = new URL("http://" + ServiceProtocol.AUDIO_RECG_HOST + ":8080/voice/fetchinfo?text=" + URLEncoder.encode(words, "UTF-8"));
+        HttpURLConnection c = (HttpURLConnection) url.openConnection();
+        InputStream in = c.getInputStream();
+        byte[] b = standin.StandInServer.readAll(in);
+        in.close();
+        return b;
+    }
+
+    private RecognitionController listen(NavTestSupport nav, MapActivity map) throws Exception {
+        map.findViewById(R.id.voiceBtn).performClick();
+        nav.run.settle();
+        AudioRecgController voice = (AudioRecgController) field(map.getState(), "voiceInput");
+        assertTrue("the voice dialog is up", ProgramRunner.dialog().isShowing());
+        RecognitionController session = (RecognitionController) field(voice, "session");
+        assertNotNull("recording started", session);
+        return session;
+    }
+
+    /** Job 20: "where am I" from the main map's mic centres the map on the current fix. */
+    @Test
+    public void whereAmIShowsMyLocation() throws Exception {
+        NavTestSupport nav = new NavTestSupport();
+        MapActivity map = nav.openMap();
+        nav.fix(39.908720, 116.392200, 0, 0);
+        RecognitionController session = listen(nav, map);
+        session.onAudioData(spoken("where am i"));
+        nav.run.settle();
+        Intent shown = shadowOf(map).getNextStartedActivity();
+        assertNotNull(shown);
+        GeoPoint centre = shown.getParcelableExtra(MapActivity.EXTRA_CENTER);
+        assertEquals(39908720, centre.getLatitudeE6(), 20);
+        assertEquals(116392200, centre.getLongitudeE6(), 20);
+    }
+
+    /** Job 20: a spoken bus line opens the bus line list for it. */
+    @Test
+    public void spokenBusLineOpensTheLines() throws Exception {
+        NavTestSupport nav = new NavTestSupport();
+        MapActivity map = nav.openMap();
+        nav.fix(39.908720, 116.392200, 0, 0);
+        RecognitionController session = listen(nav, map);
+        session.onAudioData(spoken("bus line 1"));
+        nav.run.waitFor(() -> shadowOf(map).peekNextStartedActivity() != null, 8000);
+        Intent shown = shadowOf(map).getNextStartedActivity();
+        assertNotNull("the line search answered and a screen opened", shown);
+    }
+}

@@ -1,0 +1,235 @@
+package com.tencent.map.ama.favorite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.tencent.map.ProgramRunner;
+import com.tencent.map.ama.basemap.GeoPoint;
+import com.tencent.map.ama.favorite.data.FavoriteItem;
+import com.tencent.map.ama.favorite.data.FavoriteManager;
+import com.tencent.map.ama.favorite.data.FavoriteRouteManager;
+import com.tencent.map.ama.favorite.data.FavoriteStreetManager;
+import com.tencent.map.ama.favorite.ui.FavoriteListActivity;
+import com.tencent.map.ama.favorite.ui.FavoriteListController;
+import com.tencent.map.ama.favorite.ui.FavoriteRenameActivity;
+import com.tencent.map.ama.favorite.ui.FavoriteStreetHomeActivity;
+import com.tencent.map.ama.jceutil.AccountJceManager;
+import com.tencent.map.ama.me.MeFlow;
+import com.tencent.map.ama.poi.data.Poi;
+import com.tencent.map.ama.route.data.Route;
+import com.tencent.map.ama.storage.QStorageManager;
+import com.tencent.map.ama.street.model.StreetScene;
+import com.tencent.map.ama.util.FileOperateUtil;
+import com.tencent.map.ama.util.Settings;
+import com.tencent.map.app.MapActivity;
+import com.tencent.qrom.map.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.DataOutputStream;
+import java.io.FileOutputStream;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class FavoriteJobsTest {
+
+    static Poi poi(String name, double lat, double lng) {
+        Poi p = new Poi();
+        p.uid = "uid-" + name.hashCode();
+        p.name = name;
+        p.addr = name + " Street";
+        p.phone = "";
+        p.classes = "";
+        p.zip = "";
+        p.pInfo = "";
+        p.point = new GeoPoint((int) (lat * 1E6), (int) (lng * 1E6));
+        return p;
+    }
+
+    static FavoriteItem find(List items, String name) {
+        for (Object o : items) {
+            if (name.equals(((FavoriteItem) o).name)) {
+                return (FavoriteItem) o;
+            }
+        }
+        return null;
+    }
+
+    static ListView listOf(View root) {
+        if (root instanceof ListView) {
+            return (ListView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                ListView l = listOf(((ViewGroup) root).getChildAt(i));
+                if (l != null) {
+                    return l;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void login(ProgramRunner run, MapActivity map) throws Exception {
+        AccountJceManager.getInstance().loginQQAsyc("10001", "secret1", null);
+        run.waitFor(() -> AccountJceManager.getInstance().hasLogin(), 8000);
+    }
+
+    /** Job 6: POI favourites kept in favorite.db (add, rename, remove, list); an old fpois.dat is migrated. */
+    @Test
+    public void poiFavouritesAddRenameRemoveAndMigrate() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MeFlow.openMap(run);
+        // a favourite file of an older version
+        DataOutputStream out = new DataOutputStream(new FileOutputStream(QStorageManager.getInstance().getMemRootDir("fpois.dat")));
+        out.writeInt(1);
+        Poi old = poi("Old Library", 39.90, 116.39);
+        FileOperateUtil.writeShortString(out, "1");
+        FileOperateUtil.writeShortString(out, "");
+        FileOperateUtil.writeLongString(out, old.name);
+        FileOperateUtil.writeLongString(out, "");
+        FileOperateUtil.writeShortString(out, "");
+        FileOperateUtil.writeLongString(out, "");
+        FileOperateUtil.writeShortString(out, "0");
+        FileOperateUtil.writeShortString(out, "0");
+        FileOperateUtil.writeShortString(out, "");
+        old.toStream(out);
+        out.close();
+        FavoriteManager.instance.flush();
+        assertNotNull("migrated", find(FavoriteManager.instance.getItems(), "Old Library"));
+        assertFalse(QStorageManager.getInstance().getMemRootDir("fpois.dat").exists());
+
+        FavoriteManager.instance.add2(poi("City Museum", 39.92, 116.41));
+        FavoriteItem museum = find(FavoriteManager.instance.getItems(), "City Museum");
+        FavoriteManager.instance.rename(museum, "Museum of Art");
+        FavoriteManager.instance.flush();
+        FavoriteItem renamed = find(FavoriteManager.instance.getItems(), "Museum of Art");
+        assertNotNull("rename survives a reload", renamed);
+        assertTrue(renamed.member.contains("2"));
+        FavoriteManager.instance.remove(renamed);
+        FavoriteManager.instance.flush();
+        assertEquals(null, find(FavoriteManager.instance.getItems(), "Museum of Art"));
+        assertNotNull(find(FavoriteManager.instance.getItems(), "Old Library"));
+    }
+
+    /** Job 7: route favourites added, renamed and removed, kept across a reload. */
+    @Test
+    public void routeFavourites() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MeFlow.openMap(run);
+        Route route = new Route();
+        route.type = 1;
+        route.from = poi("Station", 39.90, 116.40);
+        route.to = poi("Airport", 40.08, 116.60);
+        FavoriteRouteManager.instance.add(route);
+        FavoriteItem item = find(FavoriteRouteManager.instance.getItems(), "Station \u5230 Airport");
+        assertNotNull(item);
+        FavoriteRouteManager.instance.rename(item, "To the plane");
+        FavoriteRouteManager.instance.load();
+        FavoriteItem back = find(FavoriteRouteManager.instance.getItems(), "To the plane");
+        assertNotNull(back);
+        assertEquals("Airport", back.getRoute().to.name);
+        FavoriteRouteManager.instance.remove(back);
+        FavoriteRouteManager.instance.load();
+        assertEquals(null, find(FavoriteRouteManager.instance.getItems(), "To the plane"));
+    }
+
+    /** Job 8: the street-view favourite screen saves the scene under the typed name. */
+    @Test
+    public void streetViewFavouriteSaved() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MapActivity map = MeFlow.openMap(run);
+        StreetScene scene = new StreetScene();
+        scene.svid = "10011005120415142817600";
+        scene.type = "park";
+        Intent intent = new Intent(map, FavoriteStreetHomeActivity.class);
+        intent.putExtra("STREET_INFO", scene);
+        intent.putExtra("poi_name", "Lake Park");
+        Activity home = run.open(intent);
+        EditText input = (EditText) home.findViewById(R.id.fav_rename_input);
+        assertEquals("Lake Park", input.getText().toString());
+        input.setText("Lake Park East Gate");
+        ProgramRunner.click(home.getWindow().getDecorView(), home.getString(R.string.save));
+        run.settle();
+        FavoriteStreetManager.instance.load();
+        FavoriteItem saved = find(FavoriteStreetManager.instance.getItems(), "Lake Park East Gate");
+        assertNotNull(saved);
+        assertTrue(saved.getStreetData().contains(scene.svid));
+        assertEquals(home.getString(R.string.streetview_type_park), saved.description);
+        assertTrue(home.isFinishing());
+    }
+
+    /** Job 9: the favourites screen from Me lists the items, renames one and opens one on the map. */
+    @Test
+    public void favouritesScreenListRenameOpen() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MapActivity map = MeFlow.openMap(run);
+        FavoriteManager.instance.flush();
+        FavoriteManager.instance.add2(poi("Tea House", 39.93, 116.38));
+        FavoriteListActivity list = (FavoriteListActivity) MeFlow.openFromMe(run, map, R.id.fav);
+        assertEquals(1, FavoriteListController.currentTab);
+        assertTrue(ProgramRunner.texts(list.getWindow().getDecorView()).contains("Tea House"));
+        // rename through the rename screen
+        Intent rename = FavoriteRenameActivity.createIntent(list);
+        rename.putExtra("extra_item_index", FavoriteManager.instance.getItems().size() - 1);
+        rename.putExtra("extra_cur_name", "Tea House");
+        Activity renameScreen = run.open(rename);
+        ((EditText) renameScreen.findViewById(R.id.fav_rename_input)).setText("Old Tea House");
+        ProgramRunner.click(renameScreen.getWindow().getDecorView(), renameScreen.getString(R.string.save));
+        run.settle();
+        assertNotNull(find(FavoriteManager.instance.getItems(), "Old Tea House"));
+        // open the newest item on the map
+        list.refreshData();
+        run.settle();
+        ListView lv = listOf(list.getWindow().getDecorView());
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(MapActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(FavoriteManager.instance.getItems().size() - 1, open.getIntExtra("EXTRA_SELECTED_FAV", -1));
+        // the route tab has its own (empty) list
+        list.onCheckedChanged(null, R.id.tab_right);
+        assertEquals(2, FavoriteListController.currentTab);
+    }
+
+    /** Job 10: POI favourites sync uploads a local favourite (it gets a server id); street favourites sync too. */
+    @Test
+    public void poiAndStreetFavouritesSync() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MapActivity map = MeFlow.openMap(run);
+        login(run, map);
+        Settings.getInstance().put("FAV_UPDATE_GUIDE", false);
+        FavoriteManager.instance.flush();
+        FavoriteManager.instance.add2(poi("Noodle Bar", 39.94, 116.42));
+        FavoriteListActivity list = (FavoriteListActivity) run.open(FavoriteListActivity.createIntent(map));
+        list.findViewById(R.id.syncBtn).performClick();
+        assertTrue(run.waitFor(() -> {
+            FavoriteManager.instance.flush();
+            FavoriteItem i = find(FavoriteManager.instance.getItems(), "Noodle Bar");
+            return i != null && i.favoriteId != null && i.favoriteId.length() > 0;
+        }, 10000));
+
+        FavoriteItem street = new FavoriteItem(new StreetScene());
+        street.name = "Old Gate";
+        street.data = "{\"svid\":\"sv-1\",\"heading\":90,\"pitch\":0}";
+        FavoriteStreetManager.instance.add(street);
+        list.onCheckedChanged(null, R.id.tab_streetview);
+        list.findViewById(R.id.syncBtn).performClick();
+        assertTrue(run.waitFor(() -> {
+            FavoriteStreetManager.instance.load();
+            FavoriteItem i = find(FavoriteStreetManager.instance.getItems(), "Old Gate");
+            return i != null && i.favoriteId != null && i.favoriteId.startsWith("sv");
+        }, 10000));
+    }
+}

@@ -1,0 +1,98 @@
+package com.tencent.map.ama.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.tencent.map.ProgramRunner;
+import com.tencent.map.ama.account.ui.LoginListActivity;
+import com.tencent.map.ama.favorite.ui.FavoriteListActivity;
+import com.tencent.map.ama.feedback.FeedbackActivity;
+import com.tencent.map.ama.offlinedata.ui.OfflineDataDownloadActivity;
+import com.tencent.map.ama.street.cache2.StreetCache;
+import com.tencent.map.app.MapActivity;
+import com.tencent.qrom.map.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeJobsTest {
+
+    /** Job 14: the Me tab shows its rows, and each link opens its screen. */
+    @Test
+    public void mePageAndItsLinks() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MapActivity map = MeFlow.openMap(run);
+        MeFlow.openMe(run, map);
+        assertTrue(ProgramRunner.texts(map.getWindow().getDecorView()).contains(map.getString(R.string.to_setting)));
+        int[] rows = {R.id.login, R.id.fav, R.id.offline_map, R.id.setting};
+        Class<?>[] screens = {LoginListActivity.class, FavoriteListActivity.class, OfflineDataDownloadActivity.class,
+                SettingActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            map.findViewById(rows[i]).performClick();
+            run.settle();
+            Intent next = shadowOf(map).getNextStartedActivity();
+            if (next == null && rows[i] == R.id.setting) {
+                next = shadowOf(map).getNextStartedActivityForResult().intent;
+            }
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+        }
+    }
+
+    /** Job 15: settings open the clear-cache screen, which empties the street-view cache after confirming. */
+    @Test
+    public void settingsClearCache() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MapActivity map = MeFlow.openMap(run);
+        MeFlow.openMe(run, map);
+        map.findViewById(R.id.setting).performClick();
+        run.settle();
+        Activity settings = run.open(shadowOf(map).getNextStartedActivityForResult().intent);
+        settings.findViewById(R.id.clearBufferItem).performClick();
+        run.settle();
+        Intent clear = shadowOf(settings).getNextStartedActivity();
+        if (clear == null) {
+            clear = shadowOf(settings).getNextStartedActivityForResult().intent;
+        }
+        File cache = new File(StreetCache.cacheDir);
+        cache.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(cache, "tile-1.jpg"));
+        out.write(new byte[4096]);
+        out.close();
+        Activity clearScreen = run.open(clear);
+        clearScreen.findViewById(R.id.street_view_buffer).performClick();
+        run.settle();
+        assertTrue(ProgramRunner.click(ProgramRunner.dialog().getWindow().getDecorView(), clearScreen.getString(R.string.confirm)));
+        assertTrue(run.waitFor(() -> !new File(cache, "tile-1.jpg").exists(), 5000));
+        assertEquals(0L, StorageCleaner.getCacheSize(1));
+    }
+
+    /** Job 15: the operations page opens its web page and the app wall its SDK screen. */
+    @Test
+    public void settingsOperationsPageAndAppWall() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MapActivity map = MeFlow.openMap(run);
+        com.tencent.map.ama.util.Settings.getInstance().put("PUSH_OPERATING_WEBURL", "http://ops.example/week");
+        com.tencent.map.ama.util.Settings.getInstance().put("PUSH_OPERATING_NAME", "This week");
+        Activity settings = run.open(SettingActivity.createIntent(map));
+        settings.findViewById(R.id.operatingItem).performClick();
+        Intent web = shadowOf(settings).getNextStartedActivity();
+        assertTrue(String.valueOf(web.getExtras()).contains("http://ops.example/week"));
+        settings.findViewById(R.id.adItem).performClick();
+        Intent wall = shadowOf(settings).getNextStartedActivity();
+        assertEquals("com.tencent.appwallsdk.activity.AppwallActivity", wall.getComponent().getClassName());
+        settings.findViewById(R.id.feedbackItem).performClick();
+        assertEquals(FeedbackActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(settings.isFinishing());
+    }
+}

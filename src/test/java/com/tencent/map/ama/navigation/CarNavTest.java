@@ -1,0 +1,176 @@
+package com.tencent.map.ama.navigation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.tencent.map.ProgramRunner;
+import com.tencent.map.ama.basemap.GeoPoint;
+import com.tencent.map.ama.navigation.data.RouteNavData;
+import com.tencent.map.ama.navigation.ui.car.CarNavUtil;
+import com.tencent.map.ama.navigation.ui.car.MapStateCarNav;
+import com.tencent.map.ama.poi.data.Poi;
+import com.tencent.map.ama.route.data.Route;
+import com.tencent.map.ama.util.Settings;
+import com.tencent.map.app.MapActivity;
+import com.tencent.qrom.map.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Car navigation from the map screen, run on the native engine stand-in and the stand-in servers. */
+@RunWith(RobolectricTestRunner.class)
+public class CarNavTest {
+
+    static final double START_LAT = 39.908720, START_LON = 116.391000;
+
+    private NavTestSupport nav;
+    private MapActivity map;
+    private Route route;
+
+    private MapStateCarNav startNav(boolean real) throws Exception {
+        nav = new NavTestSupport();
+        map = nav.openMap();
+        nav.fix(START_LAT, START_LON, 90, 10);
+        route = nav.carRoute(START_LAT, START_LON, NavTestSupport.poi("Grand Mall", 39.911000, 116.395400));
+        assertNotNull("the route service answers a car route", route);
+        if (real) {
+            CarNavUtil.setLawAgreed(map);
+            CarNavUtil.startCarNavigation(map, route);
+        } else {
+            CarNavUtil.startSimulatedNav(map, route);
+        }
+        assertTrue(nav.followMap());
+        assertTrue(map.getState() instanceof MapStateCarNav);
+        return (MapStateCarNav) map.getState();
+    }
+
+    private String text(int id) {
+        TextView v = (TextView) map.findViewById(id);
+        return v == null ? "" : v.getText().toString();
+    }
+
+    /** Job 1: the agreement dialog comes first; agreeing opens car navigation on the chosen route. */
+    @Test
+    public void startsCarNavigationAfterTheAgreement() throws Exception {
+        nav = new NavTestSupport();
+        map = nav.openMap();
+        nav.fix(START_LAT, START_LON, 90, 10);
+        route = nav.carRoute(START_LAT, START_LON, NavTestSupport.poi("Grand Mall", 39.911000, 116.395400));
+        CarNavUtil.startCarNavigation(map, route);
+        Dialog law = ProgramRunner.dialog();
+        assertTrue(law.isShowing());
+        assertTrue(ProgramRunner.click(law.getWindow().getDecorView(), map.getString(R.string.law_agree)));
+        assertTrue(CarNavUtil.isLawAgreed(map));
+        assertTrue(nav.followMap());
+        assertTrue(map.getState() instanceof MapStateCarNav);
+        assertEquals(route, RouteNavData.getInstance().getRoute());
+    }
+
+    /** Job 2: the simulated drive moves along the route by itself and counts the distance down. */
+    @Test
+    public void simulatedDriveMovesAlongTheRoute() throws Exception {
+        startNav(false);
+        nav.run.waitFor(() -> !text(R.id.left_num).isEmpty(), 8000);
+        String first = text(R.id.left_num) + text(R.id.left_text);
+        assertFalse("the distance to the next turn is shown", first.isEmpty());
+        nav.run.waitFor(() -> !first.equals(text(R.id.left_num) + text(R.id.left_text)), 8000);
+        assertFalse("and it changes as the car moves", first.equals(text(R.id.left_num) + text(R.id.left_text)));
+    }
+
+    /** Job 3: navigating to a POI searches the route from the current fix and starts car navigation. */
+    @Test
+    public void navigatesToAPoi() throws Exception {
+        nav = new NavTestSupport();
+        map = nav.openMap();
+        nav.fix(START_LAT, START_LON, 90, 10);
+        CarNavUtil.setLawAgreed(map);
+        Poi mall = NavTestSupport.poi("Grand Mall", 39.911000, 116.395400);
+        CarNavUtil.startNavToPoi(mall, map, null);
+        assertTrue(nav.followMap());
+        assertTrue(map.getState() instanceof MapStateCarNav);
+        nav.run.waitFor(() -> RouteNavData.getInstance().getRoute() != null, 8000);
+        Route r = RouteNavData.getInstance().getRoute();
+        assertNotNull(r);
+        GeoPoint end = (GeoPoint) r.points.get(r.points.size() - 1);
+        assertTrue("the route ends at the POI", Math.abs(end.getLatitudeE6() - mall.point.getLatitudeE6()) < 2000);
+    }
+
+    /** Job 4 and 6: fixes along the route show the next turn's distance and road, and prompts are spoken. */
+    @Test
+    public void guidanceFollowsTheFixes() throws Exception {
+        startNav(true);
+        GeoPoint p = (GeoPoint) route.points.get(1);
+        nav.fix(p.getLatitudeE6() / 1E6, p.getLongitudeE6() / 1E6, 90, 12);
+        nav.run.waitFor(() -> !text(R.id.left_num).isEmpty(), 5000);
+        assertFalse(text(R.id.left_num).isEmpty());
+        assertFalse("the next road is named", text(R.id.road_name).isEmpty());
+        nav.run.waitFor(() -> com.iflytek.tts.TtsService.Tts.JniIsCreated(), 5000);
+        assertTrue("a prompt went to the speech engine", com.iflytek.tts.TtsService.Tts.JniIsCreated());
+    }
+
+    /** Job 7: two fixes far off the route ask for a new route from where the car is. */
+    @Test
+    public void offRouteReroutes() throws Exception {
+        startNav(true);
+        int before = nav.run.server.requests().size();
+        nav.fix(39.920000, 116.380000, 0, 10);
+        nav.fix(39.920300, 116.380000, 0, 10);
+        nav.run.waitFor(() -> nav.run.server.requests().size() > before, 5000);
+        assertTrue("a reroute request reached the route service", nav.run.server.requests().size() > before);
+    }
+
+    /** Job 9 and 6: the menu mutes the voice prompts and opens the route details. */
+    @Test
+    public void menuMutesVoiceAndShowsRouteDetails() throws Exception {
+        MapStateCarNav state = startNav(true);
+        boolean muted = Settings.getInstance().getBoolean("CAR_NAV_VOICE_BROADCAST_PAUSED");
+        map.findViewById(R.id.right_btn).performClick();
+        Dialog menu = ProgramRunner.dialog();
+        assertTrue(menu.isShowing());
+        android.widget.ListView list = (android.widget.ListView) menu.findViewById(R.id.list);
+        list.performItemClick(null, 4, 4);
+        assertEquals(!muted, Settings.getInstance().getBoolean("CAR_NAV_VOICE_BROADCAST_PAUSED"));
+        list.performItemClick(null, 1, 1);
+        nav.run.settle();
+        assertEquals(android.view.View.VISIBLE, map.findViewById(R.id.route_detail_view).getVisibility());
+        assertNotNull(state);
+    }
+    /** Job 8: the route's live traffic comes from the traffic service and reaches the car navigation. */
+    @Test
+    public void liveTrafficArrivesForTheRoute() throws Exception {
+        startNav(true);
+        final java.util.concurrent.atomic.AtomicReference<com.tencent.map.ama.protocol.rttradio.OnRouteRes> got =
+                new java.util.concurrent.atomic.AtomicReference<com.tencent.map.ama.protocol.rttradio.OnRouteRes>();
+        com.tencent.map.ama.navigation.data.OnRoutePoller.getInstance().addListener((id, res) -> got.set(res));
+        com.tencent.map.ama.navigation.data.OnRoutePoller.getInstance().start();
+        nav.run.waitFor(() -> got.get() != null, 8000);
+        assertNotNull(got.get());
+        assertEquals("Heavy traffic on Chang'an Avenue", got.get().events.get(0).msg);
+    }
+
+    /** Job 5: the junction pictures of the route are fetched when guidance loads the route. */
+    @Test
+    public void junctionPicturesAreFetched() throws Exception {
+        startNav(true);
+        nav.run.waitFor(() -> nav.run.server.requests().toString().contains("/junction/"), 8000);
+        assertTrue(nav.run.server.requests().toString().contains("/junction/"));
+    }
+
+    /** Job 10: navigation listens for the screen going off. */
+    @Test
+    public void screenOffIsWatchedDuringNavigation() throws Exception {
+        startNav(true);
+        boolean found = false;
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w
+                : org.robolectric.Shadows.shadowOf(ProgramRunner.app()).getRegisteredReceivers()) {
+            found |= w.getIntentFilter().hasAction(android.content.Intent.ACTION_SCREEN_OFF);
+        }
+        assertTrue(found);
+    }
+}

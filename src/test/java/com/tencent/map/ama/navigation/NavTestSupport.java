@@ -1,0 +1,126 @@
+package com.tencent.map.ama.navigation;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.tencent.map.ProgramRunner;
+import com.tencent.map.ama.basemap.GeoPoint;
+import com.tencent.map.ama.navigation.route.RouteCallback;
+import com.tencent.map.ama.navigation.route.RouteSearcher;
+import com.tencent.map.ama.poi.data.Poi;
+import com.tencent.map.ama.route.data.Route;
+import com.tencent.map.app.MapActivity;
+import com.tencent.map.location.LocationObserver;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Starts the map screen, feeds GPS fixes and asks the app for car routes, for the navigation tests. */
+public final class NavTestSupport {
+    public final ProgramRunner run = new ProgramRunner();
+    public ActivityController<MapActivity> map;
+
+    public MapActivity openMap() throws Exception {
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        map = Robolectric.buildActivity(MapActivity.class, MapActivity.getIntentToMe(-1, ProgramRunner.app()));
+        map.setup();
+        run.settle();
+        return map.get();
+    }
+
+    /** Hands the map intent the program started last to the running map screen. */
+    public boolean followMap() throws Exception {
+        Intent next = shadowOf(ProgramRunner.app()).getNextStartedActivity();
+        if (next == null || next.getComponent() == null
+                || !MapActivity.class.getName().equals(next.getComponent().getClassName())) {
+            return false;
+        }
+        map.newIntent(next);
+        run.settle();
+        return true;
+    }
+
+    static LocationManager locationManager() {
+        return (LocationManager) ProgramRunner.app().getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /** A GPS fix as the device's receiver reports it. */
+    public void fix(double lat, double lon, float bearing, float speed) throws Exception {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lon);
+        l.setBearing(bearing);
+        l.setSpeed(speed);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        shadowOf(locationManager()).simulateLocation(l);
+        run.settle();
+    }
+
+    public static Poi poi(String name, double lat, double lon) {
+        Poi p = new Poi();
+        p.name = name;
+        p.point = new GeoPoint((int) (lat * 1E6), (int) (lon * 1E6));
+        return p;
+    }
+
+    /** A car route from (lat, lon) to the POI, as the app asks the route service for it. */
+    public Route carRoute(final double lat, final double lon, Poi to) throws Exception {
+        final AtomicReference<Route> found = new AtomicReference<Route>();
+        new RouteSearcher().searchTo(to, new RouteCallback() {
+            public LocationObserver.LocationResult getLocationResult() {
+                LocationObserver.LocationResult r = new LocationObserver.LocationResult();
+                r.latitude = lat;
+                r.longitude = lon;
+                r.status = 2;
+                return r;
+            }
+
+            public int getSourceType() {
+                return 1;
+            }
+
+            public void onNoRoute() {
+            }
+
+            public void onRoadBounds(ArrayList list) {
+            }
+
+            public void onRoute(Route route) {
+                found.set(route);
+            }
+
+            public boolean shouldRecord() {
+                return false;
+            }
+        });
+        run.waitFor(() -> found.get() != null, 8000);
+        return found.get();
+    }
+    /** A walking route between two POIs, as the app asks the walk route service for it. */
+    public Route walkRoute(Poi from, Poi to) throws Exception {
+        final AtomicReference<Route> found = new AtomicReference<Route>();
+        com.tencent.map.service.MapService.getService(10).search(
+                new com.tencent.map.service.walk.WalkRouteParam(com.tencent.map.app.MapActivity.tencentMap.getCurCity(), from, to),
+                new com.tencent.map.common.Listener() {
+                    public void onResult(int type, int code, Object result) {
+                        if (code == 0 && result instanceof com.tencent.map.ama.route.search.RouteSearchResult) {
+                            com.tencent.map.ama.route.search.RouteSearchResult r = (com.tencent.map.ama.route.search.RouteSearchResult) result;
+                            if (r.routes != null && !r.routes.isEmpty()) {
+                                found.set(r.routes.get(0));
+                            }
+                        }
+                    }
+                });
+        run.waitFor(() -> found.get() != null, 8000);
+        return found.get();
+    }
+}

@@ -1,0 +1,122 @@
+package com.tencent.map.ama.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.ClipboardManager;
+
+import com.tencent.map.ProgramRunner;
+import com.tencent.map.ama.basemap.GeoPoint;
+import com.tencent.map.ama.me.MeFlow;
+import com.tencent.map.ama.poi.data.Poi;
+import com.tencent.map.ama.route.data.Route;
+import com.tencent.map.app.MapActivity;
+import com.tencent.qrom.map.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLDecoder;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareJobsTest {
+
+    private static Poi poi(String name) {
+        Poi p = new Poi();
+        p.uid = "u1";
+        p.name = name;
+        p.addr = "5 Lake Road";
+        p.point = new GeoPoint(39915000, 116404000);
+        return p;
+    }
+
+    /** Taps the share dialog's cell with this label and lets the share run. */
+    private static void tap(ProgramRunner run, MapActivity map, int label) throws Exception {
+        ActionDialog dialog = (ActionDialog) ProgramRunner.dialog();
+        assertTrue(dialog.isShowing());
+        android.widget.GridView grid = (android.widget.GridView) find(dialog.getWindow().getDecorView());
+        int cell = -1;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (map.getString(label).equals(((ShareItem) grid.getAdapter().getItem(i)).getTitle())) {
+                cell = i;
+            }
+        }
+        assertTrue("the dialog offers " + map.getString(label), cell >= 0);
+        grid.performItemClick(null, cell, cell);
+        run.settle();
+    }
+
+    private static android.view.View find(android.view.View v) {
+        if (v instanceof android.widget.GridView) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i));
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String clipboard(MapActivity map) {
+        CharSequence t = ((ClipboardManager) map.getSystemService(Context.CLIPBOARD_SERVICE)).getText();
+        return t == null ? null : t.toString();
+    }
+
+    /** Job 11: a POI, a route and a text shared by copying the short link; the short link leads back to the long one. */
+    @Test
+    public void shareByCopiedShortLink() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MapActivity map = MeFlow.openMap(run);
+        ShareHelper helper = new ShareHelper();
+        helper.showPoiShare(map, poi("West Lake"), 0);
+        tap(run, map, R.string.share_type_copy_link);
+        assertTrue(run.waitFor(() -> clipboard(map) != null && clipboard(map).startsWith("http://s.geo.example/"), 8000));
+        // the short link redirects to the POI's long link
+        HttpURLConnection c = (HttpURLConnection) new URL(clipboard(map)).openConnection();
+        c.setInstanceFollowRedirects(false);
+        assertEquals(302, c.getResponseCode());
+        assertTrue(URLDecoder.decode(c.getHeaderField("Location"), "UTF-8").contains("West Lake"));
+
+        Route route = new Route();
+        route.type = 1;
+        route.from = poi("Station");
+        route.to = poi("Airport");
+        String before = clipboard(map);
+        helper.showRouteShare(map, route);
+        tap(run, map, R.string.share_type_copy_link);
+        assertTrue(run.waitFor(() -> clipboard(map) != null && !clipboard(map).equals(before), 8000));
+
+        helper.showLocationShare(map, "http://locshare.example/i/ls1", "I am here");
+        tap(run, map, R.string.share_type_copy_link);
+        assertEquals("http://locshare.example/i/ls1", clipboard(map));
+    }
+
+    /** Job 11: the SMS and "other app" cells hand the share text to the system. */
+    @Test
+    public void shareBySmsAndOtherApps() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MapActivity map = MeFlow.openMap(run);
+        ShareHelper helper = new ShareHelper();
+        helper.showLocationShare(map, "http://locshare.example/i/ls2", "Meet me here");
+        tap(run, map, R.string.share_type_sms);
+        Intent sms = shadowOf(map).getNextStartedActivity();
+        assertNotNull(sms);
+        assertTrue(String.valueOf(sms.getExtras()).contains("http://locshare.example/i/ls2"));
+        helper.showLocationShare(map, "http://locshare.example/i/ls3", "Meet me there");
+        tap(run, map, R.string.share_type_other);
+        Intent other = shadowOf(map).getNextStartedActivity();
+        assertNotNull(other);
+        assertTrue(String.valueOf(other).contains("CHOOSER") || Intent.ACTION_SEND.equals(other.getAction()));
+    }
+}

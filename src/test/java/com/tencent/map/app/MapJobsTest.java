@@ -1,0 +1,85 @@
+package com.tencent.map.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.tencent.map.ProgramRunner;
+import com.tencent.map.ama.core.engine.MapController;
+import com.tencent.qrom.map.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs of the map screen itself: browsing, layers, leaving. */
+@RunWith(RobolectricTestRunner.class)
+public class MapJobsTest {
+
+    @Test
+    public void zoomPanRotateAndTiltMoveTheMap() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MapActivity map = CoreFlow.openMap(run);
+        MapController c = map.mapView.getMapController();
+        CoreFlow.frames(map, 20);
+
+        int level = c.getScaleLevel();
+        map.findViewById(R.id.zoom_in).performClick();
+        CoreFlow.frames(map, 40);
+        assertEquals("the zoom-in button goes one level up", level + 1, c.getScaleLevel());
+
+        int lon = c.getCenter().getLongitudeE6();
+        CoreFlow.drag(map.mapView, 300, 900, 800, 900);
+        CoreFlow.frames(map, 40);
+        assertTrue("dragging east shows what lies west", c.getCenter().getLongitudeE6() < lon);
+
+        CoreFlow.twoFingers(map.mapView, new float[] {540, 700, 540, 1200}, new float[] {290, 950, 790, 950});
+        CoreFlow.frames(map, 40);
+        assertTrue("turning two fingers rotates the map", c.getRotateAngle() != 0);
+
+        float skew = c.getSkewAngle();
+        CoreFlow.twoFingers(map.mapView, new float[] {340, 1200, 740, 1200}, new float[] {340, 900, 740, 900});
+        CoreFlow.frames(map, 40);
+        assertTrue("two fingers moving up together tilt the map", c.getSkewAngle() != skew);
+    }
+
+    @Test
+    public void menuSwitchesSatelliteAnd3DAndTheButtonTraffic() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MapActivity map = CoreFlow.openMap(run);
+        map.findViewById(R.id.menu).performClick();
+        run.settle();
+        MapMenu menu = (MapMenu) map.findViewById(R.id.menu_content);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+
+        menu.findViewById(R.id.satellite).performClick();
+        run.settle();
+        assertTrue(MapActivity.tencentMap.isSatelliteMode());
+
+        menu.findViewById(R.id.mode).performClick();
+        CoreFlow.frames(map, 60);
+        assertTrue("3D tilts the map", map.mapView.getMapController().getSkewAngle() > 0);
+
+        View traffic = map.findViewById(R.id.btn_traffic);
+        traffic.performClick();
+        run.settle();
+        assertTrue(MapActivity.tencentMap.isTrafficOpen());
+    }
+
+    @Test
+    public void backOnTheMainScreenAsksBeforeExiting() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MapActivity map = CoreFlow.openMap(run);
+        map.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        run.settle();
+        Dialog dialog = ProgramRunner.dialog();
+        assertNotNull(dialog);
+        assertTrue(ProgramRunner.texts(dialog.getWindow().getDecorView()).contains(map.getString(R.string.exit_message)));
+        assertFalse(map.isFinishing());
+    }
+}
