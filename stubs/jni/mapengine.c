@@ -556,9 +556,10 @@ JNIEXPORT void JNICALL FN(nativeSetTrafficColor)(JNIEnv *env, jobject self, jlon
     e->trafficDefaultColor = c3;
 }
 
-/* Keeps the city's traffic data; an incremental refresh appends its records to the kept ones. */
+/* Keeps the city's traffic data. The Java side passes (data, length, hasTraffic, city, partial):
+ * without traffic the city's data is dropped; partial data appends its records to the kept ones. */
 JNIEXPORT jint JNICALL FN(nativeRefreshTrafficData)(JNIEnv *env, jobject self, jlong h, jbyteArray data, jint len,
-        jboolean isIncre, jstring code, jboolean isChina) {
+        jboolean hasTraffic, jstring code, jboolean partial) {
     Engine *e = eng(h);
     if (!e) return -1;
     char c[64];
@@ -568,8 +569,8 @@ JNIEXPORT jint JNICALL FN(nativeRefreshTrafficData)(JNIEnv *env, jobject self, j
     if (i < 0) { pthread_mutex_unlock(&lock); return -1; }
     int n = data ? (*env)->GetArrayLength(env, data) : 0;
     if (len < n) n = len;
-    if (n < 0) n = 0;
-    if (isIncre && e->trafficLen[i] >= 6 && n > 6) {
+    if (n < 0 || !hasTraffic) n = 0;
+    if (partial && e->trafficLen[i] >= 6 && n > 6) {
         jbyte *buf = realloc(e->trafficData[i], e->trafficLen[i] + n - 6);
         (*env)->GetByteArrayRegion(env, data, 6, n - 6, buf + e->trafficLen[i]);
         (*env)->GetByteArrayRegion(env, data, 0, 6, buf);
@@ -581,13 +582,14 @@ JNIEXPORT jint JNICALL FN(nativeRefreshTrafficData)(JNIEnv *env, jobject self, j
         if (n > 0) (*env)->GetByteArrayRegion(env, data, 0, n, e->trafficData[i]);
         e->trafficLen[i] = n;
     }
-    e->trafficHas[i] = n > 0;
-    e->trafficIncre[i] = isIncre;
-    e->trafficChina[i] = isChina;
+    e->trafficHas[i] = hasTraffic && n >= 6;
+    e->trafficIncre[i] = partial;
+    e->trafficChina[i] = 0;
     e->lastTrafficCity = i;
     e->needRedraw = 1;
+    int records = e->trafficLen[i] > 6 ? (e->trafficLen[i] - 6) / 8 : 0;
     pthread_mutex_unlock(&lock);
-    return (e->trafficLen[i] > 6 ? (e->trafficLen[i] - 6) / 8 : 0);
+    return records;
 }
 
 /* The traffic records of the city refreshed last: after the 6-byte header, 8 bytes each:

@@ -8,7 +8,8 @@
  * - the street discovery topic (portal.example/wap/n/index/<city>): the topic of that city, else the
  *   general one, and its picture;
  * - the app update package (/upgrade/<version>.apk on any host): an APK-like zip naming that version;
- * - map data blocks (tiles.atlas.example/mobile_map): a block of the requested level and tile.
+ * - map data blocks (tiles.atlas.example/mobile_map): a block of the requested level and tile;
+ * - live traffic (/rtt/traffic?city=): the city's road segments with a status that changes each minute.
  */
 package standin;
 
@@ -123,6 +124,36 @@ public class CoreHandlers implements StandInServer.Part {
                 r.contentType = "application/vnd.android.package-archive";
                 received.add("upgrade:" + version);
                 return bos.toByteArray();
+            }
+        });
+        server.route(null, "/rtt/traffic", new StandInServer.Handler() {
+            public byte[] handle(StandInServer.Request r) throws Exception {
+                String city = r.param("city");
+                if (city == null || city.isEmpty()) {
+                    return null;
+                }
+                // header: version (2 bytes), time stamp in seconds; then per road segment 8 bytes:
+                // map id, kind, status (0 free .. 2 jammed, changing every minute), middle point
+                long now = System.currentTimeMillis() / 1000;
+                int segments = 4 + Math.abs(city.hashCode() % 5);
+                byte[] b = new byte[6 + segments * 8];
+                b[0] = 1;
+                for (int k = 0; k < 4; k++) {
+                    b[2 + k] = (byte) (now >> (8 * k));
+                }
+                for (int i = 0; i < segments; i++) {
+                    int o = 6 + i * 8;
+                    int id = Math.abs(city.hashCode()) % 100000 * 100 + i;
+                    for (int k = 0; k < 4; k++) {
+                        b[o + k] = (byte) (id >> (8 * k));
+                    }
+                    b[o + 4] = (byte) (i % 2);
+                    b[o + 5] = (byte) ((i + now / 60) % 3);
+                    b[o + 6] = (byte) (i * 16);
+                    b[o + 7] = 0;
+                }
+                received.add("traffic:" + city);
+                return b;
             }
         });
         server.route("tiles.atlas.example", "/mobile_map", new StandInServer.Handler() {

@@ -221,6 +221,13 @@ public final class PluginHandlers implements StandInServer.Part {
                     m.strWapTitle = f[5];
                     m.lCreatetime = System.currentTimeMillis() / 1000;
                     m.uiExsitTime = 86400;
+                    if (m.uiMsgType == 6) {
+                        // a "new" badge: the page field names the item, sent as a NewUpdate in vBuffer
+                        com.tencent.map.plugin.worker.push.msgprotocol.NewUpdate u = new com.tencent.map.plugin.worker.push.msgprotocol.NewUpdate();
+                        u.uiId = (int) m.uiGoToPage;
+                        u.uiNew = 1;
+                        m.vBuffer = u.toByteArray("UTF-8");
+                    }
                     msgs.add(m);
                 }
                 return new SCGetMsgRsp(0, "", msgs, 600, (byte) 1);
@@ -466,8 +473,10 @@ public final class PluginHandlers implements StandInServer.Part {
             public JceStruct handle(Jce.Call call) {
                 CSPOIPositionErrorReq req = call.read(new CSPOIPositionErrorReq());
                 SCPOIPositionErrorRsp rsp = new SCPOIPositionErrorRsp();
-                boolean moved = req.poiInfo != null && (req.fNewLatitude != 0 || req.fNewLongitude != 0)
-                        && (Math.abs(req.fNewLatitude - req.poiInfo.fLatitude) > 1e-6 || Math.abs(req.fNewLongitude - req.poiInfo.fLongitude) > 1e-6);
+                // Without a new point it only says the position is wrong; a new point must differ from the old one.
+                boolean picked = req.fNewLatitude != 0 || req.fNewLongitude != 0;
+                boolean moved = req.poiInfo != null && (!picked
+                        || Math.abs(req.fNewLatitude - req.poiInfo.fLatitude) > 1e-6 || Math.abs(req.fNewLongitude - req.poiInfo.fLongitude) > 1e-6);
                 rsp.nErrNo = moved ? 0 : 1;
                 return rsp;
             }
@@ -545,6 +554,7 @@ public final class PluginHandlers implements StandInServer.Part {
                         continue;
                     }
                     d.sDetails = "http://deals.example/deal/" + d.sDeal_id;
+                    d.sDeal_h5_url = "http://deals.example/h5/" + d.sDeal_id;
                     d.vRegions = new ArrayList<String>();
                     d.vRegions.add(f[3]);
                     d.vCategories = new ArrayList<String>();

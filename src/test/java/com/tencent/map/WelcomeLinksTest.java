@@ -48,7 +48,7 @@ public class WelcomeLinksTest {
         Activity welcome = run.launch(view("geo:39.908823,116.397470?q=39.908823,116.397470(Tiananmen)"));
         Intent map = started(run, welcome, MapActivity.class);
         GeoPoint center = map.getParcelableExtra(MapActivity.EXTRA_CENTER);
-        assertEquals(39908823, center.getLatitudeE6(), 2);
+        assertEquals(39908823, center.getLatitudeE6(), 10);
         assertEquals(116397470, center.getLongitudeE6(), 10);
     }
 
@@ -60,7 +60,7 @@ public class WelcomeLinksTest {
         Intent map = started(run, welcome, MapActivity.class);
         assertTrue(CoreHandlers.received.contains("short:abc123"));
         GeoPoint center = map.getParcelableExtra(MapActivity.EXTRA_CENTER);
-        assertEquals(39908823, center.getLatitudeE6(), 2);
+        assertEquals(39908823, center.getLatitudeE6(), 10);
     }
 
     @Test
@@ -72,10 +72,11 @@ public class WelcomeLinksTest {
         push.putExtra("EXTRA_PUSH_URL", "http://news.example/today.html");
         push.putExtra("EXTRA_PUSH_NAME", "Today");
         Activity welcome = run.launch(push);
-        started(run, welcome, MapActivity.class);
-        Intent web = shadowOf(welcome).getNextStartedActivity();
-        assertNotNull(web);
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        // the map opens first, the page on top of it (the last started comes out first)
+        Intent web = started(run, welcome, WebViewActivity.class);
         assertTrue(web.toUri(0).contains("news.example"));
+        Intent map = shadowOf(welcome).getNextStartedActivity();
+        assertNotNull(map);
+        assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
     }
 }

@@ -31,4 +31,12 @@ public class GLOverlayItem extends GLIconItem {
 	public String getSnippet() {
 		return snippet;
 	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setSnippet(String snippet) {
+		this.snippet = snippet;
+	}
 }

@@ -80,10 +80,11 @@ public final class CoreFlow {
         map.mapView.onSurfaceChanged(gl(), 1080, 1920);
     }
 
-    /** Draws n frames; each frame applies the next queued map action. */
-    public static void frames(MapActivity map, int n) {
+    /** Draws n frames at the display's pace; each frame applies the next queued map action. */
+    public static void frames(MapActivity map, int n) throws InterruptedException {
         for (int i = 0; i < n; i++) {
             map.mapView.onDrawFrame(gl());
+            Thread.sleep(16);
         }
     }
 

@@ -38,14 +38,15 @@ public class MapJobsTest {
         CoreFlow.frames(map, 40);
         assertTrue("dragging east shows what lies west", c.getCenter().getLongitudeE6() < lon);
 
+        float skew = c.getSkewAngle();
+        CoreFlow.twoFingers(map.mapView, new float[] {340, 900, 740, 900}, new float[] {340, 1200, 740, 1200});
+        CoreFlow.frames(map, 40);
+        assertTrue("two fingers sliding down together tilt the map", c.getSkewAngle() > skew);
+
+        // a tilted (3D) map turns with two fingers
         CoreFlow.twoFingers(map.mapView, new float[] {540, 700, 540, 1200}, new float[] {290, 950, 790, 950});
         CoreFlow.frames(map, 40);
         assertTrue("turning two fingers rotates the map", c.getRotateAngle() != 0);
-
-        float skew = c.getSkewAngle();
-        CoreFlow.twoFingers(map.mapView, new float[] {340, 1200, 740, 1200}, new float[] {340, 900, 740, 900});
-        CoreFlow.frames(map, 40);
-        assertTrue("two fingers moving up together tilt the map", c.getSkewAngle() != skew);
     }
 
     @Test

@@ -1,14 +1,12 @@
 package com.tencent.map.plugin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
 
 import com.tencent.map.ProgramRunner;
+import com.tencent.map.app.CoreFlow;
 import com.tencent.map.app.MapActivity;
 import com.tencent.map.ama.protocol.common.POI;
 import com.tencent.map.plugin.comm.PluginWorkerManager;
@@ -20,7 +18,6 @@ import com.tencent.map.plugin.worker.privatetraffic.trafficprotocol.SCGetRouteLi
 import com.tencent.map.plugin.worker.taxi.TaxiApi;
 import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.SCGetReplyRsp;
 import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.SCSubmitRsp;
-import com.tencent.qrom.map.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,14 +32,7 @@ public class PluginJobsTest {
 
     private MapActivity openMap() throws Exception {
         run = new ProgramRunner();
-        Activity welcome = run.launch(null);
-        run.waitFor(() -> ProgramRunner.dialog() != null && ProgramRunner.dialog().isShowing(), 5000);
-        Dialog eula = ProgramRunner.dialog();
-        ProgramRunner.click(eula.getWindow().getDecorView(), welcome.getString(R.string.eula_accept));
-        run.settle();
-        MapActivity map = (MapActivity) run.followStarted();
-        assertNotNull(map);
-        return map;
+        return CoreFlow.openMap(run);
     }
 
     private static POI poi(String name, float lat, float lng) {

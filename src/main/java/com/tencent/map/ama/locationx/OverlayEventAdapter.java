@@ -18,13 +18,15 @@ class OverlayEventAdapter extends EmptyDrawerListener
     public void onDrag(boolean started, int totalHeight) {
         if (this.overlay.detailView != null)
             if (started) {
-                this.overlay.detailView.getPanel().show2();
+                if (this.overlay.detailView.getPanel() != null)
+                    this.overlay.detailView.getPanel().hide();
                 if ((this.overlay.mapActivity != null) &&
                         (this.overlay.mapActivity.getState() != null))
                     this.overlay.mapActivity.getState().hideHeader();
             }
             else {
-                this.overlay.detailView.getPanel().hide();
+                if (this.overlay.detailView.getPanel() != null)
+                    this.overlay.detailView.getPanel().show2();
                 if ((this.overlay.mapActivity != null) &&
                         (this.overlay.mapActivity.getState() != null))
                     this.overlay.mapActivity.getState().showHeader();

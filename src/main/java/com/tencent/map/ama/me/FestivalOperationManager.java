@@ -2,7 +2,7 @@ package com.tencent.map.ama.me;
 
 import android.content.Context;
 
-import com.tencent.map.app.AppCallbacks;
+import com.tencent.map.app.MapInitHelper;
 import com.tencent.map.ama.storage.QStorageManager;
 import com.tencent.map.ama.util.Settings;
 import com.tencent.map.ama.util.StringUtil;
@@ -29,7 +29,7 @@ public class FestivalOperationManager implements Observer {
 	 * Starts at -1 so that any parsed config with version 0 or higher replaces the defaults.
 	 */
 	private int version = -1;
-	private AppCallbacks.InitCallback listener;
+	private MapInitHelper.InitCallback listener;
 
 
 

@@ -44,8 +44,8 @@ public class ShareUtil {
 			url += "&p=" + StringUtil.toUTF8(poi.phone);
 		}
 		//全景
-		if (poi.streetViewInfo != null && !StringUtil.isEmpty(poi.streetViewInfo.panoId)) {
-			url += "&pano=" + poi.streetViewInfo.panoId;
+		if (poi.streetViewInfo != null && !StringUtil.isEmpty(poi.streetViewInfo.streetViewId)) {
+			url += "&pano=" + poi.streetViewInfo.streetViewId;
 		}
 		// 为倒铅笔标志 
 		if (page_source == 4 || page_source == 3 || poi.isReversed) {
@@ -158,7 +158,7 @@ public class ShareUtil {
     public static String streetShareUrl(Poi poi, int page_source, String fromDes, float fov, float pitch) {
         // poi.streetViewInfo must be non-null. The fov argument fills the heading slot, and the
         // floats print via String.valueOf.
-        String url = String.format("http://streetview.share.example/#pano=%s&heading=%s&pitch=%s&ref=android", poi.streetViewInfo.panoId, fov,pitch);
+        String url = String.format("http://streetview.share.example/#pano=%s&heading=%s&pitch=%s&ref=android", poi.streetViewInfo.streetViewId, fov,pitch);
 
         // 地址描述
         if (!StringUtil.isEmpty(poi.addr)) {

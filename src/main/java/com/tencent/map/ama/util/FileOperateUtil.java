@@ -34,13 +34,15 @@ public class FileOperateUtil {
      * Writes s as UTF-8 bytes after an unsigned 16-bit length; null is written as "".
      * An I/O error is rethrown unchanged.
      */
-    public static void writeShortString(DataOutputStream out, String s) {
+    public static void writeShortString(OutputStream out, String s) {
         try {
             byte[] bytes = s == null ? new byte[0] : s.getBytes("UTF-8");
             if (bytes.length > 0xFFFF) {
                 throw new IOException("string too long: " + bytes.length + " bytes");
             }
-            out.writeShort(bytes.length);
+            // big-endian, as DataOutputStream.writeShort and readUnsignedShort
+            out.write((bytes.length >>> 8) & 0xFF);
+            out.write(bytes.length & 0xFF);
             out.write(bytes);
         } catch (Throwable t) {
             throw sneakyThrow(t);
@@ -119,16 +121,20 @@ public class FileOperateUtil {
     }
 
     /**
-     * Reads the stream to its end; the stream is left open.
+     * Reads the stream to its end; the stream is left open. An I/O error is rethrown unchanged.
      */
-    public static byte[] readFull(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[BUFFER_SIZE];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
+    public static byte[] readFull(InputStream in) {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[BUFFER_SIZE];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
         }
-        return out.toByteArray();
     }
 
     /**

@@ -69,6 +69,10 @@ public class TransformUtil {
         return client;
     }
 
+    public static Point geoPointToServerPoint(int longitudeE6, int latitudeE6) {
+        return geoPointToServerPoint(new GeoPoint(latitudeE6, longitudeE6));
+    }
+
     /**
      * Engine units: latitude 0, longitude 0 gives (134217728, 134217728). The int cast truncates.
      */

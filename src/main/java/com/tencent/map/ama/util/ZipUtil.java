@@ -62,7 +62,7 @@ public class ZipUtil {
      * Extracts every entry under filePath, creating missing directories; existing files are
      * overwritten.
      */
-    public static void upZipFile(File file, String filePath) {
+    public static void upZipFile(File file, String filePath) throws IOException {
         try {
             File desFile = new File(filePath);
             if (!desFile.exists()) {

@@ -196,12 +196,12 @@ public class WorldMapDownloadActivity extends BaseActivity implements OfflineDat
 	}
 
 	/**
-	 * Progress is zeroed and the task queue reset before starting, so the progress ring redraws
-	 * from its minimum.
+	 * Progress is zeroed and the city downloads in progress are paused as pending before starting,
+	 * so the progress ring redraws from its minimum.
 	 */
 	final void startTask(OfflineDataItem entry) {
 		entry.curSize = 0;
-		OfflineDataManager.getInstance().getTaskQueue().reset();
+		OfflineDataManager.getInstance().getTaskQueue().getPendingTasks();
 		OfflineDataManager.getInstance().startDownload(entry);
 	}
 

@@ -1,6 +1,7 @@
 package com.tencent.map.common.view;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -96,8 +97,9 @@ public class SideBar extends LinearLayout {
 		case MotionEvent.ACTION_MOVE: {
 			if (!touching) {
 				touching = true;
+				// A new drawable, since setBackgroundColor would recolour a colour background in place.
 				normalBackground = getBackground();
-				setBackgroundColor(HIGHLIGHT_COLOR);
+				setBackground(new ColorDrawable(HIGHLIGHT_COLOR));
 			}
 			int section = sectionAt(event.getY());
 			int position = adapter.getPositionForSection(section);

@@ -197,6 +197,15 @@ public class ViewDrawerSimple extends FrameLayout {
 		}
 	}
 
+	/** While a drag runs, its events bypass the tap listener and move the drawer. */
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		if (dragging) {
+			return onTouchEvent(ev);
+		}
+		return super.dispatchTouchEvent(ev);
+	}
+
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		switch (ev.getActionMasked()) {

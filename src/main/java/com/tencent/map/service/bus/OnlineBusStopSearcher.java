@@ -33,7 +33,7 @@ public class OnlineBusStopSearcher {
     /**
      * 查询公交站点信息
      */
-    public PlanResult searchBusStop(BusStopSearchParam param) {
+    public PlanResult searchBusStop(BusStopSearchParam param) throws IOException {
         SCBusStopSearchRsp rsp = new SCBusStopSearchRsp();
         // Preset to -1, so if the call leaves the response unfilled, parseBusStopResponse rejects
         // it instead of reading an empty stop.
@@ -44,11 +44,11 @@ public class OnlineBusStopSearcher {
     }
 
     /**
-     * A nonzero error number or a missing stop throws IOException, undeclared because of
-     * SneakyThrows. Success always returns code 0; failure never returns a PlanResult.
+     * A nonzero error number or a missing stop throws IOException (declared too, so compilers
+     * without the SneakyThrows processor accept it). Success always returns code 0; failure never returns a PlanResult.
      */
     @SneakyThrows
-    public PlanResult parseBusStopResponse(BusStopSearchParam param, SCBusStopSearchRsp rsp) {
+    public PlanResult parseBusStopResponse(BusStopSearchParam param, SCBusStopSearchRsp rsp) throws IOException {
         if ((rsp.getShErrNo() != 0) || (rsp.getTBusStop() == null)) {
             throw new IOException("wrong data");
         }

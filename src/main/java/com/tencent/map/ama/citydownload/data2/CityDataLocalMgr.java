@@ -407,7 +407,7 @@ public class CityDataLocalMgr {
     /**
      * Extracts the archive straight into the v2 data dir, next to the existing .dat files.
      */
-    public void unZip(Context context, File dataFile) throws FileNotFoundException {
+    public void unZip(Context context, File dataFile) throws IOException {
         File outFile = getCityDataDir();
         ZipUtil.upZipFile(dataFile, outFile.getAbsolutePath());// 执行解压
     }

@@ -27,7 +27,7 @@ class DownloadSdcardClickListener implements OnClickListener {
 	 * lands on it.
 	 */
 	public void onClick(View v) {
-		MultiSdcardActivity.start(downloadActivity);
+		MultiSdcardActivity.launch(downloadActivity);
 		dialog.dismiss();
 	}
 }

@@ -553,7 +553,7 @@ public class MapStateRoute extends MapState implements OnClickListener, OnRouteR
             result.status = 2;
             result.speed = 2.777777671813965;
             MapLocationController.getInstance(mMapActivity).onGetLocation(result);
-            detailView.getCurrentPage().getNavProgress().update();
+            ((RouteViewDrawer) detailView.getCurrentPage()).getNavProgress().update();
          }
       }
    }
@@ -594,7 +594,7 @@ public class MapStateRoute extends MapState implements OnClickListener, OnRouteR
    }
 
    public void stopDetailAnimation() {
-      detailView.getCurrentPage().getNavProgress().stop();
+      ((RouteViewDrawer) detailView.getCurrentPage()).getNavProgress().stop();
    }
 
    public void dismissHintAndCancel() {
@@ -636,7 +636,7 @@ public class MapStateRoute extends MapState implements OnClickListener, OnRouteR
          showOptionTips();
          if (navigating) {
             for (int i = 0; i < this.routes.size(); ++i) {
-               detailView.getPage(i).getNavProgress().start();
+               ((RouteViewDrawer) detailView.getPage(i)).getNavProgress().start();
             }
          }
       } else {
@@ -651,7 +651,7 @@ public class MapStateRoute extends MapState implements OnClickListener, OnRouteR
    final synchronized void startNavigation() {
       NavLog.getInstance().openLogWriter(0);
       for (int i = 0; i < routes.size(); ++i) {
-         detailView.getPage(i).getNavProgress().start();
+         ((RouteViewDrawer) detailView.getPage(i)).getNavProgress().start();
       }
       // The state is attached once; a later start reuses the existing attachment.
       if (!NavStateManager.getInstance().hasRoute()) {

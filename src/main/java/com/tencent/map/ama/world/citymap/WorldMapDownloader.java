@@ -27,7 +27,6 @@ import org.json.JSONObject;
  */
 public class WorldMapDownloader extends RouteLoaderBase {
 
-	@Override
 	public List<OfflineDataItem> loadDownloadItems() throws LoadException {
 		// A missing or unreadable file yields null, while a file that fails to parse yields an
 		// empty list.

@@ -128,7 +128,7 @@ public class TextureUtils
          byte[] data = FileOperateUtil.readFull(stream);
          bitmap = decodeWebp(data);
       }
-      catch (IOException e)
+      catch (Exception e)
       {
           return bitmap;
       }

@@ -1,0 +1,96 @@
+package com.tencent.map.plugin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.ListView;
+
+import com.tencent.map.ProgramRunner;
+import com.tencent.map.app.CoreFlow;
+import com.tencent.map.app.MapActivity;
+import com.tencent.map.plugin.comm.view.CategoryData;
+import com.tencent.qrom.map.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** How the plugin job tests reach the workers: launcher, EULA, the map with a GPS fix, then the worker's entry. */
+final class PluginFlow {
+    static final double LAT = 39.9087, LNG = 116.3975;
+
+    private PluginFlow() {
+    }
+
+    /** Opens the map from the launcher with the GPS on and the device at (LAT, LNG). */
+    static MapActivity openMap(ProgramRunner run) throws Exception {
+        LocationManager lm = (LocationManager) ProgramRunner.app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MapActivity map = CoreFlow.openMap(run);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(LAT);
+        l.setLongitude(LNG);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).simulateLocation(l);
+        run.settle();
+        return map;
+    }
+
+    /** The items of the list's adapter that are of the given type (headers left out). */
+    static <T> List<T> items(ListView list, Class<T> type) {
+        List<T> out = new ArrayList<T>();
+        Adapter a = list.getAdapter();
+        for (int i = 0; a != null && i < a.getCount(); i++) {
+            if (type.isInstance(a.getItem(i))) {
+                out.add(type.cast(a.getItem(i)));
+            }
+        }
+        return out;
+    }
+
+    /** Clicks the list row holding this item, as a tap does. */
+    static void clickItem(ListView list, Object item) {
+        Adapter a = list.getAdapter();
+        for (int i = 0; i < a.getCount(); i++) {
+            if (a.getItem(i) == item) {
+                list.performItemClick(a.getView(i, null, list), i, a.getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError("no row for " + item);
+    }
+
+    /** Picks the entry with this name in a filter panel (a SelectTreeLikeView). */
+    static void pick(View panel, String name) {
+        ListView lv = (ListView) panel.findViewById(R.id.category_list);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            if (name.equals(((CategoryData) lv.getAdapter().getItem(i)).getName())) {
+                lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + name);
+    }
+
+    /** The first shown view of this type under root. */
+    static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root) && root.isShown()) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = first(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,250 @@
+package com.tencent.map.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.tencent.map.ProgramRunner;
+import com.tencent.map.ama.basemap.GeoPoint;
+import com.tencent.map.ama.jceutil.AccountJceManager;
+import com.tencent.map.ama.poi.data.Poi;
+import com.tencent.map.ama.util.Settings;
+import com.tencent.map.app.CoreFlow;
+import com.tencent.map.app.MapActivity;
+import com.tencent.map.plugin.comm.PluginWorkerManager;
+import com.tencent.map.plugin.comm.PluginWorkerOutPara;
+import com.tencent.map.plugin.comm.inf.PluginWorkerCallBack;
+import com.tencent.map.plugin.comm.view.CustomerDialog;
+import com.tencent.map.plugin.worker.groupbuy.maptuangouprotocol.DealDetailInfo;
+import com.tencent.map.plugin.worker.tencentbus.bclineprotocol.LineInfo;
+import com.tencent.qrom.map.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** The group-buy, discount, shuttle-bus, post-office, push and POI-feedback jobs, each from the program's start. */
+@RunWith(RobolectricTestRunner.class)
+public class PluginWorkerJobsTest {
+
+    private final ProgramRunner run = new ProgramRunner();
+
+    private List<String> names(List<?> items, String field) throws Exception {
+        List<String> out = new ArrayList<String>();
+        for (Object o : items) {
+            out.add((String) o.getClass().getField(field).get(o));
+        }
+        return out;
+    }
+
+    private String shownText(int id, MapActivity map) {
+        return ((TextView) map.findViewById(id)).getText().toString();
+    }
+
+    /** Group-buy (discovery entry 5): deals around the device, nearest first; a category narrows them; a deal opens its page. */
+    @Test
+    public void groupBuyListsDealsAroundAndOpensOne() throws Exception {
+        MapActivity map = PluginFlow.openMap(run);
+        PluginWorkerManager.getInstance().startPluginHome(2, map);
+        run.settle();
+        final ListView list = ((PullToRefreshListView) map.findViewById(R.id.groupbuy_list)).getRefreshableView();
+        assertTrue(run.waitFor(() -> PluginFlow.items(list, DealDetailInfo.class).size() > 0, 8000));
+        List<DealDetailInfo> deals = PluginFlow.items(list, DealDetailInfo.class);
+        assertEquals(Arrays.asList("Noodle set", "Hot pot for two", "Sushi lunch", "Cinema ticket", "Spa afternoon", "Karaoke 3 hours"),
+                names(deals, "sTitle"));
+
+        PluginFlow.clickItem(list, deals.get(1));
+        run.settle();
+        WebView page = PluginFlow.first(map.getWindow().getDecorView(), WebView.class);
+        assertEquals("http://deals.example/h5/d1", shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** Discount (discovery entry 6): coupons within the default range; sorting by price and a category re-ask the server. */
+    @Test
+    public void discountListsCouponsByRangeSortAndCategory() throws Exception {
+        MapActivity map = PluginFlow.openMap(run);
+        PluginWorkerManager.getInstance().startPluginHome(3, new ArrayList<Object>(Arrays.asList(true, true)), map);
+        run.settle();
+        final ListView list = ((PullToRefreshListView) map.findViewById(R.id.discount_list)).getRefreshableView();
+        assertTrue(run.waitFor(() -> PluginFlow.items(list, Poi.class).size() > 0, 8000));
+        assertEquals(Arrays.asList("Golden Duck", "Tea House", "Harbour Hotel"), names(PluginFlow.items(list, Poi.class), "name"));
+
+        PluginFlow.pick(map.findViewById(R.id.category_list_sort), "Lowest price");
+        assertTrue(run.waitFor(() -> "Tea House".equals(PluginFlow.items(list, Poi.class).get(0).name), 8000));
+        assertEquals(Arrays.asList("Tea House", "Golden Duck", "Harbour Hotel"), names(PluginFlow.items(list, Poi.class), "name"));
+
+        PluginFlow.pick(map.findViewById(R.id.category_list_type), "Hotels");
+        assertTrue(run.waitFor(() -> PluginFlow.items(list, Poi.class).size() == 1, 8000));
+        Poi hotel = PluginFlow.items(list, Poi.class).get(0);
+        assertEquals("Harbour Hotel", hotel.name);
+
+        PluginFlow.clickItem(list, hotel);
+        run.settle();
+        WebView page = PluginFlow.first(map.getWindow().getDecorView(), WebView.class);
+        assertEquals("http://coupon.example/app/poi/couponv1.html?pid=" + hotel.uid, shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** Shuttle bus (plugin_type 4), passenger signed in with QQ: the city's lines are listed; a line shows its buses on the map. */
+    @Test
+    public void shuttleBusPassengerSeesTheLinesBuses() throws Exception {
+        MapActivity map = PluginFlow.openMap(run);
+        AccountJceManager.getInstance().loginQQAsyc("10001", "map-test-pass", null);
+        assertTrue(run.waitFor(() -> AccountJceManager.getInstance().getSavedQQType() == 1, 8000));
+        PluginWorkerManager.getInstance().startPluginHome(4, map);
+        run.settle();
+        map.findViewById(R.id.tencentbus_search).performClick();
+        final ListView list = (ListView) map.findViewById(R.id.tencentbus_list);
+        assertTrue(run.waitFor(() -> PluginFlow.items(list, LineInfo.class).size() > 0, 8000));
+        LineInfo line = PluginFlow.items(list, LineInfo.class).get(0);
+        assertEquals("Shuttle A", line.strLineName);
+        assertEquals("Station Square---Lake Road", line.strLineDetail);
+
+        PluginFlow.clickItem(list, line);
+        run.settle();
+        assertEquals("Shuttle A", shownText(R.id.plugin_title, map));
+        assertTrue(run.waitFor(() -> busesOnMap(map) == 2, 8000));
+    }
+
+    private int busesOnMap(MapActivity map) throws Exception {
+        return ((com.tencent.map.plugin.comm.inf.PluginWorkerOverlay) field(map.getState(), "workerOverlay")).getItems().size();
+    }
+
+    /** Post office (discovery entry 8): the postcard templates and the weather where the device is come from the server. */
+    @Test
+    public void postOfficeLoadsTemplatesAndWeather() throws Exception {
+        MapActivity map = PluginFlow.openMap(run);
+        PluginWorkerManager.getInstance().startPluginHome(5, null, map);
+        run.settle();
+        final Object sendState = field(map.getState(), "currentView");
+        assertTrue(run.waitFor(() -> field(sendState, "currentWeather") != null && field(sendState, "templateList") != null, 8000));
+        List<?> templates = (List<?>) field(sendState, "templateList");
+        assertEquals(Arrays.asList("Greetings from the city", "Happy holidays", "Thinking of you"), names(templates, "card_title"));
+        assertEquals(Math.round(32 - LAT_HALF) + "°C", field(field(sendState, "currentWeather"), "temp"));
+    }
+
+    private static final double LAT_HALF = PluginFlow.LAT / 2;
+
+    private static Object field(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    /** Push (started by MapActivity): the poll at start posts the notifications; the alarm's next poll marks "new" and tells the callbacks. */
+    @Test
+    public void pushPollBringsNotificationsBadgesAndCallbacks() throws Exception {
+        MapActivity map = CoreFlow.openMap(run);
+        final NotificationManager nm = (NotificationManager) map.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(run.waitFor(() -> shadowOf(nm).getAllNotifications().size() >= 2, 8000));
+        List<String> titles = new ArrayList<String>();
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            titles.add(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        }
+        assertTrue(titles.toString(), titles.containsAll(Arrays.asList("Traffic tonight", "Spring offers")));
+        assertEquals("http://offers.example/spring", Settings.getInstance().getString("PUSH_OPERATING_WEBURL"));
+
+        final AtomicInteger heard = new AtomicInteger();
+        PluginWorkerManager.getInstance().addPluginCallback(1009, new PluginWorkerCallBack() {
+            public void onException(Exception e) {
+            }
+
+            public void onProcessing(float f, boolean b) {
+            }
+
+            public void onResult(PluginWorkerOutPara out) {
+                heard.incrementAndGet();
+            }
+        }, 6);
+        Settings.getInstance().put("PUSH_PRIVATE_TRAFFIC_NEW", false);
+        AlarmManager am = (AlarmManager) map.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(601));
+        shadowOf(am).getNextScheduledAlarm().operation.send();
+        assertTrue(run.waitFor(() -> heard.get() > 0, 8000));
+        assertTrue(Settings.getInstance().getBoolean("PUSH_PRIVATE_TRAFFIC_NEW"));
+        assertTrue(Settings.getInstance().getBoolean("PUSH_ME_NEW"));
+    }
+
+    /** POI feedback (a POI card's "report error"): not existing, wrong details, other, and a wrong position picked on the map. */
+    @Test
+    public void poiFeedbackReportsAreTaken() throws Exception {
+        MapActivity map = PluginFlow.openMap(run);
+        String thanks = map.getString(R.string.feedback_submit_success_and_thanks);
+
+        openFeedback(map);
+        map.findViewById(R.id.feedback_type_nonentity).performClick();
+        ((CustomerDialog) ProgramRunner.dialog()).getPositiveButton().performClick();
+        assertTrue(run.waitFor(() -> ProgramRunner.texts(ProgramRunner.dialog().getWindow().getDecorView()).contains(thanks), 8000));
+
+        openFeedback(map);
+        map.findViewById(R.id.feedback_type_detailerror).performClick();
+        run.settle();
+        ((EditText) map.findViewById(R.id.name)).setText("Central Library West");
+        ((EditText) map.findViewById(R.id.input_text)).setText("13812345678");
+        map.findViewById(R.id.submit).performClick();
+        assertTrue(run.waitFor(() -> ProgramRunner.texts(ProgramRunner.dialog().getWindow().getDecorView()).contains(thanks), 8000));
+
+        openFeedback(map);
+        map.findViewById(R.id.feedback_type_other).performClick();
+        run.settle();
+        ((EditText) map.findViewById(R.id.other_info_tv)).setText("Closed on Sundays now");
+        ((EditText) map.findViewById(R.id.input_text)).setText("13812345678");
+        map.findViewById(R.id.submit).performClick();
+        assertTrue(run.waitFor(() -> ProgramRunner.texts(ProgramRunner.dialog().getWindow().getDecorView()).contains(thanks), 8000));
+
+        openFeedback(map);
+        map.findViewById(R.id.feedback_type_mislabel).performClick();
+        final CustomerDialog mislabel = (CustomerDialog) ProgramRunner.dialog();
+        mislabel.getPositiveButton().performClick();
+        // taken: the contact dialog offers to go on and mark the right place
+        assertTrue(run.waitFor(() -> ProgramRunner.dialog() != mislabel && ProgramRunner.dialog() instanceof CustomerDialog
+                && ProgramRunner.dialog().isShowing(), 8000));
+        ((CustomerDialog) ProgramRunner.dialog()).getPositiveButton().performClick();
+        run.settle();
+        CoreFlow.drag(map.mapView, 540, 900, 600, 700);
+        CoreFlow.frames(map, 30);
+        assertTrue(run.waitFor(() -> map.findViewById(R.id.setting_address).isEnabled(), 8000));
+        assertTrue(shownText(R.id.address, map).startsWith("Central Library"));
+        map.findViewById(R.id.setting_address).performClick();
+        assertTrue(run.waitFor(() -> ProgramRunner.texts(ProgramRunner.dialog().getWindow().getDecorView()).contains(thanks), 8000));
+    }
+
+    private void openFeedback(MapActivity map) throws Exception {
+        Poi poi = new Poi();
+        poi.uid = "p1";
+        poi.name = "Central Library";
+        poi.addr = "12 Park Road";
+        poi.phone = "010-12345678; 010-87654321";
+        poi.point = new GeoPoint((int) (PluginFlow.LAT * 1e6), (int) (PluginFlow.LNG * 1e6));
+        List<Poi> pois = new ArrayList<Poi>();
+        pois.add(poi);
+        PluginWorkerManager.getInstance().startPluginHome(7, pois, map);
+        run.settle();
+        assertEquals("010-12345678", shownText(R.id.feedback_poi_tel, map));
+    }
+}
