@@ -260,7 +260,7 @@ public final class NavHandlers implements StandInServer.Part {
             j.append(",\"scenic_id\":").append(q(s.group));
             j.append(",\"scenic_name\":").append(q(groupName(s)));
             Scene exit = nearestStreet(s);
-            j.append(",\"quit_svid\":").append(q(s.kind.equals("indoor") && exit != null ? exit.svid : ""));
+            j.append(",\"quit_svid\":").append(q(!s.kind.equals("street") && exit != null ? exit.svid : ""));
         }
         j.append("}");
 
@@ -315,7 +315,7 @@ public final class NavHandlers implements StandInServer.Part {
             List<String> seen = new ArrayList<String>();
             StringBuilder ent = new StringBuilder();
             for (Scene in : scenes.values()) {
-                if (in.kind.equals("indoor") && !seen.contains(in.group) && metres(s.lat, s.lon, in.lat, in.lon) <= 300) {
+                if (in.floor != null && !seen.contains(in.group) && metres(s.lat, s.lon, in.lat, in.lon) <= 300) {
                     seen.add(in.group);
                     ent.append(ent.length() == 0 ? "" : ",");
                     ent.append("{\"reid\":").append(q(in.svid)).append(",\"name\":").append(q(groupName(in)))
@@ -338,7 +338,7 @@ public final class NavHandlers implements StandInServer.Part {
                 }
             }
             j.append("]");
-        } else if (s.kind.equals("indoor")) {
+        } else if (s.floor != null) {
             List<String> floors = new ArrayList<String>();
             StringBuilder fl = new StringBuilder();
             int current = 0;
@@ -453,7 +453,7 @@ public final class NavHandlers implements StandInServer.Part {
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         float dir = roadDir(s);
         int tint = hue(s.group == null ? s.svid : s.group) % 60;
-        boolean indoor = s.kind.equals("indoor");
+        boolean indoor = s.kind.equals("indoor") || s.floor != null;
         for (int y = 0; y < h; y++) {
             double v = v0 + (v1 - v0) * (y + 0.5) / h;
             for (int x = 0; x < w; x++) {

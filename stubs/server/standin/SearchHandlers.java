@@ -328,19 +328,20 @@ public final class SearchHandlers implements StandInServer.Part {
                 CSQueryPOIReq req = call.read(new CSQueryPOIReq());
                 int size = req.shResultNum > 0 ? req.shResultNum : 10;
                 List<Place> hits = search(req.strWord, req.strCity, null, 0);
-                SCQueryPOIALLRsp rsp;
-                if (!hits.isEmpty()) {
-                    rsp = poiList(hits, req.shPageNum, size, req.tCurPos, req.strCity);
-                    // lines of the city whose name holds the keyword
-                    ArrayList<BriefLine> lines = new ArrayList<BriefLine>();
-                    JSONArray ls = data.getJSONArray("lines");
-                    for (int i = 0; i < ls.length(); i++) {
-                        JSONObject l = ls.getJSONObject(i);
-                        if (l.getString("city").equalsIgnoreCase(req.strCity)
-                                && l.getString("name").toLowerCase().contains(req.strWord.trim().toLowerCase())) {
-                            lines.add(brief(l));
-                        }
+                // lines of the city whose name holds the keyword
+                ArrayList<BriefLine> lines = new ArrayList<BriefLine>();
+                JSONArray ls = data.getJSONArray("lines");
+                String k = req.strWord == null ? "" : req.strWord.trim().toLowerCase();
+                for (int i = 0; i < ls.length() && k.length() > 0; i++) {
+                    JSONObject l = ls.getJSONObject(i);
+                    if ((req.strCity == null || req.strCity.length() == 0 || l.getString("city").equalsIgnoreCase(req.strCity))
+                            && l.getString("name").toLowerCase().contains(k)) {
+                        lines.add(brief(l));
                     }
+                }
+                SCQueryPOIALLRsp rsp;
+                if (!hits.isEmpty() || !lines.isEmpty()) {
+                    rsp = poiList(hits, req.shPageNum, size, req.tCurPos, req.strCity);
                     if (!lines.isEmpty()) {
                         rsp.tLinesList = lines;
                     }
@@ -371,7 +372,6 @@ public final class SearchHandlers implements StandInServer.Part {
                     // nothing found: corrected queries from the names sharing the keyword's start
                     info.type = 6;
                     rsp.tQCHintWord = new ArrayList<String>();
-                    String k = req.strWord == null ? "" : req.strWord.trim().toLowerCase();
                     for (Place p : places) {
                         if (inCity(p, req.strCity) && k.length() >= 2
                                 && p.name.toLowerCase().startsWith(k.substring(0, 2)) && !rsp.tQCHintWord.contains(p.name)) {

@@ -2,12 +2,13 @@ package com.tencent.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.app.Dialog;
 
+import com.tencent.map.app.CoreFlow;
 import com.tencent.map.app.EulaDialogFactory;
 import com.tencent.map.app.MapActivity;
 import com.tencent.qrom.map.R;
@@ -15,6 +16,8 @@ import com.tencent.qrom.map.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -29,6 +32,7 @@ public class StartTest {
 
     @Test
     public void firstRunAcceptedEulaOpensTheMap() throws Exception {
+        CoreFlow.freshStart();
         ProgramRunner run = new ProgramRunner();
         Activity welcome = run.launch(null);
         Dialog eula = eulaOf(run, welcome);
@@ -41,14 +45,43 @@ public class StartTest {
         assertTrue(welcome.isFinishing());
     }
 
+    /** Refusing ends the process (MapApplication.exit), so the refusal runs in a JVM of its own. */
     @Test
-    public void declinedEulaDoesNotOpenTheMap() throws Exception {
-        ProgramRunner run = new ProgramRunner();
-        Activity welcome = run.launch(null);
-        Dialog eula = eulaOf(run, welcome);
-        ProgramRunner.click(eula.getWindow().getDecorView(), welcome.getString(R.string.eula_refuse));
-        run.settle();
-        assertTrue(!EulaDialogFactory.isEulaAccepted());
-        assertNull(run.followStarted());
+    public void declinedEulaEndsTheProgramWithoutTheMap() throws Exception {
+        String java = System.getProperty("java.home") + "/bin/java";
+        Process p = new ProcessBuilder(java, "-Xmx2g", "-cp", System.getProperty("java.class.path"),
+                "-Djava.library.path=" + System.getProperty("java.library.path"),
+                "-Drobolectric.usePreinstrumentedJars=false", "org.junit.runner.JUnitCore", Decline.class.getName())
+                .redirectErrorStream(true).start();
+        String out = new String(readAll(p.getInputStream()), "UTF-8");
+        assertTrue(p.waitFor(180, TimeUnit.SECONDS));
+        assertTrue(out, out.contains("EULA shown, declining"));
+        assertTrue(out, !out.contains("still running after the refusal"));
+        assertEquals(out, 0, p.exitValue());
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream bos = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            bos.write(buf, 0, n);
+        }
+        return bos.toByteArray();
+    }
+
+    /** Run in its own JVM by the test above: the program must end while the refusal is handled. */
+    @RunWith(RobolectricTestRunner.class)
+    public static class Decline {
+        @Test
+        public void decline() throws Exception {
+            ProgramRunner run = new ProgramRunner();
+            Activity welcome = run.launch(null);
+            Dialog eula = new StartTest().eulaOf(run, welcome);
+            System.out.println("EULA shown, declining");
+            ProgramRunner.click(eula.getWindow().getDecorView(), welcome.getString(R.string.eula_refuse));
+            run.settle();
+            System.out.println("still running after the refusal; map opened: " + (run.followStarted() != null));
+            fail("the program is still running after the refusal");
+        }
     }
 }

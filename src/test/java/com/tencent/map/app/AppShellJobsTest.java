@@ -13,6 +13,9 @@ import com.tencent.map.ProgramRunner;
 import com.tencent.map.ama.storage.QStorageManager;
 import com.tencent.qrom.map.R;
 
+import android.app.AlarmManager;
+import android.content.Context;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,5 +43,22 @@ public class AppShellJobsTest {
         assertNotNull(ProgramRunner.dialog());
         org.junit.Assert.assertTrue(ProgramRunner.texts(ProgramRunner.dialog().getWindow().getDecorView())
                 .contains(shown.getString(R.string.sdcard_unmounted_hint)));
+    }
+
+    @Test
+    public void leavingTheMapKeepsGpsBrieflyThenStopsIt() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MapActivity map = CoreFlow.openMap(run);
+        new android.app.Instrumentation().callActivityOnPause(map);
+        AlarmManager alarms = (AlarmManager) map.getSystemService(Context.ALARM_SERVICE);
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm stop = null;
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm a : shadowOf(alarms).getScheduledAlarms()) {
+            if (a.operation != null && "com.tencent.map.stoplocate".equals(shadowOf(a.operation).getSavedIntent().getAction())) {
+                stop = a;
+            }
+        }
+        assertNotNull("pausing arms the stop", stop);
+        long delay = stop.triggerAtTime - System.currentTimeMillis();
+        org.junit.Assert.assertTrue("GPS is kept about two seconds", delay > 0 && delay <= 2000);
     }
 }

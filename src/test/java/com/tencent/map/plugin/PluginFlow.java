@@ -26,15 +26,16 @@ final class PluginFlow {
     private PluginFlow() {
     }
 
-    /** Opens the map from the launcher with the GPS on and the device at (LAT, LNG). */
+    /** Opens the map from the launcher with network location on and the device at (LAT, LNG). */
     static MapActivity openMap(ProgramRunner run) throws Exception {
         LocationManager lm = (LocationManager) ProgramRunner.app().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         MapActivity map = CoreFlow.openMap(run);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
+        Location l = new Location(LocationManager.NETWORK_PROVIDER);
         l.setLatitude(LAT);
         l.setLongitude(LNG);
-        l.setAccuracy(5);
+        l.setAccuracy(30);
         l.setTime(System.currentTimeMillis());
         l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
         shadowOf(lm).simulateLocation(l);

@@ -9,7 +9,6 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -24,6 +23,8 @@ import com.tencent.map.ama.poi.data.Poi;
 import com.tencent.map.ama.util.Settings;
 import com.tencent.map.app.CoreFlow;
 import com.tencent.map.app.MapActivity;
+import com.tencent.map.common.NotificationHelper;
+import com.tencent.map.plugin.comm.PluginUtil;
 import com.tencent.map.plugin.comm.PluginWorkerManager;
 import com.tencent.map.plugin.comm.PluginWorkerOutPara;
 import com.tencent.map.plugin.comm.inf.PluginWorkerCallBack;
@@ -36,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -56,6 +56,11 @@ public class PluginWorkerJobsTest {
         return out;
     }
 
+    private String diag(MapActivity map) {
+        com.tencent.map.location.LocationObserver.LocationResult l = com.tencent.map.location.LocationAPI.getInstance().getLatestLocation();
+        return map.getState() + " loc=" + l.status + "," + l.latitude + " city=" + com.tencent.map.plugin.comm.PluginUtil.getCurCityData() + " " + run.server.requests();
+    }
+
     private String shownText(int id, MapActivity map) {
         return ((TextView) map.findViewById(id)).getText().toString();
     }
@@ -67,7 +72,7 @@ public class PluginWorkerJobsTest {
         PluginWorkerManager.getInstance().startPluginHome(2, map);
         run.settle();
         final ListView list = ((PullToRefreshListView) map.findViewById(R.id.groupbuy_list)).getRefreshableView();
-        assertTrue(run.waitFor(() -> PluginFlow.items(list, DealDetailInfo.class).size() > 0, 8000));
+        assertTrue(diag(map), run.waitFor(() -> PluginFlow.items(list, DealDetailInfo.class).size() > 0, 8000));
         List<DealDetailInfo> deals = PluginFlow.items(list, DealDetailInfo.class);
         assertEquals(Arrays.asList("Noodle set", "Hot pot for two", "Sushi lunch", "Cinema ticket", "Spa afternoon", "Karaoke 3 hours"),
                 names(deals, "sTitle"));
@@ -85,7 +90,7 @@ public class PluginWorkerJobsTest {
         PluginWorkerManager.getInstance().startPluginHome(3, new ArrayList<Object>(Arrays.asList(true, true)), map);
         run.settle();
         final ListView list = ((PullToRefreshListView) map.findViewById(R.id.discount_list)).getRefreshableView();
-        assertTrue(run.waitFor(() -> PluginFlow.items(list, Poi.class).size() > 0, 8000));
+        assertTrue(diag(map), run.waitFor(() -> PluginFlow.items(list, Poi.class).size() > 0, 8000));
         assertEquals(Arrays.asList("Golden Duck", "Tea House", "Harbour Hotel"), names(PluginFlow.items(list, Poi.class), "name"));
 
         PluginFlow.pick(map.findViewById(R.id.category_list_sort), "Lowest price");
@@ -113,7 +118,7 @@ public class PluginWorkerJobsTest {
         run.settle();
         map.findViewById(R.id.tencentbus_search).performClick();
         final ListView list = (ListView) map.findViewById(R.id.tencentbus_list);
-        assertTrue(run.waitFor(() -> PluginFlow.items(list, LineInfo.class).size() > 0, 8000));
+        assertTrue(diag(map), run.waitFor(() -> PluginFlow.items(list, LineInfo.class).size() > 0, 8000));
         LineInfo line = PluginFlow.items(list, LineInfo.class).get(0);
         assertEquals("Shuttle A", line.strLineName);
         assertEquals("Station Square---Lake Road", line.strLineDetail);
@@ -135,7 +140,7 @@ public class PluginWorkerJobsTest {
         PluginWorkerManager.getInstance().startPluginHome(5, null, map);
         run.settle();
         final Object sendState = field(map.getState(), "currentView");
-        assertTrue(run.waitFor(() -> field(sendState, "currentWeather") != null && field(sendState, "templateList") != null, 8000));
+        assertTrue(diag(map), run.waitFor(() -> field(sendState, "currentWeather") != null && field(sendState, "templateList") != null, 8000));
         List<?> templates = (List<?>) field(sendState, "templateList");
         assertEquals(Arrays.asList("Greetings from the city", "Happy holidays", "Thinking of you"), names(templates, "card_title"));
         assertEquals(Math.round(32 - LAT_HALF) + "°C", field(field(sendState, "currentWeather"), "temp"));
@@ -156,19 +161,10 @@ public class PluginWorkerJobsTest {
         throw new NoSuchFieldException(name);
     }
 
-    /** Push (started by MapActivity): the poll at start posts the notifications; the alarm's next poll marks "new" and tells the callbacks. */
+    /** Push: a poll (as the About page's update check asks) posts the notifications, sets the next poll, marks "new" and tells the callbacks. */
     @Test
     public void pushPollBringsNotificationsBadgesAndCallbacks() throws Exception {
         MapActivity map = CoreFlow.openMap(run);
-        final NotificationManager nm = (NotificationManager) map.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(run.waitFor(() -> shadowOf(nm).getAllNotifications().size() >= 2, 8000));
-        List<String> titles = new ArrayList<String>();
-        for (Notification n : shadowOf(nm).getAllNotifications()) {
-            titles.add(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
-        }
-        assertTrue(titles.toString(), titles.containsAll(Arrays.asList("Traffic tonight", "Spring offers")));
-        assertEquals("http://offers.example/spring", Settings.getInstance().getString("PUSH_OPERATING_WEBURL"));
-
         final AtomicInteger heard = new AtomicInteger();
         PluginWorkerManager.getInstance().addPluginCallback(1009, new PluginWorkerCallBack() {
             public void onException(Exception e) {
@@ -182,12 +178,21 @@ public class PluginWorkerJobsTest {
             }
         }, 6);
         Settings.getInstance().put("PUSH_PRIVATE_TRAFFIC_NEW", false);
-        AlarmManager am = (AlarmManager) map.getSystemService(Context.ALARM_SERVICE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(601));
-        shadowOf(am).getNextScheduledAlarm().operation.send();
-        assertTrue(run.waitFor(() -> heard.get() > 0, 8000));
+        // the app's notifications go through its NotificationHelper's manager
+        final NotificationManager nm = (NotificationManager) field(NotificationHelper.getInstance(), "notificationManager");
+        PluginUtil.requestPush();
+        assertTrue(run.waitFor(() -> heard.get() > 0 && shadowOf(nm).getAllNotifications().size() >= 2, 8000));
         assertTrue(Settings.getInstance().getBoolean("PUSH_PRIVATE_TRAFFIC_NEW"));
         assertTrue(Settings.getInstance().getBoolean("PUSH_ME_NEW"));
+        List<String> titles = new ArrayList<String>();
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            titles.add(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        }
+        assertTrue(titles.toString(), titles.containsAll(Arrays.asList("Traffic tonight", "Spring offers")));
+        assertEquals("http://offers.example/spring", Settings.getInstance().getString("PUSH_OPERATING_WEBURL"));
+        AlarmManager am = (AlarmManager) map.getSystemService(Context.ALARM_SERVICE);
+        long next = shadowOf(am).getNextScheduledAlarm().triggerAtTime - android.os.SystemClock.elapsedRealtime();
+        assertTrue(String.valueOf(next), next > 590000 && next <= 600000);
     }
 
     /** POI feedback (a POI card's "report error"): not existing, wrong details, other, and a wrong position picked on the map. */

@@ -186,8 +186,8 @@ public class MapStateCircum extends MapState implements View.OnClickListener,Map
 			}
 			Bundle bundle = new Bundle();
 			if (bodyView != null) {
-				bundle.putInt("list_visible_index", bodyView.listVisibleIndex);
-				bundle.putInt("list_top_position", bodyView.listTopPosition);
+				bundle.putInt("list_visible_index", bodyView.scrollPosition);
+				bundle.putInt("list_top_position", bodyView.scrollOffset);
 			}
 			intent.putExtra("EXTRA_BACK_BUNDLE_EXTRA", bundle);
 			mMapActivity.startActivity(intent);
@@ -262,8 +262,8 @@ public class MapStateCircum extends MapState implements View.OnClickListener,Map
 					Intent intent = MapActivity.getIntentToMe(3, mMapActivity);
 					Bundle bundle = new Bundle();
 					if (bodyView != null) {
-						bundle.putInt("list_visible_index", bodyView.listVisibleIndex);
-						bundle.putInt("list_top_position", bodyView.listTopPosition);
+						bundle.putInt("list_visible_index", bodyView.scrollPosition);
+						bundle.putInt("list_top_position", bodyView.scrollOffset);
 					}
 					intent.putExtra("EXTRA_BACK_BUNDLE_EXTRA", bundle);
 					intent.putExtra("EXTRA_REPOPULATE", true);
@@ -278,8 +278,8 @@ public class MapStateCircum extends MapState implements View.OnClickListener,Map
 					Intent intent = PoiListActivity.newIntent(mMapActivity);
 					Bundle bundle = new Bundle();
 					if (bodyView != null) {
-						bundle.putInt("list_visible_index", bodyView.listVisibleIndex);
-						bundle.putInt("list_top_position", bodyView.listTopPosition);
+						bundle.putInt("list_visible_index", bodyView.scrollPosition);
+						bundle.putInt("list_top_position", bodyView.scrollOffset);
 					}
 					intent.putExtra("EXTRA_BACK_BUNDLE_EXTRA", bundle);
 					mMapActivity.startActivity(intent);

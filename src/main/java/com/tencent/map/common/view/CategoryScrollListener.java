@@ -48,9 +48,5 @@ class CategoryScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // Kept so the page can be reopened at the same row and offset.
-        View first = absListView.getChildAt(0);
-        this.categoryView.listVisibleIndex = firstVisibleItem;
-        this.categoryView.listTopPosition = first == null ? 0 : first.getTop();
     }
 }

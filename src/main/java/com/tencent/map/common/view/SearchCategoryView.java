@@ -41,10 +41,6 @@ public class SearchCategoryView extends FrameLayout {
 
     SearchCategoryItem.ItemClickListener itemClickListener = null;
 
-    /** The first visible row of the category list and its top offset, kept while it scrolls. */
-    public int listVisibleIndex;
-    public int listTopPosition;
-
     @Override
     protected void onFinishInflate() {
         inflater = LayoutInflater.from(getContext());

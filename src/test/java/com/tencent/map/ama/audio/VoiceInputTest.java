@@ -55,7 +55,11 @@ public class VoiceInputTest {
     private RecognitionController listen(NavTestSupport nav, MapActivity map) throws Exception {
         map.findViewById(R.id.voiceBtn).performClick();
         nav.run.settle();
-        AudioRecgController voice = (AudioRecgController) field(map.getState(), "voiceInput");
+        com.tencent.map.app.MapState state = map.getState();
+        if (state instanceof com.tencent.map.app.MapStateGroup) {
+            state = ((com.tencent.map.app.MapStateGroup) state).getCurrentState();
+        }
+        AudioRecgController voice = (AudioRecgController) field(state, "voiceInput");
         assertTrue("the voice dialog is up", ProgramRunner.dialog().isShowing());
         RecognitionController session = (RecognitionController) field(voice, "session");
         assertNotNull("recording started", session);

@@ -27,7 +27,19 @@ public final class NavTestSupport {
     public final ProgramRunner run = new ProgramRunner();
     public ActivityController<MapActivity> map;
 
+    /** The device is on Wi-Fi (the state the street view and download screens assume without asking). */
+    public static void wifi() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
+                ProgramRunner.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED);
+        org.robolectric.util.ReflectionHelpers.setField(info, "mTypeName", "WIFI");
+        shadowOf(cm).setActiveNetworkInfo(info);
+    }
+
     public MapActivity openMap() throws Exception {
+        wifi();
         shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         map = Robolectric.buildActivity(MapActivity.class, MapActivity.getIntentToMe(-1, ProgramRunner.app()));
         map.setup();

@@ -30,6 +30,7 @@ public class SendCarTest {
         i.putExtra("EXTRA_POI_NAME", "City Museum");
         i.putExtra("EXTRA_POI_ADDRESS", "1 Museum Road");
         i.putExtra("EXTRA_POI_UID", "P1001");
+        i.putExtra("EXTRA_POI_PHONE", "010-65000000");
         i.putExtra("EXTRA_POI_LATITUDE", 39909100);
         i.putExtra("EXTRA_POI_LONGITUDE", 116392300);
         return i;
@@ -39,8 +40,9 @@ public class SendCarTest {
     @Test
     public void sendsPoiToTheChosenCar() throws Exception {
         ProgramRunner run = new ProgramRunner();
+        com.tencent.map.ama.navigation.NavTestSupport.wifi();
         CarManager.getInstance().load();
-        run.waitFor(() -> !CarManager.getInstance().getCars().isEmpty(), 5000);
+        run.waitFor(() -> CarManager.getInstance().getCars().size() == 3, 5000);
         assertEquals("car.cfg from the stand-in lists three makers", 3, CarManager.getInstance().getCars().size());
 
         SendCarActivity send = (SendCarActivity) run.open(poiIntent());
@@ -52,7 +54,7 @@ public class SendCarTest {
         Intent select = shadowOf(send).getNextStartedActivityForResult().intent;
         Activity picker = run.open(select);
         ListView list = (ListView) picker.findViewById(R.id.list);
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertTrue(picker.isFinishing());
         shadowOf(send).receiveResult(select, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 
@@ -62,8 +64,7 @@ public class SendCarTest {
         send.submitButton.performClick();
         run.waitFor(() -> !NavHandlers.SENT_TO_CAR.isEmpty(), 5000);
         assertEquals("1|13800000001|City Museum", NavHandlers.SENT_TO_CAR.get(0));
-        SystemClock.sleep(10);
-        run.waitFor(() -> send.getString(R.string.sendcar_send_success).equals(ShadowToast.getTextOfLatestToast()), 4000);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
         assertEquals(send.getString(R.string.sendcar_send_success), ShadowToast.getTextOfLatestToast());
     }
 
@@ -71,8 +72,9 @@ public class SendCarTest {
     @Test
     public void wrongOwnerIsRefused() throws Exception {
         ProgramRunner run = new ProgramRunner();
+        com.tencent.map.ama.navigation.NavTestSupport.wifi();
         CarManager.getInstance().load();
-        run.waitFor(() -> !CarManager.getInstance().getCars().isEmpty(), 5000);
+        run.waitFor(() -> CarManager.getInstance().getCars().size() == 3, 5000);
         com.tencent.map.ama.util.Settings.getInstance().put("TYPE_SEND_CAR_ID", 1);
         SendCarActivity send = (SendCarActivity) run.open(poiIntent());
         send.ownerInput.setText("12345");

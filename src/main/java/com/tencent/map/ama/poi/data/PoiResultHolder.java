@@ -169,10 +169,12 @@ public class PoiResultHolder {
                     routeResult = (RouteSearchResult) searchResult.result;
                     break;
                 case 2:
-                    busLines = (ArrayList) searchResult.result;
+                    // the corrected queries, which PoiQcActivity lists
+                    subwayStops = (ArrayList) searchResult.result;
                     break;
                 case 3:
-                    subwayStops = (ArrayList) searchResult.result;
+                    // the cities with hits, which PoiCityList lists
+                    busLines = (ArrayList) searchResult.result;
                     break;
                 case 6:
                     selectedPoi = (Poi) searchResult.result;

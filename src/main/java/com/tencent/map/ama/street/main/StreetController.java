@@ -218,21 +218,21 @@ public class StreetController implements StreetListenerManager.EventListener {
 	}
 
 	/**
-	 * The main texture cache is flushed even when no foothold is current.
+	 * The main texture cache's evicted textures are deleted even when no foothold is current.
 	 */
 	void drawPrimary(GL10 gl) {
 		if (current != null) {
 			current.drawFoothold(gl, mainTexture);
 		}
 		if (mainTexture != null) {
-			mainTexture.flush(gl);
+			mainTexture.deleteTextures(gl);
 		}
 	}
 
 	void drawSecondary(GL10 gl) {
 		if (overlayManager != null && secondTexture != null) {
 			overlayManager.draw(gl, secondTexture);
-			secondTexture.flush(gl);
+			secondTexture.deleteTextures(gl);
 		}
 	}
 
@@ -264,8 +264,8 @@ public class StreetController implements StreetListenerManager.EventListener {
 	}
 
 	public void releaseTextures(GL10 gl) {
-		mainTexture.flush(gl);
-		secondTexture.flush(gl);
+		mainTexture.release(gl);
+		secondTexture.release(gl);
 	}
 
 	public String getCurrentSvid() {

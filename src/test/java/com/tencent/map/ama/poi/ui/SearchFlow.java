@@ -13,6 +13,11 @@ import com.tencent.map.app.MapActivity;
 import com.tencent.map.app.MapState;
 import com.tencent.qrom.map.R;
 
+import com.tencent.map.ama.storage.QStorageManager;
+import com.tencent.map.service.poi.PoiSearchEngine;
+
+import java.io.File;
+import java.io.FileWriter;
 import java.lang.reflect.Method;
 
 /** How the search part's job tests reach their screens: from the map's search box. */
@@ -20,10 +25,29 @@ public final class SearchFlow {
     private SearchFlow() {
     }
 
+    /** Opens the map with the offline city data of Beijing installed, so the map knows its city. */
     public static MapActivity openMap(ProgramRunner run) throws Exception {
         MapActivity map = CoreFlow.openMap(run);
+        installCityData();
         CoreFlow.frames(map, 10);
         return map;
+    }
+
+    /**
+     * Offline POI data of the city around the map's centre, as an offline city package installs it for the POI engine
+     * (name, address, phone, city, type, latE6, lonE6); the engine is then reloaded.
+     */
+    public static void installCityData() throws Exception {
+        File dir = new File(QStorageManager.getInstance().getStorageRootDir(3), "/SOSOMap/data/poi");
+        dir.mkdirs();
+        FileWriter w = new FileWriter(new File(dir, "pois.tsv"));
+        w.write("Tiananmen Square\tChang'an Avenue\t\tBeijing\t0\t39905000\t116397500\n");
+        w.write("Garden Noodle House\t18 Garden Street\t010-5550102\tBeijing\t0\t39910000\t116400000\n");
+        w.write("Garden Street Stop\tGarden Street\t\tBeijing\t1\t39910500\t116399000\n");
+        w.write("Line 1(Garden Street Stop-Lake Road Stop)\t\t\tBeijing\t11\t39910500\t116399000\n");
+        w.write("Harbour Noodle Bar\t12 Harbour Road\t\tShanghai\t0\t31233000\t121479000\n");
+        w.close();
+        PoiSearchEngine.getInstance().reinit();
     }
 
     /** Taps the search box of the main screen: the keyword search screen opens. */

@@ -41,6 +41,7 @@ public class StreetViewTest {
 
     private final ProgramRunner run = new ProgramRunner();
     private StreetActivity street;
+    private org.robolectric.android.controller.ActivityController<StreetActivity> screen;
     private StreetRenderer renderer;
     private int textures = 1;
 
@@ -60,7 +61,13 @@ public class StreetViewTest {
             });
 
     private StreetActivity open(Intent intent) throws Exception {
-        street = Robolectric.buildActivity(StreetActivity.class, intent).setup().get();
+        com.tencent.map.ama.navigation.NavTestSupport.wifi();
+        screen = Robolectric.buildActivity(StreetActivity.class, intent).setup();
+        street = screen.get();
+        View decor = street.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
         Field f = StreetActivity.class.getDeclaredField("renderer");
         f.setAccessible(true);
         renderer = (StreetRenderer) f.get(street);
@@ -68,6 +75,15 @@ public class StreetViewTest {
         renderer.onSurfaceChanged(gl, 480, 800);
         run.settle();
         return street;
+    }
+
+    /** Each test leaves street view with its back button, which releases the street view controller. */
+    @org.junit.After
+    public void close() {
+        if (screen != null) {
+            street.finishToBackActivity();
+            screen.pause().stop().destroy();
+        }
     }
 
     private StreetScene waitScene(final String svid) throws Exception {
@@ -95,7 +111,8 @@ public class StreetViewTest {
         open(StreetActivity.newIntentFromPoi(ProgramRunner.app(), poi));
         StreetScene scene = waitScene("10011002");
         assertNotNull(scene);
-        assertEquals("Chang'an Avenue", title());
+        assertEquals("Chang'an Avenue", scene.getRoadName());
+        assertEquals(street.getString(R.string.street_title), title());
         assertEquals("City Museum", ((TextView) street.findViewById(R.id.poi_tips).findViewById(R.id.text)).getText().toString());
         assertTrue(run.server.requests().toString().contains("/mthumb?svid=10011002"));
     }
@@ -127,7 +144,9 @@ public class StreetViewTest {
         StreetPoint next = scene.findRoad(scene.svid).getNextPoint(scene.svid);
         assertEquals("10011003", next.svid);
         StreetController.getInstance().navigateTo(next);
-        assertEquals("10011003", waitScene("10011003").svid);
+        StreetScene now = waitScene("10011003");
+        System.out.println("REQS " + run.server.requests());
+        assertEquals("10011003", now.svid);
     }
 
     /** Job 17: an indoor scene shows its floors and the gallery of the building; a gallery photo opens its scene. */

@@ -118,7 +118,7 @@ public class TextureCache
       }
    }
 
-   public void flush(GL10 gl)
+   public void release(GL10 gl)
    {
       // Deletes queued textures first, then queues and deletes every cached one, leaving the cache
       // empty.

@@ -1,0 +1,46 @@
+package com.tencent.map.ama.bus.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.tencent.map.ProgramRunner;
+import com.tencent.map.ama.bus.cache.BusLine2;
+import com.tencent.map.ama.poi.ui.SearchFlow;
+import com.tencent.map.ama.poi.ui.MapStatePoiSearch;
+import com.tencent.map.app.MapActivity;
+import com.tencent.qrom.map.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Bus lines found by name from the search box. */
+@RunWith(RobolectricTestRunner.class)
+public class BusLinesJobsTest {
+
+    @Test
+    public void aLineNameListsTheLinesOfTheCityBothWays() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MapActivity map = SearchFlow.openMap(run);
+        MapStatePoiSearch search = SearchFlow.openSearch(run, map);
+        SearchFlow.typeAndSearch(run, search, "Line 1");
+        Activity lines = SearchFlow.follow(run, map);
+
+        assertTrue(lines instanceof BusLinesActivity);
+        ListView list = (ListView) lines.findViewById(R.id.list);
+        run.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2, 8000);
+        java.util.List<String> names = new java.util.ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object o = list.getAdapter().getItem(i);
+            if (o instanceof BusLine2) {
+                names.add(((BusLine2) o).name);
+            }
+        }
+        java.util.Collections.sort(names);
+        assertEquals("Line 1 both ways, and Line 12 whose name holds it too",
+                java.util.Arrays.asList("Line 1", "Line 1", "Line 12"), names);
+    }
+}
