@@ -2,7 +2,8 @@
  * Stand-in for the outside QQ sign-in SDK (oicq.wlogin_sdk): only the members the app uses. Sign-in
  * asks the stand-in server (http://wlogin.example/login, reached through the JVM proxy setting),
  * which checks the account against its data and issues the tickets; the stand-in holds no account
- * of its own. Quick login through the QQ app is not available (the app is never installed).
+ * of its own. Quick login goes through the QQ app when it is installed: the app answers the quick-login
+ * intent with the chosen account's uin as the "uin" extra.
  */
 package oicq.wlogin_sdk.request;
 
@@ -24,6 +25,9 @@ import oicq.wlogin_sdk.tools.ErrMsg;
 
 public class WtloginHelper {
     private static final String LOGIN_URL = "http://wlogin.example/login";
+    private static final String QQ_PACKAGE = "com.tencent.mobileqq";
+
+    private final Context context;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private WtloginListener listener;
@@ -33,13 +37,23 @@ public class WtloginHelper {
     private final Map<String, Map<Integer, byte[]>> tickets = new HashMap<String, Map<Integer, byte[]>>();
 
     public WtloginHelper(Context context) {
+        this.context = context;
     }
 
     /**
-     * The intent that opens the QQ app's quick login; null, as the QQ app is not there.
+     * The intent that opens the QQ app's quick login; null when the QQ app is not installed.
      */
     public Intent PrepareQloginIntent(long appId, long subAppId, String appVersion) {
-        return null;
+        try {
+            context.getPackageManager().getPackageInfo(QQ_PACKAGE, 0);
+        } catch (Exception e) {
+            return null;
+        }
+        Intent intent = new Intent("oicq.wlogin_sdk.QLOGIN").setPackage(QQ_PACKAGE);
+        intent.putExtra("appid", appId);
+        intent.putExtra("subappid", subAppId);
+        intent.putExtra("appversion", appVersion);
+        return intent;
     }
 
     public void SetListener(WtloginListener listener) {

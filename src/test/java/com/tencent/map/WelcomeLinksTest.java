@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebView;
 
+import com.tencent.map.ama.adver.ui.StreetDiscoveryActivity;
 import com.tencent.map.ama.basemap.GeoPoint;
 import com.tencent.map.app.CoreFlow;
 import com.tencent.map.app.MapActivity;
 import com.tencent.map.common.WebViewActivity;
+import com.tencent.qrom.map.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,9 +77,24 @@ public class WelcomeLinksTest {
         Activity welcome = run.launch(push);
         // the map opens first, the page on top of it (the last started comes out first)
         Intent web = started(run, welcome, WebViewActivity.class);
-        assertTrue(web.toUri(0).contains("news.example"));
         Intent map = shadowOf(welcome).getNextStartedActivity();
         assertNotNull(map);
         assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
+        Activity page = run.open(web);
+        WebView view = (WebView) page.findViewById(R.id.map_adver_webview);
+        assertEquals("http://news.example/today.html", shadowOf(view).getLastLoadedUrl());
+        assertTrue(ProgramRunner.texts(page.getWindow().getDecorView()).contains("Today"));
+    }
+
+    @Test
+    public void streetTopicLinkOpensStreetDiscovery() throws Exception {
+        CoreFlow.eulaAccepted();
+        ProgramRunner run = new ProgramRunner();
+        Activity welcome = run.launch(view("sososvtopic://?weburl=http%3A%2F%2Fportal.example%2Fwap%2Fn%2Ftopic13.html"
+                + "&moreurl=http%3A%2F%2Fportal.example%2Fwap%2Fn%2Fmore.html"));
+        Intent discovery = started(run, welcome, StreetDiscoveryActivity.class);
+        Activity page = run.open(discovery);
+        WebView view = (WebView) page.findViewById(R.id.map_adver_webview);
+        assertEquals("http://portal.example/wap/n/topic13.html", shadowOf(view).getLastLoadedUrl());
     }
 }

@@ -99,18 +99,20 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /**
-     * Shows the header and refreshes from the start, as a completed pull down would.
+     * Shows the header, as a refresh from the start does.
      */
     public final void setRefreshing() {
         setRefreshing(true);
     }
 
     /**
-     * doScroll is ignored: the header is shown either way.
+     * doScroll is ignored: the header is shown either way. The listener is not called: the app's callers start
+     * their load themselves right after this call (only a pull calls the listener).
      */
     public final void setRefreshing(boolean doScroll) {
         if (!refreshing) {
-            startRefresh(true);
+            refreshing = true;
+            header.setVisibility(VISIBLE);
         }
     }
 

@@ -96,10 +96,10 @@ public class JceInputStream {
                 pos += 8;
                 break;
             case JceOutputStream.STRING1:
-                pos += (int) raw(1);
+                pos = (int) raw(1) + pos; // raw() moves pos first: read it after
                 break;
             case JceOutputStream.STRING4:
-                pos += (int) raw(4);
+                pos = (int) raw(4) + pos;
                 break;
             case JceOutputStream.LIST: {
                 int n = readCount();
@@ -111,7 +111,7 @@ public class JceInputStream {
             }
             case JceOutputStream.SIMPLE_LIST:
                 readHead();
-                pos += readCount();
+                pos = readCount() + pos;
                 break;
             case JceOutputStream.STRUCT_BEGIN:
                 skipToStructEnd();

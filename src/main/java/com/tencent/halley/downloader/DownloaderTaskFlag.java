@@ -5,12 +5,12 @@ package com.tencent.halley.downloader;
  */
 public class DownloaderTaskFlag {
     /**
-     * The file keeps the given save name: an existing file of that name is resumed or
-     * overwritten instead of getting a "(2)"-style name.
+     * Bit 0x1 clear (taskFlags 0, what every caller and the short addNewTask forms pass): the file
+     * keeps the given save name, and an existing file of that name is resumed or overwritten (the
+     * update and offline-data downloads create their target first and open it by that name). Set:
+     * an existing file makes the task pick a free "(2)"-style name.
      */
-    public static final long FLAG_FIXED_NAME = 0x1L;
-
     public static boolean checkIsFixedName(long flags) {
-        return (flags & FLAG_FIXED_NAME) != 0;
+        return (flags & 0x1L) == 0;
     }
 }

@@ -19,11 +19,23 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.math.BigInteger;
+import java.net.CacheRequest;
+import java.net.CacheResponse;
 import java.net.HttpURLConnection;
+import java.net.ResponseCache;
+import java.net.URI;
 import java.net.URL;
+import java.net.URLConnection;
 import java.security.MessageDigest;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import standin.NetRoutes;
 import standin.StandInServer;
@@ -45,9 +57,73 @@ public class MassDownloadTest {
         public void onTaskCanceled(DownloaderTask task) {}
     };
 
+    /**
+     * Gates the download by the test: every response's body stops reaching the app after its first
+     * MB until the test opens the gate (the JDK copies each body through ResponseCache.put's stream
+     * as the app reads it), so a save can never finish the file before the pause. It also notes the
+     * Range of each request while {@code afterResume}.
+     */
+    private static final class Gate extends ResponseCache {
+        final CountDownLatch open = new CountDownLatch(1);
+        final List<String> rangesAfterResume = new CopyOnWriteArrayList<String>();
+        volatile boolean afterResume;
+
+        @Override
+        public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
+            if (afterResume && headers.containsKey("Range")) {
+                rangesAfterResume.add(headers.get("Range").get(0));
+            }
+            return null;
+        }
+
+        @Override
+        public CacheRequest put(URI uri, URLConnection conn) {
+            return new CacheRequest() {
+                long passed;
+
+                @Override
+                public OutputStream getBody() {
+                    return new OutputStream() {
+                        @Override
+                        public void write(int b) throws IOException {
+                            write(new byte[] {(byte) b}, 0, 1);
+                        }
+
+                        @Override
+                        public void write(byte[] b, int off, int len) throws IOException {
+                            passed += len;
+                            try {
+                                if (passed > 1024 * 1024 && !open.await(60, TimeUnit.SECONDS)) {
+                                    throw new IOException("gate never opened");
+                                }
+                            } catch (InterruptedException e) {
+                                throw new IOException(e);
+                            }
+                        }
+                    };
+                }
+
+                @Override
+                public void abort() {
+                }
+            };
+        }
+    }
+
     @Test
     public void massDownloadPausedAndResumedEndsWithTheServersBytes() throws Exception {
         NetRoutes.register(StandInServer.start());
+        Gate gate = new Gate();
+        ResponseCache.setDefault(gate);
+        try {
+            download(gate);
+        } finally {
+            gate.open.countDown();
+            ResponseCache.setDefault(null);
+        }
+    }
+
+    private void download(Gate gate) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DownloaderFactory.init(app);
         File dir = new File(app.getFilesDir(), "dl");
@@ -56,6 +132,7 @@ public class MassDownloadTest {
 
         // Until the main looper runs, the save service is not started (its start is a posted task
         // callback), so only the saves made here put data on disk: pause right after the first one.
+        // The gate holds back the rest of the file meanwhile.
         long deadline = System.currentTimeMillis() + 30000;
         while (task.getReceivedLength() == 0) {
             assertTrue("no data saved; fail code " + task.getFailCode() + " " + task.getFailInfo(), System.currentTimeMillis() < deadline);
@@ -63,6 +140,8 @@ public class MassDownloadTest {
             Thread.sleep(5);
         }
         task.pause();
+        // paused: what the ants read from now on is dropped, not saved
+        gate.open.countDown();
         while (task.getStatus() != DownloaderTaskStatus.CANCELLED) {
             assertTrue(System.currentTimeMillis() < deadline);
             Thread.sleep(10);
@@ -71,6 +150,7 @@ public class MassDownloadTest {
         assertTrue(savedAtPause > 0 && savedAtPause < task.getTotalLength());
         assertTrue(new File(dir, "map.dat.cfg").exists());
 
+        gate.afterResume = true;
         task.resume();
         while (!task.isCompleted()) {
             assertTrue("not completed; fail code " + task.getFailCode() + " " + task.getFailInfo(), System.currentTimeMillis() < deadline);
@@ -79,7 +159,12 @@ public class MassDownloadTest {
             Thread.sleep(20);
         }
 
-        // Resumed into the same file (a fresh start would have picked "map(2).dat"), progress file gone.
+        // Resumed into the same file from where it stopped (a fresh start asks for the file from
+        // byte 0 again), progress file gone.
+        assertFalse(gate.rangesAfterResume.isEmpty());
+        for (String range : gate.rangesAfterResume) {
+            assertFalse(range, range.startsWith("bytes=0-"));
+        }
         assertEquals(new File(dir, "map.dat").getPath(), task.getSavePath());
         assertFalse(new File(dir, "map(2).dat").exists());
         assertFalse(new File(dir, "map.dat.cfg").exists());

@@ -9,10 +9,14 @@ import android.view.View;
 import com.tencent.map.ProgramRunner;
 import com.tencent.map.WelcomeActivity;
 import com.tencent.map.ama.util.Settings;
+import com.tencent.map.location.LocationAPI;
 import com.tencent.qrom.map.R;
+
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -30,6 +34,12 @@ public final class CoreFlow {
             f.setBoolean(null, false);
         }
         MapActivity.isNavigating = false;
+        // the location module binds to the application it starts with: this test's start makes a new one
+        for (Class<?> c : new Class<?>[] {LocationAPI.class, com.tencent.map.location.LocationManager.class}) {
+            Field f = c.getDeclaredField("mInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 
     /** Starts the program from its launcher, accepts the first-run EULA and returns the map screen. */
@@ -97,6 +107,22 @@ public final class CoreFlow {
                     x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10, 0));
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x2, y2, 0));
+    }
+
+    /** A tap at (x, y): down, up, then the double-tap wait passes on the main looper's clock. */
+    public static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+    }
+
+    /** A finger held still at (x, y) past the long-press time, then lifted. */
+    public static void hold(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Two fingers moving from (a1, b1) to (a2, b2): each pair is {x0, y0, x1, y1}. */

@@ -5,17 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.ListView;
 
 import com.tencent.map.ProgramRunner;
+import com.tencent.map.ama.poi.ui.SearchFlow;
 import com.tencent.map.app.CoreFlow;
 import com.tencent.map.app.MapActivity;
 import com.tencent.map.plugin.comm.view.CategoryData;
 import com.tencent.qrom.map.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,19 +29,25 @@ final class PluginFlow {
     private PluginFlow() {
     }
 
-    /** Opens the map from the launcher with network location on and the device at (LAT, LNG). */
+    /**
+     * Opens the map from the launcher with GPS on and the device at (LAT, LNG) (the app takes fixes from GPS only),
+     * with Beijing's offline city data installed, so the app knows the city it is in. The test class needs
+     * {@code @Config(shadows = LegacyGpsShadow.class)} for the fix to reach the app.
+     */
     static MapActivity openMap(ProgramRunner run) throws Exception {
         LocationManager lm = (LocationManager) ProgramRunner.app().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         MapActivity map = CoreFlow.openMap(run);
-        Location l = new Location(LocationManager.NETWORK_PROVIDER);
+        SearchFlow.installCityData();
+        Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(LAT);
         l.setLongitude(LNG);
-        l.setAccuracy(30);
+        l.setAccuracy(5);
         l.setTime(System.currentTimeMillis());
         l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
         shadowOf(lm).simulateLocation(l);
+        // a second later the app's background start (MapInitHelper: offline data list) runs
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         run.settle();
         return map;
     }

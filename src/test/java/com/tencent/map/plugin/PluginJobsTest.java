@@ -15,7 +15,9 @@ import com.tencent.map.plugin.worker.privatetraffic.TrafficProtocolClient;
 import com.tencent.map.plugin.worker.privatetraffic.trafficprotocol.RouteInfo;
 import com.tencent.map.plugin.worker.privatetraffic.trafficprotocol.SCAddRouteV02Rsp;
 import com.tencent.map.plugin.worker.privatetraffic.trafficprotocol.SCGetRouteListV02Rsp;
+import com.tencent.map.plugin.comm.inf.PluginWorkerOverlay;
 import com.tencent.map.plugin.worker.taxi.TaxiApi;
+import com.tencent.map.plugin.worker.taxi.TaxiMapState;
 import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.SCGetReplyRsp;
 import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.SCSubmitRsp;
 
@@ -23,9 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The plugin workers' jobs, each from the program's start (launcher, EULA, map). */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LegacyGpsShadow.class)
 public class PluginJobsTest {
 
     private ProgramRunner run;
@@ -66,12 +71,15 @@ public class PluginJobsTest {
         assertEquals(6, TrafficProtocolClient.getInstance().deleteRoute("u1", "imei", "nope").iErrNo);
     }
 
-    /** Taxi (1): nearby taxis around the point; login code; an order is answered after the polls and then kept in the history. */
+    /** Taxi (1): the taxi home shows the taxis near the device on the map; login code; an order is answered after the polls and then kept in the history. */
     @Test
     public void taxiOrderIsAnsweredAndKeptInHistory() throws Exception {
-        openMap();
+        run = new ProgramRunner();
+        final MapActivity map = PluginFlow.openMap(run);
+        PluginWorkerManager.getInstance().startTaxiHome(map);
+        assertTrue(run.waitFor(() -> map.getState() instanceof TaxiMapState
+                && ((PluginWorkerOverlay) ReflectionHelpers.getField(map.getState(), "workerOverlay")).getItems().size() == 5, 8000));
         TaxiApi api = TaxiApi.getInstance();
-        assertEquals(5, api.getNearByTaxis(39.9f, 116.4f).vTaxiInfoList.size());
         assertEquals(0, api.userLogin("13812345678").iErrNo);
         assertEquals(1001, api.verifyUser("13812345678", "0000").iErrNo);
         assertEquals(0, api.verifyUser("13812345678", "8765").iErrNo);

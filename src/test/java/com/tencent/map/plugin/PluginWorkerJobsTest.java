@@ -1,6 +1,7 @@
 package com.tencent.map.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import com.tencent.map.plugin.comm.PluginWorkerManager;
 import com.tencent.map.plugin.comm.PluginWorkerOutPara;
 import com.tencent.map.plugin.comm.inf.PluginWorkerCallBack;
 import com.tencent.map.plugin.comm.view.CustomerDialog;
+import com.tencent.map.plugin.worker.feedback.PoiFeedbackWorker;
 import com.tencent.map.plugin.worker.groupbuy.maptuangouprotocol.DealDetailInfo;
 import com.tencent.map.plugin.worker.tencentbus.bclineprotocol.LineInfo;
 import com.tencent.qrom.map.R;
@@ -36,6 +38,7 @@ import com.tencent.qrom.map.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,6 +47,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /** The group-buy, discount, shuttle-bus, post-office, push and POI-feedback jobs, each from the program's start. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LegacyGpsShadow.class)
 public class PluginWorkerJobsTest {
 
     private final ProgramRunner run = new ProgramRunner();
@@ -112,7 +116,7 @@ public class PluginWorkerJobsTest {
     @Test
     public void shuttleBusPassengerSeesTheLinesBuses() throws Exception {
         MapActivity map = PluginFlow.openMap(run);
-        AccountJceManager.getInstance().loginQQAsyc("10001", "map-test-pass", null);
+        AccountJceManager.getInstance().loginQQAsyc("10001", "secret1", null);
         assertTrue(run.waitFor(() -> AccountJceManager.getInstance().getSavedQQType() == 1, 8000));
         PluginWorkerManager.getInstance().startPluginHome(4, map);
         run.settle();
@@ -204,7 +208,7 @@ public class PluginWorkerJobsTest {
         openFeedback(map);
         map.findViewById(R.id.feedback_type_nonentity).performClick();
         ((CustomerDialog) ProgramRunner.dialog()).getPositiveButton().performClick();
-        assertTrue(run.waitFor(() -> ProgramRunner.texts(ProgramRunner.dialog().getWindow().getDecorView()).contains(thanks), 8000));
+        thanked(map, thanks);
 
         openFeedback(map);
         map.findViewById(R.id.feedback_type_detailerror).performClick();
@@ -212,7 +216,7 @@ public class PluginWorkerJobsTest {
         ((EditText) map.findViewById(R.id.name)).setText("Central Library West");
         ((EditText) map.findViewById(R.id.input_text)).setText("13812345678");
         map.findViewById(R.id.submit).performClick();
-        assertTrue(run.waitFor(() -> ProgramRunner.texts(ProgramRunner.dialog().getWindow().getDecorView()).contains(thanks), 8000));
+        thanked(map, thanks);
 
         openFeedback(map);
         map.findViewById(R.id.feedback_type_other).performClick();
@@ -220,7 +224,7 @@ public class PluginWorkerJobsTest {
         ((EditText) map.findViewById(R.id.other_info_tv)).setText("Closed on Sundays now");
         ((EditText) map.findViewById(R.id.input_text)).setText("13812345678");
         map.findViewById(R.id.submit).performClick();
-        assertTrue(run.waitFor(() -> ProgramRunner.texts(ProgramRunner.dialog().getWindow().getDecorView()).contains(thanks), 8000));
+        thanked(map, thanks);
 
         openFeedback(map);
         map.findViewById(R.id.feedback_type_mislabel).performClick();
@@ -233,10 +237,23 @@ public class PluginWorkerJobsTest {
         run.settle();
         CoreFlow.drag(map.mapView, 540, 900, 600, 700);
         CoreFlow.frames(map, 30);
-        assertTrue(run.waitFor(() -> map.findViewById(R.id.setting_address).isEnabled(), 8000));
-        assertTrue(shownText(R.id.address, map).startsWith("Central Library"));
+        // the map comes to rest; half a second later the picked point's address is asked
+        assertTrue(run.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return map.findViewById(R.id.setting_address).isEnabled();
+        }, 8000));
+        // at this zoom the drag moves the centre kilometres away: the nearest known place there is North Station
+        assertTrue(shownText(R.id.address, map), shownText(R.id.address, map).startsWith("1 Station Square ("));
         map.findViewById(R.id.setting_address).performClick();
+        thanked(map, thanks);
+    }
+
+    /** The report is taken: the thanks show, and a moment later the worker closes back to the map. */
+    private void thanked(MapActivity map, String thanks) throws Exception {
         assertTrue(run.waitFor(() -> ProgramRunner.texts(ProgramRunner.dialog().getWindow().getDecorView()).contains(thanks), 8000));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        run.settle();
+        assertFalse(map.getState() instanceof PoiFeedbackWorker);
     }
 
     private void openFeedback(MapActivity map) throws Exception {

@@ -137,7 +137,8 @@ public class SystemUtil {
     }
 
     /**
-     * "wifi", "mobile", another lower-case type name, or "none" when not connected.
+     * "wifi", "mobile", another lower-case type name ("unknown" when it has none), or "none" when not
+     * connected.
      */
     public static String getNetworkType() {
         ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -145,7 +146,8 @@ public class SystemUtil {
         if (info == null || !info.isConnected()) {
             return "none";
         }
-        return info.getTypeName().toLowerCase(Locale.ENGLISH);
+        String type = info.getTypeName();
+        return type == null ? "unknown" : type.toLowerCase(Locale.ENGLISH);
     }
 
     private static TelephonyManager telephony(Context context) {

@@ -88,6 +88,26 @@ public class AccountJobsTest {
         assertEquals(account.sessionId, new AccountJceAssist().getLocalAccount().sessionId);
     }
 
+    /** Job 1 (QQ): with the QQ app, the QQ button asks it for the account; its tickets sign in. */
+    @Test
+    public void qqQuickLoginThroughTheQqApp() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(ProgramRunner.app().getPackageManager()).installPackage(qq);
+        MapActivity map = MeFlow.openMap(run);
+        LoginListActivity chooser = openChooser(run, map);
+        chooser.findViewById(R.id.loginQQBtn).performClick();
+        Intent quick = shadowOf(chooser).getNextStartedActivityForResult().intent;
+        assertEquals("com.tencent.mobileqq", quick.getPackage());
+        // the QQ app answers with the account signed in there
+        shadowOf(chooser).receiveResult(quick, Activity.RESULT_OK, new Intent().putExtra("uin", "10001"));
+        Account account = signedIn(run);
+        assertEquals("10001", account.qq);
+        assertEquals("Alice", account.name);
+        assertTrue(chooser.isFinishing());
+    }
+
     /** Job 1 (QQ): without the QQ app, the QQ button opens the password screen. */
     @Test
     public void qqButtonWithoutTheQqAppOpensPasswordLogin() throws Exception {

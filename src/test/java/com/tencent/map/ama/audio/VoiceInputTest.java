@@ -18,6 +18,8 @@ import com.tencent.qrom.map.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import com.tencent.map.plugin.LegacyGpsShadow;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -27,6 +29,7 @@ import java.net.URLEncoder;
 
 /** Voice input on the main map: the mic opens the voice dialog and the recognised command is carried out. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LegacyGpsShadow.class)
 public class VoiceInputTest {
 
     private static Object field(Object o, String name) throws Exception {
@@ -52,8 +55,19 @@ public class VoiceInputTest {
         return b;
     }
 
+    /** The device's GL thread, drawing nothing. */
+    private static final javax.microedition.khronos.opengles.GL10 GL = (javax.microedition.khronos.opengles.GL10)
+            java.lang.reflect.Proxy.newProxyInstance(VoiceInputTest.class.getClassLoader(),
+                    new Class[] {javax.microedition.khronos.opengles.GL10.class}, (p, m, a) -> {
+                        Class<?> r = m.getReturnType();
+                        return r == boolean.class ? Boolean.FALSE : r == int.class ? Integer.valueOf(0) : null;
+                    });
+
     private RecognitionController listen(NavTestSupport nav, MapActivity map) throws Exception {
         map.findViewById(R.id.voiceBtn).performClick();
+        // the voice dialog waits for the map's next frame, which captures the screen behind it
+        map.mapView.onSurfaceChanged(GL, 480, 800);
+        map.mapView.onDrawFrame(GL);
         nav.run.settle();
         com.tencent.map.app.MapState state = map.getState();
         if (state instanceof com.tencent.map.app.MapStateGroup) {
@@ -90,7 +104,7 @@ public class VoiceInputTest {
         nav.fix(39.908720, 116.392200, 0, 0);
         RecognitionController session = listen(nav, map);
         session.onAudioData(spoken("bus line 1"));
-        nav.run.waitFor(() -> shadowOf(map).peekNextStartedActivity() != null, 8000);
+        nav.until(() -> shadowOf(map).peekNextStartedActivity() != null, 8000);
         Intent shown = shadowOf(map).getNextStartedActivity();
         assertNotNull("the line search answered and a screen opened", shown);
     }

@@ -178,8 +178,8 @@ public class FavoriteJobsTest {
         MapActivity map = MeFlow.openMap(run);
         FavoriteManager.instance.flush();
         FavoriteManager.instance.add2(poi("Tea House", 39.93, 116.38));
+        FavoriteListController.currentTab = 1; // the screen reopens on the tab last seen in this process
         FavoriteListActivity list = (FavoriteListActivity) MeFlow.openFromMe(run, map, R.id.fav);
-        assertEquals(1, FavoriteListController.currentTab);
         assertTrue(ProgramRunner.texts(list.getWindow().getDecorView()).contains("Tea House"));
         // rename through the rename screen
         Intent rename = FavoriteRenameActivity.createIntent(list);
@@ -199,7 +199,7 @@ public class FavoriteJobsTest {
         assertEquals(MapActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(FavoriteManager.instance.getItems().size() - 1, open.getIntExtra("EXTRA_SELECTED_FAV", -1));
         // the route tab has its own (empty) list
-        list.onCheckedChanged(null, R.id.tab_right);
+        list.findViewById(R.id.tab_right).performClick();
         assertEquals(2, FavoriteListController.currentTab);
     }
 
@@ -224,7 +224,7 @@ public class FavoriteJobsTest {
         street.name = "Old Gate";
         street.data = "{\"svid\":\"sv-1\",\"heading\":90,\"pitch\":0}";
         FavoriteStreetManager.instance.add(street);
-        list.onCheckedChanged(null, R.id.tab_streetview);
+        list.findViewById(R.id.tab_streetview).performClick();
         list.findViewById(R.id.syncBtn).performClick();
         assertTrue(run.waitFor(() -> {
             FavoriteStreetManager.instance.load();

@@ -26,7 +26,8 @@ public class FeedbackJobTest {
         Activity first = run.open(FeedbackActivity.createIntent(map));
         ((EditText) first.findViewById(R.id.suggestion_input)).setText("Bus stop names are cut off");
         ((EditText) first.findViewById(R.id.contact_input)).setText("13800000001");
-        first.finish();
+        first.findViewById(R.id.back).performClick(); // the nav bar's back button
+        assertTrue(first.isFinishing());
         run.settle();
         Activity again = run.open(FeedbackActivity.createIntent(map));
         EditText suggestion = (EditText) again.findViewById(R.id.suggestion_input);

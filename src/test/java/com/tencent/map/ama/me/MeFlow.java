@@ -1,14 +1,19 @@
 package com.tencent.map.ama.me;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
-import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 
 import com.tencent.map.ProgramRunner;
 import com.tencent.map.ama.jceutil.AccountJceManager;
+import com.tencent.map.app.CoreFlow;
 import com.tencent.map.app.MapActivity;
 import com.tencent.map.app.MapStateEmpty;
 import com.tencent.qrom.map.R;
+
+import java.time.Duration;
 
 /** The way the user part's job tests reach their screens: launcher, the map, then the Me tab. */
 public final class MeFlow {
@@ -17,17 +22,13 @@ public final class MeFlow {
 
     /** Starts the program from its launcher, accepts the first-run EULA and returns the map screen. */
     public static MapActivity openMap(ProgramRunner run) throws Exception {
-        Activity first = run.launch(null);
-        run.waitFor(() -> ProgramRunner.dialog() != null && ProgramRunner.dialog().isShowing(), 3000);
-        Dialog eula = ProgramRunner.dialog();
-        if (eula != null && eula.isShowing()) {
-            ProgramRunner.click(eula.getWindow().getDecorView(), first.getString(R.string.eula_accept));
-            run.settle();
-        }
-        Activity map = first instanceof MapActivity ? first : run.followStarted();
+        MapActivity map = CoreFlow.openMap(run);
+        // a second later the app's background start (MapInitHelper: offline data, favourites) runs
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        run.settle();
         // the account singleton outlives a test: every job starts signed out
         AccountJceManager.getInstance().doLogout();
-        return (MapActivity) map;
+        return map;
     }
 
     /** Selects the Me tab of the map screen. */

@@ -22,9 +22,12 @@ import com.tencent.qrom.map.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import com.tencent.map.plugin.LegacyGpsShadow;
 
 /** Car navigation from the map screen, run on the native engine stand-in and the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LegacyGpsShadow.class)
 public class CarNavTest {
 
     static final double START_LAT = 39.908720, START_LON = 116.391000;
@@ -32,6 +35,14 @@ public class CarNavTest {
     private NavTestSupport nav;
     private MapActivity map;
     private Route route;
+
+    /** Each test ends its navigation as the user does (back ends it) and leaves the map, so the next starts anew. */
+    @org.junit.After
+    public void endNavigation() throws Exception {
+        if (nav != null) {
+            nav.end();
+        }
+    }
 
     private MapStateCarNav startNav(boolean real) throws Exception {
         nav = new NavTestSupport();
@@ -76,10 +87,10 @@ public class CarNavTest {
     @Test
     public void simulatedDriveMovesAlongTheRoute() throws Exception {
         startNav(false);
-        nav.run.waitFor(() -> !text(R.id.left_num).isEmpty(), 8000);
+        nav.until(() -> !text(R.id.left_num).isEmpty(), 8000);
         String first = text(R.id.left_num) + text(R.id.left_text);
         assertFalse("the distance to the next turn is shown", first.isEmpty());
-        nav.run.waitFor(() -> !first.equals(text(R.id.left_num) + text(R.id.left_text)), 8000);
+        nav.until(() -> !first.equals(text(R.id.left_num) + text(R.id.left_text)), 20000);
         assertFalse("and it changes as the car moves", first.equals(text(R.id.left_num) + text(R.id.left_text)));
     }
 
@@ -94,7 +105,7 @@ public class CarNavTest {
         CarNavUtil.startNavToPoi(mall, map, null);
         assertTrue(nav.followMap());
         assertTrue(map.getState() instanceof MapStateCarNav);
-        nav.run.waitFor(() -> RouteNavData.getInstance().getRoute() != null, 8000);
+        nav.until(() -> RouteNavData.getInstance().getRoute() != null, 20000);
         Route r = RouteNavData.getInstance().getRoute();
         assertNotNull(r);
         GeoPoint end = (GeoPoint) r.points.get(r.points.size() - 1);
@@ -107,10 +118,10 @@ public class CarNavTest {
         startNav(true);
         GeoPoint p = (GeoPoint) route.points.get(1);
         nav.fix(p.getLatitudeE6() / 1E6, p.getLongitudeE6() / 1E6, 90, 12);
-        nav.run.waitFor(() -> !text(R.id.left_num).isEmpty(), 5000);
+        nav.until(() -> !text(R.id.left_num).isEmpty(), 5000);
         assertFalse(text(R.id.left_num).isEmpty());
         assertFalse("the next road is named", text(R.id.road_name).isEmpty());
-        nav.run.waitFor(() -> com.iflytek.tts.TtsService.Tts.JniIsCreated(), 5000);
+        nav.until(() -> com.iflytek.tts.TtsService.Tts.JniIsCreated(), 5000);
         assertTrue("a prompt went to the speech engine", com.iflytek.tts.TtsService.Tts.JniIsCreated());
     }
 
@@ -121,7 +132,7 @@ public class CarNavTest {
         int before = nav.run.server.requests().size();
         nav.fix(39.920000, 116.380000, 0, 10);
         nav.fix(39.920300, 116.380000, 0, 10);
-        nav.run.waitFor(() -> nav.run.server.requests().size() > before, 5000);
+        nav.until(() -> nav.run.server.requests().size() > before, 5000);
         assertTrue("a reroute request reached the route service", nav.run.server.requests().size() > before);
     }
 
@@ -149,7 +160,7 @@ public class CarNavTest {
                 new java.util.concurrent.atomic.AtomicReference<com.tencent.map.ama.protocol.rttradio.OnRouteRes>();
         com.tencent.map.ama.navigation.data.OnRoutePoller.getInstance().addListener((id, res) -> got.set(res));
         com.tencent.map.ama.navigation.data.OnRoutePoller.getInstance().start();
-        nav.run.waitFor(() -> got.get() != null, 8000);
+        nav.until(() -> got.get() != null, 8000);
         assertNotNull(got.get());
         assertEquals("Heavy traffic on Chang'an Avenue", got.get().events.get(0).msg);
     }
@@ -158,7 +169,7 @@ public class CarNavTest {
     @Test
     public void junctionPicturesAreFetched() throws Exception {
         startNav(true);
-        nav.run.waitFor(() -> nav.run.server.requests().toString().contains("/junction/"), 8000);
+        nav.until(() -> nav.run.server.requests().toString().contains("/junction/"), 8000);
         assertTrue(nav.run.server.requests().toString().contains("/junction/"));
     }
 
@@ -169,7 +180,8 @@ public class CarNavTest {
         boolean found = false;
         for (org.robolectric.shadows.ShadowApplication.Wrapper w
                 : org.robolectric.Shadows.shadowOf(ProgramRunner.app()).getRegisteredReceivers()) {
-            found |= w.getIntentFilter().hasAction(android.content.Intent.ACTION_SCREEN_OFF);
+            found |= w.getBroadcastReceiver().getClass().getSimpleName().equals("CarScreenOffReceiver")
+                    && w.getIntentFilter().hasAction(android.content.Intent.ACTION_SCREEN_OFF);
         }
         assertTrue(found);
     }

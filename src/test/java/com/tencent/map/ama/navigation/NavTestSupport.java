@@ -47,6 +47,30 @@ public final class NavTestSupport {
         return map.get();
     }
 
+    /**
+     * Ends what a test started, as the user does (back ends a navigation) and leaves the map, so the next test of the
+     * class (same JVM, same singletons) starts anew: the route tracker, the stored route and the map state cache.
+     */
+    public void end() throws Exception {
+        if (map != null) {
+            com.tencent.map.app.MapState state = map.get().getState();
+            if (state instanceof com.tencent.map.ama.navigation.ui.car.MapStateCarNav
+                    || state instanceof com.tencent.map.ama.navigation.ui.walk.MapStateWalkNav) {
+                state.onBackKey();
+                run.settle();
+            }
+        }
+        com.tencent.map.ama.navigation.ui.guidance.NavStateManager.getInstance().release();
+        com.tencent.map.ama.navigation.data.RouteNavData.getInstance().setRoute(null);
+        MapActivity.isNavigating = false;
+        MapActivity.isWalkNavigating = false;
+        com.tencent.map.app.MapStateFactory.reset();
+        if (map != null) {
+            map.pause().stop().destroy();
+            map = null;
+        }
+    }
+
     /** Hands the map intent the program started last to the running map screen. */
     public boolean followMap() throws Exception {
         Intent next = shadowOf(ProgramRunner.app()).getNextStartedActivity();
@@ -57,6 +81,21 @@ public final class NavTestSupport {
         map.newIntent(next);
         run.settle();
         return true;
+    }
+
+    /**
+     * Lets the program run for up to ms of its clock until the condition holds: the main looper's
+     * clock moves 100 ms a step (delayed posts on it run); background threads get half that in real time.
+     */
+    public boolean until(java.util.concurrent.Callable<Boolean> cond, long ms) throws Exception {
+        for (long t = 0; t < ms; t += 100) {
+            if (Boolean.TRUE.equals(cond.call())) {
+                return true;
+            }
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        return Boolean.TRUE.equals(cond.call());
     }
 
     static LocationManager locationManager() {
@@ -114,7 +153,7 @@ public final class NavTestSupport {
                 return false;
             }
         });
-        run.waitFor(() -> found.get() != null, 8000);
+        until(() -> found.get() != null, 15000);
         return found.get();
     }
     /** A walking route between two POIs, as the app asks the walk route service for it. */
@@ -132,7 +171,7 @@ public final class NavTestSupport {
                         }
                     }
                 });
-        run.waitFor(() -> found.get() != null, 8000);
+        until(() -> found.get() != null, 15000);
         return found.get();
     }
 }

@@ -6,26 +6,41 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 
 import com.tencent.map.ProgramRunner;
 import com.tencent.map.ama.me.MeFlow;
 import com.tencent.map.ama.offlinedata.citydata.OfflineDataLoader;
+import com.tencent.map.ama.poi.ui.SearchFlow;
+import com.tencent.map.ama.storage.QStorageManager;
 import com.tencent.map.ama.offlinedata.download.OfflineDataItem;
 import com.tencent.map.ama.offlinedata.download.OfflineDataManager;
 import com.tencent.map.ama.offlinedata.ui.OfflineDataDownloadActivity;
+import com.tencent.map.ama.util.Settings;
 import com.tencent.map.app.MapActivity;
+import com.tencent.map.plugin.LegacyGpsShadow;
 import com.tencent.qrom.map.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LegacyGpsShadow.class)
 public class OfflineDataJobsTest {
 
     private static OfflineDataItem cityItem(List items, String pinyin) {
@@ -51,7 +66,7 @@ public class OfflineDataJobsTest {
         ProgramRunner run = new ProgramRunner();
         openList(run);
         OfflineDataManager manager = OfflineDataManager.getInstance();
-        OfflineDataItem beijing = cityItem(manager.search("beij"), "beijing");
+        OfflineDataItem beijing = cityItem(manager.search("bj"), "beijing");
         assertNotNull("search finds Beijing", beijing);
         assertEquals(3, beijing.targetVersion);
         assertTrue(beijing.downloadUrl.endsWith("/citydata/beijing3.zip"));
@@ -69,21 +84,61 @@ public class OfflineDataJobsTest {
         assertFalse(dat.exists());
     }
 
-    /** Job 18: losing the network pauses a running download. */
+    /** Job 18: losing the network pauses a running download; at the next start on Wi-Fi it resumes by itself. */
     @Test
     public void networkLossPausesDownloads() throws Exception {
         ProgramRunner run = new ProgramRunner();
         openList(run);
         OfflineDataManager manager = OfflineDataManager.getInstance();
-        OfflineDataItem shanghai = cityItem(manager.search("shanghai"), "shanghai");
+        OfflineDataItem shanghai = cityItem(manager.search("sh"), "shanghai");
+        // the map is the task on top, as on the device
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(ProgramRunner.app(), MapActivity.class);
+        ActivityManager am = (ActivityManager) ProgramRunner.app().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setTasks(Collections.singletonList(top));
         manager.startDownload(shanghai);
-        run.settle();
-        boolean wasActive = manager.hasActiveTasks() || shanghai.getStatus() != 0;
+        assertTrue("queued or downloading", manager.hasActiveTasks());
         ConnectivityManager cm = (ConnectivityManager) ProgramRunner.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         manager.onNetworkChanged(ProgramRunner.app());
         run.settle();
-        assertTrue(wasActive);
         assertFalse("nothing downloads without a network", manager.hasActiveTasks());
+        assertEquals("paused, to resume later", 3, shanghai.getStatus());
+        // the next start, on Wi-Fi with Wi-Fi auto download on and free storage
+        Settings.getInstance().put("WIFI_AUTO_DOWNLOAD_ON_V_TWO", true);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowStatFs.registerStats(QStorageManager.getInstance().getCurRootPath(), 1 << 18, 1 << 18, 1 << 18);
+        manager.initialize(ProgramRunner.app());
+        System.out.println("DBG after init " + cityItem(manager.search("sh"), "shanghai") + " storage=" + OfflineDataManager.getStorageStatus()
+            + " dl=" + manager.getDownloadedItems().size() + " wifi=" + com.tencent.map.common.net.NetUtil.getNetworkInfo());
+        File dat = new File(OfflineDataLoader.getV2Dir(), "shanghai.dat");
+        assertTrue("resumed and installed", run.waitFor(() -> dat.exists(), 20000));
+    }
+
+    /** Job 18: a fix in a city whose map data is not there (its POI data is) offers that city's download. */
+    @Test
+    public void cityChangeOffersTheCitysData() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        Settings.getInstance().put("OFFLINE_UPDATE_GUIDE", true); // not the first start
+        LocationManager lm = (LocationManager) ProgramRunner.app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MapActivity map = MeFlow.openMap(run);
+        SearchFlow.installCityData();
+        // a phone with free storage
+        ShadowStatFs.registerStats(QStorageManager.getInstance().getCurRootPath(), 1 << 18, 1 << 18, 1 << 18);
+        assertTrue(run.waitFor(() -> OfflineDataManager.getInstance().isInitFinished(), 8000));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9087);
+        fix.setLongitude(116.3975);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+        assertTrue(run.waitFor(() -> ProgramRunner.dialog() != null && ProgramRunner.dialog().isShowing(), 5000));
+        View offer = ProgramRunner.dialog().getWindow().getDecorView();
+        assertTrue(ProgramRunner.texts(offer).contains(map.getString(R.string.offline_citydata_tips_title, "Beijing")));
+        assertTrue(ProgramRunner.click(offer, map.getString(R.string.offline_download)));
+        run.settle();
+        assertTrue("the city's download started", cityItem(OfflineDataManager.getInstance().search("bj"), "beijing").getStatus() != 0);
     }
 }

@@ -15,6 +15,9 @@ import com.tencent.map.ama.protocol.favoriteprotocol.StreetViewContent;
 import com.tencent.map.ama.protocol.mapmsgprotocol.FileInfo;
 import com.tencent.map.ama.protocol.mapmsgprotocol.SCFTNQueryFileListRsp;
 import com.tencent.map.ama.protocol.poiquery.CSAnnoSearchReq;
+import com.tencent.map.ama.protocol.sendtocar.CSSendInfoToCarReq;
+import com.tencent.map.ama.protocol.sendtocar.SendLocation;
+import com.tencent.map.ama.protocol.sendtocar.SendPoi;
 import com.tencent.map.ama.protocol.userprotocol.SCVerifyPicRsp;
 
 import org.junit.Test;
@@ -109,6 +112,15 @@ public class JceRoundTripTest {
         assertEquals(9, req.maptype);
         assertTrue(req.bNeedUrl);
         assertNull(req.tPoint);
+
+        // A nested struct without its last optional field: the search for it skips the strings before it whole
+        // and stops at the struct's end, not at the outer struct's tag of that number.
+        SendPoi poi = new SendPoi(new SendLocation(39908720, 116397480), "C", "Cafe C", "Street C", null);
+        CSSendInfoToCarReq send = new CSSendInfoToCarReq("car", "u1", poi, "at noon");
+        CSSendInfoToCarReq sent = decode(send.toByteArray(), new CSSendInfoToCarReq());
+        assertEquals("Street C", sent.poi.address);
+        assertNull(sent.poi.tel);
+        assertEquals("at noon", sent.comment);
 
         // A required field that is missing is an error.
         try {

@@ -18,11 +18,14 @@ import com.tencent.qrom.map.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import com.tencent.map.plugin.LegacyGpsShadow;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.NavHandlers;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LegacyGpsShadow.class)
 public class SendCarTest {
 
     private static Intent poiIntent() {

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.text.ClipboardManager;
+import android.widget.ListView;
 
 import com.tencent.map.ProgramRunner;
 import com.tencent.map.ama.basemap.GeoPoint;
@@ -41,7 +44,7 @@ public class ShareJobsTest {
     private static void tap(ProgramRunner run, MapActivity map, int label) throws Exception {
         ActionDialog dialog = (ActionDialog) ProgramRunner.dialog();
         assertTrue(dialog.isShowing());
-        android.widget.GridView grid = (android.widget.GridView) find(dialog.getWindow().getDecorView());
+        android.widget.GridView grid = (android.widget.GridView) find(dialog.getWindow().getDecorView(), android.widget.GridView.class);
         int cell = -1;
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (map.getString(label).equals(((ShareItem) grid.getAdapter().getItem(i)).getTitle())) {
@@ -53,13 +56,13 @@ public class ShareJobsTest {
         run.settle();
     }
 
-    private static android.view.View find(android.view.View v) {
-        if (v instanceof android.widget.GridView) {
+    private static android.view.View find(android.view.View v, Class<?> type) {
+        if (type.isInstance(v)) {
             return v;
         }
         if (v instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i));
+                android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i), type);
                 if (f != null) {
                     return f;
                 }
@@ -113,10 +116,19 @@ public class ShareJobsTest {
         Intent sms = shadowOf(map).getNextStartedActivity();
         assertNotNull(sms);
         assertTrue(String.valueOf(sms.getExtras()).contains("http://locshare.example/i/ls2"));
+        // a notes app that takes shared text is installed; "other" lists it and hands it the text
+        ResolveInfo notes = new ResolveInfo();
+        notes.activityInfo = new ActivityInfo();
+        notes.activityInfo.packageName = "com.example.notes";
+        notes.activityInfo.name = "com.example.notes.ShareActivity";
+        notes.nonLocalizedLabel = "Notes";
+        shadowOf(map.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), notes);
         helper.showLocationShare(map, "http://locshare.example/i/ls3", "Meet me there");
         tap(run, map, R.string.share_type_other);
+        ListView apps = (ListView) find(ProgramRunner.dialog().getWindow().getDecorView(), ListView.class);
+        apps.performItemClick(null, 0, 0);
         Intent other = shadowOf(map).getNextStartedActivity();
-        assertNotNull(other);
-        assertTrue(String.valueOf(other).contains("CHOOSER") || Intent.ACTION_SEND.equals(other.getAction()));
+        assertEquals("com.example.notes.ShareActivity", other.getComponent().getClassName());
+        assertTrue(other.getStringExtra(Intent.EXTRA_TEXT).contains("http://locshare.example/i/ls3"));
     }
 }

@@ -20,7 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 import standin.CoreHandlers;
 
@@ -65,6 +68,17 @@ public class UpgradeJobTest {
         assertNotNull("the finished download is installed", install);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue("the package came from the update server", CoreHandlers.received.contains("upgrade:99.0.0.999"));
-        assertTrue(new File(install.getData().getPath()).getName().endsWith(".apk"));
+        File apk = new File(install.getData().getPath());
+        assertTrue(apk.getName().endsWith(".apk"));
+        // the installed file holds the package the server sent, whole
+        ZipFile zip = new ZipFile(apk);
+        try {
+            ZipEntry version = zip.getEntry("META-INF/VERSION");
+            byte[] b = new byte[(int) version.getSize()];
+            new DataInputStream(zip.getInputStream(version)).readFully(b);
+            assertEquals("versionName=99.0.0.999\n", new String(b, "UTF-8"));
+        } finally {
+            zip.close();
+        }
     }
 }

@@ -641,7 +641,7 @@ public class DiscountPage extends DiscountViewState {
     int maxPage = 1;
 
     /** 当前页数 */
-    int page = 0;
+    int page = 1;
 
     boolean ready = false;
 

@@ -43,4 +43,23 @@ public class BusLinesJobsTest {
         assertEquals("Line 1 both ways, and Line 12 whose name holds it too",
                 java.util.Arrays.asList("Line 1", "Line 1", "Line 12"), names);
     }
+
+    @Test
+    public void aChosenLineIsDrawnOnTheMapWithItsStops() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MapActivity map = SearchFlow.openMap(run);
+        MapStatePoiSearch search = SearchFlow.openSearch(run, map);
+        SearchFlow.typeAndSearch(run, search, "Subway Line 2");
+        BusLinesActivity lines = (BusLinesActivity) SearchFlow.follow(run, map);
+        ListView list = (ListView) lines.findViewById(R.id.list);
+        run.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 1, 8000);
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        run.waitFor(() -> org.robolectric.Shadows.shadowOf(ProgramRunner.app()).peekNextStartedActivity() != null, 8000);
+        SearchFlow.follow(run, map);
+        assertTrue(map.getState() instanceof MapStateBusLines);
+        com.tencent.map.ama.bus.cache.BusLineDetail detail =
+                com.tencent.map.ama.bus.cache.BusLineCache.getInstance().getDetail("sub-2");
+        assertEquals("from Central Subway Station to Lake Road Stop", 2, detail.stops.size());
+    }
 }

@@ -6,35 +6,97 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.IInterface;
+import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
 import com.tencent.map.ProgramRunner;
-import com.tencent.map.ama.locationshare.contact.ui.InputNewActivity;
 import com.tencent.map.ama.locationshare.session.LocationSession;
 import com.tencent.map.ama.locationshare.session.SessionManager;
 import com.tencent.map.ama.me.MeFlow;
 import com.tencent.map.app.MapActivity;
+import com.tencent.map.plugin.LegacyGpsShadow;
 import com.tencent.qrom.map.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowServiceManager;
 
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LegacyGpsShadow.class)
 public class LocationShareJobsTest {
+
+    /** The SMS inbox (content://sms) holding one received message from the inviter. */
+    public static class Inbox extends ContentProvider {
+        static String body;
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String where, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[] {"address", "person", "body"});
+            c.addRow(new Object[] {"13800000009", null, body});
+            return c;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String where, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String where, String[] args) {
+            return 0;
+        }
+    }
 
     private static MapActivity start(ProgramRunner run) throws Exception {
         TelephonyManager tm = (TelephonyManager) ProgramRunner.app().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setSubscriberId("460000000000001");
         shadowOf(tm).setLine1Number("13800000001");
-        return MeFlow.openMap(run);
+        // a phone: it has an SMS service (subscription 1); the shadow SmsManager records what is sent
+        Class<?> isms = Class.forName("com.android.internal.telephony.ISms");
+        Object sms = Proxy.newProxyInstance(isms.getClassLoader(), new Class[] {isms},
+                (proxy, m, args) -> m.getReturnType() == int.class ? 1 : m.getReturnType() == boolean.class ? false
+                        : m.getName().equals("asBinder") ? new Binder() : null);
+        ShadowServiceManager.addBinderService("isms", (Class) isms, (IInterface) sms);
+        LocationManager lm = (LocationManager) ProgramRunner.app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MapActivity map = MeFlow.openMap(run);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9087);
+        fix.setLongitude(116.3975);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+        run.settle();
+        return map;
     }
 
     private static LocationSession session(String phone) {
@@ -54,16 +116,25 @@ public class LocationShareJobsTest {
         Activity opened = MeFlow.openFromMe(run, map, R.id.location_share);
         LocationShareActivity share = opened instanceof LocationShareActivity ? (LocationShareActivity) opened
                 : (LocationShareActivity) run.open(LocationShareActivity.createIntent(map));
-        Activity input = run.open(new Intent(share, InputNewActivity.class));
+        // invite: the contact picker, then its "type a number" screen
+        share.findViewById(R.id.right).performClick();
+        Intent pickRequest = shadowOf(share).peekNextStartedActivityForResult().intent;
+        Activity pick = run.open(pickRequest);
+        pick.findViewById(R.id.right).performClick();
+        Intent inputRequest = shadowOf(pick).peekNextStartedActivityForResult().intent;
+        Activity input = run.open(inputRequest);
         ((EditText) input.findViewById(R.id.input)).setText("13800000002");
         input.findViewById(R.id.invite).performClick();
         assertTrue(input.isFinishing());
-        Intent picked = shadowOf(input).getResultIntent();
+        shadowOf(pick).receiveResult(inputRequest, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        assertTrue(pick.isFinishing());
+        Intent picked = shadowOf(pick).getResultIntent();
         assertEquals("13800000002", picked.getStringExtra("EXTRA_PHONE_NUMBER"));
-        Intent pickRequest = new Intent(share, com.tencent.map.ama.locationshare.contact.ui.PickContactsActivity.class);
-        shadowOf(share).receiveResult(pickRequest, Activity.RESULT_OK, picked);
+        shadowOf(share).receiveResult(pickRequest, shadowOf(pick).getResultCode(), picked);
         assertTrue(run.waitFor(() -> session("13800000002") != null, 8000));
         String sid = session("13800000002").getSessionId();
+        // the invite went out by SMS to the typed number
+        assertEquals("13800000002", shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getDestinationAddress());
         Intent onMap = LocationShareActivity.createSessionIntent(map, sid);
         run.open(onMap);
         Activity mapAgain = run.followStarted();
@@ -88,6 +159,9 @@ public class LocationShareJobsTest {
         in.close();
         String link = created.replaceAll(".*\"url\":\"([^\"]+)\".*", "$1");
         assertTrue(link.startsWith("http://locshare.example/"));
+        // the invite SMS in this phone's inbox
+        Inbox.body = "Join my location share: " + link;
+        Robolectric.buildContentProvider(Inbox.class).create("sms");
         run.open(LocationShareActivity.createIntent(map, link));
         assertTrue(run.waitFor(() -> session("13800000009") != null, 8000));
         in = new URL("http://locshare.example/?s=2&action=get&qt=locshare_list&imsi=460000000000009").openStream();

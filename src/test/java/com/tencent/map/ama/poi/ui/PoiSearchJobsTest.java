@@ -75,7 +75,6 @@ public class PoiSearchJobsTest {
         MapActivity map = SearchFlow.openMap(run);
         MapStatePoiSearch search = SearchFlow.openSearch(run, map);
         search.inputEdit.setText("Gar");
-        android.widget.ListAdapter a = search.suggestionList.getAdapter();
         run.waitFor(() -> names(search).contains("Garden Park"), 8000);
 
         List<String> names = names(search);

@@ -35,6 +35,10 @@ public class RouteJobsTest {
     }
 
     static MapStateRouteSearch openRouteTab(ProgramRunner run, MapActivity map) throws Exception {
+        // routes and ends of an earlier test in this JVM are forgotten
+        RouteResultCache.getInstance().clear();
+        RouteEndpoints.getInstance().reset();
+        RouteEndpoints.getInstance().setRank(0);
         map.findViewById(R.id.route).performClick();
         run.settle();
         return (MapStateRouteSearch) ((MapStateEmpty) map.getState()).getState(R.id.route);
@@ -73,5 +77,26 @@ public class RouteJobsTest {
         list.performItemClick(list.getChildAt(0), rs.getRouteAdapter().getHeaderCount(), 0);
         SearchFlow.follow(run, map);
         assertTrue(map.getState() instanceof MapStateRoute);
+    }
+
+    @Test
+    public void aBusOptionPlansTheRouteAgainWithThatChoice() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MapActivity map = SearchFlow.openMap(run);
+        MapStateRouteSearch rs = openRouteTab(run, map);
+        rs.routeTypeTabs.check(R.id.bus);
+        pickEnds(run, rs);
+
+        map.findViewById(R.id.feature).performClick();
+        BusRouteOptionActivity options = (BusRouteOptionActivity) SearchFlow.follow(run, map);
+        android.view.ViewGroup rows = (android.view.ViewGroup) ((android.widget.ScrollView) options.navShadow).getChildAt(0);
+        rows.getChildAt(3).performClick();
+        android.content.Intent result = org.robolectric.Shadows.shadowOf(options).getResultIntent();
+        assertEquals("the fourth row asks for fewer transfers", 1, BusRouteOptionActivity.getRoutePlan(result));
+
+        rs.onActivityResult(301, android.app.Activity.RESULT_OK, result);
+        run.waitFor(() -> !routes(0).isEmpty() && RouteEndpoints.getInstance().getRank() == 1, 8000);
+        assertEquals(1, RouteEndpoints.getInstance().getRank());
+        assertEquals("planned again for the new choice", 0, routes(0).get(0).type);
     }
 }

@@ -27,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import com.tencent.map.plugin.LegacyGpsShadow;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
@@ -37,6 +39,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /** Street view from its intents, with the scenes of the stand-in street view server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LegacyGpsShadow.class)
 public class StreetViewTest {
 
     private final ProgramRunner run = new ProgramRunner();
@@ -145,7 +148,6 @@ public class StreetViewTest {
         assertEquals("10011003", next.svid);
         StreetController.getInstance().navigateTo(next);
         StreetScene now = waitScene("10011003");
-        System.out.println("REQS " + run.server.requests());
         assertEquals("10011003", now.svid);
     }
 
