@@ -69,7 +69,7 @@ public final class NavHandlers implements StandInServer.Part {
     private final Map<String, Scene> scenes = new LinkedHashMap<String, Scene>();
     private final Map<String, Road> roads = new LinkedHashMap<String, Road>();
     private final List<Poi> pois = new ArrayList<Poi>();
-    /** POIs sent to cars: "<maker id>|<owner>|<title>". */
+    /** POIs sent to cars: "<maker id>|<owner>|<title>|<phone>". */
     public static final List<String> SENT_TO_CAR = new CopyOnWriteArrayList<String>();
 
     @Override
@@ -727,7 +727,7 @@ public final class NavHandlers implements StandInServer.Part {
         if (req.poi == null || req.poi.title == null || req.poi.title.isEmpty() || req.poi.location == null) {
             return new SCSendInfoToCarRsp(3, "No place to send");
         }
-        SENT_TO_CAR.add(maker[0] + "|" + owner + "|" + req.poi.title);
+        SENT_TO_CAR.add(maker[0] + "|" + owner + "|" + req.poi.title + "|" + req.poi.tel);
         return new SCSendInfoToCarRsp(0, "");
     }
 

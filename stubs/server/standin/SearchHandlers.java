@@ -464,6 +464,10 @@ public final class SearchHandlers implements StandInServer.Part {
                 }
                 rsp.shErrNo = 0;
                 rsp.tQueryPOI = toFullPoi(p, null);
+                // the answer's kind: 19 a bus or subway stop with its lines, 77 a place
+                Info info = new Info();
+                info.type = (short) (p.type == 1 || p.type == 2 ? 19 : 77);
+                rsp.tInfo = info;
                 if (p.type == 1 || p.type == 2) {
                     rsp.tBusStop = busStop(p);
                 }

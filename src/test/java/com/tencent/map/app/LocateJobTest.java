@@ -12,19 +12,16 @@ import android.location.LocationManager;
 
 import com.tencent.map.ProgramRunner;
 import com.tencent.map.ama.core.engine.MapController;
-import com.tencent.map.plugin.LegacyGpsShadow;
 import com.tencent.qrom.map.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 /** Locate me and compass mode: a GPS fix from the device's receiver, the heading from its orientation sensor. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LegacyGpsShadow.class)
 public class LocateJobTest {
 
     @Test

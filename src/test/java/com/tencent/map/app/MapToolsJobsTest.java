@@ -28,7 +28,6 @@ import com.tencent.map.ama.offlinedata.download.OfflineDataManager;
 import com.tencent.map.ama.storage.QStorageManager;
 import com.tencent.map.ama.util.Settings;
 import com.tencent.map.common.view.ConfirmDialog;
-import com.tencent.map.plugin.LegacyGpsShadow;
 import com.tencent.map.ama.poi.data.Poi;
 import com.tencent.map.ama.poi.ui.SearchFlow;
 import com.tencent.map.ama.poisearch.PickedPoiSearcher;
@@ -38,7 +37,6 @@ import com.tencent.qrom.map.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
@@ -50,7 +48,6 @@ import java.util.concurrent.TimeUnit;
 
 /** The map screen's tools: measuring, marking, screenshots and the offers it makes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LegacyGpsShadow.class)
 public class MapToolsJobsTest {
 
     private static GeoPoint geoAt(MapController c, float x, float y) {

@@ -60,7 +60,7 @@ public class LocationInputActivity extends BaseActivity implements
 	}
 
 	protected View initView() {
-		LayoutInflater inflater = LayoutInflater.from(getBaseContext());
+		LayoutInflater inflater = LayoutInflater.from(this);
 		inputView = (LocationInputView) inflater.inflate(
 				R.layout.map_state_route_input, null);
 		// 传入的默认文本不是“我的位置”时才填入输入框

@@ -105,8 +105,8 @@ public class OfflineBusSearcher {
                 BusLine2 curLine = new BusLine2();
                 curLine.uid = String.valueOf(line.id);
                 curLine.name = line.name;
-                curLine.startStop = line.startStop;
-                curLine.endStop = line.endStop;
+                curLine.from = line.startStop;
+                curLine.to = line.endStop;
                 curLine.startTime = line.startTime;
                 curLine.endTime = line.endTime;
 
@@ -157,8 +157,8 @@ public class OfflineBusSearcher {
         result.endName = String.valueOf(curLine.totalPrice);
         result.startName = String.valueOf(curLine.length);
         // Start and end stop names come from the caller's lineInfo, not from the native reply.
-        result.startStop = ((BusLineDetailSearchParam) param).lineInfo.startStop;
-        result.endStop = ((BusLineDetailSearchParam) param).lineInfo.endStop;
+        result.from = ((BusLineDetailSearchParam) param).lineInfo.from;
+        result.to = ((BusLineDetailSearchParam) param).lineInfo.to;
 
         if (null != curLine.points) {
             int pointsSize = curLine.points.size();

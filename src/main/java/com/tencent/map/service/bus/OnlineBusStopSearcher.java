@@ -33,7 +33,7 @@ public class OnlineBusStopSearcher {
     /**
      * 查询公交站点信息
      */
-    public PlanResult searchBusStop(BusStopSearchParam param) throws IOException {
+    public PlanResult searchBusStop(BusStopSearchParam param) {
         SCBusStopSearchRsp rsp = new SCBusStopSearchRsp();
         // Preset to -1, so if the call leaves the response unfilled, parseBusStopResponse rejects
         // it instead of reading an empty stop.
@@ -44,11 +44,11 @@ public class OnlineBusStopSearcher {
     }
 
     /**
-     * A nonzero error number or a missing stop throws IOException (declared too, so compilers
-     * without the SneakyThrows processor accept it). Success always returns code 0; failure never returns a PlanResult.
+     * A nonzero error number or a missing stop throws IOException, undeclared because of
+     * SneakyThrows. Success always returns code 0; failure never returns a PlanResult.
      */
     @SneakyThrows
-    public PlanResult parseBusStopResponse(BusStopSearchParam param, SCBusStopSearchRsp rsp) throws IOException {
+    public PlanResult parseBusStopResponse(BusStopSearchParam param, SCBusStopSearchRsp rsp) {
         if ((rsp.getShErrNo() != 0) || (rsp.getTBusStop() == null)) {
             throw new IOException("wrong data");
         }
@@ -63,8 +63,8 @@ public class OnlineBusStopSearcher {
                 BusLine2 line = new BusLine2();
                 line.uid = ((BriefLine) lines.get(i)).getUid();
                 line.name = ((BriefLine) lines.get(i)).getName();
-                line.startStop = ((BriefLine) lines.get(i)).getFrom();
-                line.endStop = ((BriefLine) lines.get(i)).getTo();
+                line.from = ((BriefLine) lines.get(i)).getFrom();
+                line.to = ((BriefLine) lines.get(i)).getTo();
                 line.startTime = ((BriefLine) lines.get(i)).getSatime();
                 line.endTime = ((BriefLine) lines.get(i)).getEatime();
                 busStation.lines.add(line);

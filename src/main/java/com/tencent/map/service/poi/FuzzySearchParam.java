@@ -71,7 +71,8 @@ public class FuzzySearchParam extends AbstractPoiSearchParam {
 	}
 	
 	/**
-	 * Unlike getUrl, this needs non-null bounds and center, or it throws NullPointerException.
+	 * This needs non-null bounds. Like getUrl, it leaves the position out when there is no center
+	 * (no location fix yet).
 	 */
 	public JceStruct buildRequest() {
 		CSFuzzySearchReq req = new CSFuzzySearchReq();
@@ -82,7 +83,8 @@ public class FuzzySearchParam extends AbstractPoiSearchParam {
 		req.tMapScopeLeftTop = new Point(bounds.left, bounds.top);
 		req.tMapScopeRightButtom = new Point(bounds.right, bounds.bottom);
 		// Longitude is passed first and latitude second, both in E6.
-		req.tCurrentPos = new Point(center.getLongitudeE6(), center.getLatitudeE6());
+		if (center != null)
+			req.tCurrentPos = new Point(center.getLongitudeE6(), center.getLatitudeE6());
 		req.strCity = city;
 		return req;
 	}

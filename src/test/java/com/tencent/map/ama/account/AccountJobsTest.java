@@ -179,6 +179,21 @@ public class AccountJobsTest {
         assertEquals(View.VISIBLE, chooser.findViewById(R.id.loginQQBtn).getVisibility());
     }
 
+    /** Job 3: the personal centre's logout, after its confirmation, signs out and closes the screen. */
+    @Test
+    public void logoutFromThePersonalCentre() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MapActivity map = MeFlow.openMap(run);
+        passwordLogin(run, map);
+        Activity centre = run.open(new Intent(map, PersonalCenterActivity.class));
+        centre.findViewById(R.id.logout).performClick();
+        ((com.tencent.map.common.view.ConfirmDialog) ProgramRunner.dialog()).getPositiveButton().performClick();
+        assertTrue(run.waitFor(() -> centre.isFinishing(), 8000));
+        assertFalse(AccountJceManager.getInstance().hasLogin());
+        assertNull(new AccountJceAssist().getLocalAccount());
+        assertEquals(3, shadowOf(centre).getResultCode());
+    }
+
     /** Job 4: the avatar is fetched once from its URL, cached under md5(url + qq).dat, then read from the cache. */
     @Test
     public void avatarLoadedAndCached() throws Exception {

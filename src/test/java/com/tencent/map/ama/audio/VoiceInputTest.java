@@ -18,8 +18,6 @@ import com.tencent.qrom.map.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import com.tencent.map.plugin.LegacyGpsShadow;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -29,7 +27,6 @@ import java.net.URLEncoder;
 
 /** Voice input on the main map: the mic opens the voice dialog and the recognised command is carried out. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LegacyGpsShadow.class)
 public class VoiceInputTest {
 
     private static Object field(Object o, String name) throws Exception {
@@ -63,6 +60,22 @@ public class VoiceInputTest {
                         return r == boolean.class ? Boolean.FALSE : r == int.class ? Integer.valueOf(0) : null;
                     });
 
+    private final java.util.List<NavTestSupport> started = new java.util.ArrayList<NavTestSupport>();
+
+    private NavTestSupport nav() {
+        NavTestSupport nav = new NavTestSupport();
+        started.add(nav);
+        return nav;
+    }
+
+    /** Each test leaves the map, so the next starts anew. */
+    @org.junit.After
+    public void end() throws Exception {
+        for (NavTestSupport nav : started) {
+            nav.end();
+        }
+    }
+
     private RecognitionController listen(NavTestSupport nav, MapActivity map) throws Exception {
         map.findViewById(R.id.voiceBtn).performClick();
         // the voice dialog waits for the map's next frame, which captures the screen behind it
@@ -83,7 +96,7 @@ public class VoiceInputTest {
     /** Job 20: "where am I" from the main map's mic centres the map on the current fix. */
     @Test
     public void whereAmIShowsMyLocation() throws Exception {
-        NavTestSupport nav = new NavTestSupport();
+        NavTestSupport nav = nav();
         MapActivity map = nav.openMap();
         nav.fix(39.908720, 116.392200, 0, 0);
         RecognitionController session = listen(nav, map);
@@ -99,7 +112,7 @@ public class VoiceInputTest {
     /** Job 20: a spoken bus line opens the bus line list for it. */
     @Test
     public void spokenBusLineOpensTheLines() throws Exception {
-        NavTestSupport nav = new NavTestSupport();
+        NavTestSupport nav = nav();
         MapActivity map = nav.openMap();
         nav.fix(39.908720, 116.392200, 0, 0);
         RecognitionController session = listen(nav, map);
@@ -107,5 +120,7 @@ public class VoiceInputTest {
         nav.until(() -> shadowOf(map).peekNextStartedActivity() != null, 8000);
         Intent shown = shadowOf(map).getNextStartedActivity();
         assertNotNull("the line search answered and a screen opened", shown);
+        assertEquals(com.tencent.map.ama.bus.ui.BusLinesActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals("1", shown.getStringExtra("EXTRA_KEYWORD"));
     }
 }

@@ -20,7 +20,6 @@ import java.util.List;
 
 /** Nearby search from the discovery tab. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = com.tencent.map.plugin.LegacyGpsShadow.class)
 public class NearbySearchJobsTest {
 
     @Test

@@ -22,12 +22,9 @@ import com.tencent.qrom.map.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import com.tencent.map.plugin.LegacyGpsShadow;
 
 /** Car navigation from the map screen, run on the native engine stand-in and the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LegacyGpsShadow.class)
 public class CarNavTest {
 
     static final double START_LAT = 39.908720, START_LON = 116.391000;
@@ -117,8 +114,11 @@ public class CarNavTest {
     public void guidanceFollowsTheFixes() throws Exception {
         startNav(true);
         GeoPoint p = (GeoPoint) route.points.get(1);
-        nav.fix(p.getLatitudeE6() / 1E6, p.getLongitudeE6() / 1E6, 90, 12);
-        nav.until(() -> !text(R.id.left_num).isEmpty(), 5000);
+        // the receiver reports the car's position about once a second
+        for (int i = 0; i < 10 && text(R.id.left_num).isEmpty(); i++) {
+            nav.fix(p.getLatitudeE6() / 1E6, p.getLongitudeE6() / 1E6, 90, 12);
+            nav.until(() -> !text(R.id.left_num).isEmpty(), 1000);
+        }
         assertFalse(text(R.id.left_num).isEmpty());
         assertFalse("the next road is named", text(R.id.road_name).isEmpty());
         nav.until(() -> com.iflytek.tts.TtsService.Tts.JniIsCreated(), 5000);

@@ -49,7 +49,8 @@ public final class NavTestSupport {
 
     /**
      * Ends what a test started, as the user does (back ends a navigation) and leaves the map, so the next test of the
-     * class (same JVM, same singletons) starts anew: the route tracker, the stored route and the map state cache.
+     * class (same JVM, same singletons) starts anew: the route tracker, the stored route, the map state cache
+     * and the location module.
      */
     public void end() throws Exception {
         if (map != null) {
@@ -69,6 +70,8 @@ public final class NavTestSupport {
             map.pause().stop().destroy();
             map = null;
         }
+        // the next test gets a new device LocationManager: the location module registers on it when the map starts again
+        com.tencent.map.location.LocationAPI.getInstance().stopLocation();
     }
 
     /** Hands the map intent the program started last to the running map screen. */

@@ -19,8 +19,6 @@ import com.tencent.qrom.map.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import com.tencent.map.plugin.LegacyGpsShadow;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -28,7 +26,6 @@ import java.nio.file.Files;
 
 /** Walking navigation, tracking on the route screen and the navigation logs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LegacyGpsShadow.class)
 public class WalkNavTest {
 
     static final double LAT = 39.908720, LON = 116.391000;
@@ -36,7 +33,7 @@ public class WalkNavTest {
     private final java.util.List<NavTestSupport> started = new java.util.ArrayList<NavTestSupport>();
 
     private NavTestSupport nav() {
-        NavTestSupport nav = nav();
+        NavTestSupport nav = new NavTestSupport();
         started.add(nav);
         return nav;
     }

@@ -25,22 +25,20 @@ import com.tencent.map.ama.offlinedata.download.OfflineDataManager;
 import com.tencent.map.ama.offlinedata.ui.OfflineDataDownloadActivity;
 import com.tencent.map.ama.util.Settings;
 import com.tencent.map.app.MapActivity;
-import com.tencent.map.plugin.LegacyGpsShadow;
 import com.tencent.qrom.map.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LegacyGpsShadow.class)
 public class OfflineDataJobsTest {
 
     private static OfflineDataItem cityItem(List items, String pinyin) {
@@ -51,6 +49,20 @@ public class OfflineDataJobsTest {
             }
         }
         return null;
+    }
+
+    private static void write(File f, byte[] bytes) throws Exception {
+        f.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(f);
+        out.write(bytes);
+        out.close();
+    }
+
+    private static void onWifiWithFreeStorage() {
+        ConnectivityManager cm = (ConnectivityManager) ProgramRunner.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowStatFs.registerStats(QStorageManager.getInstance().getCurRootPath(), 1 << 18, 1 << 18, 1 << 18);
     }
 
     private static OfflineDataDownloadActivity openList(ProgramRunner run) throws Exception {
@@ -84,6 +96,26 @@ public class OfflineDataJobsTest {
         assertFalse(dat.exists());
     }
 
+    /** Job 17: an installed city of an older version is offered for update; "update all" installs the new one. */
+    @Test
+    public void olderCityDataIsUpdated() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MapActivity map = MeFlow.openMap(run);
+        assertTrue(run.waitFor(() -> OfflineDataManager.getInstance().isInitFinished(), 8000));
+        // Beijing's data of version 2 (merged map, POI and bus files) is on the phone; the server has version 3
+        File dat = new File(OfflineDataLoader.getV2Dir(), "beijing.dat");
+        write(dat, new byte[] {0, 0, 0, 0x4d, 2, 0});
+        write(new File(OfflineDataLoader.getPoiDir(), "beijing.poi"), new byte[] {0, 0, 0, 0, 2, 0});
+        write(new File(OfflineDataLoader.getBusDir(), "beijing.bus"), new byte[] {0, 0, 0, 2, 0});
+        OfflineDataManager.getInstance().initialize(ProgramRunner.app());
+        onWifiWithFreeStorage();
+        OfflineDataDownloadActivity list = (OfflineDataDownloadActivity) MeFlow.openFromMe(run, map, R.id.offline_map);
+        View updateAll = list.findViewById(R.id.update_all);
+        assertEquals(View.VISIBLE, updateAll.getVisibility());
+        updateAll.performClick();
+        assertTrue(run.waitFor(() -> OfflineDataLoader.readDataHeader(dat).version == 3, 20000));
+    }
+
     /** Job 18: losing the network pauses a running download; at the next start on Wi-Fi it resumes by itself. */
     @Test
     public void networkLossPausesDownloads() throws Exception {
@@ -106,12 +138,8 @@ public class OfflineDataJobsTest {
         assertEquals("paused, to resume later", 3, shanghai.getStatus());
         // the next start, on Wi-Fi with Wi-Fi auto download on and free storage
         Settings.getInstance().put("WIFI_AUTO_DOWNLOAD_ON_V_TWO", true);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        ShadowStatFs.registerStats(QStorageManager.getInstance().getCurRootPath(), 1 << 18, 1 << 18, 1 << 18);
+        onWifiWithFreeStorage();
         manager.initialize(ProgramRunner.app());
-        System.out.println("DBG after init " + cityItem(manager.search("sh"), "shanghai") + " storage=" + OfflineDataManager.getStorageStatus()
-            + " dl=" + manager.getDownloadedItems().size() + " wifi=" + com.tencent.map.common.net.NetUtil.getNetworkInfo());
         File dat = new File(OfflineDataLoader.getV2Dir(), "shanghai.dat");
         assertTrue("resumed and installed", run.waitFor(() -> dat.exists(), 20000));
     }

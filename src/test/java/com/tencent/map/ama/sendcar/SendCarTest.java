@@ -18,14 +18,11 @@ import com.tencent.qrom.map.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import com.tencent.map.plugin.LegacyGpsShadow;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.NavHandlers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LegacyGpsShadow.class)
 public class SendCarTest {
 
     private static Intent poiIntent() {
@@ -66,7 +63,7 @@ public class SendCarTest {
         assertTrue(send.submitButton.isEnabled());
         send.submitButton.performClick();
         run.waitFor(() -> !NavHandlers.SENT_TO_CAR.isEmpty(), 5000);
-        assertEquals("1|13800000001|City Museum", NavHandlers.SENT_TO_CAR.get(0));
+        assertEquals("1|13800000001|City Museum|010-65000000", NavHandlers.SENT_TO_CAR.get(0));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
         assertEquals(send.getString(R.string.sendcar_send_success), ShadowToast.getTextOfLatestToast());
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.text.ClipboardManager;
 import android.widget.ListView;
@@ -130,5 +131,34 @@ public class ShareJobsTest {
         Intent other = shadowOf(map).getNextStartedActivity();
         assertEquals("com.example.notes.ShareActivity", other.getComponent().getClassName());
         assertTrue(other.getStringExtra(Intent.EXTRA_TEXT).contains("http://locshare.example/i/ls3"));
+    }
+
+    /** Job 11: with the QQ and Weibo apps installed, their cells hand the share to those apps. */
+    @Test
+    public void shareToQqFriendAndWeibo() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(ProgramRunner.app().getPackageManager()).installPackage(qq);
+        for (String app : new String[] {"com.tencent.mobileqq", "com.tencent.WBlog"}) {
+            ResolveInfo takesText = new ResolveInfo();
+            takesText.activityInfo = new ActivityInfo();
+            takesText.activityInfo.packageName = app;
+            takesText.activityInfo.name = app + ".PostActivity";
+            shadowOf(ProgramRunner.app().getPackageManager()).addResolveInfoForIntent(
+                    new Intent(Intent.ACTION_SEND).setType("text/plain"), takesText);
+        }
+        MapActivity map = MeFlow.openMap(run);
+        ShareHelper helper = new ShareHelper();
+        helper.showLocationShare(map, "http://locshare.example/i/ls4", "Over here");
+        tap(run, map, R.string.share_type_qq_friend);
+        Intent toQq = shadowOf(map).getNextStartedActivity();
+        assertEquals("com.tencent.mobileqq", toQq.getPackage());
+        assertEquals("http://locshare.example/i/ls4", toQq.getStringExtra("targetUrl"));
+        helper.showLocationShare(map, "http://locshare.example/i/ls5", "Over there");
+        tap(run, map, R.string.share_type_tencent_weibo);
+        Intent toWeibo = shadowOf(map).getNextStartedActivity();
+        assertEquals("com.tencent.WBlog.PostActivity", toWeibo.getComponent().getClassName());
+        assertTrue(toWeibo.getStringExtra(Intent.EXTRA_TEXT).contains("http://locshare.example/i/ls5"));
     }
 }

@@ -7,24 +7,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tencent.map.ProgramRunner;
 import com.tencent.map.ama.basemap.GeoPoint;
 import com.tencent.map.ama.poi.data.Poi;
 import com.tencent.map.ama.poi.ui.SearchFlow;
 import com.tencent.map.ama.route.data.RouteEndpoints;
+import com.tencent.map.ama.favorite.data.FavoriteManager;
+import com.tencent.map.app.CoreFlow;
 import com.tencent.map.app.MapActivity;
 import com.tencent.map.common.data.SearchHistory;
 import com.tencent.map.common.data.SearchHistoryInfo;
+import com.tencent.map.common.view.MapStateSelectPoint;
 import com.tencent.map.common.view.SuggestionListView;
 import com.tencent.qrom.map.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Entering a route's start or end: typed with suggestions, from history, picked on the map, from favourites. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,13 +62,13 @@ public class LocationInputJobsTest {
     }
 
     @Test
-    public void typedTextSuggestsPlacesAndTheChosenOneBecomesTheStart() throws Exception {
+    public void typedTextSuggestsPlacesAndTheChosenOneBecomesTheEnd() throws Exception {
         ProgramRunner run = new ProgramRunner();
         MapActivity map = SearchFlow.openMap(run);
         // an earlier route went to the museum
         SearchHistory.getInstance(map).add(place("Museum of Maps", "5 Museum Lane", 39912500, 116397500), 2);
 
-        LocationInputActivity input = openInput(run, map, 1);
+        LocationInputActivity input = openInput(run, map, 2);
         SuggestionListView list = (SuggestionListView) input.findViewById(R.id.history_list);
         assertTrue("the history is offered first", rows(list).contains("Museum of Maps"));
 
@@ -74,11 +80,49 @@ public class LocationInputJobsTest {
 
         int row = shown.indexOf("Garden Park") + list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        Poi start = RouteEndpoints.getInstance().getStartPoi();
-        assertEquals("Garden Park", start.name);
-        assertEquals(39915000, start.point.getLatitudeE6());
+        Poi end = RouteEndpoints.getInstance().getEndPoi();
+        assertEquals("Garden Park", end.name);
+        assertEquals(39915000, end.point.getLatitudeE6());
         Intent back = shadowOf(input).getNextStartedActivity();
         assertEquals(MapActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(input.isFinishing());
+    }
+
+    @Test
+    public void theEndIsPickedOnTheMapOrFromTheFavourites() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MapActivity map = SearchFlow.openMap(run);
+        map.mapView.getMapController().setCenter(39912500, 116397500);
+        LocationInputActivity input = openInput(run, map, 2);
+        input.findViewById(R.id.select_point).performClick();
+        SearchFlow.follow(run, map);
+        assertTrue(map.getState() instanceof MapStateSelectPoint);
+        // the map is dragged and comes to rest with the museum under the marker: the place there is looked up
+        CoreFlow.drag(map.mapView, 540, 900, 640, 900);
+        CoreFlow.frames(map, 40);
+        map.mapView.getMapController().setCenter(39912500, 116397500);
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        run.waitFor(() -> "Museum of Maps".equals(text(map, R.id.address_title)), 8000);
+        assertEquals("Museum of Maps", text(map, R.id.address_title));
+        map.findViewById(R.id.setting_address).performClick();
+        run.settle();
+        assertEquals("Museum of Maps", RouteEndpoints.getInstance().getEndPoi().name);
+        assertTrue("back on the route tab", !(map.getState() instanceof MapStateSelectPoint));
+
+        // a saved place as the end instead
+        FavoriteManager.instance.add2(place("Garden Noodle House", "18 Garden Street", 39910000, 116400000));
+        input = openInput(run, map, 2);
+        input.findViewById(R.id.fav_input).performClick();
+        Activity favs = run.followStarted();
+        ListView list = (ListView) favs.findViewById(R.id.fav_list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals("Garden Noodle House", RouteEndpoints.getInstance().getEndPoi().name);
+        assertEquals(MapActivity.class.getName(), shadowOf(favs).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String text(MapActivity map, int id) {
+        android.view.View v = map.findViewById(id);
+        return v == null ? null : ((TextView) v).getText().toString();
     }
 }

@@ -208,6 +208,7 @@ public class ResponseParser {
                         String line = route_search.getString("line");
                         if (!StringUtil.isEmpty(line)) {
                             result = new VoiceResult(0);
+                            result.query = text;
                             result.searchQuery.keyword = line;
                         }
                     }

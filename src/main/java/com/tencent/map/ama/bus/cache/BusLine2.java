@@ -2,7 +2,8 @@ package com.tencent.map.ama.bus.cache;
 
 /**
  * A bus or subway line as found by a line search, a stop search or the offline engine: the list
- * row shows name and description, the detail adds the ends and the service times.
+ * row shows name and description, the detail adds the ends (from, to: the first and last stop) and the
+ * service times.
  */
 public class BusLine2 {
 	public String uid;
@@ -10,8 +11,6 @@ public class BusLine2 {
 	public String city;
 	public String from;
 	public String to;
-	public String startStop;
-	public String endStop;
 	public String startTime;
 	public String endTime;
 	public String firstTime;

@@ -26,14 +26,12 @@ import com.tencent.map.ama.locationshare.session.LocationSession;
 import com.tencent.map.ama.locationshare.session.SessionManager;
 import com.tencent.map.ama.me.MeFlow;
 import com.tencent.map.app.MapActivity;
-import com.tencent.map.plugin.LegacyGpsShadow;
 import com.tencent.qrom.map.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowServiceManager;
 
 import java.io.InputStream;
@@ -42,7 +40,6 @@ import java.net.URL;
 import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LegacyGpsShadow.class)
 public class LocationShareJobsTest {
 
     /** The SMS inbox (content://sms) holding one received message from the inviter. */

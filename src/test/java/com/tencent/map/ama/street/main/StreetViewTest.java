@@ -27,8 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import com.tencent.map.plugin.LegacyGpsShadow;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
@@ -39,7 +37,6 @@ import javax.microedition.khronos.opengles.GL10;
 
 /** Street view from its intents, with the scenes of the stand-in street view server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LegacyGpsShadow.class)
 public class StreetViewTest {
 
     private final ProgramRunner run = new ProgramRunner();

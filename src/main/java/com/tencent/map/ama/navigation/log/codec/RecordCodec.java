@@ -16,7 +16,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 
 import lombok.SneakyThrows;
@@ -335,7 +334,7 @@ public class RecordCodec {
     }
 
     @SneakyThrows
-    private static void writePoint(GeoPoint point, DataOutputStream out) throws IOException {
+    private static void writePoint(GeoPoint point, DataOutputStream out) {
         if (point == null) {
             throw new IllegalArgumentException("Point is null");
         }
@@ -344,7 +343,7 @@ public class RecordCodec {
     }
 
     @SneakyThrows
-    private static GeoPoint readPoint(DataInputStream in) throws IOException {
+    private static GeoPoint readPoint(DataInputStream in) {
         return new GeoPoint(in.readInt(), in.readInt());
     }
 
@@ -352,7 +351,7 @@ public class RecordCodec {
      * 写入一组坐标点
      */
     @SneakyThrows
-    private static void writeRoadBounds(ArrayList<GeoPoint> points, DataOutputStream out) throws IOException {
+    private static void writeRoadBounds(ArrayList<GeoPoint> points, DataOutputStream out) {
         if (points == null) {
             throw new IllegalArgumentException("Point list is empty");
         }
@@ -364,7 +363,7 @@ public class RecordCodec {
     }
 
     @SneakyThrows
-    private static ArrayList<GeoPoint> readRoadBounds(DataInputStream in) throws IOException {
+    private static ArrayList<GeoPoint> readRoadBounds(DataInputStream in) {
         int size = in.readInt();
         ArrayList<GeoPoint> points = new ArrayList<GeoPoint>(size);
         for (int i = 0; i < size; i++) {

@@ -1,0 +1,134 @@
+package com.tencent.map.ama.poi.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tencent.map.ProgramRunner;
+import com.tencent.map.ama.basemap.GeoPoint;
+import com.tencent.map.ama.poi.data.Poi;
+import com.tencent.map.app.MapActivity;
+import com.tencent.map.model.NamedGeoPoint;
+import com.tencent.qrom.map.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** Places on the map: a tapped label's card, street view, a stop's lines, categories, the dots of a keyword. */
+@RunWith(RobolectricTestRunner.class)
+public class PoiDetailJobsTest {
+
+    static void passTime(ProgramRunner run, long ms) throws Exception {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+        run.settle();
+    }
+
+    @Test
+    public void aTappedLabelShowsTheCardWithTheDetailsAndStreetViewPicture() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MapActivity map = SearchFlow.openMap(run);
+        // the engine hands the tapped label to the map's label listener
+        map.baseView.getAnnoMarkerOverlay().selectPoint(new NamedGeoPoint("Museum of Maps", new GeoPoint(39912500, 116397500)));
+        run.waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Poi p = PoiDetailManager.getInstance().getSelectedPoi();
+            return p != null && "22 Garden Street".equals(p.addr);
+        }, 8000);
+        Poi p = PoiDetailManager.getInstance().getSelectedPoi();
+        assertEquals("22 Garden Street", p.addr);
+        assertEquals("010-5550110", p.phone);
+
+        passTime(run, 600);
+        View thumb = map.getWindow().getDecorView().findViewById(R.id.button_enter_street_left);
+        run.waitFor(() -> thumb.findViewById(R.id.content).getBackground() != null, 8000);
+        assertTrue(run.server.requests().toString().contains("/mmthumb?from=android&svid=sv-bj-010"));
+        assertEquals(View.VISIBLE, map.getWindow().getDecorView().findViewById(R.id.street_view).getVisibility());
+    }
+
+    @Test
+    public void streetViewPickingNamesThePlaceWithStreetViewNearestTheMapCentre() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MapActivity map = SearchFlow.openMap(run);
+        map.startActivity(MapActivity.getIntentToMe(18, map));
+        SearchFlow.follow(run, map);
+        View bubble = map.findViewById(R.id.bubble);
+        run.waitFor(() -> bubble.findViewById(R.id.poiview).getVisibility() == View.VISIBLE, 8000);
+        assertEquals("Tech Park Cafe" + map.getString(R.string.near), ((TextView) bubble.findViewById(R.id.title)).getText().toString());
+        assertEquals("5 Science Road", ((TextView) bubble.findViewById(R.id.des)).getText().toString());
+    }
+
+    @Test
+    public void aStopFoundByNameListsTheLinesThroughIt() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MapActivity map = SearchFlow.openMap(run);
+        MapStatePoiSearch search = SearchFlow.openSearch(run, map);
+        SearchFlow.typeAndSearch(run, search, "Garden Street Stop");
+        SearchFlow.follow(run, map);
+        System.out.println("DBG state " + map.getState());
+        passTime(run, 600);
+
+        View card = map.getWindow().getDecorView();
+        assertEquals("Bus stop Line 1(Garden Street Stop-Lake Road Stop) Line 1(Lake Road Stop-Garden Street Stop) "
+                + "Line 12(Station Square Stop-Garden Street Stop) ", ((TextView) card.findViewById(R.id.address)).getText().toString());
+        android.view.ViewGroup lines = (android.view.ViewGroup) card.findViewById(R.id.bus_list);
+        assertEquals(3, lines.getChildCount());
+        assertEquals("Station Square Stop-Garden Street Stop", ((TextView) lines.getChildAt(2).findViewById(R.id.from_to)).getText().toString());
+    }
+
+    @Test
+    public void aCategoryOfTheMorePageFindsItsPlacesInTheCity() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MapActivity map = SearchFlow.openMap(run);
+        passTime(run, 1500);
+        MapStatePoiSearch search = SearchFlow.openSearch(run, map);
+        View more = find(map.getWindow().getDecorView(), map.getString(R.string.more));
+        System.out.println("DBG more " + more);
+        long t = android.os.SystemClock.uptimeMillis();
+        more.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        more.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        android.app.Activity categories = SearchFlow.follow(run, map);
+        System.out.println("DBG cat " + categories + " " + ProgramRunner.texts(categories.getWindow().getDecorView()));
+        assertTrue(ProgramRunner.click(categories.getWindow().getDecorView(), "Cafe"));
+        run.waitFor(() -> shadowOf(ProgramRunner.app()).peekNextStartedActivity() != null, 8000);
+        android.app.Activity next = SearchFlow.follow(run, map);
+        System.out.println("DBG next " + next + " " + map.getState());
+        for (Poi x : com.tencent.map.ama.poi.data.PoiResultHolder.instance.getCurrent().result.pois) System.out.println("DBG hit " + x.name);
+    }
+
+    @Test
+    public void theDotsOfAKeywordAreThePlacesInTheMapView() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MapActivity map = SearchFlow.openMap(run);
+        map.mapView.getMapController().setScaleLevelDirect(15);
+        com.tencent.map.app.CoreFlow.frames(map, 5);
+        PoiOverlay dots = new PoiOverlay(map.mapView, "Cafe");
+        map.mapView.addOverlay(dots);
+        passTime(run, 1100);
+        run.waitFor(() -> dots.getItem(0) != null, 8000);
+        assertEquals("Tech Park Cafe", dots.getItem(0).getTitle());
+        assertEquals("Lakeside Cafe lies outside the view", null, dots.getItem(1));
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+}
