@@ -8,11 +8,13 @@ package standin;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.map.ama.basemap.GeoPoint;
+import com.tencent.map.ama.protocol.common.CSFilePreUploadV02Req;
 import com.tencent.map.ama.protocol.common.CSLogStatisticsReq;
 import com.tencent.map.ama.protocol.common.CSQuerySwitchStatusV02Req;
 import com.tencent.map.ama.protocol.common.CSReportRealTimeLogV02Req;
 import com.tencent.map.ama.protocol.common.POI;
 import com.tencent.map.ama.protocol.common.Point;
+import com.tencent.map.ama.protocol.common.SCFilePreUploadV02Rsp;
 import com.tencent.map.ama.protocol.common.SCLogStatisticsRsp;
 import com.tencent.map.ama.protocol.common.SCQuerySwitchStatusV02Rsp;
 import com.tencent.map.ama.protocol.common.SCReportRealTimeLogV02Rsp;
@@ -54,6 +56,7 @@ import com.tencent.map.ama.protocol.poiquery.StreetViewPOIInfo;
 import com.tencent.map.ama.protocol.poiquery.StreetViewSvInfo;
 import com.tencent.map.ama.protocol.poiquery.SuggestionData;
 import com.tencent.map.ama.protocol.poiquery.XPInfo;
+import com.tencent.map.ama.protocol.routesearch.BR;
 import com.tencent.map.ama.protocol.routesearch.BusRoute;
 import com.tencent.map.ama.protocol.routesearch.BusRouteReq;
 import com.tencent.map.ama.protocol.routesearch.BusRouteRsp;
@@ -68,6 +71,7 @@ import com.tencent.map.ama.protocol.routesearch.RouteEndInfo;
 import com.tencent.map.ama.protocol.routesearch.SimplePOIRequestInfo;
 import com.tencent.map.ama.protocol.routesearch.SimplePOIResultInfo;
 import com.tencent.map.ama.protocol.routesearch.Station;
+import com.tencent.map.ama.protocol.routesearch.Tip;
 import com.tencent.map.ama.protocol.routesearch.Tran;
 import com.tencent.map.ama.protocol.routesearch.Walk;
 import com.tencent.map.ama.protocol.routesearch.WalkRoute;
@@ -111,6 +115,13 @@ public final class SearchHandlers implements StandInServer.Part {
      * traffic on a route reads it.
      */
     public static final java.util.Map<Long, int[][]> ROUTES = new java.util.concurrent.ConcurrentHashMap<Long, int[][]>();
+
+    /** The search statistics lines taken (CMD_LOG_STATISTICS), in order. */
+    public static final List<String> STATISTICS = new java.util.concurrent.CopyOnWriteArrayList<String>();
+
+    /** Uploaded log files by their key: the bytes taken so far. */
+    public static final java.util.Map<String, ByteArrayOutputStream> UPLOADS =
+            new java.util.concurrent.ConcurrentHashMap<String, ByteArrayOutputStream>();
 
     private JSONObject data;
     private final List<Place> places = new ArrayList<Place>();
@@ -390,7 +401,10 @@ public final class SearchHandlers implements StandInServer.Part {
                 int range = req.shRange > 0 ? req.shRange : 3000;
                 int size = req.shResultNum > 0 ? req.shResultNum : 10;
                 List<Place> hits = search(req.strWord, null, req.tPoint, range);
-                return poiList(hits, req.shPageNum, size, req.tPoint, req.strCity);
+                SCQueryPOIALLRsp rsp = poiList(hits, req.shPageNum, size, req.tPoint, req.strCity);
+                // a nearby answer is of kind 11
+                rsp.tInfo.type = 11;
+                return rsp;
             }
         });
         Jce.on("CMD_POI_SUGGESTION_V02", new Jce.JceHandler() {
@@ -803,6 +817,27 @@ public final class SearchHandlers implements StandInServer.Part {
                 c1.vIntersections.add(b[1] >= a[1] ? 3 : 2);
                 c2.vIntersections = new ArrayList<Integer>();
                 c2.vIntersections.add(60);
+                // the junction at the corner: its picture (pattern and arrow by the turn's code) ...
+                int icon = c1.vIntersections.get(0);
+                BR br = new BR();
+                br.pattern = "http://navimg.example/junction/pattern_" + icon + "_0.png";
+                br.arrow = "http://navimg.example/junction/arrow_" + icon + "_0.png";
+                br.point = point(b[0], a[1]);
+                c1.vBrs = new ArrayList<BR>();
+                c1.vBrs.add(br);
+                // ... a speed camera halfway along Station Road (limit 40 km/h) and the junction view before the corner
+                Tip camera = new Tip();
+                camera.tips_type = 7;
+                camera.len = 40;
+                camera.speed = 40;
+                camera.point = point((a[0] + b[0]) / 2, a[1]);
+                Tip view = new Tip();
+                view.tips_type = 4;
+                view.view_url = "http://navimg.example/camera/view_0_0.png";
+                view.point = point(a[0] + (b[0] - a[0]) * 9 / 10, a[1]);
+                c1.vTips = new ArrayList<Tip>();
+                c1.vTips.add(camera);
+                c1.vTips.add(view);
                 r.vSegs.add(c1);
                 r.vSegs.add(c2);
                 r.vKeyroads = new ArrayList<String>();
@@ -939,12 +974,13 @@ public final class SearchHandlers implements StandInServer.Part {
             public JceStruct handle(Jce.Call call) throws Exception {
                 CSLogStatisticsReq req = call.read(new CSLogStatisticsReq());
                 SCLogStatisticsRsp rsp = new SCLogStatisticsRsp();
-                // every log line must be JSON
+                // every log line must be JSON; the lines taken are kept
                 rsp.nErrNo = 0;
                 if (req.vJsonLogList != null) {
                     for (String line : req.vJsonLogList) {
                         try {
                             new JSONObject(line);
+                            STATISTICS.add(line);
                         } catch (Exception bad) {
                             rsp.nErrNo = 1;
                         }
@@ -970,8 +1006,9 @@ public final class SearchHandlers implements StandInServer.Part {
                         }
                     }
                 }
-                rsp.nRTimeSwith = known ? 1 : 0;
-                rsp.nFileSwitch = known ? 1 : 0;
+                // a request that names no place is not refused
+                rsp.nRTimeSwith = known || !valid(req.ptCity) ? 1 : 0;
+                rsp.nFileSwitch = rsp.nRTimeSwith;
                 return rsp;
             }
         });
@@ -980,6 +1017,22 @@ public final class SearchHandlers implements StandInServer.Part {
                 CSReportRealTimeLogV02Req req = call.read(new CSReportRealTimeLogV02Req());
                 SCReportRealTimeLogV02Rsp rsp = new SCReportRealTimeLogV02Rsp();
                 rsp.nErrNo = req.type == null || req.type.length() == 0 ? 1 : 0;
+                return rsp;
+            }
+        });
+        // a log file to upload: its key (from its MD5 and time) and the host that takes its chunks
+        Jce.on("CMD_REPORT_FILE_PREUPLOAD_V02", new Jce.JceHandler() {
+            public JceStruct handle(Jce.Call call) throws Exception {
+                CSFilePreUploadV02Req req = call.read(new CSFilePreUploadV02Req());
+                SCFilePreUploadV02Rsp rsp = new SCFilePreUploadV02Rsp();
+                if (req.filemd5 == null || req.filemd5.length() == 0) {
+                    rsp.nErrNo = 1;
+                    return rsp;
+                }
+                rsp.nErrNo = 0;
+                rsp.filekey = req.filemd5.toLowerCase() + "-" + req.filecreatetime;
+                rsp.host = "upload.map.example";
+                UPLOADS.put(rsp.filekey, new ByteArrayOutputStream());
                 return rsp;
             }
         });
@@ -1045,6 +1098,27 @@ public final class SearchHandlers implements StandInServer.Part {
                 root.put("detail", detail);
                 r.contentType = "application/json; charset=gbk";
                 return root.toString().getBytes("GBK");
+            }
+        });
+        // a chunk of a log file: taken when it starts where the stored part ends (User-ReturnCode 0), else -1;
+        // an unknown key is -2
+        server.route(null, "/mapfilesrv/fileup", new StandInServer.Handler() {
+            public byte[] handle(StandInServer.Request r) throws Exception {
+                ByteArrayOutputStream got = UPLOADS.get(r.param("filekey"));
+                String range = r.headers.get("range");
+                long from = range == null ? -1 : Long.parseLong(range.replaceAll("[^0-9]", ""));
+                String code;
+                if (got == null) {
+                    code = "-2";
+                } else if (from != got.size() || r.body == null) {
+                    code = "-1";
+                } else {
+                    got.write(r.body);
+                    code = "0";
+                }
+                r.responseHeaders.put("User-ReturnCode", code);
+                r.contentType = "text/plain";
+                return code.getBytes("UTF-8");
             }
         });
         // street-view thumbnail of a scene: a small PNG whose colour follows the scene id

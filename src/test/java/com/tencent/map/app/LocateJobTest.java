@@ -66,7 +66,7 @@ public class LocateJobTest {
         }
         play(run, map);
         float angle = c.getRotateAngle();
-        assertTrue("the map is turned by the heading, was " + angle, Math.abs(Math.abs(angle) - 90) < 2 || Math.abs(angle - 270) < 2);
+        assertEquals("north turns to the left: the map is turned back by the heading", 270, ((angle % 360) + 360) % 360, 2);
     }
 
     /** The GL thread and the main looper take turns, as they run side by side on a device. */

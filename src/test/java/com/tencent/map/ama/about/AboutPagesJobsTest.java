@@ -59,7 +59,7 @@ public class AboutPagesJobsTest {
         Activity settings = MeFlow.openFromMe(run, map, R.id.setting);
         settings.findViewById(R.id.questionnaireItem).performClick();
         QuestionnaireActivity survey = (QuestionnaireActivity) run.followStarted();
-        WebView page = first(survey.getWindow().getDecorView(), WebView.class);
+        WebView page = (WebView) ((android.view.ViewGroup) survey.findViewById(R.id.webview_layout)).getChildAt(0);
         assertEquals("http://survey.example/ur/?urid=10919#page=0", shadowOf(page).getLastLoadedUrl());
         View loading = survey.findViewById(R.id.loading);
         assertEquals(View.VISIBLE, loading.getVisibility());
@@ -69,21 +69,5 @@ public class AboutPagesJobsTest {
         assertEquals(View.GONE, loading.getVisibility());
         assertEquals(View.GONE, page.getVisibility());
         assertEquals(View.VISIBLE, survey.findViewById(R.id.webview_error).getVisibility());
-    }
-
-    private static <T extends View> T first(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                T found = first(g.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -165,12 +165,24 @@ public class CarNavTest {
         assertEquals("Heavy traffic on Chang'an Avenue", got.get().events.get(0).msg);
     }
 
-    /** Job 5: the junction pictures of the route are fetched when guidance loads the route. */
+    /** Job 5: the junction and camera pictures of the route are fetched and cached when guidance loads the route. */
     @Test
     public void junctionPicturesAreFetched() throws Exception {
+        // the storage has room (1 GB free), as the caches check before writing; the caches' folders were fixed when
+        // an earlier test of this JVM loaded them, so they are pointed at this test's storage as a new process has them
+        String root = com.tencent.map.ama.storage.QStorageManager.getInstance().getStorageRootDir().getAbsolutePath();
+        org.robolectric.shadows.ShadowStatFs.registerStats(root, 1 << 18, 1 << 18, 1 << 18);
+        com.tencent.map.ama.navigation.image.EnlargeImageCache.cacheDir = root + "/SOSOMap/enlargepic";
+        com.tencent.map.ama.navigation.image.RouteImagePrefetcher.cacheDir = root + "/SOSOMap/camerawebp";
         startNav(true);
-        nav.until(() -> nav.run.server.requests().toString().contains("/junction/"), 8000);
-        assertTrue(nav.run.server.requests().toString().contains("/junction/"));
+        final java.io.File junction = new java.io.File(com.tencent.map.ama.navigation.image.EnlargeImageCache.cacheDir, "arrow_3_0.png.dat");
+        final java.io.File camera = new java.io.File(com.tencent.map.ama.navigation.image.RouteImagePrefetcher.cacheDir, "view_0_0.png.dat");
+        nav.until(() -> junction.isFile() && camera.isFile(), 8000);
+        String asked = nav.run.server.requests().toString();
+        assertTrue(asked.contains("/junction/pattern_3_0.png") && asked.contains("/junction/arrow_3_0.png"));
+        assertTrue(asked.contains("/camera/view_0_0.png"));
+        assertTrue("the junction picture is cached", junction.length() > 0);
+        assertTrue("the camera picture is cached", camera.length() > 0);
     }
 
     /** Job 10: navigation listens for the screen going off. */

@@ -7,18 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.tencent.map.ProgramRunner;
 import com.tencent.map.ama.about.AboutActivity;
 import com.tencent.map.ama.util.Settings;
+import com.tencent.map.ama.util.StringUtil;
 import com.tencent.map.app.CoreFlow;
+import com.tencent.map.common.NotificationHelper;
 import com.tencent.qrom.map.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -31,9 +38,8 @@ import standin.CoreHandlers;
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeJobTest {
 
-    @Test
-    public void aboutPageOffersTheNewVersionAndInstallsTheDownload() throws Exception {
-        ProgramRunner run = new ProgramRunner();
+    /** The about page's update check against the push's version info, up to the offer it shows. */
+    private static Dialog offer(ProgramRunner run) throws Exception {
         CoreFlow.openMap(run);
         // what the update push left for the service
         Settings.getInstance().put("PUSH_SERVICE_FORCE_UPDATEINFO", "");
@@ -59,17 +65,46 @@ public class UpgradeJobTest {
             }
         }
         assertNotNull("a newer version is offered with its features", offer);
+        return offer;
+    }
+
+    @Test
+    public void aboutPageOffersTheNewVersionAndInstallsTheDownload() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        Dialog offer = offer(run);
+        Activity about = run.current;
+        NotificationManager notifications = ReflectionHelpers.getField(NotificationHelper.getInstance(), "notificationManager");
+        String title = about.getString(R.string.upgrade_notification);
         assertTrue(ProgramRunner.click(offer.getWindow().getDecorView(), about.getString(R.string.upgrade_now)));
-        run.waitFor(() -> {
-            Intent next = shadowOf(ProgramRunner.app()).peekNextStartedActivity();
-            return next != null && Intent.ACTION_VIEW.equals(next.getAction());
-        }, 10000);
+
+        // the downloader reports on the main thread: each report is run and the notification bar looked at
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        String progress = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(ProgramRunner.app()).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            if (main.isIdle()) {
+                Thread.sleep(10);
+                continue;
+            }
+            main.runOneTask();
+            for (Notification n : shadowOf(notifications).getAllNotifications()) {
+                if (title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
+                    CharSequence text = n.extras.getCharSequence(Notification.EXTRA_TEXT);
+                    progress = text == null ? "" : text.toString();
+                }
+            }
+        }
         Intent install = shadowOf(ProgramRunner.app()).getNextStartedActivity();
         assertNotNull("the finished download is installed", install);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue("the package came from the update server", CoreHandlers.received.contains("upgrade:99.0.0.999"));
         File apk = new File(install.getData().getPath());
         assertTrue(apk.getName().endsWith(".apk"));
+        // the notification bar showed the download's progress and was cleared when it was done
+        assertTrue("progress notified, was " + progress, progress != null && progress.endsWith(" / " + StringUtil.byte2MBFormat(apk.length())));
+        for (Notification n : shadowOf(notifications).getAllNotifications()) {
+            assertTrue(!title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE))));
+        }
         // the installed file holds the package the server sent, whole
         ZipFile zip = new ZipFile(apk);
         try {

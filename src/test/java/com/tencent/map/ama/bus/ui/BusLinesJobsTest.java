@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Bus lines found by name from the search box. */
+/** Bus lines and stops found by name from the search box. */
 @RunWith(RobolectricTestRunner.class)
 public class BusLinesJobsTest {
 
@@ -61,5 +61,23 @@ public class BusLinesJobsTest {
         com.tencent.map.ama.bus.cache.BusLineDetail detail =
                 com.tencent.map.ama.bus.cache.BusLineCache.getInstance().getDetail("sub-2");
         assertEquals("from Central Subway Station to Lake Road Stop", 2, detail.stops.size());
+    }
+
+    @Test
+    public void aStopFoundByNameListsTheLinesThroughIt() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MapActivity map = SearchFlow.openMap(run);
+        MapStatePoiSearch search = SearchFlow.openSearch(run, map);
+        SearchFlow.typeAndSearch(run, search, "Garden Street Stop");
+        SearchFlow.follow(run, map);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        run.settle();
+
+        android.view.View card = map.getWindow().getDecorView();
+        assertEquals("Bus stop Line 1(Garden Street Stop-Lake Road Stop) Line 1(Lake Road Stop-Garden Street Stop) "
+                + "Line 12(Station Square Stop-Garden Street Stop) ", ((android.widget.TextView) card.findViewById(R.id.address)).getText().toString());
+        android.view.ViewGroup lines = (android.view.ViewGroup) card.findViewById(R.id.bus_list);
+        assertEquals(3, lines.getChildCount());
+        assertEquals("Station Square Stop-Garden Street Stop", ((android.widget.TextView) lines.getChildAt(2).findViewById(R.id.from_to)).getText().toString());
     }
 }

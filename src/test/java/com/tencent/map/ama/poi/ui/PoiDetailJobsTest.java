@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Places on the map: a tapped label's card, street view, a stop's lines, categories, the dots of a keyword. */
+/** Places on the map: a tapped label's card, street view, categories, the dots of a keyword. */
 @RunWith(RobolectricTestRunner.class)
 public class PoiDetailJobsTest {
 
@@ -66,41 +66,28 @@ public class PoiDetailJobsTest {
     }
 
     @Test
-    public void aStopFoundByNameListsTheLinesThroughIt() throws Exception {
-        ProgramRunner run = new ProgramRunner();
-        MapActivity map = SearchFlow.openMap(run);
-        MapStatePoiSearch search = SearchFlow.openSearch(run, map);
-        SearchFlow.typeAndSearch(run, search, "Garden Street Stop");
-        SearchFlow.follow(run, map);
-        System.out.println("DBG state " + map.getState());
-        passTime(run, 600);
-
-        View card = map.getWindow().getDecorView();
-        assertEquals("Bus stop Line 1(Garden Street Stop-Lake Road Stop) Line 1(Lake Road Stop-Garden Street Stop) "
-                + "Line 12(Station Square Stop-Garden Street Stop) ", ((TextView) card.findViewById(R.id.address)).getText().toString());
-        android.view.ViewGroup lines = (android.view.ViewGroup) card.findViewById(R.id.bus_list);
-        assertEquals(3, lines.getChildCount());
-        assertEquals("Station Square Stop-Garden Street Stop", ((TextView) lines.getChildAt(2).findViewById(R.id.from_to)).getText().toString());
-    }
-
-    @Test
     public void aCategoryOfTheMorePageFindsItsPlacesInTheCity() throws Exception {
         ProgramRunner run = new ProgramRunner();
         MapActivity map = SearchFlow.openMap(run);
-        passTime(run, 1500);
-        MapStatePoiSearch search = SearchFlow.openSearch(run, map);
+        // a second on, the start-up work loads the categories
+        passTime(run, 1100);
+        SearchFlow.openSearch(run, map);
         View more = find(map.getWindow().getDecorView(), map.getString(R.string.more));
-        System.out.println("DBG more " + more);
         long t = android.os.SystemClock.uptimeMillis();
         more.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         more.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
         android.app.Activity categories = SearchFlow.follow(run, map);
-        System.out.println("DBG cat " + categories + " " + ProgramRunner.texts(categories.getWindow().getDecorView()));
+        assertTrue(categories instanceof PoiSearchCategoryActivity);
+
         assertTrue(ProgramRunner.click(categories.getWindow().getDecorView(), "Cafe"));
         run.waitFor(() -> shadowOf(ProgramRunner.app()).peekNextStartedActivity() != null, 8000);
-        android.app.Activity next = SearchFlow.follow(run, map);
-        System.out.println("DBG next " + next + " " + map.getState());
-        for (Poi x : com.tencent.map.ama.poi.data.PoiResultHolder.instance.getCurrent().result.pois) System.out.println("DBG hit " + x.name);
+        SearchFlow.follow(run, map);
+        java.util.List<String> names = new java.util.ArrayList<String>();
+        for (Poi x : com.tencent.map.ama.poi.data.PoiResultHolder.instance.getCurrent().result.pois) {
+            names.add(x.name);
+        }
+        java.util.Collections.sort(names);
+        assertEquals("the cafes of Beijing", java.util.Arrays.asList("Lakeside Cafe", "Tech Park Cafe"), names);
     }
 
     @Test

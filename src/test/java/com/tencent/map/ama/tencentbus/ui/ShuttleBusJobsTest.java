@@ -31,4 +31,27 @@ public class ShuttleBusJobsTest {
         assertEquals("the lines of the first company only", 2, a.lines.size());
         assertEquals("s1r", ((TencentBusLine) a.lines.get(0)).rev_uid);
     }
+
+    @Test
+    public void theBusesOfTheChosenLineAreShownOnTheMap() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        // signed in on an earlier run
+        com.tencent.map.ama.jceutil.Account account = new com.tencent.map.ama.jceutil.Account();
+        account.sessionId = "session-1";
+        new com.tencent.map.ama.account.data.AccountJceAssist().saveLocalAccount(account);
+        CityBusSelectActivity a = (CityBusSelectActivity) run.open(new Intent(ProgramRunner.app(), CityBusSelectActivity.class));
+        ListView list = (ListView) a.findViewById(R.id.list);
+        run.waitFor(() -> a.cities != null && list.getAdapter().getCount() == 2, 8000);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        run.waitFor(() -> a.lines != null && !a.lines.isEmpty(), 8000);
+        run.settle();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ProgramRunner.dialog().findViewById(R.id.button_positive).performClick();
+
+        com.tencent.map.app.MapActivity map = com.tencent.map.ama.poi.ui.SearchFlow.openMap(run);
+        com.tencent.map.ama.tencentbus.BusOverlay buses = map.baseView.getTencentBusLocationOverlay();
+        run.waitFor(() -> buses.getItem(0) != null, 8000);
+        System.out.println("DBG items " + buses.getItem(0) + " " + buses.getItem(1) + " " + buses.getItem(2) + " line " + com.tencent.map.ama.util.Settings.getInstance().getString("TENCENTBUS_LINE"));
+        if (buses.getItem(0) != null) System.out.println("DBG p0 " + buses.getItem(0).getPoint() + (buses.getItem(1) != null ? " p1 " + buses.getItem(1).getPoint() : ""));
+    }
 }

@@ -1,0 +1,58 @@
+package com.tencent.map.ama.route;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import com.tencent.map.ProgramRunner;
+import com.tencent.map.ama.navigation.NavTestSupport;
+import com.tencent.map.ama.poi.ui.SearchFlow;
+import com.tencent.map.ama.storage.QStorageManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import standin.SearchHandlers;
+
+/** The navigation logs the app kept, reported on Wi-Fi. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportJobsTest {
+
+    @Test
+    public void aKeptNavigationLogIsUploadedInChunksOnWifiAndThenDeleted() throws Exception {
+        NavTestSupport.wifi();
+        File dir = QStorageManager.getInstance().getAppRootDir(2, "nav/zip");
+        dir.mkdirs();
+        File log = new File(dir, "nav_log_2014_05_02_10_30.zip");
+        byte[] bytes = new byte[300 * 1024];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) (i * 7);
+        }
+        FileOutputStream out = new FileOutputStream(log);
+        out.write(bytes);
+        out.close();
+
+        ProgramRunner run = new ProgramRunner();
+        // the phone is on Wi-Fi: the system tells the app the network changed
+        ProgramRunner.app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        SearchFlow.openMap(run);
+        // a second on, the start-up work asks whether logs are wanted and sends the kept ones
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        run.waitFor(() -> !log.exists(), 8000);
+
+        assertFalse("deleted once sent", log.exists());
+        assertEquals(1, SearchHandlers.UPLOADS.size());
+        ByteArrayOutputStream got = SearchHandlers.UPLOADS.values().iterator().next();
+        assertArrayEquals("two chunks of at most 200 KB, in order", bytes, got.toByteArray());
+    }
+}
