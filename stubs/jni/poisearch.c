@@ -8,10 +8,12 @@
  * an OlPoiSearchResult (total 0, linesTotal 1, toList 2, pois 3, lines 4) of the places / lines whose name holds the
  * keyword; OlGeoCoder takes an OlPoi whose point (tag 5: GeoPoint latitude 0, longtitude 1) is a position and answers
  * the nearest place as an OlPoi; getCityName answers the nearest place's city and sets isHomeCity[0] to 1 when that
- * is the city of the data's first line. handbookLookup reads DIR/handbook.tsv
+ * is the city of the data's first line. handbookLookup reads DIR/handbook.tsv, or DIR itself when it is a city's
+ * handbook file (.hbk),
  *   category \t sub-category \t latE6 \t lonE6 \t poi-json
  * filling the PoiJsonResult slots with the JSON of the category's places within range and the PoiNameHolder slots
- * with its sub-categories; getPoiRichData(dir, name) answers the bytes of the file dir/name.
+ * with its sub-categories; getPoiRichData(dir, name) answers the bytes of the file dir/name, or, when dir is a
+ * city's photo file (.tmc: "NAME\nLENGTH\n" then LENGTH bytes, one after another), the bytes stored as name.
  */
 #include <jni.h>
 #include <math.h>
@@ -291,6 +293,9 @@ JNIEXPORT void JNICALL Java_com_tencent_map_service_poi_JNI_handbookLookup(JNIEn
     maxRes = (*env)->GetArrayLength(env, results);
     maxNames = names ? (*env)->GetArrayLength(env, names) : 0;
     f = fopen(path, "r");
+    if (!f) {
+        f = fopen(dir, "r");
+    }
     while (f && fgets(line, sizeof line, f)) {
         char *fl[6];
         int known = 0;
@@ -346,15 +351,34 @@ JNIEXPORT jbyteArray JNICALL Java_com_tencent_map_service_poi_JNI_getPoiRichData
     dir = (*env)->GetStringUTFChars(env, jdir, NULL);
     name = (*env)->GetStringUTFChars(env, jname, NULL);
     snprintf(path, sizeof path, "%s/%s", dir, name);
+    f = fopen(path, "rb");
+    if (f) {
+        fseek(f, 0, SEEK_END);
+        len = ftell(f);
+        fseek(f, 0, SEEK_SET);
+    } else if ((f = fopen(dir, "rb")) != NULL) {
+        /* a photo file: find the record stored as name */
+        char entry[512], size[32];
+        len = -1;
+        while (fgets(entry, sizeof entry, f) && fgets(size, sizeof size, f)) {
+            long n = atol(size);
+            chomp(entry);
+            if (!strcmp(entry, name)) {
+                len = n;
+                break;
+            }
+            fseek(f, n, SEEK_CUR);
+        }
+        if (len < 0) {
+            fclose(f);
+            f = NULL;
+        }
+    }
     (*env)->ReleaseStringUTFChars(env, jdir, dir);
     (*env)->ReleaseStringUTFChars(env, jname, name);
-    f = fopen(path, "rb");
     if (!f) {
         return NULL;
     }
-    fseek(f, 0, SEEK_END);
-    len = ftell(f);
-    fseek(f, 0, SEEK_SET);
     buf = (unsigned char *) malloc(len > 0 ? len : 1);
     len = (long) fread(buf, 1, len, f);
     fclose(f);

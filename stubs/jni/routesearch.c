@@ -1,7 +1,8 @@
 /*
  * Stand-in for the offline route engine behind com.tencent.map.ama.route.search.JNI (library "routesearch").
  *
- * A handle keeps its data directory, the last planned route (JSON) and the traffic set on it.
+ * A handle keeps its data directory, the last planned route (JSON, whose "handle" numbers the engine's plans from 1,
+ * the route id OlRouteRecoloring takes back) and the traffic set on it.
  * OlRoutePlan(handle, params, type) plans from the request's own ends: params is the car route query string, whose
  * "&start=" and "&dest=" values are "1$$uid$$x,y" (server points, spherical Mercator metres) or "2$$$$$$name"; it
  * answers the engine's JSON (info.type 44, detail.mt[0] with coors, distance, time and two segments along an L-shaped
@@ -24,6 +25,7 @@ typedef struct {
     char dir[512];
     char *last;       /* last planned route JSON */
     int traffic;      /* traffic records set on the route */
+    int route;        /* number of the last planned route */
 } RouteEngine;
 
 #define MAX_HANDLES 16
@@ -129,12 +131,12 @@ JNIEXPORT jobjectArray JNICALL Java_com_tencent_map_ama_route_search_JNI_OlGetPr
     return out;
 }
 
-static char *car_json(long x1, long y1, long x2, long y2, int traffic) {
+static char *car_json(int handle, long x1, long y1, long x2, long y2, int traffic) {
     char *buf = (char *) malloc(4096);
     int d1 = (int) ground(x1, y1, x1, y2), d2 = (int) ground(x1, y2, x2, y2);
     int d = d1 + d2;
     snprintf(buf, 4096,
-            "{\"info\":{\"error\":0,\"type\":44,\"count\":1,"
+            "{\"handle\":%d,\"info\":{\"error\":0,\"type\":44,\"count\":1,"
             "\"start\":{\"query\":\"Start\",\"pointx\":%ld,\"pointy\":%ld},"
             "\"dest\":{\"query\":\"Destination\",\"pointx\":%ld,\"pointy\":%ld}},"
             "\"detail\":{\"mt\":[{\"routeid\":\"0\",\"local\":1,\"distance\":%d,\"traffictime\":%d,"
@@ -145,7 +147,7 @@ static char *car_json(long x1, long y1, long x2, long y2, int traffic) {
             "\"roadLength\":%d,\"coorStart\":0,\"direction\":\"%s\"},"
             "{\"action\":\"%s\",\"roadName\":\"Garden Street\",\"textInfo\":\"Drive %d m on Garden Street\","
             "\"roadLength\":%d,\"coorStart\":1,\"direction\":\"%s\"}]}]}}",
-            x1, y1, x2, y2, d, d / (traffic ? 200 : 500) + 1, traffic ? 1 : 0,
+            handle, x1, y1, x2, y2, d, d / (traffic ? 200 : 500) + 1, traffic ? 1 : 0,
             x1, y1, (y2 - y1) * 100, (x2 - x1) * 100,
             y2 >= y1 ? "north" : "south", d1, d1, y2 >= y1 ? "north" : "south",
             x2 >= x1 ? "turn right" : "turn left", d2, d2, x2 >= x1 ? "east" : "west");
@@ -169,7 +171,7 @@ JNIEXPORT jstring JNICALL Java_com_tencent_map_ama_route_search_JNI_OlRoutePlan(
         return (*env)->NewStringUTF(env, "{\"info\":{\"error\":-7,\"type\":44}}");
     }
     free(e->last);
-    e->last = car_json(x1, y1, x2, y2, e->traffic);
+    e->last = car_json(++e->route, x1, y1, x2, y2, e->traffic);
     out = (*env)->NewStringUTF(env, e->last);
     return out;
 }
@@ -190,7 +192,7 @@ JNIEXPORT jstring JNICALL Java_com_tencent_map_ama_route_search_JNI_OlRouteRecol
         return NULL;
     }
     free(e->last);
-    e->last = car_json(x1, y1, x2, y2, e->traffic);
+    e->last = car_json(e->route, x1, y1, x2, y2, e->traffic);
     return (*env)->NewStringUTF(env, e->last);
 }
 

@@ -1176,14 +1176,81 @@ public final class SearchHandlers implements StandInServer.Part {
     }
 
     /** A city package: the city's map data file (.dat) named after its pinyin. */
+    /**
+     * A city package as the world-map installer unpacks it: PINYIN.dat (map data; byte 4 'M' merged, byte 5 the
+     * version), poi_PINYIN.poi (place index), hbk_PINYIN.hbk (the handbook: category, sub-category, latE6, lonE6,
+     * place JSON a line), tmc_PINYIN.tmc (the places' photos: "NAME\nLENGTH\n" then the bytes, one after another)
+     * and the folder PINYIN/ with the city guide (index.html). Entries carry a fixed time, so a city's package and
+     * its MD5 stay the same from run to run.
+     */
     static byte[] cityZip(JSONObject c) throws Exception {
+        String pinyin = c.getString("pinyin");
+        JSONArray places = c.getJSONArray("places");
+        ByteArrayOutputStream dat = new ByteArrayOutputStream();
+        dat.write(new byte[] {'W', 'C', 'D', 'M', (byte) c.getInt("ver")});
+        dat.write(("city=" + c.getString("english") + "\n").getBytes("UTF-8"));
+        StringBuilder poi = new StringBuilder();
+        StringBuilder hbk = new StringBuilder();
+        ByteArrayOutputStream tmc = new ByteArrayOutputStream();
+        for (int i = 0; i < places.length(); i++) {
+            JSONObject pl = places.getJSONObject(i);
+            int lat = (int) Math.round(pl.getDouble("lat") * 1e6), lon = (int) Math.round(pl.getDouble("lon") * 1e6);
+            poi.append(pl.getString("name")).append('\t').append(lat).append('\t').append(lon).append('\n');
+            JSONObject j = new JSONObject();
+            j.put("rawid", pinyin + "-" + i);
+            j.put("name", pl.getString("name"));
+            j.put("englishname", pl.getString("name"));
+            j.put("category", pl.getString("category"));
+            j.put("sec-category", pl.getString("sub"));
+            j.put("address", pl.getString("address"));
+            j.put("score", pl.getString("score"));
+            j.put("price", pl.getString("price"));
+            j.put("country", c.getString("country"));
+            j.put("city", c.getString("name"));
+            j.put("coordinate", pl.getDouble("lon") + "," + pl.getDouble("lat"));
+            j.put("picture", pl.getJSONArray("pictures"));
+            hbk.append(pl.getString("category")).append('\t').append(pl.getString("sub")).append('\t').append(lat)
+                    .append('\t').append(lon).append('\t').append(j.toString()).append('\n');
+            JSONArray pics = pl.getJSONArray("pictures");
+            for (int k = 0; k < pics.length(); k++) {
+                byte[] png = picture(pics.getString(k));
+                tmc.write((pics.getString(k) + "\n" + png.length + "\n").getBytes("UTF-8"));
+                tmc.write(png);
+            }
+        }
+        String guide = "<html><head><title>" + c.getString("english") + "</title></head><body><h1>" + c.getString("english")
+                + "</h1><p>" + c.getString("guide") + "</p></body></html>";
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         ZipOutputStream zip = new ZipOutputStream(bos);
-        zip.putNextEntry(new ZipEntry(c.getString("pinyin") + ".dat"));
-        zip.write(("city=" + c.getString("english") + "\nversion=" + c.getInt("ver") + "\n").getBytes("UTF-8"));
-        zip.closeEntry();
+        entry(zip, pinyin + ".dat", dat.toByteArray());
+        entry(zip, "poi_" + pinyin + ".poi", poi.toString().getBytes("UTF-8"));
+        entry(zip, "hbk_" + pinyin + ".hbk", hbk.toString().getBytes("UTF-8"));
+        entry(zip, "tmc_" + pinyin + ".tmc", tmc.toByteArray());
+        entry(zip, pinyin + "/index.html", guide.getBytes("UTF-8"));
         zip.close();
         return bos.toByteArray();
+    }
+
+    static void entry(ZipOutputStream zip, String name, byte[] data) throws Exception {
+        ZipEntry e = new ZipEntry(name);
+        e.setTime(1400000000000L);
+        zip.putNextEntry(e);
+        zip.write(data);
+        zip.closeEntry();
+    }
+
+    /** A place's photo: a small PNG whose colour follows its name. */
+    static byte[] picture(String name) throws Exception {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = name.hashCode() & 0xFFFFFF;
+        for (int y = 0; y < 48; y++) {
+            for (int x = 0; x < 64; x++) {
+                img.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     JSONObject worldCities(String host) throws Exception {
@@ -1192,6 +1259,8 @@ public final class SearchHandlers implements StandInServer.Part {
         root.put("domain", host);
         root.put("domain1", host);
         root.put("dir", "/worldmap");
+        // the packages carry the places' photos
+        root.put("showDetailPic", true);
         JSONArray countries = new JSONArray();
         JSONArray cs = world.getJSONArray("countries");
         for (int i = 0; i < cs.length(); i++) {
@@ -1219,7 +1288,7 @@ public final class SearchHandlers implements StandInServer.Part {
             o.put("english", c.getString("english"));
             o.put("provice", c.getString("english"));
             o.put("countryPinyin", c.getString("country"));
-            o.put("center", new JSONArray().put(c.getDouble("lat")).put(c.getDouble("lon")));
+            o.put("center", new JSONArray().put(c.getDouble("lon")).put(c.getDouble("lat")));
             o.put("bounds", new JSONArray().put(c.getDouble("lon") - 0.2).put(c.getDouble("lat") - 0.2)
                     .put(c.getDouble("lon") + 0.2).put(c.getDouble("lat") + 0.2));
             o.put("md5", md5(zip));

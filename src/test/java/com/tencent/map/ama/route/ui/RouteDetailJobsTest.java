@@ -71,6 +71,26 @@ public class RouteDetailJobsTest {
         assertEquals("the only noodle place of Beijing", "Garden Noodle House", RouteEndpoints.getInstance().getEndPoi().name);
     }
 
+    @Test
+    public void anOfflineCarRouteIsRecolouredWhenTheMapsTrafficComes() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        // offline mode was turned on earlier; the phone is on a mobile network
+        com.tencent.map.ama.util.Settings.getInstance().put("LOCAL_SEARCH_SWITCHER", true);
+        MapActivity map = SearchFlow.openMap(run);
+        MapStateRouteSearch rs = RouteJobsTest.openRouteTab(run, map);
+        rs.routeTypeTabs.check(R.id.car);
+        RouteJobsTest.pickEnds(run, rs);
+        run.waitFor(() -> !RouteJobsTest.routes(1).isEmpty(), 8000);
+        System.out.println("DBG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " offline=" + com.tencent.map.ama.offlinemode.OfflineModeHelper.isOfflineModeNotWifi() + " dlg " + ProgramRunner.dialog() + " " + (ProgramRunner.dialog() != null ? ProgramRunner.texts(ProgramRunner.dialog().getWindow().getDecorView()) : null) + " texts " + ProgramRunner.texts(map.getWindow().getDecorView()));
+        com.tencent.map.ama.route.data.Route before = RouteJobsTest.routes(1).get(0);
+        System.out.println("DBG before ov=" + before.trafficOverview + " time=" + before.time + " n=" + RouteJobsTest.routes(1).size());
+
+        map.findViewById(R.id.btn_traffic).performClick();
+        run.waitFor(() -> RouteJobsTest.routes(1).get(0) != before, 8000);
+        com.tencent.map.ama.route.data.Route after = RouteJobsTest.routes(1).get(0);
+        System.out.println("DBG after ov=" + after.trafficOverview + " time=" + after.time + " traffic=" + MapActivity.tencentMap.isTrafficOpen() + " log " + run.server.requests());
+    }
+
     static void byId(android.view.View v, int id, java.util.List<android.view.View> out) {
         if (v.getId() == id && v.isShown()) {
             out.add(v);

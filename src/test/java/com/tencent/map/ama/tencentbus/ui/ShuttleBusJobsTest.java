@@ -1,6 +1,7 @@
 package com.tencent.map.ama.tencentbus.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -14,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Picking a shuttle-bus city and line. */
+/** Picking a shuttle-bus city and line; its buses on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class ShuttleBusJobsTest {
 
@@ -51,7 +52,12 @@ public class ShuttleBusJobsTest {
         com.tencent.map.app.MapActivity map = com.tencent.map.ama.poi.ui.SearchFlow.openMap(run);
         com.tencent.map.ama.tencentbus.BusOverlay buses = map.baseView.getTencentBusLocationOverlay();
         run.waitFor(() -> buses.getItem(0) != null, 8000);
-        System.out.println("DBG items " + buses.getItem(0) + " " + buses.getItem(1) + " " + buses.getItem(2) + " line " + com.tencent.map.ama.util.Settings.getInstance().getString("TENCENTBUS_LINE"));
-        if (buses.getItem(0) != null) System.out.println("DBG p0 " + buses.getItem(0).getPoint() + (buses.getItem(1) != null ? " p1 " + buses.getItem(1).getPoint() : ""));
+        // one bus between each pair of stops of Shuttle A (either way, by the time of day)
+        assertEquals(null, buses.getItem(2));
+        for (int i = 0; i < 2; i++) {
+            com.tencent.map.ama.basemap.GeoPoint p = buses.getItem(i).getPoint();
+            assertTrue(p.getLatitudeE6() >= 39903500 && p.getLatitudeE6() <= 39920000);
+            assertTrue(p.getLongitudeE6() >= 116399000 && p.getLongitudeE6() <= 116426000);
+        }
     }
 }

@@ -1,0 +1,166 @@
+package com.tencent.map.ama.world;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.tencent.map.ProgramRunner;
+import com.tencent.map.ama.offlinedata.download.OfflineDataItem;
+import com.tencent.map.ama.poi.data.Poi;
+import com.tencent.map.ama.poi.ui.SearchFlow;
+import com.tencent.map.ama.storage.QStorageManager;
+import com.tencent.map.ama.world.mapDisplay.cache.BitmapCache;
+import com.tencent.map.ama.world.mapDisplay.cache.ResultCache;
+import com.tencent.map.app.MapActivity;
+import com.tencent.qrom.map.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+/** The world map: a country's city data downloaded, the city's map with its places, photos and guide. */
+@RunWith(RobolectricTestRunner.class)
+public class WorldMapJobsTest {
+
+    static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+    }
+
+    MapActivity map;
+
+    /** From the map, the world countries; the first country's download page with its first city downloaded. */
+    WorldMapDownloadActivity downloadFirstCity(ProgramRunner run) throws Exception {
+        com.tencent.map.ama.navigation.NavTestSupport.wifi();
+        ProgramRunner.app().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        map = SearchFlow.openMap(run);
+        // TEMP until the bundled list is filled
+        java.nio.file.Files.write(new java.io.File(QStorageManager.getInstance().getConfigDir(), "world_city.json").toPath(), java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("/tmp/world_city.min.json")));
+        // a second on, the start-up work reads the offline and world data lists
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        run.settle();
+        // the phone has 1 GB free
+        ShadowStatFs.registerStats(QStorageManager.getInstance().getCurRootPath(), 1 << 18, 1 << 18, 1 << 18);
+        WorldMapCityOverviewActivity overview = (WorldMapCityOverviewActivity) run.open(new Intent(map, WorldMapCityOverviewActivity.class));
+        ListView countries = (ListView) overview.findViewById(R.id.list);
+        run.waitFor(() -> countries.getAdapter().getCount() == 3, 8000);
+        tap(countries.getChildAt(0));
+        run.settle();
+        WorldMapDownloadActivity page = (WorldMapDownloadActivity) run.followStarted();
+        ListView cities = (ListView) page.findViewById(R.id.list);
+        OfflineDataItem tokyo = (OfflineDataItem) cities.getAdapter().getItem(0);
+        if (tokyo.getStatus() != 5) {
+            tap(cities.getChildAt(0).findViewById(R.id.op_group));
+            run.waitFor(() -> tokyo.getStatus() == 5, 8000);
+        }
+        return page;
+    }
+
+    @Test
+    public void aCountrysCityIsDownloadedInstalledAndListedForManaging() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        WorldMapDownloadActivity page = downloadFirstCity(run);
+        ListView cities = (ListView) page.findViewById(R.id.list);
+        assertEquals("Japan's one city", 1, cities.getAdapter().getCount());
+        OfflineDataItem tokyo = (OfflineDataItem) cities.getAdapter().getItem(0);
+        assertEquals("Tokyo", tokyo.name);
+        assertEquals("installed", 5, tokyo.getStatus());
+        assertEquals("the version read from the unpacked data", 3, tokyo.curVersion);
+
+        ProgramRunner.click(page.getWindow().getDecorView(), page.getString(R.string.manage));
+        android.app.Activity manage = run.followStarted();
+        assertTrue(manage instanceof WorldMapDownloadManageActivity);
+        assertTrue(ProgramRunner.texts(manage.getWindow().getDecorView()).contains("Tokyo"));
+    }
+
+    /** Opens the downloaded city's map from its download page. */
+    MapStateWorldMap openCityMap(ProgramRunner run) throws Exception {
+        WorldMapDownloadActivity page = downloadFirstCity(run);
+        ListView cities = (ListView) page.findViewById(R.id.list);
+        tap(cities.getChildAt(0).findViewById(R.id.op_group));
+        SearchFlow.follow(run, map);
+        return (MapStateWorldMap) map.getState();
+    }
+
+    /** Clicks an item of the city map's category panel (the title bar's right button opens it). */
+    void panel(ProgramRunner run, int item) throws Exception {
+        ((View) map.findViewById(R.id.title_bar).getParent()).findViewById(R.id.right).performClick();
+        run.settle();
+        map.getWindow().getDecorView().findViewById(item).performClick();
+    }
+
+    @Test
+    public void theCityMapShowsItsPlacesByCategoryWithPhotosListAndGuide() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MapStateWorldMap state = openCityMap(run);
+        run.waitFor(() -> !names().isEmpty(), 8000);
+        assertEquals("food first", Arrays.asList("Asakusa Ramen"), names());
+        ProgramRunner.click(map.getWindow().getDecorView(), "Sights");
+        run.waitFor(() -> names().size() == 2, 8000);
+        assertEquals(Arrays.asList("Tokyo Tower", "Senso-ji Temple"), names());
+
+        // a place's card shows its photos from the city package; a photo opens the photo pages
+        state.showPoiDetail((Poi) ResultCache.getInstance().getItems(100).get(0));
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        run.settle();
+        android.view.ViewGroup album = (android.view.ViewGroup) map.getWindow().getDecorView().findViewById(R.id.photo_album);
+        assertEquals(2, album.getChildCount());
+        assertEquals("both decoded", 2, BitmapCache.getInstance().size());
+        album.getChildAt(1).performClick();
+        android.app.Activity photos = SearchFlow.follow(run, map);
+        assertTrue(photos instanceof com.tencent.map.ama.world.mapDisplay.ui.WorldMapPhotoDisplayActivity);
+        assertEquals(1, photos.getIntent().getIntExtra("EXTRA_DEFAULT_PAGE_INDEX", -1));
+
+        // the panel's sights: the list of the city's sights
+        panel(run, R.id.category_viewpoint);
+        run.waitFor(() -> org.robolectric.Shadows.shadowOf(ProgramRunner.app()).peekNextStartedActivity() != null, 8000);
+        android.app.Activity list = SearchFlow.follow(run, map);
+        assertTrue(list instanceof com.tencent.map.ama.world.poi.ui.WorldPoiListActivity);
+        assertTrue(ProgramRunner.texts(list.getWindow().getDecorView()).contains("Tokyo Tower"));
+
+        // the panel's city guide: the guide page unpacked from the city's package
+        map.getWindow().getDecorView().findViewById(R.id.city_guide).performClick();
+        android.app.Activity guide = SearchFlow.follow(run, map);
+        assertTrue(guide instanceof com.tencent.map.ama.world.strategy.StrategyActivity);
+        android.webkit.WebView web = (android.webkit.WebView) find(guide.getWindow().getDecorView(), android.webkit.WebView.class);
+        String url = org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("file://") && url.endsWith("/raiders/dongjing/index.html"));
+        String page = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(url.substring("file://".length()))), "UTF-8");
+        assertTrue(page.contains("Tokyo in three days"));
+    }
+
+    static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = find(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    static java.util.List<String> names() {
+        java.util.List<String> out = new java.util.ArrayList<String>();
+        for (Object o : ResultCache.getInstance().getItems(100)) {
+            out.add(((Poi) o).name);
+        }
+        return out;
+    }
+}
