@@ -6,7 +6,8 @@
  * OlRoutePlan(handle, params, type) plans from the request's own ends: params is the car route query string, whose
  * "&start=" and "&dest=" values are "1$$uid$$x,y" (server points, spherical Mercator metres) or "2$$$$$$name"; it
  * answers the engine's JSON (info.type 44, detail.mt[0] with coors, distance, time and two segments along an L-shaped
- * path), or info.error -7 when an end is only a name. OlRouteRecoloring answers the last route again with its
+ * path; each segment's intersection is its turn code: 3 right, 2 left, 60 the destination), or info.error -7 when an
+ * end is only a name. OlRouteRecoloring answers the last route again with its
  * traffic_overview from the traffic set through OlRouteSetTraffic, which asks the app's TrafficTimestampCallback for
  * the traffic of the timestamp and keeps how many records it returned. OlWalkPlanJCE takes a WalkRouteReq (JCE) and
  * answers a WalkRouteRsp (info.type 75) along the same kind of path. OlGetImage / OlGetImageByName answer the bytes
@@ -144,12 +145,12 @@ static char *car_json(int handle, long x1, long y1, long x2, long y2, int traffi
             "\"startInfo\":{\"dir\":\"%s\",\"distance\":0},"
             "\"segmentList\":["
             "{\"action\":\"straight\",\"roadName\":\"Station Road\",\"textInfo\":\"Drive %d m on Station Road\","
-            "\"roadLength\":%d,\"coorStart\":0,\"direction\":\"%s\"},"
+            "\"roadLength\":%d,\"coorStart\":0,\"direction\":\"%s\",\"intersection\":%d},"
             "{\"action\":\"%s\",\"roadName\":\"Garden Street\",\"textInfo\":\"Drive %d m on Garden Street\","
-            "\"roadLength\":%d,\"coorStart\":1,\"direction\":\"%s\"}]}]}}",
+            "\"roadLength\":%d,\"coorStart\":1,\"direction\":\"%s\",\"intersection\":60}]}]}}",
             handle, x1, y1, x2, y2, d, d / (traffic ? 200 : 500) + 1, traffic ? 1 : 0,
             x1, y1, (y2 - y1) * 100, (x2 - x1) * 100,
-            y2 >= y1 ? "north" : "south", d1, d1, y2 >= y1 ? "north" : "south",
+            y2 >= y1 ? "north" : "south", d1, d1, y2 >= y1 ? "north" : "south", x2 >= x1 ? 3 : 2,
             x2 >= x1 ? "turn right" : "turn left", d2, d2, x2 >= x1 ? "east" : "west");
     return buf;
 }

@@ -46,8 +46,6 @@ public class WorldMapJobsTest {
         com.tencent.map.ama.navigation.NavTestSupport.wifi();
         ProgramRunner.app().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         map = SearchFlow.openMap(run);
-        // TEMP until the bundled list is filled
-        java.nio.file.Files.write(new java.io.File(QStorageManager.getInstance().getConfigDir(), "world_city.json").toPath(), java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("/tmp/world_city.min.json")));
         // a second on, the start-up work reads the offline and world data lists
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
         run.settle();

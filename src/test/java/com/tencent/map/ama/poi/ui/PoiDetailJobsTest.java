@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Places on the map: a tapped label's card, street view, categories, the dots of a keyword. */
+/** Places on the map: a tapped label's card, street view, categories, the dots of a keyword; a picked suggestion counted. */
 @RunWith(RobolectricTestRunner.class)
 public class PoiDetailJobsTest {
 
@@ -51,6 +51,14 @@ public class PoiDetailJobsTest {
         run.waitFor(() -> thumb.findViewById(R.id.content).getBackground() != null, 8000);
         assertTrue(run.server.requests().toString().contains("/mmthumb?from=android&svid=sv-bj-010"));
         assertEquals(View.VISIBLE, map.getWindow().getDecorView().findViewById(R.id.street_view).getVisibility());
+
+        // the same place shown on its own (a link to a place opens the single-place screen)
+        android.content.Intent one = MapActivity.getIntentToMe(MapActivity.MAP_STATE_SINGLE_POI, map);
+        one.putExtra("extra_poi_data", p.toJsonString());
+        map.startActivity(one);
+        SearchFlow.follow(run, map);
+        assertTrue(map.getState() instanceof MapStateSinglePoi);
+        assertTrue(ProgramRunner.texts(map.getWindow().getDecorView()).contains("22 Garden Street"));
     }
 
     @Test
@@ -102,6 +110,27 @@ public class PoiDetailJobsTest {
         run.waitFor(() -> dots.getItem(0) != null, 8000);
         assertEquals("Tech Park Cafe", dots.getItem(0).getTitle());
         assertEquals("Lakeside Cafe lies outside the view", null, dots.getItem(1));
+    }
+
+    @Test
+    public void aPickedSuggestionIsCountedWithTheTypedWordAndItsRow() throws Exception {
+        com.tencent.map.ama.navigation.NavTestSupport.wifi();
+        ProgramRunner.app().sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        ProgramRunner run = new ProgramRunner();
+        MapActivity map = SearchFlow.openMap(run);
+        MapStatePoiSearch search = SearchFlow.openSearch(run, map);
+        search.inputEdit.setText("Gar");
+        run.waitFor(() -> PoiSearchJobsTest.names(search).size() == 3, 8000);
+        String second = PoiSearchJobsTest.names(search).get(1);
+        search.suggestionList.performItemClick(null, 1, 1);
+        run.waitFor(() -> !standin.SearchHandlers.STATISTICS.isEmpty(), 8000);
+
+        org.json.JSONObject stat = new org.json.JSONObject(standin.SearchHandlers.STATISTICS.get(0));
+        assertEquals("search_sug", stat.getString("click"));
+        assertEquals("Gar", stat.getString("wd"));
+        assertEquals(second, stat.getString("poi"));
+        assertEquals(2, stat.getInt("sug_num"));
+        assertEquals("Beijing", stat.getString("city"));
     }
 
     static View find(View v, String text) {

@@ -83,27 +83,6 @@ public class PoiSearchJobsTest {
         assertTrue("Lakeside Cafe does not start with Gar", !names.contains("Lakeside Cafe"));
     }
 
-    @Test
-    public void aPickedSuggestionIsCountedWithTheTypedWordAndItsRow() throws Exception {
-        com.tencent.map.ama.navigation.NavTestSupport.wifi();
-        ProgramRunner.app().sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
-        ProgramRunner run = new ProgramRunner();
-        MapActivity map = SearchFlow.openMap(run);
-        MapStatePoiSearch search = SearchFlow.openSearch(run, map);
-        search.inputEdit.setText("Gar");
-        run.waitFor(() -> names(search).size() == 3, 8000);
-        String second = names(search).get(1);
-        search.suggestionList.performItemClick(null, 1, 1);
-        run.waitFor(() -> !standin.SearchHandlers.STATISTICS.isEmpty(), 8000);
-
-        org.json.JSONObject stat = new org.json.JSONObject(standin.SearchHandlers.STATISTICS.get(0));
-        assertEquals("search_sug", stat.getString("click"));
-        assertEquals("Gar", stat.getString("wd"));
-        assertEquals(second, stat.getString("poi"));
-        assertEquals(2, stat.getInt("sug_num"));
-        assertEquals("Beijing", stat.getString("city"));
-    }
-
     static List<String> names(MapStatePoiSearch search) {
         List<String> out = new ArrayList<String>();
         android.widget.ListAdapter a = search.suggestionList.getAdapter();

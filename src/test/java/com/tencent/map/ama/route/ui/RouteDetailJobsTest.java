@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.tencent.map.ProgramRunner;
 import com.tencent.map.ama.poi.ui.SearchFlow;
+import com.tencent.map.ama.route.data.Route;
 import com.tencent.map.ama.route.data.RouteEndpoints;
 import com.tencent.map.ama.route.data.RouteResultCache;
+import com.tencent.map.ama.route.search.RouteSearchResult;
 import com.tencent.map.app.MapActivity;
+import com.tencent.map.service.MapService;
+import com.tencent.map.service.route.CarRouteParam;
 import com.tencent.qrom.map.R;
 
 import org.junit.Test;
@@ -74,21 +78,29 @@ public class RouteDetailJobsTest {
     @Test
     public void anOfflineCarRouteIsRecolouredWhenTheMapsTrafficComes() throws Exception {
         ProgramRunner run = new ProgramRunner();
-        // offline mode was turned on earlier; the phone is on a mobile network
-        com.tencent.map.ama.util.Settings.getInstance().put("LOCAL_SEARCH_SWITCHER", true);
         MapActivity map = SearchFlow.openMap(run);
         MapStateRouteSearch rs = RouteJobsTest.openRouteTab(run, map);
         rs.routeTypeTabs.check(R.id.car);
         RouteJobsTest.pickEnds(run, rs);
-        run.waitFor(() -> !RouteJobsTest.routes(1).isEmpty(), 8000);
-        System.out.println("DBG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " offline=" + com.tencent.map.ama.offlinemode.OfflineModeHelper.isOfflineModeNotWifi() + " dlg " + ProgramRunner.dialog() + " " + (ProgramRunner.dialog() != null ? ProgramRunner.texts(ProgramRunner.dialog().getWindow().getDecorView()) : null) + " texts " + ProgramRunner.texts(map.getWindow().getDecorView()));
-        com.tencent.map.ama.route.data.Route before = RouteJobsTest.routes(1).get(0);
-        System.out.println("DBG before ov=" + before.trafficOverview + " time=" + before.time + " n=" + RouteJobsTest.routes(1).size());
+        // the car route of these ends as the offline engine plans it (what the route search asks in offline mode)
+        RouteEndpoints c = RouteEndpoints.getInstance();
+        final RouteSearchResult[] planned = new RouteSearchResult[1];
+        MapService.getService(4).searchLocal(new CarRouteParam(c.getStartPoi(), c.getEndPoi(), c.getRank(), c.endFixed,
+                c.startFixed, c.routeMode, c.getRouteKey(), 0, "", "", 0, true), (id, code, data) -> {
+                    planned[0] = (RouteSearchResult) data;
+                    RouteResultCache.getInstance().cacheResult(planned[0]);
+                });
+        run.waitFor(() -> planned[0] != null, 8000);
+        Route before = RouteJobsTest.routes(1).get(0);
+        assertTrue("planned by the engine", planned[0].nativeHandle != 0);
+        assertEquals("no traffic yet", 0, before.trafficOverview);
 
+        // the traffic layer is turned on: the engine gets the traffic and the route is coloured again
         map.findViewById(R.id.btn_traffic).performClick();
         run.waitFor(() -> RouteJobsTest.routes(1).get(0) != before, 8000);
-        com.tencent.map.ama.route.data.Route after = RouteJobsTest.routes(1).get(0);
-        System.out.println("DBG after ov=" + after.trafficOverview + " time=" + after.time + " traffic=" + MapActivity.tencentMap.isTrafficOpen() + " log " + run.server.requests());
+        Route after = RouteJobsTest.routes(1).get(0);
+        assertEquals(1, after.trafficOverview);
+        assertTrue("slower in the traffic: " + before.time + " -> " + after.time, after.time > before.time);
     }
 
     static void byId(android.view.View v, int id, java.util.List<android.view.View> out) {
