@@ -784,7 +784,7 @@ public final class NavHandlers implements StandInServer.Part {
             j.append("{\"search_type\":2,\"route_search\":{\"route_type\":").append(fromMe ? 1 : 0)
                     .append(",\"from\":").append(q(fromMe ? "" : m.group(1))).append(",\"to\":").append(q(m.group(2))).append("}}");
         } else if ((m = Pattern.compile("^street view (?:of )?(.+)$", Pattern.CASE_INSENSITIVE).matcher(t)).find()) {
-            j.append("{\"search_type\":1,\"normal_search\":{\"search_type\":0,\"search_txt\":").append(q(m.group(1))).append("}}");
+            j.append("{\"search_type\":1,\"normal_search\":{\"search_type\":1,\"search_txt\":").append(q(m.group(1))).append("}}");
         } else if ((m = Pattern.compile("^(?:nearby (.+)|(.+) near me)$", Pattern.CASE_INSENSITIVE).matcher(t)).find()) {
             String what = m.group(1) != null ? m.group(1) : m.group(2);
             j.append("{\"search_type\":1,\"normal_search\":{\"search_type\":4,\"sort_flag\":0,\"search_txt\":").append(q(what)).append("}}");

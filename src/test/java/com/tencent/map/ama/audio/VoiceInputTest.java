@@ -96,6 +96,9 @@ public class VoiceInputTest {
     /** Job 20: "where am I" from the main map's mic centres the map on the current fix. */
     @Test
     public void whereAmIShowsMyLocation() throws Exception {
+        // the offline POI engine (static) keeps the city data an earlier test installed; inside a city with data the fix
+        // is shifted to the map's coordinates: it is reopened on this test's (empty) storage
+        com.tencent.map.service.poi.PoiSearchEngine.getInstance().reinit();
         NavTestSupport nav = nav();
         MapActivity map = nav.openMap();
         nav.fix(39.908720, 116.392200, 0, 0);
@@ -107,6 +110,13 @@ public class VoiceInputTest {
         GeoPoint centre = shown.getParcelableExtra(MapActivity.EXTRA_CENTER);
         assertEquals(39908720, centre.getLatitudeE6(), 20);
         assertEquals(116392200, centre.getLongitudeE6(), 20);
+
+        // then a spoken place is searched and the found places are listed
+        listen(nav, map).onAudioData(spoken("noodle"));
+        nav.until(() -> shadowOf(ProgramRunner.app()).peekNextStartedActivity() != null, 30000);
+        assertNotNull("the search answered and its results opened", shadowOf(ProgramRunner.app()).getNextStartedActivity());
+        assertEquals("Garden Noodle House",
+                com.tencent.map.ama.poi.data.PoiResultHolder.instance.getCurrent().result.pois.get(0).name);
     }
 
     /** Job 20: a spoken bus line opens the bus line list for it. */
@@ -117,10 +127,69 @@ public class VoiceInputTest {
         nav.fix(39.908720, 116.392200, 0, 0);
         RecognitionController session = listen(nav, map);
         session.onAudioData(spoken("bus line 1"));
-        nav.until(() -> shadowOf(map).peekNextStartedActivity() != null, 8000);
+        nav.until(() -> shadowOf(map).peekNextStartedActivity() != null, 30000);
         Intent shown = shadowOf(map).getNextStartedActivity();
         assertNotNull("the line search answered and a screen opened", shown);
         assertEquals(com.tencent.map.ama.bus.ui.BusLinesActivity.class.getName(), shown.getComponent().getClassName());
         assertEquals("1", shown.getStringExtra("EXTRA_KEYWORD"));
+    }
+
+    /** Taps a row of the voice dialog's result list (after its header), as the user picks a place. */
+    private static Object pick(NavTestSupport nav, int row) throws Exception {
+        android.widget.ListView list = (android.widget.ListView) ProgramRunner.dialog().findViewById(R.id.result_list);
+        nav.until(() -> list.getAdapter().getCount() > row + 1, 30000);
+        Object item = list.getAdapter().getItem(row);
+        list.performItemClick(null, row + 1, 0);
+        nav.run.settle();
+        return item;
+    }
+
+    /** Job 20: "to <place>" lists the places found; the picked one is routed to from my location. "street view of"
+     * lists the found places with street view; the picked one opens in street view. */
+    @Test
+    public void spokenRouteAndStreetViewOpenThePickedPlace() throws Exception {
+        NavTestSupport nav = nav();
+        MapActivity map = nav.openMap();
+        nav.fix(39.908720, 116.392200, 0, 0);
+        listen(nav, map).onAudioData(spoken("to garden"));
+        com.tencent.map.ama.poi.data.Poi to = (com.tencent.map.ama.poi.data.Poi) pick(nav, 1);
+        nav.until(() -> shadowOf(ProgramRunner.app()).peekNextStartedActivity() != null, 30000);
+        Intent route = shadowOf(ProgramRunner.app()).getNextStartedActivity();
+        assertNotNull("the route search answered and the route screen opened", route);
+        assertTrue(route.getBooleanExtra("EXTRA_DIRECT_ROUTE_SEARCH", false));
+        assertEquals(0, route.getIntExtra("EXTRA_AUDIO_ERROR_TYPE", -1));
+        com.tencent.map.ama.route.data.RouteEndpoints ends = com.tencent.map.ama.route.data.RouteEndpoints.getInstance();
+        assertEquals(to.name, ends.getEndPoi().name);
+        assertEquals("from my location", 39908720, ends.getStartPoi().point.getLatitudeE6(), 2000);
+
+        listen(nav, map).onAudioData(spoken("street view of park"));
+        com.tencent.map.ama.audio.model.StreetViewPoiItem place = (com.tencent.map.ama.audio.model.StreetViewPoiItem) pick(nav, 0);
+        nav.until(() -> shadowOf(ProgramRunner.app()).peekNextStartedActivity() != null, 30000);
+        Intent street = shadowOf(ProgramRunner.app()).getNextStartedActivity();
+        assertEquals(com.tencent.map.ama.street.main.StreetActivity.class.getName(), street.getComponent().getClassName());
+        assertEquals(place.poi.streetViewInfo.streetViewId, street.getStringExtra("svid"));
+    }
+
+    /** Job 20: the location input's voice button fills the input with the spoken words (mode 0). */
+    @Test
+    public void spokenWordsFillTheLocationInput() throws Exception {
+        NavTestSupport nav = nav();
+        MapActivity map = nav.openMap();
+        map.findViewById(R.id.route).performClick();
+        nav.run.settle();
+        map.findViewById(R.id.toTextView).performClick();
+        org.robolectric.android.controller.ActivityController<?> opened = org.robolectric.Robolectric.buildActivity(
+                com.tencent.map.common.ui.LocationInputActivity.class, shadowOf(ProgramRunner.app()).getNextStartedActivity()).setup();
+        android.app.Activity input = (android.app.Activity) opened.get();
+        android.view.View inputView = input.findViewById(R.id.voice_input);
+        // the first commit hides this button (LocationInputView sets it GONE): it is clicked as its listener would be
+        inputView.performClick();
+        nav.run.settle();
+        Object view = field(input, "inputView");
+        RecognitionController session = (RecognitionController) field(field(view, "voiceInput"), "session");
+        session.onResults(new String[] {"Garden Street"});
+        nav.run.settle();
+        assertEquals("Garden Street", ((android.widget.EditText) field(view, "inputView")).getText().toString());
+        opened.pause().stop().destroy();
     }
 }

@@ -25,6 +25,7 @@ public class DiscoveryJobsTest {
     public void theListComesFromTheBundledItemsAndOpensTheWorldMap() throws Exception {
         ProgramRunner run = new ProgramRunner();
         MapActivity map = SearchFlow.openMap(run);
+        // no control of the first commit opens state 19 (the discovery tab is MapStateCircum), so its intent is sent here
         map.startActivity(MapActivity.getIntentToMe(19, map));
         SearchFlow.follow(run, map);
         assertTrue(map.getState() instanceof MapStateDiscoveryList);

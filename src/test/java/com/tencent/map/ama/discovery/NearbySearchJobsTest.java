@@ -50,7 +50,7 @@ public class NearbySearchJobsTest {
     }
 
     @Test
-    public void aWordTypedOnTheNearbySearchScreenFindsThePlacesAroundTheCentre() throws Exception {
+    public void aWordTypedOnTheNearbySearchScreenFindsThePlacesAroundTheCentreWithinTheChosenRange() throws Exception {
         ProgramRunner run = new ProgramRunner();
         MapActivity map = SearchFlow.openMap(run);
         map.findViewById(R.id.discovery).performClick();
@@ -59,14 +59,30 @@ public class NearbySearchJobsTest {
         android.app.Activity search = SearchFlow.follow(run, map);
         assertTrue(search instanceof com.tencent.map.ama.discovery.circum.ui.CircumSearchActivity);
         android.widget.EditText input = (android.widget.EditText) search.findViewById(R.id.input);
-        input.setText("Park");
+        input.setText("Bike");
         input.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
         run.waitFor(() -> shadowOf(ProgramRunner.app()).peekNextStartedActivity() != null, 8000);
         SearchFlow.follow(run, map);
+        assertEquals("the 8 docks within 1000 m of the 12", 8, names().size());
+
+        // the list's range filter: 500 m
+        map.findViewById(R.id.show_list).performClick();
+        run.settle();
+        android.app.Activity list = SearchFlow.follow(run, map);
+        list.findViewById(R.id.range).performClick();
+        android.view.ViewGroup filter = (android.view.ViewGroup) list.findViewById(R.id.filter_list);
+        android.widget.ListView ranges = (android.widget.ListView) ((android.view.ViewGroup) filter.getChildAt(0)).getChildAt(0);
+        assertEquals("500m", String.valueOf(((com.tencent.map.common.view.PoiFilterListView.FilterListItem) ranges.getAdapter().getItem(0)).data));
+        ranges.performItemClick(null, 0, 0);
+        run.waitFor(() -> names().size() == 4, 8000);
+        assertEquals(Arrays.asList("Bike Dock 1", "Bike Dock 2", "Bike Dock 3", "Bike Dock 4"), names());
+    }
+
+    static List<String> names() {
         List<String> names = new ArrayList<String>();
         for (Poi p : PoiResultHolder.instance.getCurrent().result.pois) {
             names.add(p.name);
         }
-        assertEquals("Garden Park is 10 km away", Arrays.asList("Tech Park Cafe"), names);
+        return names;
     }
 }

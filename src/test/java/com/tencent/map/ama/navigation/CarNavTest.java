@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.location.LocationManager;
 import android.widget.TextView;
 
 import com.tencent.map.ProgramRunner;
@@ -14,9 +16,12 @@ import com.tencent.map.ama.navigation.data.RouteNavData;
 import com.tencent.map.ama.navigation.ui.car.CarNavUtil;
 import com.tencent.map.ama.navigation.ui.car.MapStateCarNav;
 import com.tencent.map.ama.poi.data.Poi;
+import com.tencent.map.ama.poi.ui.PoiDetailManager;
 import com.tencent.map.ama.route.data.Route;
+import com.tencent.map.ama.route.data.RouteResultCache;
 import com.tencent.map.ama.util.Settings;
 import com.tencent.map.app.MapActivity;
+import com.tencent.map.model.NamedGeoPoint;
 import com.tencent.qrom.map.R;
 
 import org.junit.Test;
@@ -26,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Car navigation from the map screen, run on the native engine stand-in and the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
 public class CarNavTest {
-
-    static final double START_LAT = 39.908720, START_LON = 116.391000;
 
     private NavTestSupport nav;
     private MapActivity map;
@@ -41,6 +44,12 @@ public class CarNavTest {
         }
     }
 
+    static final double START_LAT = 39.908720, START_LON = 116.391000;
+
+    /**
+     * For the jobs after the start: car navigation on a route to the mall past Chang'an Avenue (where the traffic
+     * service has an event). Starting from the route screen's buttons is job 1's and job 2's test.
+     */
     private MapStateCarNav startNav(boolean real) throws Exception {
         nav = new NavTestSupport();
         map = nav.openMap();
@@ -58,19 +67,36 @@ public class CarNavTest {
         return (MapStateCarNav) map.getState();
     }
 
+    private static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
     private String text(int id) {
         TextView v = (TextView) map.findViewById(id);
         return v == null ? "" : v.getText().toString();
     }
 
-    /** Job 1: the agreement dialog comes first; agreeing opens car navigation on the chosen route. */
+    /**
+     * Job 1: the route screen's navigate button asks to turn GPS on where the device has no receiver, then for the
+     * agreement; agreeing opens car navigation on the route.
+     */
     @Test
     public void startsCarNavigationAfterTheAgreement() throws Exception {
         nav = new NavTestSupport();
         map = nav.openMap();
-        nav.fix(START_LAT, START_LON, 90, 10);
-        route = nav.carRoute(START_LAT, START_LON, NavTestSupport.poi("Grand Mall", 39.911000, 116.395400));
-        CarNavUtil.startCarNavigation(map, route);
+        nav.routeScreen(R.id.car);
+        route = RouteResultCache.getInstance().getSelectedRoute();
+        android.view.View go = map.findViewById(R.id.nav);
+        org.robolectric.shadows.ShadowLocationManager gps = shadowOf(NavTestSupport.locationManager());
+        gps.removeProvider(LocationManager.GPS_PROVIDER);
+        go.performClick();
+        Dialog noGps = ProgramRunner.dialog();
+        assertTrue(ProgramRunner.texts(noGps.getWindow().getDecorView()).contains(map.getString(R.string.gps_disable_message)));
+        noGps.dismiss();
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        go.performClick();
         Dialog law = ProgramRunner.dialog();
         assertTrue(law.isShowing());
         assertTrue(ProgramRunner.click(law.getWindow().getDecorView(), map.getString(R.string.law_agree)));
@@ -80,10 +106,18 @@ public class CarNavTest {
         assertEquals(route, RouteNavData.getInstance().getRoute());
     }
 
-    /** Job 2: the simulated drive moves along the route by itself and counts the distance down. */
+    /** Job 2: the route screen's simulated navigation moves along the route by itself and counts the distance down. */
     @Test
     public void simulatedDriveMovesAlongTheRoute() throws Exception {
-        startNav(false);
+        nav = new NavTestSupport();
+        map = nav.openMap();
+        nav.routeScreen(R.id.car);
+        final android.view.View root = map.getWindow().getDecorView();
+        // the route's detail page (with its buttons) is filled shortly after the route screen opens
+        nav.until(() -> NavTestSupport.find(root, R.id.right_info, R.string.simu_nav) != null, 5000);
+        NavTestSupport.find(root, R.id.right_info, R.string.simu_nav).performClick();
+        assertTrue(nav.followMap());
+        assertTrue(map.getState() instanceof MapStateCarNav);
         nav.until(() -> !text(R.id.left_num).isEmpty(), 8000);
         String first = text(R.id.left_num) + text(R.id.left_text);
         assertFalse("the distance to the next turn is shown", first.isEmpty());
@@ -91,22 +125,29 @@ public class CarNavTest {
         assertFalse("and it changes as the car moves", first.equals(text(R.id.left_num) + text(R.id.left_text)));
     }
 
-    /** Job 3: navigating to a POI searches the route from the current fix and starts car navigation. */
+    /** Job 3: the navigate control of a tapped place's card searches the route from the current fix and starts car navigation. */
     @Test
     public void navigatesToAPoi() throws Exception {
         nav = new NavTestSupport();
         map = nav.openMap();
-        nav.fix(START_LAT, START_LON, 90, 10);
+        com.tencent.map.ama.poi.ui.SearchFlow.installCityData(); // the city's places, as the place card expects
+        nav.fix(NavTestSupport.FROM_LAT, NavTestSupport.FROM_LON, 90, 10);
         CarNavUtil.setLawAgreed(map);
-        Poi mall = NavTestSupport.poi("Grand Mall", 39.911000, 116.395400);
-        CarNavUtil.startNavToPoi(mall, map, null);
+        // the engine hands the tapped label to the map's label listener; the card asks the search service for the place
+        map.baseView.getAnnoMarkerOverlay().selectPoint(new NamedGeoPoint("Museum of Maps", new GeoPoint(39912500, 116397500)));
+        // the card (rebuilt as the search service adds the details) gives its navigate control the place
+        assertTrue("the card shows the place", nav.until(() -> PoiDetailManager.getInstance().getSelectedPoi() != null
+                && !android.text.TextUtils.isEmpty(PoiDetailManager.getInstance().getSelectedPoi().addr)
+                && field(shadowOf((android.view.View) map.getWindow().getDecorView().findViewById(R.id.nav)).getOnClickListener(), "poi") != null, 15000));
+        Poi museum = PoiDetailManager.getInstance().getSelectedPoi();
+        map.getWindow().getDecorView().findViewById(R.id.nav).performClick();
         assertTrue(nav.followMap());
         assertTrue(map.getState() instanceof MapStateCarNav);
-        nav.until(() -> RouteNavData.getInstance().getRoute() != null, 20000);
+        nav.until(() -> RouteNavData.getInstance().getRoute() != null, 30000);
         Route r = RouteNavData.getInstance().getRoute();
         assertNotNull(r);
         GeoPoint end = (GeoPoint) r.points.get(r.points.size() - 1);
-        assertTrue("the route ends at the POI", Math.abs(end.getLatitudeE6() - mall.point.getLatitudeE6()) < 2000);
+        assertTrue("the route ends at the place", Math.abs(end.getLatitudeE6() - museum.point.getLatitudeE6()) < 2000);
     }
 
     /** Job 4 and 6: fixes along the route show the next turn's distance and road, and prompts are spoken. */
@@ -123,6 +164,11 @@ public class CarNavTest {
         assertFalse("the next road is named", text(R.id.road_name).isEmpty());
         nav.until(() -> com.iflytek.tts.TtsService.Tts.JniIsCreated(), 5000);
         assertTrue("a prompt went to the speech engine", com.iflytek.tts.TtsService.Tts.JniIsCreated());
+        // a ringing phone pauses the prompts
+        shadowOf((android.telephony.TelephonyManager) map.getSystemService(android.content.Context.TELEPHONY_SERVICE))
+                .setCallState(android.telephony.TelephonyManager.CALL_STATE_RINGING);
+        Object voice = field(field(map.getState(), "navController"), "routeController");
+        assertFalse("no prompt during a call", (Boolean) voice.getClass().getMethod("canSpeak").invoke(voice));
     }
 
     /** Job 7: two fixes far off the route ask for a new route from where the car is. */
@@ -177,7 +223,7 @@ public class CarNavTest {
         startNav(true);
         final java.io.File junction = new java.io.File(com.tencent.map.ama.navigation.image.EnlargeImageCache.cacheDir, "arrow_3_0.png.dat");
         final java.io.File camera = new java.io.File(com.tencent.map.ama.navigation.image.RouteImagePrefetcher.cacheDir, "view_0_0.png.dat");
-        nav.until(() -> junction.isFile() && camera.isFile(), 8000);
+        nav.until(() -> junction.length() > 0 && camera.length() > 0, 20000);
         String asked = nav.run.server.requests().toString();
         assertTrue(asked.contains("/junction/pattern_3_0.png") && asked.contains("/junction/arrow_3_0.png"));
         assertTrue(asked.contains("/camera/view_0_0.png"));

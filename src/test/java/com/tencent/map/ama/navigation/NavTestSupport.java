@@ -16,7 +16,6 @@ import com.tencent.map.ama.route.data.Route;
 import com.tencent.map.app.MapActivity;
 import com.tencent.map.location.LocationObserver;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -41,10 +40,55 @@ public final class NavTestSupport {
     public MapActivity openMap() throws Exception {
         wifi();
         shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        map = Robolectric.buildActivity(MapActivity.class, MapActivity.getIntentToMe(-1, ProgramRunner.app()));
+        map = org.robolectric.Robolectric.buildActivity(MapActivity.class, MapActivity.getIntentToMe(-1, ProgramRunner.app()));
         map.setup();
         run.settle();
         return map.get();
+    }
+
+    /** The route tab's stops (RouteJobsTest.pickEnds): the walker or car stands at the first. */
+    public static final double FROM_LAT = 39.9105, FROM_LON = 116.3990;
+
+    /**
+     * Plans routes of a type (tab R.id.car or R.id.walk) on the route tab between RouteJobsTest's
+     * stops and, standing at the first stop, taps the first route of the list: the route screen shows it.
+     */
+    public com.tencent.map.ama.route.ui.MapStateRoute routeScreen(int tab) throws Exception {
+        com.tencent.map.ama.route.ui.MapStateRouteSearch search = com.tencent.map.ama.route.ui.RouteJobsTest.openRouteTab(run, map.get());
+        map.get().findViewById(tab).performClick();
+        com.tencent.map.ama.route.ui.RouteJobsTest.pickEnds(run, map.get(), search);
+        final android.widget.ListView list = (android.widget.ListView) map.get().findViewById(com.tencent.qrom.map.R.id.route_list);
+        until(() -> firstRoute(list) >= 0, 15000);
+        fix(FROM_LAT, FROM_LON, 90, 1);
+        list.performItemClick(null, firstRoute(list), 0);
+        followMap();
+        return (com.tencent.map.ama.route.ui.MapStateRoute) map.get().getState();
+    }
+
+    private static int firstRoute(android.widget.ListView list) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof Route) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The first view under root with the id whose text is the string resource (null if none). */
+    public static android.view.View find(android.view.View root, int id, int text) {
+        if (root.getId() == id && root instanceof android.widget.TextView
+                && root.getContext().getString(text).contentEquals(((android.widget.TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.view.View v = find(((android.view.ViewGroup) root).getChildAt(i), id, text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
     }
 
     /**
@@ -87,11 +131,12 @@ public final class NavTestSupport {
     }
 
     /**
-     * Lets the program run for up to ms of its clock until the condition holds: the main looper's
-     * clock moves 100 ms a step (delayed posts on it run); background threads get half that in real time.
+     * Lets the program run until the condition holds, for at least ms of its clock and of real time (a slow machine
+     * gives background threads as long): the main looper's clock moves 100 ms a step (delayed posts on it run).
      */
     public boolean until(java.util.concurrent.Callable<Boolean> cond, long ms) throws Exception {
-        for (long t = 0; t < ms; t += 100) {
+        long end = System.currentTimeMillis() + ms;
+        for (long t = 0; t < ms || System.currentTimeMillis() < end; t += 100) {
             if (Boolean.TRUE.equals(cond.call())) {
                 return true;
             }

@@ -1,5 +1,6 @@
 package com.tencent.map.ama.navigation;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,9 +10,12 @@ import android.widget.TextView;
 import com.tencent.map.ama.basemap.GeoPoint;
 import com.tencent.map.ama.navigation.support.NavLog;
 import com.tencent.map.ama.navigation.ui.guidance.NavStateManager;
+import com.tencent.map.ama.navigation.data.RouteNavData;
+import com.tencent.map.ama.navigation.ui.car.MapStateCarNav;
 import com.tencent.map.ama.navigation.ui.walk.MapStateWalkNav;
 import com.tencent.map.ama.navigation.ui.walk.WalkNavUtil;
 import com.tencent.map.ama.route.data.Route;
+import com.tencent.map.ama.route.data.RouteResultCache;
 import com.tencent.map.ama.storage.QStorageManager;
 import com.tencent.map.app.MapActivity;
 import com.tencent.qrom.map.R;
@@ -27,8 +31,6 @@ import java.nio.file.Files;
 /** Walking navigation, tracking on the route screen and the navigation logs. */
 @RunWith(RobolectricTestRunner.class)
 public class WalkNavTest {
-
-    static final double LAT = 39.908720, LON = 116.391000;
 
     private final java.util.List<NavTestSupport> started = new java.util.ArrayList<NavTestSupport>();
 
@@ -51,12 +53,11 @@ public class WalkNavTest {
     public void walkNavigationShowsProgressAndReroutes() throws Exception {
         NavTestSupport nav = nav();
         MapActivity map = nav.openMap();
-        nav.fix(LAT, LON, 90, 1);
-        Route route = nav.walkRoute(NavTestSupport.poi("My location", LAT, LON), NavTestSupport.poi("Corner Cafe", 39.908900, 116.394700));
+        nav.routeScreen(R.id.walk);
+        Route route = RouteResultCache.getInstance().getSelectedRoute();
         assertNotNull("the walk route service answers", route);
-        // the walk was planned from "my location"
-        com.tencent.map.ama.route.data.RouteEndpoints.getInstance().setStartPoiMode(0, NavTestSupport.poi("My location", LAT, LON));
-        WalkNavUtil.startNavigation(map, route, null);
+        // the route screen's navigate button, at the walk's start
+        map.findViewById(R.id.nav).performClick();
         assertTrue(nav.followMap());
         assertTrue(map.getState() instanceof MapStateWalkNav);
         GeoPoint p = (GeoPoint) route.points.get(1);
@@ -74,16 +75,14 @@ public class WalkNavTest {
         assertTrue("a new walk route was asked for", nav.run.server.requests().size() > before);
     }
 
-    /** Job 12: on the route screen the tracker follows the fixes along the chosen route. */
+    /** Job 12: the route screen's tracker follows the fixes along the shown route. */
     @Test
     public void routeTrackingFollowsTheFixes() throws Exception {
         NavTestSupport nav = nav();
-        MapActivity map = nav.openMap();
-        nav.fix(LAT, LON, 90, 10);
-        Route route = nav.carRoute(LAT, LON, NavTestSupport.poi("Grand Mall", 39.911000, 116.395400));
-        // as the route screen does when it shows a route
-        NavStateManager.getInstance().attachRoute(new com.tencent.map.ama.route.ui.MapStateRoute(map, map.getState(), null));
-        NavStateManager.getInstance().startNavigation(route);
+        nav.openMap();
+        // the route screen of a car route tracks it by itself when the car stands at its start
+        nav.routeScreen(R.id.car);
+        Route route = RouteResultCache.getInstance().getSelectedRoute();
         assertTrue(NavStateManager.getInstance().isNavigating());
         GeoPoint p = (GeoPoint) route.points.get(route.points.size() / 2);
         nav.fix(p.getLatitudeE6() / 1E6, p.getLongitudeE6() / 1E6, 90, 10);
@@ -123,5 +122,83 @@ public class WalkNavTest {
         File dir = QStorageManager.getInstance().getAppRootDir(2, "nav/nav_log");
         nav.until(() -> carLog(dir) != null, 5000);
         assertNotNull("a car_log_ file holds the message", carLog(dir));
+    }
+    /** The navigation's last fix (its NavLocationManager) of the car navigation on the map. */
+    private static com.tencent.map.location.LocationObserver.LocationResult carFix(MapActivity map) throws Exception {
+        Object controller = field(map.getState(), "navController");
+        Object producer = controller == null ? null : field(controller, "pointsProducer");
+        return producer == null ? null : ((com.tencent.map.ama.navigation.gps.NavLocationManager) producer).getLastLocation();
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    /**
+     * Job 13, replay: a drive's track (nav/log, kept as track_go.log) is replayed by a navigation started after the
+     * search box's debug command: the navigation takes the recorded route and the recorded fixes.
+     */
+    @Test
+    public void trackLogIsReplayedInDebugMode() throws Exception {
+        NavTestSupport nav = nav();
+        MapActivity map = nav.openMap();
+        File logDir = QStorageManager.getInstance().getAppRootDir(2, "nav/log");
+        File zipDir = QStorageManager.getInstance().getAppRootDir(2, "nav/zip");
+        // a drive from the route screen's navigate button, with a fix on the route
+        nav.routeScreen(R.id.car);
+        Route driven = RouteResultCache.getInstance().getSelectedRoute();
+        com.tencent.map.ama.navigation.ui.car.CarNavUtil.setLawAgreed(map);
+        map.findViewById(R.id.nav).performClick();
+        assertTrue(nav.followMap());
+        GeoPoint p = (GeoPoint) driven.points.get(1);
+        for (int i = 0; i < 3; i++) { // the receiver reports about once a second
+            nav.fix(p.getLatitudeE6() / 1E6 + i * 1E-5, p.getLongitudeE6() / 1E6, 90, 12);
+            nav.until(() -> false, 1000);
+        }
+        assertTrue(nav.until(() -> carFix(map) != null, 5000));
+        double lat = carFix(map).latitude, lon = carFix(map).longitude;
+        // back ends the drive: the track log is closed and zipped
+        map.getState().onBackKey();
+        nav.run.settle();
+        nav.until(() -> zipDir.list() != null && zipDir.list().length > 0 && zipDir.listFiles()[0].length() > 0, 10000);
+        File track = null;
+        for (File f : logDir.listFiles()) {
+            track = f.getName().startsWith("nav_log_") ? f : track;
+        }
+        assertNotNull("the drive's track was logged", track);
+        Files.copy(track.toPath(), new File(logDir, "track_go.log").toPath());
+        while (!(map.getState() instanceof com.tencent.map.app.MapStateEmpty)) {
+            map.getState().onBackKey();
+            nav.run.settle();
+        }
+        map.findViewById(R.id.map).performClick(); // the map tab, with the search box
+        nav.run.settle();
+        // the debug command, typed in the search box
+        com.tencent.map.ama.poi.ui.SearchFlow.openSearch(nav.run, map);
+        android.widget.EditText box = null;
+        for (android.view.View v : map.getWindow().getDecorView().getFocusables(android.view.View.FOCUS_DOWN)) {
+            box = v.getId() == R.id.input && v instanceof android.widget.EditText && v.isShown() ? (android.widget.EditText) v : box;
+        }
+        box.setText("轨迹导航");
+        box.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+        try {
+            assertTrue(com.tencent.map.ama.navigation.log.TrackLogPlayer.debugMode);
+            map.getState().onBackKey();
+            nav.run.settle();
+            // the route screen's navigate button now replays the track instead of following the receiver
+            nav.routeScreen(R.id.car);
+            map.findViewById(R.id.nav).performClick();
+            assertTrue(nav.followMap());
+            assertTrue(map.getState() instanceof MapStateCarNav);
+            Route replayed = RouteNavData.getInstance().getRoute();
+            assertTrue("the recorded route", replayed != RouteResultCache.getInstance().getSelectedRoute()
+                    && driven.points.equals(replayed.points));
+            assertTrue("the recorded fix", nav.until(() -> carFix(map) != null
+                    && Math.abs(carFix(map).latitude - lat) < 1E-6 && Math.abs(carFix(map).longitude - lon) < 1E-6, 15000));
+        } finally {
+            com.tencent.map.ama.navigation.log.TrackLogPlayer.debugMode = false;
+        }
     }
 }

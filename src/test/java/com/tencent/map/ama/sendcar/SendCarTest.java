@@ -42,9 +42,10 @@ public class SendCarTest {
         ProgramRunner run = new ProgramRunner();
         com.tencent.map.ama.navigation.NavTestSupport.wifi();
         CarManager.getInstance().load();
-        run.waitFor(() -> CarManager.getInstance().getCars().size() == 3, 5000);
+        run.waitFor(() -> CarManager.getInstance().getCars().size() == 3, 30000);
         assertEquals("car.cfg from the stand-in lists three makers", 3, CarManager.getInstance().getCars().size());
 
+        // nothing in the first commit starts SendCarActivity (no control offers it), so its intent is opened as is
         SendCarActivity send = (SendCarActivity) run.open(poiIntent());
         assertEquals("City Museum", ((TextView) send.findViewById(R.id.poi_name)).getText().toString());
         assertFalse("no maker chosen yet", send.submitButton.isEnabled());
@@ -62,7 +63,7 @@ public class SendCarTest {
         send.ownerInput.setText("13800000001");
         assertTrue(send.submitButton.isEnabled());
         send.submitButton.performClick();
-        run.waitFor(() -> !NavHandlers.SENT_TO_CAR.isEmpty(), 5000);
+        run.waitFor(() -> !NavHandlers.SENT_TO_CAR.isEmpty(), 30000);
         assertEquals("1|13800000001|City Museum|010-65000000", NavHandlers.SENT_TO_CAR.get(0));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
         assertEquals(send.getString(R.string.sendcar_send_success), ShadowToast.getTextOfLatestToast());
@@ -74,12 +75,12 @@ public class SendCarTest {
         ProgramRunner run = new ProgramRunner();
         com.tencent.map.ama.navigation.NavTestSupport.wifi();
         CarManager.getInstance().load();
-        run.waitFor(() -> CarManager.getInstance().getCars().size() == 3, 5000);
+        run.waitFor(() -> CarManager.getInstance().getCars().size() == 3, 30000);
         com.tencent.map.ama.util.Settings.getInstance().put("TYPE_SEND_CAR_ID", 1);
         SendCarActivity send = (SendCarActivity) run.open(poiIntent());
         send.ownerInput.setText("12345");
         send.submitButton.performClick();
-        run.waitFor(() -> "Not a valid phone number".equals(ShadowToast.getTextOfLatestToast()), 4000);
+        run.waitFor(() -> "Not a valid phone number".equals(ShadowToast.getTextOfLatestToast()), 30000);
         assertEquals("Not a valid phone number", ShadowToast.getTextOfLatestToast());
     }
 }

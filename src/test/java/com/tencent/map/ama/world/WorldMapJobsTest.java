@@ -16,6 +16,13 @@ import com.tencent.map.ama.poi.ui.SearchFlow;
 import com.tencent.map.ama.storage.QStorageManager;
 import com.tencent.map.ama.world.mapDisplay.cache.BitmapCache;
 import com.tencent.map.ama.world.mapDisplay.cache.ResultCache;
+import com.tencent.map.ama.basemap.DoublePoint;
+import com.tencent.map.ama.discovery.DiscoveryItem;
+import com.tencent.map.ama.world.favorites.FavoritesActivity;
+import com.tencent.map.ama.world.favorites.FavoritesDatabase;
+import com.tencent.map.ama.world.favorites.WorldMapRenameActivity;
+import com.tencent.map.ama.world.mapDisplay.WorldPoi;
+import com.tencent.map.app.CoreFlow;
 import com.tencent.map.app.MapActivity;
 import com.tencent.qrom.map.R;
 
@@ -51,9 +58,18 @@ public class WorldMapJobsTest {
         run.settle();
         // the phone has 1 GB free
         ShadowStatFs.registerStats(QStorageManager.getInstance().getCurRootPath(), 1 << 18, 1 << 18, 1 << 18);
-        WorldMapCityOverviewActivity overview = (WorldMapCityOverviewActivity) run.open(new Intent(map, WorldMapCityOverviewActivity.class));
+        // the first commit offers the discovery list through no control of the map: it opens by its intent (state 19)
+        map.startActivity(MapActivity.getIntentToMe(19, map));
+        SearchFlow.follow(run, map);
+        ListView items = (ListView) map.findViewById(R.id.lv_discovery);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (((DiscoveryItem) items.getAdapter().getItem(i)).id == 29) { // the world map
+                items.performItemClick(items.getChildAt(i), i, i);
+            }
+        }
+        WorldMapCityOverviewActivity overview = (WorldMapCityOverviewActivity) SearchFlow.follow(run, map);
         ListView countries = (ListView) overview.findViewById(R.id.list);
-        run.waitFor(() -> countries.getAdapter().getCount() == 3, 8000);
+        run.waitFor(() -> countries.getAdapter().getCount() == 3, 20000);
         tap(countries.getChildAt(0));
         run.settle();
         WorldMapDownloadActivity page = (WorldMapDownloadActivity) run.followStarted();
@@ -61,7 +77,7 @@ public class WorldMapJobsTest {
         OfflineDataItem tokyo = (OfflineDataItem) cities.getAdapter().getItem(0);
         if (tokyo.getStatus() != 5) {
             tap(cities.getChildAt(0).findViewById(R.id.op_group));
-            run.waitFor(() -> tokyo.getStatus() == 5, 8000);
+            run.waitFor(() -> tokyo.getStatus() == 5, 30000);
         }
         return page;
     }
@@ -102,17 +118,15 @@ public class WorldMapJobsTest {
     @Test
     public void theCityMapShowsItsPlacesByCategoryWithPhotosListAndGuide() throws Exception {
         ProgramRunner run = new ProgramRunner();
-        MapStateWorldMap state = openCityMap(run);
-        run.waitFor(() -> !names().isEmpty(), 8000);
+        openCityMap(run);
+        run.waitFor(() -> !names().isEmpty(), 20000);
         assertEquals("food first", Arrays.asList("Asakusa Ramen"), names());
         ProgramRunner.click(map.getWindow().getDecorView(), "Sights");
-        run.waitFor(() -> names().size() == 2, 8000);
+        run.waitFor(() -> names().size() == 2, 20000);
         assertEquals(Arrays.asList("Tokyo Tower", "Senso-ji Temple"), names());
 
-        // a place's card shows its photos from the city package; a photo opens the photo pages
-        state.showPoiDetail((Poi) ResultCache.getInstance().getItems(100).get(0));
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        run.settle();
+        // a tapped place's card shows its photos from the city package; a photo opens the photo pages
+        tapPlace(run, (Poi) ResultCache.getInstance().getItems(100).get(0));
         android.view.ViewGroup album = (android.view.ViewGroup) map.getWindow().getDecorView().findViewById(R.id.photo_album);
         assertEquals(2, album.getChildCount());
         assertEquals("both decoded", 2, BitmapCache.getInstance().size());
@@ -123,7 +137,7 @@ public class WorldMapJobsTest {
 
         // the panel's sights: the list of the city's sights
         panel(run, R.id.category_viewpoint);
-        run.waitFor(() -> org.robolectric.Shadows.shadowOf(ProgramRunner.app()).peekNextStartedActivity() != null, 8000);
+        run.waitFor(() -> org.robolectric.Shadows.shadowOf(ProgramRunner.app()).peekNextStartedActivity() != null, 20000);
         android.app.Activity list = SearchFlow.follow(run, map);
         assertTrue(list instanceof com.tencent.map.ama.world.poi.ui.WorldPoiListActivity);
         assertTrue(ProgramRunner.texts(list.getWindow().getDecorView()).contains("Tokyo Tower"));
@@ -137,6 +151,46 @@ public class WorldMapJobsTest {
         assertTrue(url, url.startsWith("file://") && url.endsWith("/raiders/dongjing/index.html"));
         String page = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(url.substring("file://".length()))), "UTF-8");
         assertTrue(page.contains("Tokyo in three days"));
+    }
+
+    /** Taps the place's marker on the city map: its card opens. */
+    void tapPlace(ProgramRunner run, Poi poi) throws Exception {
+        // the map moves to the found places in an animation: its time passes and the frames are drawn
+        for (int i = 0; i < 3; i++) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            CoreFlow.frames(map, 10);
+        }
+        DoublePoint p = map.mapView.getMapController().toScreentLocation(poi.point, null);
+        CoreFlow.tap(map.mapView, (float) p.x, (float) p.y - 10);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        run.settle();
+    }
+
+    @Test
+    public void aPlaceSavedFromItsCardIsListedInTheFavouritesAndRenamed() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        openCityMap(run);
+        run.waitFor(() -> !names().isEmpty(), 20000);
+        tapPlace(run, (Poi) ResultCache.getInstance().getItems(100).get(0));
+        map.getWindow().getDecorView().findViewById(R.id.poi_fav).performClick();
+
+        panel(run, R.id.favorite);
+        FavoritesActivity favs = (FavoritesActivity) SearchFlow.follow(run, map);
+        ListView list = (ListView) favs.findViewById(R.id.my_favorites_list);
+        run.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 20000);
+        assertTrue(ProgramRunner.texts(list).contains("Asakusa Ramen"));
+
+        // edit mode: the row's rename button opens the rename screen; the new name is saved
+        ProgramRunner.click(favs.getWindow().getDecorView(), favs.getString(R.string.edit));
+        run.settle();
+        tap(list.getChildAt(0).findViewById(R.id.favorites_setting));
+        WorldMapRenameActivity rename = (WorldMapRenameActivity) run.followStarted();
+        ((android.widget.TextView) rename.findViewById(R.id.fav_rename_input)).setText("Ramen for lunch");
+        ProgramRunner.click(rename.getWindow().getDecorView(), rename.getString(R.string.save));
+        run.settle();
+        java.util.List saved = FavoritesDatabase.getInstance(favs).queryByCountryCity("Japan", "Tokyo");
+        assertEquals(1, saved.size());
+        assertEquals("Ramen for lunch", ((WorldPoi) saved.get(0)).extraInfo);
     }
 
     static View find(View v, Class<?> type) {

@@ -6,8 +6,6 @@ import java.util.ArrayList;
 
 public class BusLineDetail extends BusLine2 {
 	public String lineTypeName;
-	public String endName = "";
-	public String startName = "";
 	public ArrayList stops = new ArrayList();
 	public ArrayList shapePoints = new ArrayList();
 	/**

@@ -79,5 +79,14 @@ public class BusLinesJobsTest {
         android.view.ViewGroup lines = (android.view.ViewGroup) card.findViewById(R.id.bus_list);
         assertEquals(3, lines.getChildCount());
         assertEquals("Station Square Stop-Garden Street Stop", ((android.widget.TextView) lines.getChildAt(2).findViewById(R.id.from_to)).getText().toString());
+
+        // a line of the stop opens that line alone on the map
+        lines.getChildAt(0).performClick();
+        run.waitFor(() -> org.robolectric.Shadows.shadowOf(ProgramRunner.app()).peekNextStartedActivity() != null, 20000);
+        SearchFlow.follow(run, map);
+        assertTrue(map.getState() instanceof MapStateSingleBusLine);
+        // its card: the name, then the length and fare the line search gives
+        assertTrue(ProgramRunner.texts(map.getWindow().getDecorView()).toString()
+                .contains("Line 1(Garden Street Stop-Lake Road Stop), 4.2-2"));
     }
 }

@@ -1,30 +1,44 @@
 package com.tencent.map.ama.poi.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
 import com.tencent.map.ProgramRunner;
+import com.tencent.map.ama.basemap.GeoPoint;
 import com.tencent.map.ama.poi.data.Poi;
 import com.tencent.map.ama.poi.data.PoiComment;
 import com.tencent.map.ama.poi.data.PoiCommentCache;
+import com.tencent.map.app.MapActivity;
+import com.tencent.map.model.NamedGeoPoint;
 import com.tencent.qrom.map.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
-/** The reviews of a place. */
+import java.util.concurrent.TimeUnit;
+
+/** The reviews of a place, from its card's comments row. */
 @RunWith(RobolectricTestRunner.class)
 public class PoiCommentsTest {
 
     @Test
     public void theReviewsOfThePlaceAreListedAndKeptForTheNextVisit() throws Exception {
         ProgramRunner run = new ProgramRunner();
-        Poi hotel = new Poi();
-        hotel.uid = "bj-001";
-        hotel.name = "Central Station Hotel";
-        PoiCommentActivity a = (PoiCommentActivity) run.open(PoiCommentActivity.createIntent(ProgramRunner.app(), hotel));
+        MapActivity map = SearchFlow.openMap(run);
+        // the engine hands the tapped label to the map's label listener
+        map.baseView.getAnnoMarkerOverlay().selectPoint(new NamedGeoPoint("Central Station Hotel", new GeoPoint(39903000, 116427000)));
+        run.waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Poi p = PoiDetailManager.getInstance().getSelectedPoi();
+            return p != null && p.commentNum == 2 && map.getWindow().getDecorView().findViewById(R.id.comment_container) != null;
+        }, 8000);
+        PoiDetailJobsTest.passTime(run, 600);
+        assertTrue(map.getWindow().getDecorView().findViewById(R.id.comment_container).performClick());
+        PoiCommentActivity a = (PoiCommentActivity) SearchFlow.follow(run, map);
         ListView list = (ListView) a.findViewById(R.id.list);
         run.waitFor(() -> list.getAdapter().getCount() == 2, 8000);
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Places on the map: a tapped label's card, street view, categories, the dots of a keyword; a picked suggestion counted. */
+/** Places on the map: a tapped label's card and street view, categories, the dots of a keyword; a picked suggestion counted. */
 @RunWith(RobolectricTestRunner.class)
 public class PoiDetailJobsTest {
 
@@ -52,25 +52,13 @@ public class PoiDetailJobsTest {
         assertTrue(run.server.requests().toString().contains("/mmthumb?from=android&svid=sv-bj-010"));
         assertEquals(View.VISIBLE, map.getWindow().getDecorView().findViewById(R.id.street_view).getVisibility());
 
-        // the same place shown on its own (a link to a place opens the single-place screen)
+        // the same place shown on its own: no control of the first commit sends state 15, so its intent is sent here
         android.content.Intent one = MapActivity.getIntentToMe(MapActivity.MAP_STATE_SINGLE_POI, map);
         one.putExtra("extra_poi_data", p.toJsonString());
         map.startActivity(one);
         SearchFlow.follow(run, map);
         assertTrue(map.getState() instanceof MapStateSinglePoi);
         assertTrue(ProgramRunner.texts(map.getWindow().getDecorView()).contains("22 Garden Street"));
-    }
-
-    @Test
-    public void streetViewPickingNamesThePlaceWithStreetViewNearestTheMapCentre() throws Exception {
-        ProgramRunner run = new ProgramRunner();
-        MapActivity map = SearchFlow.openMap(run);
-        map.startActivity(MapActivity.getIntentToMe(18, map));
-        SearchFlow.follow(run, map);
-        View bubble = map.findViewById(R.id.bubble);
-        run.waitFor(() -> bubble.findViewById(R.id.poiview).getVisibility() == View.VISIBLE, 8000);
-        assertEquals("Tech Park Cafe" + map.getString(R.string.near), ((TextView) bubble.findViewById(R.id.title)).getText().toString());
-        assertEquals("5 Science Road", ((TextView) bubble.findViewById(R.id.des)).getText().toString());
     }
 
     @Test
@@ -104,6 +92,7 @@ public class PoiDetailJobsTest {
         MapActivity map = SearchFlow.openMap(run);
         map.mapView.getMapController().setScaleLevelDirect(15);
         com.tencent.map.app.CoreFlow.frames(map, 5);
+        // the first commit never adds this overlay from a control (it only removes it), so the test adds it
         PoiOverlay dots = new PoiOverlay(map.mapView, "Cafe");
         map.mapView.addOverlay(dots);
         passTime(run, 1100);

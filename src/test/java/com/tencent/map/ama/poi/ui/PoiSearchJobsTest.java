@@ -8,6 +8,7 @@ import com.tencent.map.ama.poi.data.Poi;
 import com.tencent.map.ama.poi.data.PoiResultHolder;
 import com.tencent.map.ama.poi.data.PoiSearchData;
 import com.tencent.map.app.MapActivity;
+import com.tencent.qrom.map.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,32 @@ public class PoiSearchJobsTest {
     }
 
     @Test
+    public void theListOfHitsPagesOnToTheNextTen() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MapActivity map = SearchFlow.openMap(run);
+        SearchFlow.typeAndSearch(run, SearchFlow.openSearch(run, map), "Bike Dock");
+        SearchFlow.follow(run, map);
+        map.findViewById(R.id.show_list).performClick();
+        run.settle();
+        PoiListActivity list = (PoiListActivity) SearchFlow.follow(run, map);
+        assertEquals("10 of the 12 docks on the first page", 10, PoiResultHolder.instance.getCurrent().result.pois.size());
+        // the rows and the page footer below them, as tall as they need
+        android.view.View rows = list.findViewById(R.id.list);
+        rows.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(8000, android.view.View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 8000);
+        assertTrue(ProgramRunner.texts(rows).contains("Bike Dock 10"));
+        assertEquals("1", ((android.widget.TextView) rows.findViewById(R.id.pageTV)).getText().toString());
+
+        android.view.View next = rows.findViewById(R.id.nextBtn);
+        long t = android.os.SystemClock.uptimeMillis();
+        next.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        next.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        run.waitFor(() -> PoiResultHolder.instance.getCurrent().result.pois.size() == 2, 8000);
+        assertEquals("Bike Dock 11", PoiResultHolder.instance.getCurrent().result.pois.get(0).name);
+    }
+
+    @Test
     public void aKeywordWithoutHitsOffersCorrectedQueriesThatSearchAgain() throws Exception {
         ProgramRunner run = new ProgramRunner();
         MapActivity map = SearchFlow.openMap(run);
@@ -48,7 +75,7 @@ public class PoiSearchJobsTest {
         android.app.Activity qc = SearchFlow.follow(run, map);
 
         assertTrue(qc instanceof PoiQcActivity);
-        android.widget.ListView list = (android.widget.ListView) qc.findViewById(com.tencent.qrom.map.R.id.list);
+        android.widget.ListView list = (android.widget.ListView) qc.findViewById(R.id.list);
         assertEquals("the names that start like the keyword", 3, list.getAdapter().getCount());
         String first = (String) list.getAdapter().getItem(0);
         list.performItemClick(list.getChildAt(0), 0, 0);
@@ -67,13 +94,26 @@ public class PoiSearchJobsTest {
 
         assertTrue(cities instanceof PoiCityList);
         assertTrue(ProgramRunner.texts(cities.getWindow().getDecorView()).toString().contains("Shanghai"));
+
+        // picking the city searches the keyword there
+        android.widget.ListView list = (android.widget.ListView) cities.findViewById(R.id.list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        run.waitFor(() -> PoiResultHolder.instance.getCurrent() != null
+                && "Shanghai".equals(PoiResultHolder.instance.getCurrent().request.city), 8000);
+        assertEquals("Harbour Noodle Bar", PoiResultHolder.instance.getCurrent().result.pois.get(0).name);
     }
 
     @Test
-    public void typingSuggestsPlacesOfTheCityByTheirStart() throws Exception {
+    public void theSearchScreenListsPastWordsAndSuggestsPlacesWhileTyping() throws Exception {
         ProgramRunner run = new ProgramRunner();
         MapActivity map = SearchFlow.openMap(run);
-        MapStatePoiSearch search = SearchFlow.openSearch(run, map);
+        SearchFlow.typeAndSearch(run, SearchFlow.openSearch(run, map), "Garden");
+        SearchFlow.follow(run, map);
+        // the result screen's search box opens the search screen again, the word just searched in its history
+        map.findViewById(R.id.input).performClick();
+        run.settle();
+        MapStatePoiSearch search = (MapStatePoiSearch) map.getState();
+        assertTrue(names(search).contains("Garden"));
         search.inputEdit.setText("Gar");
         run.waitFor(() -> names(search).contains("Garden Park"), 8000);
 

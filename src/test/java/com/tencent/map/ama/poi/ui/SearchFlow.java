@@ -27,6 +27,8 @@ public final class SearchFlow {
 
     /** Opens the map with the offline city data of Beijing installed, so the map knows its city. */
     public static MapActivity openMap(ProgramRunner run) throws Exception {
+        // a fresh program start: no map state kept from an earlier test of the class (MapActivity's exit resets it)
+        com.tencent.map.app.MapStateFactory.reset();
         MapActivity map = CoreFlow.openMap(run);
         installCityData();
         CoreFlow.frames(map, 10);

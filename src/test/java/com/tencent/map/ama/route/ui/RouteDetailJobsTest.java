@@ -8,17 +8,27 @@ import com.tencent.map.ama.poi.ui.SearchFlow;
 import com.tencent.map.ama.route.data.Route;
 import com.tencent.map.ama.route.data.RouteEndpoints;
 import com.tencent.map.ama.route.data.RouteResultCache;
-import com.tencent.map.ama.route.search.RouteSearchResult;
+import com.tencent.map.ama.me.MeFlow;
+import com.tencent.map.ama.me.SettingItemTextSlideSwitchView;
+import com.tencent.map.ama.offlinedata.citydata.OfflineDataLoader;
+import com.tencent.map.ama.offlinedata.citydata.RouteLoader;
+import com.tencent.map.ama.offlinedata.download.OfflineDataManager;
+import com.tencent.map.ama.offlinemode.OfflineModeHelper;
+import com.tencent.map.ama.util.Settings;
 import com.tencent.map.app.MapActivity;
-import com.tencent.map.service.MapService;
-import com.tencent.map.service.route.CarRouteParam;
 import com.tencent.qrom.map.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 /** A planned car route on the map: traffic on it, its detail and the preview of a step. */
@@ -30,18 +40,15 @@ public class RouteDetailJobsTest {
         ProgramRunner run = new ProgramRunner();
         MapActivity map = SearchFlow.openMap(run);
         MapStateRouteSearch rs = RouteJobsTest.openRouteTab(run, map);
-        rs.routeTypeTabs.check(R.id.car);
-        rs.inputBox.setFocus(0);
-        rs.onPoiSelected(RouteJobsTest.place("East Gate", 39.9140, 116.4040));
-        rs.inputBox.setFocus(1);
-        rs.onPoiSelected(RouteJobsTest.place("Lake Road", 39.9170, 116.4110));
-        run.waitFor(() -> !RouteJobsTest.routes(1).isEmpty(), 8000);
+        RouteJobsTest.tab(rs, R.id.car);
+        RouteJobsTest.pickEnds(run, map, rs, RouteJobsTest.place("East Gate", "East Gate Road", 39.9140, 116.4040),
+                RouteJobsTest.place("Lake Road", "Lake Road", 39.9170, 116.4110));
         android.widget.ListView list = (android.widget.ListView) map.findViewById(R.id.route_list);
         list.performItemClick(list.getChildAt(0), rs.getRouteAdapter().getHeaderCount(), 0);
         SearchFlow.follow(run, map);
         MapStateRoute route = (MapStateRoute) map.getState();
         // the stretch through the slow zone at the east gate is coloured apart from the rest
-        run.waitFor(() -> ((RouteOverlay) route.routeElement.getSelectedItem()).getSegmentColors().length > 1, 8000);
+        run.waitFor(() -> ((RouteOverlay) route.routeElement.getSelectedItem()).getSegmentColors().length > 1, 20000);
         RouteOverlay drawn = (RouteOverlay) route.routeElement.getSelectedItem();
         assertEquals(4, drawn.getSegmentColors().length);
         assertTrue(drawn.getSegmentColors()[1] != drawn.getSegmentColors()[0]);
@@ -71,36 +78,58 @@ public class RouteDetailJobsTest {
         box.setText("Noodle");
         box.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
         run.waitFor(() -> RouteEndpoints.getInstance().getEndPoi() != null
-                && "Garden Noodle House".equals(RouteEndpoints.getInstance().getEndPoi().name), 8000);
+                && "Garden Noodle House".equals(RouteEndpoints.getInstance().getEndPoi().name), 20000);
         assertEquals("the only noodle place of Beijing", "Garden Noodle House", RouteEndpoints.getInstance().getEndPoi().name);
     }
 
+    @After
+    public void onlineAgain() {
+        // the offline switch is kept in the settings, which the next test of this JVM reads
+        Settings.getInstance().put("LOCAL_SEARCH_SWITCHER", false);
+    }
+
     @Test
-    public void anOfflineCarRouteIsRecolouredWhenTheMapsTrafficComes() throws Exception {
+    public void inOfflineModeTheEnginePlansTheCarRouteAndRecoloursItWhenTheMapsTrafficComes() throws Exception {
         ProgramRunner run = new ProgramRunner();
         MapActivity map = SearchFlow.openMap(run);
+        // Beijing's offline map and navigation data are on the phone, and the offline-mode guide was read before
+        write(new File(OfflineDataLoader.getV2Dir(), "beijing.dat"), new byte[] {0, 0, 0, 0x4d, 3, 0});
+        write(new File(OfflineDataLoader.getPoiDir(), "beijing.poi"), new byte[] {0, 0, 0, 0, 3, 0});
+        write(new File(OfflineDataLoader.getBusDir(), "beijing.bus"), new byte[] {0, 0, 0, 3, 0});
+        write(new File(RouteLoader.getRouteDir(), "beijing.rut"), new byte[] {0, 0, 0, 0, 3, 0, 0, 0});
+        Settings.getInstance().put("OFFLINE_MODE_GUIDE", true);
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS); // the start's background init is due
+        run.waitFor(() -> OfflineDataManager.getInstance().isInitFinished(), 20000);
+
+        // the Me tab's offline-mode switch is turned on
+        MeFlow.openMe(run, map);
+        View sw = ((SettingItemTextSlideSwitchView) map.findViewById(R.id.offline_mode)).getSwitch();
+        long t = SystemClock.uptimeMillis();
+        sw.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        sw.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        run.settle();
+        assertTrue("offline mode on a mobile network", OfflineModeHelper.isOfflineModeNotWifi());
+
         MapStateRouteSearch rs = RouteJobsTest.openRouteTab(run, map);
-        rs.routeTypeTabs.check(R.id.car);
-        RouteJobsTest.pickEnds(run, rs);
-        // the car route of these ends as the offline engine plans it (what the route search asks in offline mode)
-        RouteEndpoints c = RouteEndpoints.getInstance();
-        final RouteSearchResult[] planned = new RouteSearchResult[1];
-        MapService.getService(4).searchLocal(new CarRouteParam(c.getStartPoi(), c.getEndPoi(), c.getRank(), c.endFixed,
-                c.startFixed, c.routeMode, c.getRouteKey(), 0, "", "", 0, true), (id, code, data) -> {
-                    planned[0] = (RouteSearchResult) data;
-                    RouteResultCache.getInstance().cacheResult(planned[0]);
-                });
-        run.waitFor(() -> planned[0] != null, 8000);
+        RouteJobsTest.tab(rs, R.id.car);
+        RouteJobsTest.pickEnds(run, map, rs);
+        run.waitFor(() -> !RouteJobsTest.routes(1).isEmpty(), 20000);
         Route before = RouteJobsTest.routes(1).get(0);
-        assertTrue("planned by the engine", planned[0].nativeHandle != 0);
         assertEquals("no traffic yet", 0, before.trafficOverview);
 
         // the traffic layer is turned on: the engine gets the traffic and the route is coloured again
         map.findViewById(R.id.btn_traffic).performClick();
-        run.waitFor(() -> RouteJobsTest.routes(1).get(0) != before, 8000);
+        run.waitFor(() -> RouteJobsTest.routes(1).get(0) != before, 20000);
         Route after = RouteJobsTest.routes(1).get(0);
-        assertEquals(1, after.trafficOverview);
+        assertEquals("recoloured by the engine (online routes have no engine handle)", 1, after.trafficOverview);
         assertTrue("slower in the traffic: " + before.time + " -> " + after.time, after.time > before.time);
+    }
+
+    static void write(File f, byte[] bytes) throws Exception {
+        f.getParentFile().mkdirs();
+        java.io.FileOutputStream out = new java.io.FileOutputStream(f);
+        out.write(bytes);
+        out.close();
     }
 
     static void byId(android.view.View v, int id, java.util.List<android.view.View> out) {

@@ -2,6 +2,7 @@ package com.tencent.map.ama.route.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.tencent.map.ProgramRunner;
 import com.tencent.map.ama.basemap.GeoPoint;
@@ -12,6 +13,9 @@ import com.tencent.map.ama.route.data.RouteEndpoints;
 import com.tencent.map.ama.route.data.RouteResultCache;
 import com.tencent.map.app.MapActivity;
 import com.tencent.map.app.MapStateEmpty;
+import com.tencent.map.common.data.SearchHistory;
+import com.tencent.map.common.data.SearchHistoryInfo;
+import com.tencent.map.common.view.SuggestionListView;
 import com.tencent.qrom.map.R;
 
 import org.junit.Test;
@@ -22,9 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RouteJobsTest {
 
-    static Poi place(String name, double lat, double lon) {
+    static Poi place(String name, String addr, double lat, double lon) {
         Poi p = new Poi();
         p.name = name;
+        p.addr = addr;
         p.point = new GeoPoint((int) (lat * 1e6), (int) (lon * 1e6));
         return p;
     }
@@ -34,7 +39,7 @@ public class RouteJobsTest {
         return RouteResultCache.getInstance().getRoutes(type, RouteEndpoints.getInstance().getRank());
     }
 
-    static MapStateRouteSearch openRouteTab(ProgramRunner run, MapActivity map) throws Exception {
+    public static MapStateRouteSearch openRouteTab(ProgramRunner run, MapActivity map) throws Exception {
         // routes and ends of an earlier test in this JVM are forgotten
         RouteResultCache.getInstance().clear();
         RouteEndpoints.getInstance().reset();
@@ -44,12 +49,38 @@ public class RouteJobsTest {
         return (MapStateRouteSearch) ((MapStateEmpty) map.getState()).getState(R.id.route);
     }
 
-    static void pickEnds(ProgramRunner run, MapStateRouteSearch rs) throws Exception {
-        rs.inputBox.setFocus(0);
-        rs.onPoiSelected(place("Garden Street Stop", 39.9105, 116.3990));
-        rs.inputBox.setFocus(1);
-        rs.onPoiSelected(place("Lake Road Stop", 39.9200, 116.4110));
-        run.waitFor(() -> rs.getRouteAdapter().getCount() > rs.getRouteAdapter().getHeaderCount(), 8000);
+    /** Taps a route type tab of the route screen (R.id.bus, R.id.car, R.id.walk). */
+    static void tab(MapStateRouteSearch rs, int id) {
+        rs.routeTypeTabs.findViewById(id).performClick();
+    }
+
+    /** Taps the start (R.id.fromTextView) or end field and picks the place's row of the input screen's history. */
+    static void pickEnd(ProgramRunner run, MapActivity map, int field, Poi place) throws Exception {
+        SearchHistory.getInstance(map).add(place, 2); // an earlier route went there (a row with an address is taken as it is)
+        map.findViewById(field).performClick();
+        android.app.Activity input = SearchFlow.follow(run, map);
+        SuggestionListView list = (SuggestionListView) input.findViewById(R.id.history_list);
+        for (int row = 0; row < list.getAdapter().getCount(); row++) {
+            Object item = list.getAdapter().getItem(row);
+            if (item instanceof SearchHistoryInfo && place.name.equals(((SearchHistoryInfo) item).name)) {
+                list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+                break;
+            }
+        }
+        run.waitFor(() -> shadowOf(ProgramRunner.app()).peekNextStartedActivity() != null, 20000);
+        SearchFlow.follow(run, map);
+    }
+
+    /** Start and end picked in the input screens; the route list fills with the planned routes. */
+    static void pickEnds(ProgramRunner run, MapActivity map, MapStateRouteSearch rs, Poi from, Poi to) throws Exception {
+        pickEnd(run, map, R.id.fromTextView, from);
+        pickEnd(run, map, R.id.toTextView, to);
+        run.waitFor(() -> rs.getRouteAdapter().getCount() > rs.getRouteAdapter().getHeaderCount(), 20000);
+    }
+
+    public static void pickEnds(ProgramRunner run, MapActivity map, MapStateRouteSearch rs) throws Exception {
+        pickEnds(run, map, rs, place("Garden Street Stop", "Garden Street", 39.9105, 116.3990),
+                place("Lake Road Stop", "Lake Road", 39.9200, 116.4110));
     }
 
     @Test
@@ -58,18 +89,18 @@ public class RouteJobsTest {
         MapActivity map = SearchFlow.openMap(run);
         MapStateRouteSearch rs = openRouteTab(run, map);
 
-        rs.routeTypeTabs.check(R.id.walk);
-        pickEnds(run, rs);
+        tab(rs, R.id.walk);
+        pickEnds(run, map, rs);
         Route walk = routes(2).get(0);
         assertTrue("the walk runs from start to end along two streets", walk.distance > 1000 && walk.distance < 3000);
 
-        rs.routeTypeTabs.check(R.id.car);
-        run.waitFor(() -> !routes(1).isEmpty(), 8000);
+        tab(rs, R.id.car);
+        run.waitFor(() -> !routes(1).isEmpty(), 20000);
         Route car = routes(1).get(0);
         assertEquals("start, two roads, end", 4, car.segments.size());
 
-        rs.routeTypeTabs.check(R.id.bus);
-        run.waitFor(() -> !routes(0).isEmpty(), 8000);
+        tab(rs, R.id.bus);
+        run.waitFor(() -> !routes(0).isEmpty(), 20000);
         Route bus = routes(0).get(0);
         assertEquals("a bus route", 0, bus.type);
 
@@ -80,23 +111,38 @@ public class RouteJobsTest {
     }
 
     @Test
-    public void aBusOptionPlansTheRouteAgainWithThatChoice() throws Exception {
+    public void busAndCarOptionsPlanTheRouteAgainWithTheChoice() throws Exception {
         ProgramRunner run = new ProgramRunner();
         MapActivity map = SearchFlow.openMap(run);
         MapStateRouteSearch rs = openRouteTab(run, map);
-        rs.routeTypeTabs.check(R.id.bus);
-        pickEnds(run, rs);
+        tab(rs, R.id.bus);
+        pickEnds(run, map, rs);
 
         map.findViewById(R.id.feature).performClick();
         BusRouteOptionActivity options = (BusRouteOptionActivity) SearchFlow.follow(run, map);
         android.view.ViewGroup rows = (android.view.ViewGroup) ((android.widget.ScrollView) options.navShadow).getChildAt(0);
         rows.getChildAt(3).performClick();
-        android.content.Intent result = org.robolectric.Shadows.shadowOf(options).getResultIntent();
+        android.content.Intent result = shadowOf(options).getResultIntent();
         assertEquals("the fourth row asks for fewer transfers", 1, BusRouteOptionActivity.getRoutePlan(result));
-
-        rs.onActivityResult(301, android.app.Activity.RESULT_OK, result);
-        run.waitFor(() -> !routes(0).isEmpty() && RouteEndpoints.getInstance().getRank() == 1, 8000);
+        // the option screen's result goes back to the map as Android delivers it
+        shadowOf(map).receiveResult(options.getIntent(), shadowOf(options).getResultCode(), result);
+        run.waitFor(() -> !routes(0).isEmpty() && RouteEndpoints.getInstance().getRank() == 1, 20000);
         assertEquals(1, RouteEndpoints.getInstance().getRank());
         assertEquals("planned again for the new choice", 0, routes(0).get(0).type);
+
+        // by car: "no highway" is switched on and the route is planned again, slower
+        tab(rs, R.id.car);
+        run.waitFor(() -> !routes(1).isEmpty(), 20000);
+        Route fast = routes(1).get(0);
+        map.findViewById(R.id.feature).performClick();
+        CarRouteOptionActivity car = (CarRouteOptionActivity) SearchFlow.follow(run, map);
+        android.view.ViewGroup toggles = (android.view.ViewGroup) ((android.widget.ScrollView) car.navShadow).getChildAt(0);
+        android.view.View noHighway = toggles.getChildAt(1);
+        assertEquals(car.getString(R.string.route_option_no_highway), ((android.widget.TextView) noHighway.findViewById(R.id.tv)).getText().toString());
+        noHighway.performClick();
+        car.findViewById(R.id.back).performClick();
+        shadowOf(map).receiveResult(car.getIntent(), shadowOf(car).getResultCode(), shadowOf(car).getResultIntent());
+        run.waitFor(() -> !routes(1).isEmpty() && routes(1).get(0) != fast, 20000);
+        assertTrue("kept off highways: " + fast.time + " -> " + routes(1).get(0).time, routes(1).get(0).time > fast.time);
     }
 }

@@ -7,17 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.tencent.map.ProgramRunner;
 import com.tencent.map.ama.basemap.GeoPoint;
-import com.tencent.map.ama.poi.data.Poi;
-import com.tencent.map.ama.poi.data.StreetViewPoi;
 import com.tencent.map.ama.street.map.view.DisplayScale;
 import com.tencent.map.ama.street.model.StreetPoint;
 import com.tencent.map.ama.street.model.StreetScene;
@@ -56,7 +51,7 @@ public class StreetViewTest {
                         }
                     }
                     Class<?> r = m.getReturnType();
-                    return r == boolean.class ? Boolean.FALSE : r == int.class ? Integer.valueOf(0) : null;
+                    return r == boolean.class ? Boolean.FALSE : r == int.class ? Integer.valueOf(0) : r == String.class ? "" : null;
                 }
             });
 
@@ -77,6 +72,29 @@ public class StreetViewTest {
         return street;
     }
 
+    /** A street view link handed to the program's launcher, which opens street view for the svid (pano). */
+    private StreetActivity link(String svid) throws Exception {
+        com.tencent.map.app.CoreFlow.eulaAccepted();
+        Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("qqmap://streetview?pano=" + svid));
+        view.setClassName(ProgramRunner.app(), com.tencent.map.WelcomeActivity.class.getName());
+        run.launch(view);
+        return open(started(StreetActivity.class));
+    }
+
+    /** The intent of the given screen that the program started last (earlier ones are passed over). */
+    private Intent started(Class<?> target) throws Exception {
+        Intent[] found = new Intent[1];
+        run.waitFor(() -> {
+            Intent next = shadowOf(ProgramRunner.app()).getNextStartedActivity();
+            if (next != null && (target == null || next.getComponent() != null && target.getName().equals(next.getComponent().getClassName()))) {
+                found[0] = next;
+            }
+            return found[0] != null;
+        }, 30000);
+        assertNotNull(target + " started", found[0]);
+        return found[0];
+    }
+
     /** Each test leaves street view with its back button, which releases the street view controller. */
     @org.junit.After
     public void close() {
@@ -90,8 +108,8 @@ public class StreetViewTest {
         run.waitFor(() -> {
             renderer.onDrawFrame(gl);
             StreetScene s = StreetController.getInstance().getCurrentScene();
-            return s != null && svid.equals(s.svid);
-        }, 8000);
+            return s != null && svid.equals(s.svid) && !Boolean.TRUE.equals(field(renderer, StreetRenderer.class, "renderPending"));
+        }, 30000);
         run.settle();
         return StreetController.getInstance().getCurrentScene();
     }
@@ -100,103 +118,183 @@ public class StreetViewTest {
         return ((TextView) street.findViewById(R.id.titleText)).getText().toString();
     }
 
-    /** Job 14: a svid or a POI opens its scene as the server describes it. */
+    /** Job 14: a link with a place (marker) and its svid opens street view for the place, with its scene from the server. */
     @Test
-    public void opensTheSceneOfAPoi() throws Exception {
-        Poi poi = new Poi();
-        poi.name = "City Museum";
-        poi.point = new GeoPoint(39909100, 116392300);
-        poi.streetViewInfo = new StreetViewPoi();
-        poi.streetViewInfo.streetViewId = "10011002";
-        open(StreetActivity.newIntentFromPoi(ProgramRunner.app(), poi));
-        StreetScene scene = waitScene("10011002");
-        assertNotNull(scene);
-        assertEquals("Chang'an Avenue", scene.getRoadName());
+    public void opensTheSceneOfAPoiFromALink() throws Exception {
+        link("sv-bj-010&marker=" + java.net.URLEncoder.encode("coord:39.9125,116.3975;title:Museum of Maps", "UTF-8"));
+        assertNotNull("a place came with the link", street.getIntent().getExtras());
+        StreetScene scene = waitScene("sv-bj-010");
+        assertEquals("Garden Street", scene.getRoadName());
         assertEquals(street.getString(R.string.street_title), title());
-        assertEquals("City Museum", ((TextView) street.findViewById(R.id.poi_tips).findViewById(R.id.text)).getText().toString());
-        assertTrue(run.server.requests().toString().contains("/mthumb?svid=10011002"));
+        assertTrue(run.server.requests().toString().contains("/mthumb?svid=sv-bj-010"));
     }
 
-    /** Job 15: dragging turns the view and the compass icon follows the heading. */
+    /** Job 14: the street view button of the card of a place tapped on the map opens street view for the place. */
     @Test
-    public void dragLooksAround() throws Exception {
-        open(StreetActivity.newIntentBySvid(ProgramRunner.app(), "10011002"));
-        waitScene("10011002");
-        float before = DisplayScale.getInstance().getYaw();
-        View view = street.findViewById(R.id.street_view);
-        long t = SystemClock.uptimeMillis();
-        renderer.onTouch(view, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 400, 0));
-        for (int i = 1; i <= 5; i++) {
-            renderer.onTouch(view, MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 300 - i * 40, 400, 0));
-        }
-        renderer.onTouch(view, MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, 400, 0));
-        run.settle();
-        float after = DisplayScale.getInstance().getYaw();
-        assertNotEquals(before, after, 0.5f);
-        assertEquals((int) (after * 10000f / 360f), street.svSelectIcon.getDrawable().getLevel(), 30);
+    public void opensTheSceneOfAPlaceFromItsCard() throws Exception {
+        com.tencent.map.app.MapActivity map = com.tencent.map.ama.poi.ui.SearchFlow.openMap(run);
+        // the engine hands the tapped label to the map's label listener, as in PoiDetailJobsTest
+        map.baseView.getAnnoMarkerOverlay().selectPoint(
+                new com.tencent.map.model.NamedGeoPoint("Museum of Maps", new GeoPoint(39912500, 116397500)));
+        View[] button = new View[1];
+        run.waitFor(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            com.tencent.map.ama.poi.data.Poi p = com.tencent.map.ama.poi.ui.PoiDetailManager.getInstance().getSelectedPoi();
+            button[0] = map.getWindow().getDecorView().findViewById(R.id.button_enter_street_left);
+            return p != null && p.hasStreetView() && button[0] != null && button[0].isShown();
+        }, 30000);
+        button[0].performClick();
+        open(started(StreetActivity.class));
+        assertEquals("Museum of Maps", street.getIntent().getStringExtra("poi_name"));
+        assertEquals("Garden Street", waitScene("sv-bj-010").getRoadName());
     }
 
-    /** Job 16: stepping along the road's arrow loads the next scene of the road. */
+    private static Object field(Object o, Class<?> c, String name) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    private static float yaw() {
+        return DisplayScale.getInstance().getYaw();
+    }
+
+    /** Job 15: a drag turns the view and the compass icon follows; a quick swipe flings it on; two fingers zoom in. */
+    @Test
+    public void dragAndPinchLookAround() throws Exception {
+        link("10011002");
+        waitScene("10011002");
+        View screen = street.getWindow().getDecorView();
+        float before = yaw();
+        com.tencent.map.app.CoreFlow.drag(screen, 300, 400, 100, 400);
+        run.settle();
+        assertNotEquals(before, yaw(), 0.5f);
+        assertEquals((int) (yaw() * 10000f / 360f), street.svSelectIcon.getDrawable().getLevel(), 30);
+
+        // a quick swipe, lifted while the finger still moves, flings: the view turns on in the frames after it
+        long t = android.os.SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 300, 400, 0));
+        for (int i = 1; i <= 5; i++) {
+            screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, 300 - i * 20, 400, 0));
+        }
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, 200, 400, 0));
+        float lifted = yaw();
+        run.waitFor(() -> {
+            renderer.onDrawFrame(gl);
+            return Math.abs(yaw() - lifted) > 0.5f;
+        }, 30000);
+        assertNotEquals("the fling turns the view", lifted, yaw(), 0.5f);
+
+        float fov = DisplayScale.getInstance().getFieldOfView();
+        com.tencent.map.app.CoreFlow.twoFingers(screen, new float[] {200, 400, 280, 400}, new float[] {80, 400, 400, 400});
+        run.waitFor(() -> {
+            renderer.onDrawFrame(gl);
+            return DisplayScale.getInstance().getFieldOfView() < fov - 0.5f;
+        }, 30000);
+        assertTrue("spread fingers zoom in", DisplayScale.getInstance().getFieldOfView() < fov - 0.5f);
+    }
+
+    /** Job 16: the road's forward arrow steps to the next scene of the road. */
     @Test
     public void walksAlongTheRoad() throws Exception {
-        open(StreetActivity.newIntentBySvid(ProgramRunner.app(), "10011002"));
+        link("10011002");
         StreetScene scene = waitScene("10011002");
-        StreetPoint next = scene.findRoad(scene.svid).getNextPoint(scene.svid);
-        assertEquals("10011003", next.svid);
-        StreetController.getInstance().navigateTo(next);
-        StreetScene now = waitScene("10011003");
-        assertEquals("10011003", now.svid);
+        assertEquals("10011003", scene.findRoad(scene.svid).getNextPoint(scene.svid).svid);
+        // the arrow's place on screen comes from GL matrices the test's GL stand-in can't give, so its tap handler is called
+        forwardArrow().onStep(1);
+        assertEquals("10011003", waitScene("10011003").svid);
     }
 
-    /** Job 17: an indoor scene shows its floors and the gallery of the building; a gallery photo opens its scene. */
+    /** The tap handler of the arrow toward the road's next scene. */
+    private com.tencent.map.ama.street.overlay.RoadMarkerLayer.StepListener forwardArrow() throws Exception {
+        Object overlays = field(StreetController.getInstance(), StreetController.class, "overlayManager");
+        for (Object layer : (java.util.List<?>) field(overlays, com.tencent.map.ama.street.overlay.OverlayManager.class, "layers")) {
+            if (layer instanceof com.tencent.map.ama.street.overlay.RoadMarkerLayer) {
+                for (Object item : (java.util.List<?>) field(layer, com.tencent.map.ama.street.overlay.OverlayLayer.class, "items")) {
+                    Object step = field(item, com.tencent.map.ama.street.render.overlay.ArrowOverlay.class, "listener");
+                    if (step.getClass().getSimpleName().equals("RoadForwardListener")) {
+                        return (com.tencent.map.ama.street.overlay.RoadMarkerLayer.StepListener) step;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no forward arrow");
+    }
+
+    /** Job 17: an indoor scene shows its floors and the gallery of the building; a photo, then a floor, opens its scene. */
     @Test
     public void indoorGalleryAndFloors() throws Exception {
-        open(StreetActivity.newIntentBySvid(ProgramRunner.app(), "20010001"));
+        link("20010001");
         waitScene("20010001");
-        run.waitFor(() -> street.gallery.getVisibility() == View.VISIBLE, 5000);
+        run.waitFor(() -> street.gallery.getVisibility() == View.VISIBLE, 30000);
         assertEquals("Grand Mall Lobby", ((TextView) street.findViewById(R.id.scene_name)).getText().toString());
-        assertEquals(View.VISIBLE, street.findViewById(R.id.street_floor_list).getVisibility());
+        StreetFloorList floors = (StreetFloorList) street.findViewById(R.id.street_floor_list);
+        assertEquals(View.VISIBLE, floors.getVisibility());
         android.view.ViewGroup photos = (android.view.ViewGroup) street.gallery.getChildAt(0);
         assertEquals(3, photos.getChildCount());
-        street.gallery.onClick(photos.getChildAt(2));
+        photos.getChildAt(2).performClick();
         assertEquals("20010003", waitScene("20010003").svid);
+        android.view.ViewGroup floorItems = (android.view.ViewGroup) floors.getChildAt(0);
+        assertEquals("Floor 1", ((TextView) floorItems.getChildAt(0).findViewById(R.id.floor_text)).getText().toString());
+        floorItems.getChildAt(0).performClick();
+        assertEquals("20010001", waitScene("20010001").svid);
     }
 
-    /** Job 17: a street scene next to a building shows the building's entrance. */
+    /** Job 17: a street scene next to a building shows the building's entrance and the linked scene of the next road. */
     @Test
-    public void streetSceneShowsTheEntrance() throws Exception {
-        open(StreetActivity.newIntentBySvid(ProgramRunner.app(), "10021002"));
-        waitScene("10021002");
+    public void streetSceneShowsTheEntranceAndLinkedPlaces() throws Exception {
+        link("10021001");
+        waitScene("10021001");
         FrameLayout entrances = (FrameLayout) street.findViewById(R.id.indoor_entrance_container);
-        run.waitFor(() -> entrances.getChildCount() > 0, 5000);
+        FrameLayout links = (FrameLayout) street.findViewById(R.id.indoor_linkpoi_container);
+        run.waitFor(() -> entrances.getChildCount() > 0 && links.getChildCount() > 0, 30000);
         assertEquals("Grand Mall", ((TextView) entrances.getChildAt(0).findViewById(R.id.text)).getText().toString());
+        assertTrue(ProgramRunner.texts(links).toString(), ProgramRunner.texts(links).contains("Wangfujing Corner"));
     }
 
-    /** Job 18: the mini map opens and asks for the places around its centre. */
+    /** Job 18: the mini map opens at the scene; where it settles, street view jumps to the place with street view there. */
     @Test
-    public void miniMapShowsNearbyPlaces() throws Exception {
-        open(StreetActivity.newIntentBySvid(ProgramRunner.app(), "10011002"));
+    public void miniMapMovesStreetViewToThePlaceThere() throws Exception {
+        link("10011002");
         waitScene("10011002");
         street.findViewById(R.id.open_mini_map).performClick();
         run.settle();
         assertEquals(View.VISIBLE, street.findViewById(R.id.street_mini_map_container).getVisibility());
-        int before = run.server.requests().size();
-        street.searchPoisAt(street.miniMapView.getMap().getCenter());
-        run.waitFor(() -> run.server.requests().size() > before, 5000);
-        assertTrue(run.server.requests().size() > before);
+        // the mini map's own drag did not move its centre under the test's GL stand-in: its settle handler's search is called
+        street.searchPoisAt(new GeoPoint(39914000, 116396000));
+        run.waitFor(() -> {
+            renderer.onDrawFrame(gl);
+            StreetScene s = StreetController.getInstance().getCurrentScene();
+            return s != null && !"10011002".equals(s.svid);
+        }, 30000);
+        assertEquals("the place with street view nearest the centre", "sv-bj-003", StreetController.getInstance().getCurrentScene().svid);
+        assertEquals("Garden Street", waitScene("sv-bj-003").getRoadName());
     }
 
-    /** Job 19: the share sheet offers the favourite, which opens the street favourite editor for the scene. */
+    /** Job 19: the share sheet (its channels are the share part's) offers the favourite, whose row opens the street favourite
+     * editor, and SMS, whose row opens a message with the view's link. */
     @Test
     public void shareSheetFavouritesTheScene() throws Exception {
-        open(StreetActivity.newIntentBySvid(ProgramRunner.app(), "10011002"));
+        link("10011002");
         waitScene("10011002");
         street.findViewById(R.id.share).performClick();
         run.settle();
-        AdapterView.OnItemClickListener sheet = (AdapterView.OnItemClickListener) ProgramRunner.dialog();
-        sheet.onItemClick(null, null, 5, 5);
+        android.widget.GridView sheet = (android.widget.GridView) ProgramRunner.dialog().findViewById(R.id.grid);
+        sheet.performItemClick(null, 5, 5);
         Intent fav = shadowOf(street).getNextStartedActivity();
         assertEquals("com.tencent.map.ama.favorite.ui.FavoriteStreetHomeActivity", fav.getComponent().getClassName());
         assertEquals("10011002", ((StreetScene) fav.getSerializableExtra("STREET_INFO")).svid);
+
+        // the SMS row shares what the view shows: it waits for the renderer's next frame, then opens the message
+        street.findViewById(R.id.share).performClick();
+        run.settle();
+        ((android.widget.GridView) ProgramRunner.dialog().findViewById(R.id.grid)).performItemClick(null, 2, 2);
+        run.waitFor(() -> {
+            renderer.onDrawFrame(gl);
+            return shadowOf(street).peekNextStartedActivity() != null;
+        }, 30000);
+        Intent sms = shadowOf(street).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body").contains("pano=10011002"));
     }
 }

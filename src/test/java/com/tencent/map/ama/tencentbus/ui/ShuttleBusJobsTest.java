@@ -2,6 +2,7 @@ package com.tencent.map.ama.tencentbus.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -22,7 +23,14 @@ public class ShuttleBusJobsTest {
     @Test
     public void citiesThenTheLinesOfTheChosenCompany() throws Exception {
         ProgramRunner run = new ProgramRunner();
-        CityBusSelectActivity a = (CityBusSelectActivity) run.open(new Intent(ProgramRunner.app(), CityBusSelectActivity.class));
+        signedIn();
+        // the map's Me tab, its settings row, then the settings' shuttle-bus row
+        com.tencent.map.app.MapActivity map = com.tencent.map.app.CoreFlow.openMap(run);
+        com.tencent.map.ama.me.MeFlow.openMe(run, map);
+        map.findViewById(R.id.setting).performClick();
+        android.app.Activity settings = run.open(shadowOf(map).getNextStartedActivityForResult().intent);
+        settings.findViewById(R.id.tencentbus_select_line).performClick();
+        CityBusSelectActivity a = (CityBusSelectActivity) run.open(shadowOf(settings).getNextStartedActivityForResult().intent);
         ListView list = (ListView) a.findViewById(R.id.list);
         run.waitFor(() -> a.cities != null && list.getAdapter().getCount() == 2, 8000);
         assertEquals("North Campus Shuttle", ((TencentBusCity) a.cities.get(0)).name);
@@ -36,10 +44,7 @@ public class ShuttleBusJobsTest {
     @Test
     public void theBusesOfTheChosenLineAreShownOnTheMap() throws Exception {
         ProgramRunner run = new ProgramRunner();
-        // signed in on an earlier run
-        com.tencent.map.ama.jceutil.Account account = new com.tencent.map.ama.jceutil.Account();
-        account.sessionId = "session-1";
-        new com.tencent.map.ama.account.data.AccountJceAssist().saveLocalAccount(account);
+        signedIn();
         CityBusSelectActivity a = (CityBusSelectActivity) run.open(new Intent(ProgramRunner.app(), CityBusSelectActivity.class));
         ListView list = (ListView) a.findViewById(R.id.list);
         run.waitFor(() -> a.cities != null && list.getAdapter().getCount() == 2, 8000);
@@ -59,5 +64,12 @@ public class ShuttleBusJobsTest {
             assertTrue(p.getLatitudeE6() >= 39903500 && p.getLatitudeE6() <= 39920000);
             assertTrue(p.getLongitudeE6() >= 116399000 && p.getLongitudeE6() <= 116426000);
         }
+    }
+
+    /** Signed in on an earlier run. */
+    static void signedIn() {
+        com.tencent.map.ama.jceutil.Account account = new com.tencent.map.ama.jceutil.Account();
+        account.sessionId = "session-1";
+        new com.tencent.map.ama.account.data.AccountJceAssist().saveLocalAccount(account);
     }
 }

@@ -33,7 +33,7 @@ class KeywordResultListener implements Listener {
             // cached before the activity starts.
             BusLineCache.getInstance().putDetail((BusLineDetail)obj);
             Intent intent = MapActivity.getIntentToMe(14, owner.context);
-            intent.putExtra("EXTRA_KEYWORD", ((BusLineDetail)obj).name);
+            intent.putExtra("EXTRA_KEYWORD", ((BusLineDetail)obj).uid);
             owner.context.startActivity(intent);
         }
     }

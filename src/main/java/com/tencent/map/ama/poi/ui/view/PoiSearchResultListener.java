@@ -33,7 +33,7 @@ class PoiSearchResultListener implements Listener {
             // cached before the activity starts.
             BusLineCache.getInstance().putDetail((BusLineDetail)obj);
             Intent intent = MapActivity.getIntentToMe(14, panel.context);
-            intent.putExtra("EXTRA_KEYWORD", ((BusLineDetail)obj).name);
+            intent.putExtra("EXTRA_KEYWORD", ((BusLineDetail)obj).uid);
             panel.context.startActivity(intent);
         }
     }
