@@ -58,6 +58,16 @@ public final class ProgramRunner {
         return current;
     }
 
+    /** The controller that drives an activity this runner opened. */
+    public ActivityController<?> controller(Activity a) {
+        for (ActivityController<?> c : controllers) {
+            if (c.get() == a) {
+                return c;
+            }
+        }
+        return null;
+    }
+
     /** Runs the main looper and background work until nothing is left for a short while. */
     public void settle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {

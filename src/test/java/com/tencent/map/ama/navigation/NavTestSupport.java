@@ -37,12 +37,11 @@ public final class NavTestSupport {
         shadowOf(cm).setActiveNetworkInfo(info);
     }
 
+    @SuppressWarnings("unchecked")
     public MapActivity openMap() throws Exception {
         wifi();
         shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        map = org.robolectric.Robolectric.buildActivity(MapActivity.class, MapActivity.getIntentToMe(-1, ProgramRunner.app()));
-        map.setup();
-        run.settle();
+        map = (ActivityController<MapActivity>) run.controller(com.tencent.map.app.CoreFlow.openMap(run));
         return map.get();
     }
 
