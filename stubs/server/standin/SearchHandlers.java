@@ -1125,17 +1125,8 @@ public final class SearchHandlers implements StandInServer.Part {
         server.route(null, "/mmthumb", new StandInServer.Handler() {
             public byte[] handle(StandInServer.Request r) throws Exception {
                 String id = r.param("svid");
-                int rgb = (id == null ? 0x607D8B : (id.hashCode() & 0xFFFFFF));
-                java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
-                for (int y = 0; y < 48; y++) {
-                    for (int x = 0; x < 64; x++) {
-                        img.setRGB(x, y, rgb);
-                    }
-                }
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                javax.imageio.ImageIO.write(img, "png", out);
                 r.contentType = "image/png";
-                return out.toByteArray();
+                return solid(64, 48, id == null ? 0x607D8B : (id.hashCode() & 0xFFFFFF), "png");
             }
         });
         // the world-city list and the city packages it names
@@ -1150,17 +1141,8 @@ public final class SearchHandlers implements StandInServer.Part {
                 if (r.path.endsWith(".jpg")) {
                     // a country's overview picture: a plain colour of the country's name
                     String name = r.path.substring(r.path.lastIndexOf('/') + 1);
-                    java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(160, 90, java.awt.image.BufferedImage.TYPE_INT_RGB);
-                    int rgb = name.hashCode() & 0x7F7F7F;
-                    for (int y = 0; y < 90; y++) {
-                        for (int x = 0; x < 160; x++) {
-                            img.setRGB(x, y, rgb);
-                        }
-                    }
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    javax.imageio.ImageIO.write(img, "jpg", out);
                     r.contentType = "image/jpeg";
-                    return out.toByteArray();
+                    return solid(160, 90, name.hashCode() & 0x7F7F7F, "jpg");
                 }
                 JSONArray cs = data.getJSONObject("world").getJSONArray("cities");
                 for (int i = 0; i < cs.length(); i++) {
@@ -1241,15 +1223,19 @@ public final class SearchHandlers implements StandInServer.Part {
 
     /** A place's photo: a small PNG whose colour follows its name. */
     static byte[] picture(String name) throws Exception {
-        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        int rgb = name.hashCode() & 0xFFFFFF;
-        for (int y = 0; y < 48; y++) {
-            for (int x = 0; x < 64; x++) {
+        return solid(64, 48, name.hashCode() & 0xFFFFFF, "png");
+    }
+
+    /** A w x h picture of one colour, encoded in the format. */
+    static byte[] solid(int w, int h, int rgb, String format) throws Exception {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
                 img.setRGB(x, y, rgb);
             }
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(img, "png", out);
+        javax.imageio.ImageIO.write(img, format, out);
         return out.toByteArray();
     }
 
