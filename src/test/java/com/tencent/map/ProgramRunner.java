@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +34,8 @@ public final class ProgramRunner {
     private final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();
 
     public ProgramRunner() {
+        // The device's storage roots have free space, as on a phone (Robolectric reports 0 bytes unless told).
+        ShadowStatFs.registerStats("/", 8000000, 4000000, 4000000);
         server = StandInServer.start();
     }
 
