@@ -7,7 +7,6 @@
 package standin;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.map.ama.basemap.GeoPoint;
 import com.tencent.map.ama.protocol.common.CSFilePreUploadV02Req;
 import com.tencent.map.ama.protocol.common.CSLogStatisticsReq;
 import com.tencent.map.ama.protocol.common.CSQuerySwitchStatusV02Req;
@@ -78,7 +77,6 @@ import com.tencent.map.ama.protocol.routesearch.WalkRoute;
 import com.tencent.map.ama.protocol.routesearch.WalkRouteReq;
 import com.tencent.map.ama.protocol.routesearch.WalkRouteRsp;
 import com.tencent.map.ama.protocol.routesearch.WalkRouteSegment;
-import com.tencent.map.ama.util.TransformUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -674,7 +672,8 @@ public final class SearchHandlers implements StandInServer.Part {
 
     /** "x,y" server point of an E6 position. */
     static android.graphics.Point server(int latE6, int lonE6) {
-        return TransformUtil.geoPointToServerPoint(new GeoPoint(latE6, lonE6));
+        return new android.graphics.Point((int) Math.round(NavHandlers.mercX(lonE6 / 1e6)),
+                (int) Math.round(NavHandlers.mercY(latE6 / 1e6)));
     }
 
     /**
