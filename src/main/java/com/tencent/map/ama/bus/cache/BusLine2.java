@@ -2,7 +2,7 @@ package com.tencent.map.ama.bus.cache;
 
 /**
  * A bus or subway line as found by a line search, a stop search or the offline engine: the list
- * row shows name and description, the detail adds the ends (from, to: the first and last stop) and the
+ * row shows name and direction, the detail adds the ends (from, to: the first and last stop) and the
  * service times.
  */
 public class BusLine2 {
@@ -13,12 +13,9 @@ public class BusLine2 {
 	public String to;
 	public String startTime;
 	public String endTime;
-	public String firstTime;
-	public String lastTime;
 	public String startName;
 	public String endName;
 	public String detail;
-	public String description;
 	public String summary;
 	public String direction;
 	public boolean isLine;

@@ -42,6 +42,8 @@ public class BusLinesJobsTest {
         java.util.Collections.sort(names);
         assertEquals("Line 1 both ways, and Line 12 whose name holds it too",
                 java.util.Arrays.asList("Line 1", "Line 1", "Line 12"), names);
+        // each row's second line: the line's direction
+        assertTrue(ProgramRunner.texts(list).contains("Lake Road Stop-Garden Street Stop"));
     }
 
     @Test
@@ -85,8 +87,9 @@ public class BusLinesJobsTest {
         run.waitFor(() -> org.robolectric.Shadows.shadowOf(ProgramRunner.app()).peekNextStartedActivity() != null, 20000);
         SearchFlow.follow(run, map);
         assertTrue(map.getState() instanceof MapStateSingleBusLine);
-        // its card: the name, then the length and fare the line search gives
-        assertTrue(ProgramRunner.texts(map.getWindow().getDecorView()).toString()
-                .contains("Line 1(Garden Street Stop-Lake Road Stop), 4.2-2"));
+        // its card: the name, then the length and fare the line search gives, and the first and last bus
+        java.util.List<String> texts = ProgramRunner.texts(map.getWindow().getDecorView());
+        assertTrue(texts.toString().contains("Line 1(Garden Street Stop-Lake Road Stop), 4.2-2"));
+        assertTrue(texts.contains("05:30") && texts.contains("23:00"));
     }
 }

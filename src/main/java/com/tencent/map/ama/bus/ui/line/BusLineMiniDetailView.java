@@ -58,15 +58,15 @@ public class BusLineMiniDetailView implements SelectPointPanel {
                 summaryView.setText(busLine.startName + "-" + busLine.endName);
             }
             // A missing time shows "--" rather than an empty field.
-            if(StringUtil.isEmpty(busLine.firstTime)){
+            if(StringUtil.isEmpty(busLine.startTime)){
                 firstTimeView.setText("--");
             }else{
-                firstTimeView.setText(busLine.firstTime);
+                firstTimeView.setText(busLine.startTime);
             }
-            if(StringUtil.isEmpty(busLine.lastTime)){
+            if(StringUtil.isEmpty(busLine.endTime)){
                 lastTimeView.setText("--");
             }else{
-                lastTimeView.setText(busLine.lastTime);
+                lastTimeView.setText(busLine.endTime);
             }
         }
     }
