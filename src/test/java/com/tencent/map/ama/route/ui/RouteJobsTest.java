@@ -89,7 +89,7 @@ public class RouteJobsTest {
         MapActivity map = SearchFlow.openMap(run);
         MapStateRouteSearch rs = openRouteTab(run, map);
 
-        tab(rs, R.id.walk);
+        assertTrue("the walk tab, by its label", ProgramRunner.click(rs.routeTypeTabs, "Walk"));
         pickEnds(run, map, rs);
         Route walk = routes(2).get(0);
         assertTrue("the walk runs from start to end along two streets", walk.distance > 1000 && walk.distance < 3000);
