@@ -22,6 +22,7 @@ import com.tencent.map.ama.protocol.poiquery.BriefLine;
 import com.tencent.map.ama.protocol.poiquery.BusLine;
 import com.tencent.map.ama.protocol.poiquery.BusStop;
 import com.tencent.map.ama.protocol.poiquery.CSAnnoSearchReq;
+import com.tencent.map.ama.protocol.poiquery.Center;
 import com.tencent.map.ama.protocol.poiquery.CSBusLineSearchReq;
 import com.tencent.map.ama.protocol.poiquery.CSBusLinesSearchReq;
 import com.tencent.map.ama.protocol.poiquery.CSBusStopSearchReq;
@@ -51,6 +52,7 @@ import com.tencent.map.ama.protocol.poiquery.SCLocalPOISearchRsp;
 import com.tencent.map.ama.protocol.poiquery.SCQueryPOIALLRsp;
 import com.tencent.map.ama.protocol.poiquery.SCStreetViewCoderRsp;
 import com.tencent.map.ama.protocol.poiquery.SCSuggestionRsp;
+import com.tencent.map.ama.protocol.poiquery.SortField;
 import com.tencent.map.ama.protocol.poiquery.StreetViewPOIInfo;
 import com.tencent.map.ama.protocol.poiquery.StreetViewSvInfo;
 import com.tencent.map.ama.protocol.poiquery.SuggestionData;
@@ -288,6 +290,8 @@ public final class SearchHandlers implements StandInServer.Part {
             rsp.tPOIList.add(toFullPoi(hits.get(i), from));
         }
         info.rnum = (short) rsp.tPOIList.size();
+        // more hits than this page shows: the map marks them all with dots
+        info.marks = (short) (hits.size() > info.rnum ? 1 : 0);
         rsp.tInfo = info;
         return rsp;
     }
@@ -399,9 +403,38 @@ public final class SearchHandlers implements StandInServer.Part {
                 int range = req.shRange > 0 ? req.shRange : 3000;
                 int size = req.shResultNum > 0 ? req.shResultNum : 10;
                 List<Place> hits = search(req.strWord, null, req.tPoint, range);
+                // the sorts the hits allow (distance always, price and rating when they carry them); the asked one applies
+                ArrayList<SortField> sorts = new ArrayList<SortField>();
+                JSONArray ss = data.getJSONArray("sorts");
+                for (int i = 0; i < ss.length(); i++) {
+                    String stype = ss.getJSONObject(i).getString("stype");
+                    for (Place p : hits) {
+                        if (stype.equals("distance") || (stype.equals("price") ? p.price : p.star) > 0) {
+                            sorts.add(new SortField(stype, ss.getJSONObject(i).getString("desc")));
+                            break;
+                        }
+                    }
+                }
+                final String by = req.strExt == null || req.strExt.length() == 0 ? "distance" : req.strExt;
+                if (!by.equals("distance")) {
+                    Collections.sort(hits, new Comparator<Place>() {
+                        public int compare(Place a, Place b) {
+                            // lowest price first, places without one last; best rated first
+                            return by.equals("price") ? Double.compare(a.price > 0 ? a.price : Double.MAX_VALUE,
+                                    b.price > 0 ? b.price : Double.MAX_VALUE) : b.star - a.star;
+                        }
+                    });
+                }
                 SCQueryPOIALLRsp rsp = poiList(hits, req.shPageNum, size, req.tPoint, req.strCity);
                 // a nearby answer is of kind 11
                 rsp.tInfo.type = 11;
+                rsp.tSortFieldList = sorts;
+                rsp.strFirstRank = by;
+                // the circle searched: around the request's point, of the range used
+                Center center = new Center();
+                center.point = req.tPoint;
+                center.radius = range;
+                rsp.tCenter = center;
                 return rsp;
             }
         });

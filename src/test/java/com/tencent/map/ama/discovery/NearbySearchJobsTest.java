@@ -76,6 +76,18 @@ public class NearbySearchJobsTest {
         ranges.performItemClick(null, 0, 0);
         run.waitFor(() -> names().size() == 4, 8000);
         assertEquals(Arrays.asList("Bike Dock 1", "Bike Dock 2", "Bike Dock 3", "Bike Dock 4"), names());
+        assertEquals("500m", ((android.widget.TextView) list.findViewById(R.id.range)).getText().toString());
+
+        // the sorts the answer offers: the cheapest docks first, still within 500 m
+        android.widget.TextView sort = (android.widget.TextView) list.findViewById(R.id.sort);
+        assertEquals("Nearest", sort.getText().toString());
+        assertTrue(sort.isEnabled());
+        sort.performClick();
+        android.widget.ListView sorts = (android.widget.ListView) ((android.view.ViewGroup) filter.getChildAt(0)).getChildAt(0);
+        assertEquals("Lowest price", ((com.tencent.map.ama.poi.data.Sort) ((com.tencent.map.common.view.PoiFilterListView.FilterListItem) sorts.getAdapter().getItem(1)).data).desc);
+        sorts.performItemClick(null, 1, 1);
+        run.waitFor(() -> "Bike Dock 3".equals(names().get(0)), 8000);
+        assertEquals(Arrays.asList("Bike Dock 3", "Bike Dock 2", "Bike Dock 4", "Bike Dock 1"), names());
     }
 
     static List<String> names() {

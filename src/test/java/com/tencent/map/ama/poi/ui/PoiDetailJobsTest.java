@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.tencent.map.ProgramRunner;
 import com.tencent.map.ama.basemap.GeoPoint;
 import com.tencent.map.ama.poi.data.Poi;
+import com.tencent.map.ama.poi.data.PoiSearchCache;
 import com.tencent.map.app.MapActivity;
 import com.tencent.map.model.NamedGeoPoint;
 import com.tencent.qrom.map.R;
@@ -87,18 +88,17 @@ public class PoiDetailJobsTest {
     }
 
     @Test
-    public void theDotsOfAKeywordAreThePlacesInTheMapView() throws Exception {
+    public void theDotsOfAKeywordMarkItsPlacesBeyondThePage() throws Exception {
         ProgramRunner run = new ProgramRunner();
         MapActivity map = SearchFlow.openMap(run);
-        map.mapView.getMapController().setScaleLevelDirect(15);
-        com.tencent.map.app.CoreFlow.frames(map, 5);
-        // the first commit never adds this overlay from a control (it only removes it), so the test adds it
-        PoiOverlay dots = new PoiOverlay(map.mapView, "Cafe");
-        map.mapView.addOverlay(dots);
+        SearchFlow.typeAndSearch(run, SearchFlow.openSearch(run, map), "Bike Dock");
+        SearchFlow.follow(run, map);
+        assertEquals("a page of 10 of the 12 docks", 10, com.tencent.map.ama.poi.data.PoiResultHolder.instance.getCurrent().result.pois.size());
+        // a second after the map shows the page, the dots of the keyword are asked for in the view
         passTime(run, 1100);
-        run.waitFor(() -> dots.getItem(0) != null, 8000);
-        assertEquals("Tech Park Cafe", dots.getItem(0).getTitle());
-        assertEquals("Lakeside Cafe lies outside the view", null, dots.getItem(1));
+        run.waitFor(() -> PoiSearchCache.INSTANCE.getPois().size() == 12, 8000);
+        assertEquals("Bike Dock", PoiSearchCache.INSTANCE.getKeyword());
+        assertEquals("Bike Dock 12", ((Poi) PoiSearchCache.INSTANCE.getPois().get(11)).name);
     }
 
     @Test
