@@ -79,6 +79,7 @@ public class WorldMapJobsTest {
             tap(cities.getChildAt(0).findViewById(R.id.op_group));
             run.waitFor(() -> tokyo.getStatus() == 5, 30000);
         }
+        assertEquals("installed: fetched, unpacked and handed to the map engine", 5, tokyo.getStatus());
         return page;
     }
 
@@ -90,7 +91,6 @@ public class WorldMapJobsTest {
         assertEquals("Japan's one city", 1, cities.getAdapter().getCount());
         OfflineDataItem tokyo = (OfflineDataItem) cities.getAdapter().getItem(0);
         assertEquals("Tokyo", tokyo.name);
-        assertEquals("installed", 5, tokyo.getStatus());
         assertEquals("the version read from the unpacked data", 3, tokyo.curVersion);
 
         ProgramRunner.click(page.getWindow().getDecorView(), page.getString(R.string.manage));
