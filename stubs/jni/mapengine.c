@@ -6,6 +6,8 @@
  * type 4 to get the POI icon bitmap when the icons are (re)loaded, type 3 to ask for the map data
  * block under the map centre (the Java side downloads it and hands it back through
  * nativeWriteMapDataBlock).
+ * The cities its base map covers come from the map configuration in its data folder (root/mapconfig.dat,
+ * "city <TAB> name <TAB> lat <TAB> lon <TAB> radius km" lines); getCityName answers the city that holds the point.
  * Built with gcc -shared -fPIC into target/native/libmapengine.so.
  */
 #include <jni.h>
@@ -19,6 +21,7 @@
 #define MAX_TILES 256
 #define MAX_LINES 256
 #define MAX_CITIES 64
+#define MAX_BASE_CITIES 64
 
 typedef struct {
     int used;
@@ -53,6 +56,10 @@ typedef struct {
     int trafficChina[MAX_CITIES];
     int cityCount;
     int lastTrafficCity;
+    /* the cities of the base map, from mapconfig.dat */
+    char baseName[MAX_BASE_CITIES][64];
+    double baseLat[MAX_BASE_CITIES], baseLon[MAX_BASE_CITIES], baseRadius[MAX_BASE_CITIES];
+    int baseCount;
 } Engine;
 
 typedef struct {
@@ -105,6 +112,22 @@ static int file_exists(const char *dir, const char *name) {
     if (!f) return 0;
     fclose(f);
     return 1;
+}
+
+/* Reads the map configuration: sets configLoaded when the file is there and keeps its city lines. */
+static void load_config(Engine *e) {
+    char p[1024], l[512];
+    snprintf(p, sizeof p, "%s/mapconfig.dat", e->root);
+    FILE *f = fopen(p, "r");
+    e->configLoaded = f != NULL;
+    e->baseCount = 0;
+    if (!f) return;
+    while (fgets(l, sizeof l, f) && e->baseCount < MAX_BASE_CITIES) {
+        int i = e->baseCount;
+        if (sscanf(l, "city\t%63[^\t]\t%lf\t%lf\t%lf", e->baseName[i], &e->baseLat[i], &e->baseLon[i],
+                &e->baseRadius[i]) == 4) e->baseCount++;
+    }
+    fclose(f);
 }
 
 /* Calls JNI.callback(type, p1, p2, data) on the stored JNI object; returns a local ref or NULL. */
@@ -166,7 +189,7 @@ JNIEXPORT jlong JNICALL FN(nativeInitEngine)(JNIEnv *env, jobject self, jstring 
     cpy(env, write, e->write, sizeof e->write);
     e->density = density;
     e->scale = 1.0f;
-    e->configLoaded = file_exists(e->root, "mapconfig.dat");
+    load_config(e);
     e->streetConfigLoaded = file_exists(e->root, "streetcfg.dat");
     e->lastTrafficCity = -1;
     pthread_mutex_unlock(&lock);
@@ -193,9 +216,32 @@ JNIEXPORT void JNICALL FN(nativeSetCallback)(JNIEnv *env, jobject self, jlong h)
     load_icons(env, e);
 }
 
+/* The city whose circle holds the point (the nearest centre when circles overlap); x, y are world pixels at
+ * level 20 (256 << 20 wide, y down from the north). An empty name outside every city. */
 JNIEXPORT jbyteArray JNICALL FN(getCityName)(JNIEnv *env, jobject self, jlong h, jfloat x, jfloat y) {
-    /* The stand-in has no city boundaries: no name. */
-    return (*env)->NewByteArray(env, 0);
+    Engine *e = eng(h);
+    const char *name = "";
+    if (e) {
+        double world = 268435456.0;
+        double lon = x / world * 360.0 - 180.0;
+        double lat = atan(sinh(M_PI * (1.0 - 2.0 * y / world))) * 180.0 / M_PI;
+        double best = -1;
+        for (int i = 0; i < e->baseCount; i++) {
+            double dlat = (lat - e->baseLat[i]) * M_PI / 180.0;
+            double dlon = (lon - e->baseLon[i]) * M_PI / 180.0;
+            double a = sin(dlat / 2) * sin(dlat / 2) + cos(lat * M_PI / 180.0) * cos(e->baseLat[i] * M_PI / 180.0)
+                    * sin(dlon / 2) * sin(dlon / 2);
+            double km = 2 * 6371.0 * asin(sqrt(a));
+            if (km <= e->baseRadius[i] && (best < 0 || km < best)) {
+                best = km;
+                name = e->baseName[i];
+            }
+        }
+    }
+    jsize n = (jsize) strlen(name);
+    jbyteArray r = (*env)->NewByteArray(env, n);
+    (*env)->SetByteArrayRegion(env, r, 0, n, (const jbyte *) name);
+    return r;
 }
 
 JNIEXPORT jint JNICALL FN(nativeGetDataVersion)(JNIEnv *env, jobject self, jlong h) {
@@ -434,7 +480,7 @@ JNIEXPORT void JNICALL FN(nativeResetRootPath)(JNIEnv *env, jobject self, jlong 
     if (!e) return;
     cpy(env, root, e->root, sizeof e->root);
     cpy(env, write, e->write, sizeof e->write);
-    e->configLoaded = file_exists(e->root, "mapconfig.dat");
+    load_config(e);
     e->streetConfigLoaded = file_exists(e->root, "streetcfg.dat");
     e->tileCount = 0;
     e->needRedraw = 1;
@@ -467,7 +513,7 @@ JNIEXPORT jint JNICALL FN(nativeReloadStreetViewConfig)(JNIEnv *env, jobject sel
 JNIEXPORT jint JNICALL FN(nativeReloadMapConfig)(JNIEnv *env, jobject self, jlong h) {
     Engine *e = eng(h);
     if (!e) return -1;
-    e->configLoaded = file_exists(e->root, "mapconfig.dat");
+    load_config(e);
     e->needRedraw = 1;
     return e->configLoaded ? 0 : -1;
 }

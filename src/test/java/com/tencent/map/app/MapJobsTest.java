@@ -66,10 +66,13 @@ public class MapJobsTest {
         CoreFlow.frames(map, 60);
         assertTrue("3D tilts the map", map.mapView.getMapController().getSkewAngle() > 0);
 
+        // the engine knows the city under the map from its own data: the button asks for that city's traffic
+        assertEquals("Beijing", MapActivity.tencentMap.getCurCity());
         View traffic = map.findViewById(R.id.btn_traffic);
         traffic.performClick();
-        run.settle();
+        run.waitFor(() -> standin.CoreHandlers.received.contains("traffic:Beijing"), 5000);
         assertTrue(MapActivity.tencentMap.isTrafficOpen());
+        assertTrue(run.server.requests().toString(), standin.CoreHandlers.received.contains("traffic:Beijing"));
     }
 
     @Test
