@@ -191,8 +191,8 @@ public class CoreHandlers implements StandInServer.Part {
                 received.add("stat:" + records);
                 SCUserActionStatRsp rsp = new SCUserActionStatRsp();
                 rsp.iRet = 0;
-                // accumulating stays on while the client sends data
-                rsp.iOpenFlag = records > 0 ? 1 : 0;
+                // the service's switch for counting usage on the device, from the first request on
+                rsp.iOpenFlag = data().getBoolean("statAccumulate") ? 1 : 0;
                 rsp.iHasSplash = 0;
                 return rsp;
             }

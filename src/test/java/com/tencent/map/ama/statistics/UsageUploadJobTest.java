@@ -1,42 +1,68 @@
 package com.tencent.map.ama.statistics;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.tencent.map.ProgramRunner;
-import com.tencent.map.ama.storage.QStorageManager;
 import com.tencent.map.ama.util.Settings;
+import com.tencent.map.ama.util.logupload.LogUploadManager;
 import com.tencent.map.app.CoreFlow;
+import com.tencent.map.app.MapActivity;
+import com.tencent.map.app.MapApplication;
+import com.tencent.qrom.map.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.time.Duration;
 
 import standin.CoreHandlers;
 
-/** The usage counted in an earlier session is uploaded at the next start, then dropped. */
+/** The usage counted in a session is saved when the user leaves, uploaded at the next start, then dropped. */
 @RunWith(RobolectricTestRunner.class)
 public class UsageUploadJobTest {
 
     @Test
-    public void savedUsageIsUploadedAndDeleted() throws Exception {
+    public void usageCountedInASessionIsSavedAtExitAndUploadedAtTheNextStart() throws Exception {
         ProgramRunner run = new ProgramRunner();
-        CoreFlow.openMap(run);
-        File saved = QStorageManager.getInstance().getMemRootDir("20240601_1717000000000_uo.dat");
-        Settings.getInstance().saveFile(saved.getAbsolutePath(), "main_map=3|map_tc_tfc=1|main_nav=2");
-        CoreHandlers.received.clear();
+        MapActivity map = CoreFlow.openMap(run);
+        // a fresh install's first report carries no records; the service's answer switches counting on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(run.waitFor(() -> CoreHandlers.received.contains("stat:0")
+                && Settings.getInstance().getBoolean("IS_OPEN_ACCUMULATE"), 10000));
 
+        map.findViewById(R.id.btn_traffic).performClick();
+        run.settle();
+        // what confirming the exit saves first (the exit itself ends the process, here the test's JVM)
+        UserActionStat.INSTANCE.persistData();
+        assertEquals("the session's usage is saved at exit", 1, UserActionStat.INSTANCE.listCachedFiles().size());
+
+        // the next start of the same version uploads what was saved
+        CoreHandlers.received.clear();
+        MapApplication.isNewAppVersion = false;
         UserActionStat.INSTANCE.startUpload();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertTrue("the three counted actions reach the statistics server",
-                run.waitFor(() -> CoreHandlers.received.contains("stat:3"), 10000));
-        assertTrue(run.waitFor(() -> !saved.exists(), 5000));
-        assertFalse(saved.exists());
+        assertTrue("the counted actions reach the statistics server", run.waitFor(() -> CoreHandlers.received.stream()
+                .anyMatch(s -> s.startsWith("stat:") && !s.equals("stat:0")), 10000));
+        assertTrue("the uploaded file is dropped", run.waitFor(() -> UserActionStat.INSTANCE.listCachedFiles().isEmpty(), 5000));
+    }
+
+    @Test
+    public void logsOfTheModulesTheServerNamesAreKeptForUpload() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        CoreFlow.openMap(run);
+        // the start's background work asks the log server for its module list, which replaces the app's own
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(run.waitFor(() -> "offlineDownload,ROUTE,NAV,QSTORAGE,".equals(
+                Settings.getInstance().getString("LOG_UPLOAD_WHITE_LIST")), 10000));
+        LogUploadManager logs = LogUploadManager.getInstance();
+        logs.addLog("NAV", 1, "route matched");
+        logs.addLog("POI", 1, "not asked for");
+        assertEquals(1, logs.countLogs("NAV", 1));
+        assertEquals(0, logs.countLogs("POI", 1));
     }
 }
