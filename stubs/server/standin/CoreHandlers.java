@@ -7,7 +7,9 @@
  * - log upload (JCE CMD_GET_REPORT_LOG_CONFIG, CMD_REPORT_LOG): the upload settings, then the items;
  * - the street discovery topic (portal.example/wap/n/index/<city>): the topic of that city, else the
  *   general one, and its picture;
- * - the app update package (/upgrade/<version>.apk on any host): an APK-like zip naming that version;
+ * - the app update offer, a push message (type 2, normal update) with the latest version's GrayUpdate, when the
+ *   latest version is newer than the asking app's; the update package (/upgrade/<version>.apk on any host): an
+ *   APK-like zip naming that version;
  * - map data blocks (tiles.atlas.example/mobile_map): a block of the requested level and tile;
  * - live traffic (/rtt/traffic?city=): the city's road segments with a status that changes each minute.
  */
@@ -20,6 +22,9 @@ import com.tencent.map.ama.protocol.common.SCReportLogConfigRsp;
 import com.tencent.map.ama.protocol.common.SCReportLogRsp;
 import com.tencent.map.ama.protocol.mapstatprotocol.CSUserActionStatReq;
 import com.tencent.map.ama.protocol.mapstatprotocol.SCUserActionStatRsp;
+import com.tencent.map.ama.util.StringUtil;
+import com.tencent.map.plugin.worker.push.msgprotocol.GrayUpdate;
+import com.tencent.map.plugin.worker.push.msgprotocol.Msg;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -45,6 +50,26 @@ public class CoreHandlers implements StandInServer.Part {
             data = new JSONObject(StandInServer.data("core.json"));
         }
         return data;
+    }
+
+    /** The update offer for an app of the given version: a type-2 push message, or null when it is the latest. */
+    public static Msg updateMessage(String appVersion) throws Exception {
+        JSONObject d = new JSONObject(StandInServer.data("core.json"));
+        String latest = d.getString("latestVersion");
+        if (StringUtil.compareVersion(latest, appVersion) <= 0) {
+            return null;
+        }
+        GrayUpdate u = new GrayUpdate(latest, d.getString("latestName"), d.getString("latestSize"),
+                "http://apps.example/upgrade/" + latest + ".apk", d.getString("latestFeature"));
+        Msg m = new Msg();
+        m.strMsgId = "update" + latest;
+        m.uiMsgType = 2;
+        m.strTitle = "New version " + d.getString("latestName");
+        m.strContent = d.getString("latestFeature");
+        m.lCreatetime = System.currentTimeMillis() / 1000;
+        m.uiExsitTime = 86400;
+        m.vBuffer = u.toByteArray("UTF-8");
+        return m;
     }
 
     @Override

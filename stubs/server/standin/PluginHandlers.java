@@ -87,6 +87,7 @@ import com.tencent.map.plugin.worker.tencentbus.bclineprotocol.SCSearchLineRsp;
 import com.tencent.map.plugin.worker.tencentbus.bclineprotocol.StopInfo;
 import com.tencent.map.plugin.worker.feedback.poicorrectionprotocol.CSPOINotExistReq;
 import com.tencent.map.plugin.worker.feedback.poicorrectionprotocol.SCPOINotExistRsp;
+import com.tencent.map.plugin.worker.push.msgprotocol.CSGetMsgReq;
 import com.tencent.map.plugin.worker.push.msgprotocol.Msg;
 import com.tencent.map.plugin.worker.push.msgprotocol.SCGetMsgRsp;
 import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.CSGetNearByReq;
@@ -205,9 +206,10 @@ public final class PluginHandlers implements StandInServer.Part {
                 return rsp;
             }
         });
-        // Unread messages: every message of the data file (messages are never marked read here).
+        // Unread messages: every message of the data file (messages are never marked read here), and the update offer
+        // (CoreHandlers) when the asking app is older than the latest version.
         Jce.on("CMD_GET_UNREADMSG", new Jce.JceHandler() {
-            public JceStruct handle(Jce.Call call) {
+            public JceStruct handle(Jce.Call call) throws Exception {
                 ArrayList<Msg> msgs = new ArrayList<Msg>();
                 for (int i = 1; data.getProperty("push." + i) != null; i++) {
                     String[] f = data.getProperty("push." + i).split("\\|", -1);
@@ -229,6 +231,11 @@ public final class PluginHandlers implements StandInServer.Part {
                         m.vBuffer = u.toByteArray("UTF-8");
                     }
                     msgs.add(m);
+                }
+                CSGetMsgReq req = call.read(new CSGetMsgReq());
+                Msg update = CoreHandlers.updateMessage(req.stAppInfo == null ? "" : req.stAppInfo.strAppVersion);
+                if (update != null) {
+                    msgs.add(update);
                 }
                 return new SCGetMsgRsp(0, "", msgs, 600, (byte) 1);
             }

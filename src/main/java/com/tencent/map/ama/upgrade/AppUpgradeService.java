@@ -81,7 +81,7 @@ public class AppUpgradeService extends Service {
                 }
             }
             if (forceInfo.equalsIgnoreCase("") && Settings.getInstance().getString("PUSH_SERVICE_UPDATEINFO").equalsIgnoreCase("")) {
-                handler.obtainMessage(2, null).sendToTarget();
+                handler.obtainMessage(2, getLocalVersion()).sendToTarget();
             }
         }
         return 2;

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.DataInputStream;
@@ -38,13 +39,8 @@ import standin.CoreHandlers;
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeJobTest {
 
-    /** The about page's update check against the push's version info, up to the offer it shows. */
-    private static Dialog offer(ProgramRunner run) throws Exception {
-        CoreFlow.openMap(run);
-        // what the update push left for the service
-        Settings.getInstance().put("PUSH_SERVICE_FORCE_UPDATEINFO", "");
-        Settings.getInstance().put("PUSH_SERVICE_UPDATEINFO", "{\"version\":\"99.0.0.999\",\"name\":\"99.0\",\"amount\":\"1MB\","
-                + "\"location\":\"http://apps.example/upgrade/99.0.0.999.apk\",\"feature\":[\"Faster routes\"]}");
+    /** The about page's update check, started by its button, as the service runs it. */
+    private static void check(ProgramRunner run) throws Exception {
         Activity about = run.open(new Intent(ProgramRunner.app(), AboutActivity.class));
         about.findViewById(R.id.upgradeItem).performClick();
         // the map's own start-up check ran earlier; this is the one the button asked for
@@ -57,10 +53,17 @@ public class UpgradeJobTest {
         assertNotNull("the button starts a check", check);
         Robolectric.buildService(AppUpgradeService.class, check).create().startCommand(0, 1);
         run.settle();
+    }
 
+    /** The update push of the start, then the about page's check, up to the offer it shows. */
+    private static Dialog offer(ProgramRunner run) throws Exception {
+        CoreFlow.openMap(run);
+        assertTrue("the push brought the update info", run.waitFor(
+                () -> Settings.getInstance().getString("PUSH_SERVICE_UPDATEINFO").contains("9.9.0.999"), 10000));
+        check(run);
         Dialog offer = null;
         for (Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && ProgramRunner.texts(d.getWindow().getDecorView()).toString().contains("Faster routes")) {
+            if (d.isShowing() && ProgramRunner.texts(d.getWindow().getDecorView()).toString().contains("Live traffic on the whole route")) {
                 offer = d;
             }
         }
@@ -97,7 +100,7 @@ public class UpgradeJobTest {
         Intent install = shadowOf(ProgramRunner.app()).getNextStartedActivity();
         assertNotNull("the finished download is installed", install);
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue("the package came from the update server", CoreHandlers.received.contains("upgrade:99.0.0.999"));
+        assertTrue("the package came from the update server", CoreHandlers.received.contains("upgrade:9.9.0.999"));
         File apk = new File(install.getData().getPath());
         assertTrue(apk.getName().endsWith(".apk"));
         // the notification bar showed the download's progress and was cleared when it was done
@@ -111,9 +114,19 @@ public class UpgradeJobTest {
             ZipEntry version = zip.getEntry("META-INF/VERSION");
             byte[] b = new byte[(int) version.getSize()];
             new DataInputStream(zip.getInputStream(version)).readFully(b);
-            assertEquals("versionName=99.0.0.999\n", new String(b, "UTF-8"));
+            assertEquals("versionName=9.9.0.999\n", new String(b, "UTF-8"));
         } finally {
             zip.close();
         }
+    }
+
+    @Test
+    public void withoutNewerVersionTheCheckNamesTheInstalledOne() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        CoreFlow.openMap(run);
+        // no update info (none pushed, or the pushed one installed)
+        Settings.getInstance().put("PUSH_SERVICE_UPDATEINFO", "");
+        check(run);
+        assertEquals(run.current.getString(R.string.upgrade_unneed, "1.0.1"), ShadowToast.getTextOfLatestToast());
     }
 }

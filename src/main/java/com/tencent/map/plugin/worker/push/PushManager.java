@@ -165,11 +165,12 @@ public class PushManager {
     }
 
     /**
-     * Types 1 and 2 and any unlisted type are dropped. All other types go to the handler; 6 only
-     * triggers a callback broadcast after its flags are written here.
+     * Types 1 (forced update) and 2 (normal update) go to the handler as 200 with the type in arg1;
+     * any unlisted type is dropped. 6 only triggers a callback broadcast after its flags are written here.
      */
     private void dispatchMessage(Msg msg, Header header) {
         if (1 == msg.getUiMsgType() || 2 == msg.getUiMsgType()) {
+            this.handler.obtainMessage(200, (int) msg.getUiMsgType(), 0, msg).sendToTarget();
             return;
         }
         if (3 == msg.getUiMsgType()) {
