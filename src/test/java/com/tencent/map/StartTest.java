@@ -1,6 +1,7 @@
 package com.tencent.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -8,6 +9,7 @@ import static org.junit.Assert.fail;
 import android.app.Activity;
 import android.app.Dialog;
 
+import com.tencent.map.ama.offlinedata.download.OfflineDataManager;
 import com.tencent.map.app.CoreFlow;
 import com.tencent.map.app.EulaDialogFactory;
 import com.tencent.map.app.MapActivity;
@@ -16,6 +18,7 @@ import com.tencent.qrom.map.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
@@ -30,9 +33,20 @@ public class StartTest {
         return eula;
     }
 
+    /** Whether a shown dialog says the storage is too full for downloads. */
+    public static boolean noSpaceShown(Activity a) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && ProgramRunner.texts(d.getWindow().getDecorView()).contains(a.getString(R.string.offline_no_space_tips))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void firstRunAcceptedEulaOpensTheMap() throws Exception {
         CoreFlow.freshStart();
+        OfflineDataManager.noSpaceDialogShown = false;
         ProgramRunner run = new ProgramRunner();
         Activity welcome = run.launch(null);
         Dialog eula = eulaOf(run, welcome);
@@ -43,7 +57,10 @@ public class StartTest {
         assertNotNull("accepting opens the map", map);
         assertEquals(MapActivity.class, map.getClass());
         assertTrue(welcome.isFinishing());
+        run.settle();
+        assertFalse("a device with free space is not told it has none", noSpaceShown(map));
     }
+
 
     /** Refusing ends the process (MapApplication.exit), so the refusal runs in a JVM of its own. */
     @Test

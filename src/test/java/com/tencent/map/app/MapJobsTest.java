@@ -10,12 +10,15 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.tencent.map.ProgramRunner;
+import com.tencent.map.StartTest;
+import com.tencent.map.ama.offlinedata.download.OfflineDataManager;
 import com.tencent.map.ama.core.engine.MapController;
 import com.tencent.qrom.map.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** Jobs of the map screen itself: browsing, layers, leaving. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +88,15 @@ public class MapJobsTest {
         assertNotNull(dialog);
         assertTrue(ProgramRunner.texts(dialog.getWindow().getDecorView()).contains(map.getString(R.string.exit_message)));
         assertFalse(map.isFinishing());
+    }
+
+    @Test
+    public void aDeviceWithoutFreeSpaceIsToldSoOnTheMap() throws Exception {
+        OfflineDataManager.noSpaceDialogShown = false;
+        ProgramRunner run = new ProgramRunner();
+        ShadowStatFs.registerStats("/", 8000000, 0, 0); // every block in use
+        MapActivity map = CoreFlow.openMap(run);
+        run.settle();
+        assertTrue(StartTest.noSpaceShown(map));
     }
 }
