@@ -100,6 +100,9 @@ public class MapStateSelectPoint extends MapState implements IMapStabledListener
         markerView.setImageResource(panel.getIconRes());
 
         panel.onShow();
+        // The map is at rest when the picker opens: the point under the marker is looked up now, not
+        // only after the map has moved.
+        onStable();
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.tencent.map.ama.route.data.RouteEndpoints;
 import com.tencent.map.ama.favorite.data.FavoriteManager;
 import com.tencent.map.app.CoreFlow;
 import com.tencent.map.app.MapActivity;
+import com.tencent.map.app.MapStateFactory;
 import com.tencent.map.common.data.SearchHistory;
 import com.tencent.map.common.data.SearchHistoryInfo;
 import com.tencent.map.common.view.MapStateSelectPoint;
@@ -44,6 +45,12 @@ public class LocationInputJobsTest {
         return p;
     }
 
+    /** The map from a fresh start: no map state kept from an earlier test of the class. */
+    private static MapActivity openMap(ProgramRunner run) throws Exception {
+        MapStateFactory.reset();
+        return CoreFlow.openMap(run);
+    }
+
     /** The map's route tab, then a tap on its start (1) or end (2) field. */
     private static LocationInputActivity openInput(ProgramRunner run, MapActivity map, int which) throws Exception {
         RouteEndpoints.getInstance().reset();
@@ -64,7 +71,7 @@ public class LocationInputJobsTest {
     @Test
     public void typedTextSuggestsPlacesAndTheChosenOneBecomesTheEnd() throws Exception {
         ProgramRunner run = new ProgramRunner();
-        MapActivity map = SearchFlow.openMap(run);
+        MapActivity map = openMap(run);
         // an earlier route went to the museum
         SearchHistory.getInstance(map).add(place("Museum of Maps", "5 Museum Lane", 39912500, 116397500), 2);
 
@@ -91,9 +98,21 @@ public class LocationInputJobsTest {
     @Test
     public void theEndIsPickedOnTheMapOrFromTheFavourites() throws Exception {
         ProgramRunner run = new ProgramRunner();
-        MapActivity map = SearchFlow.openMap(run);
+        MapActivity map = openMap(run);
+        // the start: the picker opens on a map at rest over the park, whose place is named at once
+        map.mapView.getMapController().setCenter(39915000, 116395000);
+        CoreFlow.frames(map, 10);
+        LocationInputActivity input = openInput(run, map, 1);
+        input.findViewById(R.id.select_point).performClick();
+        SearchFlow.follow(run, map);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        run.waitFor(() -> "Garden Park".equals(text(map, R.id.address_title)), 8000);
+        map.findViewById(R.id.setting_address).performClick();
+        run.settle();
+        assertEquals("Garden Park", RouteEndpoints.getInstance().getStartPoi().name);
+
         map.mapView.getMapController().setCenter(39912500, 116397500);
-        LocationInputActivity input = openInput(run, map, 2);
+        input = openInput(run, map, 2);
         input.findViewById(R.id.select_point).performClick();
         SearchFlow.follow(run, map);
         assertTrue(map.getState() instanceof MapStateSelectPoint);
