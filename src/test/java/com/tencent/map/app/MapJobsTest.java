@@ -56,6 +56,13 @@ public class MapJobsTest {
     public void menuSwitchesSatelliteAnd3DAndTheButtonTraffic() throws Exception {
         ProgramRunner run = new ProgramRunner();
         MapActivity map = CoreFlow.openMap(run);
+        // the search bar leaves the layer buttons below it free to tap
+        View bar = map.findViewById(R.id.searchbar);
+        int[] barAt = new int[2];
+        int[] trafficAt = new int[2];
+        bar.getLocationInWindow(barAt);
+        map.findViewById(R.id.btn_traffic).getLocationInWindow(trafficAt);
+        assertTrue(barAt[1] + bar.getHeight() <= trafficAt[1]);
         map.findViewById(R.id.menu).performClick();
         run.settle();
         MapMenu menu = (MapMenu) map.findViewById(R.id.menu_content);
