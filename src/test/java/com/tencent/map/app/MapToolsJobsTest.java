@@ -131,7 +131,8 @@ public class MapToolsJobsTest {
         Settings.getInstance().put("OFFLINE_UPDATE_GUIDE", true); // the map has been opened before
         LocationManager lm = (LocationManager) ProgramRunner.app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        MapActivity map = SearchFlow.openMap(run);
+        MapStateFactory.reset();
+        MapActivity map = CoreFlow.openMap(run);
         // the card has room: 1 GB free
         ShadowStatFs.registerStats(QStorageManager.getInstance().getCurRootPath(), 1 << 18, 1 << 18, 1 << 18);
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS); // the start's background init is due
@@ -180,7 +181,8 @@ public class MapToolsJobsTest {
     @Test
     public void theStreetViewPickerNamesTheNearestStreetViewPlace() throws Exception {
         ProgramRunner run = new ProgramRunner();
-        MapActivity map = SearchFlow.openMap(run);
+        MapStateFactory.reset();
+        MapActivity map = CoreFlow.openMap(run);
         map.mapView.getMapController().setCenter(39903500, 116426000);
         CoreFlow.frames(map, 5);
         map.findViewById(R.id.street_layer).performClick();

@@ -7,10 +7,11 @@ import android.widget.ListView;
 
 import com.tencent.map.ProgramRunner;
 import com.tencent.map.ama.discovery.MapStateCircum;
-import com.tencent.map.ama.poi.ui.SearchFlow;
 import com.tencent.map.ama.storage.QStorageManager;
 import com.tencent.map.ama.util.Settings;
+import com.tencent.map.app.CoreFlow;
 import com.tencent.map.app.MapActivity;
+import com.tencent.map.app.MapStateFactory;
 import com.tencent.map.app.MapStateEmpty;
 import com.tencent.map.common.data.SearchCategoryInfo;
 import com.tencent.qrom.map.R;
@@ -43,7 +44,8 @@ public class CommonJobsTest {
     @Test
     public void theNearbyPanelShowsTheBundledCategoriesThenTheServersNewerOnes() throws Exception {
         ProgramRunner run = new ProgramRunner();
-        MapActivity map = SearchFlow.openMap(run);
+        MapStateFactory.reset();
+        MapActivity map = CoreFlow.openMap(run);
         map.findViewById(R.id.discovery).performClick();
         run.settle();
         assertTrue(((MapStateEmpty) map.getState()).getState(R.id.discovery) instanceof MapStateCircum);
