@@ -30,7 +30,8 @@ public class AboutPagesJobsTest {
     public void aboutPageMarksTheNewVersionAndOpensTermsHelpAndRecommendation() throws Exception {
         ProgramRunner run = new ProgramRunner();
         MapActivity map = MeFlow.openMap(run);
-        Settings.getInstance().put("HAS_NEW_APPLICATION_VERSION", true); // the update check found one
+        // the start's push poll brought the offer of a newer version
+        assertTrue(run.waitFor(() -> Settings.getInstance().getBoolean("HAS_NEW_APPLICATION_VERSION"), 10000));
         Activity about = MeFlow.openFromMe(run, map, R.id.aboutItem);
         View upgrade = about.findViewById(R.id.upgradeItem);
         assertEquals(about.getString(R.string.upgrade_version), ((TextView) upgrade.findViewById(R.id.tv)).getText().toString());
