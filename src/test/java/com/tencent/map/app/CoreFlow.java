@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.tencent.map.ProgramRunner;
 import com.tencent.map.WelcomeActivity;
+import com.tencent.map.ama.storage.QStorageManager;
 import com.tencent.map.ama.util.Settings;
 import com.tencent.map.location.LocationAPI;
 import com.tencent.qrom.map.R;
@@ -34,6 +35,9 @@ public final class CoreFlow {
             f.setBoolean(null, false);
         }
         MapActivity.isNavigating = false;
+        // the storage manager outlives a test and its root is chosen on the first access to the data directory, which
+        // only the JVM's first start makes: this test's device is chosen the same way
+        QStorageManager.getInstance().getDataDir();
         // the location module binds to the application it starts with: this test's start makes a new one
         for (Class<?> c : new Class<?>[] {LocationAPI.class, com.tencent.map.location.LocationManager.class}) {
             Field f = c.getDeclaredField("mInstance");
