@@ -10,12 +10,15 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.tencent.map.ProgramRunner;
+import com.tencent.map.StartTest;
+import com.tencent.map.ama.offlinedata.download.OfflineDataManager;
 import com.tencent.map.ama.core.engine.MapController;
 import com.tencent.qrom.map.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** Jobs of the map screen itself: browsing, layers, leaving. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +56,13 @@ public class MapJobsTest {
     public void menuSwitchesSatelliteAnd3DAndTheButtonTraffic() throws Exception {
         ProgramRunner run = new ProgramRunner();
         MapActivity map = CoreFlow.openMap(run);
+        // the search bar leaves the layer buttons below it free to tap
+        View bar = map.findViewById(R.id.searchbar);
+        int[] barAt = new int[2];
+        int[] trafficAt = new int[2];
+        bar.getLocationInWindow(barAt);
+        map.findViewById(R.id.btn_traffic).getLocationInWindow(trafficAt);
+        assertTrue(barAt[1] + bar.getHeight() <= trafficAt[1]);
         map.findViewById(R.id.menu).performClick();
         run.settle();
         MapMenu menu = (MapMenu) map.findViewById(R.id.menu_content);
@@ -66,10 +76,13 @@ public class MapJobsTest {
         CoreFlow.frames(map, 60);
         assertTrue("3D tilts the map", map.mapView.getMapController().getSkewAngle() > 0);
 
+        // the engine knows the city under the map from its own data: the button asks for that city's traffic
+        assertEquals("Beijing", MapActivity.tencentMap.getCurCity());
         View traffic = map.findViewById(R.id.btn_traffic);
         traffic.performClick();
-        run.settle();
+        run.waitFor(() -> standin.CoreHandlers.received.contains("traffic:Beijing"), 5000);
         assertTrue(MapActivity.tencentMap.isTrafficOpen());
+        assertTrue(run.server.requests().toString(), standin.CoreHandlers.received.contains("traffic:Beijing"));
     }
 
     @Test
@@ -82,5 +95,15 @@ public class MapJobsTest {
         assertNotNull(dialog);
         assertTrue(ProgramRunner.texts(dialog.getWindow().getDecorView()).contains(map.getString(R.string.exit_message)));
         assertFalse(map.isFinishing());
+    }
+
+    @Test
+    public void aDeviceWithoutFreeSpaceIsToldSoOnTheMap() throws Exception {
+        OfflineDataManager.noSpaceDialogShown = false;
+        ProgramRunner run = new ProgramRunner();
+        ShadowStatFs.registerStats("/", 8000000, 0, 0); // every block in use
+        MapActivity map = CoreFlow.openMap(run);
+        run.settle();
+        assertTrue(StartTest.noSpaceShown(map));
     }
 }
