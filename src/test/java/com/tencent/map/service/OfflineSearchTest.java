@@ -28,6 +28,7 @@ public class OfflineSearchTest {
     public void keywordAndPickedPointAreAnsweredFromTheCityData() throws Exception {
         ProgramRunner run = new ProgramRunner();
         MapActivity map = SearchFlow.openMap(run);
+        SearchFlow.installCityData();
         // what the Me tab's offline-mode switch stores (the switch itself needs a downloaded city package)
         Settings.getInstance().put("LOCAL_SEARCH_SWITCHER", true);
         assertTrue("not on Wi-Fi", com.tencent.map.ama.offlinemode.OfflineModeHelper.isOfflineModeNotWifi());

@@ -25,12 +25,11 @@ public final class SearchFlow {
     private SearchFlow() {
     }
 
-    /** Opens the map with the offline city data of Beijing installed, so the map knows its city. */
+    /** Opens the map as a fresh program start; the map engine knows the city under it. */
     public static MapActivity openMap(ProgramRunner run) throws Exception {
         // a fresh program start: no map state kept from an earlier test of the class (MapActivity's exit resets it)
         com.tencent.map.app.MapStateFactory.reset();
         MapActivity map = CoreFlow.openMap(run);
-        installCityData();
         CoreFlow.frames(map, 10);
         return map;
     }
