@@ -193,6 +193,14 @@ public final class PluginHandlers implements StandInServer.Part {
                     rsp.strTaxiNo = t.strTaxiNo;
                     rsp.strTaxiCompany = t.strTaxiCompany;
                     rsp.strDriverPhoneNum = "1380000" + String.format("%04d", Math.abs(t.strTaxiNo.hashCode()) % 10000);
+                    // the driver's finished orders: the history entries that name this taxi
+                    int done = 0;
+                    for (List<HistoryInfo> h : history.values()) {
+                        for (HistoryInfo i : h) {
+                            done += t.strTaxiNo.equals(i.strTaxiNo) ? 1 : 0;
+                        }
+                    }
+                    rsp.strDriveOrderNum = String.valueOf(done);
                 }
                 return rsp;
             }
@@ -303,7 +311,7 @@ public final class PluginHandlers implements StandInServer.Part {
                     return rsp;
                 }
                 HistoryInfo h = historyOf(req.strOrderId, order);
-                h.lCreateTime = System.currentTimeMillis() / 1000;
+                h.lCreateTime = System.currentTimeMillis();
                 List<HistoryInfo> list = history.get(h.strPhoneNum);
                 if (list == null) {
                     list = new ArrayList<HistoryInfo>();
@@ -463,7 +471,7 @@ public final class PluginHandlers implements StandInServer.Part {
         h.strBookTime = order[11] == null ? "" : (String) order[11];
         h.lBookTime = (Long) order[12];
         h.uiOrderType = h.lBookTime > 0 ? 11 : 0;
-        h.lCreateTime = (Long) order[8] / 1000;
+        h.lCreateTime = (Long) order[8];
         return h;
     }
 

@@ -119,16 +119,16 @@ public class TaxiMapState extends PluginWorkerMapState {
 						(ViewGroup) contentView, stateManager);
 				stateManager.locateCurrentPosition();
 				break;
-			case 2:// 排队等待状态
-				stateView = new WaitingStateView(mMapActivity,
-						(ViewGroup) contentView, stateManager);
-				break;
-			case 3:// 呼叫中状态
-				stateView = new CallingStateView(mMapActivity,
-						(ViewGroup) contentView, stateManager);
-				break;
-			case 257:// 订单完成状态
+			case 2:// 订单完成状态
 				stateView = new FinishOrderView(mMapActivity,
+						(ViewGroup) contentView, stateManager);
+				break;
+			case 3:// 免责声明
+				stateView = new StatementStateView(mMapActivity,
+						(ViewGroup) contentView, stateManager);
+				break;
+			case 257:// 语音叫车状态
+				stateView = new VoiceOrderState(mMapActivity,
 						(ViewGroup) contentView, stateManager);
 				break;
 			case 258:// 输入详细订单信息状态
@@ -142,16 +142,16 @@ public class TaxiMapState extends PluginWorkerMapState {
 				stateView = new TaxiLoginView(mMapActivity,
 						(ViewGroup) contentView, stateManager);
 				break;
-			case 260:// 个人信息状态，用户已经登录过后的状态
+			case 260:// 呼叫中状态
+				stateView = new CallingStateView(mMapActivity,
+						(ViewGroup) contentView, stateManager);
+				break;
+			case 261:// 排队等待状态
+				stateView = new WaitingStateView(mMapActivity,
+						(ViewGroup) contentView, stateManager);
+				break;
+			case 262:// 个人信息状态，用户已经登录过后的状态
 				stateView = new PersonalInfoView(mMapActivity,
-						(ViewGroup) contentView, stateManager);
-				break;
-			case 261:// 历史账单状态
-				stateView = new StatementStateView(mMapActivity,
-						(ViewGroup) contentView, stateManager);
-				break;
-			case 262:// 语音叫车状态
-				stateView = new VoiceOrderView(mMapActivity,
 						(ViewGroup) contentView, stateManager);
 				break;
 			case 263:// 选择起始地状态
@@ -159,8 +159,8 @@ public class TaxiMapState extends PluginWorkerMapState {
 				stateView = new PoiSearchState(mMapActivity,
 						(ViewGroup) contentView, stateManager);
 				break;
-			case 264:// 语音输入常用地址状态
-				stateView = new VoiceOrderState(mMapActivity,
+			case 264:// 超时后重发或取消
+				stateView = new VoiceOrderView(mMapActivity,
 						(ViewGroup) contentView, stateManager);
 				break;
 
