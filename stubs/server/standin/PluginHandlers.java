@@ -244,7 +244,7 @@ public final class PluginHandlers implements StandInServer.Part {
         registerTaxiOrders();
         registerTaxiState();
         registerFeedback();
-        registerGroupBuy();
+        registerGroupBuy(server);
         registerDiscount(server);
         registerShuttleBus();
         registerPostOffice(server);
@@ -535,7 +535,7 @@ public final class PluginHandlers implements StandInServer.Part {
         });
     }
 
-    private void registerGroupBuy() {
+    private void registerGroupBuy(StandInServer server) {
         // Deals stand at their data-file offsets from the asked point; filtered by category and region,
         // sorted by the asked sort (1 nearest, 2 cheapest, 3 best selling), one page at a time.
         Jce.on("CMD_SEARCH_DEALS", new Jce.JceHandler() {
@@ -547,7 +547,7 @@ public final class PluginHandlers implements StandInServer.Part {
                     if (filled(req.sCategory) && !req.sCategory.equals(f[1]) && !req.sCategory.equals(f[2])) {
                         continue;
                     }
-                    if (filled(req.sRegion) && !req.sRegion.equals(f[3])) {
+                    if (filled(req.sRegion) && !req.sRegion.equals(f[3]) && !req.sRegion.equals(f[9])) {
                         continue;
                     }
                     DealDetailInfo d = new DealDetailInfo();
@@ -563,6 +563,8 @@ public final class PluginHandlers implements StandInServer.Part {
                     }
                     d.sDetails = "http://deals.example/deal/" + d.sDeal_id;
                     d.sDeal_h5_url = "http://deals.example/h5/" + d.sDeal_id;
+                    d.sImagSmall_url = "http://deals.example/img/" + d.sDeal_id + "s.png";
+                    d.sImageBig_url = "http://deals.example/img/" + d.sDeal_id + ".png";
                     d.vRegions = new ArrayList<String>();
                     d.vRegions.add(f[3]);
                     d.vCategories = new ArrayList<String>();
@@ -587,18 +589,24 @@ public final class PluginHandlers implements StandInServer.Part {
                 return rsp;
             }
         });
+        server.route("deals.example", "/img/", PICTURE);
         Jce.on("CMD_GET_REGION_BY_CITY", new Jce.JceHandler() {
             public JceStruct handle(Jce.Call call) {
-                call.read(new CSGetRegionByCityReq());
+                CSGetRegionByCityReq req = call.read(new CSGetRegionByCityReq());
                 SCGetRegionByCityRsp rsp = new SCGetRegionByCityRsp();
                 rsp.vRegions = new ArrayList<RegionInfo>();
+                // the city asked for by name, else the one nearest the asked point
+                String city = filled(req.sCity) ? req.sCity : nearestCity(req.fLatitude, req.fLongitude);
                 for (int i = 1; data.getProperty("region." + i) != null; i++) {
                     String[] f = data.getProperty("region." + i).split("\\|", -1);
+                    if (!f[0].equals(city)) {
+                        continue;
+                    }
                     ArrayList<String> areas = new ArrayList<String>();
-                    for (String a : f[1].split(",")) {
+                    for (String a : f[2].split(",")) {
                         areas.add(a);
                     }
-                    rsp.vRegions.add(new RegionInfo(f[0], areas));
+                    rsp.vRegions.add(new RegionInfo(f[1], areas));
                 }
                 return rsp;
             }
@@ -913,19 +921,7 @@ public final class PluginHandlers implements StandInServer.Part {
                 return rsp;
             }
         });
-        server.route("postcard.example", "/tpl/", new StandInServer.Handler() {
-            public byte[] handle(StandInServer.Request r) throws Exception {
-                java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
-                java.awt.Graphics g = img.getGraphics();
-                g.setColor(new java.awt.Color(Math.abs(r.path.hashCode()) & 0xFFFFFF));
-                g.fillRect(0, 0, 64, 40);
-                g.dispose();
-                java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-                javax.imageio.ImageIO.write(img, "png", out);
-                r.contentType = "image/png";
-                return out.toByteArray();
-            }
-        });
+        server.route("postcard.example", "/tpl/", PICTURE);
         // QQ friends and teams: qqteam.N = id|name, qqfriend.N = uin|nick|remark|teamId. Needs a sign-in key.
         Jce.on("REQ_TEAM_LIST", new Jce.JceHandler() {
             public JceStruct handle(Jce.Call call) {
@@ -1093,6 +1089,37 @@ public final class PluginHandlers implements StandInServer.Part {
             }
         }
         return null;
+    }
+
+    /** A picture of one colour, the colour taken from its path (postcard templates, deal pictures). */
+    private static final StandInServer.Handler PICTURE = new StandInServer.Handler() {
+        public byte[] handle(StandInServer.Request r) throws Exception {
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics g = img.getGraphics();
+            g.setColor(new java.awt.Color(Math.abs(r.path.hashCode()) & 0xFFFFFF));
+            g.fillRect(0, 0, 64, 40);
+            g.dispose();
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", out);
+            r.contentType = "image/png";
+            return out.toByteArray();
+        }
+    };
+
+    /** The city of city.N whose centre is nearest the point. */
+    private String nearestCity(double lat, double lng) {
+        String best = null;
+        double bestD = Double.MAX_VALUE;
+        for (int i = 1; data.getProperty("city." + i) != null; i++) {
+            String[] f = data.getProperty("city." + i).split("\\|", -1);
+            double dLat = Double.parseDouble(f[1]) - lat;
+            double dLng = (Double.parseDouble(f[2]) - lng) * Math.cos(Math.toRadians(lat));
+            if (dLat * dLat + dLng * dLng < bestD) {
+                bestD = dLat * dLat + dLng * dLng;
+                best = f[0];
+            }
+        }
+        return best;
     }
 
     private static boolean filled(String s) {

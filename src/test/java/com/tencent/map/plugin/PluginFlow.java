@@ -88,6 +88,32 @@ final class PluginFlow {
         throw new AssertionError("no entry " + name);
     }
 
+    /** Picks an entry and then one of its sub-entries in a two-level filter panel (a SelectTreeLikeView). */
+    static void pick(View panel, String name, String sub) {
+        pick(panel, name);
+        List<ListView> lists = new ArrayList<ListView>();
+        collect(panel, ListView.class, lists);
+        ListView lv = lists.get(1);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            if (sub.equals(((CategoryData) lv.getAdapter().getItem(i)).getName())) {
+                lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + sub + " under " + name);
+    }
+
+    private static <T extends View> void collect(View root, Class<T> type, List<T> out) {
+        if (type.isInstance(root)) {
+            out.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                collect(((ViewGroup) root).getChildAt(i), type, out);
+            }
+        }
+    }
+
     /** The first shown view of this type under root. */
     static <T extends View> T first(View root, Class<T> type) {
         if (type.isInstance(root) && root.isShown()) {

@@ -69,7 +69,10 @@ public class PluginWorkerJobsTest {
         return ((TextView) map.findViewById(id)).getText().toString();
     }
 
-    /** Group-buy (discovery entry 5): deals around the device, nearest first; a category narrows them; a deal opens its page. */
+    /**
+     * Group-buy (discovery entry 5): deals around the device, nearest first, with their pictures; the categories come from
+     * the config and narrow the list, as does a business area of the city's regions; a deal opens its page.
+     */
     @Test
     public void groupBuyListsDealsAroundAndOpensOne() throws Exception {
         MapActivity map = PluginFlow.openMap(run);
@@ -80,8 +83,16 @@ public class PluginWorkerJobsTest {
         List<DealDetailInfo> deals = PluginFlow.items(list, DealDetailInfo.class);
         assertEquals(Arrays.asList("Noodle set", "Hot pot for two", "Sushi lunch", "Cinema ticket", "Spa afternoon", "Karaoke 3 hours"),
                 names(deals, "sTitle"));
+        assertTrue(run.waitFor(() -> run.server.requests().toString().contains("deals.example/img/d2s.png"), 8000));
 
-        PluginFlow.clickItem(list, deals.get(1));
+        PluginFlow.pick(map.findViewById(R.id.category_list_type), "Food", "Noodles");
+        assertTrue(run.waitFor(() -> names(PluginFlow.items(list, DealDetailInfo.class), "sTitle").equals(Arrays.asList("Noodle set")), 8000));
+        PluginFlow.pick(map.findViewById(R.id.category_list_type), "Food", "All Food");
+        assertTrue(run.waitFor(() -> PluginFlow.items(list, DealDetailInfo.class).size() == 3, 8000));
+        PluginFlow.pick(map.findViewById(R.id.category_list_region), "Chaoyang", "Sanlitun");
+        assertTrue(run.waitFor(() -> names(PluginFlow.items(list, DealDetailInfo.class), "sTitle").equals(Arrays.asList("Hot pot for two")), 8000));
+
+        PluginFlow.clickItem(list, PluginFlow.items(list, DealDetailInfo.class).get(0));
         run.settle();
         WebView page = PluginFlow.first(map.getWindow().getDecorView(), WebView.class);
         assertEquals("http://deals.example/h5/d1", shadowOf(page).getLastLoadedUrl());

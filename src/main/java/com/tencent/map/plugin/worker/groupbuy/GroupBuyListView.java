@@ -456,7 +456,8 @@ public class GroupBuyListView extends BaseGroupBuyState implements DownloaderTas
 				listView.onRefreshComplete();
 			} else {// loading
 				page++;
-				adapter.setItems(deals);
+				// deals is filled on the loader thread: the list shows a copy, changed only here with its notification
+				adapter.setItems(new ArrayList(deals));
 				adapter.notifyDataSetChanged();
 				listView.onRefreshComplete();
 				this.loaded = true;
