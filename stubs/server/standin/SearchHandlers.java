@@ -718,7 +718,12 @@ public final class SearchHandlers implements StandInServer.Part {
     SimplePOIResultInfo resultInfo(SimplePOIRequestInfo e) {
         SimplePOIResultInfo r = new SimplePOIResultInfo();
         int[] at = end(e);
-        Place p = at == null ? null : nearest(at[0], at[1], null);
+        // the place the request names by uid, else a place at the asked point; none leaves the name to the asker
+        Place p = e == null || e.uid == null ? null : byUid(e.uid);
+        if (p == null && at != null) {
+            p = nearest(at[0], at[1], null);
+            p = p != null && distance(at[0], at[1], p.latE6(), p.lonE6()) <= 50 ? p : null;
+        }
         r.uid = e == null ? "" : e.uid;
         r.query = p == null ? "" : p.name;
         r.point = at == null ? null : point(at[0], at[1]);

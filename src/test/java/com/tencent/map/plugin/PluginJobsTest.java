@@ -3,21 +3,22 @@ package com.tencent.map.plugin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.map.ProgramRunner;
-import com.tencent.map.app.CoreFlow;
 import com.tencent.map.app.MapActivity;
-import com.tencent.map.ama.protocol.common.POI;
+import com.tencent.map.ama.basemap.GeoPoint;
+import com.tencent.map.ama.favorite.data.FavoriteManager;
+import com.tencent.map.ama.poi.data.Poi;
+import com.tencent.map.ama.poi.ui.SearchFlow;
+import com.tencent.map.common.data.SearchHistoryInfo;
+import com.tencent.map.common.view.SuggestionListView;
 import com.tencent.map.plugin.comm.PluginWorkerManager;
 import com.tencent.map.plugin.worker.privatetraffic.PrivateTrafficState;
-import com.tencent.map.plugin.worker.privatetraffic.TrafficProtocolClient;
-import com.tencent.map.plugin.worker.privatetraffic.trafficprotocol.RouteInfo;
-import com.tencent.map.plugin.worker.privatetraffic.trafficprotocol.SCAddRouteV02Rsp;
-import com.tencent.map.plugin.worker.privatetraffic.trafficprotocol.SCGetRouteListV02Rsp;
 import com.tencent.map.plugin.comm.inf.PluginWorkerOverlay;
 import com.tencent.map.plugin.worker.taxi.TaxiMapState;
 import com.tencent.map.plugin.worker.taxi.commitorder.CallingStateView;
@@ -26,6 +27,7 @@ import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.HistoryInfo;
 import com.tencent.qrom.map.R;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,40 +44,73 @@ public class PluginJobsTest {
 
     private ProgramRunner run;
 
-    private MapActivity openMap() throws Exception {
-        run = new ProgramRunner();
-        return CoreFlow.openMap(run);
-    }
-
-    private static POI poi(String name, float lat, float lng) {
-        POI p = new POI();
-        p.sName = name;
-        p.fLatitude = lat;
-        p.fLongitude = lng;
-        return p;
-    }
-
-    /** Private traffic (8) from the Me page's entry: its page opens; a route added is listed, a second home replaces the first. */
+    /**
+     * Private traffic (8), by its controls: a route is added with its start typed and its end a saved place the server
+     * does not know; its live card names that end. A second route added is listed beside it.
+     */
     @Test
     public void privateTrafficRoutesAreAddedAndListed() throws Exception {
-        MapActivity map = openMap();
+        run = new ProgramRunner();
+        final MapActivity map = PluginFlow.openMap(run);
+        Poi saved = new Poi();
+        saved.name = "Harbor Tech Park";
+        saved.addr = "9 Harbor Road";
+        saved.point = new GeoPoint(39930000, 116420000);
+        FavoriteManager.instance.add2(saved);
         PluginWorkerManager.getInstance().startPluginHome(8, map);
         run.settle();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(map.getState() instanceof PrivateTrafficState);
 
-        RouteInfo home = new RouteInfo();
-        home.uiRouteType = 1;
-        home.stFromPoi = poi("Office", 39.98f, 116.31f);
-        home.stToPoi = poi("Home", 39.90f, 116.40f);
-        SCAddRouteV02Rsp added = TrafficProtocolClient.getInstance().addRoute("u1", "imei", home);
-        assertEquals(0, added.iErrNo);
-        home.stToPoi = poi("New home", 39.91f, 116.41f);
-        TrafficProtocolClient.getInstance().addRoute("u1", "imei", home);
-        SCGetRouteListV02Rsp list = TrafficProtocolClient.getInstance().getRouteList("u1", "imei");
-        assertEquals(1, list.vRouteList.size());
-        assertEquals("New home", ((RouteInfo) list.vRouteList.get(0)).stToPoi.sName);
-        assertEquals(6, TrafficProtocolClient.getInstance().deleteRoute("u1", "imei", "nope").iErrNo);
+        map.findViewById(R.id.plugin_info).performClick();
+        run.settle();
+        typeIn(map, R.id.privatetraffic_location, "Garden", "Garden Park");
+        map.findViewById(R.id.privatetraffic_destination).performClick();
+        Activity input = run.followStarted();
+        input.findViewById(R.id.fav_input).performClick();
+        Activity favs = run.followStarted();
+        ListView favList = (ListView) favs.findViewById(R.id.fav_list);
+        favList.performItemClick(favList.getAdapter().getView(0, null, favList), 0, 0);
+        SearchFlow.follow(run, map);
+        map.findViewById(R.id.privatetraffic_addroute).performClick();
+        assertTrue(run.waitFor(() -> shown(map).contains("to Harbor Tech Park"), 8000));
+
+        map.findViewById(R.id.plugin_info).performClick();
+        run.settle();
+        typeIn(map, R.id.privatetraffic_location, "Lake", "Lake Bank ATM");
+        typeIn(map, R.id.privatetraffic_destination, "Central", "Central Subway Station");
+        map.findViewById(R.id.privatetraffic_addroute).performClick();
+        // the list holds both; one card fits on the screen, the second comes into view as the list scrolls
+        assertTrue(run.waitFor(() -> map.findViewById(R.id.privatetraffic_list) != null && PluginFlow.items((ListView) map.findViewById(
+                R.id.privatetraffic_list), com.tencent.map.plugin.worker.privatetraffic.view.PrivateTrafficState.class).size() == 2, 8000));
+        ListView list = (ListView) map.findViewById(R.id.privatetraffic_list);
+        list.setSelection(list.getAdapter().getCount() - 1);
+        assertTrue(run.waitFor(() -> shown(map).contains("to Central Subway Station"), 8000));
+    }
+
+    private List<String> shown(MapActivity map) throws Exception {
+        run.settle();
+        return ProgramRunner.texts(map.getWindow().getDecorView());
+    }
+
+    /** Taps the field, types into the place input that opens and picks the suggested place. */
+    private void typeIn(MapActivity map, int field, String typed, final String name) throws Exception {
+        map.findViewById(field).performClick();
+        Activity input = run.followStarted();
+        final SuggestionListView list = (SuggestionListView) input.findViewById(R.id.history_list);
+        ((EditText) input.findViewById(R.id.route_input)).setText(typed);
+        assertTrue(run.waitFor(() -> row(list, name) >= 0, 8000));
+        int row = row(list, name) + list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        SearchFlow.follow(run, map);
+    }
+
+    private static int row(SuggestionListView list, String name) {
+        for (int i = 0; i < list.adapter.getCount(); i++) {
+            if (name.equals(((SearchHistoryInfo) list.adapter.getItem(i)).name)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
