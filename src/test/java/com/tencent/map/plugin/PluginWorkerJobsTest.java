@@ -18,9 +18,12 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tencent.map.ProgramRunner;
+import com.tencent.map.ama.basemap.DoublePoint;
 import com.tencent.map.ama.basemap.GeoPoint;
+import com.tencent.map.ama.core.engine.MapController;
 import com.tencent.map.ama.jceutil.AccountJceManager;
 import com.tencent.map.ama.poi.data.Poi;
+import com.tencent.map.ama.poisearch.PickedPoiSearcher;
 import com.tencent.map.ama.util.Settings;
 import com.tencent.map.app.CoreFlow;
 import com.tencent.map.app.MapActivity;
@@ -210,13 +213,13 @@ public class PluginWorkerJobsTest {
         assertTrue(String.valueOf(next), next > 590000 && next <= 600000);
     }
 
-    /** POI feedback (a POI card's "report error"): not existing, wrong details, other, and a wrong position picked on the map. */
+    /** POI feedback (a place card's "report an error"): not existing, wrong details, other, and a wrong position picked on the map. */
     @Test
     public void poiFeedbackReportsAreTaken() throws Exception {
         MapActivity map = PluginFlow.openMap(run);
         String thanks = map.getString(R.string.feedback_submit_success_and_thanks);
 
-        openFeedback(map);
+        openFeedbackFromCard(map);
         map.findViewById(R.id.feedback_type_nonentity).performClick();
         ((CustomerDialog) ProgramRunner.dialog()).getPositiveButton().performClick();
         thanked(map, thanks);
@@ -267,6 +270,25 @@ public class PluginWorkerJobsTest {
         assertFalse(map.getState() instanceof PoiFeedbackWorker);
     }
 
+    /** A long press on the map marks the place there; its card offers "report an error", which opens the worker with it. */
+    private void openFeedbackFromCard(MapActivity map) throws Exception {
+        MapController c = map.mapView.getMapController();
+        c.setCenter(39910000, 116400000);
+        CoreFlow.frames(map, 5);
+        DoublePoint p = c.toScreentLocation(new GeoPoint(39910000, 116400000), null);
+        CoreFlow.hold(map.mapView, (float) p.x, (float) p.y);
+        assertTrue(run.waitFor(() -> PickedPoiSearcher.instance.getPoi() != null && PickedPoiSearcher.instance.getPoi().name != null, 8000));
+        // the card's detail side is filled half a second later
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        run.settle();
+        assertEquals(map.getString(R.string.feedback_report_entry), shownText(R.id.report_error, map));
+        map.findViewById(R.id.report_error).performClick();
+        run.settle();
+        assertTrue(map.getState() instanceof PoiFeedbackWorker);
+        assertTrue(ProgramRunner.texts(map.getWindow().getDecorView()).contains("Garden Noodle House"));
+    }
+
+    /** The worker opened with a place, as the card's entry does. */
     private void openFeedback(MapActivity map) throws Exception {
         Poi poi = new Poi();
         poi.uid = "p1";

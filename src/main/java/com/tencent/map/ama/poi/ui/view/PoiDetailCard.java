@@ -331,7 +331,7 @@ public class PoiDetailCard implements View.OnClickListener, Listener, Observer, 
 			discountView.setVisibility(View.GONE);
 		}
 		boolean showReportError = sourceType == 4;
-		reportErrorView.setVisibility(View.GONE);
+		reportErrorView.setVisibility(showReportError ? View.VISIBLE : View.GONE);
 		// This is created last, after every section is bound, and this card is passed as its
 		// listener.
 		onlineDetail = new PoiDetailLoader(rootView, this.poi, this);
