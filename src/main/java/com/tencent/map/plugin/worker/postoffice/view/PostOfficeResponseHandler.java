@@ -111,11 +111,6 @@ class PostOfficeResponseHandler implements PostOfficeCallback {
 
     @Override
     public void onShareSent(int result, String url, String str, String str2, int i) {
-        // A send or share the user cancelled meanwhile is dropped.
-        if (!this.owner.getStateManager().isSending()) {
-            return;
-        }
-        this.owner.getStateManager().setIsSending(false);
         // Contacts are synced on any zero result, even when the url is null.
         if (result == 0) {
             PostOfficeContactDao.syncContacts(this.owner.contactsData);
