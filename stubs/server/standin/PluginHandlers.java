@@ -892,7 +892,7 @@ public final class PluginHandlers implements StandInServer.Part {
                 }
                 String[] skies = data.getProperty("weather.skies", "Sunny").split(",");
                 rsp.weather = new TemplateWeather();
-                rsp.weather.temp = Math.round(32 - Math.abs(req.stPos.fLat) / 2) + "°C";
+                rsp.weather.temp = String.valueOf(Math.round(32 - Math.abs(req.stPos.fLat) / 2));
                 rsp.weather.desc = skies[(int) (System.currentTimeMillis() / 86400000L % skies.length)];
                 return rsp;
             }

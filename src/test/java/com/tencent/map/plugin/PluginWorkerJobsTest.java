@@ -151,7 +151,7 @@ public class PluginWorkerJobsTest {
         return ((com.tencent.map.plugin.comm.inf.PluginWorkerOverlay) field(map.getState(), "workerOverlay")).getItems().size();
     }
 
-    /** Post office (discovery entry 8): the postcard templates and the weather where the device is come from the server. */
+    /** Post office (discovery entry 8): the postcard templates and the weather where the device is come from the server; the message is edited. */
     @Test
     public void postOfficeLoadsTemplatesAndWeather() throws Exception {
         MapActivity map = PluginFlow.openMap(run);
@@ -161,7 +161,16 @@ public class PluginWorkerJobsTest {
         assertTrue(diag(map), run.waitFor(() -> field(sendState, "currentWeather") != null && field(sendState, "templateList") != null, 8000));
         List<?> templates = (List<?>) field(sendState, "templateList");
         assertEquals(Arrays.asList("Greetings from the city", "Happy holidays", "Thinking of you"), names(templates, "card_title"));
-        assertEquals(Math.round(32 - LAT_HALF) + "°C", field(field(sendState, "currentWeather"), "temp"));
+        // the card reads the temperature with its unit once
+        assertTrue(run.waitFor(() -> ProgramRunner.texts(map.getWindow().getDecorView()).toString().contains(Math.round(32 - LAT_HALF) + "℃\n"), 8000));
+
+        // the card's message, edited, shows on the card
+        map.findViewById(R.id.postcontent).performClick();
+        run.settle();
+        ((EditText) map.findViewById(R.id.postoffice_contenttext)).setText("Back on Monday, love to all");
+        map.findViewById(R.id.plugin_info).performClick();
+        run.settle();
+        assertEquals("Back on Monday, love to all", shownText(R.id.postcontent, map));
     }
 
     private static final double LAT_HALF = PluginFlow.LAT / 2;
