@@ -33,6 +33,7 @@ import com.tencent.map.plugin.worker.groupbuy.maptuangouprotocol.SCGetRegionByCi
 import com.tencent.map.plugin.worker.groupbuy.maptuangouprotocol.SCGetSortInfoRsp;
 import com.tencent.map.plugin.worker.groupbuy.maptuangouprotocol.SCSearchDealsRsp;
 import com.tencent.map.plugin.worker.groupbuy.maptuangouprotocol.SortInfo;
+import com.tencent.map.plugin.worker.postoffice.mapshareprotocol.CSGetTemplateReq;
 import com.tencent.map.plugin.worker.postoffice.mapshareprotocol.CSGetWeatherReq;
 import com.tencent.map.plugin.worker.postoffice.mapshareprotocol.CSShareSendReq;
 import com.tencent.map.plugin.worker.postoffice.mapshareprotocol.SCGetTemplateRsp;
@@ -87,6 +88,7 @@ import com.tencent.map.plugin.worker.tencentbus.bclineprotocol.SCSearchLineRsp;
 import com.tencent.map.plugin.worker.tencentbus.bclineprotocol.StopInfo;
 import com.tencent.map.plugin.worker.feedback.poicorrectionprotocol.CSPOINotExistReq;
 import com.tencent.map.plugin.worker.feedback.poicorrectionprotocol.SCPOINotExistRsp;
+import com.tencent.map.plugin.worker.push.msgprotocol.CSGetMsgReq;
 import com.tencent.map.plugin.worker.push.msgprotocol.Msg;
 import com.tencent.map.plugin.worker.push.msgprotocol.SCGetMsgRsp;
 import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.CSGetNearByReq;
@@ -216,8 +218,14 @@ public final class PluginHandlers implements StandInServer.Part {
         // Unread messages: every message of the data file (messages are never marked read here).
         Jce.on("CMD_GET_UNREADMSG", new Jce.JceHandler() {
             public JceStruct handle(Jce.Call call) {
+                CSGetMsgReq req = call.read(new CSGetMsgReq());
+                // the client names the newest message it has had ("mN"): only later ones are new to it
+                int had = 0;
+                for (Object id : req.vMsgIds == null ? new ArrayList<Object>() : req.vMsgIds) {
+                    had = id instanceof String && ((String) id).matches("m\\d+") ? Math.max(had, Integer.parseInt(((String) id).substring(1))) : had;
+                }
                 ArrayList<Msg> msgs = new ArrayList<Msg>();
-                for (int i = 1; data.getProperty("push." + i) != null; i++) {
+                for (int i = had + 1; data.getProperty("push." + i) != null; i++) {
                     String[] f = data.getProperty("push." + i).split("\\|", -1);
                     Msg m = new Msg();
                     m.strMsgId = "m" + i;
@@ -227,7 +235,7 @@ public final class PluginHandlers implements StandInServer.Part {
                     m.strContent = f[3];
                     m.strWapUrl = f[4];
                     m.strWapTitle = f[5];
-                    m.lCreatetime = System.currentTimeMillis() / 1000;
+                    m.lCreatetime = System.currentTimeMillis() / 1000 - 100 + i;
                     m.uiExsitTime = 86400;
                     if (m.uiMsgType == 6) {
                         // a "new" badge: the page field names the item, sent as a NewUpdate in vBuffer
@@ -642,8 +650,9 @@ public final class PluginHandlers implements StandInServer.Part {
                 final String sortType = r.param("ext") == null ? "" : r.param("ext");
                 String keyword = r.param("wd");
                 int px = Integer.parseInt(r.param("px")), py = Integer.parseInt(r.param("py"));
-                com.tencent.map.ama.basemap.GeoPoint at = com.tencent.map.ama.util.TransformUtil.serverPointToGeoPoint(px, py);
-                double lat = at.getLatitudeE6() / 1e6, lng = at.getLongitudeE6() / 1e6;
+                // the server point is spherical Mercator metres (NavHandlers' projection), turned back here
+                double lng = px / NavHandlers.mercX(1);
+                double lat = Math.toDegrees(2 * Math.atan(Math.exp(py / NavHandlers.mercX(Math.toDegrees(1)))) - Math.PI / 2);
                 List<String> categories = new ArrayList<String>();
                 List<org.json.JSONObject> found = new ArrayList<org.json.JSONObject>();
                 for (int i = 1; data.getProperty("coupon." + i) != null; i++) {
@@ -661,8 +670,7 @@ public final class PluginHandlers implements StandInServer.Part {
                         continue;
                     }
                     double pLat = lat + north / 111320.0, pLng = lng + east / (111320.0 * Math.cos(Math.toRadians(lat)));
-                    android.graphics.Point sp = com.tencent.map.ama.util.TransformUtil.geoPointToServerPoint(
-                            new com.tencent.map.ama.basemap.GeoPoint((int) (pLat * 1e6), (int) (pLng * 1e6)));
+                    android.graphics.Point sp = new android.graphics.Point((int) NavHandlers.mercX(pLng), (int) NavHandlers.mercY(pLat));
                     org.json.JSONObject poi = new org.json.JSONObject();
                     poi.put("uid", "c" + i);
                     poi.put("poitype", 0);
@@ -853,12 +861,14 @@ public final class PluginHandlers implements StandInServer.Part {
         // postcard.N = title|text ; images are served by the route below (a solid PNG per template).
         Jce.on("CMD_GET_TEMPLATE", new Jce.JceHandler() {
             public JceStruct handle(Jce.Call call) {
+                CSGetTemplateReq req = call.read(new CSGetTemplateReq());
                 SCGetTemplateRsp rsp = new SCGetTemplateRsp();
                 rsp.iErrNo = 0;
                 rsp.strErrMsg = "";
-                rsp.strNewVersion = "1";
+                rsp.strNewVersion = data.getProperty("postcard.version", "1");
                 rsp.vTempInfo = new ArrayList<TemplateInfo>();
-                for (int i = 1; data.getProperty("postcard." + i) != null; i++) {
+                // a client that has this version of the templates gets none again
+                for (int i = 1; !rsp.strNewVersion.equals(req.strVersion) && data.getProperty("postcard." + i) != null; i++) {
                     String[] f = data.getProperty("postcard." + i).split("\\|", -1);
                     TemplateInfo t = new TemplateInfo();
                     t.id = i;

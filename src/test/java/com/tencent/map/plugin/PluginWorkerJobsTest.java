@@ -205,6 +205,8 @@ public class PluginWorkerJobsTest {
             }
         }, 6);
         Settings.getInstance().put("PUSH_PRIVATE_TRAFFIC_NEW", false);
+        // a device that has had no message yet (the server sends only messages after the last one had)
+        Settings.getInstance().put("PUSH_CURRENT_MESSGAE_ID", "");
         // the app's notifications go through its NotificationHelper's manager
         final NotificationManager nm = (NotificationManager) field(NotificationHelper.getInstance(), "notificationManager");
         PluginUtil.requestPush();

@@ -362,7 +362,8 @@ public class DiscountPage extends DiscountViewState {
                 } else {
                     // 加载成功，页数加一并刷新列表
                     page++;
-                    adapter.setItems(items);
+                    // items is filled on the search thread: the list shows a copy, changed only here with its notification
+                    adapter.setItems(new ArrayList(items));
                     adapter.notifyDataSetChanged();
                     listView.onRefreshComplete();
 
