@@ -511,6 +511,8 @@ public class DiscountPage extends DiscountViewState {
                 if (((Boolean) msg.obj).booleanValue()) {
                     // 无结果，显示空视图
                     emptyView.setVisibility(View.VISIBLE);
+                    adapter.setItems(new ArrayList(items));
+                    adapter.notifyDataSetChanged();
                 } else {
                     // 隐藏，有数据
                     emptyView.setVisibility(View.GONE);

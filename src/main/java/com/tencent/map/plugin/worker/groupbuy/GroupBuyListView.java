@@ -598,6 +598,8 @@ public class GroupBuyListView extends BaseGroupBuyState implements DownloaderTas
 			listView.onRefreshComplete();
 			if ((Boolean) msg.obj) {
 				emptyView.setVisibility(View.VISIBLE);
+				adapter.setItems(new ArrayList(deals));
+				adapter.notifyDataSetChanged();
 			} else {
 				emptyView.setVisibility(View.GONE);
 			}
