@@ -33,6 +33,7 @@ import com.tencent.map.plugin.worker.groupbuy.maptuangouprotocol.SCGetRegionByCi
 import com.tencent.map.plugin.worker.groupbuy.maptuangouprotocol.SCGetSortInfoRsp;
 import com.tencent.map.plugin.worker.groupbuy.maptuangouprotocol.SCSearchDealsRsp;
 import com.tencent.map.plugin.worker.groupbuy.maptuangouprotocol.SortInfo;
+import com.tencent.map.plugin.worker.postoffice.mapshareprotocol.CSGetTemplateReq;
 import com.tencent.map.plugin.worker.postoffice.mapshareprotocol.CSGetWeatherReq;
 import com.tencent.map.plugin.worker.postoffice.mapshareprotocol.CSShareSendReq;
 import com.tencent.map.plugin.worker.postoffice.mapshareprotocol.SCGetTemplateRsp;
@@ -194,6 +195,14 @@ public final class PluginHandlers implements StandInServer.Part {
                     rsp.strTaxiNo = t.strTaxiNo;
                     rsp.strTaxiCompany = t.strTaxiCompany;
                     rsp.strDriverPhoneNum = "1380000" + String.format("%04d", Math.abs(t.strTaxiNo.hashCode()) % 10000);
+                    // the driver's finished orders: the history entries that name this taxi
+                    int done = 0;
+                    for (List<HistoryInfo> h : history.values()) {
+                        for (HistoryInfo i : h) {
+                            done += t.strTaxiNo.equals(i.strTaxiNo) ? 1 : 0;
+                        }
+                    }
+                    rsp.strDriveOrderNum = String.valueOf(done);
                 }
                 return rsp;
             }
@@ -206,12 +215,18 @@ public final class PluginHandlers implements StandInServer.Part {
                 return rsp;
             }
         });
-        // Unread messages: every message of the data file (messages are never marked read here), and the update offer
+        // Unread messages: the data file's messages after the newest the client has had, and the update offer
         // (CoreHandlers) when the asking app is older than the latest version.
         Jce.on("CMD_GET_UNREADMSG", new Jce.JceHandler() {
             public JceStruct handle(Jce.Call call) throws Exception {
+                CSGetMsgReq req = call.read(new CSGetMsgReq());
+                // the client names the newest message it has had ("mN"): only later ones are new to it
+                int had = 0;
+                for (Object id : req.vMsgIds == null ? new ArrayList<Object>() : req.vMsgIds) {
+                    had = id instanceof String && ((String) id).matches("m\\d+") ? Math.max(had, Integer.parseInt(((String) id).substring(1))) : had;
+                }
                 ArrayList<Msg> msgs = new ArrayList<Msg>();
-                for (int i = 1; data.getProperty("push." + i) != null; i++) {
+                for (int i = had + 1; data.getProperty("push." + i) != null; i++) {
                     String[] f = data.getProperty("push." + i).split("\\|", -1);
                     Msg m = new Msg();
                     m.strMsgId = "m" + i;
@@ -221,7 +236,7 @@ public final class PluginHandlers implements StandInServer.Part {
                     m.strContent = f[3];
                     m.strWapUrl = f[4];
                     m.strWapTitle = f[5];
-                    m.lCreatetime = System.currentTimeMillis() / 1000;
+                    m.lCreatetime = System.currentTimeMillis() / 1000 - 100 + i;
                     m.uiExsitTime = 86400;
                     if (m.uiMsgType == 6) {
                         // a "new" badge: the page field names the item, sent as a NewUpdate in vBuffer
@@ -232,7 +247,6 @@ public final class PluginHandlers implements StandInServer.Part {
                     }
                     msgs.add(m);
                 }
-                CSGetMsgReq req = call.read(new CSGetMsgReq());
                 Msg update = CoreHandlers.updateMessage(req.stAppInfo == null ? "" : req.stAppInfo.strAppVersion);
                 if (update != null) {
                     msgs.add(update);
@@ -243,7 +257,7 @@ public final class PluginHandlers implements StandInServer.Part {
         registerTaxiOrders();
         registerTaxiState();
         registerFeedback();
-        registerGroupBuy();
+        registerGroupBuy(server);
         registerDiscount(server);
         registerShuttleBus();
         registerPostOffice(server);
@@ -310,7 +324,7 @@ public final class PluginHandlers implements StandInServer.Part {
                     return rsp;
                 }
                 HistoryInfo h = historyOf(req.strOrderId, order);
-                h.lCreateTime = System.currentTimeMillis() / 1000;
+                h.lCreateTime = System.currentTimeMillis();
                 List<HistoryInfo> list = history.get(h.strPhoneNum);
                 if (list == null) {
                     list = new ArrayList<HistoryInfo>();
@@ -470,7 +484,7 @@ public final class PluginHandlers implements StandInServer.Part {
         h.strBookTime = order[11] == null ? "" : (String) order[11];
         h.lBookTime = (Long) order[12];
         h.uiOrderType = h.lBookTime > 0 ? 11 : 0;
-        h.lCreateTime = (Long) order[8] / 1000;
+        h.lCreateTime = (Long) order[8];
         return h;
     }
 
@@ -534,7 +548,7 @@ public final class PluginHandlers implements StandInServer.Part {
         });
     }
 
-    private void registerGroupBuy() {
+    private void registerGroupBuy(StandInServer server) {
         // Deals stand at their data-file offsets from the asked point; filtered by category and region,
         // sorted by the asked sort (1 nearest, 2 cheapest, 3 best selling), one page at a time.
         Jce.on("CMD_SEARCH_DEALS", new Jce.JceHandler() {
@@ -546,7 +560,7 @@ public final class PluginHandlers implements StandInServer.Part {
                     if (filled(req.sCategory) && !req.sCategory.equals(f[1]) && !req.sCategory.equals(f[2])) {
                         continue;
                     }
-                    if (filled(req.sRegion) && !req.sRegion.equals(f[3])) {
+                    if (filled(req.sRegion) && !req.sRegion.equals(f[3]) && !req.sRegion.equals(f[9])) {
                         continue;
                     }
                     DealDetailInfo d = new DealDetailInfo();
@@ -562,6 +576,8 @@ public final class PluginHandlers implements StandInServer.Part {
                     }
                     d.sDetails = "http://deals.example/deal/" + d.sDeal_id;
                     d.sDeal_h5_url = "http://deals.example/h5/" + d.sDeal_id;
+                    d.sImagSmall_url = "http://deals.example/img/" + d.sDeal_id + "s.png";
+                    d.sImageBig_url = "http://deals.example/img/" + d.sDeal_id + ".png";
                     d.vRegions = new ArrayList<String>();
                     d.vRegions.add(f[3]);
                     d.vCategories = new ArrayList<String>();
@@ -586,18 +602,24 @@ public final class PluginHandlers implements StandInServer.Part {
                 return rsp;
             }
         });
+        server.route("deals.example", "/img/", PICTURE);
         Jce.on("CMD_GET_REGION_BY_CITY", new Jce.JceHandler() {
             public JceStruct handle(Jce.Call call) {
-                call.read(new CSGetRegionByCityReq());
+                CSGetRegionByCityReq req = call.read(new CSGetRegionByCityReq());
                 SCGetRegionByCityRsp rsp = new SCGetRegionByCityRsp();
                 rsp.vRegions = new ArrayList<RegionInfo>();
+                // the city asked for by name, else the one nearest the asked point
+                String city = filled(req.sCity) ? req.sCity : nearestCity(req.fLatitude, req.fLongitude);
                 for (int i = 1; data.getProperty("region." + i) != null; i++) {
                     String[] f = data.getProperty("region." + i).split("\\|", -1);
+                    if (!f[0].equals(city)) {
+                        continue;
+                    }
                     ArrayList<String> areas = new ArrayList<String>();
-                    for (String a : f[1].split(",")) {
+                    for (String a : f[2].split(",")) {
                         areas.add(a);
                     }
-                    rsp.vRegions.add(new RegionInfo(f[0], areas));
+                    rsp.vRegions.add(new RegionInfo(f[1], areas));
                 }
                 return rsp;
             }
@@ -633,8 +655,9 @@ public final class PluginHandlers implements StandInServer.Part {
                 final String sortType = r.param("ext") == null ? "" : r.param("ext");
                 String keyword = r.param("wd");
                 int px = Integer.parseInt(r.param("px")), py = Integer.parseInt(r.param("py"));
-                com.tencent.map.ama.basemap.GeoPoint at = com.tencent.map.ama.util.TransformUtil.serverPointToGeoPoint(px, py);
-                double lat = at.getLatitudeE6() / 1e6, lng = at.getLongitudeE6() / 1e6;
+                // the server point is spherical Mercator metres (NavHandlers' projection), turned back here
+                double lng = px / NavHandlers.mercX(1);
+                double lat = Math.toDegrees(2 * Math.atan(Math.exp(py / NavHandlers.mercX(Math.toDegrees(1)))) - Math.PI / 2);
                 List<String> categories = new ArrayList<String>();
                 List<org.json.JSONObject> found = new ArrayList<org.json.JSONObject>();
                 for (int i = 1; data.getProperty("coupon." + i) != null; i++) {
@@ -652,8 +675,7 @@ public final class PluginHandlers implements StandInServer.Part {
                         continue;
                     }
                     double pLat = lat + north / 111320.0, pLng = lng + east / (111320.0 * Math.cos(Math.toRadians(lat)));
-                    android.graphics.Point sp = com.tencent.map.ama.util.TransformUtil.geoPointToServerPoint(
-                            new com.tencent.map.ama.basemap.GeoPoint((int) (pLat * 1e6), (int) (pLng * 1e6)));
+                    android.graphics.Point sp = new android.graphics.Point((int) NavHandlers.mercX(pLng), (int) NavHandlers.mercY(pLat));
                     org.json.JSONObject poi = new org.json.JSONObject();
                     poi.put("uid", "c" + i);
                     poi.put("poitype", 0);
@@ -844,12 +866,14 @@ public final class PluginHandlers implements StandInServer.Part {
         // postcard.N = title|text ; images are served by the route below (a solid PNG per template).
         Jce.on("CMD_GET_TEMPLATE", new Jce.JceHandler() {
             public JceStruct handle(Jce.Call call) {
+                CSGetTemplateReq req = call.read(new CSGetTemplateReq());
                 SCGetTemplateRsp rsp = new SCGetTemplateRsp();
                 rsp.iErrNo = 0;
                 rsp.strErrMsg = "";
-                rsp.strNewVersion = "1";
+                rsp.strNewVersion = data.getProperty("postcard.version", "1");
                 rsp.vTempInfo = new ArrayList<TemplateInfo>();
-                for (int i = 1; data.getProperty("postcard." + i) != null; i++) {
+                // a client that has this version of the templates gets none again
+                for (int i = 1; !rsp.strNewVersion.equals(req.strVersion) && data.getProperty("postcard." + i) != null; i++) {
                     String[] f = data.getProperty("postcard." + i).split("\\|", -1);
                     TemplateInfo t = new TemplateInfo();
                     t.id = i;
@@ -883,7 +907,7 @@ public final class PluginHandlers implements StandInServer.Part {
                 }
                 String[] skies = data.getProperty("weather.skies", "Sunny").split(",");
                 rsp.weather = new TemplateWeather();
-                rsp.weather.temp = Math.round(32 - Math.abs(req.stPos.fLat) / 2) + "°C";
+                rsp.weather.temp = String.valueOf(Math.round(32 - Math.abs(req.stPos.fLat) / 2));
                 rsp.weather.desc = skies[(int) (System.currentTimeMillis() / 86400000L % skies.length)];
                 return rsp;
             }
@@ -912,19 +936,7 @@ public final class PluginHandlers implements StandInServer.Part {
                 return rsp;
             }
         });
-        server.route("postcard.example", "/tpl/", new StandInServer.Handler() {
-            public byte[] handle(StandInServer.Request r) throws Exception {
-                java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
-                java.awt.Graphics g = img.getGraphics();
-                g.setColor(new java.awt.Color(Math.abs(r.path.hashCode()) & 0xFFFFFF));
-                g.fillRect(0, 0, 64, 40);
-                g.dispose();
-                java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-                javax.imageio.ImageIO.write(img, "png", out);
-                r.contentType = "image/png";
-                return out.toByteArray();
-            }
-        });
+        server.route("postcard.example", "/tpl/", PICTURE);
         // QQ friends and teams: qqteam.N = id|name, qqfriend.N = uin|nick|remark|teamId. Needs a sign-in key.
         Jce.on("REQ_TEAM_LIST", new Jce.JceHandler() {
             public JceStruct handle(Jce.Call call) {
@@ -1092,6 +1104,37 @@ public final class PluginHandlers implements StandInServer.Part {
             }
         }
         return null;
+    }
+
+    /** A picture of one colour, the colour taken from its path (postcard templates, deal pictures). */
+    private static final StandInServer.Handler PICTURE = new StandInServer.Handler() {
+        public byte[] handle(StandInServer.Request r) throws Exception {
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics g = img.getGraphics();
+            g.setColor(new java.awt.Color(Math.abs(r.path.hashCode()) & 0xFFFFFF));
+            g.fillRect(0, 0, 64, 40);
+            g.dispose();
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", out);
+            r.contentType = "image/png";
+            return out.toByteArray();
+        }
+    };
+
+    /** The city of city.N whose centre is nearest the point. */
+    private String nearestCity(double lat, double lng) {
+        String best = null;
+        double bestD = Double.MAX_VALUE;
+        for (int i = 1; data.getProperty("city." + i) != null; i++) {
+            String[] f = data.getProperty("city." + i).split("\\|", -1);
+            double dLat = Double.parseDouble(f[1]) - lat;
+            double dLng = (Double.parseDouble(f[2]) - lng) * Math.cos(Math.toRadians(lat));
+            if (dLat * dLat + dLng * dLng < bestD) {
+                bestD = dLat * dLat + dLng * dLng;
+                best = f[0];
+            }
+        }
+        return best;
     }
 
     private static boolean filled(String s) {

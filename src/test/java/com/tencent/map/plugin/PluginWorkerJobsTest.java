@@ -18,9 +18,12 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tencent.map.ProgramRunner;
+import com.tencent.map.ama.basemap.DoublePoint;
 import com.tencent.map.ama.basemap.GeoPoint;
+import com.tencent.map.ama.core.engine.MapController;
 import com.tencent.map.ama.jceutil.AccountJceManager;
 import com.tencent.map.ama.poi.data.Poi;
+import com.tencent.map.ama.poisearch.PickedPoiSearcher;
 import com.tencent.map.ama.util.Settings;
 import com.tencent.map.app.CoreFlow;
 import com.tencent.map.app.MapActivity;
@@ -69,7 +72,10 @@ public class PluginWorkerJobsTest {
         return ((TextView) map.findViewById(id)).getText().toString();
     }
 
-    /** Group-buy (discovery entry 5): deals around the device, nearest first; a category narrows them; a deal opens its page. */
+    /**
+     * Group-buy (discovery entry 5): deals around the device, nearest first, with their pictures; the categories come from
+     * the config and narrow the list, as does a business area of the city's regions; a deal opens its page.
+     */
     @Test
     public void groupBuyListsDealsAroundAndOpensOne() throws Exception {
         MapActivity map = PluginFlow.openMap(run);
@@ -80,8 +86,16 @@ public class PluginWorkerJobsTest {
         List<DealDetailInfo> deals = PluginFlow.items(list, DealDetailInfo.class);
         assertEquals(Arrays.asList("Noodle set", "Hot pot for two", "Sushi lunch", "Cinema ticket", "Spa afternoon", "Karaoke 3 hours"),
                 names(deals, "sTitle"));
+        assertTrue(run.waitFor(() -> run.server.requests().toString().contains("deals.example/img/d2s.png"), 8000));
 
-        PluginFlow.clickItem(list, deals.get(1));
+        PluginFlow.pick(map.findViewById(R.id.category_list_type), "Food", "Noodles");
+        assertTrue(run.waitFor(() -> names(PluginFlow.items(list, DealDetailInfo.class), "sTitle").equals(Arrays.asList("Noodle set")), 8000));
+        PluginFlow.pick(map.findViewById(R.id.category_list_type), "Food", "All Food");
+        assertTrue(run.waitFor(() -> PluginFlow.items(list, DealDetailInfo.class).size() == 3, 8000));
+        PluginFlow.pick(map.findViewById(R.id.category_list_region), "Chaoyang", "Sanlitun");
+        assertTrue(run.waitFor(() -> names(PluginFlow.items(list, DealDetailInfo.class), "sTitle").equals(Arrays.asList("Hot pot for two")), 8000));
+
+        PluginFlow.clickItem(list, PluginFlow.items(list, DealDetailInfo.class).get(0));
         run.settle();
         WebView page = PluginFlow.first(map.getWindow().getDecorView(), WebView.class);
         assertEquals("http://deals.example/h5/d1", shadowOf(page).getLastLoadedUrl());
@@ -137,7 +151,7 @@ public class PluginWorkerJobsTest {
         return ((com.tencent.map.plugin.comm.inf.PluginWorkerOverlay) field(map.getState(), "workerOverlay")).getItems().size();
     }
 
-    /** Post office (discovery entry 8): the postcard templates and the weather where the device is come from the server. */
+    /** Post office (discovery entry 8): the postcard templates and the weather where the device is come from the server; the message is edited. */
     @Test
     public void postOfficeLoadsTemplatesAndWeather() throws Exception {
         MapActivity map = PluginFlow.openMap(run);
@@ -147,7 +161,16 @@ public class PluginWorkerJobsTest {
         assertTrue(diag(map), run.waitFor(() -> field(sendState, "currentWeather") != null && field(sendState, "templateList") != null, 8000));
         List<?> templates = (List<?>) field(sendState, "templateList");
         assertEquals(Arrays.asList("Greetings from the city", "Happy holidays", "Thinking of you"), names(templates, "card_title"));
-        assertEquals(Math.round(32 - LAT_HALF) + "°C", field(field(sendState, "currentWeather"), "temp"));
+        // the card reads the temperature with its unit once
+        assertTrue(run.waitFor(() -> ProgramRunner.texts(map.getWindow().getDecorView()).toString().contains(Math.round(32 - LAT_HALF) + "℃\n"), 8000));
+
+        // the card's message, edited, shows on the card
+        map.findViewById(R.id.postcontent).performClick();
+        run.settle();
+        ((EditText) map.findViewById(R.id.postoffice_contenttext)).setText("Back on Monday, love to all");
+        map.findViewById(R.id.plugin_info).performClick();
+        run.settle();
+        assertEquals("Back on Monday, love to all", shownText(R.id.postcontent, map));
     }
 
     private static final double LAT_HALF = PluginFlow.LAT / 2;
@@ -182,6 +205,8 @@ public class PluginWorkerJobsTest {
             }
         }, 6);
         Settings.getInstance().put("PUSH_PRIVATE_TRAFFIC_NEW", false);
+        // a device that has had no message yet (the server sends only messages after the last one had)
+        Settings.getInstance().put("PUSH_CURRENT_MESSGAE_ID", "");
         // the app's notifications go through its NotificationHelper's manager
         final NotificationManager nm = (NotificationManager) field(NotificationHelper.getInstance(), "notificationManager");
         PluginUtil.requestPush();
@@ -199,13 +224,13 @@ public class PluginWorkerJobsTest {
         assertTrue(String.valueOf(next), next > 590000 && next <= 600000);
     }
 
-    /** POI feedback (a POI card's "report error"): not existing, wrong details, other, and a wrong position picked on the map. */
+    /** POI feedback (a place card's "report an error"): not existing, wrong details, other, and a wrong position picked on the map. */
     @Test
     public void poiFeedbackReportsAreTaken() throws Exception {
         MapActivity map = PluginFlow.openMap(run);
         String thanks = map.getString(R.string.feedback_submit_success_and_thanks);
 
-        openFeedback(map);
+        openFeedbackFromCard(map);
         map.findViewById(R.id.feedback_type_nonentity).performClick();
         ((CustomerDialog) ProgramRunner.dialog()).getPositiveButton().performClick();
         thanked(map, thanks);
@@ -256,6 +281,25 @@ public class PluginWorkerJobsTest {
         assertFalse(map.getState() instanceof PoiFeedbackWorker);
     }
 
+    /** A long press on the map marks the place there; its card offers "report an error", which opens the worker with it. */
+    private void openFeedbackFromCard(MapActivity map) throws Exception {
+        MapController c = map.mapView.getMapController();
+        c.setCenter(39910000, 116400000);
+        CoreFlow.frames(map, 5);
+        DoublePoint p = c.toScreentLocation(new GeoPoint(39910000, 116400000), null);
+        CoreFlow.hold(map.mapView, (float) p.x, (float) p.y);
+        assertTrue(run.waitFor(() -> PickedPoiSearcher.instance.getPoi() != null && PickedPoiSearcher.instance.getPoi().name != null, 8000));
+        // the card's detail side is filled half a second later
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        run.settle();
+        assertEquals(map.getString(R.string.feedback_report_entry), shownText(R.id.report_error, map));
+        map.findViewById(R.id.report_error).performClick();
+        run.settle();
+        assertTrue(map.getState() instanceof PoiFeedbackWorker);
+        assertTrue(ProgramRunner.texts(map.getWindow().getDecorView()).contains("Garden Noodle House"));
+    }
+
+    /** The worker opened with a place, as the card's entry does. */
     private void openFeedback(MapActivity map) throws Exception {
         Poi poi = new Poi();
         poi.uid = "p1";

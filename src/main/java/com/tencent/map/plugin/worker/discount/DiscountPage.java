@@ -362,7 +362,8 @@ public class DiscountPage extends DiscountViewState {
                 } else {
                     // 加载成功，页数加一并刷新列表
                     page++;
-                    adapter.setItems(items);
+                    // items is filled on the search thread: the list shows a copy, changed only here with its notification
+                    adapter.setItems(new ArrayList(items));
                     adapter.notifyDataSetChanged();
                     listView.onRefreshComplete();
 
@@ -510,6 +511,8 @@ public class DiscountPage extends DiscountViewState {
                 if (((Boolean) msg.obj).booleanValue()) {
                     // 无结果，显示空视图
                     emptyView.setVisibility(View.VISIBLE);
+                    adapter.setItems(new ArrayList(items));
+                    adapter.notifyDataSetChanged();
                 } else {
                     // 隐藏，有数据
                     emptyView.setVisibility(View.GONE);

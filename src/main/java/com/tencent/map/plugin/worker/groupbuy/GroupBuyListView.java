@@ -456,7 +456,8 @@ public class GroupBuyListView extends BaseGroupBuyState implements DownloaderTas
 				listView.onRefreshComplete();
 			} else {// loading
 				page++;
-				adapter.setItems(deals);
+				// deals is filled on the loader thread: the list shows a copy, changed only here with its notification
+				adapter.setItems(new ArrayList(deals));
 				adapter.notifyDataSetChanged();
 				listView.onRefreshComplete();
 				this.loaded = true;
@@ -597,6 +598,8 @@ public class GroupBuyListView extends BaseGroupBuyState implements DownloaderTas
 			listView.onRefreshComplete();
 			if ((Boolean) msg.obj) {
 				emptyView.setVisibility(View.VISIBLE);
+				adapter.setItems(new ArrayList(deals));
+				adapter.notifyDataSetChanged();
 			} else {
 				emptyView.setVisibility(View.GONE);
 			}
