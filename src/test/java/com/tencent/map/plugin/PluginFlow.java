@@ -12,7 +12,6 @@ import android.widget.Adapter;
 import android.widget.ListView;
 
 import com.tencent.map.ProgramRunner;
-import com.tencent.map.ama.poi.ui.SearchFlow;
 import com.tencent.map.app.CoreFlow;
 import com.tencent.map.app.MapActivity;
 import com.tencent.map.plugin.comm.view.CategoryData;
@@ -30,15 +29,14 @@ final class PluginFlow {
     }
 
     /**
-     * Opens the map from the launcher with GPS on and the device at (LAT, LNG) (the app takes fixes from GPS only),
-     * with Beijing's offline city data installed, so the app knows the city it is in. The test class needs
+     * Opens the map from the launcher with GPS on and the device at (LAT, LNG) (the app takes fixes from GPS only);
+     * the map engine knows the city it is in. The test class needs
      * {@code @Config(shadows = LegacyGpsShadow.class)} for the fix to reach the app.
      */
     static MapActivity openMap(ProgramRunner run) throws Exception {
         LocationManager lm = (LocationManager) ProgramRunner.app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         MapActivity map = CoreFlow.openMap(run);
-        SearchFlow.installCityData();
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(LAT);
         l.setLongitude(LNG);

@@ -127,7 +127,7 @@ public class PluginJobsTest {
                 && ((PluginWorkerOverlay) ReflectionHelpers.getField(map.getState(), "workerOverlay")).getItems().size() == 5, 8000));
         map.findViewById(R.id.taxi_order).performClick();
         final TextView from = (TextView) map.findViewById(R.id.taxi_location);
-        assertTrue(run.waitFor(() -> "Garden Noodle House".equals(from.getText().toString()), 8000));
+        assertTrue(run.waitFor(() -> "Garden Street Stop".equals(from.getText().toString()), 8000));
 
         map.findViewById(R.id.taxi_destination).performClick();
         run.settle();
