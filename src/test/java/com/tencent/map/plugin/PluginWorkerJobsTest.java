@@ -153,6 +153,7 @@ public class PluginWorkerJobsTest {
 
     /** Post office (discovery entry 8): the postcard templates and the weather where the device is come from the server; the message is edited. */
     @Test
+    @Config(qualifiers = "w320dp-h640dp")
     public void postOfficeLoadsTemplatesAndWeather() throws Exception {
         MapActivity map = PluginFlow.openMap(run);
         PluginWorkerManager.getInstance().startPluginHome(5, null, map);
@@ -171,6 +172,11 @@ public class PluginWorkerJobsTest {
         map.findViewById(R.id.plugin_info).performClick();
         run.settle();
         assertEquals("Back on Monday, love to all", shownText(R.id.postcontent, map));
+        // the card (template picture, then the message) is laid out on the screen
+        View card = map.findViewById(R.id.postcontent);
+        int[] at = new int[2];
+        card.getLocationInWindow(at);
+        assertTrue(card.isShown() && card.getHeight() > 0 && at[1] + card.getHeight() <= map.getWindow().getDecorView().getHeight());
     }
 
     private static final double LAT_HALF = PluginFlow.LAT / 2;
