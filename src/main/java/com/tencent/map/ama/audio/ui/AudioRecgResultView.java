@@ -325,8 +325,8 @@ public class AudioRecgResultView extends LinearLayout implements View.OnClickLis
 
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    // Positions below getPanelView() are skipped. The rest are shifted down by that amount to
-    // index the adapter items.
+    // Header positions (below getHeaderCount()) are skipped. The rest are shifted down by that
+    // count to index the adapter items.
     if (listener == null || position < adapter.getHeaderCount()) {
       return;
     }

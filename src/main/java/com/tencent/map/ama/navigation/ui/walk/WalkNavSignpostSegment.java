@@ -96,7 +96,7 @@ public class WalkNavSignpostSegment extends FrameLayout {
         }
       }
     } else {
-      // segment type is null
+      // segment action is null
       actionType = ACTION_TYPE_NORMAL;
       showDistance(segment.roadLength);
       setRoadNames(segment.roadName, nextRoad, segment.action);
