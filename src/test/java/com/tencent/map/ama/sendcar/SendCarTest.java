@@ -65,6 +65,8 @@ public class SendCarTest {
         send.submitButton.performClick();
         run.waitFor(() -> !NavHandlers.SENT_TO_CAR.isEmpty(), 30000);
         assertEquals("1|13800000001|City Museum|010-65000000", NavHandlers.SENT_TO_CAR.get(0));
+        String asked = run.server.requests().toString();
+        assertTrue("posted to this machine, not the fixed IP: " + asked, asked.contains("POST 127.0.0.1/") && !asked.contains("203.0.113.81"));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
         assertEquals(send.getString(R.string.sendcar_send_success), ShadowToast.getTextOfLatestToast());
     }
