@@ -290,7 +290,10 @@ public final class NavHandlers implements StandInServer.Part {
                     j.append(first ? "" : ",");
                     first = false;
                     j.append("{\"id\":").append(q("J" + s.svid)).append(",\"rdid\":").append(q(s.road))
-                            .append(",\"link\":[{\"rdid\":").append(q(other.id)).append("}]}");
+                            .append(",\"svid\":").append(q(s.svid)).append(",\"x\":").append(num(mercX(s.lon)))
+                            .append(",\"y\":").append(num(mercY(s.lat)))
+                            .append(",\"link\":[{\"rdid\":").append(q(other.id)).append(",\"svid\":").append(q(end.svid))
+                            .append(",\"x\":").append(num(mercX(end.lon))).append(",\"y\":").append(num(mercY(end.lat))).append("}]}");
                 }
             }
         }
@@ -636,7 +639,7 @@ public final class NavHandlers implements StandInServer.Part {
     // ---------------------------------------------------------------- JCE
 
     /**
-     * The traffic zones the route passes: each zone becomes one line event over the route points inside it. The
+     * The traffic zones the route passes: each zone becomes one line event over the route pieces through it. The
      * route's points come from the Search part's stand-in (standin.SearchHandlers.ROUTES: route id to
      * {latE6, lonE6} pairs); an unknown route gets no events.
      */
@@ -656,13 +659,13 @@ public final class NavHandlers implements StandInServer.Part {
             String[] f = line.split("\t");
             double lat = Double.parseDouble(f[1]), lon = Double.parseDouble(f[2]), radius = Double.parseDouble(f[3]);
             int start = -1, end = -1;
-            for (int i = 0; i < points.length; i++) {
-                boolean in = metres(lat, lon, points[i][0] / 1e6, points[i][1] / 1e6) <= radius;
+            for (int i = 0; i + 1 < points.length; i++) {
+                boolean in = toPiece(lat, lon, points[i], points[i + 1]) <= radius;
                 if (in && start < 0) {
                     start = i;
                 }
                 if (in) {
-                    end = i;
+                    end = i + 1;
                 } else if (start >= 0) {
                     break;
                 }
@@ -686,6 +689,15 @@ public final class NavHandlers implements StandInServer.Part {
             res.events.add(e);
         }
         return res;
+    }
+
+    /** Metres from (lat, lon) to the nearest point of the route piece p-q ({latE6, lonE6} each). */
+    private static double toPiece(double lat, double lon, int[] p, int[] q) {
+        double k = Math.cos(Math.toRadians(lat));
+        double px = (p[1] / 1e6 - lon) * k, py = p[0] / 1e6 - lat, vx = (q[1] - p[1]) / 1e6 * k, vy = (q[0] - p[0]) / 1e6;
+        double l2 = vx * vx + vy * vy;
+        double t = l2 > 0 ? Math.max(0, Math.min(1, -(px * vx + py * vy) / l2)) : 0;
+        return metres(lat, lon, lat + py + t * vy, lon + (px + t * vx) / k);
     }
 
     private static int[][] routePoints(long routeId) {

@@ -194,31 +194,36 @@ public class StreetViewTest {
         assertTrue("spread fingers zoom in", DisplayScale.getInstance().getFieldOfView() < fov - 0.5f);
     }
 
-    /** Job 16: the road's forward arrow steps to the next scene of the road. */
+    /**
+     * Job 16: the road's forward arrow steps to the next scene of the road, the corner where Wangfujing Street starts;
+     * there the junction's arrow steps onto that street.
+     */
     @Test
     public void walksAlongTheRoad() throws Exception {
-        link("10011002");
-        StreetScene scene = waitScene("10011002");
-        assertEquals("10011003", scene.findRoad(scene.svid).getNextPoint(scene.svid).svid);
+        link("10011003");
+        StreetScene scene = waitScene("10011003");
+        assertEquals("10011004", scene.findRoad(scene.svid).getNextPoint(scene.svid).svid);
         // the arrow's place on screen comes from GL matrices the test's GL stand-in can't give, so its tap handler is called
-        forwardArrow().onStep(1);
-        assertEquals("10011003", waitScene("10011003").svid);
+        arrow("RoadForwardListener").onStep(1);
+        assertEquals("10011004", waitScene("10011004").svid);
+        arrow("VpointListener").onStep(1);
+        assertEquals("Wangfujing Street", waitScene("10021001").getRoadName());
     }
 
-    /** The tap handler of the arrow toward the road's next scene. */
-    private com.tencent.map.ama.street.overlay.RoadMarkerLayer.StepListener forwardArrow() throws Exception {
+    /** The tap handler of an arrow: toward the road's next scene (RoadForwardListener) or a junction's (VpointListener). */
+    private com.tencent.map.ama.street.overlay.RoadMarkerLayer.StepListener arrow(String kind) throws Exception {
         Object overlays = field(StreetController.getInstance(), StreetController.class, "overlayManager");
         for (Object layer : (java.util.List<?>) field(overlays, com.tencent.map.ama.street.overlay.OverlayManager.class, "layers")) {
             if (layer instanceof com.tencent.map.ama.street.overlay.RoadMarkerLayer) {
                 for (Object item : (java.util.List<?>) field(layer, com.tencent.map.ama.street.overlay.OverlayLayer.class, "items")) {
                     Object step = field(item, com.tencent.map.ama.street.render.overlay.ArrowOverlay.class, "listener");
-                    if (step.getClass().getSimpleName().equals("RoadForwardListener")) {
+                    if (step.getClass().getSimpleName().equals(kind)) {
                         return (com.tencent.map.ama.street.overlay.RoadMarkerLayer.StepListener) step;
                     }
                 }
             }
         }
-        throw new AssertionError("no forward arrow");
+        throw new AssertionError("no " + kind);
     }
 
     /** Job 17: an indoor scene shows its floors and the gallery of the building; a photo, then a floor, opens its scene. */
