@@ -10,7 +10,7 @@
  * guidance code handles:
  *   1 spoken prompt (text, RouteHeader {priority, beep}) at 500 m, 200 m and 30 m before a turn
  *   2 off route (two fixes in a row farther than the tolerance), 5/6 show/hide the junction
- *   enlargement of the next segment, 7 arrival, 8 start prompt, 9/10 show/hide its lanes,
+ *   enlargement of the segment ending at the turn, 7 arrival, 8 start prompt, 9/10 show/hide its lanes,
  *   11/12 show/hide a speed camera ahead, 15/16 show/hide a camera (junction view) picture.
  * nativeSetTrafficStatus takes the traffic events (RouteEvent, 560 bytes) on the route; their speeds
  * set the remaining-time estimate over the points they cover.
@@ -36,7 +36,7 @@
 
 typedef struct {
     unsigned char raw[INFO_LEN];
-    int icon;        /* version: intersection icon code of the turn into this segment */
+    int icon;        /* version: intersection icon code of the turn at this segment's end */
     int seq;         /* sequenceNo: index of the segment's first point */
     int segIndex;    /* segmentCount: position in the route's segment list */
     int laneCount;
@@ -179,16 +179,6 @@ static float bearing_of(Engine *e, int i) {
     if (i >= e->n - 1) i = e->n - 2;
     double deg = atan2(e->x[i + 1] - e->x[i], e->y[i + 1] - e->y[i]) * 180.0 / M_PI;
     return (float) (deg < 0 ? deg + 360 : deg);
-}
-
-static int nearest_point(Engine *e, double px, double py) {
-    int best = 0;
-    double bestD = 1e300;
-    for (int i = 0; i < e->n; i++) {
-        double d = hypot(px - e->x[i], py - e->y[i]);
-        if (d < bestD) { bestD = d; best = i; }
-    }
-    return best;
 }
 
 /* Seconds to drive from s to the end: traffic speeds where events cover the route, else 40 km/h. */
@@ -351,8 +341,8 @@ JNIEXPORT jint JNICALL Java_com_tencent_map_ama_navigation_data_NavigationJNI_na
         (*env)->GetByteArrayRegion(env, a, 0, EVENT_LEN, (jbyte *) ev->raw);
         ev->type = rd_int(ev->raw);
         ev->subType = rd_int(ev->raw + 536);
-        ev->pointIndex = nearest_point(e, rd_int(ev->raw + 528), rd_int(ev->raw + 532));
-        ev->s = e->cum[ev->pointIndex];
+        double fx, fy, d;   /* where the event lies along the route */
+        ev->pointIndex = match(e, rd_int(ev->raw + 528), rd_int(ev->raw + 532), &fx, &fy, &d, &ev->s);
         (*env)->DeleteLocalRef(env, a);
     }
     (void) mids; (void) midCount;   /* the notices carry no guidance of their own here */
@@ -447,7 +437,7 @@ JNIEXPORT void JNICALL Java_com_tencent_map_ama_navigation_data_NavigationJNI_na
         double turnS = dest ? total : e->cum[e->segs[next].seq < e->n ? e->segs[next].seq : e->n - 1];
         double toTurn = turnS - s;
         if (toTurn < 0) toTurn = 0;
-        int icon = dest ? 60 : e->segs[next].icon;
+        int icon = dest ? 60 : cur >= 0 ? e->segs[cur].icon : 0;
 
         /* guidance record for the Java side */
         if (cur >= 0) memcpy(info, e->segs[cur].raw, INFO_LEN);
@@ -461,7 +451,7 @@ JNIEXPORT void JNICALL Java_com_tencent_map_ama_navigation_data_NavigationJNI_na
         memset(info + 552, 0, NAME_SLOT);
         if (!dest) memcpy(info + 552, e->segs[next].raw + 16, NAME_SLOT);
         wr_int(info + 1068, cur >= 0 ? e->segs[cur].segIndex : 0);
-        wr_int(info + 1072, dest ? 0 : e->segs[next].laneCount);
+        wr_int(info + 1072, cur >= 0 ? e->segs[cur].laneCount : 0);
 
         if (!e->arrived) {
             /* spoken prompts */
@@ -477,9 +467,9 @@ JNIEXPORT void JNICALL Java_com_tencent_map_ama_navigation_data_NavigationJNI_na
                 }
             }
 
-            /* junction enlargement and lanes of the next segment within 300 m */
-            int near = !dest && toTurn <= 300;
-            int seg = dest ? -1 : e->segs[next].segIndex;
+            /* junction enlargement and lanes of the segment ending at the turn, within 300 m */
+            int near = cur >= 0 && !dest && toTurn <= 300;
+            int seg = near ? e->segs[cur].segIndex : -1;
             if (near && e->shownEnlarge != seg) {
                 e->shownEnlarge = seg;
                 packet(env, thiz, 5, seg);
@@ -487,10 +477,10 @@ JNIEXPORT void JNICALL Java_com_tencent_map_ama_navigation_data_NavigationJNI_na
                 e->shownEnlarge = -1;
                 packet(env, thiz, 6, 0);
             }
-            if (near && e->segs[next].hasLanes && e->shownLanes != seg) {
+            if (near && e->segs[cur].hasLanes && e->shownLanes != seg) {
                 e->shownLanes = seg;
                 packet(env, thiz, 9, seg);
-            } else if ((!near || !e->segs[next].hasLanes) && e->shownLanes >= 0) {
+            } else if ((!near || !e->segs[cur].hasLanes) && e->shownLanes >= 0) {
                 e->shownLanes = -1;
                 packet(env, thiz, 10, 0);
             }

@@ -806,7 +806,9 @@ public final class SearchHandlers implements StandInServer.Part {
                 c1.coorStart = 0;
                 c1.textInfo = "Drive " + c1.roadLength + " m on Station Road";
                 CarRouteSegment c2 = new CarRouteSegment();
-                c2.action = b[1] >= a[1] ? "turn right" : "turn left";
+                // heading north, east is to the right; heading south, west is
+                boolean right = (b[0] >= a[0]) == (b[1] >= a[1]);
+                c2.action = right ? "turn right" : "turn left";
                 c2.roadName = "Garden Street";
                 c2.direction = b[1] >= a[1] ? "east" : "west";
                 c2.roadLength = (int) distance(b[0], a[1], b[0], b[1]);
@@ -814,7 +816,7 @@ public final class SearchHandlers implements StandInServer.Part {
                 c2.textInfo = "Drive " + c2.roadLength + " m on Garden Street";
                 // the turn at the corner: 3 right, 2 left; the last segment ends at the destination (60)
                 c1.vIntersections = new ArrayList<Integer>();
-                c1.vIntersections.add(b[1] >= a[1] ? 3 : 2);
+                c1.vIntersections.add(right ? 3 : 2);
                 c2.vIntersections = new ArrayList<Integer>();
                 c2.vIntersections.add(60);
                 // the junction at the corner: its picture (pattern and arrow by the turn's code) ...
@@ -825,6 +827,14 @@ public final class SearchHandlers implements StandInServer.Part {
                 br.point = point(b[0], a[1]);
                 c1.vBrs = new ArrayList<BR>();
                 c1.vBrs.add(br);
+                // ... its lanes (left, straight, right; the turn's lane lit) ...
+                com.tencent.map.ama.protocol.routesearch.LaneInfo lanes = new com.tencent.map.ama.protocol.routesearch.LaneInfo();
+                lanes.coorStart = 1;
+                lanes.point = br.point;
+                lanes.lane = "213";
+                lanes.flag = right ? "001" : "100";
+                c1.vLaneinfo = new ArrayList<com.tencent.map.ama.protocol.routesearch.LaneInfo>();
+                c1.vLaneinfo.add(lanes);
                 // ... a speed camera halfway along Station Road (limit 40 km/h) and the junction view before the corner
                 Tip camera = new Tip();
                 camera.tips_type = 7;

@@ -51,10 +51,14 @@ public class CarNavTest {
      * service has an event). Starting from the route screen's buttons is job 1's and job 2's test.
      */
     private MapStateCarNav startNav(boolean real) throws Exception {
+        return startNav(real, START_LAT, START_LON, NavTestSupport.poi("Grand Mall", 39.911000, 116.395400));
+    }
+
+    private MapStateCarNav startNav(boolean real, double lat, double lon, Poi to) throws Exception {
         nav = new NavTestSupport();
         map = nav.openMap();
-        nav.fix(START_LAT, START_LON, 90, 10);
-        route = nav.carRoute(START_LAT, START_LON, NavTestSupport.poi("Grand Mall", 39.911000, 116.395400));
+        nav.fix(lat, lon, 90, 10);
+        route = nav.carRoute(lat, lon, to);
         assertNotNull("the route service answers a car route", route);
         if (real) {
             CarNavUtil.setLawAgreed(map);
@@ -150,20 +154,41 @@ public class CarNavTest {
         assertTrue("the route ends at the place", Math.abs(end.getLatitudeE6() - museum.point.getLatitudeE6()) < 2000);
     }
 
-    /** Job 4 and 6: fixes along the route show the next turn's distance and road, and prompts are spoken. */
+    /** The prompts navigation hands the speech engine's thread, from the call on. */
+    private static java.util.List<String> prompts() throws Exception {
+        final java.util.List<String> said = new java.util.concurrent.CopyOnWriteArrayList<String>();
+        java.lang.reflect.Field f = com.iflytek.tts.TtsHelper.class.getDeclaredField("ttsThread");
+        f.setAccessible(true);
+        f.set(com.iflytek.tts.TtsHelper.getInstance(), new com.iflytek.tts.TtsThread() {
+            @Override
+            public void read(com.iflytek.tts.TtsText text) {
+                said.add(text.text);
+                super.read(text);
+            }
+        });
+        return said;
+    }
+
+    /**
+     * Job 4 and 6: fixes along the route, within 200 m of its right turn, show the turn's distance and road, mark the
+     * speed camera ahead and speak the turn.
+     */
     @Test
     public void guidanceFollowsTheFixes() throws Exception {
         startNav(true);
-        GeoPoint p = (GeoPoint) route.points.get(1);
-        // the receiver reports the car's position about once a second
-        for (int i = 0; i < 10 && text(R.id.left_num).isEmpty(); i++) {
-            nav.fix(p.getLatitudeE6() / 1E6, p.getLongitudeE6() / 1E6, 90, 12);
-            nav.until(() -> !text(R.id.left_num).isEmpty(), 1000);
+        java.util.List<String> said = prompts();
+        GeoPoint a = (GeoPoint) route.points.get(0), corner = (GeoPoint) route.points.get(1);
+        // the car drives north towards the corner (253 m from the start) up to 140 m before it; the receiver
+        // reports it about once a second
+        for (double f = 0.1; f < 0.46; f += 0.05) {
+            nav.fix((a.getLatitudeE6() + (corner.getLatitudeE6() - a.getLatitudeE6()) * f) / 1E6, a.getLongitudeE6() / 1E6, 0, 12);
+            nav.until(() -> false, 1000);
         }
         assertFalse(text(R.id.left_num).isEmpty());
-        assertFalse("the next road is named", text(R.id.road_name).isEmpty());
-        nav.until(() -> com.iflytek.tts.TtsService.Tts.JniIsCreated(), 5000);
-        assertTrue("a prompt went to the speech engine", com.iflytek.tts.TtsService.Tts.JniIsCreated());
+        assertEquals("the turn's road, not the destination", "Garden Street", text(R.id.road_name));
+        assertTrue(said.toString(), said.toString().matches(".*In 1\\d0 metres, turn right onto Garden Street.*"));
+        Object overlay = field(field(field(map.getState(), "navController"), "navHelper"), "navView");
+        assertNotNull("the speed camera halfway along is marked", field(overlay, "eyeMarker"));
         // a ringing phone pauses the prompts
         shadowOf((android.telephony.TelephonyManager) map.getSystemService(android.content.Context.TELEPHONY_SERVICE))
                 .setCallState(android.telephony.TelephonyManager.CALL_STATE_RINGING);
@@ -175,11 +200,18 @@ public class CarNavTest {
     @Test
     public void offRouteReroutes() throws Exception {
         startNav(true);
-        int before = nav.run.server.requests().size();
-        nav.fix(39.920000, 116.380000, 0, 10);
-        nav.fix(39.920300, 116.380000, 0, 10);
-        nav.until(() -> nav.run.server.requests().size() > before, 5000);
-        assertTrue("a reroute request reached the route service", nav.run.server.requests().size() > before);
+        java.util.List<com.tencent.map.ama.protocol.common.Point> asked = NavTestSupport.routeStarts("CMD_ROUTE_CAR");
+        // the receiver reports the car, driving north far west of the route, about once a second
+        double lat = 39.920000;
+        for (int i = 0; i < 5 && asked.isEmpty(); i++) {
+            nav.fix(lat += 0.0003, 116.380000, 0, 10);
+            nav.until(() -> !asked.isEmpty(), 1000);
+        }
+        nav.until(() -> RouteNavData.getInstance().getRoute() != route, 10000);
+        assertFalse("a car route was asked for", asked.isEmpty());
+        assertTrue("from the car's position", NavTestSupport.near(asked.get(0).latitude, asked.get(0).longitude, lat, 116.380000));
+        GeoPoint start = (GeoPoint) RouteNavData.getInstance().getRoute().points.get(0);
+        assertTrue("the new route starts there", NavTestSupport.near(start.getLatitudeE6(), start.getLongitudeE6(), lat, 116.380000));
     }
 
     /** Job 9 and 6: the menu mutes the voice prompts and opens the route details. */
@@ -198,17 +230,21 @@ public class CarNavTest {
         assertEquals(android.view.View.VISIBLE, map.findViewById(R.id.route_detail_view).getVisibility());
         assertNotNull(state);
     }
-    /** Job 8: the route's live traffic comes from the traffic service and reaches the car navigation. */
+    /**
+     * Job 8: the route's live traffic comes from the traffic service and reaches the car navigation: Lakeside Cafe to
+     * the Museum of Maps passes the slow zone near the east gate on Garden Street, between the route's corners.
+     */
     @Test
     public void liveTrafficArrivesForTheRoute() throws Exception {
-        startNav(true);
+        startNav(true, 39.9220, 116.4120, NavTestSupport.poi("Museum of Maps", 39.9125, 116.3975));
         final java.util.concurrent.atomic.AtomicReference<com.tencent.map.ama.protocol.rttradio.OnRouteRes> got =
                 new java.util.concurrent.atomic.AtomicReference<com.tencent.map.ama.protocol.rttradio.OnRouteRes>();
         com.tencent.map.ama.navigation.data.OnRoutePoller.getInstance().addListener((id, res) -> got.set(res));
         com.tencent.map.ama.navigation.data.OnRoutePoller.getInstance().start();
         nav.until(() -> got.get() != null, 8000);
         assertNotNull(got.get());
-        assertEquals("Heavy traffic on Chang'an Avenue", got.get().events.get(0).msg);
+        assertEquals("Slow traffic near the east gate", got.get().events.get(0).msg);
+        assertEquals("on the route's second piece", 1, got.get().events.get(0).coorStart);
     }
 
     /** Job 5: the junction and camera pictures of the route are fetched and cached when guidance loads the route. */

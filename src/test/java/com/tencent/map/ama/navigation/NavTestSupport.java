@@ -149,6 +149,30 @@ public final class NavTestSupport {
         return (LocationManager) ProgramRunner.app().getSystemService(Context.LOCATION_SERVICE);
     }
 
+    /**
+     * The start points of the route requests of a command (CMD_ROUTE_CAR or CMD_ROUTE_WALK) that reach the stand-in
+     * from now on, until the next test's server registers its handlers anew.
+     */
+    @SuppressWarnings("unchecked")
+    public static java.util.List<com.tencent.map.ama.protocol.common.Point> routeStarts(final String cmd) throws Exception {
+        java.lang.reflect.Field f = standin.Jce.class.getDeclaredField("handlers");
+        f.setAccessible(true);
+        final standin.Jce.JceHandler answer = ((java.util.Map<String, standin.Jce.JceHandler>) f.get(null)).get(cmd);
+        final java.util.List<com.tencent.map.ama.protocol.common.Point> starts =
+                new java.util.concurrent.CopyOnWriteArrayList<com.tencent.map.ama.protocol.common.Point>();
+        standin.Jce.on(cmd, call -> {
+            starts.add(cmd.equals("CMD_ROUTE_CAR") ? call.read(new com.tencent.map.ama.protocol.routesearch.CarRouteReq()).start.point
+                    : call.read(new com.tencent.map.ama.protocol.routesearch.WalkRouteReq()).start.point);
+            return answer.handle(call);
+        });
+        return starts;
+    }
+
+    /** Whether a point (E6) lies within about 30 m of (lat, lon). */
+    public static boolean near(int latE6, int lonE6, double lat, double lon) {
+        return Math.abs(latE6 / 1E6 - lat) < 0.0003 && Math.abs(lonE6 / 1E6 - lon) < 0.0003;
+    }
+
     /** A GPS fix as the device's receiver reports it. */
     public void fix(double lat, double lon, float bearing, float speed) throws Exception {
         Location l = new Location(LocationManager.GPS_PROVIDER);

@@ -65,14 +65,19 @@ public class WalkNavTest {
         TextView left = (TextView) map.findViewById(R.id.distance_left);
         nav.until(() -> left.getText().length() > 0, 5000);
         assertFalse(left.getText().toString().isEmpty());
-        int before = nav.run.server.requests().size();
+        java.util.List<com.tencent.map.ama.protocol.common.Point> asked = NavTestSupport.routeStarts("CMD_ROUTE_WALK");
         // walking off to the north, away from the route
-        for (int step = 1; step <= 10; step++) {
-            nav.fix(p.getLatitudeE6() / 1E6 + 0.0002 * step, p.getLongitudeE6() / 1E6, 0, 1.5f);
-            nav.until(() -> false, 1000);
+        double lat = p.getLatitudeE6() / 1E6, lon = p.getLongitudeE6() / 1E6;
+        for (int step = 1; step <= 10 && asked.isEmpty(); step++) {
+            lat += 0.0002;
+            nav.fix(lat, lon, 0, 1.5f);
+            nav.until(() -> !asked.isEmpty(), 1000);
         }
-        nav.until(() -> nav.run.server.requests().size() > before, 10000);
-        assertTrue("a new walk route was asked for", nav.run.server.requests().size() > before);
+        nav.until(() -> RouteNavData.getInstance().getRoute() != route, 10000);
+        assertFalse("a new walk route was asked for", asked.isEmpty());
+        assertTrue("from the walker's position", NavTestSupport.near(asked.get(0).latitude, asked.get(0).longitude, lat, lon));
+        GeoPoint start = (GeoPoint) RouteNavData.getInstance().getRoute().points.get(0);
+        assertTrue("the new route starts there", NavTestSupport.near(start.getLatitudeE6(), start.getLongitudeE6(), lat, lon));
     }
 
     /** Job 12: the route screen's tracker follows the fixes along the shown route. */
