@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -14,6 +15,9 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.tencent.map.ProgramRunner;
 import com.tencent.map.ama.me.MeFlow;
@@ -72,17 +76,52 @@ public class OfflineDataJobsTest {
         return list;
     }
 
-    /** Job 17: the city list from city.json and the version file; search, download, install into v2/poi/bus, delete. */
+    /** Lays the screen out as the device would and clicks the list row that shows this text. */
+    private static Activity openRow(ProgramRunner run, Activity list, String text) throws Exception {
+        View root = list.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        View row = rowWith(root, text);
+        while (row != null && !row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        assertNotNull("a row shows " + text, row);
+        row.performClick();
+        run.settle();
+        return run.followStarted();
+    }
+
+    private static View rowWith(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = rowWith(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Job 17: the city list from city.json and the version file; search, the city's page downloads it, install into v2/poi/bus, delete. */
     @Test
     public void cityListSearchDownloadInstallDelete() throws Exception {
         ProgramRunner run = new ProgramRunner();
-        openList(run);
+        OfflineDataDownloadActivity list = openList(run);
+        onWifiWithFreeStorage();
         OfflineDataManager manager = OfflineDataManager.getInstance();
         OfflineDataItem beijing = cityItem(manager.search("bj"), "beijing");
         assertNotNull("search finds Beijing", beijing);
         assertEquals(3, beijing.targetVersion);
         assertTrue(beijing.downloadUrl.endsWith("/citydata/beijing3.zip"));
-        manager.startDownload(beijing);
+        list.findViewById(R.id.download_tv).performClick();
+        ((EditText) list.findViewById(R.id.input)).setText("bj");
+        run.settle();
+        Activity page = openRow(run, list, beijing.name);
+        assertFalse("the city's page stays open", page.isFinishing());
+        page.findViewById(R.id.citydownload).performClick();
         File dat = new File(OfflineDataLoader.getV2Dir(), "beijing.dat");
         assertTrue(run.waitFor(() -> dat.exists(), 20000));
         run.settle();

@@ -491,7 +491,8 @@ public class OfflineDataManager {
             OfflineDataItem task;
             for (int i = 0; i < tasks.size(); i++) {
                 task = (OfflineDataItem) tasks.get(i);
-                if ((task.type == 1 || task.type == 3) && isEqualNonEmpty(((CityData) task.content).name, cityName)) {
+                if ((task.type == 1 || task.type == 3) && (isEqualNonEmpty(((CityData) task.content).name, cityName)
+                        || isEqualNonEmpty(task.name, cityName))) {
                     return task;
                 }
             }
