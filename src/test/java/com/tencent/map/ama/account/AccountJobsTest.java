@@ -221,7 +221,7 @@ public class AccountJobsTest {
         assertEquals("no second download", fetched, run.server.requests().size());
     }
 
-    /** Job 5: home and company set from the address screen reach the server and stay in account.db. */
+    /** Job 5: home and company set from the address screen reach the server and stay in account.db; deleting home removes it. */
     @Test
     public void homeAndCompanyAddressesSyncedAndKept() throws Exception {
         ProgramRunner run = new ProgramRunner();
@@ -261,5 +261,10 @@ public class AccountJobsTest {
         });
         assertTrue(run.waitFor(() -> fetched[0] != null, 8000));
         assertEquals(2, fetched[0].vAddrList.size());
+        // deleting home on the screen, once confirmed, removes it on the server and here
+        screen.findViewById(R.id.common_start_del).performClick();
+        ((com.tencent.map.common.view.ConfirmDialog) ProgramRunner.dialog()).getPositiveButton().performClick();
+        assertTrue(run.waitFor(() -> CommonAddrStore.getInstance().getAddrInfo(1) == null, 8000));
+        assertEquals("Work Plaza", CommonAddrStore.getInstance().getPoiByType(2).sName);
     }
 }
