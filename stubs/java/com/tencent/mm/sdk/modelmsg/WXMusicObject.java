@@ -1,6 +1,6 @@
 /*
  * Stand-in for the outside WeChat open SDK (com.tencent.mm.sdk): only the members the app uses.
- * The WeChat app is never present under this stand-in, so nothing is sent or received.
+ * Only sign-in reaches the WeChat app (an intent to its package; its answer comes back to wxapi.WXEntryActivity).
  */
 package com.tencent.mm.sdk.modelmsg;
 

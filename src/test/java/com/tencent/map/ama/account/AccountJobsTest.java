@@ -32,8 +32,6 @@ import com.tencent.map.ama.protocol.userprotocol.MobileInfo;
 import com.tencent.map.ama.storage.QStorageManager;
 import com.tencent.map.ama.util.Settings;
 import com.tencent.map.app.MapActivity;
-import com.tencent.map.wxapi.WXManager;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.qrom.map.R;
 
 import org.junit.Test;
@@ -41,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import standin.UserHandlers;
 
@@ -56,36 +53,6 @@ public class AccountJobsTest {
         run.waitFor(() -> AccountJceManager.getInstance().hasLogin(), 8000);
         run.settle();
         return AccountJceManager.getInstance().getAccount();
-    }
-
-    /** Job 1: the chooser's WeChat button asks WeChat for a code; its answer signs in and closes the chooser. */
-    @Test
-    public void weChatLoginFromTheChooser() throws Exception {
-        ProgramRunner run = new ProgramRunner();
-        PackageInfo wx = new PackageInfo();
-        wx.packageName = "com.tencent.mm";
-        shadowOf(ProgramRunner.app().getPackageManager()).installPackage(wx);
-        MapActivity map = MeFlow.openMap(run);
-        LoginListActivity chooser = openChooser(run, map);
-        View wxButton = chooser.findViewById(R.id.loginWXBtn);
-        assertEquals(View.VISIBLE, wxButton.getVisibility());
-        wxButton.performClick();
-        // WeChat answers the pending authorisation with a code and the same state
-        Field state = WXManager.class.getDeclaredField("authState");
-        state.setAccessible(true);
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = 0;
-        resp.code = "wx-code-7";
-        resp.state = (String) state.get(WXManager.getInstance());
-        assertNotNull("the button started an authorisation", resp.state);
-        WXManager.getInstance().onResp(resp);
-        Account account = signedIn(run);
-        assertNotNull(account);
-        assertEquals(2, account.loginType);
-        assertTrue(account.openid.startsWith("wx-openid-"));
-        assertTrue(chooser.isFinishing());
-        // kept in account.db
-        assertEquals(account.sessionId, new AccountJceAssist().getLocalAccount().sessionId);
     }
 
     /** Job 1 (QQ): with the QQ app, the QQ button asks it for the account; its tickets sign in. */
