@@ -114,11 +114,11 @@ public class SystemUtil {
     }
 
     /**
-     * Opens the location source settings (GPS and Wi-Fi positioning); from an activity the result
-     * comes back to it under requestCode.
+     * Request code 0 opens the Wi-Fi settings, any other the location source settings (GPS); from
+     * an activity the result comes back to it under requestCode.
      */
     public static void openWifiGpsSetting(Context context, int requestCode) {
-        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+        Intent intent = new Intent(requestCode == 0 ? Settings.ACTION_WIFI_SETTINGS : Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, requestCode);
         } else {

@@ -76,7 +76,7 @@ public class MeJobsTest {
         assertEquals(0L, StorageCleaner.getCacheSize(1));
     }
 
-    /** Job 15: the operations page opens its web page and the app wall its SDK screen. */
+    /** Job 15: the operations page opens its web page, the app wall its SDK screen, Wi-Fi and GPS their system settings. */
     @Test
     public void settingsOperationsPageAndAppWall() throws Exception {
         ProgramRunner run = new ProgramRunner();
@@ -93,6 +93,12 @@ public class MeJobsTest {
         settings.findViewById(R.id.feedbackItem).performClick();
         assertEquals(FeedbackActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        settings.findViewById(R.id.wifiItem).performClick();
+        assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS,
+                shadowOf(settings).getNextStartedActivityForResult().intent.getAction());
+        settings.findViewById(R.id.gpsItem).performClick();
+        assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS,
+                shadowOf(settings).getNextStartedActivityForResult().intent.getAction());
         assertFalse(settings.isFinishing());
     }
 }
