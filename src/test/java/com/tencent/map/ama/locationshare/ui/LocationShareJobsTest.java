@@ -165,6 +165,7 @@ public class LocationShareJobsTest {
         String list = new Scanner(in, "GBK").useDelimiter("\\A").next();
         in.close();
         assertTrue("the inviter now sees a connected session", list.contains("\"status\":0"));
+        assertTrue("with this phone's number", list.contains("\"imsi\":\"460000000000001\",\"pho\":\"13800000001\""));
         assertNotNull(session("13800000009").getSessionId());
     }
 }
