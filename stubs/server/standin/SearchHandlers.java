@@ -776,7 +776,8 @@ public final class SearchHandlers implements StandInServer.Part {
         s1.dir = heading(a, b);
         s1.textInfo = "Walk " + s1.roadLength + " m " + s1.dir;
         WalkRouteSegment s2 = new WalkRouteSegment();
-        s2.action = b[1] >= a[1] ? "turn right" : "turn left";
+        // heading north, east is to the right; heading south, west is
+        s2.action = (b[0] >= a[0]) == (b[1] >= a[1]) ? "turn right" : "turn left";
         s2.roadName = "Garden Street";
         s2.roadLength = (int) distance(b[0], a[1], b[0], b[1]);
         s2.coorStart = 1;

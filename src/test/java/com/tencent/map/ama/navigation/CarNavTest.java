@@ -134,7 +134,6 @@ public class CarNavTest {
     public void navigatesToAPoi() throws Exception {
         nav = new NavTestSupport();
         map = nav.openMap();
-        com.tencent.map.ama.poi.ui.SearchFlow.installCityData(); // the city's places, as the place card expects
         nav.fix(NavTestSupport.FROM_LAT, NavTestSupport.FROM_LON, 90, 10);
         CarNavUtil.setLawAgreed(map);
         // the engine hands the tapped label to the map's label listener; the card asks the search service for the place

@@ -42,7 +42,9 @@ public class SendCarTest {
         ProgramRunner run = new ProgramRunner();
         com.tencent.map.ama.navigation.NavTestSupport.wifi();
         CarManager.getInstance().load();
-        run.waitFor(() -> CarManager.getInstance().getCars().size() == 3, 30000);
+        // the stand-in's newer car.cfg (read without asking for the list: a list once read takes updates at the next load)
+        java.io.File cfg = new java.io.File(com.tencent.map.ama.storage.QStorageManager.getInstance().getConfigDir(), "car.cfg");
+        run.waitFor(() -> cfg.exists() && new String(java.nio.file.Files.readAllBytes(cfg.toPath())).contains("Volkswagen"), 30000);
         assertEquals("car.cfg from the stand-in lists three makers", 3, CarManager.getInstance().getCars().size());
 
         // nothing in the first commit starts SendCarActivity (no control offers it), so its intent is opened as is
@@ -77,7 +79,9 @@ public class SendCarTest {
         ProgramRunner run = new ProgramRunner();
         com.tencent.map.ama.navigation.NavTestSupport.wifi();
         CarManager.getInstance().load();
-        run.waitFor(() -> CarManager.getInstance().getCars().size() == 3, 30000);
+        // the stand-in's newer car.cfg (read without asking for the list: a list once read takes updates at the next load)
+        java.io.File cfg = new java.io.File(com.tencent.map.ama.storage.QStorageManager.getInstance().getConfigDir(), "car.cfg");
+        run.waitFor(() -> cfg.exists() && new String(java.nio.file.Files.readAllBytes(cfg.toPath())).contains("Volkswagen"), 30000);
         com.tencent.map.ama.util.Settings.getInstance().put("TYPE_SEND_CAR_ID", 1);
         SendCarActivity send = (SendCarActivity) run.open(poiIntent());
         send.ownerInput.setText("12345");
