@@ -1,7 +1,8 @@
 /*
  * Stand-in for the offline POI engine behind com.tencent.map.service.poi.JNI (library "poisearch").
  *
- * OlPoiInit(dir) loads the city data handed to it: dir/pois.tsv, one place a line,
+ * OlPoiInit(dir) loads the city data handed to it: dir/pois.tsv and each installed city file dir/PINYIN.poi (a header line,
+ * then the city's places), one place a line,
  *   name \t address \t phone \t city \t type \t latE6 \t lonE6
  * (type 1 bus stop, 2 subway stop, 11 bus line named "NAME(FROM-TO)", others plain places).
  * OlPoiSearch / OlSearchLines take an OlPoiSearchParam (JCE: keyword 0, cityName 1, page 3, pageSize 4) and answer
@@ -22,6 +23,7 @@
 #include <string.h>
 #include <ctype.h>
 #include <stdint.h>
+#include <dirent.h>
 #include "jce_lite.h"
 
 typedef struct {
@@ -97,33 +99,52 @@ static void put_poi(JOut *o, const Place *p) {
     jo_end(o);
 }
 
+/* Adds the places of one file, one a line; lines of fewer fields (such as a .poi file's header line) are skipped. */
+static void load_places(PoiEngine *e, const char *path) {
+    char line[1024];
+    FILE *f = fopen(path, "r");
+    if (!f) {
+        return;
+    }
+    while (fgets(line, sizeof line, f)) {
+        char *fl[8];
+        chomp(line);
+        if (split_tabs(line, fl, 8) < 7) {
+            continue;
+        }
+        e->places = (Place *) realloc(e->places, sizeof(Place) * (e->count + 1));
+        Place *p = &e->places[e->count++];
+        snprintf(p->name, sizeof p->name, "%s", fl[0]);
+        snprintf(p->addr, sizeof p->addr, "%s", fl[1]);
+        snprintf(p->phone, sizeof p->phone, "%s", fl[2]);
+        snprintf(p->city, sizeof p->city, "%s", fl[3]);
+        p->type = atoi(fl[4]);
+        p->lat = atoi(fl[5]);
+        p->lon = atoi(fl[6]);
+    }
+    fclose(f);
+}
+
 JNIEXPORT jlong JNICALL Java_com_tencent_map_service_poi_JNI_OlPoiInit(JNIEnv *env, jclass cls, jstring jdir) {
     PoiEngine *e = (PoiEngine *) calloc(1, sizeof(PoiEngine));
     const char *dir = (*env)->GetStringUTFChars(env, jdir, NULL);
-    char path[1024], line[1024];
-    FILE *f;
+    char path[1024];
+    DIR *d;
+    struct dirent *de;
     snprintf(path, sizeof path, "%spois.tsv", dir);
-    (*env)->ReleaseStringUTFChars(env, jdir, dir);
-    f = fopen(path, "r");
-    if (f) {
-        while (fgets(line, sizeof line, f)) {
-            char *fl[8];
-            chomp(line);
-            if (split_tabs(line, fl, 8) < 7) {
-                continue;
-            }
-            e->places = (Place *) realloc(e->places, sizeof(Place) * (e->count + 1));
-            Place *p = &e->places[e->count++];
-            snprintf(p->name, sizeof p->name, "%s", fl[0]);
-            snprintf(p->addr, sizeof p->addr, "%s", fl[1]);
-            snprintf(p->phone, sizeof p->phone, "%s", fl[2]);
-            snprintf(p->city, sizeof p->city, "%s", fl[3]);
-            p->type = atoi(fl[4]);
-            p->lat = atoi(fl[5]);
-            p->lon = atoi(fl[6]);
+    load_places(e, path);
+    d = opendir(dir);
+    while (d && (de = readdir(d)) != NULL) {
+        size_t n = strlen(de->d_name);
+        if (n > 4 && strcmp(de->d_name + n - 4, ".poi") == 0) {
+            snprintf(path, sizeof path, "%s%s", dir, de->d_name);
+            load_places(e, path);
         }
-        fclose(f);
     }
+    if (d) {
+        closedir(d);
+    }
+    (*env)->ReleaseStringUTFChars(env, jdir, dir);
     return (jlong) (intptr_t) e;
 }
 

@@ -10,10 +10,12 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,7 +23,13 @@ import android.widget.TextView;
 
 import com.tencent.map.ProgramRunner;
 import com.tencent.map.ama.me.MeFlow;
+import com.tencent.map.ama.me.SettingItemTextSlideSwitchView;
+import com.tencent.map.ama.offlinemode.OfflineModeGuideActivity;
+import com.tencent.map.ama.offlinemode.OfflineModeHelper;
+import com.tencent.map.ama.poi.data.Poi;
+import com.tencent.map.ama.poi.data.PoiResultHolder;
 import com.tencent.map.ama.offlinedata.citydata.OfflineDataLoader;
+import com.tencent.map.ama.offlinedata.citydata.RouteLoader;
 import com.tencent.map.ama.poi.ui.SearchFlow;
 import com.tencent.map.ama.storage.QStorageManager;
 import com.tencent.map.ama.offlinedata.download.OfflineDataItem;
@@ -39,6 +47,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -105,11 +114,19 @@ public class OfflineDataJobsTest {
         return null;
     }
 
-    /** Job 17: the city list from city.json and the version file; search, the city's page downloads it, install into v2/poi/bus, delete. */
+    /**
+     * Job 17: the city list from city.json and the version file; search, the city's page downloads it, install into
+     * v2/poi/bus; with a fix in that city the Me tab's switch opens the guide and turns offline mode on, and an offline
+     * search finds the city's places from its package; delete.
+     */
     @Test
     public void cityListSearchDownloadInstallDelete() throws Exception {
         ProgramRunner run = new ProgramRunner();
-        OfflineDataDownloadActivity list = openList(run);
+        LocationManager lm = (LocationManager) ProgramRunner.app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MapActivity map = MeFlow.openMap(run);
+        OfflineDataDownloadActivity list = (OfflineDataDownloadActivity) MeFlow.openFromMe(run, map, R.id.offline_map);
+        assertTrue(run.waitFor(() -> OfflineDataManager.getInstance().isInitFinished(), 8000));
         onWifiWithFreeStorage();
         OfflineDataManager manager = OfflineDataManager.getInstance();
         OfflineDataItem beijing = cityItem(manager.search("bj"), "beijing");
@@ -130,6 +147,51 @@ public class OfflineDataJobsTest {
         assertTrue(new File(OfflineDataLoader.getPoiDir(), "beijing.poi").exists());
         assertTrue(new File(OfflineDataLoader.getBusDir(), "beijing.bus").exists());
         assertTrue(OfflineDataLoader.hasPoiData(beijing));
+        // offline mode needs the province's navigation data too: its row downloads it
+        OfflineDataItem beijingNav = null;
+        for (Object o : manager.search("bj")) {
+            beijingNav = ((OfflineDataItem) o).type == 3 ? (OfflineDataItem) o : beijingNav;
+        }
+        openRow(run, list, beijingNav.name).findViewById(R.id.citydownload).performClick();
+        assertTrue(run.waitFor(() -> new File(RouteLoader.getRouteDir(), "beijing.rut").exists(), 20000));
+        run.settle();
+
+        // a fix in Beijing, off Wi-Fi; the Me tab's switch opens the guide, whose button turns offline mode on
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9087);
+        fix.setLongitude(116.3975);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+        ConnectivityManager cm = (ConnectivityManager) ProgramRunner.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        MeFlow.openMe(run, map);
+        while (shadowOf(map).getNextStartedActivityForResult() != null) {
+            // screens opened before
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        ((SettingItemTextSlideSwitchView) map.findViewById(R.id.offline_mode)).getSwitch().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Intent toGuide = shadowOf(map).getNextStartedActivityForResult().intent;
+        assertEquals(OfflineModeGuideActivity.class.getName(), toGuide.getComponent().getClassName());
+        Activity guide = run.open(toGuide);
+        guide.findViewById(R.id.offline_mode_btn).performClick();
+        assertEquals("the guide finds the city's data", Activity.RESULT_OK, shadowOf(guide).getResultCode());
+        shadowOf(map).receiveResult(toGuide, Activity.RESULT_OK, null);
+        run.settle();
+        assertTrue("offline mode on", OfflineModeHelper.isOfflineMode());
+
+        map.baseView.getFootTabs().check(R.id.map);
+        run.settle();
+        SearchFlow.typeAndSearch(run, SearchFlow.openSearch(run, map), "Garden");
+        SearchFlow.follow(run, map);
+        List<String> names = new ArrayList<String>();
+        for (Poi p : PoiResultHolder.instance.getCurrent().result.pois) {
+            if (p.isLocal) {
+                names.add(p.name);
+            }
+        }
+        assertTrue("found offline in the package: " + names, names.contains("Garden Noodle House"));
         manager.deleteTask(beijing, true);
         run.settle();
         assertFalse(dat.exists());
