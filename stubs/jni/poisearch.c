@@ -8,8 +8,8 @@
  * OlPoiSearch / OlSearchLines take an OlPoiSearchParam (JCE: keyword 0, cityName 1, page 3, pageSize 4) and answer
  * an OlPoiSearchResult (total 0, linesTotal 1, toList 2, pois 3, lines 4) of the places / lines whose name holds the
  * keyword; OlGeoCoder takes an OlPoi whose point (tag 5: GeoPoint latitude 0, longtitude 1) is a position and answers
- * the nearest place as an OlPoi; getCityName answers the nearest place's city and sets isHomeCity[0] to 1 when that
- * is the city of the data's first line. handbookLookup reads DIR/handbook.tsv, or DIR itself when it is a city's
+ * the nearest place as an OlPoi; getCityName answers the nearest place's city (none when that place is over 50 km
+ * away: the point is in no city of the data) and sets isHomeCity[0] to 1 when that is the city of the data's first line. handbookLookup reads DIR/handbook.tsv, or DIR itself when it is a city's
  * handbook file (.hbk),
  *   category \t sub-category \t latE6 \t lonE6 \t poi-json
  * filling the PoiJsonResult slots with the JSON of the category's places within range and the PoiNameHolder slots
@@ -25,6 +25,9 @@
 #include <stdint.h>
 #include <dirent.h>
 #include "jce_lite.h"
+
+/* How far from a city's places a point still counts as in that city. */
+#define CITY_REACH_M 50000.0
 
 typedef struct {
     char name[128], addr[128], phone[48], city[48];
@@ -283,6 +286,9 @@ JNIEXPORT jstring JNICALL Java_com_tencent_map_service_poi_JNI_getCityName(JNIEn
     read_point(pt, n, &lat, &lon);
     free(pt);
     p = nearest(e, lat, lon);
+    if (p && dist_m(lat, lon, p->lat, p->lon) > CITY_REACH_M) {
+        p = NULL; /* the point lies in none of the data's cities */
+    }
     if (p && e->count > 0 && !strcmp(p->city, e->places[0].city)) {
         flag = 1;
     }
