@@ -133,6 +133,8 @@ public class MapToolsJobsTest {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         MapStateFactory.reset();
         MapActivity map = CoreFlow.openMap(run);
+        // the offline POI engine tells from its city data whether a fix is in a city (PoiSearchEngine.isInCity)
+        com.tencent.map.ama.poi.ui.SearchFlow.installCityData();
         // the card has room: 1 GB free
         ShadowStatFs.registerStats(QStorageManager.getInstance().getCurRootPath(), 1 << 18, 1 << 18, 1 << 18);
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS); // the start's background init is due

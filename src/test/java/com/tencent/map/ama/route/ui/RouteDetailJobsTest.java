@@ -42,7 +42,7 @@ public class RouteDetailJobsTest {
         MapStateRouteSearch rs = RouteJobsTest.openRouteTab(run, map);
         RouteJobsTest.tab(rs, R.id.car);
         RouteJobsTest.pickEnds(run, map, rs, RouteJobsTest.place("East Gate", "East Gate Road", 39.9140, 116.4040),
-                RouteJobsTest.place("Lake Road", "Lake Road", 39.9170, 116.4110));
+                RouteJobsTest.place("South Lake", "Lake Road South", 39.9100, 116.4110));
         android.widget.ListView list = (android.widget.ListView) map.findViewById(R.id.route_list);
         list.performItemClick(list.getChildAt(0), rs.getRouteAdapter().getHeaderCount(), 0);
         SearchFlow.follow(run, map);
@@ -56,7 +56,7 @@ public class RouteDetailJobsTest {
         // the detail lists the steps; the destination's row previews the last step
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         run.settle();
-        assertTrue(ProgramRunner.texts(map.getWindow().getDecorView()).contains("Head eastDrive 596m"));
+        assertTrue(ProgramRunner.texts(map.getWindow().getDecorView()).contains("Head eastDrive 597m"));
         java.util.List<android.view.View> rows = new java.util.ArrayList<android.view.View>();
         byId(map.getWindow().getDecorView(), R.id.car_route_content, rows);
         rows.get(rows.size() - 1).performClick();
