@@ -549,14 +549,19 @@ public final class PluginHandlers implements StandInServer.Part {
     }
 
     private void registerGroupBuy(StandInServer server) {
-        // Deals stand at their data-file offsets from the asked point; filtered by category and region,
+        // The city's deals stand at their data-file offsets from the asked point; filtered by category and region,
         // sorted by the asked sort (1 nearest, 2 cheapest, 3 best selling), one page at a time.
         Jce.on("CMD_SEARCH_DEALS", new Jce.JceHandler() {
             public JceStruct handle(Jce.Call call) {
                 final CSSearchDealsReq req = call.read(new CSSearchDealsReq());
                 ArrayList<DealDetailInfo> all = new ArrayList<DealDetailInfo>();
+                // the deals of the city asked for by name, else of the one nearest the asked point
+                String city = filled(req.sCity) ? req.sCity : nearestCity(req.fLatitude, req.fLongitude);
                 for (int i = 1; data.getProperty("deal." + i) != null; i++) {
                     String[] f = data.getProperty("deal." + i).split("\\|", -1);
+                    if (!f[10].equals(city)) {
+                        continue;
+                    }
                     if (filled(req.sCategory) && !req.sCategory.equals(f[1]) && !req.sCategory.equals(f[2])) {
                         continue;
                     }

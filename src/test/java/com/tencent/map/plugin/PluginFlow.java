@@ -37,17 +37,23 @@ final class PluginFlow {
         LocationManager lm = (LocationManager) ProgramRunner.app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         MapActivity map = CoreFlow.openMap(run);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(LAT);
-        l.setLongitude(LNG);
-        l.setAccuracy(5);
-        l.setTime(System.currentTimeMillis());
-        l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
-        shadowOf(lm).simulateLocation(l);
+        moveTo(LAT, LNG);
         // a second later the app's background start (MapInitHelper: offline data list) runs
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         run.settle();
         return map;
+    }
+
+    /** A GPS fix at this point reaches the app. */
+    static void moveTo(double lat, double lng) {
+        LocationManager lm = (LocationManager) ProgramRunner.app().getSystemService(Context.LOCATION_SERVICE);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).simulateLocation(l);
     }
 
     /** The items of the list's adapter that are of the given type (headers left out). */

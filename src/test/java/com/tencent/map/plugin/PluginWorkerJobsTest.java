@@ -74,7 +74,8 @@ public class PluginWorkerJobsTest {
 
     /**
      * Group-buy (discovery entry 5): deals around the device, nearest first, with their pictures; the categories come from
-     * the config and narrow the list, as does a business area of the city's regions; a deal opens its page.
+     * the config and narrow the list, as does a business area of the city's regions; in another city the deals are its own;
+     * a deal opens its page.
      */
     @Test
     public void groupBuyListsDealsAroundAndOpensOne() throws Exception {
@@ -90,8 +91,13 @@ public class PluginWorkerJobsTest {
 
         PluginFlow.pick(map.findViewById(R.id.category_list_type), "Food", "Noodles");
         assertTrue(run.waitFor(() -> names(PluginFlow.items(list, DealDetailInfo.class), "sTitle").equals(Arrays.asList("Noodle set")), 8000));
+        // in Shanghai the deals are that city's, named by its districts
+        PluginFlow.moveTo(31.2330, 121.4790);
         PluginFlow.pick(map.findViewById(R.id.category_list_type), "Food", "All Food");
-        assertTrue(run.waitFor(() -> PluginFlow.items(list, DealDetailInfo.class).size() == 3, 8000));
+        assertTrue(run.waitFor(() -> names(PluginFlow.items(list, DealDetailInfo.class), "sTitle")
+                .equals(Arrays.asList("Soup dumplings for two", "Crab dinner")), 8000));
+        assertTrue(ProgramRunner.texts(list).contains("Huangpu"));
+        PluginFlow.moveTo(PluginFlow.LAT, PluginFlow.LNG);
         PluginFlow.pick(map.findViewById(R.id.category_list_region), "Chaoyang", "Sanlitun");
         assertTrue(run.waitFor(() -> names(PluginFlow.items(list, DealDetailInfo.class), "sTitle").equals(Arrays.asList("Hot pot for two")), 8000));
 
