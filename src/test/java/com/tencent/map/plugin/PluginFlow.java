@@ -37,15 +37,22 @@ final class PluginFlow {
         LocationManager lm = (LocationManager) ProgramRunner.app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         MapActivity map = CoreFlow.openMap(run);
-        moveTo(LAT, LNG);
+        fix(LAT, LNG);
         // a second later the app's background start (MapInitHelper: offline data list) runs
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         run.settle();
         return map;
     }
 
-    /** A GPS fix at this point reaches the app. */
+    /** The device moves far: two fixes a second apart (the app takes the first fix of a jump as drift). */
     static void moveTo(double lat, double lng) {
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            fix(lat, lng);
+        }
+    }
+
+    private static void fix(double lat, double lng) {
         LocationManager lm = (LocationManager) ProgramRunner.app().getSystemService(Context.LOCATION_SERVICE);
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(lat);

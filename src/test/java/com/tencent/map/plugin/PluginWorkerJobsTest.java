@@ -96,7 +96,7 @@ public class PluginWorkerJobsTest {
         PluginFlow.pick(map.findViewById(R.id.category_list_type), "Food", "All Food");
         assertTrue(run.waitFor(() -> names(PluginFlow.items(list, DealDetailInfo.class), "sTitle")
                 .equals(Arrays.asList("Soup dumplings for two", "Crab dinner")), 8000));
-        assertTrue(ProgramRunner.texts(list).contains("Huangpu"));
+        assertEquals(Arrays.asList("Huangpu"), PluginFlow.items(list, DealDetailInfo.class).get(0).vRegions);
         PluginFlow.moveTo(PluginFlow.LAT, PluginFlow.LNG);
         PluginFlow.pick(map.findViewById(R.id.category_list_region), "Chaoyang", "Sanlitun");
         assertTrue(run.waitFor(() -> names(PluginFlow.items(list, DealDetailInfo.class), "sTitle").equals(Arrays.asList("Hot pot for two")), 8000));
