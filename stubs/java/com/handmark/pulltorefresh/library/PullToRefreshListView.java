@@ -29,9 +29,12 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     }
 
     /**
-     * The empty view stands in for the list while the list has no items.
+     * The empty view, put in beneath the list, stands in for the list while the list has no items.
      */
     public final void setEmptyView(View emptyView) {
+        if (emptyView != null && emptyView.getParent() == null) {
+            addView(emptyView, indexOfChild(getRefreshableView()) + 1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
         getRefreshableView().setEmptyView(emptyView);
     }
 
