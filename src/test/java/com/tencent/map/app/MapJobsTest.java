@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.util.ArrayList;
+
 /** Jobs of the map screen itself: browsing, layers, leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class MapJobsTest {
@@ -56,6 +58,10 @@ public class MapJobsTest {
     public void menuSwitchesSatelliteAnd3DAndTheButtonTraffic() throws Exception {
         ProgramRunner run = new ProgramRunner();
         MapActivity map = CoreFlow.openMap(run);
+        ArrayList<View> layers = new ArrayList<View>();
+        map.getWindow().getDecorView().findViewsWithText(layers, map.getString(R.string.layers),
+                View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals("the map tab shows one Layers button, the search bar's", 1, layers.size());
         // the search bar leaves the layer buttons below it free to tap
         View bar = map.findViewById(R.id.searchbar);
         int[] barAt = new int[2];
