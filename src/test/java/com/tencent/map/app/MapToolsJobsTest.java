@@ -16,6 +16,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -178,6 +179,19 @@ public class MapToolsJobsTest {
         assertEquals("18 Garden Street", marked.addr);
         assertEquals(39910000, marked.point.getLatitudeE6(), 50);
         assertEquals("the marker stands on the point", marked.point, map.baseView.getHoldMarkOverlay().getFocus().getPoint());
+
+        // back closes the card; a hold on another spot opens it again with that place's name
+        map.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        run.settle();
+        c.setCenter(39921000, 116410000);
+        CoreFlow.frames(map, 5);
+        DoublePoint q = c.toScreentLocation(new GeoPoint(39921000, 116410000), null);
+        CoreFlow.hold(map.mapView, (float) q.x, (float) q.y);
+        run.waitFor(() -> PickedPoiSearcher.instance.getPoi() != null && PickedPoiSearcher.instance.getPoi().name != null, 8000);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the card takes the answer once it has slid in
+        TextView name = (TextView) map.findViewById(R.id.detail_container).findViewById(R.id.name);
+        assertTrue(name.isShown());
+        assertEquals("Lake Bank ATM", name.getText().toString());
     }
 
     @Test

@@ -45,7 +45,7 @@ class DetailViewCallback extends EmptyDrawerListener {
             }
         } else {
             if (owner.detailView != null && owner.detailView.getPanel() != null) {
-                owner.detailView.getPanel().show2();
+                owner.detailView.getPanel().reset();
             }
             if (owner.savedState != null) {
                 MapState state = (MapState) owner.savedState.get();
