@@ -665,12 +665,14 @@ JNIEXPORT jobjectArray JNICALL FN(nativeGetTrafficData)(JNIEnv *env, jobject sel
     return arr;
 }
 
-/* 1 when traffic data for the city is kept, 0 otherwise. */
+/* 1 when the city has live traffic: a city of the base map (the traffic service covers them), or one
+ * whose traffic data is kept; 0 otherwise. */
 JNIEXPORT jint JNICALL FN(nativeIsCityHasTraffic)(JNIEnv *env, jobject self, jlong h, jstring code) {
     Engine *e = eng(h);
     if (!e) return 0;
     char c[64];
     cpy(env, code, c, sizeof c);
+    for (int k = 0; k < e->baseCount; k++) if (strcmp(e->baseName[k], c) == 0) return 1;
     int i = city_index(e, c, 0);
     return i >= 0 && e->trafficHas[i] ? 1 : 0;
 }

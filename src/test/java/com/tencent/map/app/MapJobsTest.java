@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -55,20 +56,22 @@ public class MapJobsTest {
     }
 
     @Test
-    public void menuSwitchesSatelliteAnd3DAndTheButtonTraffic() throws Exception {
+    public void menuSwitchesSatellite3DAndTraffic() throws Exception {
         ProgramRunner run = new ProgramRunner();
         MapActivity map = CoreFlow.openMap(run);
         ArrayList<View> layers = new ArrayList<View>();
         map.getWindow().getDecorView().findViewsWithText(layers, map.getString(R.string.layers),
                 View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         assertEquals("the map tab shows one Layers button, the search bar's", 1, layers.size());
-        // the search bar leaves the layer buttons below it free to tap
+        assertFalse("traffic is in the menu here; its own button is the taxi and navigation screens'",
+                map.findViewById(R.id.btn_traffic).isShown());
+        // the search bar leaves the layer button below it free to tap
         View bar = map.findViewById(R.id.searchbar);
         int[] barAt = new int[2];
-        int[] trafficAt = new int[2];
+        int[] streetAt = new int[2];
         bar.getLocationInWindow(barAt);
-        map.findViewById(R.id.btn_traffic).getLocationInWindow(trafficAt);
-        assertTrue(barAt[1] + bar.getHeight() <= trafficAt[1]);
+        map.findViewById(R.id.street_layer).getLocationInWindow(streetAt);
+        assertTrue(barAt[1] + bar.getHeight() <= streetAt[1]);
         map.findViewById(R.id.menu).performClick();
         run.settle();
         MapMenu menu = (MapMenu) map.findViewById(R.id.menu_content);
@@ -78,14 +81,18 @@ public class MapJobsTest {
         run.settle();
         assertTrue(MapActivity.tencentMap.isSatelliteMode());
 
+        map.findViewById(R.id.menu).performClick();
+        run.settle();
         menu.findViewById(R.id.mode).performClick();
         CoreFlow.frames(map, 60);
         assertTrue("3D tilts the map", map.mapView.getMapController().getSkewAngle() > 0);
 
-        // the engine knows the city under the map from its own data: the button asks for that city's traffic
+        // the engine knows the city under the map from its own data: traffic is asked for that city's
         assertEquals("Beijing", MapActivity.tencentMap.getCurCity());
-        View traffic = map.findViewById(R.id.btn_traffic);
-        traffic.performClick();
+        map.findViewById(R.id.menu).performClick();
+        run.settle();
+        menu.findViewById(R.id.traffic).performClick();
+        assertEquals("the city has live traffic", map.getString(R.string.pending_traffic), ShadowToast.getTextOfLatestToast());
         run.waitFor(() -> standin.CoreHandlers.received.contains("traffic:Beijing"), 5000);
         assertTrue(MapActivity.tencentMap.isTrafficOpen());
         assertTrue(run.server.requests().toString(), standin.CoreHandlers.received.contains("traffic:Beijing"));
