@@ -16,6 +16,7 @@ import com.tencent.map.ama.offlinedata.download.OfflineDataManager;
 import com.tencent.map.ama.offlinemode.OfflineModeHelper;
 import com.tencent.map.ama.util.Settings;
 import com.tencent.map.app.MapActivity;
+import com.tencent.map.common.view.CustomerDialog;
 import com.tencent.qrom.map.R;
 
 import org.junit.After;
@@ -117,8 +118,17 @@ public class RouteDetailJobsTest {
         Route before = RouteJobsTest.routes(1).get(0);
         assertEquals("no traffic yet", 0, before.trafficOverview);
 
-        // the traffic layer is turned on: the engine gets the traffic and the route is coloured again
-        map.findViewById(R.id.btn_traffic).performClick();
+        // on the map tab the traffic layer is turned on from the Layers menu, confirming offline mode's question:
+        // the engine gets the traffic and the route is coloured again
+        map.findViewById(R.id.map).performClick();
+        run.settle();
+        View layers = map.findViewById(R.id.menu);
+        assertTrue(layers.isShown());
+        layers.performClick();
+        run.settle();
+        map.findViewById(R.id.menu_content).findViewById(R.id.traffic).performClick();
+        run.settle();
+        ((CustomerDialog) ProgramRunner.dialog()).getPositiveButton().performClick();
         run.waitFor(() -> RouteJobsTest.routes(1).get(0) != before, 20000);
         Route after = RouteJobsTest.routes(1).get(0);
         assertEquals("recoloured by the engine (online routes have no engine handle)", 1, after.trafficOverview);
