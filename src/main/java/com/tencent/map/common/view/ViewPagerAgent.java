@@ -188,7 +188,7 @@ public class ViewPagerAgent implements PanelHost {
             while (iterator.hasNext()) {
                 FilterPanel p = (FilterPanel) iterator.next();
                 if (p.getPanel() != null) {
-                    p.getPanel().show2();
+                    p.getPanel().hide();
                 }
             }
         }
@@ -200,7 +200,7 @@ public class ViewPagerAgent implements PanelHost {
             while (iterator.hasNext()) {
                 FilterPanel p = (FilterPanel) iterator.next();
                 if (p.getPanel() != null) {
-                    p.getPanel().hide();
+                    p.getPanel().reset();
                 }
             }
         }
