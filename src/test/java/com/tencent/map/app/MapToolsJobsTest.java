@@ -192,6 +192,10 @@ public class MapToolsJobsTest {
         TextView name = (TextView) map.findViewById(R.id.detail_container).findViewById(R.id.name);
         assertTrue(name.isShown());
         assertEquals("Lake Bank ATM", name.getText().toString());
+        // a tap on the card opens its details
+        map.findViewById(R.id.detail_container).findViewById(0).performClick();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertTrue(map.baseView.getHoldMarkOverlay().isDetailViewOpen());
     }
 
     @Test

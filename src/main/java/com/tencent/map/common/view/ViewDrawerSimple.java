@@ -57,6 +57,8 @@ public class ViewDrawerSimple extends FrameLayout {
 		contentHeight = context.getResources().getDimensionPixelSize(R.dimen.flip_card_height);
 		collapseThreshold = contentHeight / 2;
 		setOnTouchListener(new SimpleDrawerTouchListener(this));
+		// index 0 for a drawer of its own; a pager tags each page's drawer with its position
+		setTag(Integer.valueOf(0));
 	}
 
 	public int getDrawerHeight() {
