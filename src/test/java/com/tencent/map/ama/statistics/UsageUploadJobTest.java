@@ -35,7 +35,9 @@ public class UsageUploadJobTest {
         assertTrue(run.waitFor(() -> CoreHandlers.received.contains("stat:0")
                 && Settings.getInstance().getBoolean("IS_OPEN_ACCUMULATE"), 10000));
 
-        map.findViewById(R.id.btn_traffic).performClick();
+        map.findViewById(R.id.menu).performClick();
+        run.settle();
+        map.findViewById(R.id.menu_content).findViewById(R.id.satellite).performClick();
         run.settle();
         // what confirming the exit saves first (the exit itself ends the process, here the test's JVM)
         UserActionStat.INSTANCE.persistData();
