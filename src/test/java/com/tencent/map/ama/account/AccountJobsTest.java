@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -138,12 +139,17 @@ public class AccountJobsTest {
         MapActivity map = MeFlow.openMap(run);
         assertEquals("Alice", passwordLogin(run, map).name);
         LoginListActivity chooser = openChooser(run, map);
+        run.controller(map).pause();
         assertEquals("Alice", ((TextView) chooser.findViewById(R.id.nick)).getText().toString());
         chooser.findViewById(R.id.logoutBtn).performClick();
         run.settle();
         assertFalse(AccountJceManager.getInstance().hasLogin());
         assertNull(new AccountJceAssist().getLocalAccount());
         assertEquals(View.VISIBLE, chooser.findViewById(R.id.loginQQBtn).getVisibility());
+        // back on the Me tab, the signed-out name is gone
+        chooser.onBackPressed();
+        run.controller(map).resume();
+        assertEquals(map.getString(R.string.unlogin), ((TextView) map.findViewById(R.id.login_title)).getText().toString());
     }
 
     /** Job 3: the personal centre's logout, after its confirmation, signs out and closes the screen. */
@@ -199,6 +205,14 @@ public class AccountJobsTest {
         Activity again = run.followStarted();
         MapActivity screen = again instanceof MapActivity ? (MapActivity) again : map;
         assertEquals("com.tencent.map.ama.account.ui.MapStateCommonAddr", screen.getState().getClass().getName());
+        // its title shows below the status bar, and the map's buttons stay under the screen
+        ProgramRunner.screenshot(screen.getWindow().getDecorView(), "common-addresses");
+        View states = screen.findViewById(R.id.state_view_container);
+        ViewGroup base = (ViewGroup) states.getParent();
+        assertTrue(base.indexOfChild(states) > base.indexOfChild(screen.findViewById(R.id.base_container)));
+        int[] title = new int[2];
+        states.findViewById(R.id.title).getLocationInWindow(title);
+        assertTrue(title[1] >= screen.findViewById(R.id.status_bar).getBottom());
         POI home = new POI();
         home.sName = "Home Tower";
         home.sAddr = "1 Home Road";
