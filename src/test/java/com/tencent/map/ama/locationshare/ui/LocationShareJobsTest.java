@@ -20,6 +20,7 @@ import android.os.IInterface;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.tencent.map.ProgramRunner;
 import com.tencent.map.ama.locationshare.session.LocationSession;
@@ -159,8 +160,13 @@ public class LocationShareJobsTest {
         // the invite SMS in this phone's inbox
         Inbox.body = "Join my location share: " + link;
         Robolectric.buildContentProvider(Inbox.class).create("sms");
-        run.open(LocationShareActivity.createIntent(map, link));
+        Activity accepting = run.open(LocationShareActivity.createIntent(map, link));
         assertTrue(run.waitFor(() -> session("13800000009") != null, 8000));
+        run.settle();
+        ProgramRunner.screenshot(accepting.getWindow().getDecorView(), "location-share-accepted");
+        TextView row = (TextView) accepting.findViewById(R.id.ls_name);
+        assertEquals("13800000009", row.getText().toString());
+        assertTrue("the inviter's row shows its number", row.getWidth() > 0);
         in = new URL("http://locshare.example/?s=2&action=get&qt=locshare_list&imsi=460000000000009").openStream();
         String list = new Scanner(in, "GBK").useDelimiter("\\A").next();
         in.close();
