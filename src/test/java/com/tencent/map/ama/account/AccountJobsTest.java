@@ -101,6 +101,8 @@ public class AccountJobsTest {
         View codeArea = login.findViewById(R.id.verification_code_area);
         assertTrue(run.waitFor(() -> codeArea.getVisibility() == View.VISIBLE, 8000));
         assertNotNull(((ImageView) login.findViewById(R.id.verification_code)).getDrawable());
+        ProgramRunner.screenshot(login.getWindow().getDecorView(), "picture-code");
+        assertTrue("Retry, for another picture, has room beside the code box", login.findViewById(R.id.refresh).getWidth() > 0);
         assertFalse(AccountJceManager.getInstance().hasLogin());
         ((EditText) login.findViewById(R.id.verification_code_input)).setText(UserHandlers.pictureCode("10002"));
         login.findViewById(R.id.loginBtn).performClick();
