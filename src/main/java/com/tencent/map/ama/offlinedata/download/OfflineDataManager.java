@@ -258,7 +258,7 @@ public class OfflineDataManager {
     }
 
     private boolean matchesKeyword(String keyword, OfflineDataItem task) {
-        return StringUtil.isContains(keyword, String.valueOf(task.id)) || StringUtil.isContains(keyword, task.name) || StringUtil.isContains(keyword, task.shortPinyin);
+        return StringUtil.isContains(keyword, String.valueOf(task.id)) || StringUtil.isContains(keyword, task.name.toLowerCase()) || StringUtil.isContains(keyword, task.shortPinyin);
     }
 
     public List search(String keyword) {
