@@ -5,9 +5,9 @@
  * then the city's places), one place a line,
  *   name \t address \t phone \t city \t type \t latE6 \t lonE6
  * (type 1 bus stop, 2 subway stop, 11 bus line named "NAME(FROM-TO)", others plain places).
- * OlPoiSearch / OlSearchLines take an OlPoiSearchParam (JCE: keyword 0, cityName 1, page 3, pageSize 4) and answer
- * an OlPoiSearchResult (total 0, linesTotal 1, toList 2, pois 3, lines 4) of the places / lines whose name holds the
- * keyword; OlGeoCoder takes an OlPoi whose point (tag 5: GeoPoint latitude 0, longtitude 1) is a position and answers
+ * OlPoiSearch / OlSearchLines take an OlPoiSearchParam (JCE: keyword 0, cityName 1, rect 2, page 3, pageSize 4) and
+ * answer an OlPoiSearchResult (total 0, linesTotal 1, toList 2, pois 3, lines 4) of the places / lines whose name holds
+ * the keyword, in the named city or, with none named, in the city of the rect's centre (as getCityName finds it); OlGeoCoder takes an OlPoi whose point (tag 5: GeoPoint latitude 0, longtitude 1) is a position and answers
  * the nearest place as an OlPoi; getCityName answers the nearest place's city (none when that place is over 50 km
  * away: the point is in no city of the data) and sets isHomeCity[0] to 1 when that is the city of the data's first line. handbookLookup reads DIR/handbook.tsv, or DIR itself when it is a city's
  * handbook file (.hbk),
@@ -159,6 +159,8 @@ JNIEXPORT void JNICALL Java_com_tencent_map_service_poi_JNI_OlPoiDestroy(JNIEnv 
     }
 }
 
+static const Place *nearest(PoiEngine *e, int lat, int lon);
+
 /* lines: 0 places, 1 bus lines */
 static jbyteArray search(JNIEnv *env, jlong h, jbyteArray jparam, int lines) {
     PoiEngine *e = (PoiEngine *) (intptr_t) h;
@@ -166,6 +168,7 @@ static jbyteArray search(JNIEnv *env, jlong h, jbyteArray jparam, int lines) {
     unsigned char *param;
     char keyword[256], city[128];
     int page, size, i, total = 0, from, to, k = 0;
+    JField f;
     JOut o = {0};
     if (!e || !jparam) {
         return NULL;
@@ -177,6 +180,15 @@ static jbyteArray search(JNIEnv *env, jlong h, jbyteArray jparam, int lines) {
     ji_get_str(param, n, 1, city, sizeof city);
     page = (int) ji_get_num(param, n, 3, 0);
     size = (int) ji_get_num(param, n, 4, 10);
+    if (!city[0] && ji_find(param, n, 2, &f) && f.type == 10) {
+        /* no city named: the city of the rect's centre (rect: left 0, top 1, right 2, bottom 3, in E6) */
+        int clat = (int) ((ji_get_num(f.data, f.len, 1, 0) + ji_get_num(f.data, f.len, 3, 0)) / 2);
+        int clon = (int) ((ji_get_num(f.data, f.len, 0, 0) + ji_get_num(f.data, f.len, 2, 0)) / 2);
+        const Place *c = nearest(e, clat, clon);
+        if (c && dist_m(clat, clon, c->lat, c->lon) <= CITY_REACH_M) {
+            snprintf(city, sizeof city, "%s", c->city);
+        }
+    }
     free(param);
     if (size <= 0) {
         size = 10;

@@ -36,6 +36,7 @@ import com.tencent.map.ama.offlinedata.download.OfflineDataItem;
 import com.tencent.map.ama.offlinedata.download.OfflineDataManager;
 import com.tencent.map.ama.offlinedata.ui.OfflineDataDownloadActivity;
 import com.tencent.map.ama.util.Settings;
+import com.tencent.map.app.CoreFlow;
 import com.tencent.map.app.MapActivity;
 import com.tencent.qrom.map.R;
 
@@ -76,13 +77,6 @@ public class OfflineDataJobsTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ShadowStatFs.registerStats(QStorageManager.getInstance().getCurRootPath(), 1 << 18, 1 << 18, 1 << 18);
-    }
-
-    private static OfflineDataDownloadActivity openList(ProgramRunner run) throws Exception {
-        MapActivity map = MeFlow.openMap(run);
-        OfflineDataDownloadActivity list = (OfflineDataDownloadActivity) MeFlow.openFromMe(run, map, R.id.offline_map);
-        assertTrue(run.waitFor(() -> OfflineDataManager.getInstance().isInitFinished(), 8000));
-        return list;
     }
 
     /** Lays the screen out as the device would and clicks the list row that shows this text. */
@@ -217,11 +211,18 @@ public class OfflineDataJobsTest {
         assertTrue(run.waitFor(() -> OfflineDataLoader.readDataHeader(dat).version == 3, 20000));
     }
 
-    /** Job 18: losing the network pauses a running download; at the next start on Wi-Fi it resumes by itself. */
+    /**
+     * Job 18: losing the network pauses a running download; at the next start on Wi-Fi it resumes by itself. In offline
+     * mode a search on the map over that city is answered from its package, not from other cities' data on the phone.
+     */
     @Test
     public void networkLossPausesDownloads() throws Exception {
         ProgramRunner run = new ProgramRunner();
-        openList(run);
+        LocationManager lm = (LocationManager) ProgramRunner.app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MapActivity map = MeFlow.openMap(run);
+        MeFlow.openFromMe(run, map, R.id.offline_map);
+        assertTrue(run.waitFor(() -> OfflineDataManager.getInstance().isInitFinished(), 8000));
         OfflineDataManager manager = OfflineDataManager.getInstance();
         OfflineDataItem shanghai = cityItem(manager.search("sh"), "shanghai");
         // the map is the task on top, as on the device
@@ -241,8 +242,34 @@ public class OfflineDataJobsTest {
         Settings.getInstance().put("WIFI_AUTO_DOWNLOAD_ON_V_TWO", true);
         onWifiWithFreeStorage();
         manager.initialize(ProgramRunner.app());
-        File dat = new File(OfflineDataLoader.getV2Dir(), "shanghai.dat");
-        assertTrue("resumed and installed", run.waitFor(() -> dat.exists(), 20000));
+        File poi = new File(OfflineDataLoader.getPoiDir(), "shanghai.poi");
+        assertTrue("resumed and installed", run.waitFor(() -> poi.exists(), 20000));
+
+        // Beijing's places are on the phone too; offline mode on a mobile network, the map follows a fix in Shanghai
+        write(new File(OfflineDataLoader.getPoiDir(), "pois.tsv"), "Museum of Maps\t22 Garden Street\t\tBeijing\t0\t39912500\t116397500\n".getBytes("UTF-8"));
+        com.tencent.map.service.poi.PoiSearchEngine.getInstance().reinit();
+        Settings.getInstance().put("LOCAL_SEARCH_SWITCHER", true);
+        ConnectivityManager mobile = (ConnectivityManager) ProgramRunner.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(mobile).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2304);
+        fix.setLongitude(121.4737);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+        map.baseView.getFootTabs().check(R.id.map);
+        for (int i = 0; i < 15; i++) {
+            CoreFlow.frames(map, 10);
+            run.settle();
+        }
+        SearchFlow.typeAndSearch(run, SearchFlow.openSearch(run, map), "Museum");
+        SearchFlow.follow(run, map);
+        List<String> names = new ArrayList<String>();
+        for (Poi p : PoiResultHolder.instance.getCurrent().result.pois) {
+            names.add(p.name + (p.isLocal ? "" : " (online)"));
+        }
+        assertEquals("from Shanghai's package", Collections.singletonList("Museum of Ships"), names);
     }
 
     /** Job 18: a fix in a city whose map data is not there (its POI data is) offers that city's download. */
