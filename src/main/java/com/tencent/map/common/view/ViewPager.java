@@ -168,7 +168,9 @@ public class ViewPager extends ViewGroup {
 			View child = getChildAt(i);
 			child.layout(i * width, 0, i * width + child.getMeasuredWidth(), child.getMeasuredHeight());
 		}
-		if (changed && scroller.isFinished()) {
+		if (changed) {
+			// a slide begun before the pager had this width would end beside the current page
+			scroller.abortAnimation();
 			scrollTo((currentScreenIndex + 1) * width, 0);
 		}
 	}

@@ -38,6 +38,12 @@ public class PoiSearchJobsTest {
         assertTrue(names.contains("Garden Park"));
         assertTrue(names.contains("Garden Noodle House"));
         assertEquals("only places whose name or kind holds the keyword", 3, names.size());
+        // the first place's card comes up on the screen, not the pager's edge page beside it
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(800, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ProgramRunner.screenshot(map.getWindow().getDecorView(), "poi-search-result");
+        int[] at = new int[2];
+        ((com.tencent.map.common.view.ViewPager) map.findViewById(R.id.pager)).getCurrentView().getLocationOnScreen(at);
+        assertEquals(0, at[0]);
     }
 
     @Test
