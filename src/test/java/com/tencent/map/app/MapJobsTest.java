@@ -72,7 +72,7 @@ public class MapJobsTest {
         bar.getLocationInWindow(barAt);
         map.findViewById(R.id.street_layer).getLocationInWindow(streetAt);
         assertTrue(barAt[1] + bar.getHeight() <= streetAt[1]);
-        map.findViewById(R.id.menu).performClick();
+        layers.get(0).performClick();
         run.settle();
         MapMenu menu = (MapMenu) map.findViewById(R.id.menu_content);
         assertEquals(View.VISIBLE, menu.getVisibility());
@@ -81,7 +81,7 @@ public class MapJobsTest {
         run.settle();
         assertTrue(MapActivity.tencentMap.isSatelliteMode());
 
-        map.findViewById(R.id.menu).performClick();
+        layers.get(0).performClick();
         run.settle();
         menu.findViewById(R.id.mode).performClick();
         CoreFlow.frames(map, 60);
@@ -89,7 +89,7 @@ public class MapJobsTest {
 
         // the engine knows the city under the map from its own data: traffic is asked for that city's
         assertEquals("Beijing", MapActivity.tencentMap.getCurCity());
-        map.findViewById(R.id.menu).performClick();
+        layers.get(0).performClick();
         run.settle();
         menu.findViewById(R.id.traffic).performClick();
         assertEquals("the city has live traffic", map.getString(R.string.pending_traffic), ShadowToast.getTextOfLatestToast());

@@ -122,7 +122,7 @@ public class RouteDetailJobsTest {
         // the engine gets the traffic and the route is coloured again
         map.findViewById(R.id.map).performClick();
         run.settle();
-        View layers = map.findViewById(R.id.menu);
+        View layers = map.findViewById(R.id.state_view_container).findViewById(R.id.menu);
         assertTrue(layers.isShown());
         layers.performClick();
         run.settle();
