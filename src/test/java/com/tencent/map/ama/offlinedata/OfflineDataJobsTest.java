@@ -125,8 +125,8 @@ public class OfflineDataJobsTest {
         OfflineDataManager manager = OfflineDataManager.getInstance();
         OfflineDataItem beijing = cityItem(manager.search("bj"), "beijing");
         assertNotNull("search finds Beijing", beijing);
-        assertEquals(3, beijing.targetVersion);
-        assertTrue(beijing.downloadUrl.endsWith("/citydata/beijing3.zip"));
+        assertEquals(24, beijing.targetVersion);
+        assertTrue(beijing.downloadUrl.endsWith("/citydata/beijing24.zip"));
         list.findViewById(R.id.download_tv).performClick();
         ((EditText) list.findViewById(R.id.input)).setText("bj");
         run.settle();
@@ -137,7 +137,7 @@ public class OfflineDataJobsTest {
         assertTrue(run.waitFor(() -> dat.exists(), 20000));
         run.settle();
         assertTrue("merged data file", OfflineDataLoader.readDataHeader(dat).isMerged);
-        assertEquals(3, OfflineDataLoader.readDataHeader(dat).version);
+        assertEquals(24, OfflineDataLoader.readDataHeader(dat).version);
         assertTrue(new File(OfflineDataLoader.getPoiDir(), "beijing.poi").exists());
         assertTrue(new File(OfflineDataLoader.getBusDir(), "beijing.bus").exists());
         assertTrue(OfflineDataLoader.hasPoiData(beijing));
@@ -149,6 +149,7 @@ public class OfflineDataJobsTest {
         openRow(run, list, beijingNav.name).findViewById(R.id.citydownload).performClick();
         assertTrue(run.waitFor(() -> new File(RouteLoader.getRouteDir(), "beijing.rut").exists(), 20000));
         run.settle();
+        assertTrue("no installed data of an old format to replace", manager.getOutdatedItems().isEmpty());
 
         // a fix in Beijing, off Wi-Fi; the Me tab's switch opens the guide, whose button turns offline mode on
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -197,18 +198,18 @@ public class OfflineDataJobsTest {
         ProgramRunner run = new ProgramRunner();
         MapActivity map = MeFlow.openMap(run);
         assertTrue(run.waitFor(() -> OfflineDataManager.getInstance().isInitFinished(), 8000));
-        // Beijing's data of version 2 (merged map, POI and bus files) is on the phone; the server has version 3
+        // Beijing's data of version 23 (merged map, POI and bus files) is on the phone; the server has version 24
         File dat = new File(OfflineDataLoader.getV2Dir(), "beijing.dat");
-        write(dat, new byte[] {0, 0, 0, 0x4d, 2, 0});
-        write(new File(OfflineDataLoader.getPoiDir(), "beijing.poi"), new byte[] {0, 0, 0, 0, 2, 0});
-        write(new File(OfflineDataLoader.getBusDir(), "beijing.bus"), new byte[] {0, 0, 0, 2, 0});
+        write(dat, new byte[] {0, 0, 0, 0x4d, 23, 0});
+        write(new File(OfflineDataLoader.getPoiDir(), "beijing.poi"), new byte[] {0, 0, 0, 0, 23, 0});
+        write(new File(OfflineDataLoader.getBusDir(), "beijing.bus"), new byte[] {0, 0, 0, 23, 0});
         OfflineDataManager.getInstance().initialize(ProgramRunner.app());
         onWifiWithFreeStorage();
         OfflineDataDownloadActivity list = (OfflineDataDownloadActivity) MeFlow.openFromMe(run, map, R.id.offline_map);
         View updateAll = list.findViewById(R.id.update_all);
         assertEquals(View.VISIBLE, updateAll.getVisibility());
         updateAll.performClick();
-        assertTrue(run.waitFor(() -> OfflineDataLoader.readDataHeader(dat).version == 3, 20000));
+        assertTrue(run.waitFor(() -> OfflineDataLoader.readDataHeader(dat).version == 24, 20000));
     }
 
     /**

@@ -91,7 +91,7 @@ public class WorldMapJobsTest {
         assertEquals("Japan's one city", 1, cities.getAdapter().getCount());
         OfflineDataItem tokyo = (OfflineDataItem) cities.getAdapter().getItem(0);
         assertEquals("Tokyo", tokyo.name);
-        assertEquals("the version read from the unpacked data", 3, tokyo.curVersion);
+        assertEquals("the version read from the unpacked data", 23, tokyo.curVersion);
 
         ProgramRunner.click(page.getWindow().getDecorView(), page.getString(R.string.manage));
         android.app.Activity manage = run.followStarted();

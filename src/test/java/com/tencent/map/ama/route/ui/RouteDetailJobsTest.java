@@ -94,10 +94,10 @@ public class RouteDetailJobsTest {
         ProgramRunner run = new ProgramRunner();
         MapActivity map = SearchFlow.openMap(run);
         // Beijing's offline map and navigation data are on the phone, and the offline-mode guide was read before
-        write(new File(OfflineDataLoader.getV2Dir(), "beijing.dat"), new byte[] {0, 0, 0, 0x4d, 3, 0});
-        write(new File(OfflineDataLoader.getPoiDir(), "beijing.poi"), new byte[] {0, 0, 0, 0, 3, 0});
-        write(new File(OfflineDataLoader.getBusDir(), "beijing.bus"), new byte[] {0, 0, 0, 3, 0});
-        write(new File(RouteLoader.getRouteDir(), "beijing.rut"), new byte[] {0, 0, 0, 0, 3, 0, 0, 0});
+        write(new File(OfflineDataLoader.getV2Dir(), "beijing.dat"), new byte[] {0, 0, 0, 0x4d, 23, 0});
+        write(new File(OfflineDataLoader.getPoiDir(), "beijing.poi"), new byte[] {0, 0, 0, 0, 23, 0});
+        write(new File(OfflineDataLoader.getBusDir(), "beijing.bus"), new byte[] {0, 0, 0, 23, 0});
+        write(new File(RouteLoader.getRouteDir(), "beijing.rut"), new byte[] {0, 0, 0, 0, 23, 0, 0, 0});
         Settings.getInstance().put("OFFLINE_MODE_GUIDE", true);
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS); // the start's background init is due
         run.waitFor(() -> OfflineDataManager.getInstance().isInitFinished(), 20000);
