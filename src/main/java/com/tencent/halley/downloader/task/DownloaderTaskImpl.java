@@ -1219,8 +1219,8 @@ public class DownloaderTaskImpl
     }
 
     /**
-     * Only CANCELLED or FAILED-like states get past the checks. execute() comes before PENDING, so
-     * a pool failure leaves the status unchanged.
+     * Only CANCELLED or FAILED-like states get past the checks. PENDING comes before execute(), as
+     * for a new task, so the pool thread's STARTED is not overwritten.
      */
     public void resume() throws DownloaderAddTaskException
     {
@@ -1243,8 +1243,8 @@ public class DownloaderTaskImpl
         this._isCancelFromUser = false;
         this.cancelFlag = false;
         this._isSupportRange = true;
-        execute();
         this.statusController.updateTaskStatus(DownloaderTaskStatus.PENDING);
+        execute();
     }
 
     /**

@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tencent.halley.downloader.manager.ThreadPoolHolder;
 import com.tencent.map.ProgramRunner;
 import com.tencent.map.ama.me.MeFlow;
 import com.tencent.map.ama.me.SettingItemTextSlideSwitchView;
@@ -235,6 +236,9 @@ public class OfflineDataJobsTest {
         ConnectivityManager cm = (ConnectivityManager) ProgramRunner.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         manager.onNetworkChanged(ProgramRunner.app());
+        // a paused task just started may still be winding down on its thread; a real next start has no such thread
+        ThreadPoolHolder.TaskPool pool = ThreadPoolHolder.getMainPool();
+        assertTrue("the paused task stops", run.waitFor(() -> pool.getQueue().isEmpty() && pool.getActiveCount() == 0, 20000));
         run.settle();
         assertFalse("nothing downloads without a network", manager.hasActiveTasks());
         assertEquals("paused, to resume later", 3, shanghai.getStatus());
