@@ -153,12 +153,7 @@ public class OfflineDataJobsTest {
         assertTrue("no installed data of an old format to replace", manager.getOutdatedItems().isEmpty());
 
         // a fix in Beijing, off Wi-Fi; the Me tab's switch opens the guide, whose button turns offline mode on
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.9087);
-        fix.setLongitude(116.3975);
-        fix.setAccuracy(10);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(fix);
+        gpsFix(lm, 39.9087, 116.3975);
         ConnectivityManager cm = (ConnectivityManager) ProgramRunner.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
@@ -257,12 +252,7 @@ public class OfflineDataJobsTest {
         ConnectivityManager mobile = (ConnectivityManager) ProgramRunner.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(mobile).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.2304);
-        fix.setLongitude(121.4737);
-        fix.setAccuracy(10);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(fix);
+        gpsFix(lm, 31.2304, 121.4737);
         map.baseView.getFootTabs().check(R.id.map);
         for (int i = 0; i < 15; i++) {
             CoreFlow.frames(map, 10);
@@ -289,17 +279,21 @@ public class OfflineDataJobsTest {
         // a phone with free storage
         ShadowStatFs.registerStats(QStorageManager.getInstance().getCurRootPath(), 1 << 18, 1 << 18, 1 << 18);
         assertTrue(run.waitFor(() -> OfflineDataManager.getInstance().isInitFinished(), 8000));
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.9087);
-        fix.setLongitude(116.3975);
-        fix.setAccuracy(10);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(fix);
+        gpsFix(lm, 39.9087, 116.3975);
         assertTrue(run.waitFor(() -> ProgramRunner.dialog() != null && ProgramRunner.dialog().isShowing(), 5000));
         View offer = ProgramRunner.dialog().getWindow().getDecorView();
         assertTrue(ProgramRunner.texts(offer).contains(map.getString(R.string.offline_citydata_tips_title, "Beijing")));
         assertTrue(ProgramRunner.click(offer, map.getString(R.string.offline_download)));
         run.settle();
         assertTrue("the city's download started", cityItem(OfflineDataManager.getInstance().search("bj"), "beijing").getStatus() != 0);
+    }
+
+    private static void gpsFix(LocationManager lm, double lat, double lng) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
     }
 }
