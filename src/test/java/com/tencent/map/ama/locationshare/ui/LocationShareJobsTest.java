@@ -10,6 +10,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.location.Location;
@@ -156,11 +157,16 @@ public class LocationShareJobsTest {
         String created = new Scanner(in, "GBK").useDelimiter("\\A").next();
         in.close();
         String link = created.replaceAll(".*\"url\":\"([^\"]+)\".*", "$1");
-        assertTrue(link.startsWith("http://locshare.example/"));
-        // the invite SMS in this phone's inbox
+        // the invite SMS in this phone's inbox; its link opened, as from the message, goes to the app
         Inbox.body = "Join my location share: " + link;
         Robolectric.buildContentProvider(Inbox.class).create("sms");
-        Activity accepting = run.open(LocationShareActivity.createIntent(map, link));
+        Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo taker = ProgramRunner.app().getPackageManager().resolveActivity(open, 0).activityInfo;
+        Activity opened = run.open(open.setClassName(taker.packageName, taker.name));
+        assertTrue(run.waitFor(() -> shadowOf(opened).peekNextStartedActivity() != null, 8000));
+        Intent toAccept = shadowOf(opened).getNextStartedActivity();
+        assertEquals(LocationShareActivity.class.getName(), toAccept.getComponent().getClassName());
+        Activity accepting = run.open(toAccept);
         assertTrue(run.waitFor(() -> session("13800000009") != null, 8000));
         run.settle();
         ProgramRunner.screenshot(accepting.getWindow().getDecorView(), "location-share-accepted");
