@@ -1220,7 +1220,8 @@ public class DownloaderTaskImpl
 
     /**
      * Only CANCELLED or FAILED-like states get past the checks. PENDING comes before execute(), as
-     * for a new task, so the pool thread's STARTED is not overwritten.
+     * for a new task, so the pool thread's STARTED is not overwritten. A pool failure (execute()
+     * throws) leaves the task PENDING, and a later resume() returns early on PENDING.
      */
     public void resume() throws DownloaderAddTaskException
     {
