@@ -956,7 +956,7 @@ public class OfflineDataDownloadActivity extends BaseActivity implements TextWat
 
     public void pauseCityDownload(OfflineDataItem item) {
         UserActionStat.statSimpleEvent("per_om_dl_p");
-        OfflineDataManager.getInstance().resumeTask(item);
+        OfflineDataManager.getInstance().pauseTask(item);
     }
 
     public void updateCity(OfflineDataItem item) {
@@ -972,7 +972,7 @@ public class OfflineDataDownloadActivity extends BaseActivity implements TextWat
                 confirmDialog.setListener(new RemoveItemConfirmListener(this, item));
                 confirmDialog.show();
             } else {
-                OfflineDataManager.getInstance().pauseTask(item);
+                OfflineDataManager.getInstance().resumeTask(item);
             }
         }
     }

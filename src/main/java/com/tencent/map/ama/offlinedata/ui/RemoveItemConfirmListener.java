@@ -17,13 +17,13 @@ class RemoveItemConfirmListener implements ConfirmDialog.IDialogListener {
     }
 
     /**
-     * Confirming only pauses the item's task. Sizes are left as they are.
+     * Confirming only resumes the item's paused task. Sizes are left as they are.
      */
     @Override
     public void onSure() {
-        // Refresh is turned off before the pause, as in the other confirm listeners.
+        // Refresh is turned off before the resume, as in the other confirm listeners.
         OfflineDataManager.getInstance().refreshEnabled = false;
-        OfflineDataManager.getInstance().pauseTask(item);
+        OfflineDataManager.getInstance().resumeTask(item);
     }
 
     @Override
