@@ -49,9 +49,13 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfflineDataJobsTest {
@@ -109,31 +113,68 @@ public class OfflineDataJobsTest {
         return null;
     }
 
-    /**
-     * Job 17: the city list from city.json and the version file; search, the city's page downloads it, install into
-     * v2/poi/bus; with a fix in that city the Me tab's switch opens the guide and turns offline mode on, and an offline
-     * search finds the city's places from its package; delete.
-     */
-    @Test
-    public void cityListSearchDownloadInstallDelete() throws Exception {
-        ProgramRunner run = new ProgramRunner();
-        LocationManager lm = (LocationManager) ProgramRunner.app().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        MapActivity map = MeFlow.openMap(run);
+    /** The common opening of job 17: from the launcher, Me > Offline maps once its list is loaded, on Wi-Fi with free storage. */
+    private static OfflineDataDownloadActivity openList(ProgramRunner run, MapActivity map) throws Exception {
         OfflineDataDownloadActivity list = (OfflineDataDownloadActivity) MeFlow.openFromMe(run, map, R.id.offline_map);
         assertTrue(run.waitFor(() -> OfflineDataManager.getInstance().isInitFinished(), 8000));
         onWifiWithFreeStorage();
+        return list;
+    }
+
+    /** Types the keyword into the search box of the list's download tab. */
+    private static void search(ProgramRunner run, Activity list, String keyword) throws Exception {
+        list.findViewById(R.id.download_tv).performClick();
+        ((EditText) list.findViewById(R.id.input)).setText(keyword);
+        run.settle();
+    }
+
+    /** A finger's tap on a control of the list row that shows this name, as the screen is laid out now. */
+    private static void tapRow(Activity list, String name, int control) {
+        View root = list.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        View row = rowWith(root, name);
+        while (row.findViewById(R.id.op_group) == null) {
+            row = (View) row.getParent();
+        }
+        View target = row.findViewById(control);
+        assertTrue(target.isShown());
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + target.getWidth() / 2f, at[1] + target.getHeight() / 2f, 0));
+        }
+    }
+
+    /** Beijing's city package, and with nav its province's navigation package, downloaded and installed. */
+    private static OfflineDataItem installBeijing(ProgramRunner run, boolean nav) throws Exception {
         OfflineDataManager manager = OfflineDataManager.getInstance();
-        OfflineDataItem beijing = cityItem(manager.search("bj"), "beijing");
+        for (Object o : manager.search("bj")) {
+            OfflineDataItem i = (OfflineDataItem) o;
+            if (i.type == 1 && "beijing".equals(i.pinyin) || nav && i.type == 3) {
+                manager.startDownload(i);
+            }
+        }
+        File dat = new File(OfflineDataLoader.getV2Dir(), "beijing.dat");
+        File rut = new File(RouteLoader.getRouteDir(), "beijing.rut");
+        assertTrue(run.waitFor(() -> dat.exists() && (!nav || rut.exists()), 20000));
+        run.settle();
+        return cityItem(manager.search("bj"), "beijing");
+    }
+
+    /** Job 17: the list's search finds the city, and its row's Download button downloads and installs it into v2/poi/bus. */
+    @Test
+    public void listRowDownloadsAndInstallsTheCity() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        OfflineDataDownloadActivity list = openList(run, MeFlow.openMap(run));
+        OfflineDataItem beijing = cityItem(OfflineDataManager.getInstance().search("bj"), "beijing");
         assertNotNull("search finds Beijing", beijing);
         assertEquals(24, beijing.targetVersion);
         assertTrue(beijing.downloadUrl.endsWith("/citydata/beijing24.zip"));
-        list.findViewById(R.id.download_tv).performClick();
-        ((EditText) list.findViewById(R.id.input)).setText("bj");
-        run.settle();
-        Activity page = openRow(run, list, beijing.name);
-        assertFalse("the city's page stays open", page.isFinishing());
-        page.findViewById(R.id.citydownload).performClick();
+        search(run, list, "bj");
+        tapRow(list, beijing.name, R.id.download_or_update_btn);
         File dat = new File(OfflineDataLoader.getV2Dir(), "beijing.dat");
         assertTrue(run.waitFor(() -> dat.exists(), 20000));
         run.settle();
@@ -142,21 +183,64 @@ public class OfflineDataJobsTest {
         assertTrue(new File(OfflineDataLoader.getPoiDir(), "beijing.poi").exists());
         assertTrue(new File(OfflineDataLoader.getBusDir(), "beijing.bus").exists());
         assertTrue(OfflineDataLoader.hasPoiData(beijing));
-        // offline mode needs the province's navigation data too: its row downloads it
+    }
+
+    /** Job 17: the row's control pauses a running download, and the same control resumes it to its end. */
+    @Test
+    public void rowControlPausesAndResumesTheDownload() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        OfflineDataDownloadActivity list = openList(run, MeFlow.openMap(run));
+        OfflineDataItem shanghai = cityItem(OfflineDataManager.getInstance().search("sh"), "shanghai");
+        search(run, list, "sh");
+        // a slow network: the package arrives only after the user has paused
+        CountDownLatch arrives = new CountDownLatch(1);
+        Field routes = StandInServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        ((List<Object[]>) routes.get(run.server)).add(0, new Object[] {null, "/citydata/", (StandInServer.Handler) r -> {
+            arrives.await();
+            return null;
+        }});
+        tapRow(list, shanghai.name, R.id.download_or_update_btn);
+        assertTrue("downloading", run.waitFor(() -> shanghai.getStatus() == 2, 8000));
+        run.settle();
+        tapRow(list, shanghai.name, R.id.pause_or_resume_btn);
+        arrives.countDown();
+        assertTrue("paused", run.waitFor(() -> shanghai.getStatus() == 3, 8000));
+        run.settle();
+        tapRow(list, shanghai.name, R.id.pause_or_resume_btn);
+        File poi = new File(OfflineDataLoader.getPoiDir(), "shanghai.poi");
+        assertTrue("resumed and installed", run.waitFor(() -> poi.exists(), 20000));
+    }
+
+    /** Job 17: the province's navigation package is downloaded from its page and installed, of the current format. */
+    @Test
+    public void navigationPackageFromItsPage() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        OfflineDataDownloadActivity list = openList(run, MeFlow.openMap(run));
         OfflineDataItem beijingNav = null;
-        for (Object o : manager.search("bj")) {
+        for (Object o : OfflineDataManager.getInstance().search("bj")) {
             beijingNav = ((OfflineDataItem) o).type == 3 ? (OfflineDataItem) o : beijingNav;
         }
-        openRow(run, list, beijingNav.name).findViewById(R.id.citydownload).performClick();
+        search(run, list, "bj");
+        Activity page = openRow(run, list, beijingNav.name);
+        assertFalse("the package's page stays open", page.isFinishing());
+        page.findViewById(R.id.citydownload).performClick();
         assertTrue(run.waitFor(() -> new File(RouteLoader.getRouteDir(), "beijing.rut").exists(), 20000));
         run.settle();
-        assertTrue("no installed data of an old format to replace", manager.getOutdatedItems().isEmpty());
+        assertTrue("no installed data of an old format to replace", OfflineDataManager.getInstance().getOutdatedItems().isEmpty());
+    }
 
-        // a fix in Beijing, off Wi-Fi; the Me tab's switch opens the guide, whose button turns offline mode on
+    /** Offline mode: with the city's data and a fix in it, off Wi-Fi, the Me tab's switch opens the guide, whose button turns it on. */
+    @Test
+    public void meSwitchTurnsOfflineModeOnThroughTheGuide() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        LocationManager lm = (LocationManager) ProgramRunner.app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MapActivity map = MeFlow.openMap(run);
+        openList(run, map);
+        installBeijing(run, true);
         gpsFix(lm, 39.9087, 116.3975);
-        ConnectivityManager cm = (ConnectivityManager) ProgramRunner.app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        onMobile();
         MeFlow.openMe(run, map);
         while (shadowOf(map).getNextStartedActivityForResult() != null) {
             // screens opened before
@@ -171,7 +255,20 @@ public class OfflineDataJobsTest {
         shadowOf(map).receiveResult(toGuide, Activity.RESULT_OK, null);
         run.settle();
         assertTrue("offline mode on", OfflineModeHelper.isOfflineMode());
+    }
 
+    /** Offline search: in offline mode, off Wi-Fi with a fix in the city, a keyword search finds its places in the package. */
+    @Test
+    public void offlineSearchAnswersFromTheCitysPackage() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        LocationManager lm = (LocationManager) ProgramRunner.app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MapActivity map = MeFlow.openMap(run);
+        openList(run, map);
+        installBeijing(run, false);
+        gpsFix(lm, 39.9087, 116.3975);
+        onMobile();
+        Settings.getInstance().put("LOCAL_SEARCH_SWITCHER", true);
         map.baseView.getFootTabs().check(R.id.map);
         run.settle();
         SearchFlow.typeAndSearch(run, SearchFlow.openSearch(run, map), "Garden");
@@ -183,9 +280,23 @@ public class OfflineDataJobsTest {
             }
         }
         assertTrue("found offline in the package: " + names, names.contains("Garden Noodle House"));
-        manager.deleteTask(beijing, true);
+    }
+
+    /** Job 17: deleting an installed city removes its data. */
+    @Test
+    public void deleteRemovesTheCitysData() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        openList(run, MeFlow.openMap(run));
+        OfflineDataItem beijing = installBeijing(run, false);
+        OfflineDataManager.getInstance().deleteTask(beijing, true);
         run.settle();
-        assertFalse(dat.exists());
+        assertFalse(new File(OfflineDataLoader.getV2Dir(), "beijing.dat").exists());
+    }
+
+    private static void onMobile() {
+        ConnectivityManager cm = (ConnectivityManager) ProgramRunner.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** Job 17: an installed city of an older version is offered for update; "update all" installs the new one. */
