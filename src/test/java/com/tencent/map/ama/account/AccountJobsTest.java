@@ -196,10 +196,8 @@ public class AccountJobsTest {
         assertEquals("no second download", fetched, run.server.requests().size());
     }
 
-    /** Job 5: home and company set from the address screen reach the server and stay in account.db; deleting home removes it. */
-    @Test
-    public void homeAndCompanyAddressesSyncedAndKept() throws Exception {
-        ProgramRunner run = new ProgramRunner();
+    /** The common opening of job 5: signed in, the Me page's common-addresses row opens the address screen. */
+    private static MapActivity openAddresses(ProgramRunner run) throws Exception {
         MapActivity map = MeFlow.openMap(run);
         passwordLogin(run, map);
         MeFlow.openMe(run, map).onClick(map.findViewById(R.id.mobilesettingItem));
@@ -207,14 +205,11 @@ public class AccountJobsTest {
         Activity again = run.followStarted();
         MapActivity screen = again instanceof MapActivity ? (MapActivity) again : map;
         assertEquals("com.tencent.map.ama.account.ui.MapStateCommonAddr", screen.getState().getClass().getName());
-        // its title shows below the status bar, and the map's buttons stay under the screen
-        ProgramRunner.screenshot(screen.getWindow().getDecorView(), "common-addresses");
-        View states = screen.findViewById(R.id.state_view_container);
-        ViewGroup base = (ViewGroup) states.getParent();
-        assertTrue(base.indexOfChild(states) > base.indexOfChild(screen.findViewById(R.id.base_container)));
-        int[] title = new int[2];
-        states.findViewById(R.id.title).getLocationInWindow(title);
-        assertTrue(title[1] >= screen.findViewById(R.id.status_bar).getBottom());
+        return screen;
+    }
+
+    /** Sets home (type 1) and company (type 2) on the address screen and waits until each is stored. */
+    private static void setHomeAndCompany(ProgramRunner run, MapActivity screen) throws Exception {
         POI home = new POI();
         home.sName = "Home Tower";
         home.sAddr = "1 Home Road";
@@ -229,6 +224,22 @@ public class AccountJobsTest {
         run.waitFor(() -> CommonAddrStore.getInstance().getAddrInfo(1) != null, 8000);
         CommonAddrManager.getInstance().setAddr(screen, work, 2, null, null, null);
         run.waitFor(() -> CommonAddrStore.getInstance().getAddrInfo(2) != null, 8000);
+    }
+
+    /** Job 5: home and company set from the address screen reach the server and stay in account.db. */
+    @Test
+    public void homeAndCompanyAddressesSyncedAndKept() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MapActivity screen = openAddresses(run);
+        // its title shows below the status bar, and the map's buttons stay under the screen
+        ProgramRunner.screenshot(screen.getWindow().getDecorView(), "common-addresses");
+        View states = screen.findViewById(R.id.state_view_container);
+        ViewGroup base = (ViewGroup) states.getParent();
+        assertTrue(base.indexOfChild(states) > base.indexOfChild(screen.findViewById(R.id.base_container)));
+        int[] title = new int[2];
+        states.findViewById(R.id.title).getLocationInWindow(title);
+        assertTrue(title[1] >= screen.findViewById(R.id.status_bar).getBottom());
+        setHomeAndCompany(run, screen);
         assertEquals("Home Tower", CommonAddrStore.getInstance().getPoiByType(1).sName);
         assertEquals("Work Plaza", CommonAddrStore.getInstance().getPoiByType(2).sName);
         assertFalse("synced, nothing pending", Settings.getInstance().getBoolean("COMMONADDR_NEED_SYNC"));
@@ -244,7 +255,14 @@ public class AccountJobsTest {
         });
         assertTrue(run.waitFor(() -> fetched[0] != null, 8000));
         assertEquals(2, fetched[0].vAddrList.size());
-        // deleting home on the screen, once confirmed, removes it on the server and here
+    }
+
+    /** Job 5: deleting home on the address screen, once confirmed, removes it on the server and here. */
+    @Test
+    public void deletingHomeRemovesIt() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MapActivity screen = openAddresses(run);
+        setHomeAndCompany(run, screen);
         screen.findViewById(R.id.common_start_del).performClick();
         ((com.tencent.map.common.view.ConfirmDialog) ProgramRunner.dialog()).getPositiveButton().performClick();
         assertTrue(run.waitFor(() -> CommonAddrStore.getInstance().getAddrInfo(1) == null, 8000));

@@ -39,7 +39,7 @@ public class OfflineModeJobTest {
         assertTrue(run.waitFor(() -> OfflineDataManager.getInstance().isInitFinished(), 8000));
         Activity guide = run.open(OfflineModeGuideActivity.createIntent(map));
         Button button = (Button) guide.findViewById(R.id.offline_mode_btn);
-        assertEquals(guide.getString(R.string.offline_data_download), button.getText().toString());
+        assertEquals(guide.getString(R.string.offline_mode_guide_body_btn_nodload), button.getText().toString());
         button.performClick();
         assertEquals(OfflineDataDownloadActivity.class.getName(),
                 shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
