@@ -168,7 +168,7 @@ public class WorldMapDownloadActivity extends BaseActivity implements OfflineDat
 	}
 
 	final void cancelTask(OfflineDataItem entry) {
-		OfflineDataManager.getInstance().resumeTask(entry);
+		OfflineDataManager.getInstance().pauseTask(entry);
 	}
 
 	final void onTaskRetry(OfflineDataItem entry) {
