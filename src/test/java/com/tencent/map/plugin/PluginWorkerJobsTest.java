@@ -7,12 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +39,7 @@ import com.tencent.map.common.NotificationHelper;
 import com.tencent.map.plugin.comm.PluginUtil;
 import com.tencent.map.plugin.comm.PluginWorkerManager;
 import com.tencent.map.plugin.comm.PluginWorkerOutPara;
+import com.tencent.map.plugin.comm.data.Contacts;
 import com.tencent.map.plugin.comm.inf.PluginWorkerCallBack;
 import com.tencent.map.plugin.comm.view.CustomerDialog;
 import com.tencent.map.plugin.worker.feedback.PoiFeedbackWorker;
@@ -40,6 +49,7 @@ import com.tencent.qrom.map.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -162,10 +172,7 @@ public class PluginWorkerJobsTest {
     @Config(qualifiers = "w320dp-h640dp")
     public void postOfficeLoadsTemplatesAndWeather() throws Exception {
         MapActivity map = PluginFlow.openMap(run);
-        PluginWorkerManager.getInstance().startPluginHome(5, null, map);
-        run.settle();
-        final Object sendState = field(map.getState(), "currentView");
-        assertTrue(diag(map), run.waitFor(() -> field(sendState, "currentWeather") != null && field(sendState, "templateList") != null, 8000));
+        Object sendState = openPostOffice(map);
         List<?> templates = (List<?>) field(sendState, "templateList");
         assertEquals(Arrays.asList("Greetings from the city", "Happy holidays", "Thinking of you"), names(templates, "card_title"));
         // the card reads the temperature with its unit once
@@ -186,6 +193,82 @@ public class PluginWorkerJobsTest {
     }
 
     private static final double LAT_HALF = PluginFlow.LAT / 2;
+
+    /** Opens the post office and waits for its templates and the weather; returns its postcard page. */
+    private Object openPostOffice(MapActivity map) throws Exception {
+        PluginWorkerManager.getInstance().startPluginHome(5, null, map);
+        run.settle();
+        final Object sendState = field(map.getState(), "currentView");
+        assertTrue(diag(map), run.waitFor(() -> field(sendState, "currentWeather") != null && field(sendState, "templateList") != null, 8000));
+        return sendState;
+    }
+
+    /** The phone's address book: two people, each with one number. */
+    public static class Phonebook extends ContentProvider {
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[] {ContactsContract.Data.RAW_CONTACT_ID, ContactsContract.Data.DATA1});
+            boolean numbers = ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE.equals(args[0]);
+            c.addRow(new Object[] {1L, numbers ? "13900000011" : "Grace Lin"});
+            c.addRow(new Object[] {2L, numbers ? "13900000022" : "Henry Zhao"});
+            return c;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /**
+     * Post office: the share menu's "Phone contacts or QQ" opens the contacts page; a postcard sent to a phone contact,
+     * under the sender's name, is taken by the server and the sender is told it was sent.
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h640dp")
+    public void postOfficeSendsAPostcardToAPhoneContact() throws Exception {
+        Robolectric.setupContentProvider(Phonebook.class, ContactsContract.AUTHORITY);
+        MapActivity map = PluginFlow.openMap(run);
+        openPostOffice(map);
+        map.findViewById(R.id.plugin_info).performClick();
+        run.settle();
+        GridView menu = (GridView) ProgramRunner.dialog().findViewById(R.id.grid);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (map.getString(R.string.postoffice_share_type_phone_or_qq).equals(menu.getAdapter().getItem(i))) {
+                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+            }
+        }
+        run.settle();
+        final ListView contacts = PluginFlow.first(map.findViewById(R.id.contacts_list), ListView.class);
+        assertTrue(run.waitFor(() -> ProgramRunner.texts(contacts).contains("Henry Zhao"), 8000));
+        for (int i = 0; i < contacts.getAdapter().getCount(); i++) {
+            if ("Henry Zhao".equals(((Contacts) contacts.getAdapter().getItem(i)).getDisplayName())) {
+                contacts.performItemClick(contacts.getAdapter().getView(i, null, contacts), i, i);
+            }
+        }
+        TextView send = (TextView) map.findViewById(R.id.postoffice_contact_gallery_add_button);
+        assertEquals("Send(1)", send.getText().toString());
+        send.performClick();
+        Dialog name = ProgramRunner.dialog();
+        PluginFlow.first(name.getWindow().getDecorView(), EditText.class).setText("Ivy");
+        ((CustomerDialog) name).getPositiveButton().performClick();
+        assertTrue(run.waitFor(() -> ProgramRunner.texts(ProgramRunner.dialog().getWindow().getDecorView())
+                .contains(map.getString(R.string.postoffice_send_sucess)), 15000));
+    }
 
     private static Object field(Object o, String name) throws Exception {
         for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
