@@ -126,6 +126,9 @@ public final class PluginHandlers implements StandInServer.Part {
     /** shuttle line number -> [lat, lng] last uploaded by its driver. */
     private final Map<Integer, float[]> busPositions = new ConcurrentHashMap<Integer, float[]>();
     private int nextRouteId = 1;
+    /** push message id -> its create time (s), fixed when first issued, so the newest id a client holds dates it. */
+    private final Map<String, Long> issued = new ConcurrentHashMap<String, Long>();
+    private final long started = System.currentTimeMillis() / 1000;
 
     @Override
     public void register(StandInServer server) {
@@ -220,13 +223,13 @@ public final class PluginHandlers implements StandInServer.Part {
         Jce.on("CMD_GET_UNREADMSG", new Jce.JceHandler() {
             public JceStruct handle(Jce.Call call) throws Exception {
                 CSGetMsgReq req = call.read(new CSGetMsgReq());
-                // the client names the newest message it has had ("mN"): only later ones are new to it
-                int had = 0;
+                // the client names the newest message it has had, whatever its id: only messages issued after it are new to it
+                long had = Long.MIN_VALUE;
                 for (Object id : req.vMsgIds == null ? new ArrayList<Object>() : req.vMsgIds) {
-                    had = id instanceof String && ((String) id).matches("m\\d+") ? Math.max(had, Integer.parseInt(((String) id).substring(1))) : had;
+                    had = issued.containsKey(id) ? Math.max(had, issued.get(id)) : had;
                 }
                 ArrayList<Msg> msgs = new ArrayList<Msg>();
-                for (int i = had + 1; data.getProperty("push." + i) != null; i++) {
+                for (int i = 1; data.getProperty("push." + i) != null; i++) {
                     String[] f = data.getProperty("push." + i).split("\\|", -1);
                     Msg m = new Msg();
                     m.strMsgId = "m" + i;
@@ -236,7 +239,7 @@ public final class PluginHandlers implements StandInServer.Part {
                     m.strContent = f[3];
                     m.strWapUrl = f[4];
                     m.strWapTitle = f[5];
-                    m.lCreatetime = System.currentTimeMillis() / 1000 - 100 + i;
+                    m.lCreatetime = started - 100 + i;
                     m.uiExsitTime = 86400;
                     if (m.uiMsgType == 6) {
                         // a "new" badge: the page field names the item, sent as a NewUpdate in vBuffer
@@ -245,10 +248,16 @@ public final class PluginHandlers implements StandInServer.Part {
                         u.uiNew = 1;
                         m.vBuffer = u.toByteArray("UTF-8");
                     }
-                    msgs.add(m);
+                    issued.putIfAbsent(m.strMsgId, m.lCreatetime);
+                    if (m.lCreatetime > had) {
+                        msgs.add(m);
+                    }
                 }
                 Msg update = CoreHandlers.updateMessage(req.stAppInfo == null ? "" : req.stAppInfo.strAppVersion);
                 if (update != null) {
+                    // the offer keeps the time it was first issued at
+                    issued.putIfAbsent(update.strMsgId, update.lCreatetime);
+                    update.lCreatetime = issued.get(update.strMsgId);
                     msgs.add(update);
                 }
                 return new SCGetMsgRsp(0, "", msgs, 600, (byte) 1);

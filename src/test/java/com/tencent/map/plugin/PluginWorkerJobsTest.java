@@ -317,6 +317,25 @@ public class PluginWorkerJobsTest {
         AlarmManager am = (AlarmManager) map.getSystemService(Context.ALARM_SERVICE);
         long next = shadowOf(am).getNextScheduledAlarm().triggerAtTime - android.os.SystemClock.elapsedRealtime();
         assertTrue(String.valueOf(next), next > 590000 && next <= 600000);
+
+        // the next poll names the newest message had (the update offer's): nothing is notified again
+        nm.cancelAll();
+        heard.set(0);
+        PluginUtil.requestPush();
+        assertTrue(run.waitFor(() -> !polling(), 8000));
+        run.settle();
+        assertEquals(0, shadowOf(nm).getAllNotifications().size());
+        assertEquals(0, heard.get());
+    }
+
+    /** A poll of the push worker is under way (its thread runs). */
+    private static boolean polling() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.isAlive() && t.getClass().getName().endsWith("PushManager$PullThread")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** POI feedback (a place card's "report an error"): not existing, wrong details, other, and a wrong position picked on the map. */
