@@ -33,7 +33,6 @@ import com.tencent.map.plugin.worker.groupbuy.maptuangouprotocol.SCGetRegionByCi
 import com.tencent.map.plugin.worker.groupbuy.maptuangouprotocol.SCGetSortInfoRsp;
 import com.tencent.map.plugin.worker.groupbuy.maptuangouprotocol.SCSearchDealsRsp;
 import com.tencent.map.plugin.worker.groupbuy.maptuangouprotocol.SortInfo;
-import com.tencent.map.plugin.worker.postoffice.mapshareprotocol.CSGetTemplateReq;
 import com.tencent.map.plugin.worker.postoffice.mapshareprotocol.CSGetWeatherReq;
 import com.tencent.map.plugin.worker.postoffice.mapshareprotocol.CSShareSendReq;
 import com.tencent.map.plugin.worker.postoffice.mapshareprotocol.SCGetTemplateRsp;
@@ -880,14 +879,12 @@ public final class PluginHandlers implements StandInServer.Part {
         // postcard.N = title|text ; images are served by the route below (a solid PNG per template).
         Jce.on("CMD_GET_TEMPLATE", new Jce.JceHandler() {
             public JceStruct handle(Jce.Call call) {
-                CSGetTemplateReq req = call.read(new CSGetTemplateReq());
                 SCGetTemplateRsp rsp = new SCGetTemplateRsp();
                 rsp.iErrNo = 0;
                 rsp.strErrMsg = "";
                 rsp.strNewVersion = data.getProperty("postcard.version", "1");
                 rsp.vTempInfo = new ArrayList<TemplateInfo>();
-                // a client that has this version of the templates gets none again
-                for (int i = 1; !rsp.strNewVersion.equals(req.strVersion) && data.getProperty("postcard." + i) != null; i++) {
+                for (int i = 1; data.getProperty("postcard." + i) != null; i++) {
                     String[] f = data.getProperty("postcard." + i).split("\\|", -1);
                     TemplateInfo t = new TemplateInfo();
                     t.id = i;
