@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.tencent.map.ProgramRunner;
+import com.tencent.map.ama.jceutil.AccountJceManager;
 import com.tencent.map.ama.tencentbus.data.TencentBusCity;
 import com.tencent.map.ama.tencentbus.data.TencentBusLine;
 import com.tencent.qrom.map.R;
@@ -23,12 +26,20 @@ public class ShuttleBusJobsTest {
     @Test
     public void citiesThenTheLinesOfTheChosenCompany() throws Exception {
         ProgramRunner run = new ProgramRunner();
-        signedIn();
-        // the map's Me tab, its settings row, then the settings' shuttle-bus row
-        com.tencent.map.app.MapActivity map = com.tencent.map.app.CoreFlow.openMap(run);
+        // an employee signs in with QQ from the map's Me tab
+        com.tencent.map.app.MapActivity map = com.tencent.map.ama.me.MeFlow.openMap(run);
+        android.app.Activity chooser = com.tencent.map.ama.me.MeFlow.openFromMe(run, map, R.id.login);
+        chooser.findViewById(R.id.loginQQBtn).performClick();
+        android.app.Activity login = run.open(shadowOf(chooser).getNextStartedActivityForResult().intent);
+        ((EditText) login.findViewById(R.id.loginName)).setText("10003");
+        ((EditText) login.findViewById(R.id.loginPassword)).setText("secret3");
+        login.findViewById(R.id.loginBtn).performClick();
+        assertTrue(run.waitFor(() -> AccountJceManager.getInstance().hasLogin(), 8000));
+        // the Me tab's settings row, then the settings' shuttle-bus row, shown to an employee
         com.tencent.map.ama.me.MeFlow.openMe(run, map);
         map.findViewById(R.id.setting).performClick();
         android.app.Activity settings = run.open(shadowOf(map).getNextStartedActivityForResult().intent);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.tencentbus_container).getVisibility());
         settings.findViewById(R.id.tencentbus_select_line).performClick();
         CityBusSelectActivity a = (CityBusSelectActivity) run.open(shadowOf(settings).getNextStartedActivityForResult().intent);
         ListView list = (ListView) a.findViewById(R.id.list);
