@@ -82,36 +82,69 @@ public class PluginWorkerJobsTest {
         return ((TextView) map.findViewById(id)).getText().toString();
     }
 
-    /**
-     * Group-buy (discovery entry 5): deals around the device, nearest first, with their pictures; the categories come from
-     * the config and narrow the list, as does a business area of the city's regions; in another city the deals are its own;
-     * a deal opens its page.
-     */
-    @Test
-    public void groupBuyListsDealsAroundAndOpensOne() throws Exception {
-        MapActivity map = PluginFlow.openMap(run);
+    /** Group-buy (discovery entry 5): the worker opened, its list filled with the deals around the device. */
+    private ListView openGroupBuy(MapActivity map) throws Exception {
+        // the workers outlive a test as they would not the app's process: let go of them as the app's exit does
+        PluginWorkerManager.getInstance().cleanUp();
         PluginWorkerManager.getInstance().startPluginHome(2, map);
         run.settle();
         final ListView list = ((PullToRefreshListView) map.findViewById(R.id.groupbuy_list)).getRefreshableView();
         assertTrue(diag(map), run.waitFor(() -> PluginFlow.items(list, DealDetailInfo.class).size() > 0, 8000));
-        List<DealDetailInfo> deals = PluginFlow.items(list, DealDetailInfo.class);
-        assertEquals(Arrays.asList("Noodle set", "Hot pot for two", "Sushi lunch", "Cinema ticket", "Spa afternoon", "Karaoke 3 hours"),
-                names(deals, "sTitle"));
-        assertTrue(run.waitFor(() -> run.server.requests().toString().contains("deals.example/img/d2s.png"), 8000));
+        return list;
+    }
 
+    private boolean dealsAre(ListView list, String... titles) throws Exception {
+        return run.waitFor(() -> names(PluginFlow.items(list, DealDetailInfo.class), "sTitle").equals(Arrays.asList(titles)), 8000);
+    }
+
+    /** Group-buy: the deals around the device, nearest first, with their pictures. */
+    @Test
+    public void groupBuyListsDealsAroundTheDevice() throws Exception {
+        MapActivity map = PluginFlow.openMap(run);
+        ListView list = openGroupBuy(map);
+        assertTrue(dealsAre(list, "Noodle set", "Hot pot for two", "Sushi lunch", "Cinema ticket", "Spa afternoon", "Karaoke 3 hours"));
+        assertTrue(run.waitFor(() -> run.server.requests().toString().contains("deals.example/img/d2s.png"), 8000));
+    }
+
+    /** Group-buy: a category from the config narrows the list. */
+    @Test
+    public void groupBuyCategoryNarrowsTheDeals() throws Exception {
+        MapActivity map = PluginFlow.openMap(run);
+        ListView list = openGroupBuy(map);
         PluginFlow.pick(map.findViewById(R.id.category_list_type), "Food", "Noodles");
-        assertTrue(run.waitFor(() -> names(PluginFlow.items(list, DealDetailInfo.class), "sTitle").equals(Arrays.asList("Noodle set")), 8000));
-        // in Shanghai the deals are that city's, named by its districts
+        assertTrue(dealsAre(list, "Noodle set"));
+    }
+
+    /** Group-buy: a business area of the city's regions narrows the list. */
+    @Test
+    public void groupBuyBusinessAreaNarrowsTheDeals() throws Exception {
+        MapActivity map = PluginFlow.openMap(run);
+        ListView list = openGroupBuy(map);
+        PluginFlow.pick(map.findViewById(R.id.category_list_region), "Chaoyang", "Sanlitun");
+        assertTrue(dealsAre(list, "Hot pot for two"));
+    }
+
+    /** Group-buy: in another city the deals are that city's, named by its districts. */
+    @Test
+    public void groupBuyDealsInAnotherCityAreItsOwn() throws Exception {
+        MapActivity map = PluginFlow.openMap(run);
+        ListView list = openGroupBuy(map);
         PluginFlow.moveTo(31.2330, 121.4790);
         PluginFlow.pick(map.findViewById(R.id.category_list_type), "Food", "All Food");
-        assertTrue(run.waitFor(() -> names(PluginFlow.items(list, DealDetailInfo.class), "sTitle")
-                .equals(Arrays.asList("Soup dumplings for two", "Crab dinner")), 8000));
+        assertTrue(dealsAre(list, "Soup dumplings for two", "Crab dinner"));
         assertEquals(Arrays.asList("Huangpu"), PluginFlow.items(list, DealDetailInfo.class).get(0).vRegions);
-        PluginFlow.moveTo(PluginFlow.LAT, PluginFlow.LNG);
-        PluginFlow.pick(map.findViewById(R.id.category_list_region), "Chaoyang", "Sanlitun");
-        assertTrue(run.waitFor(() -> names(PluginFlow.items(list, DealDetailInfo.class), "sTitle").equals(Arrays.asList("Hot pot for two")), 8000));
+    }
 
-        PluginFlow.clickItem(list, PluginFlow.items(list, DealDetailInfo.class).get(0));
+    /** Group-buy: a deal opens its page. */
+    @Test
+    public void groupBuyDealOpensItsPage() throws Exception {
+        MapActivity map = PluginFlow.openMap(run);
+        ListView list = openGroupBuy(map);
+        for (DealDetailInfo deal : PluginFlow.items(list, DealDetailInfo.class)) {
+            if ("Hot pot for two".equals(deal.sTitle)) {
+                PluginFlow.clickItem(list, deal);
+            }
+        }
         run.settle();
         WebView page = PluginFlow.first(map.getWindow().getDecorView(), WebView.class);
         assertEquals("http://deals.example/h5/d1", shadowOf(page).getLastLoadedUrl());
