@@ -132,7 +132,7 @@ public class DiscountPage extends DiscountViewState {
     private void resetList() {
         // 清空数据
         items.clear();
-        adapter.setItems(items);
+        adapter.setItems(new ArrayList(items));
         adapter.notifyDataSetChanged();
 
         // 重置加载参数
@@ -210,7 +210,7 @@ public class DiscountPage extends DiscountViewState {
         initEmptyView();
 
         // 绑定数据源
-        adapter = new DiscountAdapter(mapActivity, R.layout.discount_list_item, items);
+        adapter = new DiscountAdapter(mapActivity, R.layout.discount_list_item, new ArrayList(items));
         adapter.setHost(getManager());
         listView.getRefreshableView().setAdapter(adapter);
 
@@ -362,7 +362,7 @@ public class DiscountPage extends DiscountViewState {
                 } else {
                     // 加载成功，页数加一并刷新列表
                     page++;
-                    // items is filled on the search thread: the list shows a copy, changed only here with its notification
+                    // items is filled on the search thread: the list shows copies of it, handed over on this thread with their notification
                     adapter.setItems(new ArrayList(items));
                     adapter.notifyDataSetChanged();
                     listView.onRefreshComplete();

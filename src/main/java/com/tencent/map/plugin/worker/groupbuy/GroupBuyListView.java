@@ -336,7 +336,7 @@ public class GroupBuyListView extends BaseGroupBuyState implements DownloaderTas
 		listView.setOnRefreshListener(new DealRefreshListener(this));
 		// create a "empty" view.
 		updateEmptyView();
-		adapter = new DealListAdapter(mapActivity, R.layout.groupbuy_list_item, deals);
+		adapter = new DealListAdapter(mapActivity, R.layout.groupbuy_list_item, new ArrayList(deals));
 		adapter.setDownloadListener(this);
 		adapter.setItemCallback(getGroupBuyManager());
 		listView.getRefreshableView().setAdapter(adapter);
@@ -404,7 +404,7 @@ public class GroupBuyListView extends BaseGroupBuyState implements DownloaderTas
 
 	private void clearDeals() {
 		deals.clear();
-		adapter.setItems(deals);
+		adapter.setItems(new ArrayList(deals));
 		adapter.notifyDataSetChanged();
 		loading = true;
 		page = 1;
@@ -456,7 +456,7 @@ public class GroupBuyListView extends BaseGroupBuyState implements DownloaderTas
 				listView.onRefreshComplete();
 			} else {// loading
 				page++;
-				// deals is filled on the loader thread: the list shows a copy, changed only here with its notification
+				// deals is filled on the loader thread: the list shows copies of it, handed over on this thread with their notification
 				adapter.setItems(new ArrayList(deals));
 				adapter.notifyDataSetChanged();
 				listView.onRefreshComplete();
