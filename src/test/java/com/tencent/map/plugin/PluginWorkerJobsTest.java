@@ -97,13 +97,15 @@ public class PluginWorkerJobsTest {
         return run.waitFor(() -> names(PluginFlow.items(list, DealDetailInfo.class), "sTitle").equals(Arrays.asList(titles)), 8000);
     }
 
-    /** Group-buy: the deals around the device, nearest first, with their pictures. */
+    /** Group-buy: the deals around the device, nearest first, with their pictures; the filters name what they hold. */
     @Test
     public void groupBuyListsDealsAroundTheDevice() throws Exception {
         MapActivity map = PluginFlow.openMap(run);
         ListView list = openGroupBuy(map);
         assertTrue(dealsAre(list, "Noodle set", "Hot pot for two", "Sushi lunch", "Cinema ticket", "Spa afternoon", "Karaoke 3 hours"));
         assertTrue(run.waitFor(() -> run.server.requests().toString().contains("deals.example/img/d2s.png"), 8000));
+        assertEquals("All areas", shownText(R.id.range, map));
+        assertEquals("All categories", shownText(R.id.catagory, map));
     }
 
     /** Group-buy: a category from the config narrows the list. */
