@@ -7,12 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +39,7 @@ import com.tencent.map.common.NotificationHelper;
 import com.tencent.map.plugin.comm.PluginUtil;
 import com.tencent.map.plugin.comm.PluginWorkerManager;
 import com.tencent.map.plugin.comm.PluginWorkerOutPara;
+import com.tencent.map.plugin.comm.data.Contacts;
 import com.tencent.map.plugin.comm.inf.PluginWorkerCallBack;
 import com.tencent.map.plugin.comm.view.CustomerDialog;
 import com.tencent.map.plugin.worker.feedback.PoiFeedbackWorker;
@@ -40,6 +49,7 @@ import com.tencent.qrom.map.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -72,36 +82,71 @@ public class PluginWorkerJobsTest {
         return ((TextView) map.findViewById(id)).getText().toString();
     }
 
-    /**
-     * Group-buy (discovery entry 5): deals around the device, nearest first, with their pictures; the categories come from
-     * the config and narrow the list, as does a business area of the city's regions; in another city the deals are its own;
-     * a deal opens its page.
-     */
-    @Test
-    public void groupBuyListsDealsAroundAndOpensOne() throws Exception {
-        MapActivity map = PluginFlow.openMap(run);
+    /** Group-buy (discovery entry 5): the worker opened, its list filled with the deals around the device. */
+    private ListView openGroupBuy(MapActivity map) throws Exception {
+        // the workers outlive a test as they would not the app's process: let go of them as the app's exit does
+        PluginWorkerManager.getInstance().cleanUp();
         PluginWorkerManager.getInstance().startPluginHome(2, map);
         run.settle();
         final ListView list = ((PullToRefreshListView) map.findViewById(R.id.groupbuy_list)).getRefreshableView();
         assertTrue(diag(map), run.waitFor(() -> PluginFlow.items(list, DealDetailInfo.class).size() > 0, 8000));
-        List<DealDetailInfo> deals = PluginFlow.items(list, DealDetailInfo.class);
-        assertEquals(Arrays.asList("Noodle set", "Hot pot for two", "Sushi lunch", "Cinema ticket", "Spa afternoon", "Karaoke 3 hours"),
-                names(deals, "sTitle"));
-        assertTrue(run.waitFor(() -> run.server.requests().toString().contains("deals.example/img/d2s.png"), 8000));
+        return list;
+    }
 
+    private boolean dealsAre(ListView list, String... titles) throws Exception {
+        return run.waitFor(() -> names(PluginFlow.items(list, DealDetailInfo.class), "sTitle").equals(Arrays.asList(titles)), 8000);
+    }
+
+    /** Group-buy: the deals around the device, nearest first, with their pictures; the filters name what they hold. */
+    @Test
+    public void groupBuyListsDealsAroundTheDevice() throws Exception {
+        MapActivity map = PluginFlow.openMap(run);
+        ListView list = openGroupBuy(map);
+        assertTrue(dealsAre(list, "Noodle set", "Hot pot for two", "Sushi lunch", "Cinema ticket", "Spa afternoon", "Karaoke 3 hours"));
+        assertTrue(run.waitFor(() -> run.server.requests().toString().contains("deals.example/img/d2s.png"), 8000));
+        assertEquals("All areas", shownText(R.id.range, map));
+        assertEquals("All categories", shownText(R.id.catagory, map));
+    }
+
+    /** Group-buy: a category from the config narrows the list. */
+    @Test
+    public void groupBuyCategoryNarrowsTheDeals() throws Exception {
+        MapActivity map = PluginFlow.openMap(run);
+        ListView list = openGroupBuy(map);
         PluginFlow.pick(map.findViewById(R.id.category_list_type), "Food", "Noodles");
-        assertTrue(run.waitFor(() -> names(PluginFlow.items(list, DealDetailInfo.class), "sTitle").equals(Arrays.asList("Noodle set")), 8000));
-        // in Shanghai the deals are that city's, named by its districts
+        assertTrue(dealsAre(list, "Noodle set"));
+    }
+
+    /** Group-buy: a business area of the city's regions narrows the list. */
+    @Test
+    public void groupBuyBusinessAreaNarrowsTheDeals() throws Exception {
+        MapActivity map = PluginFlow.openMap(run);
+        ListView list = openGroupBuy(map);
+        PluginFlow.pick(map.findViewById(R.id.category_list_region), "Chaoyang", "Sanlitun");
+        assertTrue(dealsAre(list, "Hot pot for two"));
+    }
+
+    /** Group-buy: in another city the deals are that city's, named by its districts. */
+    @Test
+    public void groupBuyDealsInAnotherCityAreItsOwn() throws Exception {
+        MapActivity map = PluginFlow.openMap(run);
+        ListView list = openGroupBuy(map);
         PluginFlow.moveTo(31.2330, 121.4790);
         PluginFlow.pick(map.findViewById(R.id.category_list_type), "Food", "All Food");
-        assertTrue(run.waitFor(() -> names(PluginFlow.items(list, DealDetailInfo.class), "sTitle")
-                .equals(Arrays.asList("Soup dumplings for two", "Crab dinner")), 8000));
+        assertTrue(dealsAre(list, "Soup dumplings for two", "Crab dinner"));
         assertEquals(Arrays.asList("Huangpu"), PluginFlow.items(list, DealDetailInfo.class).get(0).vRegions);
-        PluginFlow.moveTo(PluginFlow.LAT, PluginFlow.LNG);
-        PluginFlow.pick(map.findViewById(R.id.category_list_region), "Chaoyang", "Sanlitun");
-        assertTrue(run.waitFor(() -> names(PluginFlow.items(list, DealDetailInfo.class), "sTitle").equals(Arrays.asList("Hot pot for two")), 8000));
+    }
 
-        PluginFlow.clickItem(list, PluginFlow.items(list, DealDetailInfo.class).get(0));
+    /** Group-buy: a deal opens its page. */
+    @Test
+    public void groupBuyDealOpensItsPage() throws Exception {
+        MapActivity map = PluginFlow.openMap(run);
+        ListView list = openGroupBuy(map);
+        for (DealDetailInfo deal : PluginFlow.items(list, DealDetailInfo.class)) {
+            if ("Hot pot for two".equals(deal.sTitle)) {
+                PluginFlow.clickItem(list, deal);
+            }
+        }
         run.settle();
         WebView page = PluginFlow.first(map.getWindow().getDecorView(), WebView.class);
         assertEquals("http://deals.example/h5/d1", shadowOf(page).getLastLoadedUrl());
@@ -162,10 +207,7 @@ public class PluginWorkerJobsTest {
     @Config(qualifiers = "w320dp-h640dp")
     public void postOfficeLoadsTemplatesAndWeather() throws Exception {
         MapActivity map = PluginFlow.openMap(run);
-        PluginWorkerManager.getInstance().startPluginHome(5, null, map);
-        run.settle();
-        final Object sendState = field(map.getState(), "currentView");
-        assertTrue(diag(map), run.waitFor(() -> field(sendState, "currentWeather") != null && field(sendState, "templateList") != null, 8000));
+        Object sendState = openPostOffice(map);
         List<?> templates = (List<?>) field(sendState, "templateList");
         assertEquals(Arrays.asList("Greetings from the city", "Happy holidays", "Thinking of you"), names(templates, "card_title"));
         // the card reads the temperature with its unit once
@@ -186,6 +228,82 @@ public class PluginWorkerJobsTest {
     }
 
     private static final double LAT_HALF = PluginFlow.LAT / 2;
+
+    /** Opens the post office and waits for its templates and the weather; returns its postcard page. */
+    private Object openPostOffice(MapActivity map) throws Exception {
+        PluginWorkerManager.getInstance().startPluginHome(5, null, map);
+        run.settle();
+        final Object sendState = field(map.getState(), "currentView");
+        assertTrue(diag(map), run.waitFor(() -> field(sendState, "currentWeather") != null && field(sendState, "templateList") != null, 8000));
+        return sendState;
+    }
+
+    /** The phone's address book: two people, each with one number. */
+    public static class Phonebook extends ContentProvider {
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[] {ContactsContract.Data.RAW_CONTACT_ID, ContactsContract.Data.DATA1});
+            boolean numbers = ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE.equals(args[0]);
+            c.addRow(new Object[] {1L, numbers ? "13900000011" : "Grace Lin"});
+            c.addRow(new Object[] {2L, numbers ? "13900000022" : "Henry Zhao"});
+            return c;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /**
+     * Post office: the share menu's "Phone contacts or QQ" opens the contacts page; a postcard sent to a phone contact,
+     * under the sender's name, is taken by the server and the sender is told it was sent.
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h640dp")
+    public void postOfficeSendsAPostcardToAPhoneContact() throws Exception {
+        Robolectric.setupContentProvider(Phonebook.class, ContactsContract.AUTHORITY);
+        MapActivity map = PluginFlow.openMap(run);
+        openPostOffice(map);
+        map.findViewById(R.id.plugin_info).performClick();
+        run.settle();
+        GridView menu = (GridView) ProgramRunner.dialog().findViewById(R.id.grid);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (map.getString(R.string.postoffice_share_type_phone_or_qq).equals(menu.getAdapter().getItem(i))) {
+                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+            }
+        }
+        run.settle();
+        final ListView contacts = PluginFlow.first(map.findViewById(R.id.contacts_list), ListView.class);
+        assertTrue(run.waitFor(() -> ProgramRunner.texts(contacts).contains("Henry Zhao"), 8000));
+        for (int i = 0; i < contacts.getAdapter().getCount(); i++) {
+            if ("Henry Zhao".equals(((Contacts) contacts.getAdapter().getItem(i)).getDisplayName())) {
+                contacts.performItemClick(contacts.getAdapter().getView(i, null, contacts), i, i);
+            }
+        }
+        TextView send = (TextView) map.findViewById(R.id.postoffice_contact_gallery_add_button);
+        assertEquals("Send(1)", send.getText().toString());
+        send.performClick();
+        Dialog name = ProgramRunner.dialog();
+        PluginFlow.first(name.getWindow().getDecorView(), EditText.class).setText("Ivy");
+        ((CustomerDialog) name).getPositiveButton().performClick();
+        assertTrue(run.waitFor(() -> ProgramRunner.texts(ProgramRunner.dialog().getWindow().getDecorView())
+                .contains(map.getString(R.string.postoffice_send_sucess)), 15000));
+    }
 
     private static Object field(Object o, String name) throws Exception {
         for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
@@ -234,6 +352,25 @@ public class PluginWorkerJobsTest {
         AlarmManager am = (AlarmManager) map.getSystemService(Context.ALARM_SERVICE);
         long next = shadowOf(am).getNextScheduledAlarm().triggerAtTime - android.os.SystemClock.elapsedRealtime();
         assertTrue(String.valueOf(next), next > 590000 && next <= 600000);
+
+        // the next poll names the newest message had (the update offer's): nothing is notified again
+        nm.cancelAll();
+        heard.set(0);
+        PluginUtil.requestPush();
+        assertTrue(run.waitFor(() -> !polling(), 8000));
+        run.settle();
+        assertEquals(0, shadowOf(nm).getAllNotifications().size());
+        assertEquals(0, heard.get());
+    }
+
+    /** A poll of the push worker is under way (its thread runs). */
+    private static boolean polling() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.isAlive() && t.getClass().getName().endsWith("PushManager$PullThread")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** POI feedback (a place card's "report an error"): not existing, wrong details, other, and a wrong position picked on the map. */
