@@ -194,6 +194,22 @@ public class StreetViewTest {
         assertTrue("spread fingers zoom in", DisplayScale.getInstance().getFieldOfView() < fov - 0.5f);
     }
 
+    /** Job 15: a tap on the panorama slides the title bar out; the next tap brings it back. */
+    @Test
+    public void aTapHidesAndShowsTheTitleBar() throws Exception {
+        link("10011002");
+        waitScene("10011002");
+        View screen = street.getWindow().getDecorView();
+        com.tencent.map.app.CoreFlow.tap(screen, 160, 300);
+        run.waitFor(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return street.titleView.getVisibility() == View.INVISIBLE;
+        }, 30000);
+        assertEquals("the slide's end hides the title", View.INVISIBLE, street.titleView.getVisibility());
+        com.tencent.map.app.CoreFlow.tap(screen, 160, 300);
+        assertTrue("the next tap shows it again", street.titleView.isShown());
+    }
+
     /**
      * Job 16: the road's forward arrow steps to the next scene of the road, the corner where Wangfujing Street starts;
      * there the junction's arrow steps onto that street.
