@@ -6,8 +6,9 @@
  * points; panorama thumbnails and tiles are JPEGs drawn for the scene and tile asked for. Junction pictures
  * (/junction/pattern_<icon>…, /junction/arrow_<icon>…) and camera pictures (/camera/…) are PNGs drawn per name.
  * JCE: CMD_TRAFFIC_MESSAGE_ON_ROUTE_MOB answers the traffic zones of nav.traffic.tsv that the asked route passes
- * (routes as the Search part's stand-in recorded them), CMD_SEND_INFO_TO_CAR checks the car maker and owner against
- * the car list, CMD_ConfCheck hands out config files stubs/server/data/*.conf.<name> (car.cfg is nav.conf.car).
+ * (routes as the Search part's stand-in recorded them; its car route answer takes the route's traffic word from
+ * overview), CMD_SEND_INFO_TO_CAR checks the car maker and owner against the car list, CMD_ConfCheck hands out
+ * config files stubs/server/data/*.conf.<name> (car.cfg is nav.conf.car).
  * Voice: /voice/fetchinfo?text= turns the spoken words into the search, route or location command the app parses.
  */
 package standin;
@@ -689,6 +690,27 @@ public final class NavHandlers implements StandInServer.Part {
             res.events.add(e);
         }
         return res;
+    }
+
+    /**
+     * The traffic word of a whole car route (CarRoute.traffic_overview) from the same zones: 2 (jammed) when it passes
+     * a jam or closure zone, 1 (slow) when it passes a slow one, else 0 (clear).
+     */
+    static int overview(int[][] points) throws Exception {
+        int worst = 0;
+        for (String line : StandInServer.data("nav.traffic.tsv").split("\n")) {
+            if (!line.startsWith("zone")) {
+                continue;
+            }
+            String[] f = line.split("\t");
+            double lat = Double.parseDouble(f[1]), lon = Double.parseDouble(f[2]), radius = Double.parseDouble(f[3]);
+            for (int i = 0; i + 1 < points.length; i++) {
+                if (toPiece(lat, lon, points[i], points[i + 1]) <= radius) {
+                    worst = Math.max(worst, Integer.parseInt(f[4]) == 1 ? 1 : 2);
+                }
+            }
+        }
+        return worst;
     }
 
     /** Metres from (lat, lon) to the nearest point of the route piece p-q ({latE6, lonE6} each). */

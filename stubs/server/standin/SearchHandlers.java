@@ -831,6 +831,8 @@ public final class SearchHandlers implements StandInServer.Part {
                 id = ((id * 31 + req.cond) & 0x7FFFFFFFFFFFL) + 1;
                 r.routeid = String.valueOf(id);
                 ROUTES.put(id, new int[][] {{a[0], a[1]}, {b[0], a[1]}, {b[0], b[1]}});
+                // the traffic word from the zones the navigation stand-in matches along the route (nav.traffic.tsv)
+                r.traffic_overview = NavHandlers.overview(ROUTES.get(id));
                 r.distance = legLength(a, b);
                 // 30 km/h in town, slower when asked to keep off highways
                 r.time = Math.max(1, r.distance / (req.nohighway == 1 ? 400 : 500));

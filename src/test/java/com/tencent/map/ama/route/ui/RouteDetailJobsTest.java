@@ -45,6 +45,7 @@ public class RouteDetailJobsTest {
         RouteJobsTest.pickEnds(run, map, rs, RouteJobsTest.place("East Gate", "East Gate Road", 39.9140, 116.4040),
                 RouteJobsTest.place("South Lake", "Lake Road South", 39.9100, 116.4110));
         android.widget.ListView list = (android.widget.ListView) map.findViewById(R.id.route_list);
+        assertTrue("the route's card tells of the slow zone", ProgramRunner.texts(list).contains(map.getString(R.string.car_route_traffic_heavy)));
         list.performItemClick(list.getChildAt(0), rs.getRouteAdapter().getHeaderCount(), 0);
         SearchFlow.follow(run, map);
         MapStateRoute route = (MapStateRoute) map.getState();
