@@ -342,10 +342,8 @@ public class UserActionStat {
 	public static void statSimpleEvent(String aEvent) {
 		if (aEvent != null) {
 			StatisticsHelper.trackEvent(aEvent, null);
-			synchronized (INSTANCE.userData) {
-				Integer count = (Integer) INSTANCE.userData.get(aEvent);
-				INSTANCE.userData.put(aEvent, count == null ? 1 : count + 1);
-			}
+			Integer count = (Integer) INSTANCE.userData.get(aEvent);
+			INSTANCE.userData.put(aEvent, count == null ? 1 : count + 1);
 		}
 	}
 
