@@ -4,11 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.tencent.map.ProgramRunner;
 import com.tencent.map.ama.util.Settings;
-import com.tencent.map.ama.util.logupload.LogUploadManager;
+import com.tencent.map.ama.me.MeFlow;
 import com.tencent.map.app.CoreFlow;
 import com.tencent.map.app.MapActivity;
 import com.tencent.map.app.MapApplication;
@@ -22,7 +23,7 @@ import java.time.Duration;
 
 import standin.CoreHandlers;
 
-/** The usage counted in a session is saved when the user leaves, uploaded at the next start, then dropped. */
+/** The usage counted in a session is saved when the user leaves, uploaded at the next start, then dropped; the logs the program queues go up with the start's upload. */
 @RunWith(RobolectricTestRunner.class)
 public class UsageUploadJobTest {
 
@@ -54,17 +55,15 @@ public class UsageUploadJobTest {
     }
 
     @Test
-    public void logsOfTheModulesTheServerNamesAreKeptForUpload() throws Exception {
+    public void aLogTheProgramQueuesIsUploadedByTheStart() throws Exception {
         ProgramRunner run = new ProgramRunner();
-        CoreFlow.openMap(run);
-        // the start's background work asks the log server for its module list, which replaces the app's own
+        MapActivity map = CoreFlow.openMap(run);
+        // before the start's background work is due, the offline map page's storage change logs the device's storages
+        Activity offline = MeFlow.openFromMe(run, map, R.id.offline_map);
+        offline.findViewById(R.id.change_location).performClick();
+        // a second after the start it asks the log server for its modules, which replace the app's own, and uploads
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(run.waitFor(() -> "offlineDownload,ROUTE,NAV,QSTORAGE,".equals(
-                Settings.getInstance().getString("LOG_UPLOAD_WHITE_LIST")), 10000));
-        LogUploadManager logs = LogUploadManager.getInstance();
-        logs.addLog("NAV", 1, "route matched");
-        logs.addLog("POI", 1, "not asked for");
-        assertEquals(1, logs.countLogs("NAV", 1));
-        assertEquals(0, logs.countLogs("POI", 1));
+        assertTrue(run.waitFor(() -> CoreHandlers.received.contains("log:QSTORAGE"), 10000));
+        assertEquals("offlineDownload,ROUTE,NAV,QSTORAGE,", Settings.getInstance().getString("LOG_UPLOAD_WHITE_LIST"));
     }
 }
