@@ -22,7 +22,6 @@ import com.tencent.map.ama.protocol.common.SCReportLogConfigRsp;
 import com.tencent.map.ama.protocol.common.SCReportLogRsp;
 import com.tencent.map.ama.protocol.mapstatprotocol.CSUserActionStatReq;
 import com.tencent.map.ama.protocol.mapstatprotocol.SCUserActionStatRsp;
-import com.tencent.map.ama.util.StringUtil;
 import com.tencent.map.plugin.worker.push.msgprotocol.GrayUpdate;
 import com.tencent.map.plugin.worker.push.msgprotocol.Msg;
 
@@ -55,8 +54,8 @@ public class CoreHandlers implements StandInServer.Part {
     /** The update offer for an app of the given version: a type-2 push message, or null when it is the latest. */
     public static Msg updateMessage(String appVersion) throws Exception {
         JSONObject d = new JSONObject(StandInServer.data("core.json"));
-        String latest = d.getString("latestVersion");
-        if (StringUtil.compareVersion(latest, appVersion) <= 0) {
+        String latest = StandInServer.setting("core.latestVersion", d.getString("latestVersion"));
+        if (compareVersions(latest, appVersion) <= 0) {
             return null;
         }
         GrayUpdate u = new GrayUpdate(latest, d.getString("latestName"), d.getString("latestSize"),
@@ -70,6 +69,22 @@ public class CoreHandlers implements StandInServer.Part {
         m.uiExsitTime = 86400;
         m.vBuffer = u.toByteArray("UTF-8");
         return m;
+    }
+
+    /** The stand-in's own order of dotted versions: part by part as numbers, a missing or non-numeric part as 0. */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(part(x, i), part(y, i));
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
+    private static int part(String[] v, int i) {
+        return i < v.length && v[i].trim().matches("\\d{1,9}") ? Integer.parseInt(v[i].trim()) : 0;
     }
 
     @Override

@@ -73,6 +73,7 @@ public final class StandInServer {
     private final HttpServer http;
     private final List<Object[]> routes = new CopyOnWriteArrayList<Object[]>();
     public final List<String> log = new CopyOnWriteArrayList<String>();
+    private final Map<String, String> settings = new java.util.concurrent.ConcurrentHashMap<String, String>();
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -104,6 +105,21 @@ public final class StandInServer {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Serves value for a part's data key ("core.latestVersion") in place of its data file's; null serves the file's again. */
+    public void set(String key, String value) {
+        if (value == null) {
+            settings.remove(key);
+        } else {
+            settings.put(key, value);
+        }
+    }
+
+    /** What a test set for the key, else the data file's value. */
+    public static String setting(String key, String fileValue) {
+        String v = running == null ? null : running.settings.get(key);
+        return v == null ? fileValue : v;
     }
 
     public int port() {
