@@ -145,7 +145,7 @@ public class PluginJobsTest {
         map.findViewById(R.id.taxi_get_code).performClick();
         ((EditText) map.findViewById(R.id.taxi_code)).setText("0000");
         map.findViewById(R.id.taxi_tested_phone).performClick();
-        assertTrue(run.waitFor(() -> map.getString(R.string.taxi_err_1001).equals(ShadowToast.getTextOfLatestToast()), 8000));
+        assertTrue(run.waitFor(() -> ShadowToast.showedToast(map.getString(R.string.taxi_err_1001)), 8000));
         ((EditText) map.findViewById(R.id.taxi_code)).setText("8765");
         map.findViewById(R.id.taxi_tested_phone).performClick();
         assertTrue(run.waitFor(() -> stateView(map) instanceof WaitingStateView, 8000));

@@ -89,7 +89,7 @@ public class MultiSdcardJobTest {
         assertTrue(ProgramRunner.texts(confirm.getWindow().getDecorView()).contains(
                 String.format(chooser.getString(R.string.multi_sdcard_copy_to), chooser.getString(R.string.offline_storage_sdcard) + 1)));
         ((ConfirmDialog) confirm).getPositiveButton().performClick();
-        run.waitFor(() -> chooser.getString(R.string.install_finish).equals(ShadowToast.getTextOfLatestToast()), 8000);
+        assertTrue(run.waitFor(() -> ShadowToast.showedToast(chooser.getString(R.string.install_finish)), 8000));
 
         assertEquals("the card is used now", card.getPath(), QStorageManager.getInstance().getCurRootPath());
         File moved = new File(card, "SOSOMap/data/v2/beijing.dat");

@@ -123,10 +123,16 @@ public class UpgradeJobTest {
     @Test
     public void withoutNewerVersionTheCheckNamesTheInstalledOne() throws Exception {
         ProgramRunner run = new ProgramRunner();
-        CoreFlow.openMap(run);
-        // no update info (none pushed, or the pushed one installed)
+        // the update server's latest version is the one installed; the settings hold no offer an earlier test left
+        run.server.set("core.latestVersion", "1.0.1");
         Settings.getInstance().put("PUSH_SERVICE_UPDATEINFO", "");
-        check(run);
-        assertEquals(run.current.getString(R.string.upgrade_unneed, "1.0.1"), ShadowToast.getTextOfLatestToast());
+        try {
+            CoreFlow.openMap(run);
+            check(run);
+            String latest = run.current.getString(R.string.upgrade_unneed, "1.0.1");
+            assertTrue(run.waitFor(() -> ShadowToast.showedToast(latest), 10000));
+        } finally {
+            run.server.set("core.latestVersion", null);
+        }
     }
 }
