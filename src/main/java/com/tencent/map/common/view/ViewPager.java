@@ -148,9 +148,29 @@ public class ViewPager extends ViewGroup {
 		}
 	}
 
-	/** Whether this touch may start paging. */
+	/**
+	 * Whether this touch may start paging: with more than one page, and on what the current page draws (its card),
+	 * not on the see-through room above it, where the map and its buttons take the touch.
+	 */
 	protected boolean canHandleTouch(MotionEvent event) {
-		return pageCount() > 1;
+		return pageCount() > 1 && drawnAt(getCurrentView(), event.getRawX(), event.getRawY());
+	}
+
+	private static boolean drawnAt(View v, float x, float y) {
+		int[] at = new int[2];
+		v.getLocationOnScreen(at);
+		if (v.getVisibility() != VISIBLE || x < at[0] || y < at[1] || x >= at[0] + v.getWidth() || y >= at[1] + v.getHeight()) {
+			return false;
+		}
+		if (v.getBackground() != null) {
+			return true;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			if (drawnAt(((ViewGroup) v).getChildAt(i), x, y)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Override
