@@ -121,6 +121,22 @@ public final class CoreFlow {
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
     }
 
+    /** Whether the two views' rectangles on the window overlap. */
+    public static boolean overlap(View a, View b) {
+        int[] p = new int[2];
+        int[] q = new int[2];
+        a.getLocationInWindow(p);
+        b.getLocationInWindow(q);
+        return p[0] < q[0] + b.getWidth() && q[0] < p[0] + a.getWidth() && p[1] < q[1] + b.getHeight() && q[1] < p[1] + a.getHeight();
+    }
+
+    /** A tap at the view's centre given to the window, as a finger there: whatever lies on top there takes it. */
+    public static void tapOn(View v) {
+        int[] p = new int[2];
+        v.getLocationInWindow(p);
+        tap(v.getRootView(), p[0] + v.getWidth() / 2f, p[1] + v.getHeight() / 2f);
+    }
+
     /** A finger held still at (x, y) past the long-press time, then lifted. */
     public static void hold(View v, float x, float y) {
         long t = SystemClock.uptimeMillis();

@@ -53,6 +53,16 @@ public class MapJobsTest {
         CoreFlow.twoFingers(map.mapView, new float[] {540, 700, 540, 1200}, new float[] {290, 950, 790, 950});
         CoreFlow.frames(map, 40);
         assertTrue("turning two fingers rotates the map", c.getRotateAngle() != 0);
+
+        // the compass comes up below the search bar; tapping it lays the map flat
+        View compass = map.findViewById(R.id.compass);
+        assertTrue(run.waitFor(compass::isShown, 2000));
+        assertFalse(CoreFlow.overlap(compass, map.findViewById(R.id.searchbar)));
+        CoreFlow.tapOn(compass);
+        assertTrue(run.waitFor(() -> {
+            CoreFlow.frames(map, 1);
+            return c.getSkewAngle() == 0;
+        }, 5000));
     }
 
     @Test

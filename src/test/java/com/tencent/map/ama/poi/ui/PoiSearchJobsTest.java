@@ -1,6 +1,7 @@
 package com.tencent.map.ama.poi.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.tencent.map.ProgramRunner;
@@ -44,6 +45,11 @@ public class PoiSearchJobsTest {
         int[] at = new int[2];
         ((com.tencent.map.common.view.ViewPager) map.findViewById(R.id.pager)).getCurrentView().getLocationOnScreen(at);
         assertEquals(0, at[0]);
+        // the map's Layers button keeps clear of the title (the keyword) and answers a tap
+        android.view.View layers = map.findViewById(R.id.base_container).findViewById(R.id.menu);
+        assertFalse(com.tencent.map.app.CoreFlow.overlap(layers, map.findViewById(R.id.state_view_container).findViewById(R.id.input)));
+        com.tencent.map.app.CoreFlow.tapOn(layers);
+        assertTrue(map.findViewById(R.id.menu_content).isShown());
     }
 
     @Test

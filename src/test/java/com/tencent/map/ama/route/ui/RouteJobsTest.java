@@ -1,6 +1,7 @@
 package com.tencent.map.ama.route.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,11 @@ public class RouteJobsTest {
         list.performItemClick(list.getChildAt(0), rs.getRouteAdapter().getHeaderCount(), 0);
         SearchFlow.follow(run, map);
         assertTrue(map.getState() instanceof MapStateRoute);
+        // the map's Layers button keeps clear of the title (the route's ends) and answers a tap
+        android.view.View layers = map.findViewById(R.id.base_container).findViewById(R.id.menu);
+        assertFalse(com.tencent.map.app.CoreFlow.overlap(layers, map.findViewById(R.id.to)));
+        com.tencent.map.app.CoreFlow.tapOn(layers);
+        assertTrue(map.findViewById(R.id.menu_content).isShown());
     }
 
     @Test
