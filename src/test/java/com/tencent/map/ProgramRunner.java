@@ -8,10 +8,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.tencent.map.ama.locationx.CoordinateEncryptor;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -100,6 +104,23 @@ public final class ProgramRunner {
             return null;
         }
         return open(next);
+    }
+
+    /**
+     * The GPS fix a receiver at this map position reads: inside a city the program shifts each fix into the map's
+     * coordinates (CoordinateEncryptor), so the fix is the point that this shift takes to the position.
+     */
+    public static Location fixAt(double lat, double lon) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        double[] shiftedLat = {lat}, shiftedLon = {lon};
+        l.setLatitude(lat);
+        l.setLongitude(lon);
+        for (int i = 0; i < 4; i++) {
+            CoordinateEncryptor.encrypt(l.getLongitude(), l.getLatitude(), shiftedLon, shiftedLat);
+            l.setLatitude(l.getLatitude() + lat - shiftedLat[0]);
+            l.setLongitude(l.getLongitude() + lon - shiftedLon[0]);
+        }
+        return l;
     }
 
     public static Dialog dialog() {

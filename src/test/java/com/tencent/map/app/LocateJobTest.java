@@ -36,9 +36,7 @@ public class LocateJobTest {
         ProgramRunner run = new ProgramRunner();
         MapActivity map = CoreFlow.openMap(run);
         MapController c = map.mapView.getMapController();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.2304);
-        fix.setLongitude(121.4737);
+        Location fix = ProgramRunner.fixAt(31.2304, 121.4737);
         fix.setAccuracy(8);
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(fix);

@@ -175,9 +175,7 @@ public final class NavTestSupport {
 
     /** A GPS fix as the device's receiver reports it. */
     public void fix(double lat, double lon, float bearing, float speed) throws Exception {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lon);
+        Location l = ProgramRunner.fixAt(lat, lon);
         l.setBearing(bearing);
         l.setSpeed(speed);
         l.setAccuracy(5);
