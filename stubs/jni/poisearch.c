@@ -9,7 +9,10 @@
  * answer an OlPoiSearchResult (total 0, linesTotal 1, toList 2, pois 3, lines 4) of the places / lines whose name holds
  * the keyword, in the named city or, with none named, in the city of the rect's centre (as getCityName finds it); OlGeoCoder takes an OlPoi whose point (tag 5: GeoPoint latitude 0, longtitude 1) is a position and answers
  * the nearest place as an OlPoi; getCityName answers the nearest place's city (none when that place is over 50 km
- * away: the point is in no city of the data) and sets isHomeCity[0] to 1 when that is the city of the data's first line. handbookLookup reads DIR/handbook.tsv, or DIR itself when it is a city's
+ * away: the point is in no city of the data) and sets isHomeCity[0] to 1 when the point lies in one of the cities the
+ * engine knows, installed or not: the city lines ("city \t name \t lat \t lon \t radius km") of the map configuration
+ * the app keeps in its files, $ANDROID_DATA/data/com.tencent.qrom.map/files/map/mapconfig.dat, read at OlPoiInit.
+ * handbookLookup reads DIR/handbook.tsv, or DIR itself when it is a city's
  * handbook file (.hbk),
  *   category \t sub-category \t latE6 \t lonE6 \t poi-json
  * filling the PoiJsonResult slots with the JSON of the category's places within range and the PoiNameHolder slots
@@ -34,9 +37,13 @@ typedef struct {
     int type, lat, lon;
 } Place;
 
+#define MAX_KNOWN_CITIES 64
+
 typedef struct {
     Place *places;
     int count;
+    double cityLat[MAX_KNOWN_CITIES], cityLon[MAX_KNOWN_CITIES], cityKm[MAX_KNOWN_CITIES];
+    int cityCount;
 } PoiEngine;
 
 static void chomp(char *s) {
@@ -128,12 +135,31 @@ static void load_places(PoiEngine *e, const char *path) {
     fclose(f);
 }
 
+/* Keeps the centre and radius of each city line of the map configuration. */
+static void load_known_cities(PoiEngine *e) {
+    char path[1024], line[512], name[64];
+    const char *data = getenv("ANDROID_DATA");
+    FILE *f;
+    snprintf(path, sizeof path, "%s/data/com.tencent.qrom.map/files/map/mapconfig.dat", data ? data : "/data");
+    f = fopen(path, "r");
+    while (f && e->cityCount < MAX_KNOWN_CITIES && fgets(line, sizeof line, f)) {
+        int i = e->cityCount;
+        if (sscanf(line, "city\t%63[^\t]\t%lf\t%lf\t%lf", name, &e->cityLat[i], &e->cityLon[i], &e->cityKm[i]) == 4) {
+            e->cityCount++;
+        }
+    }
+    if (f) {
+        fclose(f);
+    }
+}
+
 JNIEXPORT jlong JNICALL Java_com_tencent_map_service_poi_JNI_OlPoiInit(JNIEnv *env, jclass cls, jstring jdir) {
     PoiEngine *e = (PoiEngine *) calloc(1, sizeof(PoiEngine));
     const char *dir = (*env)->GetStringUTFChars(env, jdir, NULL);
     char path[1024];
     DIR *d;
     struct dirent *de;
+    load_known_cities(e);
     snprintf(path, sizeof path, "%spois.tsv", dir);
     load_places(e, path);
     d = opendir(dir);
@@ -289,6 +315,7 @@ JNIEXPORT jstring JNICALL Java_com_tencent_map_service_poi_JNI_getCityName(JNIEn
     int lat, lon;
     const Place *p;
     jbyte flag = 0;
+    int i;
     if (!jpoint) {
         return NULL;
     }
@@ -301,8 +328,10 @@ JNIEXPORT jstring JNICALL Java_com_tencent_map_service_poi_JNI_getCityName(JNIEn
     if (p && dist_m(lat, lon, p->lat, p->lon) > CITY_REACH_M) {
         p = NULL; /* the point lies in none of the data's cities */
     }
-    if (p && e->count > 0 && !strcmp(p->city, e->places[0].city)) {
-        flag = 1;
+    for (i = 0; e && i < e->cityCount; i++) {
+        if (dist_m(lat, lon, (int) (e->cityLat[i] * 1e6), (int) (e->cityLon[i] * 1e6)) <= e->cityKm[i] * 1000) {
+            flag = 1; /* a city the engine knows, whether or not its package is installed */
+        }
     }
     if (isHome && (*env)->GetArrayLength(env, isHome) > 0) {
         (*env)->SetByteArrayRegion(env, isHome, 0, 1, &flag);

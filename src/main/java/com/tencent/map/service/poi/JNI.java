@@ -20,8 +20,8 @@ public class JNI {
     public synchronized static native byte[] OlGeoCoder(long handle, byte[] param);
 
     /**
-     * point is a JCE service.bus.GeoPoint; isHomeCity[0] is set to 1 when the point lies in the
-     * city of the loaded data.
+     * point is a JCE service.bus.GeoPoint; isHomeCity[0] is set to 1 when the point lies in a city
+     * the engine knows, whether or not that city's data is loaded.
      */
     public synchronized static native String getCityName(long handle, byte[] point, byte[] isHomeCity);
 

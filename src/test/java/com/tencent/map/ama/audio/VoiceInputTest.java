@@ -96,9 +96,6 @@ public class VoiceInputTest {
     /** Job 20: "where am I" from the main map's mic centres the map on the current fix. */
     @Test
     public void whereAmIShowsMyLocation() throws Exception {
-        // the offline POI engine (static) keeps the city data an earlier test installed; inside a city with data the fix
-        // is shifted to the map's coordinates: it is reopened on this test's (empty) storage
-        com.tencent.map.service.poi.PoiSearchEngine.getInstance().reinit();
         NavTestSupport nav = nav();
         MapActivity map = nav.openMap();
         nav.fix(39.908720, 116.392200, 0, 0);

@@ -275,17 +275,17 @@ public class OfflineDataJobsTest {
         LocationManager lm = (LocationManager) ProgramRunner.app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         MapActivity map = MeFlow.openMap(run);
-        SearchFlow.installCityData();
         // a phone with free storage
         ShadowStatFs.registerStats(QStorageManager.getInstance().getCurRootPath(), 1 << 18, 1 << 18, 1 << 18);
         assertTrue(run.waitFor(() -> OfflineDataManager.getInstance().isInitFinished(), 8000));
-        gpsFix(lm, 39.9087, 116.3975);
+        assertTrue("nothing installed", OfflineDataManager.getInstance().getInstalledItems().isEmpty());
+        gpsFix(lm, 23.1291, 113.2644);
         assertTrue(run.waitFor(() -> ProgramRunner.dialog() != null && ProgramRunner.dialog().isShowing(), 5000));
         View offer = ProgramRunner.dialog().getWindow().getDecorView();
-        assertTrue(ProgramRunner.texts(offer).contains(map.getString(R.string.offline_citydata_tips_title, "Beijing")));
+        assertTrue(ProgramRunner.texts(offer).contains(map.getString(R.string.offline_citydata_tips_title, "Guangzhou")));
         assertTrue(ProgramRunner.click(offer, map.getString(R.string.offline_download)));
         run.settle();
-        assertTrue("the city's download started", cityItem(OfflineDataManager.getInstance().search("bj"), "beijing").getStatus() != 0);
+        assertTrue("the city's download started", cityItem(OfflineDataManager.getInstance().search("gz"), "guangzhou").getStatus() != 0);
     }
 
     private static void gpsFix(LocationManager lm, double lat, double lng) {
