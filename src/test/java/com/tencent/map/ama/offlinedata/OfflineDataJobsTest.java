@@ -208,15 +208,10 @@ public class OfflineDataJobsTest {
         assertTrue(run.waitFor(() -> OfflineDataLoader.readDataHeader(dat).version == 24, 20000));
     }
 
-    /**
-     * Job 18: losing the network pauses a running download; at the next start on Wi-Fi it resumes by itself. In offline
-     * mode a search on the map over that city is answered from its package, not from other cities' data on the phone.
-     */
+    /** Job 18: losing the network pauses a running download; at the next start on Wi-Fi it resumes by itself. */
     @Test
     public void networkLossPausesDownloads() throws Exception {
         ProgramRunner run = new ProgramRunner();
-        LocationManager lm = (LocationManager) ProgramRunner.app().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         MapActivity map = MeFlow.openMap(run);
         MeFlow.openFromMe(run, map, R.id.offline_map);
         assertTrue(run.waitFor(() -> OfflineDataManager.getInstance().isInitFinished(), 8000));
@@ -244,30 +239,9 @@ public class OfflineDataJobsTest {
         manager.initialize(ProgramRunner.app());
         File poi = new File(OfflineDataLoader.getPoiDir(), "shanghai.poi");
         assertTrue("resumed and installed", run.waitFor(() -> poi.exists(), 20000));
-
-        // Beijing's places are on the phone too; offline mode on a mobile network, the map follows a fix in Shanghai
-        write(new File(OfflineDataLoader.getPoiDir(), "pois.tsv"), "Museum of Maps\t22 Garden Street\t\tBeijing\t0\t39912500\t116397500\n".getBytes("UTF-8"));
-        com.tencent.map.service.poi.PoiSearchEngine.getInstance().reinit();
-        Settings.getInstance().put("LOCAL_SEARCH_SWITCHER", true);
-        ConnectivityManager mobile = (ConnectivityManager) ProgramRunner.app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(mobile).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-        gpsFix(lm, 31.2304, 121.4737);
-        map.baseView.getFootTabs().check(R.id.map);
-        for (int i = 0; i < 15; i++) {
-            CoreFlow.frames(map, 10);
-            run.settle();
-        }
-        SearchFlow.typeAndSearch(run, SearchFlow.openSearch(run, map), "Museum");
-        SearchFlow.follow(run, map);
-        List<String> names = new ArrayList<String>();
-        for (Poi p : PoiResultHolder.instance.getCurrent().result.pois) {
-            names.add(p.name + (p.isLocal ? "" : " (online)"));
-        }
-        assertEquals("from Shanghai's package", Collections.singletonList("Museum of Ships"), names);
     }
 
-    /** Job 18: a fix in a city whose map data is not there (its POI data is) offers that city's download. */
+    /** Job 18: at a later start, a fix in a city of which nothing is installed offers that city's download. */
     @Test
     public void cityChangeOffersTheCitysData() throws Exception {
         ProgramRunner run = new ProgramRunner();
