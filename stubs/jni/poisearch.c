@@ -10,7 +10,7 @@
  * the keyword, in the named city or, with none named, in the city of the rect's centre (as getCityName finds it); OlGeoCoder takes an OlPoi whose point (tag 5: GeoPoint latitude 0, longtitude 1) is a position and answers
  * the nearest place as an OlPoi; getCityName answers the nearest place's city (none when that place is over 50 km
  * away: the point is in no city of the data) and sets isHomeCity[0] to 1 when the point lies in one of the cities the
- * engine knows, installed or not: the city lines ("city \t name \t lat \t lon \t radius km") of the map configuration
+ * engine knows, installed or not: the city lines ("city \t name \t lat \t lon \t radius km", none marked abroad) of the map configuration
  * the app keeps in its files, $ANDROID_DATA/data/com.tencent.qrom.map/files/map/mapconfig.dat, read at OlPoiInit.
  * handbookLookup reads DIR/handbook.tsv, or DIR itself when it is a city's
  * handbook file (.hbk),
@@ -137,14 +137,16 @@ static void load_places(PoiEngine *e, const char *path) {
 
 /* Keeps the centre and radius of each city line of the map configuration. */
 static void load_known_cities(PoiEngine *e) {
-    char path[1024], line[512], name[64];
+    char path[1024], line[512], name[64], abroad[16];
     const char *data = getenv("ANDROID_DATA");
     FILE *f;
     snprintf(path, sizeof path, "%s/data/com.tencent.qrom.map/files/map/mapconfig.dat", data ? data : "/data");
     f = fopen(path, "r");
     while (f && e->cityCount < MAX_KNOWN_CITIES && fgets(line, sizeof line, f)) {
         int i = e->cityCount;
-        if (sscanf(line, "city\t%63[^\t]\t%lf\t%lf\t%lf", name, &e->cityLat[i], &e->cityLon[i], &e->cityKm[i]) == 4) {
+        /* a city marked abroad is on the base map but not of this engine's country */
+        if (sscanf(line, "city\t%63[^\t]\t%lf\t%lf\t%lf\t%15s", name, &e->cityLat[i], &e->cityLon[i], &e->cityKm[i],
+                abroad) == 4) {
             e->cityCount++;
         }
     }

@@ -1239,7 +1239,7 @@ public final class SearchHandlers implements StandInServer.Part {
             j.put("price", pl.getString("price"));
             j.put("country", c.getString("country"));
             j.put("city", c.getString("name"));
-            j.put("coordinate", pl.getDouble("lon") + "," + pl.getDouble("lat"));
+            j.put("coordinate", pl.getDouble("lat") + "," + pl.getDouble("lon"));
             j.put("picture", pl.getJSONArray("pictures"));
             hbk.append(pl.getString("category")).append('\t').append(pl.getString("sub")).append('\t').append(lat)
                     .append('\t').append(lon).append('\t').append(j.toString()).append('\n');

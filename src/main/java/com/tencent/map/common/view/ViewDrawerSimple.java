@@ -219,7 +219,7 @@ public class ViewDrawerSimple extends FrameLayout {
 			if (state != 3 && Math.abs(ev.getY() - downY) > touchSlop) {
 				dragging = true;
 				if (listener != null) {
-					listener.onDrag(true, getScrollY());
+					listener.onDrag(true, ((Integer) getTag()).intValue());
 				}
 				return true;
 			}
