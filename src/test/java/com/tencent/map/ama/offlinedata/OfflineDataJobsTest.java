@@ -77,7 +77,7 @@ public class OfflineDataJobsTest {
         out.close();
     }
 
-    private static void onWifiWithFreeStorage() {
+    static void onWifiWithFreeStorage() {
         ConnectivityManager cm = (ConnectivityManager) ProgramRunner.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -85,7 +85,7 @@ public class OfflineDataJobsTest {
     }
 
     /** Lays the screen out as the device would and clicks the list row that shows this text. */
-    private static Activity openRow(ProgramRunner run, Activity list, String text) throws Exception {
+    static Activity openRow(ProgramRunner run, Activity list, String text) throws Exception {
         View root = list.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -293,7 +293,7 @@ public class OfflineDataJobsTest {
         assertFalse(new File(OfflineDataLoader.getV2Dir(), "beijing.dat").exists());
     }
 
-    private static void onMobile() {
+    static void onMobile() {
         ConnectivityManager cm = (ConnectivityManager) ProgramRunner.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));

@@ -1,7 +1,6 @@
 package com.tencent.map.ama.offlinedata;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.tencent.map.ProgramRunner;
 import com.tencent.map.ama.me.MeFlow;
@@ -27,7 +22,6 @@ import com.tencent.map.ama.offlinedata.ui.OfflineDataDownloadActivity;
 import com.tencent.map.ama.poi.data.Poi;
 import com.tencent.map.ama.poi.data.PoiResultHolder;
 import com.tencent.map.ama.poi.ui.SearchFlow;
-import com.tencent.map.ama.storage.QStorageManager;
 import com.tencent.map.app.CoreFlow;
 import com.tencent.map.app.MapActivity;
 import com.tencent.qrom.map.R;
@@ -35,8 +29,6 @@ import com.tencent.qrom.map.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,8 +50,7 @@ public class OfflineSearchJobTest {
         MapActivity map = MeFlow.openMap(run);
         OfflineDataDownloadActivity list = (OfflineDataDownloadActivity) MeFlow.openFromMe(run, map, R.id.offline_map);
         assertTrue(run.waitFor(() -> OfflineDataManager.getInstance().isInitFinished(), 8000));
-        network(ConnectivityManager.TYPE_WIFI);
-        ShadowStatFs.registerStats(QStorageManager.getInstance().getCurRootPath(), 1 << 18, 1 << 18, 1 << 18);
+        OfflineDataJobsTest.onWifiWithFreeStorage();
         list.findViewById(R.id.download_tv).performClick();
         download(run, list, "beijing", 1);
         download(run, list, "shanghai", 1);
@@ -69,7 +60,7 @@ public class OfflineSearchJobTest {
         fix.setAccuracy(10);
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(fix);
-        network(ConnectivityManager.TYPE_MOBILE);
+        OfflineDataJobsTest.onMobile();
         MeFlow.openMe(run, map);
         while (shadowOf(map).getNextStartedActivityForResult() != null) {
             // screens opened before
@@ -96,12 +87,6 @@ public class OfflineSearchJobTest {
         assertEquals("from Shanghai's package", Collections.singletonList("Harbour Noodle Bar"), names);
     }
 
-    private static void network(int type) {
-        ConnectivityManager cm = (ConnectivityManager) ProgramRunner.app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0,
-                true, NetworkInfo.State.CONNECTED));
-    }
-
     /** Types the pinyin into the list's search box, opens the row of its item of that type and downloads it. */
     private static void download(ProgramRunner run, Activity list, String pinyin, int type) throws Exception {
         OfflineDataItem item = null;
@@ -111,33 +96,9 @@ public class OfflineSearchJobTest {
         }
         ((EditText) list.findViewById(R.id.input)).setText(pinyin);
         run.settle();
-        View root = list.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        View row = rowWith(root, item.name);
-        while (row != null && !row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        assertNotNull("a row shows " + item.name, row);
-        row.performClick();
-        run.settle();
-        run.followStarted().findViewById(R.id.citydownload).performClick();
+        OfflineDataJobsTest.openRow(run, list, item.name).findViewById(R.id.citydownload).performClick();
         OfflineDataItem started = item;
         assertTrue(item.name + " installed", run.waitFor(() -> started.getStatus() == 5, 20000));
         run.settle();
-    }
-
-    private static View rowWith(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = rowWith(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
