@@ -131,6 +131,11 @@ public final class StandInServer {
         routes.add(new Object[] {host, path, h});
     }
 
+    /** As route, but tried before every other route: what a test uses to hold back an answer (its handler returns null to pass the request on). */
+    public void routeFirst(String host, String path, Handler h) {
+        routes.add(0, new Object[] {host, path, h});
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         Request r = new Request();
         r.method = ex.getRequestMethod();

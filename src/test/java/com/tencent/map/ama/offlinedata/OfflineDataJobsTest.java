@@ -49,13 +49,10 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-
-import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfflineDataJobsTest {
@@ -194,12 +191,10 @@ public class OfflineDataJobsTest {
         search(run, list, "sh");
         // a slow network: the package arrives only after the user has paused
         CountDownLatch arrives = new CountDownLatch(1);
-        Field routes = StandInServer.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        ((List<Object[]>) routes.get(run.server)).add(0, new Object[] {null, "/citydata/", (StandInServer.Handler) r -> {
+        run.server.routeFirst(null, "/citydata/", r -> {
             arrives.await();
             return null;
-        }});
+        });
         tapRow(list, shanghai.name, R.id.download_or_update_btn);
         assertTrue("downloading", run.waitFor(() -> shanghai.getStatus() == 2, 8000));
         run.settle();

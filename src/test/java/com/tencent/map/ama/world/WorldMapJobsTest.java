@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /** The world map: a country's city data downloaded, the city's map with its places, photos and guide. */
@@ -48,8 +49,8 @@ public class WorldMapJobsTest {
 
     MapActivity map;
 
-    /** From the map, the world countries; the first country's download page with its first city downloaded. */
-    WorldMapDownloadActivity downloadFirstCity(ProgramRunner run) throws Exception {
+    /** From the map, the world countries; the first country's download page. */
+    WorldMapDownloadActivity openFirstCountry(ProgramRunner run) throws Exception {
         com.tencent.map.ama.navigation.NavTestSupport.wifi();
         ProgramRunner.app().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         map = SearchFlow.openMap(run);
@@ -72,7 +73,12 @@ public class WorldMapJobsTest {
         run.waitFor(() -> countries.getAdapter().getCount() == 3, 20000);
         tap(countries.getChildAt(0));
         run.settle();
-        WorldMapDownloadActivity page = (WorldMapDownloadActivity) run.followStarted();
+        return (WorldMapDownloadActivity) run.followStarted();
+    }
+
+    /** The first country's download page with its first city downloaded. */
+    WorldMapDownloadActivity downloadFirstCity(ProgramRunner run) throws Exception {
+        WorldMapDownloadActivity page = openFirstCountry(run);
         ListView cities = (ListView) page.findViewById(R.id.list);
         OfflineDataItem tokyo = (OfflineDataItem) cities.getAdapter().getItem(0);
         if (tokyo.getStatus() != 5) {
@@ -97,6 +103,29 @@ public class WorldMapJobsTest {
         android.app.Activity manage = run.followStarted();
         assertTrue(manage instanceof WorldMapDownloadManageActivity);
         assertTrue(ProgramRunner.texts(manage.getWindow().getDecorView()).contains("Tokyo"));
+    }
+
+    /** The city's row control pauses its running download; tapped again it resumes it to the install. */
+    @Test
+    public void theRowControlPausesAndResumesTheCitysDownload() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        WorldMapDownloadActivity page = openFirstCountry(run);
+        ListView cities = (ListView) page.findViewById(R.id.list);
+        OfflineDataItem tokyo = (OfflineDataItem) cities.getAdapter().getItem(0);
+        // a slow network: the city's package arrives only after the user has paused
+        CountDownLatch arrives = new CountDownLatch(1);
+        run.server.routeFirst(null, "/worldmap/dongjing", r -> {
+            arrives.await();
+            return null;
+        });
+        tap(cities.getChildAt(0).findViewById(R.id.op_group));
+        assertTrue("downloading", run.waitFor(() -> tokyo.getStatus() == 2, 8000));
+        tap(cities.getChildAt(0).findViewById(R.id.op_group));
+        arrives.countDown();
+        assertTrue("paused", run.waitFor(() -> tokyo.getStatus() == 3, 8000));
+        run.settle();
+        tap(cities.getChildAt(0).findViewById(R.id.op_group));
+        assertTrue("resumed and installed", run.waitFor(() -> tokyo.getStatus() == 5, 30000));
     }
 
     /** Opens the downloaded city's map from its download page. */
