@@ -1325,8 +1325,9 @@ public final class SearchHandlers implements StandInServer.Part {
             o.put("provice", c.getString("english"));
             o.put("countryPinyin", c.getString("country"));
             o.put("center", new JSONArray().put(c.getDouble("lon")).put(c.getDouble("lat")));
-            o.put("bounds", new JSONArray().put(c.getDouble("lon") - 0.2).put(c.getDouble("lat") - 0.2)
-                    .put(c.getDouble("lon") + 0.2).put(c.getDouble("lat") + 0.2));
+            // bounds as the app reads them into the map's boundary: west, north (its bottom), east, south (its top)
+            o.put("bounds", new JSONArray().put(c.getDouble("lon") - 0.2).put(c.getDouble("lat") + 0.2)
+                    .put(c.getDouble("lon") + 0.2).put(c.getDouble("lat") - 0.2));
             o.put("md5", md5(zip));
             o.put("ver", c.getInt("ver"));
             o.put("size", zip.length);

@@ -24,6 +24,7 @@ import com.tencent.map.ama.world.favorites.WorldMapRenameActivity;
 import com.tencent.map.ama.world.mapDisplay.WorldPoi;
 import com.tencent.map.app.CoreFlow;
 import com.tencent.map.app.MapActivity;
+import com.tencent.map.gl.GLRenderUtil;
 import com.tencent.qrom.map.R;
 
 import org.junit.Test;
@@ -161,6 +162,8 @@ public class WorldMapJobsTest {
             CoreFlow.frames(map, 10);
         }
         DoublePoint p = map.mapView.getMapController().toScreentLocation(poi.point, null);
+        assertTrue(poi.name + " on the map's screen: " + p.x + "," + p.y, p.x >= 0 && p.x < GLRenderUtil.SCREEN_WIDTH
+                && p.y >= 0 && p.y < GLRenderUtil.SCREEN_HEIGHT);
         CoreFlow.tap(map.mapView, (float) p.x, (float) p.y - 10);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         run.settle();
