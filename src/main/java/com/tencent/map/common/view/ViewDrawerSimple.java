@@ -216,7 +216,7 @@ public class ViewDrawerSimple extends FrameLayout {
 			dragging = false;
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (state != 3 && Math.abs(ev.getY() - downY) > touchSlop) {
+			if (Math.abs(ev.getY() - downY) > touchSlop) {
 				dragging = true;
 				if (listener != null) {
 					listener.onDrag(true, ((Integer) getTag()).intValue());

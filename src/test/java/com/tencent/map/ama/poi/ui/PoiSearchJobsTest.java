@@ -50,6 +50,14 @@ public class PoiSearchJobsTest {
         assertFalse(com.tencent.map.app.CoreFlow.overlap(layers, map.findViewById(R.id.state_view_container).findViewById(R.id.input)));
         com.tencent.map.app.CoreFlow.tapOn(layers);
         assertTrue(map.findViewById(R.id.menu_content).isShown());
+        // a drag up on the card opens it: the Layers button makes way and its menu closes
+        android.view.View card = ((com.tencent.map.common.view.ViewPager) map.findViewById(R.id.pager)).getCurrentView();
+        card.getLocationOnScreen(at);
+        float x = at[0] + card.getWidth() / 2f, y = at[1] + card.getHeight() - 30;
+        com.tencent.map.app.CoreFlow.drag(map.getWindow().getDecorView(), x, y, x, y - 300);
+        run.settle();
+        assertFalse(map.baseView.hasMenuButtonShown());
+        assertFalse(map.findViewById(R.id.menu_content).isShown());
     }
 
     @Test
