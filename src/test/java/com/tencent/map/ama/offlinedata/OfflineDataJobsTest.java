@@ -125,8 +125,8 @@ public class OfflineDataJobsTest {
         run.settle();
     }
 
-    /** A finger's tap on a control of the list row that shows this name, as the screen is laid out now. */
-    private static void tapRow(Activity list, String name, int control) {
+    /** The list row that shows this name, with the screen laid out as the device would. */
+    private static View row(Activity list, String name) {
         View root = list.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -135,13 +135,18 @@ public class OfflineDataJobsTest {
         while (row.findViewById(R.id.op_group) == null) {
             row = (View) row.getParent();
         }
-        View target = row.findViewById(control);
+        return row;
+    }
+
+    /** A finger's tap on a control of the list row that shows this name, as the screen is laid out now. */
+    private static void tapRow(Activity list, String name, int control) {
+        View target = row(list, name).findViewById(control);
         assertTrue(target.isShown());
         int[] at = new int[2];
         target.getLocationInWindow(at);
         long t = android.os.SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + target.getWidth() / 2f, at[1] + target.getHeight() / 2f, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + target.getWidth() / 2f, at[1] + target.getHeight() / 2f, 0));
         }
     }
 
@@ -161,7 +166,7 @@ public class OfflineDataJobsTest {
         return cityItem(manager.search("bj"), "beijing");
     }
 
-    /** Job 17: the list's search finds the city, and its row's Download button downloads and installs it into v2/poi/bus. */
+    /** Job 17: the list's search finds the city, and its row's Download button downloads and installs it into v2/poi/bus; the row then reads its status word. */
     @Test
     public void listRowDownloadsAndInstallsTheCity() throws Exception {
         ProgramRunner run = new ProgramRunner();
@@ -180,6 +185,11 @@ public class OfflineDataJobsTest {
         assertTrue(new File(OfflineDataLoader.getPoiDir(), "beijing.poi").exists());
         assertTrue(new File(OfflineDataLoader.getBusDir(), "beijing.bus").exists());
         assertTrue(OfflineDataLoader.hasPoiData(beijing));
+        assertTrue("installed", run.waitFor(() -> beijing.getStatus() == 5, 8000));
+        run.settle();
+        TextView status = (TextView) row(list, beijing.name).findViewById(R.id.status);
+        assertEquals(list.getString(R.string.offline_status_complete), status.getText().toString());
+        assertTrue("the status word has room beside the size", status.getWidth() > 0 && status.getLineCount() == 1);
     }
 
     /** Job 17: the row's control pauses a running download, and the same control resumes it to its end. */

@@ -187,7 +187,7 @@ public class OfflineDataAdapter extends BaseExpandableListAdapter {
             Button retryButton = (Button) convertView.findViewById(R.id.retry);
             DownloadingProgressDrawCircle circle = (DownloadingProgressDrawCircle) convertView.findViewById(R.id.pause_or_resume_btn);
             View opGroup = convertView.findViewById(R.id.op_group);
-            ViewHolder holder = new ViewHolder(name, size, status, patchSize, progress, downloadButton, circle, currentCity, indicator, retryButton, opGroup);
+            ViewHolder holder = new ViewHolder(name, size, patchSize, progress, status, downloadButton, circle, currentCity, indicator, retryButton, opGroup);
             convertView.setTag(holder);
         }
 
@@ -283,7 +283,7 @@ public class OfflineDataAdapter extends BaseExpandableListAdapter {
             View opGroup = convertView.findViewById(R.id.op_group);
             ImageView indicator = (ImageView) convertView.findViewById(R.id.indicator);
             Button retryButton = (Button) convertView.findViewById(R.id.retry);
-            ViewHolder holder = new ViewHolder(name, size, status, patchSize, progress, downloadButton, circle, indicator, retryButton, opGroup);
+            ViewHolder holder = new ViewHolder(name, size, patchSize, progress, status, downloadButton, circle, indicator, retryButton, opGroup);
             convertView.setTag(holder);
         }
 
