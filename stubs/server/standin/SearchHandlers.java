@@ -492,6 +492,8 @@ public final class SearchHandlers implements StandInServer.Part {
                         lp.catalog = p.classes;
                         lp.dist = (float) distance(req.tPoint.latitude, req.tPoint.longitude, p.latE6(), p.lonE6());
                         lp.tPoint = point(p.latE6(), p.lonE6());
+                        // the place's street view, when the request asks for it (shEnableXp)
+                        lp.tXPInfo = req.shEnableXp != 0 ? toFullPoi(p, null).tXPInfo : null;
                         rsp.vResultsList.add(lp);
                     }
                 }

@@ -142,7 +142,8 @@ public class VoiceInputTest {
     }
 
     /** Job 20: "to <place>" lists the places found; the picked one is routed to from my location. "street view of"
-     * lists the found places with street view; the picked one opens in street view. */
+     * lists the found places with street view; the picked one opens in street view. A single place found is routed to
+     * at once, and its street view is found by a search around it. */
     @Test
     public void spokenRouteAndStreetViewOpenThePickedPlace() throws Exception {
         NavTestSupport nav = nav();
@@ -165,6 +166,15 @@ public class VoiceInputTest {
         Intent street = shadowOf(ProgramRunner.app()).getNextStartedActivity();
         assertEquals(com.tencent.map.ama.street.main.StreetActivity.class.getName(), street.getComponent().getClassName());
         assertEquals(place.poi.streetViewInfo.streetViewId, street.getStringExtra("svid"));
+
+        shadowOf(ProgramRunner.app()).clearNextStartedActivities(); // the map's close-detail intent sent with the street view
+        listen(nav, map).onAudioData(spoken("to museum"));
+        nav.until(() -> shadowOf(ProgramRunner.app()).peekNextStartedActivity() != null, 30000);
+        assertTrue(shadowOf(ProgramRunner.app()).getNextStartedActivity().getBooleanExtra("EXTRA_DIRECT_ROUTE_SEARCH", false));
+        assertEquals("Museum of Maps", ends.getEndPoi().name);
+        listen(nav, map).onAudioData(spoken("street view of garden park"));
+        nav.until(() -> shadowOf(ProgramRunner.app()).peekNextStartedActivity() != null, 30000);
+        assertEquals("the scene around the place", "sv-bj-003", shadowOf(ProgramRunner.app()).getNextStartedActivity().getStringExtra("svid"));
     }
 
     /** Job 20: the location input's voice button fills the input with the spoken words (mode 0). */

@@ -346,7 +346,7 @@ public class VoiceSearchController {
     }
     
     /**
-     * Finds POIs with street view for a keyword or around the selected POI, falling back to random
+     * Finds POIs with street view for a keyword or around its single hit, falling back to random
      * history entries.
      */
     class NearbySearcher {
@@ -425,7 +425,7 @@ public class VoiceSearchController {
         }
         
         final void searchAroundSelected() {
-            Poi selectedPoi = PoiResultHolder.instance.selectedPoi;
+            Poi selectedPoi = (Poi) PoiResultHolder.instance.getCurrent().result.pois.get(0);
             if (selectedPoi == null) {
                 notifyStatus(7);
             } else {
@@ -716,12 +716,12 @@ public class VoiceSearchController {
         }
 
         /**
-         * Takes the selected POI as the single candidate for the end named by searchMode. In mode
+         * Takes the keyword result's one POI as the candidate for the end named by searchMode. In mode
          * 0, the mode moves to 1 and message 0 is sent only when no destination is known yet;
          * otherwise message 1 is sent. Mode 2 reports status 2.
          */
         final void getProgressDialog() {
-            Poi poi = PoiResultHolder.instance.selectedPoi;
+            Poi poi = (Poi) PoiResultHolder.instance.getCurrent().result.pois.get(0);
             if (poi == null) {
                 notifyStatus(7);
                 return;
@@ -756,7 +756,7 @@ public class VoiceSearchController {
         }
 
         /**
-         * Changes the POI in place, and the caller passes the shared selectedPoi, so other readers
+         * Changes the POI in place, and the caller passes the current result's POI, so other readers
          * see the new name. Example: name "A" with extend "B" becomes "AB", an empty name becomes
          * "B", and equal values are left alone.
          */
