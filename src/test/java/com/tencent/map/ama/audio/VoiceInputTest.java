@@ -143,7 +143,7 @@ public class VoiceInputTest {
 
     /** Job 20: "to <place>" lists the places found; the picked one is routed to from my location. "street view of"
      * lists the found places with street view; the picked one opens in street view. A single place found is routed to
-     * at once, and its street view is found by a search around it. */
+     * at once, and its street view is found by a search around it; "X near <place>" searches X around the one place. */
     @Test
     public void spokenRouteAndStreetViewOpenThePickedPlace() throws Exception {
         NavTestSupport nav = nav();
@@ -172,6 +172,10 @@ public class VoiceInputTest {
         nav.until(() -> shadowOf(ProgramRunner.app()).peekNextStartedActivity() != null, 30000);
         assertTrue(shadowOf(ProgramRunner.app()).getNextStartedActivity().getBooleanExtra("EXTRA_DIRECT_ROUTE_SEARCH", false));
         assertEquals("Museum of Maps", ends.getEndPoi().name);
+        listen(nav, map).onAudioData(spoken("noodles near museum"));
+        nav.until(() -> shadowOf(ProgramRunner.app()).peekNextStartedActivity() != null, 30000);
+        shadowOf(ProgramRunner.app()).getNextStartedActivity();
+        assertEquals("the noodle bars around the one place", "Museum of Maps", com.tencent.map.ama.poi.data.PoiResultHolder.instance.nearbySearchParam.origin.name);
         listen(nav, map).onAudioData(spoken("street view of garden park"));
         nav.until(() -> shadowOf(ProgramRunner.app()).peekNextStartedActivity() != null, 30000);
         assertEquals("the scene around the place", "sv-bj-003", shadowOf(ProgramRunner.app()).getNextStartedActivity().getStringExtra("svid"));

@@ -290,13 +290,14 @@ public class VoiceSearchController {
         }
         
         /**
-         * useCenter searches around the selected POI. Otherwise a single hit becomes the center
+         * useCenter searches around the center query's single hit. Otherwise a single hit becomes the center
          * directly, and several hits are offered as what 0.
          */
         final void showPoiResults(boolean useCenter) {
             if (useCenter) {
-                if (PoiResultHolder.instance.selectedPoi != null) {
-                    this.searchNearPoi(PoiResultHolder.instance.selectedPoi);
+                Poi center = (Poi) PoiResultHolder.instance.getCurrent().result.pois.get(0);
+                if (center != null) {
+                    this.searchNearPoi(center);
                 } else {
                     notifyStatusAndLog(5, 0, 3, "center=" + centerText);
                 }
