@@ -40,9 +40,7 @@ public class MapService {
 	public static final int TYPE_UPLOAD_LOG_STATISTICS = 19;
 	public static final int TYPE_ROUTE_TRAFFIC = 20;
 
-	private static RouteHostFixer alternateProvider;
 	private static LocalSearchProvider localProvider;
-	private static NetSearchProvider netProvider;
 	private static ArrayList stateListeners;
 
 	/**
@@ -186,20 +184,15 @@ public class MapService {
 	private SearchProvider getNetProvider() {
 		SearchProvider provider;
 		// A map data vendor of 2, or any car routing type, uses RouteHostFixer instead of
-		// NetSearchProvider. Each provider is created once and shared by all services.
+		// NetSearchProvider. Each search gets a provider of its own, as the provider keeps the
+		// search's request until its answer is parsed.
 		if ((TencentMap.getMapDataVender() == 2)
 				|| (serviceType == TYPE_CAR_ROUTE_PLAN)
 				|| (serviceType == TYPE_CAR_NAV_RECOMPUTE)
 				|| (serviceType == TYPE_CAR_ROUTE_PLAN_WITH_TRAFFIC)) {
-			if (alternateProvider == null) {
-				alternateProvider = new RouteHostFixer();
-			}
-			provider = alternateProvider;
+			provider = new RouteHostFixer();
 		} else {
-			if (netProvider == null) {
-				netProvider = new NetSearchProvider();
-			}
-			provider = netProvider;
+			provider = new NetSearchProvider();
 		}
 		return provider;
 	}

@@ -74,8 +74,8 @@ import java.io.IOException;
 import org.json.JSONException;
 
 /**
- * One shared instance serves every network search. Each execute call overwrites the request fields
- * below, and reportError and parseResponse read those fields.
+ * One instance serves one network search (MapService gives each search its own). execute stores the
+ * request in the fields below, and reportError and parseResponse read those fields.
  */
 public class NetSearchProvider implements SearchProvider {
 

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,8 +29,13 @@ import com.tencent.map.plugin.worker.taxi.commitorder.WaitingStateView;
 import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.HistoryInfo;
 import com.tencent.qrom.map.R;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,45 +54,71 @@ public class PluginJobsTest {
 
     /**
      * Private traffic (8), by its controls: a route is added with its start typed and its end a saved place the server
-     * does not know; its live card names that end. A second route added is listed beside it.
+     * does not know; its live card names that end. A second route, its end also unknown to the server, is added: the
+     * list asks for both routes at once and each card names its own route's end.
      */
     @Test
     public void privateTrafficRoutesAreAddedAndListed() throws Exception {
         run = new ProgramRunner();
         final MapActivity map = PluginFlow.openMap(run);
-        Poi saved = new Poi();
-        saved.name = "Harbor Tech Park";
-        saved.addr = "9 Harbor Road";
-        saved.point = new GeoPoint(39930000, 116420000);
-        FavoriteManager.instance.add2(saved);
+        save("Harbor Tech Park", "9 Harbor Road", 39930000, 116420000);
+        save("Pine Hill School", "2 Pine Hill Road", 39930000, 116250000);
         PluginWorkerManager.getInstance().startPluginHome(8, map);
         run.settle();
         assertTrue(map.getState() instanceof PrivateTrafficState);
 
-        map.findViewById(R.id.plugin_info).performClick();
-        run.settle();
+        tap(map, map.findViewById(R.id.plugin_info));
         typeIn(map, R.id.privatetraffic_location, "Garden", "Garden Park");
-        map.findViewById(R.id.privatetraffic_destination).performClick();
-        Activity input = run.followStarted();
-        input.findViewById(R.id.fav_input).performClick();
-        Activity favs = run.followStarted();
-        ListView favList = (ListView) favs.findViewById(R.id.fav_list);
-        favList.performItemClick(favList.getAdapter().getView(0, null, favList), 0, 0);
-        SearchFlow.follow(run, map);
-        map.findViewById(R.id.privatetraffic_addroute).performClick();
+        pickSaved(map, R.id.privatetraffic_destination, "Harbor Tech Park");
+        tap(map, map.findViewById(R.id.privatetraffic_addroute));
         assertTrue(run.waitFor(() -> shown(map).contains("to Harbor Tech Park"), 8000));
 
-        map.findViewById(R.id.plugin_info).performClick();
-        run.settle();
+        tap(map, map.findViewById(R.id.plugin_info));
         typeIn(map, R.id.privatetraffic_location, "Lake", "Lake Bank ATM");
-        typeIn(map, R.id.privatetraffic_destination, "Central", "Central Subway Station");
-        map.findViewById(R.id.privatetraffic_addroute).performClick();
-        // the list holds both; one card fits on the screen, the second comes into view as the list scrolls
-        assertTrue(run.waitFor(() -> map.findViewById(R.id.privatetraffic_list) != null && PluginFlow.items((ListView) map.findViewById(
-                R.id.privatetraffic_list), com.tencent.map.plugin.worker.privatetraffic.view.PrivateTrafficState.class).size() == 2, 8000));
-        ListView list = (ListView) map.findViewById(R.id.privatetraffic_list);
-        list.setSelection(list.getAdapter().getCount() - 1);
-        assertTrue(run.waitFor(() -> shown(map).contains("to Central Subway Station"), 8000));
+        pickSaved(map, R.id.privatetraffic_destination, "Pine Hill School");
+        // back on the list, the first route and the added one are asked for, and the first again as the list reloads:
+        // no answer comes back before all three are asked
+        CountDownLatch asked = new CountDownLatch(3);
+        run.server.routeFirst(null, "/", r -> {
+            if (r.body != null && new String(r.body, StandardCharsets.ISO_8859_1).contains("CMD_ROUTE_CAR")) {
+                asked.countDown();
+                asked.await(8, TimeUnit.SECONDS);
+            }
+            return null;
+        });
+        tap(map, map.findViewById(R.id.privatetraffic_addroute));
+        final ListView list = (ListView) map.findViewById(R.id.privatetraffic_list);
+        assertTrue(run.waitFor(() -> cards(list).size() == 2 && cards(list).stream().allMatch(c -> c.routes != null), 8000));
+        // one card fits on the screen, the other comes into view as the list scrolls
+        List<String> ends = new ArrayList<String>();
+        for (com.tencent.map.plugin.worker.privatetraffic.view.PrivateTrafficState card : cards(list)) {
+            final String end = card.routeInfo.getStToPoi().getSName();
+            ends.add(end);
+            int position = 0;
+            while (list.getItemAtPosition(position) != card) {
+                position++;
+            }
+            list.setSelection(position);
+            final int at = position;
+            assertTrue(end, run.waitFor(() -> {
+                run.settle();
+                View shownCard = list.getChildAt(at - list.getFirstVisiblePosition());
+                return shownCard != null && ProgramRunner.texts(shownCard).contains("to " + end);
+            }, 8000));
+        }
+        assertTrue(ends.toString(), ends.containsAll(Arrays.asList("Harbor Tech Park", "Pine Hill School")));
+    }
+
+    private static List<com.tencent.map.plugin.worker.privatetraffic.view.PrivateTrafficState> cards(ListView list) {
+        return PluginFlow.items(list, com.tencent.map.plugin.worker.privatetraffic.view.PrivateTrafficState.class);
+    }
+
+    private static void save(String name, String addr, int latE6, int lonE6) {
+        Poi poi = new Poi();
+        poi.name = name;
+        poi.addr = addr;
+        poi.point = new GeoPoint(latE6, lonE6);
+        FavoriteManager.instance.add2(poi);
     }
 
     private List<String> shown(MapActivity map) throws Exception {
@@ -92,15 +126,50 @@ public class PluginJobsTest {
         return ProgramRunner.texts(map.getWindow().getDecorView());
     }
 
+    /** A finger's tap on the activity's screen at the centre of the view as laid out there. */
+    private void tap(Activity activity, View v) throws Exception {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0));
+        // a list row takes the tap once its pressed state has shown
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        run.settle();
+    }
+
+    /** Taps the list's row at this position, scrolled into view. */
+    private void tapRow(Activity activity, ListView list, int position) throws Exception {
+        list.setSelection(position);
+        run.settle();
+        tap(activity, list.getChildAt(position - list.getFirstVisiblePosition()));
+    }
+
     /** Taps the field, types into the place input that opens and picks the suggested place. */
     private void typeIn(MapActivity map, int field, String typed, final String name) throws Exception {
-        map.findViewById(field).performClick();
+        tap(map, map.findViewById(field));
         Activity input = run.followStarted();
         final SuggestionListView list = (SuggestionListView) input.findViewById(R.id.history_list);
         ((EditText) input.findViewById(R.id.route_input)).setText(typed);
         assertTrue(run.waitFor(() -> row(list, name) >= 0, 8000));
-        int row = row(list, name) + list.getHeaderViewsCount();
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        tapRow(input, list, row(list, name) + list.getHeaderViewsCount());
+        SearchFlow.follow(run, map);
+    }
+
+    /** Taps the field, then "saved places" in the place input that opens, and the saved place of that name. */
+    private void pickSaved(MapActivity map, int field, String name) throws Exception {
+        tap(map, map.findViewById(field));
+        Activity input = run.followStarted();
+        tap(input, input.findViewById(R.id.fav_input));
+        Activity favs = run.followStarted();
+        ListView favList = (ListView) favs.findViewById(R.id.fav_list);
+        int row = 0;
+        while (!name.equals(((Poi) favList.getAdapter().getView(row, null, favList).getTag()).name)) {
+            row++;
+        }
+        tapRow(favs, favList, row);
         SearchFlow.follow(run, map);
     }
 
