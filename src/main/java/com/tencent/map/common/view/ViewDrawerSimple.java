@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.Scroller;
@@ -59,6 +60,12 @@ public class ViewDrawerSimple extends FrameLayout {
 		setOnTouchListener(new SimpleDrawerTouchListener(this));
 		// index 0 for a drawer of its own; a pager tags each page's drawer with its position
 		setTag(Integer.valueOf(0));
+	}
+
+	/** The child takes the height it asks for: it is taller than the drawer, which scrolls it up. */
+	@Override
+	protected void measureChildWithMargins(View child, int widthSpec, int widthUsed, int heightSpec, int heightUsed) {
+		super.measureChildWithMargins(child, widthSpec, widthUsed, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), heightUsed);
 	}
 
 	public int getDrawerHeight() {

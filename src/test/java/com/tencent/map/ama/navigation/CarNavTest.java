@@ -143,7 +143,17 @@ public class CarNavTest {
                 && !android.text.TextUtils.isEmpty(PoiDetailManager.getInstance().getSelectedPoi().addr)
                 && field(shadowOf((android.view.View) map.getWindow().getDecorView().findViewById(R.id.nav)).getOnClickListener(), "poi") != null, 15000));
         Poi museum = PoiDetailManager.getInstance().getSelectedPoi();
-        map.getWindow().getDecorView().findViewById(R.id.nav).performClick();
+        // a finger drags the card open and taps its navigate control where it shows
+        android.view.View drawer = map.getWindow().getDecorView().findViewById(R.id.nav);
+        while (!(drawer instanceof com.tencent.map.common.view.ViewDrawerSimple)) {
+            drawer = (android.view.View) drawer.getParent();
+        }
+        int[] at = new int[2];
+        drawer.findViewById(0).getLocationInWindow(at);
+        float x = at[0] + drawer.getWidth() / 2f, y = at[1] + 20;
+        com.tencent.map.app.CoreFlow.drag(map.getWindow().getDecorView(), x, y, x, y - 300);
+        nav.run.settle();
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, drawer.findViewById(R.id.nav));
         assertTrue(nav.followMap());
         assertTrue(map.getState() instanceof MapStateCarNav);
         nav.until(() -> RouteNavData.getInstance().getRoute() != null, 30000);

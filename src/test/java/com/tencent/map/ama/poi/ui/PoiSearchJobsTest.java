@@ -58,6 +58,16 @@ public class PoiSearchJobsTest {
         run.settle();
         assertFalse(map.baseView.hasMenuButtonShown());
         assertFalse(map.findViewById(R.id.menu_content).isShown());
+        // the open card shows its body: a finger on Favourite, Share and Route reaches each
+        Poi first = data.result.pois.get(0);
+        SearchFlow.fingerTap(map, card.findViewById(R.id.add_fav));
+        assertTrue(((android.widget.Checkable) card.findViewById(R.id.add_fav)).isChecked());
+        assertTrue(com.tencent.map.ama.favorite.data.FavoriteManager.instance.findSimilar(first) != null);
+        SearchFlow.fingerTap(map, card.findViewById(R.id.share));
+        assertTrue(ProgramRunner.dialog() instanceof com.tencent.map.ama.share.ActionDialog && ProgramRunner.dialog().isShowing());
+        ProgramRunner.dialog().dismiss();
+        SearchFlow.fingerTap(map, card.findViewById(R.id.nav));
+        assertEquals("no fix yet to start from", map.getString(R.string.locate_error), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test

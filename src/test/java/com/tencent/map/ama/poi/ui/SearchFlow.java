@@ -59,11 +59,23 @@ public final class SearchFlow {
         return (MapStatePoiSearch) map.getState();
     }
 
-    /** Types the keyword and presses the keyboard's search key. */
+    /** Types the keyword and presses the keyboard's Enter key (down, then up). */
     public static void typeAndSearch(ProgramRunner run, MapStatePoiSearch s, String keyword) throws Exception {
         s.inputEdit.setText(keyword);
+        s.inputEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         s.inputEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         run.waitFor(() -> shadowOf(ProgramRunner.app()).peekNextStartedActivity() != null, 8000);
+    }
+
+    /** A finger's tap at the centre of the view as laid out on the window, given to the activity. */
+    public static void fingerTap(Activity a, View v) {
+        int[] p = new int[2];
+        v.getLocationInWindow(p);
+        float x = p[0] + v.getWidth() / 2f, y = p[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        a.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        a.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
     /** Follows the screen the program started last: the map's own intents go to the running map. */
