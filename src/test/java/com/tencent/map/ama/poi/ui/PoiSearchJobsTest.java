@@ -60,6 +60,10 @@ public class PoiSearchJobsTest {
         assertFalse(map.findViewById(R.id.menu_content).isShown());
         // the open card shows its body: a finger on Favourite, Share and Route reaches each
         Poi first = data.result.pois.get(0);
+        card.findViewById(R.id.add_fav).getLocationInWindow(at);
+        assertTrue("the button row lies inside the window", at[1] >= 0
+                && at[1] + card.findViewById(R.id.add_fav).getHeight() <= map.getWindow().getDecorView().getHeight());
+        assertEquals("no blank lines from fields the place leaves empty", 0, blankLines(card));
         SearchFlow.fingerTap(map, card.findViewById(R.id.add_fav));
         assertTrue(((android.widget.Checkable) card.findViewById(R.id.add_fav)).isChecked());
         assertTrue(com.tencent.map.ama.favorite.data.FavoriteManager.instance.findSimilar(first) != null);
@@ -151,6 +155,16 @@ public class PoiSearchJobsTest {
         assertTrue(names.contains("Garden Park"));
         assertTrue(names.contains("Garden Noodle House"));
         assertTrue("Lakeside Cafe does not start with Gar", !names.contains("Lakeside Cafe"));
+    }
+
+    /** Shown text lines that say nothing but take a line's height. */
+    static int blankLines(android.view.View v) {
+        int n = v instanceof android.widget.TextView && v.isShown() && v.getHeight() > 0
+                && ((android.widget.TextView) v).getText().toString().trim().isEmpty() ? 1 : 0;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            n += blankLines(((android.view.ViewGroup) v).getChildAt(i));
+        }
+        return n;
     }
 
     static List<String> names(MapStatePoiSearch search) {
