@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -128,15 +126,8 @@ public class PluginJobsTest {
 
     /** A finger's tap on the activity's screen at the centre of the view as laid out there. */
     private void tap(Activity activity, View v) throws Exception {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0));
         // a list row takes the tap once its pressed state has shown
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        SearchFlow.fingerTap(activity, v);
         run.settle();
     }
 
