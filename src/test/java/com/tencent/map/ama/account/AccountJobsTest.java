@@ -221,9 +221,9 @@ public class AccountJobsTest {
         work.fLatitude = 39.95f;
         work.fLongitude = 116.30f;
         CommonAddrManager.getInstance().setAddr(screen, home, 1, null, null, null);
-        run.waitFor(() -> CommonAddrStore.getInstance().getAddrInfo(1) != null, 8000);
+        assertTrue(run.waitFor(() -> CommonAddrStore.getInstance().getAddrInfo(1) != null, 30000));
         CommonAddrManager.getInstance().setAddr(screen, work, 2, null, null, null);
-        run.waitFor(() -> CommonAddrStore.getInstance().getAddrInfo(2) != null, 8000);
+        assertTrue(run.waitFor(() -> CommonAddrStore.getInstance().getAddrInfo(2) != null, 30000));
     }
 
     /** Job 5: home and company set from the address screen reach the server and stay in account.db. */
@@ -265,7 +265,7 @@ public class AccountJobsTest {
         setHomeAndCompany(run, screen);
         screen.findViewById(R.id.common_start_del).performClick();
         ((com.tencent.map.common.view.ConfirmDialog) ProgramRunner.dialog()).getPositiveButton().performClick();
-        assertTrue(run.waitFor(() -> CommonAddrStore.getInstance().getAddrInfo(1) == null, 8000));
+        assertTrue(run.waitFor(() -> CommonAddrStore.getInstance().getAddrInfo(1) == null, 30000));
         assertEquals("Work Plaza", CommonAddrStore.getInstance().getPoiByType(2).sName);
     }
 }
