@@ -7,13 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.tencent.map.ProgramRunner;
 import com.tencent.map.ama.account.ui.LoginListActivity;
 import com.tencent.map.ama.favorite.ui.FavoriteListActivity;
 import com.tencent.map.ama.feedback.FeedbackActivity;
+import com.tencent.map.ama.offlinedata.citydata.OfflineDataLoader;
+import com.tencent.map.ama.offlinedata.citydata.RouteLoader;
+import com.tencent.map.ama.offlinedata.download.OfflineDataManager;
 import com.tencent.map.ama.offlinedata.ui.OfflineDataDownloadActivity;
+import com.tencent.map.ama.offlinemode.OfflineModeHelper;
+import com.tencent.map.ama.poi.ui.SearchFlow;
 import com.tencent.map.ama.street.cache2.StreetCache;
+import com.tencent.map.ama.util.Settings;
 import com.tencent.map.app.MapActivity;
 import com.tencent.qrom.map.R;
 
@@ -27,13 +35,31 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
 
-    /** Job 14: the Me tab shows its rows, and each link opens its screen. */
+    /** Job 14: the Me tab shows its rows, its offline-mode switch turns offline mode on and off, and each link opens its screen. */
     @Test
     public void mePageAndItsLinks() throws Exception {
         ProgramRunner run = new ProgramRunner();
+        // Beijing's offline packages (map, POI, bus, route) are on the phone, and the offline-mode guide was read before
+        File[] packages = {new File(OfflineDataLoader.getV2Dir(), "beijing.dat"), new File(OfflineDataLoader.getPoiDir(), "beijing.poi"),
+                new File(OfflineDataLoader.getBusDir(), "beijing.bus"), new File(RouteLoader.getRouteDir(), "beijing.rut")};
+        byte[][] headers = {{0, 0, 0, 0x4d, 23, 0}, {0, 0, 0, 0, 23, 0}, {0, 0, 0, 23, 0}, {0, 0, 0, 0, 23, 0, 0, 0}};
+        for (int i = 0; i < packages.length; i++) {
+            packages[i].getParentFile().mkdirs();
+            FileOutputStream out = new FileOutputStream(packages[i]);
+            out.write(headers[i]);
+            out.close();
+        }
+        Settings.getInstance().put("OFFLINE_MODE_GUIDE", true);
         MapActivity map = MeFlow.openMap(run);
+        assertTrue(run.waitFor(() -> OfflineDataManager.getInstance().isInitFinished(), 20000));
         MeFlow.openMe(run, map);
         assertTrue(ProgramRunner.texts(map.getWindow().getDecorView()).contains(map.getString(R.string.to_setting)));
+        // the offline-mode switch, tapped by finger where it lies, turns offline mode on and then off
+        View offlineSwitch = ((SettingItemTextSlideSwitchView) map.findViewById(R.id.offline_mode)).getSwitch();
+        SearchFlow.fingerTap(map, offlineSwitch);
+        assertTrue(OfflineModeHelper.isOfflineMode());
+        SearchFlow.fingerTap(map, offlineSwitch);
+        assertFalse(OfflineModeHelper.isOfflineMode());
         int[] rows = {R.id.login, R.id.fav, R.id.offline_map, R.id.setting};
         Class<?>[] screens = {LoginListActivity.class, FavoriteListActivity.class, OfflineDataDownloadActivity.class,
                 SettingActivity.class};
@@ -69,7 +95,18 @@ public class MeJobsTest {
         out.write(new byte[4096]);
         out.close();
         Activity clearScreen = run.open(clear);
-        clearScreen.findViewById(R.id.street_view_buffer).performClick();
+        // each row shows its cache's size beside its name, inside the window
+        for (int row : new int[] {R.id.map_buffer, R.id.route_buffer, R.id.satellite_buffer, R.id.street_view_buffer, R.id.all_buffer}) {
+            TextView name = (TextView) clearScreen.findViewById(row).findViewById(R.id.item_name);
+            TextView size = (TextView) clearScreen.findViewById(row).findViewById(R.id.item_size);
+            assertTrue(run.waitFor(() -> size.length() > 0 && size.getWidth() > 0, 5000));
+            int[] at = new int[2];
+            size.getLocationInWindow(at);
+            assertTrue(size.getLeft() >= name.getRight() && at[0] + size.getWidth() <= clearScreen.getWindow().getDecorView().getWidth());
+        }
+        TextView streetSize = (TextView) clearScreen.findViewById(R.id.street_view_buffer).findViewById(R.id.item_size);
+        assertEquals(StorageCleaner.formatSize(4096), streetSize.getText().toString());
+        SearchFlow.fingerTap(clearScreen, clearScreen.findViewById(R.id.street_view_buffer));
         run.settle();
         assertTrue(ProgramRunner.click(ProgramRunner.dialog().getWindow().getDecorView(), clearScreen.getString(R.string.confirm)));
         assertTrue(run.waitFor(() -> !new File(cache, "tile-1.jpg").exists(), 5000));
@@ -84,6 +121,10 @@ public class MeJobsTest {
         com.tencent.map.ama.util.Settings.getInstance().put("PUSH_OPERATING_WEBURL", "http://ops.example/week");
         com.tencent.map.ama.util.Settings.getInstance().put("PUSH_OPERATING_NAME", "This week");
         Activity settings = run.open(SettingActivity.createIntent(map));
+        // the keep-screen-on switch, tapped by finger where it lies, changes its setting
+        boolean screenOn = Settings.getInstance().getBoolean("KEEP_SCREEN_ON");
+        SearchFlow.fingerTap(settings, ((SettingItemTextSlideSwitchView) settings.findViewById(R.id.screenOnItem)).getSwitch());
+        assertEquals(!screenOn, Settings.getInstance().getBoolean("KEEP_SCREEN_ON"));
         settings.findViewById(R.id.operatingItem).performClick();
         Intent web = shadowOf(settings).getNextStartedActivity();
         assertTrue(String.valueOf(web.getExtras()).contains("http://ops.example/week"));

@@ -14,6 +14,7 @@ import com.tencent.map.ProgramRunner;
 import com.tencent.map.ama.me.MeFlow;
 import com.tencent.map.ama.offlinedata.download.OfflineDataManager;
 import com.tencent.map.ama.offlinedata.ui.OfflineDataDownloadActivity;
+import com.tencent.map.ama.poi.ui.SearchFlow;
 import com.tencent.map.ama.util.Settings;
 import com.tencent.map.app.MapActivity;
 import com.tencent.qrom.map.R;
@@ -31,7 +32,7 @@ public class OfflineModeJobTest {
         ProgramRunner run = new ProgramRunner();
         MapActivity map = MeFlow.openMap(run);
         Activity setting = run.open(OfflineModeSettingActivity.createIntent(map));
-        ((com.tencent.map.ama.me.SettingItemTextSlideSwitchView) setting.findViewById(R.id.taxiItem)).setChecked(true);
+        SearchFlow.fingerTap(setting, ((com.tencent.map.ama.me.SettingItemTextSlideSwitchView) setting.findViewById(R.id.taxiItem)).getSwitch());
         run.settle();
         assertTrue(Settings.getInstance().getBoolean("TYPE_TAXI_SWITCH", false));
 
