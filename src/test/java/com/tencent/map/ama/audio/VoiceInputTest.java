@@ -1,7 +1,9 @@
 package com.tencent.map.ama.audio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,12 +133,35 @@ public class VoiceInputTest {
         assertEquals("1", shown.getStringExtra("EXTRA_KEYWORD"));
     }
 
-    /** Taps a row of the voice dialog's result list (after its header), as the user picks a place. */
+    /**
+     * A finger's tap at the centre of a view of the voice dialog as laid out on its window, given to the dialog (as
+     * SearchFlow.fingerTap gives one to an activity). The view must lie whole in the window: a touch outside it
+     * cancels the dialog.
+     */
+    private static void fingerTap(android.app.Dialog dialog, android.view.View v) {
+        int[] p = new int[2];
+        v.getLocationInWindow(p);
+        android.view.View window = dialog.getWindow().getDecorView();
+        assertTrue("the view is shown whole in the " + window.getWidth() + "x" + window.getHeight() + " window, not at "
+                        + p[0] + "," + p[1] + " " + v.getWidth() + "x" + v.getHeight(),
+                v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && p[0] >= 0 && p[1] >= 0
+                        && p[0] + v.getWidth() <= window.getWidth() && p[1] + v.getHeight() <= window.getHeight());
+        float x = p[0] + v.getWidth() / 2f, y = p[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        dialog.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        dialog.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** Taps by finger a row of the voice dialog's result list (after its header), as the user picks a place. */
     private static Object pick(NavTestSupport nav, int row) throws Exception {
-        android.widget.ListView list = (android.widget.ListView) ProgramRunner.dialog().findViewById(R.id.result_list);
-        nav.until(() -> list.getAdapter().getCount() > row + 1, 30000);
+        android.app.Dialog dialog = ProgramRunner.dialog();
+        android.widget.ListView list = (android.widget.ListView) dialog.findViewById(R.id.result_list);
+        nav.until(() -> list.getAdapter().getCount() > row + 1 && !list.isLayoutRequested(), 30000);
         Object item = list.getAdapter().getItem(row);
-        list.performItemClick(null, row + 1, 0);
+        android.view.View shown = list.getChildAt(row + 1 - list.getFirstVisiblePosition());
+        assertNotNull("the row is laid out in the " + list.getHeight() + " px tall list", shown);
+        fingerTap(dialog, shown);
         nav.run.settle();
         return item;
     }
@@ -157,6 +182,7 @@ public class VoiceInputTest {
         assertTrue(route.getBooleanExtra("EXTRA_DIRECT_ROUTE_SEARCH", false));
         assertEquals(0, route.getIntExtra("EXTRA_AUDIO_ERROR_TYPE", -1));
         com.tencent.map.ama.route.data.RouteEndpoints ends = com.tencent.map.ama.route.data.RouteEndpoints.getInstance();
+        assertEquals("Garden Park", to.name);
         assertEquals(to.name, ends.getEndPoi().name);
         assertEquals("from my location", 39908720, ends.getStartPoi().point.getLatitudeE6(), 2000);
 
@@ -179,6 +205,15 @@ public class VoiceInputTest {
         listen(nav, map).onAudioData(spoken("street view of garden park"));
         nav.until(() -> shadowOf(ProgramRunner.app()).peekNextStartedActivity() != null, 30000);
         assertEquals("the scene around the place", "sv-bj-003", shadowOf(ProgramRunner.app()).getNextStartedActivity().getStringExtra("svid"));
+
+        // Cancel, beside the listed places, closes the dialog and plans nothing
+        shadowOf(ProgramRunner.app()).clearNextStartedActivities(); // the map's close-detail intent sent with the street view
+        listen(nav, map).onAudioData(spoken("to garden"));
+        android.widget.ListView list = (android.widget.ListView) ProgramRunner.dialog().findViewById(R.id.result_list);
+        nav.until(() -> list.getAdapter().getCount() > 3 && !list.isLayoutRequested(), 30000);
+        fingerTap(ProgramRunner.dialog(), ProgramRunner.dialog().findViewById(R.id.cancel_btn));
+        assertFalse("Cancel closed the voice dialog", ProgramRunner.dialog().isShowing());
+        assertNull(shadowOf(ProgramRunner.app()).peekNextStartedActivity());
     }
 
     /** Job 20: the location input's voice button fills the input with the spoken words (mode 0). */
