@@ -211,6 +211,9 @@ public class VoiceInputTest {
         listen(nav, map).onAudioData(spoken("to garden"));
         android.widget.ListView list = (android.widget.ListView) ProgramRunner.dialog().findViewById(R.id.result_list);
         nav.until(() -> list.getAdapter().getCount() > 3 && !list.isLayoutRequested(), 30000);
+        android.view.View screen = map.getWindow().getDecorView(), window = ProgramRunner.dialog().getWindow().getDecorView();
+        assertEquals("the voice dialog, opened again, fills the " + screen.getWidth() + "x" + screen.getHeight() + " screen",
+                screen.getWidth() + "x" + screen.getHeight(), window.getWidth() + "x" + window.getHeight());
         fingerTap(ProgramRunner.dialog(), ProgramRunner.dialog().findViewById(R.id.cancel_btn));
         assertFalse("Cancel closed the voice dialog", ProgramRunner.dialog().isShowing());
         assertNull(shadowOf(ProgramRunner.app()).peekNextStartedActivity());
