@@ -496,6 +496,26 @@ public final class SearchHandlers implements StandInServer.Part {
                         lp.tXPInfo = req.shEnableXp != 0 ? toFullPoi(p, null).tXPInfo : null;
                         rsp.vResultsList.add(lp);
                     }
+                    // no place within 2 km: the point itself, named after the nearest city of the data within 100 km
+                    // (outside them, nothing); the request asks what lies at the point (LocalSearchParam, REVERSE_SVC)
+                    JSONArray cs = data.getJSONArray("cities");
+                    double bestD = 100000;
+                    for (int i = 0; around.isEmpty() && i < cs.length(); i++) {
+                        JSONObject c = cs.getJSONObject(i);
+                        double d = distance(req.tPoint.latitude, req.tPoint.longitude, (int) (c.getDouble("lat") * 1e6),
+                                (int) (c.getDouble("lon") * 1e6));
+                        if (d < bestD) {
+                            bestD = d;
+                            LocalPOI lp = new LocalPOI();
+                            lp.name = String.format(java.util.Locale.US, "%s %.4f, %.4f", c.getString("name"),
+                                    req.tPoint.latitude / 1e6, req.tPoint.longitude / 1e6);
+                            lp.addr = String.format(java.util.Locale.US, "%.5f, %.5f", req.tPoint.latitude / 1e6,
+                                    req.tPoint.longitude / 1e6);
+                            lp.tPoint = req.tPoint;
+                            rsp.vResultsList.clear();
+                            rsp.vResultsList.add(lp);
+                        }
+                    }
                 }
                 return rsp;
             }

@@ -129,6 +129,27 @@ public class LocationInputJobsTest {
         assertEquals("Museum of Maps", RouteEndpoints.getInstance().getEndPoi().name);
         assertTrue("back on the route tab", !(map.getState() instanceof MapStateSelectPoint));
 
+        // a point 10 km from every known place (south-west Beijing): the map left there is dragged a little by finger,
+        // the point where it comes to rest is named, and that name is the end the route shows
+        map.mapView.getMapController().setCenter(39880000, 116280000);
+        input = openInput(run, map, 2);
+        SearchFlow.fingerTap(input, input.findViewById(R.id.select_point));
+        SearchFlow.follow(run, map);
+        CoreFlow.drag(map.mapView, 160, 200, 150, 190);
+        CoreFlow.frames(map, 40);
+        // the map comes to rest and the point under the marker is looked up: named, or a failed look-up
+        String failed = map.getString(R.string.street_road_net_error);
+        run.waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return map.findViewById(R.id.setting_address).isEnabled() || failed.equals(text(map, R.id.address_title));
+        }, 8000);
+        String named = text(map, R.id.address_title);
+        assertTrue(named, named.startsWith("Beijing ") && map.findViewById(R.id.setting_address).isEnabled());
+        SearchFlow.fingerTap(map, map.findViewById(R.id.setting_address));
+        run.settle();
+        assertEquals(named, RouteEndpoints.getInstance().getEndPoi().name);
+        assertEquals(named, text(map, R.id.toTextView));
+
         // a saved place as the end instead
         FavoriteManager.instance.add2(place("Garden Noodle House", "18 Garden Street", 39910000, 116400000));
         input = openInput(run, map, 2);
