@@ -287,15 +287,25 @@ public class OfflineDataJobsTest {
         assertTrue("found offline in the package: " + names, names.contains("Garden Noodle House"));
     }
 
-    /** Job 17: deleting an installed city removes its data. */
+    /** Job 17: an installed city's page shows View and Delete side by side; a finger's tap on Delete removes its data. */
     @Test
     public void deleteRemovesTheCitysData() throws Exception {
         ProgramRunner run = new ProgramRunner();
-        openList(run, MeFlow.openMap(run));
+        OfflineDataDownloadActivity list = openList(run, MeFlow.openMap(run));
         OfflineDataItem beijing = installBeijing(run, false);
-        OfflineDataManager.getInstance().deleteTask(beijing, true);
-        run.settle();
-        assertFalse(new File(OfflineDataLoader.getV2Dir(), "beijing.dat").exists());
+        search(run, list, "bj");
+        Activity page = openRow(run, list, beijing.name);
+        View view = page.findViewById(R.id.cityview);
+        View delete = page.findViewById(R.id.citydelete);
+        int[] at = new int[2];
+        delete.getLocationInWindow(at);
+        assertTrue("View and Delete side by side", view.isShown() && view.getWidth() > 0 && delete.isShown() && delete.getWidth() > 0);
+        assertTrue("Delete lies in the window", at[0] + delete.getWidth() <= page.getWindow().getDecorView().getWidth()
+                && at[1] + delete.getHeight() <= page.getWindow().getDecorView().getHeight());
+        SearchFlow.fingerTap(page, delete);
+        File dat = new File(OfflineDataLoader.getV2Dir(), "beijing.dat");
+        assertTrue("deleted", run.waitFor(() -> !dat.exists(), 8000));
+        assertTrue("the page closes", page.isFinishing());
     }
 
     static void onMobile() {
