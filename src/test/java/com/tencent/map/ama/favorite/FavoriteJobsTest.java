@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +27,7 @@ import com.tencent.map.ama.favorite.ui.FavoriteRenameActivity;
 import com.tencent.map.ama.favorite.ui.FavoriteStreetHomeActivity;
 import com.tencent.map.ama.jceutil.AccountJceManager;
 import com.tencent.map.ama.me.MeFlow;
+import com.tencent.map.ama.poi.ui.SearchFlow;
 import com.tencent.map.ama.poi.data.Poi;
 import com.tencent.map.ama.route.data.Route;
 import com.tencent.map.ama.storage.QStorageManager;
@@ -32,6 +35,7 @@ import com.tencent.map.ama.street.model.StreetScene;
 import com.tencent.map.ama.util.FileOperateUtil;
 import com.tencent.map.ama.util.Settings;
 import com.tencent.map.app.MapActivity;
+import com.tencent.map.common.view.ConfirmDialog;
 import com.tencent.qrom.map.R;
 
 import org.junit.Test;
@@ -198,9 +202,33 @@ public class FavoriteJobsTest {
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(MapActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(FavoriteManager.instance.getItems().size() - 1, open.getIntExtra("EXTRA_SELECTED_FAV", -1));
+        // signed out, the sync button shows beside the hint
+        View hint = list.findViewById(R.id.hintView);
+        View sync = list.findViewById(R.id.syncBtn);
+        assertTrue("the sync button beside the hint", hint.isShown() && hint.getWidth() > 0 && sync.isShown() && sync.getWidth() > 0);
+        // edit mode shows Delete and Clear side by side; Clear, confirmed, empties the list
+        SearchFlow.fingerTap(list, list.findViewById(R.id.right));
+        View delete = list.findViewById(R.id.fav_delete);
+        View clear = list.findViewById(R.id.fav_clear);
+        assertTrue("edit mode", run.waitFor(() -> clear.isShown() && clear.getAnimation() == null, 5000));
+        assertTrue("Delete and Clear side by side", delete.isShown() && delete.getWidth() > 0 && clear.getWidth() > 0);
+        SearchFlow.fingerTap(list, clear);
+        assertTrue("asks to confirm", run.waitFor(() -> ProgramRunner.dialog() != null && ProgramRunner.dialog().isShowing(), 5000));
+        Dialog confirm = ProgramRunner.dialog();
+        View sure = ((ConfirmDialog) confirm).getPositiveButton();
+        int[] at = new int[2];
+        sure.getLocationInWindow(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        confirm.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + sure.getWidth() / 2f, at[1] + sure.getHeight() / 2f, 0));
+        confirm.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, at[0] + sure.getWidth() / 2f, at[1] + sure.getHeight() / 2f, 0));
+        assertTrue("the list is empty", run.waitFor(() -> FavoriteManager.instance.getItems().isEmpty() && lv.getAdapter().getCount() == 0, 8000));
+        assertTrue("out of edit mode, the sync bar is back", run.waitFor(() -> sync.isShown() && !clear.isShown(), 5000));
         // the route tab has its own (empty) list
         list.findViewById(R.id.tab_right).performClick();
         assertEquals(2, FavoriteListController.currentTab);
+        // back on the places tab, the sync bar shows again
+        SearchFlow.fingerTap(list, list.findViewById(R.id.tab_left));
+        assertTrue("the sync bar on the places tab", run.waitFor(() -> FavoriteListController.currentTab == 1 && sync.isShown(), 5000));
     }
 
     /** Job 10: POI favourites sync uploads a local favourite (it gets a server id); street favourites sync too. */
@@ -212,8 +240,12 @@ public class FavoriteJobsTest {
         Settings.getInstance().put("FAV_UPDATE_GUIDE", false);
         FavoriteManager.instance.flush();
         FavoriteManager.instance.add2(poi("Noodle Bar", 39.94, 116.42));
+        FavoriteListController.currentTab = 1;
         FavoriteListActivity list = (FavoriteListActivity) run.open(FavoriteListActivity.createIntent(map));
-        list.findViewById(R.id.syncBtn).performClick();
+        View account = list.findViewById(R.id.accountView);
+        View sync = list.findViewById(R.id.syncBtn);
+        assertTrue("the sync button beside the account", account.isShown() && account.getWidth() > 0 && sync.isShown() && sync.getWidth() > 0);
+        SearchFlow.fingerTap(list, sync);
         assertTrue(run.waitFor(() -> {
             FavoriteManager.instance.flush();
             FavoriteItem i = find(FavoriteManager.instance.getItems(), "Noodle Bar");
@@ -225,7 +257,8 @@ public class FavoriteJobsTest {
         street.data = "{\"svid\":\"sv-1\",\"heading\":90,\"pitch\":0}";
         FavoriteStreetManager.instance.add(street);
         list.findViewById(R.id.tab_streetview).performClick();
-        list.findViewById(R.id.syncBtn).performClick();
+        run.settle();
+        SearchFlow.fingerTap(list, sync);
         assertTrue(run.waitFor(() -> {
             FavoriteStreetManager.instance.load();
             FavoriteItem i = find(FavoriteStreetManager.instance.getItems(), "Old Gate");

@@ -20,6 +20,7 @@ class EditCollapseToSyncListener
     this.activity.editContainer.clearAnimation();
     this.activity.editContainer.setVisibility(8);
     Animation slideIn = AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.slide_in_bottom);
+    this.activity.syncView.setVisibility(0);
     this.activity.syncView.startAnimation(slideIn);
   }
 

@@ -134,7 +134,6 @@ public class FavoriteListActivity extends BaseActivity implements android.view.V
         linearlayout.addView(framelayout, layoutparams);
         listHelper.getListView().setOnItemLongClickListener(this);
         syncView = inflate(R.layout.favoritelist_sync_view);
-        syncView.setVisibility(8);
         hintView = syncView.findViewById(R.id.hintView);
         accountView = syncView.findViewById(R.id.accountView);
         nameView = (TextView)syncView.findViewById(R.id.nameTV);
@@ -229,6 +228,7 @@ public class FavoriteListActivity extends BaseActivity implements android.view.V
 			FavoriteListController.currentTab = 1;
 			refreshData();
 			if (2 == mode) {
+				syncView.setVisibility(View.VISIBLE);
 				updateSyncView();
 			} else {
 				if (selectedPois != null)
@@ -261,6 +261,7 @@ public class FavoriteListActivity extends BaseActivity implements android.view.V
 			FavoriteListController.currentTab = 3;
 			refreshData();
 			if (2 == mode) {
+				syncView.setVisibility(View.VISIBLE);
 				updateSyncView();
 			} else {
 				if (selectedStreets != null)
