@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tencent.map.ProgramRunner;
 import com.tencent.map.ama.basemap.GeoPoint;
@@ -206,6 +207,7 @@ public class FavoriteJobsTest {
         View hint = list.findViewById(R.id.hintView);
         View sync = list.findViewById(R.id.syncBtn);
         assertTrue("the sync button beside the hint", hint.isShown() && hint.getWidth() > 0 && sync.isShown() && sync.getWidth() > 0);
+        assertEquals("the idle button reads Sync", list.getString(R.string.sync), ((TextView) sync).getText().toString());
         // edit mode shows Delete and Clear side by side; Clear, confirmed, empties the list
         SearchFlow.fingerTap(list, list.findViewById(R.id.right));
         View delete = list.findViewById(R.id.fav_delete);
