@@ -34,6 +34,10 @@ public class MeJobsTest {
         MapActivity map = MeFlow.openMap(run);
         MeFlow.openMe(run, map);
         assertTrue(ProgramRunner.texts(map.getWindow().getDecorView()).contains(map.getString(R.string.to_setting)));
+        // nothing of the map shows through the page: an opaque part of it lies over the Locate and zoom buttons
+        for (int control : new int[] {R.id.locate, R.id.zoom_two_btns}) {
+            assertTrue(opaqueOver(map.findViewById(R.id.state_view_container), map.findViewById(control)));
+        }
         int[] rows = {R.id.login, R.id.fav, R.id.offline_map, R.id.setting};
         Class<?>[] screens = {LoginListActivity.class, FavoriteListActivity.class, OfflineDataDownloadActivity.class,
                 SettingActivity.class};
@@ -100,5 +104,25 @@ public class MeJobsTest {
         assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS,
                 shadowOf(settings).getNextStartedActivityForResult().intent.getAction());
         assertFalse(settings.isFinishing());
+    }
+
+    /** Whether the view, or a child of it where the control's centre lies, has an opaque background. */
+    static boolean opaqueOver(android.view.View v, android.view.View control) {
+        int[] p = new int[2], c = new int[2];
+        v.getLocationInWindow(p);
+        control.getLocationInWindow(c);
+        int x = c[0] + control.getWidth() / 2, y = c[1] + control.getHeight() / 2;
+        if (!v.isShown() || x < p[0] || y < p[1] || x >= p[0] + v.getWidth() || y >= p[1] + v.getHeight()) {
+            return false;
+        }
+        if (v.getBackground() != null && v.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE) {
+            return true;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            if (opaqueOver(((android.view.ViewGroup) v).getChildAt(i), control)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
