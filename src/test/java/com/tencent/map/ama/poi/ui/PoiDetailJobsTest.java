@@ -1,6 +1,7 @@
 package com.tencent.map.ama.poi.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,13 @@ public class PoiDetailJobsTest {
         assertEquals("010-5550110", p.phone);
 
         passTime(run, 600);
+        // the closed card is drawn over the tabs: at the foot of its stars-and-price line and of its address line, the line is the topmost view
+        View card = map.findViewById(R.id.detail_container);
+        for (View line : new View[] {find(card, "Average 20 per person"), find(card, "22 Garden Street")}) {
+            int[] at = new int[2];
+            line.getLocationInWindow(at);
+            assertSame(line, topmost(map.getWindow().getDecorView(), at[0] + line.getWidth() / 2, at[1] + line.getHeight() - 2));
+        }
         View thumb = map.getWindow().getDecorView().findViewById(R.id.button_enter_street_left);
         run.waitFor(() -> thumb.findViewById(R.id.content).getBackground() != null, 8000);
         assertTrue(run.server.requests().toString().contains("/mmthumb?from=android&svid=sv-bj-010"));
@@ -120,6 +128,22 @@ public class PoiDetailJobsTest {
         assertEquals(second, stat.getString("poi"));
         assertEquals(2, stat.getInt("sug_num"));
         assertEquals("Beijing", stat.getString("city"));
+    }
+
+    /** The view a finger meets at the window point (x, y): the last drawn shown view there, deepest first. */
+    static View topmost(View v, int x, int y) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        if (!v.isShown() || x < at[0] || y < at[1] || x >= at[0] + v.getWidth() || y >= at[1] + v.getHeight()) {
+            return null;
+        }
+        for (int i = v instanceof android.view.ViewGroup ? ((android.view.ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
+            View hit = topmost(((android.view.ViewGroup) v).getChildAt(i), x, y);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return v;
     }
 
     static View find(View v, String text) {
