@@ -129,7 +129,8 @@ public class MeState extends MapState implements View.OnClickListener, CompoundB
         RelativeLayout root = new RelativeLayout(mMapActivity);
         RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
-        // The bottom margin keeps the page clear of the foot tabs.
+        // MapStateGroup adds the root with params of its own, so these margins are not kept: the bottom
+        // padding of map_state_me_body.xml lets the last rows scroll clear of the foot tabs.
         layoutParam.setMargins(100, 0, 0, mMapActivity.getResources().getDimensionPixelSize(R.dimen.tab_height));
         root.setLayoutParams(layoutParam);
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.map.ProgramRunner;
+import com.tencent.map.ama.about.AboutActivity;
 import com.tencent.map.ama.account.ui.LoginListActivity;
 import com.tencent.map.ama.favorite.ui.FavoriteListActivity;
 import com.tencent.map.ama.feedback.FeedbackActivity;
@@ -22,6 +23,7 @@ import com.tencent.map.ama.offlinemode.OfflineModeHelper;
 import com.tencent.map.ama.poi.ui.SearchFlow;
 import com.tencent.map.ama.street.cache2.StreetCache;
 import com.tencent.map.ama.util.Settings;
+import com.tencent.map.app.CoreFlow;
 import com.tencent.map.app.MapActivity;
 import com.tencent.qrom.map.R;
 
@@ -64,6 +66,23 @@ public class MeJobsTest {
         for (int control : new int[] {R.id.locate, R.id.zoom_two_btns}) {
             assertTrue(opaqueOver(map.findViewById(R.id.state_view_container), map.findViewById(control)));
         }
+        // a finger drag scrolls the page to its end: then its lower rows, the last (About) too, lie above the tabs,
+        // the Wi-Fi download switch changes its setting when tapped by finger, and a finger tap on About opens it
+        int[] page = new int[2], row = new int[2], tabs = new int[2];
+        map.findViewById(R.id.scrollview).getLocationInWindow(page);
+        CoreFlow.drag(map.getWindow().getDecorView(), 160, page[1] + 300, 160, page[1] + 20);
+        run.settle();
+        map.findViewById(R.id.tabs).getLocationInWindow(tabs);
+        for (int lower : new int[] {R.id.screenOnItem, R.id.wifiAutoDownloadItem, R.id.mobilesettingItem, R.id.setting, R.id.aboutItem}) {
+            map.findViewById(lower).getLocationInWindow(row);
+            assertTrue(map.getResources().getResourceEntryName(lower) + " ends at " + (row[1] + map.findViewById(lower).getHeight())
+                    + ", the tabs start at " + tabs[1], row[1] + map.findViewById(lower).getHeight() <= tabs[1]);
+        }
+        boolean wifiDownload = Settings.getInstance().getBoolean("WIFI_AUTO_DOWNLOAD_ON_V_TWO");
+        SearchFlow.fingerTap(map, ((SettingItemTextSlideSwitchView) map.findViewById(R.id.wifiAutoDownloadItem)).getSwitch());
+        assertEquals(!wifiDownload, Settings.getInstance().getBoolean("WIFI_AUTO_DOWNLOAD_ON_V_TWO"));
+        SearchFlow.fingerTap(map, map.findViewById(R.id.aboutItem));
+        assertEquals(AboutActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
         int[] rows = {R.id.login, R.id.fav, R.id.offline_map, R.id.setting};
         Class<?>[] screens = {LoginListActivity.class, FavoriteListActivity.class, OfflineDataDownloadActivity.class,
                 SettingActivity.class};
@@ -148,7 +167,7 @@ public class MeJobsTest {
     }
 
     /** Whether the view, or a child of it where the control's centre lies, has an opaque background. */
-    static boolean opaqueOver(android.view.View v, android.view.View control) {
+    public static boolean opaqueOver(android.view.View v, android.view.View control) {
         int[] p = new int[2], c = new int[2];
         v.getLocationInWindow(p);
         control.getLocationInWindow(c);
