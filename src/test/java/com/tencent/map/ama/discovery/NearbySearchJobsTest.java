@@ -38,6 +38,10 @@ public class NearbySearchJobsTest {
         MapStateCircum circum = (MapStateCircum) ((MapStateEmpty) map.getState()).getState(R.id.discovery);
         // without a location fix the search is around the map's centre
         assertTrue(ProgramRunner.texts(map.findViewById(R.id.head_view)).contains(map.getString(R.string.map_center)));
+        // nothing of the map shows through the discovery page: an opaque part of it lies over the Locate and zoom buttons
+        for (int control : new int[] {R.id.locate, R.id.zoom_two_btns}) {
+            assertTrue(com.tencent.map.ama.me.MeJobsTest.opaqueOver(map.findViewById(R.id.state_view_container), map.findViewById(control)));
+        }
 
         assertTrue(ProgramRunner.click(circum.bodyView, "Cafe"));
         run.waitFor(() -> shadowOf(ProgramRunner.app()).peekNextStartedActivity() != null, 8000);

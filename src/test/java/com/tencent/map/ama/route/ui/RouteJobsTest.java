@@ -89,6 +89,10 @@ public class RouteJobsTest {
         ProgramRunner run = new ProgramRunner();
         MapActivity map = SearchFlow.openMap(run);
         MapStateRouteSearch rs = openRouteTab(run, map);
+        // nothing of the map shows through the route page: an opaque part of it lies over the Locate and zoom buttons
+        for (int control : new int[] {R.id.locate, R.id.zoom_two_btns}) {
+            assertTrue(com.tencent.map.ama.me.MeJobsTest.opaqueOver(map.findViewById(R.id.state_view_container), map.findViewById(control)));
+        }
 
         assertTrue("the walk tab, by its label", ProgramRunner.click(rs.routeTypeTabs, "Walk"));
         pickEnds(run, map, rs);
