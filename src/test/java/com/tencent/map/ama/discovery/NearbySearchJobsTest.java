@@ -59,7 +59,13 @@ public class NearbySearchJobsTest {
         MapActivity map = SearchFlow.openMap(run);
         map.findViewById(R.id.discovery).performClick();
         run.settle();
-        map.findViewById(R.id.head_view).findViewById(R.id.right).performClick();
+        // the header's search button lies above the tabs, where a finger reaches it
+        android.view.View searchButton = map.findViewById(R.id.head_view).findViewById(R.id.right);
+        int[] at = new int[2], tabs = new int[2];
+        searchButton.getLocationInWindow(at);
+        map.findViewById(R.id.tabs).getLocationInWindow(tabs);
+        assertTrue(searchButton.getHeight() > 0 && at[1] + searchButton.getHeight() <= tabs[1]);
+        SearchFlow.fingerTap(map, searchButton);
         android.app.Activity search = SearchFlow.follow(run, map);
         assertTrue(search instanceof com.tencent.map.ama.discovery.circum.ui.CircumSearchActivity);
         android.widget.EditText input = (android.widget.EditText) search.findViewById(R.id.input);
