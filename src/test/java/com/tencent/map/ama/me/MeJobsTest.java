@@ -62,6 +62,11 @@ public class MeJobsTest {
         assertTrue(OfflineModeHelper.isOfflineMode());
         SearchFlow.fingerTap(map, offlineSwitch);
         assertFalse(OfflineModeHelper.isOfflineMode());
+        // the info icon beside it, tapped by finger, opens the offline-mode guide for reading
+        SearchFlow.fingerTap(map, ((SettingItemTextSlideSwitchView) map.findViewById(R.id.offline_mode)).getInfoIcon());
+        Intent guide = shadowOf(map).getNextStartedActivity();
+        assertEquals(com.tencent.map.ama.offlinemode.OfflineModeGuideActivity.class.getName(), guide.getComponent().getClassName());
+        assertTrue(guide.getBooleanExtra("ACTION_ONLY_READ", false));
         // nothing of the map shows through the page: an opaque part of it lies over the Locate and zoom buttons
         for (int control : new int[] {R.id.locate, R.id.zoom_two_btns}) {
             assertTrue(opaqueOver(map.findViewById(R.id.state_view_container), map.findViewById(control)));
