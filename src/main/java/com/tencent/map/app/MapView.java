@@ -11,7 +11,6 @@ import com.tencent.map.ama.core.engine.MapController;
 import com.tencent.map.ama.core.engine.MapViewHost;
 import com.tencent.map.ama.favorite.ui.FavoriteOverlay;
 import com.tencent.map.ama.locationx.GLLocationOverlay;
-import com.tencent.map.ama.overlay.point.PointOverlay;
 import com.tencent.map.ama.poi.ui.PoiOverlay2;
 import com.tencent.map.ama.poi.ui.SelectedPoiOverlay2;
 import com.tencent.map.ama.poi.ui.PoiOverlay;
@@ -235,16 +234,17 @@ public class MapView extends com.tencent.map.ama.core.engine.MapView implements 
 
 	public void clearOverlays(boolean reserveSelected) {
 		synchronized (overlayLock) {
-			// Location and favorite overlays are always kept. Point and marked-POI overlays are
-			// kept but emptied unless reserveSelected. The selected-POI overlay is kept only with
-			// reserveSelected. All others are released and dropped. The list is rebuilt after the
+			// Location and favorite overlays are always kept. The held point's overlay (one for the
+			// map's life: it stays the searcher's listener and the map events' observer) and the
+			// marked-POI overlay are kept but emptied unless reserveSelected. The selected-POI
+			// overlay is kept only with reserveSelected. All others are released and dropped. The list is rebuilt after the
 			// loop instead of removing during iteration.
 			List<GLOverlay> saveList = new ArrayList<GLOverlay>();
 			for (GLOverlay overlay : overlays) {
 				String clsName = overlay.getClass().getName();
 				if (clsName.equals(GLLocationOverlay.class.getName()) || clsName.equals(FavoriteOverlay.class.getName())) {
 					saveList.add(overlay);
-				} else if (clsName.equals(PointOverlay.class.getName()) || clsName.equals(SelectedPoiOverlay2.class.getName())) {
+				} else if (clsName.equals(com.tencent.map.ama.poioverlay.PoiOverlay.class.getName()) || clsName.equals(SelectedPoiOverlay2.class.getName())) {
 					saveList.add(overlay);
 					if (!reserveSelected) {
 						overlay.releaseData();

@@ -183,6 +183,17 @@ public class MapToolsJobsTest {
         // back closes the card; a hold on another spot opens it again with that place's name
         map.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         run.settle();
+        // ... also after a keyword search whose result list is left by Back, Back to the map
+        SearchFlow.fingerTap(map, map.findViewById(R.id.input));
+        run.settle();
+        SearchFlow.typeAndSearch(run, (com.tencent.map.ama.poi.ui.MapStatePoiSearch) map.getState(), "Garden");
+        SearchFlow.follow(run, map);
+        assertTrue(map.getState() instanceof com.tencent.map.ama.poi.ui.MapStatePoiList);
+        for (int i = 0; i < 2; i++) {
+            map.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            run.settle();
+        }
+        assertTrue(map.getState() instanceof MapStateEmpty);
         c.setCenter(39921000, 116410000);
         CoreFlow.frames(map, 5);
         DoublePoint q = c.toScreentLocation(new GeoPoint(39921000, 116410000), null);
