@@ -199,14 +199,22 @@ public class MapToolsJobsTest {
         DoublePoint q = c.toScreentLocation(new GeoPoint(39921000, 116410000), null);
         CoreFlow.hold(map.mapView, (float) q.x, (float) q.y);
         run.waitFor(() -> PickedPoiSearcher.instance.getPoi() != null && PickedPoiSearcher.instance.getPoi().name != null, 8000);
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the card takes the answer once it has slid in
         TextView name = (TextView) map.findViewById(R.id.detail_container).findViewById(R.id.name);
+        // the card takes the answer once it has slid in
+        waitAsTimePasses(() -> name.isShown() && "Lake Bank ATM".equals(name.getText().toString()));
         assertTrue(name.isShown());
         assertEquals("Lake Bank ATM", name.getText().toString());
         // a tap on the card opens its details
         map.findViewById(R.id.detail_container).findViewById(0).performClick();
-        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        waitAsTimePasses(() -> map.baseView.getHoldMarkOverlay().isDetailViewOpen());
         assertTrue(map.baseView.getHoldMarkOverlay().isDetailViewOpen());
+    }
+
+    /** Lets the program's clock run on in 50 ms steps until the condition holds, for up to 8 s of real time. */
+    private static void waitAsTimePasses(java.util.concurrent.Callable<Boolean> cond) throws Exception {
+        for (long end = System.currentTimeMillis() + 8000; !cond.call() && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
     }
 
     @Test
