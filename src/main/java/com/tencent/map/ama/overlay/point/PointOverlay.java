@@ -4,8 +4,8 @@ import com.tencent.map.app.MapView;
 import com.tencent.map.gl.GLItemizedOverlay;
 
 /**
- * Base of overlays that mark single points on the map. MapView.clearOverlays keeps overlays of
- * this class (emptied unless the selection is kept) instead of dropping them.
+ * Base of overlays that mark single points on the map. The held point's overlay, the one that
+ * MapView.clearOverlays keeps, is ama.poioverlay.PoiOverlay.
  */
 public abstract class PointOverlay extends GLItemizedOverlay {
 
