@@ -68,10 +68,11 @@ public class SystemUtil {
     }
 
     /**
-     * Height of the window area the app draws in: the screen less the status bar.
+     * Height of the window area the app draws in: the whole screen height, as the app's windows are
+     * translucent-status (CompatUtils.enableTranslucentStatus) and draw under the status bar.
      */
     public static int getAppDisplayHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels - getStatusBarHeight(context);
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     /**

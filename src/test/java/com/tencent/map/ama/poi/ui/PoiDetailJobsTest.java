@@ -49,13 +49,35 @@ public class PoiDetailJobsTest {
         assertEquals("010-5550110", p.phone);
 
         passTime(run, 600);
-        // the closed card is drawn over the tabs: at the foot of its stars-and-price line and of its address line, the line is the topmost view
+        // the closed card is drawn over the tabs: at the foot of its name line and of its stars-and-price line, the line is the topmost view
         View card = map.findViewById(R.id.detail_container);
-        for (View line : new View[] {find(card, "Average 20 per person"), find(card, "22 Garden Street")}) {
+        for (View line : new View[] {find(card, "Museum of Maps"), find(card, "Average 20 per person")}) {
             int[] at = new int[2];
             line.getLocationInWindow(at);
             assertSame(line, topmost(map.getWindow().getDecorView(), at[0] + line.getWidth() / 2, at[1] + line.getHeight() - 2));
         }
+        // closed, it shows only its front, which ends at the window's foot: nothing of its body (address on) shows below it
+        int foot = map.getWindow().getDecorView().getHeight();
+        View front = card.findViewById(0);
+        int[] at = new int[2];
+        front.getLocationInWindow(at);
+        assertEquals("the closed front ends at the window's foot", foot, at[1] + front.getHeight());
+        card.findViewById(1).getLocationInWindow(at);
+        assertTrue("the body lies below the window", at[1] >= foot);
+        // a drag up opens it: its address and Favourite/Share/Route lie inside the window; a drag down closes it again
+        front.getLocationInWindow(at);
+        float x = at[0] + front.getWidth() / 2f, y = at[1] + front.getHeight() / 2f;
+        com.tencent.map.app.CoreFlow.drag(map.getWindow().getDecorView(), x, y, x, y - 300);
+        passTime(run, 600);
+        for (View v : new View[] {find(card, "22 Garden Street"), card.findViewById(R.id.add_fav), card.findViewById(R.id.share), card.findViewById(R.id.nav)}) {
+            v.getLocationInWindow(at);
+            assertTrue("opened, it lies inside the window", at[1] >= 0 && at[1] + v.getHeight() <= foot);
+        }
+        front.getLocationInWindow(at);
+        com.tencent.map.app.CoreFlow.drag(map.getWindow().getDecorView(), x, at[1] + front.getHeight() / 2f, x, at[1] + front.getHeight() / 2f + 300);
+        passTime(run, 600);
+        front.getLocationInWindow(at);
+        assertEquals("closed again, the front ends at the window's foot", foot, at[1] + front.getHeight());
         View thumb = map.getWindow().getDecorView().findViewById(R.id.button_enter_street_left);
         run.waitFor(() -> thumb.findViewById(R.id.content).getBackground() != null, 8000);
         assertTrue(run.server.requests().toString().contains("/mmthumb?from=android&svid=sv-bj-010"));
