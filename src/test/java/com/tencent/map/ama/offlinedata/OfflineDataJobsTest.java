@@ -190,6 +190,11 @@ public class OfflineDataJobsTest {
         TextView status = (TextView) row(list, beijing.name).findViewById(R.id.status);
         assertEquals(list.getString(R.string.offline_status_complete), status.getText().toString());
         assertTrue("the status word has room beside the size", status.getWidth() > 0 && status.getLineCount() == 1);
+        // the title bar's back button shows its icon, and a finger's tap on it closes the list
+        View back = list.findViewById(R.id.back);
+        assertTrue("back is " + back.getWidth() + "x" + back.getHeight(), back.getWidth() >= 24 && back.getHeight() >= 24);
+        SearchFlow.fingerTap(list, back);
+        assertTrue(list.isFinishing());
     }
 
     /** Job 17: the row's control pauses a running download, and the same control resumes it to its end. */
