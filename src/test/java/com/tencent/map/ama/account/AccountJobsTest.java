@@ -26,6 +26,7 @@ import com.tencent.map.ama.jceutil.Account;
 import com.tencent.map.ama.jceutil.AccountJceManager;
 import com.tencent.map.ama.me.MeFlow;
 import com.tencent.map.ama.me.PersonalCenterActivity;
+import com.tencent.map.ama.poi.ui.SearchFlow;
 import com.tencent.map.ama.account.data.AccountJceAssist;
 import com.tencent.map.ama.account.data.MobileSettingManager;
 import com.tencent.map.ama.protocol.common.POI;
@@ -255,6 +256,12 @@ public class AccountJobsTest {
         });
         assertTrue(run.waitFor(() -> fetched[0] != null, 8000));
         assertEquals(2, fetched[0].vAddrList.size());
+        // the title's back button shows its icon, and a finger's tap on it leaves the address screen
+        View back = states.findViewById(R.id.back);
+        assertTrue("back is " + back.getWidth() + "x" + back.getHeight(), back.getWidth() >= 24 && back.getHeight() >= 24);
+        SearchFlow.fingerTap(screen, back);
+        run.settle();
+        assertFalse(screen.getState() instanceof com.tencent.map.ama.account.ui.MapStateCommonAddr);
     }
 
     /** Job 5: deleting home on the address screen, once confirmed, removes it on the server and here. */
