@@ -24,8 +24,14 @@ public class FeedbackJobTest {
         ProgramRunner run = new ProgramRunner();
         MapActivity map = MeFlow.openMap(run);
         Activity first = run.open(FeedbackActivity.createIntent(map));
+        // the empty fields tell what goes in each; a finger's tap on the contact field puts the cursor there
+        EditText contact = (EditText) first.findViewById(R.id.contact_input);
+        assertEquals(first.getString(R.string.feedback_suggestion_hint), String.valueOf(((EditText) first.findViewById(R.id.suggestion_input)).getHint()));
+        assertEquals(first.getString(R.string.feedback_contact_hint), String.valueOf(contact.getHint()));
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(first, contact);
+        assertTrue(contact.isFocused());
         ((EditText) first.findViewById(R.id.suggestion_input)).setText("Bus stop names are cut off");
-        ((EditText) first.findViewById(R.id.contact_input)).setText("13800000001");
+        contact.setText("13800000001");
         first.findViewById(R.id.back).performClick(); // the nav bar's back button
         assertTrue(first.isFinishing());
         run.settle();
