@@ -190,6 +190,17 @@ public class OfflineDataJobsTest {
         TextView status = (TextView) row(list, beijing.name).findViewById(R.id.status);
         assertEquals(list.getString(R.string.offline_status_complete), status.getText().toString());
         assertTrue("the status word has room beside the size", status.getWidth() > 0 && status.getLineCount() == 1);
+        // on the manager tab the installed city's list leaves the storage lines below it inside the window; a finger's
+        // tap on Change storage, with one storage on the phone, says so
+        SearchFlow.fingerTap(list, list.findViewById(R.id.manager_tv));
+        run.settle();
+        View change = list.findViewById(R.id.change_location);
+        int[] at = new int[2];
+        change.getLocationInWindow(at);
+        assertTrue("Change storage at y " + at[1] + ", " + change.getHeight() + " px high", change.isShown() && change.getHeight() > 0
+                && at[1] + change.getHeight() <= list.getWindow().getDecorView().getHeight());
+        SearchFlow.fingerTap(list, change);
+        assertEquals(list.getString(R.string.offline_one_sdcard_toast), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         // the title bar's back button shows its icon, and a finger's tap on it closes the list
         View back = list.findViewById(R.id.back);
         assertTrue("back is " + back.getWidth() + "x" + back.getHeight(), back.getWidth() >= 24 && back.getHeight() >= 24);
