@@ -128,7 +128,8 @@ public class RouteJobsTest {
         tab(rs, R.id.bus);
         pickEnds(run, map, rs);
 
-        map.findViewById(R.id.feature).performClick();
+        // the preference's word is tapped by finger where it lies: the whole row opens the options
+        SearchFlow.fingerTap(map, map.findViewById(R.id.feature_title));
         BusRouteOptionActivity options = (BusRouteOptionActivity) SearchFlow.follow(run, map);
         android.view.ViewGroup rows = (android.view.ViewGroup) ((android.widget.ScrollView) options.navShadow).getChildAt(0);
         rows.getChildAt(3).performClick();
@@ -144,7 +145,7 @@ public class RouteJobsTest {
         tab(rs, R.id.car);
         run.waitFor(() -> !routes(1).isEmpty(), 20000);
         Route fast = routes(1).get(0);
-        map.findViewById(R.id.feature).performClick();
+        SearchFlow.fingerTap(map, map.findViewById(R.id.feature_title));
         CarRouteOptionActivity car = (CarRouteOptionActivity) SearchFlow.follow(run, map);
         android.view.ViewGroup toggles = (android.view.ViewGroup) ((android.widget.ScrollView) car.navShadow).getChildAt(0);
         android.view.View noHighway = toggles.getChildAt(1);
@@ -154,5 +155,21 @@ public class RouteJobsTest {
         shadowOf(map).receiveResult(car.getIntent(), shadowOf(car).getResultCode(), shadowOf(car).getResultIntent());
         run.waitFor(() -> !routes(1).isEmpty() && routes(1).get(0) != fast, 20000);
         assertTrue("kept off highways: " + fast.time + " -> " + routes(1).get(0).time, routes(1).get(0).time > fast.time);
+
+        // the swap control reads as one and, tapped by finger, turns the route round
+        android.widget.TextView swap = (android.widget.TextView) map.findViewById(R.id.switcher);
+        assertEquals(map.getString(R.string.route_swap_ends), swap.getText().toString());
+        SearchFlow.fingerTap(map, swap);
+        assertEquals("Lake Road Stop", RouteEndpoints.getInstance().getStartPoi().name);
+        assertEquals("Lake Road Stop", ((android.widget.TextView) map.findViewById(R.id.fromTextView)).getText().toString());
+        assertEquals("Garden Street Stop", RouteEndpoints.getInstance().getEndPoi().name);
+
+        // the plan list hides the foot tabs; its back button, tapped by finger, leaves it for the empty route page and the tabs
+        assertFalse(map.findViewById(R.id.route).isShown());
+        SearchFlow.fingerTap(map, map.findViewById(R.id.navBackBtn));
+        run.settle();
+        assertTrue(map.findViewById(R.id.history_list).isShown());
+        assertFalse(map.findViewById(R.id.route_list).isShown());
+        assertTrue("the foot tabs are back", map.findViewById(R.id.route).isShown());
     }
 }
