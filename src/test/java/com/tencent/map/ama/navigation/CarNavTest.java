@@ -95,12 +95,14 @@ public class CarNavTest {
         android.view.View go = map.findViewById(R.id.nav);
         org.robolectric.shadows.ShadowLocationManager gps = shadowOf(NavTestSupport.locationManager());
         gps.removeProvider(LocationManager.GPS_PROVIDER);
-        go.performClick();
+        // the navigate button reads as one on the closed route card and is tapped by finger where it lies
+        assertEquals(map.getString(R.string.route_navigate), ((android.widget.TextView) go).getText().toString());
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, go);
         Dialog noGps = ProgramRunner.dialog();
         assertTrue(ProgramRunner.texts(noGps.getWindow().getDecorView()).contains(map.getString(R.string.gps_disable_message)));
         noGps.dismiss();
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        go.performClick();
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, go);
         Dialog law = ProgramRunner.dialog();
         assertTrue(law.isShowing());
         assertTrue(ProgramRunner.click(law.getWindow().getDecorView(), map.getString(R.string.law_agree)));

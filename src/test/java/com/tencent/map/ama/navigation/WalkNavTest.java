@@ -56,8 +56,10 @@ public class WalkNavTest {
         nav.routeScreen(R.id.walk);
         Route route = RouteResultCache.getInstance().getSelectedRoute();
         assertNotNull("the walk route service answers", route);
-        // the route screen's navigate button, at the walk's start
-        map.findViewById(R.id.nav).performClick();
+        // the route screen's navigate button, at the walk's start: it reads as one and is tapped by finger where it lies
+        TextView go = (TextView) map.findViewById(R.id.nav);
+        assertEquals(map.getString(R.string.route_navigate), go.getText().toString());
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, go);
         assertTrue(nav.followMap());
         assertTrue(map.getState() instanceof MapStateWalkNav);
         GeoPoint p = (GeoPoint) route.points.get(1);
