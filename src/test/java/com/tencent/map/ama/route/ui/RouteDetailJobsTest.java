@@ -59,9 +59,25 @@ public class RouteDetailJobsTest {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         run.settle();
         assertTrue(ProgramRunner.texts(map.getWindow().getDecorView()).contains("Head eastDrive 597m"));
+        // the card is dragged open by finger: its steps lie one under another across the card, and the destination's
+        // row (its name, where a finger taps it) lies inside the window
+        View decor = map.getWindow().getDecorView();
+        com.tencent.map.app.CoreFlow.drag(decor, 160, 440, 160, 60);
+        run.settle();
+        java.util.List<android.view.View> steps = new java.util.ArrayList<android.view.View>();
+        byId(decor, R.id.car_road_name, steps);
+        assertTrue(steps.size() >= 2);
+        for (View step : steps) {
+            assertEquals("a step row spans the card", decor.getWidth(), ((View) step.getParent()).getWidth());
+        }
         java.util.List<android.view.View> rows = new java.util.ArrayList<android.view.View>();
-        byId(map.getWindow().getDecorView(), R.id.car_route_content, rows);
-        rows.get(rows.size() - 1).performClick();
+        byId(decor, R.id.car_route_content, rows);
+        View end = rows.get(rows.size() - 1).findViewById(R.id.road_name);
+        assertEquals("South Lake", ((android.widget.TextView) end).getText().toString());
+        int[] at = new int[2];
+        end.getLocationInWindow(at);
+        assertTrue("the destination's row lies inside the window: " + at[1], end.getWidth() > 0 && at[1] + end.getHeight() <= decor.getHeight());
+        SearchFlow.fingerTap(map, end);
         SearchFlow.follow(run, map);
         assertTrue(map.getState() instanceof MapStateRoutePreview);
         assertEquals(3, RouteResultCache.getInstance().checkSelectedIndex(false));
