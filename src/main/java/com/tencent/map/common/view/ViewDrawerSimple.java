@@ -68,6 +68,21 @@ public class ViewDrawerSimple extends FrameLayout {
 		super.measureChildWithMargins(child, widthSpec, widthUsed, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), heightUsed);
 	}
 
+	/**
+	 * With two match_parent children (a route card's progress bar beside the card), FrameLayout measures them again
+	 * at the drawer's own height, which cut the card to its front: each child is measured once more as above.
+	 */
+	@Override
+	protected void onMeasure(int widthSpec, int heightSpec) {
+		super.onMeasure(widthSpec, heightSpec);
+		for (int i = 0; i < getChildCount(); i++) {
+			View child = getChildAt(i);
+			if (child.getVisibility() != GONE) {
+				measureChildWithMargins(child, MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY), 0, heightSpec, 0);
+			}
+		}
+	}
+
 	public int getDrawerHeight() {
 		int h = getHeight();
 		return h > 0 ? h : getResources().getDisplayMetrics().heightPixels;

@@ -121,7 +121,14 @@ public class CarNavTest {
         final android.view.View root = map.getWindow().getDecorView();
         // the route's detail page (with its buttons) is filled shortly after the route screen opens
         nav.until(() -> NavTestSupport.find(root, R.id.right_info, R.string.simu_nav) != null, 5000);
-        NavTestSupport.find(root, R.id.right_info, R.string.simu_nav).performClick();
+        // the card is dragged open by finger and its Simulate button tapped where it lies
+        com.tencent.map.app.CoreFlow.drag(root, 160, 440, 160, 60);
+        nav.run.settle();
+        android.view.View simulate = NavTestSupport.find(root, R.id.right_info, R.string.simu_nav);
+        int[] at = new int[2];
+        simulate.getLocationInWindow(at);
+        assertTrue("inside the window: " + at[1], simulate.getWidth() > 0 && at[1] + simulate.getHeight() <= root.getHeight());
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, simulate);
         assertTrue(nav.followMap());
         assertTrue(map.getState() instanceof MapStateCarNav);
         nav.until(() -> !text(R.id.left_num).isEmpty(), 8000);
