@@ -68,6 +68,16 @@ public class NearbySearchJobsTest {
         SearchFlow.fingerTap(map, searchButton);
         android.app.Activity search = SearchFlow.follow(run, map);
         assertTrue(search instanceof com.tencent.map.ama.discovery.circum.ui.CircumSearchActivity);
+        // the search bar is one row: the list of past words below it starts inside the window, and its Back, left of
+        // the input, leaves the screen at a finger's tap
+        int[] listAt = new int[2];
+        search.findViewById(R.id.suggestion_list).getLocationInWindow(listAt);
+        assertTrue("the list starts at " + listAt[1], listAt[1] < search.getWindow().getDecorView().getHeight() / 2);
+        SearchFlow.fingerTap(search, search.findViewById(R.id.back));
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertTrue(search.isFinishing());
+        SearchFlow.fingerTap(map, searchButton);
+        search = SearchFlow.follow(run, map);
         android.widget.EditText input = (android.widget.EditText) search.findViewById(R.id.input);
         input.setText("Bike");
         input.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));

@@ -110,6 +110,7 @@ public class CircumSearchActivity extends BaseActivity implements TextWatcher, V
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.rightMargin = dpToPx(this, 12);
+        params.addRule(RelativeLayout.RIGHT_OF, R.id.back);
         searchInput.setLayoutParams(params);
         searchInput.setNormalHint(R.string.circum_search_input_hint);
         searchInput.setErrorHint(R.string.empty_input);
