@@ -148,6 +148,10 @@ public class PoiSearchJobsTest {
         run.settle();
         MapStatePoiSearch search = (MapStatePoiSearch) map.getState();
         assertTrue(names(search).contains("Garden"));
+        // nothing of the map shows through the search screen: an opaque part of it lies over the Locate and zoom buttons
+        for (int control : new int[] {R.id.locate, R.id.zoom_two_btns}) {
+            assertTrue(com.tencent.map.ama.me.MeJobsTest.opaqueOver(map.findViewById(R.id.state_view_container), map.findViewById(control)));
+        }
         search.inputEdit.setText("Gar");
         run.waitFor(() -> names(search).contains("Garden Park"), 8000);
 
