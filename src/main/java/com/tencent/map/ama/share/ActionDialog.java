@@ -31,9 +31,9 @@ public class ActionDialog extends CustomerDialogOld implements AdapterView.OnIte
 
 		// 设置窗口显示坐标和大小
 		window.getAttributes().x = 0;
-		// y is the full display height in pixels, which pushes the window as far down as the
-		// window manager allows. x is 0 and the width fills the screen.
-		window.getAttributes().y = window.getWindowManager().getDefaultDisplay().getHeight();
+		// The window sits at the screen's foot by its gravity, inside the screen. x is 0 and the
+		// width fills the screen.
+		window.getAttributes().gravity = android.view.Gravity.BOTTOM;
 		window.getAttributes().width = LayoutParams.MATCH_PARENT;
 	}
 	
