@@ -140,7 +140,9 @@ public class WorldMapJobsTest {
 
     /** Clicks an item of the city map's category panel (the title bar's right button opens it). */
     void panel(ProgramRunner run, int item) throws Exception {
-        ((View) map.findViewById(R.id.title_bar).getParent()).findViewById(R.id.right).performClick();
+        android.widget.TextView more = (android.widget.TextView) ((View) map.findViewById(R.id.title_bar).getParent()).findViewById(R.id.right);
+        assertEquals("the title bar's panel button says what it is", map.getString(R.string.more), more.getText().toString());
+        SearchFlow.fingerTap(map, more);
         run.settle();
         map.getWindow().getDecorView().findViewById(item).performClick();
     }
@@ -151,6 +153,18 @@ public class WorldMapJobsTest {
         openCityMap(run);
         run.waitFor(() -> !names().isEmpty(), 20000);
         assertEquals("food first", Arrays.asList("Asakusa Ramen"), names());
+        // the title bar's Back says so, and the categories' fold button shows its arrow: a finger on it folds them
+        View bar = (View) map.findViewById(R.id.title_bar).getParent();
+        assertEquals(map.getString(R.string.back), ((android.widget.TextView) bar.findViewById(R.id.back)).getText().toString());
+        View fold = bar.findViewById(R.id.category_btn);
+        assertTrue("the fold button is " + fold.getHeight() + " px high", fold.getWidth() > 0 && fold.getHeight() > 0);
+        SearchFlow.fingerTap(map, fold);
+        View gap = bar.findViewById(R.id.gap_line);
+        for (int i = 0; i < 40 && gap.getVisibility() == View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("folded: the line under the categories is gone", View.GONE, gap.getVisibility());
+        SearchFlow.fingerTap(map, fold);
         ProgramRunner.click(map.getWindow().getDecorView(), "Sights");
         run.waitFor(() -> names().size() == 2, 20000);
         assertEquals(Arrays.asList("Tokyo Tower", "Senso-ji Temple"), names());
