@@ -218,7 +218,11 @@ public class WorldMapJobsTest {
         openCityMap(run);
         run.waitFor(() -> !names().isEmpty(), 20000);
         tapPlace(run, (Poi) ResultCache.getInstance().getItems(100).get(0));
-        map.getWindow().getDecorView().findViewById(R.id.poi_fav).performClick();
+        // a finger on the card's Favourite word saves the place; the word says so
+        android.widget.TextView fav = (android.widget.TextView) map.getWindow().getDecorView().findViewById(R.id.fav_text);
+        assertEquals(map.getString(R.string.fav), fav.getText().toString());
+        SearchFlow.fingerTap(map, fav);
+        assertEquals(map.getString(R.string.faved), fav.getText().toString());
 
         panel(run, R.id.favorite);
         FavoritesActivity favs = (FavoritesActivity) SearchFlow.follow(run, map);
