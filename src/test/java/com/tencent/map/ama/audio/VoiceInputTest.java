@@ -138,7 +138,7 @@ public class VoiceInputTest {
      * SearchFlow.fingerTap gives one to an activity). The view must lie whole in the window: a touch outside it
      * cancels the dialog.
      */
-    private static void fingerTap(android.app.Dialog dialog, android.view.View v) {
+    public static void fingerTap(android.app.Dialog dialog, android.view.View v) {
         int[] p = new int[2];
         v.getLocationInWindow(p);
         android.view.View window = dialog.getWindow().getDecorView();

@@ -231,10 +231,18 @@ public class CarNavTest {
         map.findViewById(R.id.right_btn).performClick();
         Dialog menu = ProgramRunner.dialog();
         assertTrue(menu.isShowing());
+        nav.run.settle();
+        // the rows are tapped by finger where they lie on the menu's window
         android.widget.ListView list = (android.widget.ListView) menu.findViewById(R.id.list);
-        list.performItemClick(null, 4, 4);
+        com.tencent.map.ama.audio.VoiceInputTest.fingerTap(menu, list.getChildAt(4 - list.getFirstVisiblePosition()));
         assertEquals(!muted, Settings.getInstance().getBoolean("CAR_NAV_VOICE_BROADCAST_PAUSED"));
-        list.performItemClick(null, 1, 1);
+        if (!menu.isShowing()) {
+            map.findViewById(R.id.right_btn).performClick();
+            menu = ProgramRunner.dialog();
+            list = (android.widget.ListView) menu.findViewById(R.id.list);
+            nav.run.settle();
+        }
+        com.tencent.map.ama.audio.VoiceInputTest.fingerTap(menu, list.getChildAt(1 - list.getFirstVisiblePosition()));
         nav.run.settle();
         assertEquals(android.view.View.VISIBLE, map.findViewById(R.id.route_detail_view).getVisibility());
         assertNotNull(state);

@@ -33,8 +33,8 @@ public class DateTimeDialog extends Dialog implements View.OnClickListener {
 		Window dialogWindow = getWindow();
 		dialogWindow.setWindowAnimations(R.style.plugin_all_ShareDialog);
 		dialogWindow.getAttributes().x = 0;
-		dialogWindow.getAttributes().y = dialogWindow.getWindowManager()
-				.getDefaultDisplay().getHeight();
+		// The window sits at the screen's foot by its gravity, inside the screen.
+		dialogWindow.getAttributes().gravity = android.view.Gravity.BOTTOM;
 		dialogWindow.getAttributes().width = WindowManager.LayoutParams.MATCH_PARENT;
 		setContentView(PluginRes.getIns().getInflater(1,
 				R.layout.taxi_date_time_dialog));

@@ -48,7 +48,8 @@ public class CarNavMenuDialog extends Dialog {
 		dialogWindow.setWindowAnimations(R.style.ShareDialog);
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		lp.x = 0;
-		lp.y = dialogWindow.getWindowManager().getDefaultDisplay().getHeight();
+		// The window sits at the screen's foot by its gravity, inside the screen.
+		lp.gravity = android.view.Gravity.BOTTOM;
 		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 	}
 

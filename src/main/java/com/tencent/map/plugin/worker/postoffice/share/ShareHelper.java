@@ -326,7 +326,7 @@ public class ShareHelper {
 
     /**
      * Edits the LayoutParams from getAttributes in place without calling setAttributes, which is
-     * why it runs before show(). x = 0 and y = display height push the dialog to the bottom. A
+     * why it runs before show(). x = 0 and gravity BOTTOM put the dialog at the bottom. A
      * width of -1 is MATCH_PARENT, so the dialog spans the full width.
      */
     private static void configureDialogWindow(GridDialog dialog) {
@@ -335,7 +335,8 @@ public class ShareHelper {
         WindowManager.LayoutParams localLayoutParams = dialogWindow.getAttributes();
 
         localLayoutParams.x = 0;
-        localLayoutParams.y = dialogWindow.getWindowManager().getDefaultDisplay().getHeight();
+        // The window sits at the screen's foot by its gravity, inside the screen.
+        localLayoutParams.gravity = android.view.Gravity.BOTTOM;
 
         localLayoutParams.width = -1;
     }
