@@ -64,8 +64,20 @@ public class PluginJobsTest {
         PluginWorkerManager.getInstance().startPluginHome(8, map);
         run.settle();
         assertTrue(map.getState() instanceof PrivateTrafficState);
+        // the list page covers the map: an opaque part of it lies over the map's Locate and zoom buttons
+        for (int control : new int[] {R.id.locate, R.id.zoom_two_btns}) {
+            assertTrue(com.tencent.map.ama.me.MeJobsTest.opaqueOver(map.findViewById(R.id.state_view_container), map.findViewById(control)));
+        }
+        // "Home" at the list's head, tapped by finger, asks for the home address
+        tap(map, map.findViewById(R.id.privatetraffic_start_name));
+        android.content.Intent setHome = Shadows.shadowOf(ProgramRunner.app()).getNextStartedActivity();
+        assertEquals(1, setHome.getIntExtra("location_input_type", 0));
 
         tap(map, map.findViewById(R.id.plugin_info));
+        // the add page covers the map too, and its empty destination field shows its hint readably on it
+        assertTrue(com.tencent.map.ama.me.MeJobsTest.opaqueOver(map.findViewById(R.id.state_view_container), map.findViewById(R.id.locate)));
+        TextView destination = (TextView) map.findViewById(R.id.privatetraffic_destination);
+        assertTrue(Math.abs(luminance(destination.getCurrentHintTextColor()) - luminance(map.getResources().getColor(R.color.page_bg))) > 0.3);
         typeIn(map, R.id.privatetraffic_location, "Garden", "Garden Park");
         pickSaved(map, R.id.privatetraffic_destination, "Harbor Tech Park");
         tap(map, map.findViewById(R.id.privatetraffic_addroute));
@@ -105,6 +117,35 @@ public class PluginJobsTest {
             }, 8000));
         }
         assertTrue(ends.toString(), ends.containsAll(Arrays.asList("Harbor Tech Park", "Pine Hill School")));
+
+        // the first card's Edit, tapped by finger, turns it to its edit face; its Delete, tapped by finger and confirmed,
+        // deletes that route and leaves the other
+        list.setSelection(list.getHeaderViewsCount());
+        run.settle();
+        View firstCard = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        assertTrue("the edit face is hidden until Edit", !firstCard.findViewById(R.id.privatetraffic_delete).isShown());
+        TextView edit = (TextView) firstCard.findViewById(R.id.privatetraffic_switch_before);
+        assertEquals(map.getString(R.string.edit), edit.getText().toString());
+        tap(map, edit);
+        final String kept = cards(list).get(1).routeInfo.getStToPoi().getSName();
+        assertTrue(run.waitFor(() -> {
+            run.settle();
+            View delete = list.findViewById(R.id.privatetraffic_delete);
+            return delete != null && delete.isShown();
+        }, 8000));
+        assertEquals(map.getString(R.string.delete), ((TextView) list.findViewById(R.id.privatetraffic_delete)).getText().toString());
+        tap(map, list.findViewById(R.id.privatetraffic_delete));
+        ((com.tencent.map.common.view.CustomerDialog) ProgramRunner.dialog()).getPositiveButton().performClick();
+        assertTrue(run.waitFor(() -> {
+            run.settle();
+            return cards(list).size() == 1;
+        }, 8000));
+        assertEquals(kept, cards(list).get(0).routeInfo.getStToPoi().getSName());
+    }
+
+    private static double luminance(int color) {
+        return (0.299 * android.graphics.Color.red(color) + 0.587 * android.graphics.Color.green(color)
+                + 0.114 * android.graphics.Color.blue(color)) / 255;
     }
 
     private static List<com.tencent.map.plugin.worker.privatetraffic.view.PrivateTrafficState> cards(ListView list) {
