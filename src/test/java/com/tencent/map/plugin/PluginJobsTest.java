@@ -229,9 +229,18 @@ public class PluginJobsTest {
         map.findViewById(R.id.taxi_order).performClick();
         final TextView from = (TextView) map.findViewById(R.id.taxi_location);
         assertTrue(run.waitFor(() -> "Garden Street Stop".equals(from.getText().toString()), 8000));
+        // the order form covers the map (its traffic button beneath too); its empty destination and pick-up time
+        // fields say what they are, readably on the page
+        assertTrue(com.tencent.map.ama.me.MeJobsTest.opaqueOver(map.findViewById(R.id.state_view_container), map.findViewById(R.id.btn_traffic)));
+        int[][] fields = {{R.id.taxi_destination, R.string.to_where}, {R.id.date_time_tv, R.string.taxi_order_time_info}};
+        for (int[] field : fields) {
+            TextView f = (TextView) map.findViewById(field[0]);
+            assertEquals("", f.getText().toString());
+            assertEquals(map.getString(field[1]), String.valueOf(f.getHint()));
+            assertTrue(Math.abs(luminance(f.getCurrentHintTextColor()) - luminance(map.getResources().getColor(R.color.page_bg))) > 0.3);
+        }
 
-        map.findViewById(R.id.taxi_destination).performClick();
-        run.settle();
+        tap(map, map.findViewById(R.id.taxi_destination));
         ((EditText) map.findViewById(R.id.taxi_route_input)).setText("Lakeside");
         map.findViewById(R.id.taxi_search).performClick();
         final ListView found = (ListView) map.findViewById(R.id.history_list);
