@@ -161,6 +161,10 @@ public class PluginWorkerJobsTest {
         final ListView list = ((PullToRefreshListView) map.findViewById(R.id.discount_list)).getRefreshableView();
         assertTrue(diag(map), run.waitFor(() -> PluginFlow.items(list, Poi.class).size() > 0, 8000));
         assertEquals(Arrays.asList("Golden Duck", "Tea House", "Harbour Hotel"), names(PluginFlow.items(list, Poi.class), "name"));
+        // the coupon list covers the map: an opaque part of the page lies over the map's Locate and zoom buttons
+        for (int control : new int[] {R.id.locate, R.id.zoom_two_btns}) {
+            assertTrue(com.tencent.map.ama.me.MeJobsTest.opaqueOver(map.findViewById(R.id.state_view_container), map.findViewById(control)));
+        }
 
         PluginFlow.pick(map.findViewById(R.id.category_list_sort), "Lowest price");
         assertTrue(run.waitFor(() -> "Tea House".equals(PluginFlow.items(list, Poi.class).get(0).name), 8000));
@@ -185,7 +189,22 @@ public class PluginWorkerJobsTest {
         assertTrue(run.waitFor(() -> AccountJceManager.getInstance().getSavedQQType() == 1, 8000));
         PluginWorkerManager.getInstance().startPluginHome(4, map);
         run.settle();
-        map.findViewById(R.id.tencentbus_search).performClick();
+        // the city and time lists stay closed until their labels are tapped; the city label, tapped by finger, opens
+        // the city list and the city picked there is shown on it
+        assertFalse(map.findViewById(R.id.category_list_city).isShown());
+        assertFalse(map.findViewById(R.id.category_list_time).isShown());
+        TextView city = (TextView) map.findViewById(R.id.tencentbus_city);
+        assertEquals(map.getString(R.string.tencent_bus_city_select), String.valueOf(city.getHint()));
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, city);
+        run.settle();
+        assertTrue(map.findViewById(R.id.category_list_city).isShown());
+        PluginFlow.pick(map.findViewById(R.id.category_list_city), "Beijing");
+        run.settle();
+        assertEquals("Beijing", city.getText().toString());
+        // the search button, reading Search, is tapped by finger
+        TextView search = (TextView) map.findViewById(R.id.tencentbus_search);
+        assertEquals(map.getString(R.string.search), search.getText().toString());
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, search);
         final ListView list = (ListView) map.findViewById(R.id.tencentbus_list);
         assertTrue(diag(map), run.waitFor(() -> PluginFlow.items(list, LineInfo.class).size() > 0, 8000));
         LineInfo line = PluginFlow.items(list, LineInfo.class).get(0);
