@@ -215,6 +215,14 @@ public class PluginWorkerJobsTest {
         run.settle();
         assertEquals("Shuttle A", shownText(R.id.plugin_title, map));
         assertTrue(run.waitFor(() -> busesOnMap(map) == 2, 8000));
+        // over the map, Back, Change line and Stop sharing read their words; Change line, tapped by finger, asks to confirm
+        assertEquals(map.getString(R.string.back), shownText(R.id.plugin_btn_back, map));
+        assertEquals(map.getString(R.string.location_share_stop), shownText(R.id.cancel_bus, map));
+        assertEquals(map.getString(R.string.tencentbus_alert_change_title), shownText(R.id.change_line, map));
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.change_line));
+        run.settle();
+        assertTrue(ProgramRunner.dialog().isShowing());
+        assertTrue(ProgramRunner.texts(ProgramRunner.dialog().getWindow().getDecorView()).contains(map.getString(R.string.tencentbus_alert_change_info)));
     }
 
     private int busesOnMap(MapActivity map) throws Exception {
