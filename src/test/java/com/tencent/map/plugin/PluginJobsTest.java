@@ -265,6 +265,13 @@ public class PluginJobsTest {
         }, 15000));
         run.settle();
         assertTrue(ProgramRunner.texts(map.getWindow().getDecorView()).contains("Wang Lei"));
+        // the driver's phone button shows the phone icon; tapped by finger, it dials the driver
+        android.widget.ImageButton phone = (android.widget.ImageButton) map.findViewById(R.id.taxi_driver_phone);
+        assertTrue(phone.getDrawable() != null && phone.getDrawable().getIntrinsicWidth() > 0);
+        tap(map, phone);
+        android.content.Intent dial = Shadows.shadowOf(ProgramRunner.app()).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_DIAL, dial.getAction());
+        assertTrue(dial.getData().toString().startsWith("tel:1"));
 
         map.findViewById(R.id.taxi_person).performClick();
         run.settle();
