@@ -64,8 +64,20 @@ public class PluginJobsTest {
         PluginWorkerManager.getInstance().startPluginHome(8, map);
         run.settle();
         assertTrue(map.getState() instanceof PrivateTrafficState);
+        // the list page covers the map: an opaque part of it lies over the map's Locate and zoom buttons
+        for (int control : new int[] {R.id.locate, R.id.zoom_two_btns}) {
+            assertTrue(com.tencent.map.ama.me.MeJobsTest.opaqueOver(map.findViewById(R.id.state_view_container), map.findViewById(control)));
+        }
+        // "Home" at the list's head, tapped by finger, asks for the home address
+        tap(map, map.findViewById(R.id.privatetraffic_start_name));
+        android.content.Intent setHome = Shadows.shadowOf(ProgramRunner.app()).getNextStartedActivity();
+        assertEquals(1, setHome.getIntExtra("location_input_type", 0));
 
         tap(map, map.findViewById(R.id.plugin_info));
+        // the add page covers the map too, and its empty destination field shows its hint readably on it
+        assertTrue(com.tencent.map.ama.me.MeJobsTest.opaqueOver(map.findViewById(R.id.state_view_container), map.findViewById(R.id.locate)));
+        TextView destination = (TextView) map.findViewById(R.id.privatetraffic_destination);
+        assertTrue(Math.abs(luminance(destination.getCurrentHintTextColor()) - luminance(map.getResources().getColor(R.color.page_bg))) > 0.3);
         typeIn(map, R.id.privatetraffic_location, "Garden", "Garden Park");
         pickSaved(map, R.id.privatetraffic_destination, "Harbor Tech Park");
         tap(map, map.findViewById(R.id.privatetraffic_addroute));
@@ -105,6 +117,35 @@ public class PluginJobsTest {
             }, 8000));
         }
         assertTrue(ends.toString(), ends.containsAll(Arrays.asList("Harbor Tech Park", "Pine Hill School")));
+
+        // the first card's Edit, tapped by finger, turns it to its edit face; its Delete, tapped by finger and confirmed,
+        // deletes that route and leaves the other
+        list.setSelection(list.getHeaderViewsCount());
+        run.settle();
+        View firstCard = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        assertTrue("the edit face is hidden until Edit", !firstCard.findViewById(R.id.privatetraffic_delete).isShown());
+        TextView edit = (TextView) firstCard.findViewById(R.id.privatetraffic_switch_before);
+        assertEquals(map.getString(R.string.edit), edit.getText().toString());
+        tap(map, edit);
+        final String kept = cards(list).get(1).routeInfo.getStToPoi().getSName();
+        assertTrue(run.waitFor(() -> {
+            run.settle();
+            View delete = list.findViewById(R.id.privatetraffic_delete);
+            return delete != null && delete.isShown();
+        }, 8000));
+        assertEquals(map.getString(R.string.delete), ((TextView) list.findViewById(R.id.privatetraffic_delete)).getText().toString());
+        tap(map, list.findViewById(R.id.privatetraffic_delete));
+        ((com.tencent.map.common.view.CustomerDialog) ProgramRunner.dialog()).getPositiveButton().performClick();
+        assertTrue(run.waitFor(() -> {
+            run.settle();
+            return cards(list).size() == 1;
+        }, 8000));
+        assertEquals(kept, cards(list).get(0).routeInfo.getStToPoi().getSName());
+    }
+
+    private static double luminance(int color) {
+        return (0.299 * android.graphics.Color.red(color) + 0.587 * android.graphics.Color.green(color)
+                + 0.114 * android.graphics.Color.blue(color)) / 255;
     }
 
     private static List<com.tencent.map.plugin.worker.privatetraffic.view.PrivateTrafficState> cards(ListView list) {
@@ -188,9 +229,33 @@ public class PluginJobsTest {
         map.findViewById(R.id.taxi_order).performClick();
         final TextView from = (TextView) map.findViewById(R.id.taxi_location);
         assertTrue(run.waitFor(() -> "Garden Street Stop".equals(from.getText().toString()), 8000));
+        // the order form covers the map (its traffic button beneath too); its empty destination and pick-up time
+        // fields say what they are, readably on the page
+        assertTrue(com.tencent.map.ama.me.MeJobsTest.opaqueOver(map.findViewById(R.id.state_view_container), map.findViewById(R.id.btn_traffic)));
+        int[][] fields = {{R.id.taxi_destination, R.string.to_where}, {R.id.date_time_tv, R.string.taxi_order_time_info}};
+        for (int[] field : fields) {
+            TextView f = (TextView) map.findViewById(field[0]);
+            assertEquals("", f.getText().toString());
+            assertEquals(map.getString(field[1]), String.valueOf(f.getHint()));
+            assertTrue(Math.abs(luminance(f.getCurrentHintTextColor()) - luminance(map.getResources().getColor(R.color.page_bg))) > 0.3);
+        }
 
-        map.findViewById(R.id.taxi_destination).performClick();
-        run.settle();
+        // booking for later, the pick-up time field, tapped by finger, opens the time picker; its OK, tapped by finger
+        // inside the dialog's window, sets the time on the form; Back drops the booking and the form is opened again
+        tap(map, map.findViewById(R.id.date_time_tv));
+        android.app.Dialog picker = ProgramRunner.dialog();
+        assertTrue(picker.isShowing());
+        View ok = picker.findViewById(R.id.ok);
+        assertEquals(map.getString(R.string.confirm), ((TextView) ok).getText().toString());
+        dialogTap(picker, ok);
+        assertTrue(!picker.isShowing());
+        assertTrue(((TextView) map.findViewById(R.id.date_time_tv)).getText().length() > 0);
+        tap(map, map.findViewById(R.id.taxi_btn_back));
+        map.findViewById(R.id.taxi_order).performClick();
+        final TextView fromAgain = (TextView) map.findViewById(R.id.taxi_location);
+        assertTrue(run.waitFor(() -> "Garden Street Stop".equals(fromAgain.getText().toString()), 8000));
+
+        tap(map, map.findViewById(R.id.taxi_destination));
         ((EditText) map.findViewById(R.id.taxi_route_input)).setText("Lakeside");
         map.findViewById(R.id.taxi_search).performClick();
         final ListView found = (ListView) map.findViewById(R.id.history_list);
@@ -215,6 +280,13 @@ public class PluginJobsTest {
         }, 15000));
         run.settle();
         assertTrue(ProgramRunner.texts(map.getWindow().getDecorView()).contains("Wang Lei"));
+        // the driver's phone button shows the phone icon; tapped by finger, it dials the driver
+        android.widget.ImageButton phone = (android.widget.ImageButton) map.findViewById(R.id.taxi_driver_phone);
+        assertTrue(phone.getDrawable() != null && phone.getDrawable().getIntrinsicWidth() > 0);
+        tap(map, phone);
+        android.content.Intent dial = Shadows.shadowOf(ProgramRunner.app()).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_DIAL, dial.getAction());
+        assertTrue(dial.getData().toString().startsWith("tel:1"));
 
         map.findViewById(R.id.taxi_person).performClick();
         run.settle();
@@ -226,6 +298,19 @@ public class PluginJobsTest {
         final ListView history = (ListView) map.findViewById(R.id.taxi_history_list);
         assertTrue(run.waitFor(() -> PluginFlow.items(history, HistoryInfo.class).size() == 1, 8000));
         assertEquals("Lakeside Cafe", PluginFlow.items(history, HistoryInfo.class).get(0).strRouteEnd);
+    }
+
+    /** A finger's tap at the centre of a view of the dialog, given to the dialog; the view must lie whole in its window. */
+    private void dialogTap(android.app.Dialog dialog, View v) throws Exception {
+        int[] p = new int[2];
+        v.getLocationInWindow(p);
+        View window = dialog.getWindow().getDecorView();
+        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && p[1] >= 0 && p[1] + v.getHeight() <= window.getHeight());
+        float x = p[0] + v.getWidth() / 2f, y = p[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        dialog.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        dialog.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        run.settle();
     }
 
     private static Object stateView(MapActivity map) {
