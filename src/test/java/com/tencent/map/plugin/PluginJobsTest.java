@@ -247,7 +247,8 @@ public class PluginJobsTest {
         assertTrue(picker.isShowing());
         View ok = picker.findViewById(R.id.ok);
         assertEquals(map.getString(R.string.confirm), ((TextView) ok).getText().toString());
-        dialogTap(picker, ok);
+        SearchFlow.fingerTap(picker, ok);
+        run.settle();
         assertTrue(!picker.isShowing());
         assertTrue(((TextView) map.findViewById(R.id.date_time_tv)).getText().length() > 0);
         tap(map, map.findViewById(R.id.taxi_btn_back));
@@ -298,19 +299,6 @@ public class PluginJobsTest {
         final ListView history = (ListView) map.findViewById(R.id.taxi_history_list);
         assertTrue(run.waitFor(() -> PluginFlow.items(history, HistoryInfo.class).size() == 1, 8000));
         assertEquals("Lakeside Cafe", PluginFlow.items(history, HistoryInfo.class).get(0).strRouteEnd);
-    }
-
-    /** A finger's tap at the centre of a view of the dialog, given to the dialog; the view must lie whole in its window. */
-    private void dialogTap(android.app.Dialog dialog, View v) throws Exception {
-        int[] p = new int[2];
-        v.getLocationInWindow(p);
-        View window = dialog.getWindow().getDecorView();
-        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && p[1] >= 0 && p[1] + v.getHeight() <= window.getHeight());
-        float x = p[0] + v.getWidth() / 2f, y = p[1] + v.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        dialog.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        dialog.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        run.settle();
     }
 
     private static Object stateView(MapActivity map) {

@@ -133,26 +133,6 @@ public class VoiceInputTest {
         assertEquals("1", shown.getStringExtra("EXTRA_KEYWORD"));
     }
 
-    /**
-     * A finger's tap at the centre of a view of the voice dialog as laid out on its window, given to the dialog (as
-     * SearchFlow.fingerTap gives one to an activity). The view must lie whole in the window: a touch outside it
-     * cancels the dialog.
-     */
-    public static void fingerTap(android.app.Dialog dialog, android.view.View v) {
-        int[] p = new int[2];
-        v.getLocationInWindow(p);
-        android.view.View window = dialog.getWindow().getDecorView();
-        assertTrue("the view is shown whole in the " + window.getWidth() + "x" + window.getHeight() + " window, not at "
-                        + p[0] + "," + p[1] + " " + v.getWidth() + "x" + v.getHeight(),
-                v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && p[0] >= 0 && p[1] >= 0
-                        && p[0] + v.getWidth() <= window.getWidth() && p[1] + v.getHeight() <= window.getHeight());
-        float x = p[0] + v.getWidth() / 2f, y = p[1] + v.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        dialog.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        dialog.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
-    }
-
     /** Taps by finger a row of the voice dialog's result list (after its header), as the user picks a place. */
     private static Object pick(NavTestSupport nav, int row) throws Exception {
         android.app.Dialog dialog = ProgramRunner.dialog();
@@ -161,7 +141,7 @@ public class VoiceInputTest {
         Object item = list.getAdapter().getItem(row);
         android.view.View shown = list.getChildAt(row + 1 - list.getFirstVisiblePosition());
         assertNotNull("the row is laid out in the " + list.getHeight() + " px tall list", shown);
-        fingerTap(dialog, shown);
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(dialog, shown);
         nav.run.settle();
         return item;
     }
@@ -214,7 +194,7 @@ public class VoiceInputTest {
         android.view.View screen = map.getWindow().getDecorView(), window = ProgramRunner.dialog().getWindow().getDecorView();
         assertEquals("the voice dialog, opened again, fills the " + screen.getWidth() + "x" + screen.getHeight() + " screen",
                 screen.getWidth() + "x" + screen.getHeight(), window.getWidth() + "x" + window.getHeight());
-        fingerTap(ProgramRunner.dialog(), ProgramRunner.dialog().findViewById(R.id.cancel_btn));
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(ProgramRunner.dialog(), ProgramRunner.dialog().findViewById(R.id.cancel_btn));
         assertFalse("Cancel closed the voice dialog", ProgramRunner.dialog().isShowing());
         assertNull(shadowOf(ProgramRunner.app()).peekNextStartedActivity());
     }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -217,12 +216,7 @@ public class FavoriteJobsTest {
         SearchFlow.fingerTap(list, clear);
         assertTrue("asks to confirm", run.waitFor(() -> ProgramRunner.dialog() != null && ProgramRunner.dialog().isShowing(), 5000));
         Dialog confirm = ProgramRunner.dialog();
-        View sure = ((ConfirmDialog) confirm).getPositiveButton();
-        int[] at = new int[2];
-        sure.getLocationInWindow(at);
-        long t = android.os.SystemClock.uptimeMillis();
-        confirm.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + sure.getWidth() / 2f, at[1] + sure.getHeight() / 2f, 0));
-        confirm.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, at[0] + sure.getWidth() / 2f, at[1] + sure.getHeight() / 2f, 0));
+        SearchFlow.fingerTap(confirm, ((ConfirmDialog) confirm).getPositiveButton());
         assertTrue("the list is empty", run.waitFor(() -> FavoriteManager.instance.getItems().isEmpty() && lv.getAdapter().getCount() == 0, 8000));
         assertTrue("out of edit mode, the sync bar is back", run.waitFor(() -> sync.isShown() && !clear.isShown(), 5000));
         // the route tab has its own (empty) list

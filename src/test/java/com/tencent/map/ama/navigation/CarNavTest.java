@@ -243,7 +243,7 @@ public class CarNavTest {
         nav.run.settle();
         // the rows are tapped by finger where they lie on the menu's window
         android.widget.ListView list = (android.widget.ListView) menu.findViewById(R.id.list);
-        com.tencent.map.ama.audio.VoiceInputTest.fingerTap(menu, list.getChildAt(4 - list.getFirstVisiblePosition()));
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(menu, list.getChildAt(4 - list.getFirstVisiblePosition()));
         assertEquals(!muted, Settings.getInstance().getBoolean("CAR_NAV_VOICE_BROADCAST_PAUSED"));
         if (!menu.isShowing()) {
             map.findViewById(R.id.right_btn).performClick();
@@ -251,7 +251,7 @@ public class CarNavTest {
             list = (android.widget.ListView) menu.findViewById(R.id.list);
             nav.run.settle();
         }
-        com.tencent.map.ama.audio.VoiceInputTest.fingerTap(menu, list.getChildAt(1 - list.getFirstVisiblePosition()));
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(menu, list.getChildAt(1 - list.getFirstVisiblePosition()));
         nav.run.settle();
         assertEquals(android.view.View.VISIBLE, map.findViewById(R.id.route_detail_view).getVisibility());
         assertNotNull(state);

@@ -55,15 +55,7 @@ public class ShareJobsTest {
         assertTrue("the dialog offers " + map.getString(label), cell >= 0);
         // a finger's tap on the cell where it lies, inside the dialog's window
         run.settle();
-        android.view.View v = grid.getChildAt(cell - grid.getFirstVisiblePosition());
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        assertTrue("the cell lies in the dialog", at[0] >= 0 && at[0] + v.getWidth() <= dialog.getWindow().getDecorView().getWidth());
-        long t = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            dialog.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60 * action, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
-        }
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(dialog, grid.getChildAt(cell - grid.getFirstVisiblePosition()));
         run.settle();
     }
 

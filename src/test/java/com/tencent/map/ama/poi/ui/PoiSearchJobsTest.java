@@ -75,14 +75,7 @@ public class PoiSearchJobsTest {
         share.getWindow().getDecorView().findViewsWithText(copy, map.getString(R.string.share_type_copy_link),
                 android.view.View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, copy.size());
-        copy.get(0).getLocationInWindow(at);
-        assertTrue("Copy link is " + copy.get(0).getWidth() + " px wide at x " + at[0], copy.get(0).getWidth() > 0
-                && at[0] >= 0 && at[0] + copy.get(0).getWidth() <= share.getWindow().getDecorView().getWidth());
-        float cx = at[0] + copy.get(0).getWidth() / 2f, cy = at[1] + copy.get(0).getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        share.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, cx, cy, 0));
-        share.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, cx, cy, 0));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        SearchFlow.fingerTap(share, copy.get(0));
         assertTrue(run.waitFor(() -> map.getString(R.string.link_copied).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 8000));
         assertFalse(share.isShowing());
         SearchFlow.fingerTap(map, card.findViewById(R.id.nav));

@@ -78,6 +78,26 @@ public final class SearchFlow {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
+    /**
+     * A finger's tap at the centre of a view of a dialog as laid out on its window, given to the dialog (as
+     * SearchFlow.fingerTap gives one to an activity). The view must lie whole in the window: a touch outside it
+     * cancels the dialog.
+     */
+    public static void fingerTap(android.app.Dialog dialog, android.view.View v) {
+        int[] p = new int[2];
+        v.getLocationInWindow(p);
+        android.view.View window = dialog.getWindow().getDecorView();
+        org.junit.Assert.assertTrue("the view is shown whole in the " + window.getWidth() + "x" + window.getHeight() + " window, not at "
+                        + p[0] + "," + p[1] + " " + v.getWidth() + "x" + v.getHeight(),
+                v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && p[0] >= 0 && p[1] >= 0
+                        && p[0] + v.getWidth() <= window.getWidth() && p[1] + v.getHeight() <= window.getHeight());
+        float x = p[0] + v.getWidth() / 2f, y = p[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        dialog.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        dialog.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
     /** Follows the screen the program started last: the map's own intents go to the running map. */
     public static Activity follow(ProgramRunner run, MapActivity map) throws Exception {
         Intent next = shadowOf(ProgramRunner.app()).getNextStartedActivity();
