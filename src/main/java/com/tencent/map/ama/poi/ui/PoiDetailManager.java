@@ -200,15 +200,19 @@ public class PoiDetailManager {
 		currentPoi = null;
 	}
 
+	/**
+	 * The card's front panel, not its drawer: hidden while the drawer is dragged, reset when a drag
+	 * closes it (as the other cards' drawer listeners do with their panel).
+	 */
 	public void collapseDetailContent() {
 		if (detailView != null) {
-			detailView.dismiss();
+			detailView.getPanel().hide();
 		}
 	}
 
 	public void expandDetailContent() {
 		if (detailView != null) {
-			detailView.setPanelEnabled(true);
+			detailView.getPanel().reset();
 		}
 	}
 }

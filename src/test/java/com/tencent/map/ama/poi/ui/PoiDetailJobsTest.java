@@ -82,6 +82,9 @@ public class PoiDetailJobsTest {
         run.waitFor(() -> thumb.findViewById(R.id.content).getBackground() != null, 8000);
         assertTrue(run.server.requests().toString().contains("/mmthumb?from=android&svid=sv-bj-010"));
         assertEquals(View.VISIBLE, map.getWindow().getDecorView().findViewById(R.id.street_view).getVisibility());
+        // dragged closed, it is closed: one Back takes the card away
+        map.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue("one Back removes the card", run.waitFor(() -> !map.baseView.hasDetailView(), 3000));
 
         // the same place shown on its own: no control of the first commit sends state 15, so its intent is sent here
         android.content.Intent one = MapActivity.getIntentToMe(MapActivity.MAP_STATE_SINGLE_POI, map);
