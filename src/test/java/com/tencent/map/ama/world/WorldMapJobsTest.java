@@ -138,13 +138,20 @@ public class WorldMapJobsTest {
         return (MapStateWorldMap) map.getState();
     }
 
-    /** Clicks an item of the city map's category panel (the title bar's right button opens it). */
+    /** A finger on an item of the city map's category panel (the title bar's right button opens it). */
     void panel(ProgramRunner run, int item) throws Exception {
         android.widget.TextView more = (android.widget.TextView) ((View) map.findViewById(R.id.title_bar).getParent()).findViewById(R.id.right);
         assertEquals("the title bar's panel button says what it is", map.getString(R.string.more), more.getText().toString());
         SearchFlow.fingerTap(map, more);
         run.settle();
-        map.getWindow().getDecorView().findViewById(item).performClick();
+        // the window's frame is drawn: the panel slides in as it draws, its item's word whole in the window
+        View decor = map.getWindow().getDecorView();
+        decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        android.widget.TextView word = (android.widget.TextView) decor.findViewById(item);
+        int[] p = new int[2];
+        word.getLocationInWindow(p);
+        assertTrue("'" + word.getText() + "' at x " + p[0] + ", " + word.getWidth() + " px wide", word.length() > 0 && p[0] >= 0 && p[0] + word.getWidth() <= decor.getWidth());
+        SearchFlow.fingerTap(map, word);
     }
 
     @Test
@@ -187,7 +194,7 @@ public class WorldMapJobsTest {
         assertTrue(ProgramRunner.texts(list.getWindow().getDecorView()).contains("Tokyo Tower"));
 
         // the panel's city guide: the guide page unpacked from the city's package
-        map.getWindow().getDecorView().findViewById(R.id.city_guide).performClick();
+        panel(run, R.id.city_guide);
         android.app.Activity guide = SearchFlow.follow(run, map);
         assertTrue(guide instanceof com.tencent.map.ama.world.strategy.StrategyActivity);
         android.webkit.WebView web = (android.webkit.WebView) find(guide.getWindow().getDecorView(), android.webkit.WebView.class);

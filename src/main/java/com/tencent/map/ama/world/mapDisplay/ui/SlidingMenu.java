@@ -149,7 +149,7 @@ public class SlidingMenu extends FrameLayout {
 	 */
 	public void setMenu(View menuView) {
 		this.menuView = menuView;
-		addView(this.menuView);
+		addView(this.menuView, menuWidth, LayoutParams.MATCH_PARENT);
 	}
 
 	/**
