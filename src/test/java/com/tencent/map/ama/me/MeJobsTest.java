@@ -60,6 +60,7 @@ public class MeJobsTest {
         View offlineSwitch = ((SettingItemTextSlideSwitchView) map.findViewById(R.id.offline_mode)).getSwitch();
         SearchFlow.fingerTap(map, offlineSwitch);
         assertTrue(OfflineModeHelper.isOfflineMode());
+        assertTrue(ProgramRunner.texts(map.getWindow().getDecorView()).contains("Me (offline mode)"));
         SearchFlow.fingerTap(map, offlineSwitch);
         assertFalse(OfflineModeHelper.isOfflineMode());
         // the info icon beside it, tapped by finger, opens the offline-mode guide for reading
