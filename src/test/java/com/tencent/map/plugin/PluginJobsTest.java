@@ -267,6 +267,10 @@ public class PluginJobsTest {
 
         map.findViewById(R.id.taxi_commit).performClick();
         run.settle();
+        // the sign-in page covers the map's traffic button; its empty phone and code fields say what they are
+        assertTrue(com.tencent.map.ama.me.MeJobsTest.opaqueOver(map.findViewById(R.id.state_view_container), map.findViewById(R.id.btn_traffic)));
+        assertEquals(map.getString(R.string.input_new_title), String.valueOf(((EditText) map.findViewById(R.id.taxi_phone)).getHint()));
+        assertEquals(map.getString(R.string.taxi_get_code), String.valueOf(((EditText) map.findViewById(R.id.taxi_code)).getHint()));
         ((EditText) map.findViewById(R.id.taxi_phone)).setText("13812345678");
         map.findViewById(R.id.taxi_get_code).performClick();
         ((EditText) map.findViewById(R.id.taxi_code)).setText("0000");

@@ -103,6 +103,10 @@ public class PluginWorkerJobsTest {
         MapActivity map = PluginFlow.openMap(run);
         ListView list = openGroupBuy(map);
         assertTrue(dealsAre(list, "Noodle set", "Hot pot for two", "Sushi lunch", "Cinema ticket", "Spa afternoon", "Karaoke 3 hours"));
+        // the deal list covers the map: an opaque part of the page lies over the map's Locate and zoom buttons
+        for (int control : new int[] {R.id.locate, R.id.zoom_two_btns}) {
+            assertTrue(com.tencent.map.ama.me.MeJobsTest.opaqueOver(map.findViewById(R.id.state_view_container), map.findViewById(control)));
+        }
         assertTrue(run.waitFor(() -> run.server.requests().toString().contains("deals.example/img/d2s.png"), 8000));
         assertEquals("All areas", shownText(R.id.range, map));
         assertEquals("All categories", shownText(R.id.catagory, map));
@@ -231,7 +235,6 @@ public class PluginWorkerJobsTest {
 
     /** Post office (discovery entry 8): the postcard templates and the weather where the device is come from the server; the message is edited. */
     @Test
-    @Config(qualifiers = "w320dp-h640dp")
     public void postOfficeLoadsTemplatesAndWeather() throws Exception {
         MapActivity map = PluginFlow.openMap(run);
         Object sendState = openPostOffice(map);
@@ -240,18 +243,31 @@ public class PluginWorkerJobsTest {
         // the card reads the temperature with its unit once
         assertTrue(run.waitFor(() -> ProgramRunner.texts(map.getWindow().getDecorView()).toString().contains(Math.round(32 - LAT_HALF) + "℃\n"), 8000));
 
-        // the card's message, edited, shows on the card
-        map.findViewById(R.id.postcontent).performClick();
+        // a finger tap on the card's picture slides the template strip away: the message and the record button lie in
+        // the window; the message, tapped by finger, is edited and shows on the card
+        showWholeCard(map);
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.postcontent));
         run.settle();
         ((EditText) map.findViewById(R.id.postoffice_contenttext)).setText("Back on Monday, love to all");
-        map.findViewById(R.id.plugin_info).performClick();
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.plugin_info));
         run.settle();
         assertEquals("Back on Monday, love to all", shownText(R.id.postcontent, map));
-        // the card (template picture, then the message) is laid out on the screen
-        View card = map.findViewById(R.id.postcontent);
-        int[] at = new int[2];
-        card.getLocationInWindow(at);
-        assertTrue(card.isShown() && card.getHeight() > 0 && at[1] + card.getHeight() <= map.getWindow().getDecorView().getHeight());
+        // the record button, tapped by finger (too short a press to keep), records and says so
+        showWholeCard(map);
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.recordBtn));
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast(map.getString(R.string.postoffice_record_too_short)));
+    }
+
+    /** A finger tap on the card's picture; then the card's message and record button lie whole in the window. */
+    private void showWholeCard(MapActivity map) {
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.postimage));
+        int[] at = new int[2], page = new int[2];
+        map.findViewById(R.id.FrameLayout1).getLocationInWindow(page);
+        for (int id : new int[] {R.id.postcontent, R.id.recordBtn}) {
+            View v = map.findViewById(id);
+            v.getLocationInWindow(at);
+            assertTrue(v.isShown() && v.getHeight() > 0 && at[1] >= page[1] && at[1] + v.getHeight() <= page[1] + map.findViewById(R.id.FrameLayout1).getHeight());
+        }
     }
 
     private static final double LAT_HALF = PluginFlow.LAT / 2;
@@ -301,7 +317,6 @@ public class PluginWorkerJobsTest {
      * under the sender's name, is taken by the server and the sender is told it was sent.
      */
     @Test
-    @Config(qualifiers = "w320dp-h640dp")
     public void postOfficeSendsAPostcardToAPhoneContact() throws Exception {
         Robolectric.setupContentProvider(Phonebook.class, ContactsContract.AUTHORITY);
         MapActivity map = PluginFlow.openMap(run);
