@@ -176,14 +176,22 @@ public class ViewPager extends ViewGroup {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		int height = 0;
 		for (int i = 0; i < getChildCount(); i++) {
 			getChildAt(i).measure(widthMeasureSpec, heightMeasureSpec);
+			height = Math.max(height, getChildAt(i).getMeasuredHeight());
+		}
+		if (getLayoutParams() != null && getLayoutParams().height == LayoutParams.WRAP_CONTENT) {
+			// a wrap_content pager is as tall as its tallest page, not all the room it is offered
+			setMeasuredDimension(getMeasuredWidth(), resolveSize(height, heightMeasureSpec));
 		}
 	}
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		int width = getPageWidth();
+		// pages are placed one pager width apart: a subclass's page width may still be 0 here (it learns it after
+		// this layout and then only scrolls)
+		int width = r - l;
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
 			child.layout(i * width, 0, i * width + child.getMeasuredWidth(), child.getMeasuredHeight());

@@ -253,7 +253,17 @@ public class CarNavTest {
         }
         com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(menu, list.getChildAt(1 - list.getFirstVisiblePosition()));
         nav.run.settle();
-        assertEquals(android.view.View.VISIBLE, map.findViewById(R.id.route_detail_view).getVisibility());
+        android.view.View details = map.findViewById(R.id.route_detail_view);
+        assertEquals(android.view.View.VISIBLE, details.getVisibility());
+        // the steps lie below the title and the route's summary; Back, tapped by finger, closes the details
+        android.view.View brief = details.findViewById(R.id.brief_view);
+        int[] summary = new int[2], steps = new int[2];
+        brief.getLocationInWindow(summary);
+        details.findViewById(R.id.car_route_container).getLocationInWindow(steps);
+        assertTrue("steps at " + steps[1] + ", summary ends at " + (summary[1] + brief.getHeight()),
+                brief.getHeight() > 0 && steps[1] >= summary[1] + brief.getHeight());
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, details.findViewById(R.id.back));
+        assertEquals(android.view.View.GONE, details.getVisibility());
         assertNotNull(state);
     }
     /**

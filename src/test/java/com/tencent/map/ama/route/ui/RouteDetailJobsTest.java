@@ -81,8 +81,28 @@ public class RouteDetailJobsTest {
         SearchFlow.follow(run, map);
         assertTrue(map.getState() instanceof MapStateRoutePreview);
         assertEquals(3, RouteResultCache.getInstance().checkSelectedIndex(false));
+        // the tapped step's page shows over the pager with its words, in a top bar that leaves the map below free
+        com.tencent.map.common.view.ViewPager pager = (com.tencent.map.common.view.ViewPager) map.findViewById(R.id.pager);
+        assertTrue(shownOn(pager) && ProgramRunner.texts(pager.getCurrentView()).contains("South Lake"));
+        assertTrue(map.findViewById(R.id.topContainer).getHeight() < decor.getHeight() / 2);
         map.findViewById(R.id.prevBtn).performClick();
         assertEquals("back one step", 2, RouteResultCache.getInstance().checkSelectedIndex(false));
+        // a finger swipes the step away to the left: the next one slides in
+        pager.getLocationInWindow(at);
+        com.tencent.map.app.CoreFlow.drag(decor, at[0] + pager.getWidth() - 10, at[1] + 20, at[0] + 10, at[1] + 20);
+        run.settle();
+        assertEquals(3, RouteResultCache.getInstance().checkSelectedIndex(false));
+        assertTrue(shownOn(pager) && ProgramRunner.texts(pager.getCurrentView()).contains("South Lake"));
+    }
+
+    /** Whether the pager's current page lies over the middle of the pager, inside the window. */
+    static boolean shownOn(com.tencent.map.common.view.ViewPager pager) {
+        int[] at = new int[2], page = new int[2];
+        pager.getLocationInWindow(at);
+        pager.getCurrentView().getLocationInWindow(page);
+        int middle = at[0] + pager.getWidth() / 2;
+        return page[0] <= middle && page[0] + pager.getCurrentView().getWidth() > middle
+                && page[1] + pager.getCurrentView().getHeight() <= pager.getRootView().getHeight();
     }
 
     @Test
