@@ -9,6 +9,7 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.Scroller;
 
+import com.tencent.map.ama.util.SystemUtil;
 import com.tencent.qrom.map.R;
 
 /**
@@ -57,6 +58,9 @@ public class ViewDrawerSimple extends FrameLayout {
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		contentHeight = context.getResources().getDimensionPixelSize(R.dimen.flip_card_height);
 		collapseThreshold = contentHeight / 2;
+		// fully open, the card stops below the status bar: the app's windows are translucent-status and the drawer
+		// starts at the window's top (ViewDrawer sets its own content height)
+		contentHeight += SystemUtil.getStatusBarHeight(context);
 		setOnTouchListener(new SimpleDrawerTouchListener(this));
 		// index 0 for a drawer of its own; a pager tags each page's drawer with its position
 		setTag(Integer.valueOf(0));

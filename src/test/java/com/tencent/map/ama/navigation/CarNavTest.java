@@ -77,6 +77,27 @@ public class CarNavTest {
         return f.get(o);
     }
 
+    /** Whether v lies inside the area that card covers on the window. */
+    private static boolean within(android.view.View v, android.view.View card) {
+        int[] a = new int[2], b = new int[2];
+        v.getLocationInWindow(a);
+        card.getLocationInWindow(b);
+        return v.isShown() && a[1] >= b[1] && a[1] + v.getHeight() <= b[1] + card.getHeight();
+    }
+
+    private static android.widget.ProgressBar progressBar(android.view.View v) {
+        if (v instanceof android.widget.ProgressBar && v.isShown()) {
+            return (android.widget.ProgressBar) v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.widget.ProgressBar bar = progressBar(((android.view.ViewGroup) v).getChildAt(i));
+            if (bar != null) {
+                return bar;
+            }
+        }
+        return null;
+    }
+
     private String text(int id) {
         TextView v = (TextView) map.findViewById(id);
         return v == null ? "" : v.getText().toString();
@@ -121,9 +142,21 @@ public class CarNavTest {
         final android.view.View root = map.getWindow().getDecorView();
         // the route's detail page (with its buttons) is filled shortly after the route screen opens
         nav.until(() -> NavTestSupport.find(root, R.id.right_info, R.string.simu_nav) != null, 5000);
-        // the card is dragged open by finger and its Simulate button tapped where it lies
+        // the route screen follows the drive (it stands at the start): its thin bar lies on the card and moves a step a fix
+        android.view.View card = (android.view.View) NavTestSupport.find(root, R.id.nav, R.string.route_navigate).getParent();
+        android.widget.ProgressBar bar = progressBar(map.findViewById(R.id.detail_container));
+        assertTrue("the bar lies on the card", within(bar, card));
+        int step = bar.getProgress();
+        nav.fix(NavTestSupport.FROM_LAT, NavTestSupport.FROM_LON + 0.0005, 90, 10);
+        assertTrue("a fix moves it", nav.until(() -> bar.getProgress() > step, 5000));
+        // the card is dragged open by finger: it stops below the status bar strip, its distance line whole, the bar on it;
+        // its Simulate button is tapped where it lies
         com.tencent.map.app.CoreFlow.drag(root, 160, 440, 160, 60);
         nav.run.settle();
+        int[] line = new int[2];
+        card.findViewById(R.id.distance).getLocationInWindow(line);
+        assertTrue("the distance line at " + line[1], line[1] >= map.findViewById(R.id.status_bar).getHeight());
+        assertTrue("the bar lies on the open card", within(bar, card));
         android.view.View simulate = NavTestSupport.find(root, R.id.right_info, R.string.simu_nav);
         int[] at = new int[2];
         simulate.getLocationInWindow(at);

@@ -3,11 +3,14 @@ package com.tencent.map.ama.route.ui;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import com.tencent.map.ama.util.SystemUtil;
 import com.tencent.map.common.view.CardFactory;
 import com.tencent.map.common.view.FlipCardView;
 import com.tencent.map.common.view.ViewDrawerSimple;
+import com.tencent.qrom.map.R;
 
 /**
  * A flip card view whose drawer is always a ViewDrawerSimple for the given context.
@@ -63,8 +66,13 @@ public class RouteViewDrawer extends FlipCardView {
                 bar.setVisibility(View.GONE);
                 View panel = getPanelView();
                 if (panel instanceof ViewGroup) {
-                    ((ViewGroup) panel).addView(bar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                            ViewGroup.LayoutParams.WRAP_CONTENT));
+                    // the drawer scrolls the bar with the card: it lies on the card's top edge, below the spacer
+                    // (FlipCardView.rebuildCard's window height less the card's), 3dp thin over the card's first line
+                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                            (int) (3 * context.getResources().getDisplayMetrics().density));
+                    lp.topMargin = SystemUtil.getAppDisplayHeight(context)
+                            - context.getResources().getDimensionPixelSize(R.dimen.flip_card_height);
+                    ((ViewGroup) panel).addView(bar, lp);
                 }
             }
         }

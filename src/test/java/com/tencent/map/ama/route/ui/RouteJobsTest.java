@@ -171,5 +171,29 @@ public class RouteJobsTest {
         assertTrue(map.findViewById(R.id.history_list).isShown());
         assertFalse(map.findViewById(R.id.route_list).isShown());
         assertTrue("the foot tabs are back", map.findViewById(R.id.route).isShown());
+
+        // the empty Home and Work rows, tapped by finger, open the address setting: the name typed there is kept and read
+        android.widget.TextView home = (android.widget.TextView) map.findViewById(R.id.common_home_tv);
+        assertTrue(setAddress(run, map, home, "Garden Noodle House"));
+        android.widget.TextView work = (android.widget.TextView) map.findViewById(R.id.common_company_tv);
+        assertTrue(setAddress(run, map, work, "Museum of Maps"));
+        assertEquals("Garden Noodle House", home.getText().toString());
+        // from a start, a tap on the Home row plans the route home
+        pickEnd(run, map, R.id.fromTextView, place("Lake Road Stop", "Lake Road", 39.9200, 116.4110));
+        SearchFlow.fingerTap(map, home);
+        run.waitFor(() -> rs.getRouteAdapter().getCount() > rs.getRouteAdapter().getHeaderCount(), 20000);
+        assertTrue(map.findViewById(R.id.route_list).isShown());
+        assertEquals("Garden Noodle House", RouteEndpoints.getInstance().getEndPoi().name);
+    }
+
+    /** Taps the empty address row by finger, types the name in the setting screen with Enter; true once the row reads it. */
+    static boolean setAddress(ProgramRunner run, MapActivity map, android.widget.TextView row, String name) throws Exception {
+        SearchFlow.fingerTap(map, row);
+        android.widget.EditText box = (android.widget.EditText) SearchFlow.follow(run, map).findViewById(R.id.route_input);
+        box.setText(name);
+        box.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        run.waitFor(() -> shadowOf(ProgramRunner.app()).peekNextStartedActivity() != null, 20000);
+        SearchFlow.follow(run, map);
+        return run.waitFor(() -> name.equals(row.getText().toString()), 20000);
     }
 }
