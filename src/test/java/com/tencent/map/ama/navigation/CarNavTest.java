@@ -262,6 +262,14 @@ public class CarNavTest {
         details.findViewById(R.id.car_route_container).getLocationInWindow(steps);
         assertTrue("steps at " + steps[1] + ", summary ends at " + (summary[1] + brief.getHeight()),
                 brief.getHeight() > 0 && steps[1] >= summary[1] + brief.getHeight());
+        // a finger drags the steps up: the last block, the destination's name, comes whole into the window
+        android.view.ViewGroup blocks = (android.view.ViewGroup) details.findViewById(R.id.car_route_container);
+        android.view.View end = blocks.getChildAt(blocks.getChildCount() - 1).findViewById(R.id.road_name);
+        com.tencent.map.app.CoreFlow.drag(map.getWindow().getDecorView(), 160, 440, 160, 120);
+        nav.run.settle();
+        end.getLocationInWindow(steps);
+        assertTrue("the destination at y " + steps[1] + ", " + end.getHeight() + " px high",
+                end.getHeight() > 0 && steps[1] + end.getHeight() <= map.getWindow().getDecorView().getHeight());
         com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, details.findViewById(R.id.back));
         assertEquals(android.view.View.GONE, details.getVisibility());
         assertNotNull(state);

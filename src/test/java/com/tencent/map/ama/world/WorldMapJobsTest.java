@@ -142,6 +142,15 @@ public class WorldMapJobsTest {
     void panel(ProgramRunner run, int item) throws Exception {
         android.widget.TextView more = (android.widget.TextView) ((View) map.findViewById(R.id.title_bar).getParent()).findViewById(R.id.right);
         assertEquals("the title bar's panel button says what it is", map.getString(R.string.more), more.getText().toString());
+        // one title row in the window: Back at the left, the city's name in the middle, More at the right
+        View back = ((View) more.getParent()).findViewById(R.id.back), title = ((View) more.getParent()).findViewById(R.id.title);
+        int[] b = new int[2], t = new int[2], m = new int[2];
+        back.getLocationInWindow(b);
+        title.getLocationInWindow(t);
+        more.getLocationInWindow(m);
+        assertTrue("Back " + b[0] + "," + b[1] + ", title " + t[0] + "," + t[1] + ", More " + m[0] + "," + m[1],
+                b[0] >= 0 && b[0] + back.getWidth() <= t[0] && t[0] + title.getWidth() <= m[0] && m[0] + more.getWidth() <= map.getWindow().getDecorView().getWidth()
+                && Math.abs((b[1] + back.getHeight() / 2) - (m[1] + more.getHeight() / 2)) <= 2 && t[1] < b[1] + back.getHeight() && b[1] < t[1] + title.getHeight());
         SearchFlow.fingerTap(map, more);
         run.settle();
         // the window's frame is drawn: the panel slides in as it draws, its item's word whole in the window
