@@ -78,8 +78,12 @@ public class PluginJobsTest {
         assertTrue(com.tencent.map.ama.me.MeJobsTest.opaqueOver(map.findViewById(R.id.state_view_container), map.findViewById(R.id.locate)));
         TextView destination = (TextView) map.findViewById(R.id.privatetraffic_destination);
         assertTrue(Math.abs(luminance(destination.getCurrentHintTextColor()) - luminance(map.getResources().getColor(R.color.page_bg))) > 0.3);
-        typeIn(map, R.id.privatetraffic_location, "Garden", "Garden Park");
-        pickSaved(map, R.id.privatetraffic_destination, "Harbor Tech Park");
+        // the two places entered in the wrong fields; the swap control, tapped by finger, swaps them
+        pickSaved(map, R.id.privatetraffic_location, "Harbor Tech Park");
+        typeIn(map, R.id.privatetraffic_destination, "Garden", "Garden Park");
+        tap(map, map.findViewById(R.id.privatetraffic_switcher));
+        assertTrue(run.waitFor(() -> "Garden Park".equals(((TextView) map.findViewById(R.id.privatetraffic_location)).getText().toString())
+                && "Harbor Tech Park".equals(((TextView) map.findViewById(R.id.privatetraffic_destination)).getText().toString()), 8000));
         tap(map, map.findViewById(R.id.privatetraffic_addroute));
         assertTrue(run.waitFor(() -> shown(map).contains("to Harbor Tech Park"), 8000));
 
@@ -271,11 +275,20 @@ public class PluginJobsTest {
         assertTrue(com.tencent.map.ama.me.MeJobsTest.opaqueOver(map.findViewById(R.id.state_view_container), map.findViewById(R.id.btn_traffic)));
         assertEquals(map.getString(R.string.input_new_title), String.valueOf(((EditText) map.findViewById(R.id.taxi_phone)).getHint()));
         assertEquals(map.getString(R.string.taxi_get_code), String.valueOf(((EditText) map.findViewById(R.id.taxi_code)).getHint()));
+        // a mistyped phone and a wrong code are each emptied by their clear button, tapped by finger
+        tap(map, map.findViewById(R.id.taxi_phone));
+        ((EditText) map.findViewById(R.id.taxi_phone)).setText("13812345670");
+        run.settle();
+        tap(map, map.findViewById(R.id.cancelphonebtn));
+        assertEquals("", ((EditText) map.findViewById(R.id.taxi_phone)).getText().toString());
         ((EditText) map.findViewById(R.id.taxi_phone)).setText("13812345678");
         map.findViewById(R.id.taxi_get_code).performClick();
+        tap(map, map.findViewById(R.id.taxi_code));
         ((EditText) map.findViewById(R.id.taxi_code)).setText("0000");
         map.findViewById(R.id.taxi_tested_phone).performClick();
         assertTrue(run.waitFor(() -> ShadowToast.showedToast(map.getString(R.string.taxi_err_1001)), 8000));
+        tap(map, map.findViewById(R.id.cancelcodebtn));
+        assertEquals("", ((EditText) map.findViewById(R.id.taxi_code)).getText().toString());
         ((EditText) map.findViewById(R.id.taxi_code)).setText("8765");
         map.findViewById(R.id.taxi_tested_phone).performClick();
         assertTrue(run.waitFor(() -> stateView(map) instanceof WaitingStateView, 8000));
@@ -297,8 +310,16 @@ public class PluginJobsTest {
         run.settle();
         map.findViewById(R.id.taxi_agreement).performClick();
         assertTrue(run.waitFor(() -> !(map.getState() instanceof TaxiMapState), 8000));
+        // in a city with no taxi service the home tells so; its close button, tapped by finger, hides the notice
+        PluginFlow.moveTo(31.2304, 121.4737);
         PluginWorkerManager.getInstance().startTaxiHome(map);
-        assertTrue(run.waitFor(() -> map.getState() instanceof TaxiMapState, 8000));
+        assertTrue(run.waitFor(() -> map.getState() instanceof TaxiMapState && map.findViewById(R.id.cityvalidelayout).isShown(), 8000));
+        View notice = map.findViewById(R.id.cityvalidelayout);
+        assertTrue(ProgramRunner.texts(notice).contains(map.getString(R.string.taxi_err_1008)));
+        android.widget.ImageButton close = (android.widget.ImageButton) map.findViewById(R.id.taxi_notifyCloseBtn);
+        assertTrue(close.getDrawable() != null && close.getDrawable().getIntrinsicWidth() > 0);
+        tap(map, close);
+        assertTrue(!notice.isShown() && !close.isShown());
         map.findViewById(R.id.taxi_person).performClick();
         final ListView history = (ListView) map.findViewById(R.id.taxi_history_list);
         assertTrue(run.waitFor(() -> PluginFlow.items(history, HistoryInfo.class).size() == 1, 8000));

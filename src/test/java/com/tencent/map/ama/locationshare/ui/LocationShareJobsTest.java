@@ -144,6 +144,11 @@ public class LocationShareJobsTest {
         // the invited phone answers; its position arrives with the status poll
         assertTrue(run.waitFor(() -> state.getSession().getLocation() != null
                 && state.getSession().getLocation().getLatitudeE6() != 0, 10000));
+        // the title's Back, finger-sized, tapped by finger, leaves the shared map
+        android.view.View back = shown.findViewById(R.id.state_view_container).findViewById(R.id.back);
+        assertTrue("back is " + back.getWidth() + "x" + back.getHeight(), back.getWidth() >= 24 && back.getHeight() >= 24);
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(shown, back);
+        assertTrue(run.waitFor(() -> !(shown.getState() instanceof MapStateLocationShare), 5000));
     }
 
     /** Job 13: opening an invite's SMS link accepts it; the inviter's session becomes connected. */
