@@ -99,6 +99,8 @@ public class PoiSearchJobsTest {
         rows.layout(0, 0, 480, 8000);
         assertTrue(ProgramRunner.texts(rows).contains("Bike Dock 10"));
         assertEquals("1", ((android.widget.TextView) rows.findViewById(R.id.pageTV)).getText().toString());
+        android.view.View star = rows.findViewById(R.id.star0);
+        assertEquals("a star as wide as high", star.getHeight(), star.getWidth());
 
         android.view.View next = rows.findViewById(R.id.nextBtn);
         long t = android.os.SystemClock.uptimeMillis();
@@ -167,6 +169,27 @@ public class PoiSearchJobsTest {
         assertTrue(names.contains("Garden Park"));
         assertTrue(names.contains("Garden Noodle House"));
         assertTrue("Lakeside Cafe does not start with Gar", !names.contains("Lakeside Cafe"));
+        // a word of no past search: its first suggestion lies bare (no category icon drawn over it) and its fill-in arrow shows
+        search.inputEdit.setText("");
+        run.waitFor(() -> search.suggestionList.getChildAt(0) instanceof com.tencent.map.ama.poi.ui.view.GeneralRequestBar, 8000);
+        search.inputEdit.setText("Lake");
+        run.waitFor(() -> names(search).contains("Lakeside Cafe"), 8000);
+        android.view.View first = search.suggestionList.getChildAt(0), up = first.findViewById(R.id.up_btn);
+        android.view.View window = map.getWindow().getDecorView();
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(drawn));
+        int[] at = new int[2];
+        first.getLocationInWindow(at);
+        for (int y = at[1]; y < at[1] + first.getHeight(); y++) {
+            for (int x = 0; x < first.getWidth(); x++) {
+                assertTrue("category icon at " + x + "," + y, drawn.getPixel(x, y) != 0xFF00897B);
+            }
+        }
+        up.getLocationInWindow(at);
+        assertTrue("the arrow stands out of the row", android.graphics.Color.luminance(drawn.getPixel(at[0] + up.getWidth() / 2, at[1] + up.getHeight() / 2)) < 0.5f);
+        String top = names(search).get(0);
+        SearchFlow.fingerTap(map, up);
+        assertEquals(top, search.inputEdit.getText().toString());
     }
 
     /** Shown text lines that say nothing but take a line's height. */
