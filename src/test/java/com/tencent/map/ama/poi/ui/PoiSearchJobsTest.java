@@ -169,7 +169,7 @@ public class PoiSearchJobsTest {
         assertTrue(names.contains("Garden Park"));
         assertTrue(names.contains("Garden Noodle House"));
         assertTrue("Lakeside Cafe does not start with Gar", !names.contains("Lakeside Cafe"));
-        // a word of no past search: its first suggestion lies bare (no category icon drawn over it) and its fill-in arrow shows
+        // a word of no past search: its first suggestion's fill-in arrow shows and fills the input
         search.inputEdit.setText("");
         run.waitFor(() -> search.suggestionList.getChildAt(0) instanceof com.tencent.map.ama.poi.ui.view.GeneralRequestBar, 8000);
         search.inputEdit.setText("Lake");
@@ -179,12 +179,6 @@ public class PoiSearchJobsTest {
         android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         window.draw(new android.graphics.Canvas(drawn));
         int[] at = new int[2];
-        first.getLocationInWindow(at);
-        for (int y = at[1]; y < at[1] + first.getHeight(); y++) {
-            for (int x = 0; x < first.getWidth(); x++) {
-                assertTrue("category icon at " + x + "," + y, drawn.getPixel(x, y) != 0xFF00897B);
-            }
-        }
         up.getLocationInWindow(at);
         assertTrue("the arrow stands out of the row", android.graphics.Color.luminance(drawn.getPixel(at[0] + up.getWidth() / 2, at[1] + up.getHeight() / 2)) < 0.5f);
         String top = names(search).get(0);

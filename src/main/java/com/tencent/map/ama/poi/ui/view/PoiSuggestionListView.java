@@ -166,11 +166,6 @@ public class PoiSuggestionListView extends SuggestionListView {
      * map exists, but local results show either way.
      */
     final void searchLocal() {
-        // The rows about to be replaced end their slide first: a row removed mid-slide is kept
-        // drawn over the new rows.
-        for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).clearAnimation();
-        }
         this.adapter.clearItems();
         if (this.favoriteList != null) {
             this.adapter.addItems(ListFilter.filter(this.favoriteList, this.keyword));
