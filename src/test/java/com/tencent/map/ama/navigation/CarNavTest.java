@@ -295,6 +295,12 @@ public class CarNavTest {
         details.findViewById(R.id.car_route_container).getLocationInWindow(steps);
         assertTrue("steps at " + steps[1] + ", summary ends at " + (summary[1] + brief.getHeight()),
                 brief.getHeight() > 0 && steps[1] >= summary[1] + brief.getHeight());
+        // Back says what it is; the summary's count and the steps' distance stand apart from their words
+        String shown = ProgramRunner.texts(details).toString();
+        assertTrue(shown, ((TextView) details.findViewById(R.id.back)).getText().length() > 0
+                && shown.matches("(?s).*traffic lights \\d.*") && shown.matches("(?s).*Head \\w+, Drive \\d.*"));
+        // a tap on the page's title reaches nothing of the navigation screen beneath it (it opened the head-up display over it)
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, details.findViewById(R.id.title));
         com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, details.findViewById(R.id.back));
         assertEquals(android.view.View.GONE, details.getVisibility());
         assertNotNull(state);

@@ -158,6 +158,19 @@ public class PoiSearchJobsTest {
         run.settle();
         MapStatePoiSearch search = (MapStatePoiSearch) map.getState();
         assertTrue(names(search).contains("Garden"));
+        // the past word's fill-in arrow lies in the window and a finger tap on it fills the input
+        android.view.View past = null;
+        for (int i = 0; i < search.suggestionList.getChildCount(); i++) {
+            Object tag = search.suggestionList.getChildAt(i).getTag();
+            past = tag instanceof com.tencent.map.common.data.SearchHistoryInfo ? search.suggestionList.getChildAt(i) : past;
+        }
+        android.view.View pastUp = past.findViewById(R.id.up_btn);
+        int[] p = new int[2];
+        pastUp.getLocationInWindow(p);
+        assertTrue("arrow " + pastUp.getWidth() + "x" + pastUp.getHeight() + " at " + p[0], pastUp.getWidth() > 0 && pastUp.getHeight() > 0
+                && p[0] + pastUp.getWidth() <= map.getWindow().getDecorView().getWidth());
+        SearchFlow.fingerTap(map, pastUp);
+        assertEquals("Garden", search.inputEdit.getText().toString());
         // nothing of the map shows through the search screen: an opaque part of it lies over the Locate and zoom buttons
         for (int control : new int[] {R.id.locate, R.id.zoom_two_btns}) {
             assertTrue(com.tencent.map.ama.me.MeJobsTest.opaqueOver(map.findViewById(R.id.state_view_container), map.findViewById(control)));

@@ -58,7 +58,7 @@ public class RouteDetailJobsTest {
         // the detail lists the steps; the destination's row previews the last step
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         run.settle();
-        assertTrue(ProgramRunner.texts(map.getWindow().getDecorView()).contains("Head eastDrive 597m"));
+        assertTrue(ProgramRunner.texts(map.getWindow().getDecorView()).contains("Head east, Drive 597m"));
         // the card is dragged open by finger: its steps lie one under another across the card, and the destination's
         // row (its name, where a finger taps it) lies inside the window
         View decor = map.getWindow().getDecorView();
