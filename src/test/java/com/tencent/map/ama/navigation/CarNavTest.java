@@ -303,6 +303,12 @@ public class CarNavTest {
         end.getLocationInWindow(steps);
         assertTrue("the destination at y " + steps[1] + ", " + end.getHeight() + " px high",
                 end.getHeight() > 0 && steps[1] + end.getHeight() <= map.getWindow().getDecorView().getHeight());
+        // Back says what it is; the summary's count and the steps' distance stand apart from their words
+        String shown = ProgramRunner.texts(details).toString();
+        assertTrue(shown, ((TextView) details.findViewById(R.id.back)).getText().length() > 0
+                && shown.matches("(?s).*traffic lights \\d.*") && shown.matches("(?s).*Head \\w+, Drive \\d.*"));
+        // a tap on the page's title reaches nothing of the navigation screen beneath it (it opened the head-up display over it)
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, details.findViewById(R.id.title));
         com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, details.findViewById(R.id.back));
         assertEquals(android.view.View.GONE, details.getVisibility());
         assertNotNull(state);
