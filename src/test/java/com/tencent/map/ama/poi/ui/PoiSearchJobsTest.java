@@ -197,13 +197,13 @@ public class PoiSearchJobsTest {
         String top = names(search).get(0);
         SearchFlow.fingerTap(map, up);
         assertEquals(top, search.inputEdit.getText().toString());
-        // the bar is one row inside the window: Back at the left, the input, Search at the right; a finger on Back leaves
+        // the bar is one row inside the window: Back at the left, the input, Cancel at the right; a finger on Back leaves
         android.view.View back = map.findViewById(R.id.back), go = map.findViewById(R.id.goBtn);
         int[] b = new int[2], in = new int[2], g = new int[2];
         back.getLocationInWindow(b);
         search.inputEdit.getLocationInWindow(in);
         go.getLocationInWindow(g);
-        assertTrue("back " + b[0] + "," + b[1] + " input " + in[0] + "," + in[1] + " search " + g[0] + "," + g[1],
+        assertTrue("back " + b[0] + "," + b[1] + " input " + in[0] + "," + in[1] + " cancel " + g[0] + "," + g[1],
                 b[0] >= 0 && b[0] + back.getWidth() <= in[0] && in[0] + search.inputEdit.getWidth() <= g[0]
                 && g[0] + go.getWidth() <= window.getWidth() && Math.abs(b[1] - g[1]) < back.getHeight() && Math.abs(b[1] - in[1]) < back.getHeight());
         SearchFlow.fingerTap(map, back);
