@@ -243,6 +243,13 @@ public class PluginJobsTest {
             assertEquals(map.getString(field[1]), String.valueOf(f.getHint()));
             assertTrue(Math.abs(luminance(f.getCurrentHintTextColor()) - luminance(map.getResources().getColor(R.color.page_bg))) > 0.3);
         }
+        // the tip marks lie side by side in one row, the tip bar just under them
+        int[] low = new int[2], high = new int[2], bar = new int[2];
+        map.findViewById(R.id.taxi_text_fee_0).getLocationInWindow(low);
+        map.findViewById(R.id.taxi_text_fee_20).getLocationInWindow(high);
+        map.findViewById(R.id.taxi_feebar).getLocationInWindow(bar);
+        assertTrue(low[1] == high[1] && high[0] > low[0] + map.findViewById(R.id.taxi_text_fee_0).getWidth()
+                && bar[1] == low[1] + map.findViewById(R.id.taxi_text_fee_0).getHeight());
 
         // booking for later, the pick-up time field, tapped by finger, opens the time picker; its OK, tapped by finger
         // inside the dialog's window, sets the time on the form; Back drops the booking and the form is opened again

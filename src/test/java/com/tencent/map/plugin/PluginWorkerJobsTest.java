@@ -154,6 +154,12 @@ public class PluginWorkerJobsTest {
         run.settle();
         WebView page = PluginFlow.first(map.getWindow().getDecorView(), WebView.class);
         assertEquals("http://deals.example/h5/d1", shadowOf(page).getLastLoadedUrl());
+        // the deal's page covers the map; its Back reads Back and, tapped by finger, goes back to the deals
+        assertTrue(com.tencent.map.ama.me.MeJobsTest.opaqueOver(map.findViewById(R.id.state_view_container), map.findViewById(R.id.locate)));
+        assertEquals(map.getString(R.string.back), shownText(R.id.plugin_btn_back, map));
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.plugin_btn_back));
+        run.settle();
+        assertTrue(list.isShown());
     }
 
     /** Discount (discovery entry 6): coupons within the default range; sorting by price and a category re-ask the server. */
@@ -169,6 +175,11 @@ public class PluginWorkerJobsTest {
         for (int control : new int[] {R.id.locate, R.id.zoom_two_btns}) {
             assertTrue(com.tencent.map.ama.me.MeJobsTest.opaqueOver(map.findViewById(R.id.state_view_container), map.findViewById(control)));
         }
+        // a coupon's five stars lie side by side in one row
+        int[] first = new int[2], last = new int[2];
+        list.findViewById(R.id.star0).getLocationInWindow(first);
+        list.findViewById(R.id.star4).getLocationInWindow(last);
+        assertTrue(first[1] == last[1] && last[0] >= first[0] + 4 * list.findViewById(R.id.star0).getWidth());
 
         PluginFlow.pick(map.findViewById(R.id.category_list_sort), "Lowest price");
         assertTrue(run.waitFor(() -> "Tea House".equals(PluginFlow.items(list, Poi.class).get(0).name), 8000));
@@ -183,6 +194,9 @@ public class PluginWorkerJobsTest {
         run.settle();
         WebView page = PluginFlow.first(map.getWindow().getDecorView(), WebView.class);
         assertEquals("http://coupon.example/app/poi/couponv1.html?pid=" + hotel.uid, shadowOf(page).getLastLoadedUrl());
+        // the coupon's page covers the map; its Back reads Back
+        assertTrue(com.tencent.map.ama.me.MeJobsTest.opaqueOver(map.findViewById(R.id.state_view_container), map.findViewById(R.id.locate)));
+        assertEquals(map.getString(R.string.back), shownText(R.id.plugin_btn_back, map));
     }
 
     /** Shuttle bus (plugin_type 4), passenger signed in with QQ: the city's lines are listed; a line shows its buses on the map. */
@@ -193,6 +207,10 @@ public class PluginWorkerJobsTest {
         assertTrue(run.waitFor(() -> AccountJceManager.getInstance().getSavedQQType() == 1, 8000));
         PluginWorkerManager.getInstance().startPluginHome(4, map);
         run.settle();
+        // the search page covers the map; its line field and time label say what they are
+        assertTrue(com.tencent.map.ama.me.MeJobsTest.opaqueOver(map.findViewById(R.id.state_view_container), map.findViewById(R.id.locate)));
+        assertEquals(map.getString(R.string.tencentbus_sugg_search_input), String.valueOf(((TextView) map.findViewById(R.id.tencentbus_search_edit)).getHint()));
+        assertEquals(map.getString(R.string.tencentbus_time_select), String.valueOf(((TextView) map.findViewById(R.id.tencentbus_time)).getHint()));
         // the city and time lists stay closed until their labels are tapped; the city label, tapped by finger, opens
         // the city list and the city picked there is shown on it
         assertFalse(map.findViewById(R.id.category_list_city).isShown());
