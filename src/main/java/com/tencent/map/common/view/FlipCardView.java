@@ -180,8 +180,8 @@ public class FlipCardView implements View.OnClickListener, PanelHost, FilterPane
             if (frontCard == null || backCard == null) {
                 Resources res = context.getResources();
                 int frontCardHeight = res.getDimensionPixelSize(R.dimen.flip_card_height);
-                // The spacer and the back card both take the height the front card leaves free.
-                // Example: 1920 - 300 = 1620 px.
+                // The spacer takes the height the front card leaves free (example: 1920 - 300 = 1620 px); the back
+                // card that less the status bar the open card stops under and the 1 px divider, so it ends in the window.
                 int bgHeight = windowHeight - frontCardHeight;
                 LinearLayout mainContainer = new LinearLayout(context);
                 mainContainer.setOrientation(LinearLayout.VERTICAL);
@@ -203,7 +203,7 @@ public class FlipCardView implements View.OnClickListener, PanelHost, FilterPane
                     backCard = factory.createCardContent(context, cardType, cardData);
                     backCard.getView().setId(1);
                     container.addView(backCard.getView(), new LinearLayout.LayoutParams(
-                            LinearLayout.LayoutParams.MATCH_PARENT, bgHeight));
+                            LinearLayout.LayoutParams.MATCH_PARENT, bgHeight - SystemUtil.getStatusBarHeight(context) - 1));
                     bottomView = new View(context);
                     bottomView.setBackgroundColor(0xFFF7F7F7);
                     int bottomViewHeight = res

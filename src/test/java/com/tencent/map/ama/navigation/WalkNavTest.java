@@ -67,6 +67,14 @@ public class WalkNavTest {
         TextView left = (TextView) map.findViewById(R.id.distance_left);
         nav.until(() -> left.getText().length() > 0, 5000);
         assertFalse(left.getText().toString().isEmpty());
+        // the next-step arrow on the signpost keeps clear of the shown step's distance
+        android.view.ViewGroup pager = (android.view.ViewGroup) map.findViewById(R.id.pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            android.view.View step = pager.getChildAt(i).findViewById(R.id.distance);
+            int[] at = new int[2];
+            step.getLocationInWindow(at);
+            assertTrue(at[0] < 0 || at[0] >= pager.getWidth() || !com.tencent.map.app.CoreFlow.overlap(map.findViewById(R.id.next), step));
+        }
         java.util.List<com.tencent.map.ama.protocol.common.Point> asked = NavTestSupport.routeStarts("CMD_ROUTE_WALK");
         // walking off to the north, away from the route
         double lat = p.getLatitudeE6() / 1E6, lon = p.getLongitudeE6() / 1E6;

@@ -80,6 +80,8 @@ public class BusLinesJobsTest {
                 + "Line 12(Station Square Stop-Garden Street Stop) ", ((android.widget.TextView) card.findViewById(R.id.address)).getText().toString());
         android.view.ViewGroup lines = (android.view.ViewGroup) card.findViewById(R.id.bus_list);
         assertEquals(3, lines.getChildCount());
+        assertTrue("the lines lie one under another, each across the card", lines.getChildAt(2).getTop() > lines.getChildAt(1).getTop()
+                && lines.getChildAt(1).getWidth() == lines.getWidth());
         assertEquals("Station Square Stop-Garden Street Stop", ((android.widget.TextView) lines.getChildAt(2).findViewById(R.id.from_to)).getText().toString());
 
         // a line of the stop opens that line alone on the map
@@ -91,5 +93,8 @@ public class BusLinesJobsTest {
         java.util.List<String> texts = ProgramRunner.texts(map.getWindow().getDecorView());
         assertTrue(texts.toString().contains("Line 1(Garden Street Stop-Lake Road Stop), 4.2-2"));
         assertTrue(texts.contains("05:30") && texts.contains("23:00"));
+        // the first and last bus lie side by side, the last one whole (not cut by the card's foot)
+        android.widget.TextView first = (android.widget.TextView) map.findViewById(R.id.first_time), last = (android.widget.TextView) map.findViewById(R.id.last_time);
+        assertTrue(last.getTop() == first.getTop() && last.getHeight() >= last.getLineHeight());
     }
 }

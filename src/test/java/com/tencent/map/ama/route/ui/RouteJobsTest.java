@@ -118,6 +118,18 @@ public class RouteJobsTest {
         assertFalse(com.tencent.map.app.CoreFlow.overlap(layers, map.findViewById(R.id.to)));
         com.tencent.map.app.CoreFlow.tapOn(layers);
         assertTrue(map.findViewById(R.id.menu_content).isShown());
+        // the card dragged open by finger: its scrolling steps end inside the window, Favourite and Share side by side
+        android.view.View decor = map.getWindow().getDecorView();
+        com.tencent.map.app.CoreFlow.drag(decor, 160, 440, 160, 60);
+        run.settle();
+        android.view.View fav = decor.findViewById(R.id.left_info), share = decor.findViewById(R.id.right_info), steps = share;
+        while (!(steps instanceof android.widget.ScrollView)) {
+            steps = (android.view.View) steps.getParent();
+        }
+        int[] at = new int[2];
+        steps.getLocationInWindow(at);
+        assertTrue("the steps end at " + (at[1] + steps.getHeight()), at[1] + steps.getHeight() <= decor.getHeight());
+        assertTrue(share.getTop() == fav.getTop() && share.getLeft() >= fav.getRight());
     }
 
     @Test
