@@ -175,6 +175,9 @@ public class RouteJobsTest {
         assertEquals("Lake Road Stop", RouteEndpoints.getInstance().getStartPoi().name);
         assertEquals("Lake Road Stop", ((android.widget.TextView) map.findViewById(R.id.fromTextView)).getText().toString());
         assertEquals("Garden Street Stop", RouteEndpoints.getInstance().getEndPoi().name);
+        // each end's tap area is its name's row: no blank strip below the ends answers as one
+        assertTrue(com.tencent.map.app.CoreFlow.overlap(map.findViewById(R.id.from_layout), map.findViewById(R.id.fromTextView))
+                && com.tencent.map.app.CoreFlow.overlap(map.findViewById(R.id.to_layout), map.findViewById(R.id.toTextView)));
 
         // the plan list hides the foot tabs; its back button, tapped by finger, leaves it for the empty route page and the tabs
         assertFalse(map.findViewById(R.id.route).isShown());
