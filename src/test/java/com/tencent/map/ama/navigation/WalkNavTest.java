@@ -56,6 +56,8 @@ public class WalkNavTest {
         nav.routeScreen(R.id.walk);
         Route route = RouteResultCache.getInstance().getSelectedRoute();
         assertNotNull("the walk route service answers", route);
+        // the card's steps read with a space before the street: "Walk 1056 m north along Garden Street"
+        assertTrue(nav.until(() -> com.tencent.map.ProgramRunner.texts(map.getWindow().getDecorView()).toString().contains("north along Garden Street"), 5000));
         // the route screen's navigate button, at the walk's start: it reads as one and is tapped by finger where it lies
         TextView go = (TextView) map.findViewById(R.id.nav);
         assertEquals(map.getString(R.string.route_navigate), go.getText().toString());
