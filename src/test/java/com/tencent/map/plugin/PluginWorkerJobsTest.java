@@ -266,11 +266,12 @@ public class PluginWorkerJobsTest {
         showWholeCard(map);
         com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.postcontent));
         run.settle();
-        ((EditText) map.findViewById(R.id.postoffice_contenttext)).setText("Back on Monday, love to all");
+        ((EditText) map.findViewById(R.id.postoffice_contenttext)).setText("Back on Monday,\nlove to all,\nsee you at the station\nGrace");
         com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.plugin_info));
         run.settle();
-        assertEquals("Back on Monday, love to all", shownText(R.id.postcontent, map));
-        // the record button, tapped by finger (too short a press to keep), records and says so
+        assertEquals("Back on Monday,\nlove to all,\nsee you at the station\nGrace", shownText(R.id.postcontent, map));
+        // with a four-line message the record button still lies in the window: tapped by finger (too short a press to
+        // keep), it records and says so
         showWholeCard(map);
         com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.recordBtn));
         assertTrue(org.robolectric.shadows.ShadowToast.showedToast(map.getString(R.string.postoffice_record_too_short)));
@@ -286,6 +287,9 @@ public class PluginWorkerJobsTest {
             v.getLocationInWindow(at);
             assertTrue(v.isShown() && v.getHeight() > 0 && at[1] >= page[1] && at[1] + v.getHeight() <= page[1] + map.findViewById(R.id.FrameLayout1).getHeight());
         }
+        // the record button is not squeezed by the message: its icon and word show whole
+        TextView rec = (TextView) map.findViewById(R.id.recordBtn);
+        assertTrue(rec.getHeight() >= rec.getCompoundPaddingTop() + rec.getLineHeight() + rec.getCompoundPaddingBottom());
     }
 
     private static final double LAT_HALF = PluginFlow.LAT / 2;
