@@ -1353,6 +1353,8 @@ public final class SearchHandlers implements StandInServer.Part {
             o.put("md5", md5(zip));
             o.put("ver", c.getInt("ver"));
             o.put("size", zip.length);
+            // a city with a subway says so (WorldMapDownloader.parseHasSubway)
+            o.put("hasSubway", c.optBoolean("hasSubway"));
             citys.put(o);
             newCitys.put(c.getString("pinyin"));
         }

@@ -157,6 +157,10 @@ public class WorldMapJobsTest {
         View decor = map.getWindow().getDecorView();
         decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
         android.widget.TextView word = (android.widget.TextView) decor.findViewById(item);
+        // the panel's first item lies below the status strip
+        int[] first = new int[2];
+        decor.findViewById(R.id.category_food).getLocationInWindow(first);
+        assertTrue("the panel's first item at y " + first[1], first[1] >= map.findViewById(R.id.status_bar).getBottom());
         int[] p = new int[2];
         word.getLocationInWindow(p);
         assertTrue("'" + word.getText() + "' at x " + p[0] + ", " + word.getWidth() + " px wide", word.length() > 0 && p[0] >= 0 && p[0] + word.getWidth() <= decor.getWidth());
@@ -181,6 +185,16 @@ public class WorldMapJobsTest {
         }
         assertEquals("folded: the line under the categories is gone", View.GONE, gap.getVisibility());
         SearchFlow.fingerTap(map, fold);
+        // at level 11 Tokyo's Subway button shows: a finger on it turns the map's subway mode on, again off
+        assertEquals(11, MapActivity.tencentMap.getCurScaleLevel());
+        View subway = bar.findViewById(R.id.subway_btn);
+        assertTrue("the Subway button shows", run.waitFor(subway::isShown, 5000));
+        SearchFlow.fingerTap(map, subway);
+        assertEquals(map.getString(R.string.world_map_open_subway), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(com.tencent.map.ama.core.engine.MapController.MAP_MODE_SUBWAY, map.mapView.getMapController().getMapMode());
+        SearchFlow.fingerTap(map, subway);
+        assertEquals(map.getString(R.string.world_map_close_subway), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(com.tencent.map.ama.core.engine.MapController.MAP_MODE_NORMAL, map.mapView.getMapController().getMapMode());
         ProgramRunner.click(map.getWindow().getDecorView(), "Sights");
         run.waitFor(() -> names().size() == 2, 20000);
         assertEquals(Arrays.asList("Tokyo Tower", "Senso-ji Temple"), names());
@@ -201,6 +215,14 @@ public class WorldMapJobsTest {
         android.app.Activity list = SearchFlow.follow(run, map);
         assertTrue(list instanceof com.tencent.map.ama.world.poi.ui.WorldPoiListActivity);
         assertTrue(ProgramRunner.texts(list.getWindow().getDecorView()).contains("Tokyo Tower"));
+        // the first place's five stars lie in a row, each at its picture's size
+        View star0 = list.findViewById(R.id.star0), star4 = list.findViewById(R.id.star4);
+        int[] s0 = new int[2], s4 = new int[2];
+        star0.getLocationInWindow(s0);
+        star4.getLocationInWindow(s4);
+        int size = star4.getBackground().getIntrinsicWidth();
+        assertTrue("stars at " + s0[0] + "," + s0[1] + " and " + s4[0] + "," + s4[1] + ", " + star4.getWidth() + "x" + star4.getHeight(),
+                s4[1] == s0[1] && s4[0] == s0[0] + 4 * size && star4.getWidth() == size && star4.getHeight() == star4.getBackground().getIntrinsicHeight());
 
         // the panel's city guide: the guide page unpacked from the city's package
         panel(run, R.id.city_guide);
