@@ -250,6 +250,13 @@ public class PluginJobsTest {
         map.findViewById(R.id.taxi_feebar).getLocationInWindow(bar);
         assertTrue(low[1] == high[1] && high[0] > low[0] + map.findViewById(R.id.taxi_text_fee_0).getWidth()
                 && bar[1] == low[1] + map.findViewById(R.id.taxi_text_fee_0).getHeight());
+        // the tip bar, dragged by finger from its start to the 20 mark, chooses 20: that mark bold, the price 20
+        TextView mark20 = (TextView) map.findViewById(R.id.taxi_text_fee_20);
+        float barY = bar[1] + map.findViewById(R.id.taxi_feebar).getHeight() / 2f;
+        com.tencent.map.app.CoreFlow.drag(map.getWindow().getDecorView(), bar[0] + 20, barY, high[0] + mark20.getWidth() / 2f, barY);
+        run.settle();
+        assertTrue(mark20.getText().toString().startsWith("20") && mark20.getTypeface().isBold());
+        assertEquals(20, (int) ReflectionHelpers.getField(stateView(map), "price"));
 
         // booking for later, the pick-up time field, tapped by finger, opens the time picker; its OK, tapped by finger
         // inside the dialog's window, sets the time on the form; Back drops the booking and the form is opened again
