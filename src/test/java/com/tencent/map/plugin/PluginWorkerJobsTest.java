@@ -266,6 +266,16 @@ public class PluginWorkerJobsTest {
         showWholeCard(map);
         com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.postcontent));
         run.settle();
+        // the edit page covers the map's Locate and zoom buttons; its Back says so and, tapped by finger, drops a change
+        coversMap(map);
+        ((EditText) map.findViewById(R.id.postoffice_contenttext)).setText("Not this");
+        TextView back = (TextView) map.findViewById(R.id.plugin_btn_back);
+        assertEquals("Back", back.getText().toString());
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, back);
+        run.settle();
+        assertTrue(!ProgramRunner.texts(map.getWindow().getDecorView()).contains("Not this"));
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.postcontent));
+        run.settle();
         ((EditText) map.findViewById(R.id.postoffice_contenttext)).setText("Back on Monday,\nlove to all,\nsee you at the station\nGrace");
         com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.plugin_info));
         run.settle();
@@ -275,6 +285,13 @@ public class PluginWorkerJobsTest {
         showWholeCard(map);
         com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.recordBtn));
         assertTrue(org.robolectric.shadows.ShadowToast.showedToast(map.getString(R.string.postoffice_record_too_short)));
+    }
+
+    /** An opaque part of the page lies over the map's Locate and zoom buttons. */
+    private void coversMap(MapActivity map) {
+        for (int control : new int[] {R.id.locate, R.id.zoom_two_btns}) {
+            assertTrue(com.tencent.map.ama.me.MeJobsTest.opaqueOver(map.findViewById(R.id.state_view_container), map.findViewById(control)));
+        }
     }
 
     /** A finger tap on the card's picture; then the card's message and record button lie whole in the window. */
@@ -354,6 +371,8 @@ public class PluginWorkerJobsTest {
         run.settle();
         final ListView contacts = PluginFlow.first(map.findViewById(R.id.contacts_list), ListView.class);
         assertTrue(run.waitFor(() -> ProgramRunner.texts(contacts).contains("Henry Zhao"), 8000));
+        // the contacts page covers the map's Locate and zoom buttons
+        coversMap(map);
         for (int i = 0; i < contacts.getAdapter().getCount(); i++) {
             if ("Henry Zhao".equals(((Contacts) contacts.getAdapter().getItem(i)).getDisplayName())) {
                 contacts.performItemClick(contacts.getAdapter().getView(i, null, contacts), i, i);
