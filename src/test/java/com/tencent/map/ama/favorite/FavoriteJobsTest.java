@@ -185,6 +185,10 @@ public class FavoriteJobsTest {
         FavoriteListController.currentTab = 1; // the screen reopens on the tab last seen in this process
         FavoriteListActivity list = (FavoriteListActivity) MeFlow.openFromMe(run, map, R.id.fav);
         assertTrue(ProgramRunner.texts(list.getWindow().getDecorView()).contains("Tea House"));
+        // the tabs' words stand whole, each on one line
+        for (int tab : new int[] {R.id.tab_left, R.id.tab_right, R.id.tab_streetview}) {
+            assertEquals(1, ((TextView) list.findViewById(tab)).getLineCount());
+        }
         // rename through the rename screen
         Intent rename = FavoriteRenameActivity.createIntent(list);
         rename.putExtra("extra_item_index", FavoriteManager.instance.getItems().size() - 1);

@@ -78,6 +78,13 @@ public class BusLinesJobsTest {
         android.view.View card = map.getWindow().getDecorView();
         assertEquals("Bus stop Line 1(Garden Street Stop-Lake Road Stop) Line 1(Lake Road Stop-Garden Street Stop) "
                 + "Line 12(Station Square Stop-Garden Street Stop) ", ((android.widget.TextView) card.findViewById(R.id.address)).getText().toString());
+        // the card's front keeps the line list whole to its last shown line, above the buttons behind it
+        android.widget.TextView address = (android.widget.TextView) card.findViewById(R.id.address);
+        int[] a = new int[2], b = new int[2];
+        address.getLocationInWindow(a);
+        card.findViewById(R.id.add_fav).getLocationInWindow(b);
+        int end = address.getTotalPaddingTop() + address.getLayout().getLineBottom(address.getLineCount() - 1);
+        assertTrue("last line ends at " + end + " of " + address.getHeight(), end <= address.getHeight() && a[1] + end <= b[1]);
         android.view.ViewGroup lines = (android.view.ViewGroup) card.findViewById(R.id.bus_list);
         assertEquals(3, lines.getChildCount());
         assertTrue("the lines lie one under another, each across the card", lines.getChildAt(2).getTop() > lines.getChildAt(1).getTop()

@@ -39,6 +39,10 @@ public class PoiSearchJobsTest {
         assertTrue(names.contains("Garden Park"));
         assertTrue(names.contains("Garden Noodle House"));
         assertEquals("only places whose name or kind holds the keyword", 3, names.size());
+        // the list of the hits gives the noodle house's count of reviews, a space between number and word
+        SearchFlow.fingerTap(map, map.findViewById(R.id.show_list));
+        android.app.Activity list = SearchFlow.follow(run, map);
+        assertTrue(ProgramRunner.texts(list.getWindow().getDecorView()).contains("1 reviews"));
         // the first place's card comes up on the screen, not the pager's edge page beside it
         org.robolectric.shadows.ShadowLooper.idleMainLooper(800, java.util.concurrent.TimeUnit.MILLISECONDS);
         ProgramRunner.screenshot(map.getWindow().getDecorView(), "poi-search-result");

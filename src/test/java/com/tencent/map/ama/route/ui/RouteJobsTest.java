@@ -193,6 +193,11 @@ public class RouteJobsTest {
         android.widget.TextView work = (android.widget.TextView) map.findViewById(R.id.common_company_tv);
         assertTrue(setAddress(run, map, work, "Museum of Maps"));
         assertEquals("Garden Noodle House", home.getText().toString());
+        // each set row reads its word, then its address, which lies in the row
+        android.view.View homeRow = map.findViewById(R.id.common_use_item_home), workRow = map.findViewById(R.id.common_use_item_company);
+        assertEquals(java.util.Arrays.asList(map.getString(R.string.privatetraffic_list_setting_home), "Garden Noodle House"), ProgramRunner.texts(homeRow));
+        assertEquals(java.util.Arrays.asList(map.getString(R.string.privatetraffic_list_setting_office), "Museum of Maps"), ProgramRunner.texts(workRow));
+        assertTrue(com.tencent.map.app.CoreFlow.overlap(homeRow, home) && com.tencent.map.app.CoreFlow.overlap(workRow, work));
         // from a start, a tap on the Home row plans the route home
         pickEnd(run, map, R.id.fromTextView, place("Lake Road Stop", "Lake Road", 39.9200, 116.4110));
         SearchFlow.fingerTap(map, home);
