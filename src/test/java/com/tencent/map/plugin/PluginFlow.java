@@ -3,6 +3,9 @@ package com.tencent.map.plugin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -10,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tencent.map.ProgramRunner;
 import com.tencent.map.app.CoreFlow;
@@ -19,7 +23,10 @@ import com.tencent.qrom.map.R;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** How the plugin job tests reach the workers: launcher, EULA, the map with a GPS fix, then the worker's entry. */
 final class PluginFlow {
@@ -121,6 +128,34 @@ final class PluginFlow {
                 collect(((ViewGroup) root).getChildAt(i), type, out);
             }
         }
+    }
+
+    /**
+     * How far in brightness (0 to 1) the text or hint in a field, as its window draws it, lies from the colour there
+     * most (its background): the farthest colour in the field's text area from the commonest one.
+     */
+    static double contrast(View field) {
+        View root = field.getRootView();
+        Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(b));
+        TextView t = (TextView) field;
+        int[] at = new int[2];
+        t.getLocationInWindow(at);
+        Map<Integer, Integer> counts = new HashMap<Integer, Integer>();
+        for (int x = at[0] + t.getCompoundPaddingLeft(); x < at[0] + t.getWidth() - t.getCompoundPaddingRight(); x++) {
+            for (int y = at[1] + t.getCompoundPaddingTop(); y < at[1] + t.getHeight() - t.getCompoundPaddingBottom(); y++) {
+                counts.merge(b.getPixel(x, y), 1, Integer::sum);
+            }
+        }
+        double common = luminance(Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey()), far = 0;
+        for (int color : counts.keySet()) {
+            far = Math.max(far, Math.abs(luminance(color) - common));
+        }
+        return far;
+    }
+
+    private static double luminance(int color) {
+        return (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255;
     }
 
     /** The first shown view of this type under root. */

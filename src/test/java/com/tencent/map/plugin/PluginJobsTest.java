@@ -282,10 +282,13 @@ public class PluginJobsTest {
         assertTrue(com.tencent.map.ama.me.MeJobsTest.opaqueOver(map.findViewById(R.id.state_view_container), map.findViewById(R.id.btn_traffic)));
         assertEquals(map.getString(R.string.input_new_title), String.valueOf(((EditText) map.findViewById(R.id.taxi_phone)).getHint()));
         assertEquals(map.getString(R.string.taxi_get_code), String.valueOf(((EditText) map.findViewById(R.id.taxi_code)).getHint()));
-        // a mistyped phone and a wrong code are each emptied by their clear button, tapped by finger
+        // a mistyped phone and a wrong code are each emptied by their clear button, tapped by finger; the code's hint
+        // and the typed phone show clearly on the page
+        assertTrue(PluginFlow.contrast(map.findViewById(R.id.taxi_code)) > 0.3);
         tap(map, map.findViewById(R.id.taxi_phone));
         ((EditText) map.findViewById(R.id.taxi_phone)).setText("13812345670");
         run.settle();
+        assertTrue(PluginFlow.contrast(map.findViewById(R.id.taxi_phone)) > 0.3);
         tap(map, map.findViewById(R.id.cancelphonebtn));
         assertEquals("", ((EditText) map.findViewById(R.id.taxi_phone)).getText().toString());
         ((EditText) map.findViewById(R.id.taxi_phone)).setText("13812345678");

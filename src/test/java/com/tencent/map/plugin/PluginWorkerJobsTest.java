@@ -211,6 +211,11 @@ public class PluginWorkerJobsTest {
         assertTrue(com.tencent.map.ama.me.MeJobsTest.opaqueOver(map.findViewById(R.id.state_view_container), map.findViewById(R.id.locate)));
         assertEquals(map.getString(R.string.tencentbus_sugg_search_input), String.valueOf(((TextView) map.findViewById(R.id.tencentbus_search_edit)).getHint()));
         assertEquals(map.getString(R.string.tencentbus_time_select), String.valueOf(((TextView) map.findViewById(R.id.tencentbus_time)).getHint()));
+        // a line's name typed into the line field, tapped by finger, shows clearly on the page
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.tencentbus_search_edit));
+        ((EditText) map.findViewById(R.id.tencentbus_search_edit)).setText("Shuttle");
+        run.settle();
+        assertTrue(PluginFlow.contrast(map.findViewById(R.id.tencentbus_search_edit)) > 0.3);
         // the city and time lists stay closed until their labels are tapped; the city label, tapped by finger, opens
         // the city list and the city picked there is shown on it
         assertFalse(map.findViewById(R.id.category_list_city).isShown());
@@ -267,6 +272,8 @@ public class PluginWorkerJobsTest {
         com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.postcontent));
         run.settle();
         ((EditText) map.findViewById(R.id.postoffice_contenttext)).setText("Back on Monday,\nlove to all,\nsee you at the station\nGrace");
+        run.settle();
+        assertTrue(PluginFlow.contrast(map.findViewById(R.id.postoffice_contenttext)) > 0.3);
         com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.plugin_info));
         run.settle();
         assertEquals("Back on Monday,\nlove to all,\nsee you at the station\nGrace", shownText(R.id.postcontent, map));
