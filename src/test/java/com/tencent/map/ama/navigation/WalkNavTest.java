@@ -77,6 +77,49 @@ public class WalkNavTest {
             step.getLocationInWindow(at);
             assertTrue(at[0] < 0 || at[0] >= pager.getWidth() || !com.tencent.map.app.CoreFlow.overlap(map.findViewById(R.id.next), step));
         }
+        // the arrows, tapped by finger, preview the steps up to the end: each previewed page shows its distance and next
+        // road in the window (the pager slides as the window is drawn, a frame ending the slide and the next settling the
+        // page); Continue lies clear of both arrows
+        android.view.View next = map.findViewById(R.id.next), prev = map.findViewById(R.id.prev), resume = map.findViewById(R.id.resume);
+        android.view.View decor = map.getWindow().getDecorView();
+        android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        java.util.function.Supplier<android.view.View> page = () -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                int[] at = new int[2];
+                pager.getChildAt(i).getLocationInWindow(at);
+                if (at[0] == 0) {
+                    return pager.getChildAt(i);
+                }
+            }
+            return null;
+        };
+        do {
+            android.view.View before = page.get();
+            com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, next);
+            assertTrue("the next step's page, in preview: " + pager.getScrollX(), nav.until(() -> {
+                decor.draw(screen);
+                decor.draw(screen);
+                return page.get() != null && page.get() != before && resume.isShown();
+            }, 3000));
+            for (int id : new int[] {R.id.distance, R.id.next_road}) {
+                TextView t = (TextView) page.get().findViewById(id);
+                int[] at = new int[2];
+                t.getLocationInWindow(at);
+                assertTrue("a previewed step's text is shown, at " + at[0] + "," + at[1] + " " + t.getWidth() + "x" + t.getHeight(), t.isShown()
+                        && t.getText().length() > 0 && t.getWidth() > 0 && at[1] >= 0 && at[0] + t.getWidth() <= decor.getWidth() && at[1] + t.getHeight() <= decor.getHeight());
+            }
+            if (prev.isShown() && next.isShown()) {
+                assertTrue("Continue lies clear of both arrows", resume.isShown() && !com.tencent.map.app.CoreFlow.overlap(resume, next) && !com.tencent.map.app.CoreFlow.overlap(resume, prev));
+            }
+        } while (next.isShown());
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, prev);
+        assertTrue("back a step", nav.until(() -> {
+            decor.draw(screen);
+            decor.draw(screen);
+            return next.isShown();
+        }, 3000));
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, resume);
+        assertTrue("Continue, tapped by finger, leaves the preview", nav.until(() -> !resume.isShown() && map.findViewById(R.id.back).isShown(), 3000));
         java.util.List<com.tencent.map.ama.protocol.common.Point> asked = NavTestSupport.routeStarts("CMD_ROUTE_WALK");
         // walking off to the north, away from the route
         double lat = p.getLatitudeE6() / 1E6, lon = p.getLongitudeE6() / 1E6;
