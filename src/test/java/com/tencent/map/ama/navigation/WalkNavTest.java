@@ -58,6 +58,25 @@ public class WalkNavTest {
         assertNotNull("the walk route service answers", route);
         // the card's steps read with a space before the street: "Walk 1056 m north along Garden Street"
         assertTrue(nav.until(() -> com.tencent.map.ProgramRunner.texts(map.getWindow().getDecorView()).toString().contains("north along Garden Street"), 5000));
+        // the card dragged open by finger: its start row, tapped by finger, previews the start step in a signpost that
+        // leaves the map below free, its page naming the road ahead
+        android.view.View decor = map.getWindow().getDecorView();
+        com.tencent.map.app.CoreFlow.drag(decor, 160, 440, 160, 60);
+        nav.run.settle();
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, decor.findViewById(R.id.des));
+        assertTrue(nav.followMap());
+        android.view.View sign = map.findViewById(R.id.walk_pager);
+        android.view.ViewGroup previewed = (android.view.ViewGroup) sign.findViewById(R.id.pager);
+        TextView road = null;
+        for (int i = 0; i < previewed.getChildCount(); i++) {
+            int[] at = new int[2];
+            previewed.getChildAt(i).getLocationInWindow(at);
+            road = at[0] == 0 ? (TextView) previewed.getChildAt(i).findViewById(R.id.next_road) : road;
+        }
+        assertTrue("the start step's page names the road ahead", road.isShown() && road.getText().length() > 0);
+        assertTrue("the signpost is " + sign.getHeight() + " px high", sign.getHeight() < decor.getHeight() / 2);
+        map.getState().onBackKey();
+        nav.run.settle();
         // the route screen's navigate button, at the walk's start: it reads as one and is tapped by finger where it lies
         TextView go = (TextView) map.findViewById(R.id.nav);
         assertEquals(map.getString(R.string.route_navigate), go.getText().toString());
@@ -81,7 +100,6 @@ public class WalkNavTest {
         // road in the window (the pager slides as the window is drawn, a frame ending the slide and the next settling the
         // page); Continue lies clear of both arrows
         android.view.View next = map.findViewById(R.id.next), prev = map.findViewById(R.id.prev), resume = map.findViewById(R.id.resume);
-        android.view.View decor = map.getWindow().getDecorView();
         android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
         java.util.function.Supplier<android.view.View> page = () -> {
             for (int i = 0; i < pager.getChildCount(); i++) {
