@@ -131,6 +131,12 @@ public class CarNavTest {
         assertTrue(nav.followMap());
         assertTrue(map.getState() instanceof MapStateCarNav);
         assertEquals(route, RouteNavData.getInstance().getRoute());
+        // Exit on the bottom bar is finger-sized (it was its 23 px word alone); a finger tap on it ends the navigation
+        nav.run.settle();
+        android.view.View exit = map.findViewById(R.id.left_btn);
+        assertTrue("Exit " + exit.getWidth() + " px wide", exit.getWidth() >= 48 * map.getResources().getDisplayMetrics().density);
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, exit);
+        assertTrue(nav.until(() -> !(map.getState() instanceof MapStateCarNav), 5000));
     }
 
     /** Job 2: the route screen's simulated navigation moves along the route by itself and counts the distance down. */
@@ -146,6 +152,17 @@ public class CarNavTest {
         android.view.View card = (android.view.View) NavTestSupport.find(root, R.id.nav, R.string.route_navigate).getParent();
         android.widget.ProgressBar bar = progressBar(map.findViewById(R.id.detail_container));
         assertTrue("the bar lies on the card", within(bar, card));
+        // every line of the route's summary lies whole on the card's front (five stacked lines cut the last two)
+        java.util.concurrent.Callable<String> cut = () -> {
+            for (int id : new int[] {R.id.distance, R.id.time, R.id.through, R.id.traffic, R.id.light}) {
+                TextView t = (TextView) card.findViewById(id);
+                if (!within(t, card) || t.getHeight() < t.getLineHeight()) {
+                    return t.getText() + " " + t.getHeight() + " px";
+                }
+            }
+            return "";
+        };
+        assertEquals("cut on the closed card", "", cut.call());
         int step = bar.getProgress();
         nav.fix(NavTestSupport.FROM_LAT, NavTestSupport.FROM_LON + 0.0005, 90, 10);
         assertTrue("a fix moves it", nav.until(() -> bar.getProgress() > step, 5000));
@@ -157,6 +174,7 @@ public class CarNavTest {
         card.findViewById(R.id.distance).getLocationInWindow(line);
         assertTrue("the distance line at " + line[1], line[1] >= map.findViewById(R.id.status_bar).getHeight());
         assertTrue("the bar lies on the open card", within(bar, card));
+        assertEquals("cut on the open card", "", cut.call());
         android.view.View simulate = NavTestSupport.find(root, R.id.right_info, R.string.simu_nav);
         int[] at = new int[2];
         simulate.getLocationInWindow(at);
@@ -270,7 +288,23 @@ public class CarNavTest {
     public void menuMutesVoiceAndShowsRouteDetails() throws Exception {
         MapStateCarNav state = startNav(true);
         boolean muted = Settings.getInstance().getBoolean("CAR_NAV_VOICE_BROADCAST_PAUSED");
-        map.findViewById(R.id.right_btn).performClick();
+        // the menu button shows on the bottom bar (it was drawn in the bar's own colour); a finger tap opens the menu.
+        // A junction picture (cached by an earlier test) covers the bar: a finger tap on it closes it
+        nav.run.settle();
+        if (map.findViewById(R.id.enlarge_pic).isShown()) {
+            com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.enlarge_pic));
+        }
+        android.view.View bottom = map.findViewById(R.id.bottom_bar), menuButton = map.findViewById(R.id.right_btn);
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(bottom.getWidth(), bottom.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        bottom.draw(new android.graphics.Canvas(drawn));
+        int lit = 0;
+        for (int x = menuButton.getLeft(); x < menuButton.getRight(); x++) {
+            for (int y = menuButton.getTop(); y < menuButton.getBottom(); y++) {
+                lit += drawn.getPixel(x, y) != 0xFF263238 ? 1 : 0;
+            }
+        }
+        assertTrue(lit + " px of the menu button differ from the bar", lit > menuButton.getWidth() * menuButton.getHeight() / 2);
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, menuButton);
         Dialog menu = ProgramRunner.dialog();
         assertTrue(menu.isShowing());
         nav.run.settle();
@@ -279,7 +313,7 @@ public class CarNavTest {
         com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(menu, list.getChildAt(4 - list.getFirstVisiblePosition()));
         assertEquals(!muted, Settings.getInstance().getBoolean("CAR_NAV_VOICE_BROADCAST_PAUSED"));
         if (!menu.isShowing()) {
-            map.findViewById(R.id.right_btn).performClick();
+            com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, menuButton);
             menu = ProgramRunner.dialog();
             list = (android.widget.ListView) menu.findViewById(R.id.list);
             nav.run.settle();
