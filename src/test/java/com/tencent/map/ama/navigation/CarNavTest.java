@@ -187,6 +187,16 @@ public class CarNavTest {
         assertFalse("the distance to the next turn is shown", first.isEmpty());
         nav.until(() -> !first.equals(text(R.id.left_num) + text(R.id.left_text)), 20000);
         assertFalse("and it changes as the car moves", first.equals(text(R.id.left_num) + text(R.id.left_text)));
+        // at the junction its picture covers the bar; a finger tap closes it: zoom-out comes back above the bar (it slid under it)
+        android.view.View picture = map.findViewById(R.id.enlarge_pic), zoomOut = map.findViewById(R.id.zoom_out);
+        assertTrue("the junction picture shows", nav.until(picture::isShown, 20000));
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, picture);
+        assertTrue("the map's buttons come back", nav.until(() -> !picture.isShown() && zoomOut.isShown(), 10000));
+        int[] zoom = new int[2], bottom = new int[2];
+        zoomOut.getLocationInWindow(zoom);
+        map.findViewById(R.id.bottom_bar).getLocationInWindow(bottom);
+        assertTrue("zoom-out ends at " + (zoom[1] + zoomOut.getHeight()) + ", the bar starts at " + bottom[1],
+                zoom[1] + zoomOut.getHeight() <= bottom[1]);
     }
 
     /** Job 3: the navigate control of a tapped place's card searches the route from the current fix and starts car navigation. */
