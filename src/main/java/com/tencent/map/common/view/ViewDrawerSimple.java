@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Scroller;
 
@@ -243,6 +244,10 @@ public class ViewDrawerSimple extends FrameLayout {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (Math.abs(ev.getY() - downY) > touchSlop) {
+				// fully open, a move that the page the finger went down on can scroll is the page's (a route card's steps)
+				if (state == 1 && scrolls(this, ev.getX(), downY, ev.getY() < downY ? 1 : -1)) {
+					break;
+				}
 				dragging = true;
 				if (listener != null) {
 					listener.onDrag(true, ((Integer) getTag()).intValue());
@@ -252,6 +257,19 @@ public class ViewDrawerSimple extends FrameLayout {
 			break;
 		default:
 			break;
+		}
+		return false;
+	}
+
+	/** Whether a view under (x, y) of g, in g's coordinates, can scroll in the direction (1 on, -1 back). */
+	private static boolean scrolls(ViewGroup g, float x, float y, int direction) {
+		for (int i = g.getChildCount() - 1; i >= 0; i--) {
+			View c = g.getChildAt(i);
+			float cx = x + g.getScrollX() - c.getLeft(), cy = y + g.getScrollY() - c.getTop();
+			if (c.getVisibility() == VISIBLE && cx >= 0 && cy >= 0 && cx < c.getWidth() && cy < c.getHeight()
+					&& (c.canScrollVertically(direction) || c instanceof ViewGroup && scrolls((ViewGroup) c, cx, cy, direction))) {
+				return true;
+			}
 		}
 		return false;
 	}

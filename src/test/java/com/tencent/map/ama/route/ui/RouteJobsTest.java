@@ -130,6 +130,34 @@ public class RouteJobsTest {
         steps.getLocationInWindow(at);
         assertTrue("the steps end at " + (at[1] + steps.getHeight()), at[1] + steps.getHeight() <= decor.getHeight());
         assertTrue(share.getTop() == fav.getTop() && share.getLeft() >= fav.getRight());
+        // fully open, drags on the steps scroll them until Share lies in the window; a tap on it offers the ways to share
+        for (int i = 0; i < 5; i++) {
+            share.getLocationInWindow(at);
+            if (at[1] + share.getHeight() <= decor.getHeight()) {
+                break;
+            }
+            com.tencent.map.app.CoreFlow.drag(decor, 160, 400, 160, 150);
+            run.settle();
+        }
+        assertTrue("Share lies at " + at[1], at[1] + share.getHeight() <= decor.getHeight());
+        SearchFlow.fingerTap(map, share);
+        assertTrue(ProgramRunner.dialog().isShowing() && ProgramRunner.texts(ProgramRunner.dialog().getWindow().getDecorView()).contains(map.getString(R.string.share_type_sms)));
+        ProgramRunner.dialog().dismiss();
+        // a drag down from the card's head, above the steps, still closes the card's drawer
+        android.view.View drawer = steps;
+        while (!(drawer instanceof com.tencent.map.common.view.ViewDrawerSimple)) {
+            drawer = (android.view.View) drawer.getParent();
+        }
+        steps.getLocationInWindow(at);
+        com.tencent.map.app.CoreFlow.drag(decor, 160, at[1] - 30, 160, 440);
+        final com.tencent.map.common.view.ViewDrawerSimple card = (com.tencent.map.common.view.ViewDrawerSimple) drawer;
+        android.graphics.Canvas screen = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        assertTrue(run.waitFor(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            decor.draw(screen); // a frame
+            return !card.isOpened() && card.getScrollY() == 0;
+        }, 3000));
     }
 
     @Test
