@@ -1,6 +1,7 @@
 package com.tencent.map.ama.street.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -143,10 +144,24 @@ public class StreetViewTest {
             button[0] = map.getWindow().getDecorView().findViewById(R.id.button_enter_street_left);
             return p != null && p.hasStreetView() && button[0] != null && button[0].isShown();
         }, 30000);
+        // with the card shown, the map's controls lie apart from each other and from the card's front
+        View base = map.findViewById(R.id.base_container);
+        View[] controls = {base.findViewById(R.id.street_layer), base.findViewById(R.id.zoom_in), base.findViewById(R.id.zoom_out),
+                base.findViewById(R.id.locate), base.findViewById(R.id.btn_traffic), base.findViewById(R.id.menu),
+                map.findViewById(R.id.detail_container).findViewById(0)};
+        for (int i = 0; i < controls.length; i++) {
+            for (int j = i + 1; j < controls.length; j++) {
+                assertFalse(i + " over " + j, controls[i].isShown() && controls[j].isShown() && com.tencent.map.app.CoreFlow.overlap(controls[i], controls[j]));
+            }
+        }
         button[0].performClick();
         open(started(StreetActivity.class));
         assertEquals("Museum of Maps", street.getIntent().getStringExtra("poi_name"));
         assertEquals("Garden Street", waitScene("sv-bj-010").getRoadName());
+        // back on the map with the card, a finger on its Street button opens the street view picker
+        com.tencent.map.app.CoreFlow.tapOn(controls[0]);
+        com.tencent.map.ama.poi.ui.SearchFlow.follow(run, map);
+        assertTrue(map.getState() instanceof com.tencent.map.app.MapStateSelectStreet);
     }
 
     private static Object field(Object o, Class<?> c, String name) throws Exception {
