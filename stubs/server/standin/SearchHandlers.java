@@ -790,23 +790,27 @@ public final class SearchHandlers implements StandInServer.Part {
         w.time = Math.max(1, w.distance / 80);
         w.coors = coors(a, b);
         w.vSegs = new ArrayList<WalkRouteSegment>();
+        // a step walks its own road (roadName, roadLength) and ends with its action, the turn onto the next step's road;
+        // its text tells both, the client adding the next road; directions are one letter
         WalkRouteSegment s1 = new WalkRouteSegment();
-        s1.action = "straight";
+        // heading north, east is to the right; heading south, west is
+        s1.action = (b[0] >= a[0]) == (b[1] >= a[1]) ? "turn right" : "turn left";
         s1.roadName = "Station Road";
         s1.roadLength = (int) distance(a[0], a[1], b[0], a[1]);
         s1.coorStart = 0;
-        s1.dir = heading(a, b);
-        s1.textInfo = "Walk " + s1.roadLength + " m " + s1.dir;
+        s1.dir = heading(a, b).substring(0, 1).toUpperCase();
+        s1.textInfo = "Walk " + s1.roadLength + " m " + heading(a, b) + " on " + s1.roadName + ", then " + s1.action;
         WalkRouteSegment s2 = new WalkRouteSegment();
-        // heading north, east is to the right; heading south, west is
-        s2.action = (b[0] >= a[0]) == (b[1] >= a[1]) ? "turn right" : "turn left";
+        s2.action = "straight";
         s2.roadName = "Garden Street";
         s2.roadLength = (int) distance(b[0], a[1], b[0], b[1]);
         s2.coorStart = 1;
-        s2.dir = b[1] >= a[1] ? "east" : "west";
-        s2.textInfo = "Walk " + s2.roadLength + " m " + s2.dir;
+        s2.dir = b[1] >= a[1] ? "E" : "W";
+        s2.textInfo = "Walk " + s2.roadLength + " m " + (b[1] >= a[1] ? "east" : "west") + " on " + s2.roadName;
         w.vSegs.add(s1);
         w.vSegs.add(s2);
+        // the ends' distances: from the start to the route's first point and from its last point to the destination,
+        // both 0 here, as the route runs from the asked start to the asked destination
         RouteEndInfo si = new RouteEndInfo();
         si.dir = s1.dir;
         si.distance = 0;

@@ -56,8 +56,9 @@ public class WalkNavTest {
         nav.routeScreen(R.id.walk);
         Route route = RouteResultCache.getInstance().getSelectedRoute();
         assertNotNull("the walk route service answers", route);
-        // the card's steps read with a space before the street: "Walk 1056 m north along Garden Street"
-        assertTrue(nav.until(() -> com.tencent.map.ProgramRunner.texts(map.getWindow().getDecorView()).toString().contains("north along Garden Street"), 5000));
+        // the card's steps: a step walks its own road, then turns onto the next; the end row heads for the destination
+        assertTrue(nav.until(() -> com.tencent.map.ProgramRunner.texts(map.getWindow().getDecorView()).toString()
+                .matches(".*Walk \\d+ m north on Station Road, then turn (right|left) along Garden Street, .*, Head E to arrive ?, .*"), 5000));
         // the card dragged open by finger: its start row, tapped by finger, previews the start step in a signpost that
         // leaves the map below free, its page naming the road ahead
         android.view.View decor = map.getWindow().getDecorView();
@@ -75,6 +76,9 @@ public class WalkNavTest {
         }
         assertTrue("the start step's page names the road ahead", road.isShown() && road.getText().length() > 0);
         assertTrue("the signpost is " + sign.getHeight() + " px high", sign.getHeight() < decor.getHeight() / 2);
+        int[] bar = new int[2];
+        decor.findViewById(R.id.status_bar).getLocationInWindow(bar);
+        assertEquals("the status bar the preview tints lies at the window's top, not under the signpost", 0, bar[1]);
         map.getState().onBackKey();
         nav.run.settle();
         // the route screen's navigate button, at the walk's start: it reads as one and is tapped by finger where it lies
@@ -126,6 +130,7 @@ public class WalkNavTest {
                 assertTrue("a previewed step's text is shown, at " + at[0] + "," + at[1] + " " + t.getWidth() + "x" + t.getHeight(), t.isShown()
                         && t.getText().length() > 0 && t.getWidth() > 0 && at[1] >= 0 && at[0] + t.getWidth() <= decor.getWidth() && at[1] + t.getHeight() <= decor.getHeight());
             }
+            assertFalse("the prev arrow keeps clear of the step's turn icon", prev.isShown() && com.tencent.map.app.CoreFlow.overlap(prev, page.get().findViewById(R.id.action)));
             if (prev.isShown() && next.isShown()) {
                 assertTrue("Continue lies clear of both arrows", resume.isShown() && !com.tencent.map.app.CoreFlow.overlap(resume, next) && !com.tencent.map.app.CoreFlow.overlap(resume, prev));
             }
