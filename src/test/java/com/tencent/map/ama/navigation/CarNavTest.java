@@ -98,6 +98,22 @@ public class CarNavTest {
         return null;
     }
 
+    /** How many pixels of the part, as the bottom bar draws it, are light (near white). */
+    private static int light(android.view.View bar, android.view.View part) {
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        bar.draw(new android.graphics.Canvas(drawn));
+        int[] a = new int[2], b = new int[2];
+        part.getLocationInWindow(a);
+        bar.getLocationInWindow(b);
+        int n = 0;
+        for (int x = a[0] - b[0]; x < a[0] - b[0] + part.getWidth(); x++) {
+            for (int y = a[1] - b[1]; y < a[1] - b[1] + part.getHeight(); y++) {
+                n += (drawn.getPixel(x, y) & 0xC0C0C0) == 0xC0C0C0 ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
     private String text(int id) {
         TextView v = (TextView) map.findViewById(id);
         return v == null ? "" : v.getText().toString();
@@ -135,6 +151,17 @@ public class CarNavTest {
         nav.run.settle();
         android.view.View exit = map.findViewById(R.id.left_btn);
         assertTrue("Exit " + exit.getWidth() + " px wide", exit.getWidth() >= 48 * map.getResources().getDisplayMetrics().density);
+        // the remaining distance and time lie whole on the bar, in light letters (the distance was hidden, the time dark grey)
+        android.view.View bar = map.findViewById(R.id.bottom_bar);
+        for (int id : new int[] {R.id.real_distance, R.id.real_time}) {
+            TextView t = (TextView) map.findViewById(id);
+            nav.until(() -> t.isShown() && t.length() > 0, 5000);
+            int[] at = new int[2];
+            t.getLocationInWindow(at);
+            assertTrue(t.getText() + " at " + at[0] + " " + t.getWidth() + " px wide, " + light(bar, t) + " px light", within(t, bar) && at[0] >= exit.getRight()
+                    && at[0] + t.getWidth() <= map.findViewById(R.id.right_btn).getLeft()
+                    && t.getWidth() >= t.getPaint().measureText(t.getText().toString()) && light(bar, t) > 0);
+        }
         com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, exit);
         assertTrue(nav.until(() -> !(map.getState() instanceof MapStateCarNav), 5000));
     }
@@ -197,6 +224,12 @@ public class CarNavTest {
         map.findViewById(R.id.bottom_bar).getLocationInWindow(bottom);
         assertTrue("zoom-out ends at " + (zoom[1] + zoomOut.getHeight()) + ", the bar starts at " + bottom[1],
                 zoom[1] + zoomOut.getHeight() <= bottom[1]);
+        // the Skip button shows its word; a finger tap (the drive playing) turns it on, and it shows so
+        android.view.View skip = map.findViewById(R.id.right_btn), buttons = map.findViewById(R.id.bottom_bar);
+        int off = light(buttons, skip);
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, skip);
+        nav.run.settle();
+        assertTrue(off + " px light, then " + light(buttons, skip), off > 0 && light(buttons, skip) != off);
     }
 
     /** Job 3: the navigate control of a tapped place's card searches the route from the current fix and starts car navigation. */
