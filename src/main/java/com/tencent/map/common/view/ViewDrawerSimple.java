@@ -249,7 +249,9 @@ public class ViewDrawerSimple extends FrameLayout {
 					break;
 				}
 				dragging = true;
-				if (listener != null) {
+				// only a drag from the closed card reports its start: the listener hides controls and keeps what it hid
+				// for the close (ViewDrawer's release) to bring back, which a drag from the open card would overwrite
+				if (listener != null && state == 3) {
 					listener.onDrag(true, ((Integer) getTag()).intValue());
 				}
 				return true;

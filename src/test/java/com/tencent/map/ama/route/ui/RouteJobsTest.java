@@ -130,6 +130,18 @@ public class RouteJobsTest {
         steps.getLocationInWindow(at);
         assertTrue("the steps end at " + (at[1] + steps.getHeight()), at[1] + steps.getHeight() <= decor.getHeight());
         assertTrue(share.getTop() == fav.getTop() && share.getLeft() >= fav.getRight());
+        // the bus step's line keeps its picture's width, centred under the stop's icon, not stretched across the card
+        android.view.ViewGroup rows = (android.view.ViewGroup) ((android.view.ViewGroup) steps).getChildAt(0);
+        int lines = 0;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            android.view.View line = rows.getChildAt(i).findViewById(R.id.route_show_content_line);
+            if (line != null && line.getBackground() != null) {
+                lines++;
+                assertEquals(line.getBackground().getIntrinsicWidth(), line.getWidth());
+                assertEquals(steps.getWidth() / 2, line.getLeft() + line.getWidth() / 2);
+            }
+        }
+        assertEquals("one bus step", 1, lines);
         // fully open, drags on the steps scroll them until Share lies in the window; a tap on it offers the ways to share
         for (int i = 0; i < 5; i++) {
             share.getLocationInWindow(at);

@@ -149,6 +149,23 @@ public class StreetViewTest {
         View[] controls = {base.findViewById(R.id.street_layer), base.findViewById(R.id.zoom_in), base.findViewById(R.id.zoom_out),
                 base.findViewById(R.id.locate), base.findViewById(R.id.btn_traffic), base.findViewById(R.id.menu),
                 map.findViewById(R.id.detail_container).findViewById(0)};
+        // a finger drags the card open, then closed: Street and the title's Layers show again
+        View decor = map.getWindow().getDecorView(), front = controls[6];
+        int foot = decor.getHeight();
+        int[] at = new int[2];
+        for (int up = -300; up <= 300; up += 600) {
+            front.getLocationInWindow(at);
+            float x = at[0] + front.getWidth() / 2f, y = at[1] + front.getHeight() / 2f;
+            com.tencent.map.app.CoreFlow.drag(decor, x, y, x, y + up);
+            final boolean open = up < 0;
+            run.waitFor(() -> {
+                org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+                front.getLocationInWindow(at);
+                return open ? at[1] < foot / 2 : at[1] + front.getHeight() == foot;
+            }, 10000);
+        }
+        assertTrue("closed again, Street and Layers show", controls[0].isShown()
+                && map.findViewById(R.id.state_view_container).findViewById(R.id.menu).isShown());
         for (int i = 0; i < controls.length; i++) {
             for (int j = i + 1; j < controls.length; j++) {
                 assertFalse(i + " over " + j, controls[i].isShown() && controls[j].isShown() && com.tencent.map.app.CoreFlow.overlap(controls[i], controls[j]));
