@@ -23,6 +23,7 @@ import com.tencent.map.plugin.worker.privatetraffic.PrivateTrafficState;
 import com.tencent.map.plugin.comm.inf.PluginWorkerOverlay;
 import com.tencent.map.plugin.worker.taxi.TaxiMapState;
 import com.tencent.map.plugin.worker.taxi.commitorder.CallingStateView;
+import com.tencent.map.plugin.worker.taxi.commitorder.VoiceOrderState;
 import com.tencent.map.plugin.worker.taxi.commitorder.WaitingStateView;
 import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.HistoryInfo;
 import com.tencent.qrom.map.R;
@@ -230,6 +231,28 @@ public class PluginJobsTest {
         PluginWorkerManager.getInstance().startTaxiHome(map);
         assertTrue(run.waitFor(() -> map.getState() instanceof TaxiMapState
                 && ((PluginWorkerOverlay) ReflectionHelpers.getField(map.getState(), "workerOverlay")).getItems().size() == 5, 8000));
+        // the voice button, held by finger until the take ends, opens the voice order page: its order button says what
+        // it does; its tip bar, dragged by finger to its end, chooses the last tip, 20; Back, tapped by finger, returns
+        View voice = map.findViewById(R.id.taxi_voice);
+        int[] at = new int[2];
+        voice.getLocationInWindow(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        map.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN,
+                at[0] + voice.getWidth() / 2f, at[1] + voice.getHeight() / 2f, 0));
+        assertTrue(run.waitFor(() -> stateView(map) instanceof VoiceOrderState, 15000));
+        map.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 11000, android.view.MotionEvent.ACTION_UP,
+                at[0] + voice.getWidth() / 2f, at[1] + voice.getHeight() / 2f, 0));
+        run.settle();
+        assertEquals(map.getString(R.string.taxi_calling_title), ((TextView) map.findViewById(R.id.taxi_commit)).getText().toString());
+        View tipBar = map.findViewById(R.id.taxi_feebar);
+        tipBar.getLocationInWindow(at);
+        com.tencent.map.app.CoreFlow.drag(map.getWindow().getDecorView(), at[0] + 20, at[1] + tipBar.getHeight() / 2f,
+                at[0] + tipBar.getWidth() - 1, at[1] + tipBar.getHeight() / 2f);
+        run.settle();
+        assertTrue(((TextView) map.findViewById(R.id.taxi_text_fee_20)).getTypeface().isBold());
+        assertEquals(20, (int) ReflectionHelpers.getField(stateView(map), "price"));
+        tap(map, map.findViewById(R.id.taxi_btn_back));
+        assertTrue(run.waitFor(() -> map.findViewById(R.id.taxi_order) != null, 8000));
         map.findViewById(R.id.taxi_order).performClick();
         final TextView from = (TextView) map.findViewById(R.id.taxi_location);
         assertTrue(run.waitFor(() -> "Garden Street Stop".equals(from.getText().toString()), 8000));
@@ -275,6 +298,7 @@ public class PluginJobsTest {
         assertTrue(run.waitFor(() -> "Garden Street Stop".equals(fromAgain.getText().toString()), 8000));
 
         tap(map, map.findViewById(R.id.taxi_destination));
+        coversMap(map);
         ((EditText) map.findViewById(R.id.taxi_route_input)).setText("Lakeside");
         map.findViewById(R.id.taxi_search).performClick();
         final ListView found = (ListView) map.findViewById(R.id.history_list);
@@ -323,8 +347,14 @@ public class PluginJobsTest {
         assertEquals(android.content.Intent.ACTION_DIAL, dial.getAction());
         assertTrue(dial.getData().toString().startsWith("tel:1"));
 
-        map.findViewById(R.id.taxi_person).performClick();
-        run.settle();
+        // Finish, tapped by finger, opens the rating page; its terms, tapped by finger, open the terms page, each covering
+        // the map; Back returns to the rating
+        tap(map, map.findViewById(R.id.taxi_person));
+        coversMap(map);
+        tap(map, map.findViewById(R.id.taxi_legal));
+        assertEquals(map.getString(R.string.taxi_statement_title), ((TextView) map.findViewById(R.id.taxi_title)).getText().toString());
+        coversMap(map);
+        tap(map, map.findViewById(R.id.taxi_btn_back));
         map.findViewById(R.id.taxi_agreement).performClick();
         assertTrue(run.waitFor(() -> !(map.getState() instanceof TaxiMapState), 8000));
         // in a city with no taxi service the home tells so; its close button, tapped by finger, hides the notice
@@ -340,7 +370,13 @@ public class PluginJobsTest {
         map.findViewById(R.id.taxi_person).performClick();
         final ListView history = (ListView) map.findViewById(R.id.taxi_history_list);
         assertTrue(run.waitFor(() -> PluginFlow.items(history, HistoryInfo.class).size() == 1, 8000));
+        coversMap(map);
         assertEquals("Lakeside Cafe", PluginFlow.items(history, HistoryInfo.class).get(0).strRouteEnd);
+    }
+
+    /** The taxi page covers the map: an opaque part of it lies over the map's traffic button. */
+    private static void coversMap(MapActivity map) {
+        assertTrue(com.tencent.map.ama.me.MeJobsTest.opaqueOver(map.findViewById(R.id.state_view_container), map.findViewById(R.id.btn_traffic)));
     }
 
     private static Object stateView(MapActivity map) {

@@ -380,6 +380,17 @@ public class PluginWorkerJobsTest {
         assertTrue(run.waitFor(() -> ProgramRunner.texts(contacts).contains("Henry Zhao"), 8000));
         // the contacts page covers the map's Locate and zoom buttons
         coversMap(map);
+        // the QQ tab, tapped by finger with no QQ account, opens the sign-in page: it covers the map, its Back and
+        // sign-in buttons say what they are, and Back, tapped by finger, returns to the phone contacts
+        AccountJceManager.getInstance().destroyAccount(); // a new user: the shuttle-bus test in this JVM signs in to QQ
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.postoffice_qq));
+        run.settle();
+        coversMap(map);
+        assertEquals("Back", ((TextView) map.findViewById(R.id.plugin_btn_back)).getText().toString());
+        assertEquals(map.getString(R.string.postoffice_login_title), ((TextView) map.findViewById(R.id.loginBtn)).getText().toString());
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.plugin_btn_back));
+        run.settle();
+        assertTrue(contacts.isShown() && ProgramRunner.texts(contacts).contains("Henry Zhao"));
         for (int i = 0; i < contacts.getAdapter().getCount(); i++) {
             if ("Henry Zhao".equals(((Contacts) contacts.getAdapter().getItem(i)).getDisplayName())) {
                 contacts.performItemClick(contacts.getAdapter().getView(i, null, contacts), i, i);
@@ -470,6 +481,9 @@ public class PluginWorkerJobsTest {
         String thanks = map.getString(R.string.feedback_submit_success_and_thanks);
 
         openFeedbackFromCard(map);
+        // the report pages cover the map's Locate and zoom buttons, and their Back and Submit say what they are
+        coversMap(map);
+        assertEquals("Back", shownText(R.id.plugin_btn_back, map));
         map.findViewById(R.id.feedback_type_nonentity).performClick();
         ((CustomerDialog) ProgramRunner.dialog()).getPositiveButton().performClick();
         thanked(map, thanks);
@@ -479,7 +493,7 @@ public class PluginWorkerJobsTest {
         run.settle();
         ((EditText) map.findViewById(R.id.name)).setText("Central Library West");
         ((EditText) map.findViewById(R.id.input_text)).setText("13812345678");
-        map.findViewById(R.id.submit).performClick();
+        submit(map);
         thanked(map, thanks);
 
         openFeedback(map);
@@ -487,7 +501,7 @@ public class PluginWorkerJobsTest {
         run.settle();
         ((EditText) map.findViewById(R.id.other_info_tv)).setText("Closed on Sundays now");
         ((EditText) map.findViewById(R.id.input_text)).setText("13812345678");
-        map.findViewById(R.id.submit).performClick();
+        submit(map);
         thanked(map, thanks);
 
         openFeedback(map);
@@ -510,6 +524,13 @@ public class PluginWorkerJobsTest {
         assertTrue(shownText(R.id.address, map), shownText(R.id.address, map).startsWith("1 Station Square ("));
         map.findViewById(R.id.setting_address).performClick();
         thanked(map, thanks);
+    }
+
+    /** The report page covers the map; its Submit, which says so, is tapped by finger. */
+    private void submit(MapActivity map) {
+        coversMap(map);
+        assertEquals(map.getString(R.string.feedback_dialog_pos), shownText(R.id.submit, map));
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.submit));
     }
 
     /** The report is taken: the thanks show, and a moment later the worker closes back to the map. */
