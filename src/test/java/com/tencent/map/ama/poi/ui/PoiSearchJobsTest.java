@@ -43,6 +43,12 @@ public class PoiSearchJobsTest {
         SearchFlow.fingerTap(map, map.findViewById(R.id.show_list));
         android.app.Activity list = SearchFlow.follow(run, map);
         assertTrue(ProgramRunner.texts(list.getWindow().getDecorView()).contains("1 reviews"));
+        // the scored places show stars, the bus stop, with no score, none
+        android.view.ViewGroup rows = (android.view.ViewGroup) list.findViewById(R.id.list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            android.view.View star = rows.getChildAt(i).findViewById(R.id.star0), name = rows.getChildAt(i).findViewById(R.id.name);
+            assertTrue(name == null || star.isShown() == !((android.widget.TextView) name).getText().toString().endsWith("Stop"));
+        }
         // the first place's card comes up on the screen, not the pager's edge page beside it
         org.robolectric.shadows.ShadowLooper.idleMainLooper(800, java.util.concurrent.TimeUnit.MILLISECONDS);
         ProgramRunner.screenshot(map.getWindow().getDecorView(), "poi-search-result");

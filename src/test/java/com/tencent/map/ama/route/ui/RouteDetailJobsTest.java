@@ -85,6 +85,8 @@ public class RouteDetailJobsTest {
         com.tencent.map.common.view.ViewPager pager = (com.tencent.map.common.view.ViewPager) map.findViewById(R.id.pager);
         assertTrue(shownOn(pager) && ProgramRunner.texts(pager.getCurrentView()).contains("South Lake"));
         assertTrue(map.findViewById(R.id.topContainer).getHeight() < decor.getHeight() / 2);
+        // the compass lies below the top bar, clear of it
+        org.junit.Assert.assertFalse(com.tencent.map.app.CoreFlow.overlap(map.findViewById(R.id.compass), map.findViewById(R.id.topContainer)));
         map.findViewById(R.id.prevBtn).performClick();
         assertEquals("back one step", 2, RouteResultCache.getInstance().checkSelectedIndex(false));
         // a finger swipes the step away to the left: the next one slides in

@@ -94,6 +94,14 @@ public class RouteJobsTest {
             assertTrue(com.tencent.map.ama.me.MeJobsTest.opaqueOver(map.findViewById(R.id.state_view_container), map.findViewById(control)));
         }
 
+        // no empty strip above the route types: they lead the page's top half, the past places fill its bottom half
+        int[] half = new int[2], part = new int[2];
+        map.findViewById(R.id.firstHalf).getLocationInWindow(half);
+        rs.routeTypeTabs.getLocationInWindow(part);
+        assertEquals(half[1], part[1]);
+        map.findViewById(R.id.secondHalf).getLocationInWindow(half);
+        map.findViewById(R.id.history_list).getLocationInWindow(part);
+        assertTrue("the past places lie in the bottom half", part[1] >= half[1] && part[1] < half[1] + map.findViewById(R.id.secondHalf).getHeight());
         assertTrue("the walk tab, by its label", ProgramRunner.click(rs.routeTypeTabs, "Walk"));
         pickEnds(run, map, rs);
         Route walk = routes(2).get(0);
