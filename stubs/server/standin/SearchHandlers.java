@@ -793,15 +793,17 @@ public final class SearchHandlers implements StandInServer.Part {
         // a step walks its own road (roadName, roadLength) and ends with its action, the turn onto the next step's road;
         // its text tells both, the client adding the next road; directions are one letter
         WalkRouteSegment s1 = new WalkRouteSegment();
-        // heading north, east is to the right; heading south, west is
-        s1.action = (b[0] >= a[0]) == (b[1] >= a[1]) ? "turn right" : "turn left";
+        // heading north, east is to the right; heading south, west is. Actions are the protocol's words (右转 right, 左转
+        // left, 直行 straight), which the client maps to its turn icons
+        boolean right = (b[0] >= a[0]) == (b[1] >= a[1]);
+        s1.action = right ? "右转" : "左转";
         s1.roadName = "Station Road";
         s1.roadLength = (int) distance(a[0], a[1], b[0], a[1]);
         s1.coorStart = 0;
         s1.dir = heading(a, b).substring(0, 1).toUpperCase();
-        s1.textInfo = "Walk " + s1.roadLength + " m " + heading(a, b) + " on " + s1.roadName + ", then " + s1.action;
+        s1.textInfo = "Walk " + s1.roadLength + " m " + heading(a, b) + " on " + s1.roadName + ", then turn " + (right ? "right" : "left");
         WalkRouteSegment s2 = new WalkRouteSegment();
-        s2.action = "straight";
+        s2.action = "直行";
         s2.roadName = "Garden Street";
         s2.roadLength = (int) distance(b[0], a[1], b[0], b[1]);
         s2.coorStart = 1;
@@ -864,17 +866,18 @@ public final class SearchHandlers implements StandInServer.Part {
                 r.time = Math.max(1, r.distance / (req.nohighway == 1 ? 400 : 500));
                 r.coors = coors(a, b);
                 r.vSegs = new ArrayList<CarRouteSegment>();
+                // a step ends with its action, the turn onto the next step's road (the protocol's words, as the walk's);
+                // heading north, east is to the right; heading south, west is
+                boolean right = (b[0] >= a[0]) == (b[1] >= a[1]);
                 CarRouteSegment c1 = new CarRouteSegment();
-                c1.action = "straight";
+                c1.action = right ? "右转" : "左转";
                 c1.roadName = "Station Road";
                 c1.direction = heading(a, b);
                 c1.roadLength = (int) distance(a[0], a[1], b[0], a[1]);
                 c1.coorStart = 0;
                 c1.textInfo = "Drive " + c1.roadLength + " m on Station Road";
                 CarRouteSegment c2 = new CarRouteSegment();
-                // heading north, east is to the right; heading south, west is
-                boolean right = (b[0] >= a[0]) == (b[1] >= a[1]);
-                c2.action = right ? "turn right" : "turn left";
+                c2.action = "直行";
                 c2.roadName = "Garden Street";
                 c2.direction = b[1] >= a[1] ? "east" : "west";
                 c2.roadLength = (int) distance(b[0], a[1], b[0], b[1]);

@@ -114,6 +114,16 @@ public class CarNavTest {
         return n;
     }
 
+    /** The colour of the part's centre, as the bar draws it. */
+    private static int centre(android.view.View bar, android.view.View part) {
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        bar.draw(new android.graphics.Canvas(drawn));
+        int[] a = new int[2], b = new int[2];
+        part.getLocationInWindow(a);
+        bar.getLocationInWindow(b);
+        return drawn.getPixel(a[0] - b[0] + part.getWidth() / 2, a[1] - b[1] + part.getHeight() / 2);
+    }
+
     private String text(int id) {
         TextView v = (TextView) map.findViewById(id);
         return v == null ? "" : v.getText().toString();
@@ -212,6 +222,14 @@ public class CarNavTest {
         nav.until(() -> !text(R.id.left_num).isEmpty(), 8000);
         String first = text(R.id.left_num) + text(R.id.left_text);
         assertFalse("the distance to the next turn is shown", first.isEmpty());
+        // Play/Pause, tapped by finger, changes its picture with its word, and back
+        android.view.View play = map.findViewById(R.id.simulate_middle_icon), strip = map.findViewById(R.id.bottom_bar);
+        int playing = centre(strip, play);
+        for (int tap = 0; tap < 2; tap++) {
+            com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.simulate_middle_btn));
+            nav.run.settle();
+            assertTrue("Play/Pause picture " + Integer.toHexString(playing), play.getWidth() > 0 && (centre(strip, play) != playing) == (tap == 0));
+        }
         nav.until(() -> !first.equals(text(R.id.left_num) + text(R.id.left_text)), 20000);
         assertFalse("and it changes as the car moves", first.equals(text(R.id.left_num) + text(R.id.left_text)));
         // at the junction its picture covers the bar; a finger tap closes it: zoom-out comes back above the bar (it slid under it)
@@ -301,6 +319,13 @@ public class CarNavTest {
         assertTrue(said.toString(), said.toString().matches(".*In 1\\d0 metres, turn right onto Garden Street.*"));
         Object overlay = field(field(field(map.getState(), "navController"), "navHelper"), "navView");
         assertNotNull("the speed camera halfway along is marked", field(overlay, "eyeMarker"));
+        // the crossing panel, tapped by finger, opens the head-up display: its time has its unit
+        if (map.findViewById(R.id.enlarge_pic).isShown()) { // a junction picture cached by an earlier test covers it
+            com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.enlarge_pic));
+        }
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.crossing_info_view));
+        TextView unit = (TextView) map.findViewById(R.id.hud).findViewById(R.id.time_minute_unit);
+        assertTrue("the time's unit: " + unit.getText(), nav.until(() -> unit.isShown() && unit.getText().toString().trim().length() > 0, 5000));
         // a ringing phone pauses the prompts
         shadowOf((android.telephony.TelephonyManager) map.getSystemService(android.content.Context.TELEPHONY_SERVICE))
                 .setCallState(android.telephony.TelephonyManager.CALL_STATE_RINGING);
@@ -365,6 +390,7 @@ public class CarNavTest {
         nav.run.settle();
         android.view.View details = map.findViewById(R.id.route_detail_view);
         assertEquals(android.view.View.VISIBLE, details.getVisibility());
+        assertTrue("a step shows the right turn", NavTestSupport.showsIcon(details, R.id.car_direction_icon, R.drawable.car_action_turn_right));
         // the steps lie below the title and the route's summary; Back, tapped by finger, closes the details
         android.view.View brief = details.findViewById(R.id.brief_view);
         int[] summary = new int[2], steps = new int[2];

@@ -185,6 +185,22 @@ public final class NavTestSupport {
         run.settle();
     }
 
+    /** Whether an image with the id under root shows one of the pictures res (the turn icons' art is alike, so by resource). */
+    public static boolean showsIcon(android.view.View root, int id, int... res) {
+        for (int i = 0; root.getId() == id && root instanceof android.widget.ImageView && i < res.length; i++) {
+            android.graphics.drawable.Drawable d = ((android.widget.ImageView) root).getDrawable();
+            if (d != null && d.getConstantState() == root.getResources().getDrawable(res[i], null).getConstantState()) {
+                return true;
+            }
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            if (showsIcon(((android.view.ViewGroup) root).getChildAt(i), id, res)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static Poi poi(String name, double lat, double lon) {
         Poi p = new Poi();
         p.name = name;

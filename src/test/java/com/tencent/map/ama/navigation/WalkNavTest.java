@@ -59,6 +59,7 @@ public class WalkNavTest {
         // the card's steps: a step walks its own road, then turns onto the next; the end row heads for the destination
         assertTrue(nav.until(() -> com.tencent.map.ProgramRunner.texts(map.getWindow().getDecorView()).toString()
                 .matches(".*Walk \\d+ m north on Station Road, then turn (right|left) along Garden Street, .*, Head E to arrive ?, .*"), 5000));
+        assertTrue("the turn's row shows a turn icon", NavTestSupport.showsIcon(map.getWindow().getDecorView(), R.id.action, R.drawable.car_action_turn_right, R.drawable.car_action_turn_left));
         // the card dragged open by finger: its start row, tapped by finger, previews the start step in a signpost that
         // leaves the map below free, its page naming the road ahead
         android.view.View decor = map.getWindow().getDecorView();
@@ -115,6 +116,7 @@ public class WalkNavTest {
             }
             return null;
         };
+        boolean turned = false;
         do {
             android.view.View before = page.get();
             com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, next);
@@ -134,7 +136,9 @@ public class WalkNavTest {
             if (prev.isShown() && next.isShown()) {
                 assertTrue("Continue lies clear of both arrows", resume.isShown() && !com.tencent.map.app.CoreFlow.overlap(resume, next) && !com.tencent.map.app.CoreFlow.overlap(resume, prev));
             }
+            turned |= NavTestSupport.showsIcon(page.get(), R.id.action, R.drawable.navi_icon_2, R.drawable.navi_icon_3);
         } while (next.isShown());
+        assertTrue("a step's signpost shows its turn", turned);
         com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, prev);
         assertTrue("back a step", nav.until(() -> {
             decor.draw(screen);
