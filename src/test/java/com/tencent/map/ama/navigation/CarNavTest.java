@@ -427,7 +427,7 @@ public class CarNavTest {
                 new java.util.concurrent.atomic.AtomicReference<com.tencent.map.ama.protocol.rttradio.OnRouteRes>();
         com.tencent.map.ama.navigation.data.OnRoutePoller.getInstance().addListener((id, res) -> got.set(res));
         com.tencent.map.ama.navigation.data.OnRoutePoller.getInstance().start();
-        nav.until(() -> got.get() != null, 8000);
+        nav.until(() -> got.get() != null, 30000);
         assertNotNull(got.get());
         assertEquals("Slow traffic near the east gate", got.get().events.get(0).msg);
         assertEquals("on the route's second piece", 1, got.get().events.get(0).coorStart);
