@@ -231,18 +231,25 @@ public class PluginJobsTest {
         PluginWorkerManager.getInstance().startTaxiHome(map);
         assertTrue(run.waitFor(() -> map.getState() instanceof TaxiMapState
                 && ((PluginWorkerOverlay) ReflectionHelpers.getField(map.getState(), "workerOverlay")).getItems().size() == 5, 8000));
-        // the voice button, held by finger until the take ends, opens the voice order page: its order button says what
-        // it does; its tip bar, dragged by finger to its end, chooses the last tip, 20; Back, tapped by finger, returns
+        // the voice button, held by finger for some seconds and let go on it, opens the voice order page: its order
+        // button says what it does; its tip marks lie in one row; its tip bar, dragged by finger to its end, chooses
+        // the last tip, 20; Back, tapped by finger, returns
         View voice = map.findViewById(R.id.taxi_voice);
+        final Object home = stateView(map);
         int[] at = new int[2];
         voice.getLocationInWindow(at);
         long t = android.os.SystemClock.uptimeMillis();
         map.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN,
                 at[0] + voice.getWidth() / 2f, at[1] + voice.getHeight() / 2f, 0));
-        assertTrue(run.waitFor(() -> stateView(map) instanceof VoiceOrderState, 15000));
-        map.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 11000, android.view.MotionEvent.ACTION_UP,
+        assertTrue(run.waitFor(() -> (int) ReflectionHelpers.getField(home, "countdown") < 8, 8000));
+        map.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 3000, android.view.MotionEvent.ACTION_UP,
                 at[0] + voice.getWidth() / 2f, at[1] + voice.getHeight() / 2f, 0));
+        assertTrue(run.waitFor(() -> stateView(map) instanceof VoiceOrderState, 3000));
         run.settle();
+        int[] m0 = new int[2], m20 = new int[2];
+        map.findViewById(R.id.taxi_text_fee_0).getLocationInWindow(m0);
+        map.findViewById(R.id.taxi_text_fee_20).getLocationInWindow(m20);
+        assertTrue(m0[1] == m20[1] && m20[0] > m0[0] + map.findViewById(R.id.taxi_text_fee_0).getWidth());
         assertEquals(map.getString(R.string.taxi_calling_title), ((TextView) map.findViewById(R.id.taxi_commit)).getText().toString());
         View tipBar = map.findViewById(R.id.taxi_feebar);
         tipBar.getLocationInWindow(at);

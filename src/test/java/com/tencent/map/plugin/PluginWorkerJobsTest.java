@@ -388,9 +388,23 @@ public class PluginWorkerJobsTest {
         coversMap(map);
         assertEquals("Back", ((TextView) map.findViewById(R.id.plugin_btn_back)).getText().toString());
         assertEquals(map.getString(R.string.postoffice_login_title), ((TextView) map.findViewById(R.id.loginBtn)).getText().toString());
+        // its account and password fields say what they are
+        assertEquals(map.getString(R.string.login_hint), String.valueOf(((TextView) map.findViewById(R.id.loginName)).getHint()));
+        assertEquals(map.getString(R.string.password_hint), String.valueOf(((TextView) map.findViewById(R.id.loginPassword)).getHint()));
         com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.plugin_btn_back));
         run.settle();
         assertTrue(contacts.isShown() && ProgramRunner.texts(contacts).contains("Henry Zhao"));
+        // signed in to QQ, the QQ tab tapped by finger lists the QQ groups by name; the phone tab brings the contacts back
+        AccountJceManager.getInstance().loginQQAsyc("10001", "secret1", null);
+        assertTrue(run.waitFor(() -> AccountJceManager.getInstance().getSavedQQType() == 1, 8000));
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.postoffice_qq));
+        View groups = map.findViewById(R.id.qqservice_list);
+        assertTrue(run.waitFor(() -> groups.isShown() && ProgramRunner.texts(groups).containsAll(Arrays.asList("My friends", "Colleagues")), 8000));
+        // a group (the second row, Colleagues), tapped by finger, opens to its members
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, ((android.view.ViewGroup) groups).getChildAt(1));
+        assertTrue(run.waitFor(() -> ProgramRunner.texts(groups).stream().anyMatch(n -> n.contains("Boss Wu")), 8000));
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.postoffice_phone));
+        assertTrue(contacts.isShown());
         for (int i = 0; i < contacts.getAdapter().getCount(); i++) {
             if ("Henry Zhao".equals(((Contacts) contacts.getAdapter().getItem(i)).getDisplayName())) {
                 contacts.performItemClick(contacts.getAdapter().getView(i, null, contacts), i, i);
