@@ -144,14 +144,14 @@ static char *car_json(int handle, long x1, long y1, long x2, long y2, int traffi
             "\"traffic_overview\":%d,\"coors\":\"%ld,%ld,0,%ld,%ld,0\","
             "\"startInfo\":{\"dir\":\"%s\",\"distance\":0},"
             "\"segmentList\":["
-            "{\"action\":\"straight\",\"roadName\":\"Station Road\",\"textInfo\":\"Drive %d m on Station Road\","
+            "{\"action\":\"%s\",\"roadName\":\"Station Road\",\"textInfo\":\"Drive %d m on Station Road\","
             "\"roadLength\":%d,\"coorStart\":0,\"direction\":\"%s\",\"intersection\":%d},"
-            "{\"action\":\"%s\",\"roadName\":\"Garden Street\",\"textInfo\":\"Drive %d m on Garden Street\","
+            "{\"action\":\"直行\",\"roadName\":\"Garden Street\",\"textInfo\":\"Drive %d m on Garden Street\","
             "\"roadLength\":%d,\"coorStart\":1,\"direction\":\"%s\",\"intersection\":60}]}]}}",
             handle, x1, y1, x2, y2, d, d / (traffic ? 200 : 500) + 1, traffic ? 1 : 0,
             x1, y1, (y2 - y1) * 100, (x2 - x1) * 100,
-            y2 >= y1 ? "north" : "south", d1, d1, y2 >= y1 ? "north" : "south", x2 >= x1 ? 3 : 2,
-            x2 >= x1 ? "turn right" : "turn left", d2, d2, x2 >= x1 ? "east" : "west");
+            y2 >= y1 ? "north" : "south", (x2 >= x1) == (y2 >= y1) ? "右转" : "左转", d1, d1,
+            y2 >= y1 ? "north" : "south", (x2 >= x1) == (y2 >= y1) ? 3 : 2, d2, d2, x2 >= x1 ? "east" : "west");
     return buf;
 }
 
@@ -335,8 +335,9 @@ JNIEXPORT jbyteArray JNICALL Java_com_tencent_map_ama_route_search_JNI_OlWalkPla
         jo_long(&o, 1, (d1 + d2) / 80 + 1);
         jo_str(&o, 2, coors);
         jo_list(&o, 3, 2);
-        put_seg(&o, "straight", "Station Road", d1, 0, y2 >= y1 ? "north" : "south");
-        put_seg(&o, x2 >= x1 ? "turn right" : "turn left", "Garden Street", d2, 1, x2 >= x1 ? "east" : "west");
+        /* the app reads this reply as GBK: 右转 (right), 左转 (left), 直行 (straight); a step ends with its turn */
+        put_seg(&o, (x2 >= x1) == (y2 >= y1) ? "\xd3\xd2\xd7\xaa" : "\xd7\xf3\xd7\xaa", "Station Road", d1, 0, y2 >= y1 ? "north" : "south");
+        put_seg(&o, "\xd6\xb1\xd0\xd0", "Garden Street", d2, 1, x2 >= x1 ? "east" : "west");
         jo_begin(&o, 4);
         jo_str(&o, 0, y2 >= y1 ? "north" : "south");
         jo_end(&o);

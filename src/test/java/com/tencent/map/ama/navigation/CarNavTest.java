@@ -391,6 +391,12 @@ public class CarNavTest {
         android.view.View details = map.findViewById(R.id.route_detail_view);
         assertEquals(android.view.View.VISIBLE, details.getVisibility());
         assertTrue("a step shows the right turn", NavTestSupport.showsIcon(details, R.id.car_direction_icon, R.drawable.car_action_turn_right));
+        // and its picture tells it from a left turn and from straight on
+        android.content.res.Resources res = map.getResources();
+        android.graphics.Bitmap right = android.graphics.BitmapFactory.decodeResource(res, R.drawable.car_action_turn_right);
+        assertFalse("the right turn's picture is the left turn's or straight on's",
+                right.sameAs(android.graphics.BitmapFactory.decodeResource(res, R.drawable.car_action_turn_left))
+                        || right.sameAs(android.graphics.BitmapFactory.decodeResource(res, R.drawable.car_action_straight)));
         // the steps lie below the title and the route's summary; Back, tapped by finger, closes the details
         android.view.View brief = details.findViewById(R.id.brief_view);
         int[] summary = new int[2], steps = new int[2];

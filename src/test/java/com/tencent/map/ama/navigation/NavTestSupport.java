@@ -185,7 +185,7 @@ public final class NavTestSupport {
         run.settle();
     }
 
-    /** Whether an image with the id under root shows one of the pictures res (the turn icons' art is alike, so by resource). */
+    /** Whether an image with the id under root shows one of the pictures res (by resource: some turns share a picture). */
     public static boolean showsIcon(android.view.View root, int id, int... res) {
         for (int i = 0; root.getId() == id && root instanceof android.widget.ImageView && i < res.length; i++) {
             android.graphics.drawable.Drawable d = ((android.widget.ImageView) root).getDrawable();

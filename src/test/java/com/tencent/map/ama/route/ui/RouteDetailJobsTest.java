@@ -155,6 +155,9 @@ public class RouteDetailJobsTest {
         RouteJobsTest.pickEnds(run, map, rs);
         run.waitFor(() -> !RouteJobsTest.routes(1).isEmpty(), 20000);
         Route before = RouteJobsTest.routes(1).get(0);
+        // the engine's first step ends with its turn, in the protocol's words the step list draws as a turn
+        String turn = ((com.tencent.map.ama.route.data.TollRouteInfo) before.segments.get(1)).cityName;
+        assertTrue(turn, com.tencent.map.ama.route.util.RouteDisplayUtil.carActionIcon(turn) != R.drawable.car_action_straight);
         assertEquals("no traffic yet", 0, before.trafficOverview);
 
         // on the map tab the traffic layer is turned on from the Layers menu, confirming offline mode's question:
