@@ -100,28 +100,27 @@ public class CarNavTest {
 
     /** How many pixels of the part, as the bottom bar draws it, are light (near white). */
     private static int light(android.view.View bar, android.view.View part) {
-        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        bar.draw(new android.graphics.Canvas(drawn));
-        int[] a = new int[2], b = new int[2];
-        part.getLocationInWindow(a);
-        bar.getLocationInWindow(b);
         int n = 0;
-        for (int x = a[0] - b[0]; x < a[0] - b[0] + part.getWidth(); x++) {
-            for (int y = a[1] - b[1]; y < a[1] - b[1] + part.getHeight(); y++) {
-                n += (drawn.getPixel(x, y) & 0xC0C0C0) == 0xC0C0C0 ? 1 : 0;
-            }
+        for (int colour : drawn(bar, part)) {
+            n += (colour & 0xC0C0C0) == 0xC0C0C0 ? 1 : 0;
         }
         return n;
     }
 
     /** The colour of the part's centre, as the bar draws it. */
     private static int centre(android.view.View bar, android.view.View part) {
+        return drawn(bar, part)[part.getHeight() / 2 * part.getWidth() + part.getWidth() / 2];
+    }
+
+    /** The part's pixels, row by row, as the bar draws them. */
+    private static int[] drawn(android.view.View bar, android.view.View part) {
         android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         bar.draw(new android.graphics.Canvas(drawn));
-        int[] a = new int[2], b = new int[2];
+        int[] a = new int[2], b = new int[2], pixels = new int[part.getWidth() * part.getHeight()];
         part.getLocationInWindow(a);
         bar.getLocationInWindow(b);
-        return drawn.getPixel(a[0] - b[0] + part.getWidth() / 2, a[1] - b[1] + part.getHeight() / 2);
+        drawn.getPixels(pixels, 0, part.getWidth(), a[0] - b[0], a[1] - b[1], part.getWidth(), part.getHeight());
+        return pixels;
     }
 
     private String text(int id) {
