@@ -231,7 +231,7 @@ public class PluginJobsTest {
         PluginWorkerManager.getInstance().startTaxiHome(map);
         assertTrue(run.waitFor(() -> map.getState() instanceof TaxiMapState
                 && ((PluginWorkerOverlay) ReflectionHelpers.getField(map.getState(), "workerOverlay")).getItems().size() == 5, 8000));
-        // the voice button, held by finger for some seconds and let go on it, opens the voice order page: its order
+        // the voice button, held by finger for some seconds and let go on it, opens the voice order page over the map: its order
         // button says what it does; its tip marks lie in one row; its tip bar, dragged by finger to its end, chooses
         // the last tip, 20; Back, tapped by finger, returns
         View voice = map.findViewById(R.id.taxi_voice);
@@ -242,10 +242,13 @@ public class PluginJobsTest {
         map.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN,
                 at[0] + voice.getWidth() / 2f, at[1] + voice.getHeight() / 2f, 0));
         assertTrue(run.waitFor(() -> (int) ReflectionHelpers.getField(home, "countdown") < 8, 8000));
+        // while held, the button tells how to drop the take
+        assertEquals("Slide up to cancel", ((TextView) voice).getText().toString());
         map.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 3000, android.view.MotionEvent.ACTION_UP,
                 at[0] + voice.getWidth() / 2f, at[1] + voice.getHeight() / 2f, 0));
         assertTrue(run.waitFor(() -> stateView(map) instanceof VoiceOrderState, 3000));
         run.settle();
+        assertTrue(com.tencent.map.ama.me.MeJobsTest.opaqueOver(map.findViewById(R.id.state_view_container), map.findViewById(R.id.btn_traffic)));
         int[] m0 = new int[2], m20 = new int[2];
         map.findViewById(R.id.taxi_text_fee_0).getLocationInWindow(m0);
         map.findViewById(R.id.taxi_text_fee_20).getLocationInWindow(m20);
