@@ -123,6 +123,16 @@ public class CarNavTest {
         return pixels;
     }
 
+    /** Whether v, as the HUD draws it (flipped top to bottom while mirrored), overlaps the control on the window. */
+    private static boolean drawnOver(android.view.View v, android.view.View hud, android.view.View control) {
+        int[] a = new int[2], h = new int[2], c = new int[2];
+        v.getLocationInWindow(a);
+        hud.getLocationInWindow(h);
+        control.getLocationInWindow(c);
+        int top = ((com.tencent.map.common.view.MirrorView) hud.findViewById(R.id.mirror_view)).isMirror() ? 2 * h[1] + hud.getHeight() - a[1] - v.getHeight() : a[1];
+        return a[0] < c[0] + control.getWidth() && c[0] < a[0] + v.getWidth() && top < c[1] + control.getHeight() && c[1] < top + v.getHeight();
+    }
+
     private String text(int id) {
         TextView v = (TextView) map.findViewById(id);
         return v == null ? "" : v.getText().toString();
@@ -325,6 +335,19 @@ public class CarNavTest {
         com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.crossing_info_view));
         TextView unit = (TextView) map.findViewById(R.id.hud).findViewById(R.id.time_minute_unit);
         assertTrue("the time's unit: " + unit.getText(), nav.until(() -> unit.isShown() && unit.getText().toString().trim().length() > 0, 5000));
+        // the distance on one line; the time apart from the distance and clear of the top corners' buttons, mirrored
+        // (as it starts) and, after a tap on Mirror, not
+        android.view.View hud = map.findViewById(R.id.hud), time = hud.findViewById(R.id.time_minute_container);
+        assertEquals("the distance on one line", 1, ((TextView) hud.findViewById(R.id.distance_text)).getLineCount());
+        assertTrue("the time apart from the distance", time.getLeft() > hud.findViewById(R.id.distance_container).getRight());
+        for (boolean mirrored : new boolean[] {true, false}) {
+            assertEquals(mirrored, ((com.tencent.map.common.view.MirrorView) hud.findViewById(R.id.mirror_view)).isMirror());
+            assertFalse("the time clear of Mirror", drawnOver(time, hud, hud.findViewById(R.id.mirror_switch)));
+            assertFalse("the time clear of the close button", drawnOver(time, hud, hud.findViewById(R.id.close_view)));
+            if (mirrored) {
+                com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, hud.findViewById(R.id.mirror_switch));
+            }
+        }
         // a ringing phone pauses the prompts
         shadowOf((android.telephony.TelephonyManager) map.getSystemService(android.content.Context.TELEPHONY_SERVICE))
                 .setCallState(android.telephony.TelephonyManager.CALL_STATE_RINGING);
