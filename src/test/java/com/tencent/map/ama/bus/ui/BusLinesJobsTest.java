@@ -70,6 +70,30 @@ public class BusLinesJobsTest {
         ProgramRunner run = new ProgramRunner();
         MapActivity map = SearchFlow.openMap(run);
         MapStatePoiSearch search = SearchFlow.openSearch(run, map);
+        // a subway station's card, opened by a finger on its front: a title names the lines below it, which lie one under another
+        SearchFlow.typeAndSearch(run, search, "Central Subway Station");
+        SearchFlow.follow(run, map);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        run.settle();
+        android.view.View decor = map.getWindow().getDecorView();
+        SearchFlow.fingerTap(map, map.findViewById(R.id.detail_container).findViewById(R.id.name));
+        android.widget.TextView title = (android.widget.TextView) decor.findViewById(R.id.bus_list_title);
+        android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        int[] at = new int[2];
+        assertTrue("the opened card shows the title", run.waitFor(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            decor.draw(screen); // a frame
+            title.getLocationInWindow(at);
+            return at[1] + title.getHeight() <= decor.getHeight();
+        }, 3000));
+        assertEquals(map.getString(R.string.n_busline_result), title.getText().toString());
+        assertEquals(android.widget.LinearLayout.VERTICAL, ((android.widget.LinearLayout) decor.findViewById(R.id.bus_list)).getOrientation());
+        // Back closes the card, Back again returns to the search
+        for (int i = 0; i < 2; i++) {
+            map.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            run.settle();
+        }
+        search = (MapStatePoiSearch) map.getState();
         SearchFlow.typeAndSearch(run, search, "Garden Street Stop");
         SearchFlow.follow(run, map);
         org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -85,6 +109,7 @@ public class BusLinesJobsTest {
         card.findViewById(R.id.add_fav).getLocationInWindow(b);
         int end = address.getTotalPaddingTop() + address.getLayout().getLineBottom(address.getLineCount() - 1);
         assertTrue("last line ends at " + end + " of " + address.getHeight(), end <= address.getHeight() && a[1] + end <= b[1]);
+        assertEquals(map.getString(R.string.n_busline_result), ((android.widget.TextView) card.findViewById(R.id.bus_list_title)).getText().toString());
         android.view.ViewGroup lines = (android.view.ViewGroup) card.findViewById(R.id.bus_list);
         assertEquals(3, lines.getChildCount());
         assertTrue("the lines lie one under another, each across the card", lines.getChildAt(2).getTop() > lines.getChildAt(1).getTop()
