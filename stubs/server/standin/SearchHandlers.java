@@ -976,9 +976,8 @@ public final class SearchHandlers implements StandInServer.Part {
                     rsp.vBusRoute.add(r);
                 }
                 if (rsp.vBusRoute.isEmpty()) {
-                    // no line joins the ends: walking is the answer
-                    rsp.vWalkRoute = new ArrayList<WalkRoute>();
-                    rsp.vWalkRoute.add(walkRoute(a, b));
+                    // no line joins the ends: an error, as the client reads walk routes only beside bus routes
+                    rsp.iErrNo = 1;
                 }
                 return rsp;
             }

@@ -60,6 +60,7 @@ public class RouteJobsTest {
         SearchHistory.getInstance(map).add(place, 2); // an earlier route went there (a row with an address is taken as it is)
         map.findViewById(field).performClick();
         android.app.Activity input = SearchFlow.follow(run, map);
+        ((android.widget.EditText) input.findViewById(R.id.route_input)).setText(""); // the name the box holds is deleted: all past places show
         SuggestionListView list = (SuggestionListView) input.findViewById(R.id.history_list);
         for (int row = 0; row < list.getAdapter().getCount(); row++) {
             Object item = list.getAdapter().getItem(row);
@@ -252,6 +253,23 @@ public class RouteJobsTest {
         run.waitFor(() -> rs.getRouteAdapter().getCount() > rs.getRouteAdapter().getHeaderCount(), 20000);
         assertTrue(map.findViewById(R.id.route_list).isShown());
         assertEquals("Garden Noodle House", RouteEndpoints.getInstance().getEndPoi().name);
+
+        // by bus from the park home: one stop serves both, no line joins them: the page says so, in the window
+        SearchFlow.fingerTap(map, rs.routeTypeTabs.findViewById(R.id.bus));
+        pickEnd(run, map, R.id.fromTextView, place("Garden Park", "Garden Street", 39.9150, 116.3950));
+        android.view.View tip = map.findViewById(R.id.route_tip);
+        assertTrue("a tip, not an empty list", run.waitFor(tip::isShown, 20000));
+        assertEquals(map.getString(R.string.no_result), ((android.widget.TextView) tip.findViewById(R.id.tip)).getText().toString());
+        int[] at = new int[2];
+        tip.getLocationInWindow(at);
+        assertTrue(at[1] >= 0 && at[1] + tip.getHeight() <= map.getWindow().getDecorView().getHeight() && !map.findViewById(R.id.loading).isShown());
+        // on foot to a gate over 30 km off: the car tip heads the list, over the walk's row
+        SearchFlow.fingerTap(map, rs.routeTypeTabs.findViewById(R.id.walk));
+        pickEnd(run, map, R.id.toTextView, place("Great Wall Gate", "Badaling", 40.3590, 116.0200));
+        android.widget.ListView list = (android.widget.ListView) map.findViewById(R.id.route_list);
+        assertTrue(run.waitFor(() -> ProgramRunner.texts(list).contains(map.getString(R.string.car_tip)), 20000));
+        assertEquals(java.util.Arrays.asList(map.getString(R.string.car_tip)), ProgramRunner.texts(list.getChildAt(0)));
+        assertTrue(list.getChildCount() > 1 && list.getChildAt(1).getTop() >= list.getChildAt(0).getBottom());
     }
 
     /** Taps the empty address row by finger, types the name in the setting screen with Enter; true once the row reads it. */
