@@ -505,12 +505,18 @@ public class PluginWorkerJobsTest {
         openFeedback(map);
         map.findViewById(R.id.feedback_type_detailerror).performClick();
         run.settle();
+        backToTypes(map);
+        map.findViewById(R.id.feedback_type_detailerror).performClick();
+        run.settle();
         ((EditText) map.findViewById(R.id.name)).setText("Central Library West");
         ((EditText) map.findViewById(R.id.input_text)).setText("13812345678");
         submit(map);
         thanked(map, thanks);
 
         openFeedback(map);
+        map.findViewById(R.id.feedback_type_other).performClick();
+        run.settle();
+        backToTypes(map);
         map.findViewById(R.id.feedback_type_other).performClick();
         run.settle();
         ((EditText) map.findViewById(R.id.other_info_tv)).setText("Closed on Sundays now");
@@ -545,6 +551,17 @@ public class PluginWorkerJobsTest {
         coversMap(map);
         assertEquals(map.getString(R.string.feedback_dialog_pos), shownText(R.id.submit, map));
         com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.submit));
+    }
+
+    /** The page's contact box says what goes in it; its Back reads Back, is finger-sized and, tapped by finger, returns to the report types. */
+    private void backToTypes(MapActivity map) throws Exception {
+        assertEquals(map.getString(R.string.feedback_contact_hint), String.valueOf(((TextView) map.findViewById(R.id.input_text)).getHint()));
+        View back = map.findViewById(R.id.plugin_btn_back);
+        assertEquals("Back", back instanceof TextView ? ((TextView) back).getText().toString() : null);
+        assertTrue("Back is " + back.getHeight() + " px high", back.getHeight() >= 40 * map.getResources().getDisplayMetrics().density);
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, back);
+        run.settle();
+        assertTrue(map.findViewById(R.id.feedback_type_other).isShown());
     }
 
     /** The report is taken: the thanks show, and a moment later the worker closes back to the map. */
