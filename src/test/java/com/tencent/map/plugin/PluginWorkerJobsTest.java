@@ -394,10 +394,17 @@ public class PluginWorkerJobsTest {
         com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.plugin_btn_back));
         run.settle();
         assertTrue(contacts.isShown() && ProgramRunner.texts(contacts).contains("Henry Zhao"));
-        // signed in to QQ, the QQ tab tapped by finger lists the QQ groups by name; the phone tab brings the contacts back
-        AccountJceManager.getInstance().loginQQAsyc("10001", "secret1", null);
-        assertTrue(run.waitFor(() -> AccountJceManager.getInstance().getSavedQQType() == 1, 8000));
+        // signing in by finger: an empty password is asked for; 10001 (no picture code asked, its field hidden) gets in,
+        // and the QQ tab lists the QQ groups by name; the phone tab brings the contacts back
         com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.postoffice_qq));
+        run.settle();
+        ((TextView) map.findViewById(R.id.loginName)).setText("10001");
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.loginBtn));
+        assertTrue(run.waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast("Please enter your password."), 8000));
+        assertFalse(map.findViewById(R.id.verification_code_input).isShown());
+        ((TextView) map.findViewById(R.id.loginPassword)).setText("secret1");
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.loginBtn));
+        assertTrue(run.waitFor(() -> AccountJceManager.getInstance().getSavedQQType() == 1 && map.findViewById(R.id.qqservice_list) != null, 8000));
         View groups = map.findViewById(R.id.qqservice_list);
         assertTrue(run.waitFor(() -> groups.isShown() && ProgramRunner.texts(groups).containsAll(Arrays.asList("My friends", "Colleagues")), 8000));
         // a group (the second row, Colleagues), tapped by finger, opens to its members
@@ -405,6 +412,21 @@ public class PluginWorkerJobsTest {
         assertTrue(run.waitFor(() -> ProgramRunner.texts(groups).stream().anyMatch(n -> n.contains("Boss Wu")), 8000));
         com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.postoffice_phone));
         assertTrue(contacts.isShown());
+        // signed out (app and post office), 10002, for whom the server asks a picture code: the hidden picture and its field show
+        AccountJceManager.getInstance().destroyAccount();
+        com.tencent.map.plugin.worker.postoffice.PostOfficeDatabase.getInstance().getEntityManagerFactory().createEntityManager()
+                .drop(com.tencent.map.plugin.worker.postoffice.PostOfficeAccountEntity.class);
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.postoffice_qq));
+        run.settle();
+        View code = map.findViewById(R.id.verification_code_input);
+        assertFalse(code.isShown());
+        ((TextView) map.findViewById(R.id.loginName)).setText("10002");
+        ((TextView) map.findViewById(R.id.loginPassword)).setText("secret2");
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.loginBtn));
+        assertTrue(run.waitFor(() -> code.isShown() && code.getHeight() > 0, 8000));
+        assertTrue(((android.widget.ImageView) map.findViewById(R.id.verification_code)).getDrawable() != null);
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.plugin_btn_back));
+        run.settle();
         for (int i = 0; i < contacts.getAdapter().getCount(); i++) {
             if ("Henry Zhao".equals(((Contacts) contacts.getAdapter().getItem(i)).getDisplayName())) {
                 contacts.performItemClick(contacts.getAdapter().getView(i, null, contacts), i, i);
