@@ -348,6 +348,15 @@ public class CarNavTest {
                 com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, hud.findViewById(R.id.mirror_switch));
             }
         }
+        // the close button and the un-mirrored Mirror button each show a word drawn on their fill (each was a plain
+        // square); a finger tap on Close leaves the display
+        for (int id : new int[] {R.id.close_view, R.id.mirror_switch_btn}) {
+            int[] px = drawn(hud, hud.findViewById(id));
+            long word = java.util.Arrays.stream(px).filter(c -> c != px[0]).count();
+            assertTrue(hud.getResources().getResourceEntryName(id) + ": " + word + " px of a word", word > px.length / 50);
+        }
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, hud.findViewById(R.id.close_view));
+        assertFalse("the display closed", hud.isShown());
         // a ringing phone pauses the prompts
         shadowOf((android.telephony.TelephonyManager) map.getSystemService(android.content.Context.TELEPHONY_SERVICE))
                 .setCallState(android.telephony.TelephonyManager.CALL_STATE_RINGING);
