@@ -49,6 +49,9 @@ public class ViewDrawerSimple extends FrameLayout {
 
 	private boolean dragging;
 
+	/** A drag's start was reported since a tap (open, onShow) last opened the card: a card a drag left half open reported it. */
+	private boolean dragReported;
+
 	public ViewDrawerSimple(Context context) {
 		this(context, null);
 	}
@@ -147,6 +150,7 @@ public class ViewDrawerSimple extends FrameLayout {
 	public void onShow(int action) {
 		settleState = action;
 		pendingCallback = true;
+		dragReported = false;
 		scroller.startScroll(0, getScrollY(), 0, scrollFor(action) - getScrollY(), 300);
 		setState(action);
 		invalidate();
@@ -249,9 +253,11 @@ public class ViewDrawerSimple extends FrameLayout {
 					break;
 				}
 				dragging = true;
-				// only a drag from the closed card reports its start: the listener hides controls and keeps what it hid
-				// for the close (ViewDrawer's release) to bring back, which a drag from the open card would overwrite
-				if (listener != null && state == 3) {
+				// a drag from the closed card, or from the half-open one a tap opened, reports its start: the listener hides
+				// controls and keeps what it hid for the close (ViewDrawer's release) to bring back, which a second report
+				// (a drag from a card a drag opened) would overwrite
+				if (listener != null && (state == 3 || state == 2 && !dragReported)) {
+					dragReported = true;
 					listener.onDrag(true, ((Integer) getTag()).intValue());
 				}
 				return true;

@@ -26,6 +26,11 @@ public class PoiSearchJobsTest {
     public void keywordSearchShowsTheMatchingPlacesOnTheMap() throws Exception {
         ProgramRunner run = new ProgramRunner();
         MapActivity map = SearchFlow.openMap(run);
+        // the hotel's row in the list of the hits gives its price as a price from, not per person
+        SearchFlow.typeAndSearch(run, SearchFlow.openSearch(run, map), "station");
+        SearchFlow.follow(run, map);
+        SearchFlow.fingerTap(map, map.findViewById(R.id.show_list));
+        assertTrue(ProgramRunner.texts(SearchFlow.follow(run, map).getWindow().getDecorView()).contains("From 480"));
         MapStatePoiSearch search = SearchFlow.openSearch(run, map);
         SearchFlow.typeAndSearch(run, search, "Garden");
         SearchFlow.follow(run, map);
@@ -90,6 +95,33 @@ public class PoiSearchJobsTest {
         assertFalse(share.isShowing());
         SearchFlow.fingerTap(map, card.findViewById(R.id.nav));
         assertEquals("no fix yet to start from", map.getString(R.string.locate_error), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // a drag down closes the card (Layers back), a tap opens it half way, a drag up from there opens it fully: the
+        // title bar and Layers make way, the card's name, Nearby and Route lie uncovered
+        android.view.View decor = map.getWindow().getDecorView(), front = card.findViewById(0), top = map.findViewById(R.id.topContainer);
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888));
+        for (int down = 1; down >= -1; down -= 2) {
+            front.getLocationInWindow(at);
+            x = at[0] + front.getWidth() / 2f;
+            y = at[1] + front.getHeight() / 2f;
+            com.tencent.map.app.CoreFlow.drag(decor, x, y, x, y + down * 250);
+            boolean closing = down > 0;
+            // the window draws its frames, the card slides: closed at the window's foot, open up where the title bar lies
+            run.waitFor(() -> {
+                org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+                decor.draw(frame);
+                front.getLocationInWindow(at);
+                return closing ? at[1] + front.getHeight() == decor.getHeight() : !top.isShown() && at[1] < top.getHeight();
+            }, 10000);
+            assertEquals("Layers shows on the closed card only", closing, map.baseView.hasMenuButtonShown());
+            if (closing) {
+                SearchFlow.fingerTap(map, front);
+            }
+        }
+        for (int id : new int[] {R.id.name, R.id.circum_search, R.id.route_search}) {
+            assertFalse("the title bar over the card's " + map.getResources().getResourceEntryName(id),
+                    top.isShown() && com.tencent.map.app.CoreFlow.overlap(top, card.findViewById(id)));
+        }
     }
 
     @Test
