@@ -244,11 +244,25 @@ public class PluginJobsTest {
         assertTrue(run.waitFor(() -> (int) ReflectionHelpers.getField(home, "countdown") < 8, 8000));
         // while held, the button tells how to drop the take
         assertEquals("Slide up to cancel", ((TextView) voice).getText().toString());
+        // the finger slid above the button shows that letting go there cancels; slid back, it goes on
+        View record = map.findViewById(R.id.recordinglayout);
+        map.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 2000, android.view.MotionEvent.ACTION_MOVE,
+                at[0] + voice.getWidth() / 2f, at[1] - 20, 0));
+        run.settle();
+        assertTrue(ProgramRunner.texts(record).contains("Let go to cancel"));
+        map.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 2500, android.view.MotionEvent.ACTION_MOVE,
+                at[0] + voice.getWidth() / 2f, at[1] + voice.getHeight() / 2f, 0));
         map.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 3000, android.view.MotionEvent.ACTION_UP,
                 at[0] + voice.getWidth() / 2f, at[1] + voice.getHeight() / 2f, 0));
         assertTrue(run.waitFor(() -> stateView(map) instanceof VoiceOrderState, 3000));
         run.settle();
         assertTrue(com.tencent.map.ama.me.MeJobsTest.opaqueOver(map.findViewById(R.id.state_view_container), map.findViewById(R.id.btn_traffic)));
+        // its title says what the page is for; the unused person button leaves no blank row: Back and the title top it
+        assertEquals("Confirm your taxi order", ((TextView) map.findViewById(R.id.taxi_title)).getText().toString());
+        int[] page = new int[2], back = new int[2];
+        ((View) map.findViewById(R.id.taxi_commit).getParent()).getLocationInWindow(page);
+        map.findViewById(R.id.taxi_btn_back).getLocationInWindow(back);
+        assertEquals(page[1], back[1]);
         int[] m0 = new int[2], m20 = new int[2];
         map.findViewById(R.id.taxi_text_fee_0).getLocationInWindow(m0);
         map.findViewById(R.id.taxi_text_fee_20).getLocationInWindow(m20);
