@@ -49,7 +49,10 @@ public class ViewDrawerSimple extends FrameLayout {
 
 	private boolean dragging;
 
-	/** A drag's start was reported since a tap (open, onShow) last opened the card: a card a drag left half open reported it. */
+	/**
+	 * A drag's start was reported since a tap (open, onShow) last opened the card: a card a drag left half open reported it.
+	 * With pendingCallback, its end (onDrag(false)) is still to be reported, by the close.
+	 */
 	private boolean dragReported;
 
 	public ViewDrawerSimple(Context context) {
@@ -159,8 +162,12 @@ public class ViewDrawerSimple extends FrameLayout {
 		}
 	}
 
-	/** Slides closed and reports it hidden. */
+	/** Slides closed and reports it hidden; a close by a tap or Back ends a reported drag as a drag's close does. */
 	public void onHide(int id) {
+		if (listener != null && dragReported && pendingCallback) {
+			pendingCallback = false;
+			listener.onDrag(false, id);
+		}
 		settleState = 3;
 		scroller.startScroll(0, getScrollY(), 0, -getScrollY(), 300);
 		setState(3);
@@ -254,10 +261,10 @@ public class ViewDrawerSimple extends FrameLayout {
 				}
 				dragging = true;
 				// a drag from the closed card, or from the half-open one a tap opened, reports its start: the listener hides
-				// controls and keeps what it hid for the close (ViewDrawer's release) to bring back, which a second report
+				// controls and keeps what it hid for the close (ViewDrawer's release, or onHide) to bring back, which a second report
 				// (a drag from a card a drag opened) would overwrite
 				if (listener != null && (state == 3 || state == 2 && !dragReported)) {
-					dragReported = true;
+					dragReported = pendingCallback = true;
 					listener.onDrag(true, ((Integer) getTag()).intValue());
 				}
 				return true;

@@ -122,6 +122,15 @@ public class PoiSearchJobsTest {
             assertFalse("the title bar over the card's " + map.getResources().getResourceEntryName(id),
                     top.isShown() && com.tencent.map.app.CoreFlow.overlap(top, card.findViewById(id)));
         }
+        // a tap on the open card's head closes it: the title bar and Layers come back
+        SearchFlow.fingerTap(map, front);
+        run.waitFor(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            decor.draw(frame);
+            front.getLocationInWindow(at);
+            return at[1] + front.getHeight() == decor.getHeight();
+        }, 10000);
+        assertTrue("title bar and Layers back on the card a tap closed", top.isShown() && map.baseView.hasMenuButtonShown());
     }
 
     @Test
