@@ -606,7 +606,19 @@ public class PluginWorkerJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         run.settle();
         assertEquals(map.getString(R.string.feedback_report_entry), shownText(R.id.report_error, map));
-        map.findViewById(R.id.report_error).performClick();
+        // the link lies below the window until a finger drags the card open; once the card rests, a finger taps it
+        View decor = map.getWindow().getDecorView(), report = map.findViewById(R.id.report_error), front = map.findViewById(R.id.detail_container).findViewById(0);
+        int[] at = new int[2], last = {-1};
+        front.getLocationInWindow(at);
+        CoreFlow.drag(decor, at[0] + front.getWidth() / 2f, at[1] + front.getHeight() / 2f, at[0] + front.getWidth() / 2f, at[1] - 200);
+        assertTrue(run.waitFor(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            report.getLocationInWindow(at);
+            boolean still = at[1] == last[0];
+            last[0] = at[1];
+            return still && at[1] >= 0 && at[1] + report.getHeight() <= decor.getHeight();
+        }, 8000));
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, report);
         run.settle();
         assertTrue(map.getState() instanceof PoiFeedbackWorker);
         assertTrue(ProgramRunner.texts(map.getWindow().getDecorView()).contains("Garden Noodle House"));
