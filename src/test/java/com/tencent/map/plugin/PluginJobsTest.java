@@ -1,6 +1,7 @@
 package com.tencent.map.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -232,8 +233,8 @@ public class PluginJobsTest {
         assertTrue(run.waitFor(() -> map.getState() instanceof TaxiMapState
                 && ((PluginWorkerOverlay) ReflectionHelpers.getField(map.getState(), "workerOverlay")).getItems().size() == 5, 8000));
         // the voice button, held by finger for some seconds and let go on it, opens the voice order page over the map: its order
-        // button says what it does; its tip marks lie in one row; its tip bar, dragged by finger to its end, chooses
-        // the last tip, 20; Back, tapped by finger, returns
+        // button says what it does; its tip marks lie in one row, an unchosen one's icon drawn; its tip bar, dragged by
+        // finger to its end, chooses the last tip, 20; Back, tapped by finger, returns
         View voice = map.findViewById(R.id.taxi_voice);
         final Object home = stateView(map);
         int[] at = new int[2];
@@ -244,12 +245,16 @@ public class PluginJobsTest {
         assertTrue(run.waitFor(() -> (int) ReflectionHelpers.getField(home, "countdown") < 8, 8000));
         // while held, the button tells how to drop the take
         assertEquals("Slide up to cancel", ((TextView) voice).getText().toString());
-        // the finger slid above the button shows that letting go there cancels; slid back, it goes on
+        // the finger slid above the button shows, centred under it, that letting go there cancels; slid back, it goes on
         View record = map.findViewById(R.id.recordinglayout);
         map.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 2000, android.view.MotionEvent.ACTION_MOVE,
                 at[0] + voice.getWidth() / 2f, at[1] - 20, 0));
         run.settle();
         assertTrue(ProgramRunner.texts(record).contains("Let go to cancel"));
+        View cancel = ((android.view.ViewGroup) record).getChildAt(0);
+        int[] c = new int[2];
+        cancel.getLocationInWindow(c);
+        assertEquals(at[0] + voice.getWidth() / 2f, c[0] + cancel.getWidth() / 2f, 2f);
         map.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 2500, android.view.MotionEvent.ACTION_MOVE,
                 at[0] + voice.getWidth() / 2f, at[1] + voice.getHeight() / 2f, 0));
         map.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 3000, android.view.MotionEvent.ACTION_UP,
@@ -267,6 +272,7 @@ public class PluginJobsTest {
         map.findViewById(R.id.taxi_text_fee_0).getLocationInWindow(m0);
         map.findViewById(R.id.taxi_text_fee_20).getLocationInWindow(m20);
         assertTrue(m0[1] == m20[1] && m20[0] > m0[0] + map.findViewById(R.id.taxi_text_fee_0).getWidth());
+        drawn(map, R.id.taxi_fee_20);
         assertEquals(map.getString(R.string.taxi_calling_title), ((TextView) map.findViewById(R.id.taxi_commit)).getText().toString());
         View tipBar = map.findViewById(R.id.taxi_feebar);
         tipBar.getLocationInWindow(at);
@@ -297,6 +303,9 @@ public class PluginJobsTest {
         map.findViewById(R.id.taxi_feebar).getLocationInWindow(bar);
         assertTrue(low[1] == high[1] && high[0] > low[0] + map.findViewById(R.id.taxi_text_fee_0).getWidth()
                 && bar[1] == low[1] + map.findViewById(R.id.taxi_text_fee_0).getHeight());
+        // the unchosen tip's icon and the pick-up time's arrow are drawn where they lie
+        drawn(map, R.id.taxi_fee_20);
+        drawn(map, R.id.taxi_date_time_arrow);
         // the tip bar, dragged by finger from its start to the 20 mark, chooses 20: that mark bold, the price 20
         TextView mark20 = (TextView) map.findViewById(R.id.taxi_text_fee_20);
         float barY = bar[1] + map.findViewById(R.id.taxi_feebar).getHeight() / 2f;
@@ -401,6 +410,14 @@ public class PluginJobsTest {
     /** The taxi page covers the map: an opaque part of it lies over the map's traffic button. */
     private static void coversMap(MapActivity map) {
         assertTrue(com.tencent.map.ama.me.MeJobsTest.opaqueOver(map.findViewById(R.id.state_view_container), map.findViewById(R.id.btn_traffic)));
+    }
+
+    /** The view is drawn where it lies: at its centre it is the topmost view. */
+    private static void drawn(MapActivity map, int id) {
+        View v = map.findViewById(id);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        assertSame(v, com.tencent.map.ama.poi.ui.PoiDetailJobsTest.topmost(map.getWindow().getDecorView(), at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2));
     }
 
     private static Object stateView(MapActivity map) {

@@ -156,7 +156,7 @@ public class PoiDetailJobsTest {
     }
 
     /** The view a finger meets at the window point (x, y): the last drawn shown view there, deepest first. */
-    static View topmost(View v, int x, int y) {
+    public static View topmost(View v, int x, int y) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         if (!v.isShown() || x < at[0] || y < at[1] || x >= at[0] + v.getWidth() || y >= at[1] + v.getHeight()) {
