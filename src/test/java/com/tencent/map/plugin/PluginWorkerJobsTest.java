@@ -391,6 +391,16 @@ public class PluginWorkerJobsTest {
         // its account and password fields say what they are
         assertEquals(map.getString(R.string.login_hint), String.valueOf(((TextView) map.findViewById(R.id.loginName)).getHint()));
         assertEquals(map.getString(R.string.password_hint), String.valueOf(((TextView) map.findViewById(R.id.loginPassword)).getHint()));
+        // and show their box: its top edge is drawn apart from its inside
+        View root = map.getWindow().getDecorView();
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(drawn));
+        for (int id : new int[] {R.id.loginName, R.id.loginPassword}) {
+            int[] at = new int[2];
+            map.findViewById(id).getLocationInWindow(at);
+            float edge = android.graphics.Color.luminance(drawn.getPixel(at[0] + 100, at[1])), inside = android.graphics.Color.luminance(drawn.getPixel(at[0] + 3, at[1] + 20));
+            assertTrue(Math.abs(edge - inside) > 0.2);
+        }
         com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.plugin_btn_back));
         run.settle();
         assertTrue(contacts.isShown() && ProgramRunner.texts(contacts).contains("Henry Zhao"));
@@ -407,6 +417,8 @@ public class PluginWorkerJobsTest {
         assertTrue(run.waitFor(() -> AccountJceManager.getInstance().getSavedQQType() == 1 && map.findViewById(R.id.qqservice_list) != null, 8000));
         View groups = map.findViewById(R.id.qqservice_list);
         assertTrue(run.waitFor(() -> groups.isShown() && ProgramRunner.texts(groups).containsAll(Arrays.asList("My friends", "Colleagues")), 8000));
+        // in the phone list's place, right under the tabs (the Send row and the picked strip below it)
+        assertEquals(map.findViewById(R.id.postoffice_radiogroup).getBottom(), groups.getTop());
         // a group (the second row, Colleagues), tapped by finger, opens to its members
         com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, ((android.view.ViewGroup) groups).getChildAt(1));
         assertTrue(run.waitFor(() -> ProgramRunner.texts(groups).stream().anyMatch(n -> n.contains("Boss Wu")), 8000));
@@ -425,6 +437,9 @@ public class PluginWorkerJobsTest {
         com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.loginBtn));
         assertTrue(run.waitFor(() -> code.isShown() && code.getHeight() > 0, 8000));
         assertTrue(((android.widget.ImageView) map.findViewById(R.id.verification_code)).getDrawable() != null);
+        // the code field's hint lies whole in the field
+        TextView codeField = (TextView) code;
+        assertTrue(codeField.getPaint().measureText(codeField.getHint().toString()) <= codeField.getWidth() - codeField.getCompoundPaddingLeft() - codeField.getCompoundPaddingRight());
         com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.plugin_btn_back));
         run.settle();
         for (int i = 0; i < contacts.getAdapter().getCount(); i++) {
