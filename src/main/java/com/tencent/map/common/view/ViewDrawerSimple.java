@@ -218,6 +218,11 @@ public class ViewDrawerSimple extends FrameLayout {
 			target = 1;
 		} else {
 			target = 3;
+			// the close ends a reported drag, as ViewDrawer's release does
+			if (listener != null && dragReported && pendingCallback) {
+				pendingCallback = false;
+				listener.onDrag(false, ((Integer) getTag()).intValue());
+			}
 		}
 		scroller.startScroll(0, getScrollY(), 0, scrollFor(target) - getScrollY(), 300);
 		setState(target);
@@ -261,7 +266,7 @@ public class ViewDrawerSimple extends FrameLayout {
 				}
 				dragging = true;
 				// a drag from the closed card, or from the half-open one a tap opened, reports its start: the listener hides
-				// controls and keeps what it hid for the close (ViewDrawer's release, or onHide) to bring back, which a second report
+				// controls and keeps what it hid for the close (a release that closes it, or onHide) to bring back, which a second report
 				// (a drag from a card a drag opened) would overwrite
 				if (listener != null && (state == 3 || state == 2 && !dragReported)) {
 					dragReported = pendingCallback = true;

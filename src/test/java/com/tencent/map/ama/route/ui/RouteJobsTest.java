@@ -179,6 +179,9 @@ public class RouteJobsTest {
             decor.draw(screen); // a frame
             return !card.isOpened() && card.getScrollY() == 0;
         }, 3000));
+        // the drag that opened the card hid the title bar and Layers; the drag that closed it brings them back
+        MapStateRoute route = (MapStateRoute) map.getState();
+        assertTrue("title bar and Layers back on the card a drag closed", route.topContainer.isShown() && layers.isShown());
     }
 
     @Test
