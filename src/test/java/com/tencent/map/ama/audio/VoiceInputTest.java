@@ -153,7 +153,7 @@ public class VoiceInputTest {
     public void spokenRouteAndStreetViewOpenThePickedPlace() throws Exception {
         NavTestSupport nav = nav();
         MapActivity map = nav.openMap();
-        nav.fix(39.908720, 116.392200, 0, 0);
+        nav.fix(39.919500, 116.410500, 0, 0); // by Lake Road Stop, a bus line away from the places asked for
         listen(nav, map).onAudioData(spoken("to garden"));
         com.tencent.map.ama.poi.data.Poi to = (com.tencent.map.ama.poi.data.Poi) pick(nav, 1);
         nav.until(() -> shadowOf(ProgramRunner.app()).peekNextStartedActivity() != null, 30000);
@@ -164,7 +164,7 @@ public class VoiceInputTest {
         com.tencent.map.ama.route.data.RouteEndpoints ends = com.tencent.map.ama.route.data.RouteEndpoints.getInstance();
         assertEquals("Garden Park", to.name);
         assertEquals(to.name, ends.getEndPoi().name);
-        assertEquals("from my location", 39908720, ends.getStartPoi().point.getLatitudeE6(), 2000);
+        assertEquals("from my location", 39919500, ends.getStartPoi().point.getLatitudeE6(), 2000);
 
         listen(nav, map).onAudioData(spoken("street view of park"));
         com.tencent.map.ama.audio.model.StreetViewPoiItem place = (com.tencent.map.ama.audio.model.StreetViewPoiItem) pick(nav, 0);
