@@ -100,8 +100,11 @@ public class AccountJobsTest {
         ((EditText) login.findViewById(R.id.loginPassword)).setText("secret2");
         login.findViewById(R.id.loginBtn).performClick();
         View codeArea = login.findViewById(R.id.verification_code_area);
-        assertTrue(run.waitFor(() -> codeArea.getVisibility() == View.VISIBLE, 8000));
+        assertTrue(run.waitFor(() -> codeArea.getVisibility() == View.VISIBLE && codeArea.getHeight() > 0, 8000));
         assertNotNull(((ImageView) login.findViewById(R.id.verification_code)).getDrawable());
+        // the code field's hint lies whole in the field
+        TextView code = (TextView) login.findViewById(R.id.verification_code_input);
+        assertTrue(code.getPaint().measureText(code.getHint().toString()) <= code.getWidth() - code.getCompoundPaddingLeft() - code.getCompoundPaddingRight());
         ProgramRunner.screenshot(login.getWindow().getDecorView(), "picture-code");
         assertTrue("Retry, for another picture, has room beside the code box", login.findViewById(R.id.refresh).getWidth() > 0);
         assertFalse(AccountJceManager.getInstance().hasLogin());
