@@ -295,6 +295,16 @@ public class PluginWorkerJobsTest {
     }
 
     /** An opaque part of the page lies over the map's Locate and zoom buttons. */
+    /** Brightness of a tab as its window draws it, at its top right corner, clear of its text. */
+    private static float shade(View tab) {
+        View root = tab.getRootView();
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(drawn));
+        int[] at = new int[2];
+        tab.getLocationInWindow(at);
+        return android.graphics.Color.luminance(drawn.getPixel(at[0] + tab.getWidth() - 2, at[1] + 1));
+    }
+
     private void coversMap(MapActivity map) {
         for (int control : new int[] {R.id.locate, R.id.zoom_two_btns}) {
             assertTrue(com.tencent.map.ama.me.MeJobsTest.opaqueOver(map.findViewById(R.id.state_view_container), map.findViewById(control)));
@@ -378,6 +388,10 @@ public class PluginWorkerJobsTest {
         run.settle();
         final ListView contacts = PluginFlow.first(map.findViewById(R.id.contacts_list), ListView.class);
         assertTrue(run.waitFor(() -> ProgramRunner.texts(contacts).contains("Henry Zhao"), 8000));
+        // the chosen tab, Phone contacts, is drawn apart from QQ friends
+        View phoneTab = map.findViewById(R.id.postoffice_phone), qqTab = map.findViewById(R.id.postoffice_qq);
+        float apart = shade(phoneTab) - shade(qqTab);
+        assertTrue(Math.abs(apart) > 0.2);
         // the contacts page covers the map's Locate and zoom buttons
         coversMap(map);
         // the QQ tab, tapped by finger with no QQ account, opens the sign-in page: it covers the map, its Back and
@@ -419,6 +433,9 @@ public class PluginWorkerJobsTest {
         assertTrue(run.waitFor(() -> groups.isShown() && ProgramRunner.texts(groups).containsAll(Arrays.asList("My friends", "Colleagues")), 8000));
         // in the phone list's place, right under the tabs (the Send row and the picked strip below it)
         assertEquals(map.findViewById(R.id.postoffice_radiogroup).getBottom(), groups.getTop());
+        // now QQ friends is the tab drawn apart, as Phone contacts was
+        assertEquals(Math.signum(apart), Math.signum(shade(qqTab) - shade(phoneTab)), 0);
+        assertTrue(Math.abs(shade(qqTab) - shade(phoneTab)) > 0.2);
         // a group (the second row, Colleagues), tapped by finger, opens to its members
         com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, ((android.view.ViewGroup) groups).getChildAt(1));
         assertTrue(run.waitFor(() -> ProgramRunner.texts(groups).stream().anyMatch(n -> n.contains("Boss Wu")), 8000));
