@@ -396,6 +396,8 @@ public class PluginWorkerJobsTest {
         coversMap(map);
         // the QQ tab, tapped by finger with no QQ account, opens the sign-in page: it covers the map, its Back and
         // sign-in buttons say what they are, and Back, tapped by finger, returns to the phone contacts
+        float dp = map.getResources().getDisplayMetrics().density;
+        assertTrue("tabs " + phoneTab.getHeight() + "/" + qqTab.getHeight() + " px high", Math.min(phoneTab.getHeight(), qqTab.getHeight()) >= 40 * dp);
         AccountJceManager.getInstance().destroyAccount(); // a new user: the shuttle-bus test in this JVM signs in to QQ
         com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.postoffice_qq));
         run.settle();
