@@ -438,6 +438,9 @@ public class PluginWorkerJobsTest {
         // now QQ friends is the tab drawn apart, as Phone contacts was
         assertEquals(Math.signum(apart), Math.signum(shade(qqTab) - shade(phoneTab)), 0);
         assertTrue(Math.abs(shade(qqTab) - shade(phoneTab)) > 0.2);
+        // each group's member count stands apart from its fold arrow
+        View row = ((android.view.ViewGroup) groups).getChildAt(1), count = row.findViewById(R.id.postoffice_group_count), arrow = row.findViewById(R.id.expaned_image);
+        assertTrue("count to arrow " + (arrow.getLeft() - count.getRight()) + " px", !CoreFlow.overlap(count, arrow) && arrow.getLeft() - count.getRight() >= 4 * dp);
         // a group (the second row, Colleagues), tapped by finger, opens to its members
         com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, ((android.view.ViewGroup) groups).getChildAt(1));
         assertTrue(run.waitFor(() -> ProgramRunner.texts(groups).stream().anyMatch(n -> n.contains("Boss Wu")), 8000));
