@@ -643,6 +643,7 @@ public class PluginWorkerJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         run.settle();
         assertEquals(map.getString(R.string.feedback_report_entry), shownText(R.id.report_error, map));
+        assertTrue("report link " + map.findViewById(R.id.report_error).getHeight() + " px high", map.findViewById(R.id.report_error).getHeight() >= 40 * map.getResources().getDisplayMetrics().density);
         // the link lies below the window until a finger drags the card open; once the card rests, a finger taps it
         View decor = map.getWindow().getDecorView(), report = map.findViewById(R.id.report_error), front = map.findViewById(R.id.detail_container).findViewById(0);
         int[] at = new int[2], last = {-1};
