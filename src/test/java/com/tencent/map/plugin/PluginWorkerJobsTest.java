@@ -446,6 +446,23 @@ public class PluginWorkerJobsTest {
         assertTrue(run.waitFor(() -> ProgramRunner.texts(groups).stream().anyMatch(n -> n.contains("Boss Wu")), 8000));
         com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.postoffice_phone));
         assertTrue(contacts.isShown());
+        // back from the sign-in, the first finger tap on a phone contact's row (Grace Lin) checks it, with no scroll
+        // first; a second tap unchecks it
+        TextView sendButton = (TextView) map.findViewById(R.id.postoffice_contact_gallery_add_button);
+        for (String shows : new String[] {"Send(1)", map.getString(R.string.postoffice_send)}) {
+            for (int i = 0; i < 3; i++) {
+                root.draw(new android.graphics.Canvas(drawn));
+                org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
+            View grace = null;
+            for (int i = 0; i < contacts.getChildCount(); i++) {
+                if (ProgramRunner.texts(contacts.getChildAt(i)).contains("Grace Lin")) {
+                    grace = contacts.getChildAt(i).findViewById(R.id.postoffice_contact_row);
+                }
+            }
+            com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, grace);
+            assertEquals(shows, sendButton.getText().toString());
+        }
         // signed out (app and post office), 10002, for whom the server asks a picture code: the hidden picture and its field show
         AccountJceManager.getInstance().destroyAccount();
         com.tencent.map.plugin.worker.postoffice.PostOfficeDatabase.getInstance().getEntityManagerFactory().createEntityManager()

@@ -88,6 +88,14 @@ public class ContactsListView extends LinearLayout {
         loadingDialog.setTitle(PluginRes.getIns().getString(5, R.string.postoffice_phone_loading));
     }
 
+    /** Re-attached while hidden, the list counts its data as changed and ignores taps until laid out again. */
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        if (visibility == VISIBLE && listView != null) {
+            listView.requestLayout();
+        }
+    }
+
     public void setActivity(Activity activity) {
         this.activity = activity;
     }
