@@ -557,26 +557,29 @@ public class PluginWorkerJobsTest {
         // the report pages cover the map's Locate and zoom buttons, and their Back and Submit say what they are
         coversMap(map);
         assertEquals("Back", shownText(R.id.plugin_btn_back, map));
-        map.findViewById(R.id.feedback_type_nonentity).performClick();
+        tapType(map, R.id.feedback_type_nonentity);
         ((CustomerDialog) ProgramRunner.dialog()).getPositiveButton().performClick();
         thanked(map, thanks);
 
         openFeedback(map);
-        map.findViewById(R.id.feedback_type_detailerror).performClick();
+        tapType(map, R.id.feedback_type_detailerror);
         run.settle();
         backToTypes(map);
-        map.findViewById(R.id.feedback_type_detailerror).performClick();
+        tapType(map, R.id.feedback_type_detailerror);
         run.settle();
+        // a finger on the filled Name box swaps in its normal box art, drawn apart from the page
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.name));
+        apartFromPage(map.findViewById(R.id.name));
         ((EditText) map.findViewById(R.id.name)).setText("Central Library West");
         ((EditText) map.findViewById(R.id.input_text)).setText("13812345678");
         submit(map);
         thanked(map, thanks);
 
         openFeedback(map);
-        map.findViewById(R.id.feedback_type_other).performClick();
+        tapType(map, R.id.feedback_type_other);
         run.settle();
         backToTypes(map);
-        map.findViewById(R.id.feedback_type_other).performClick();
+        tapType(map, R.id.feedback_type_other);
         run.settle();
         ((EditText) map.findViewById(R.id.other_info_tv)).setText("Closed on Sundays now");
         ((EditText) map.findViewById(R.id.input_text)).setText("13812345678");
@@ -584,7 +587,7 @@ public class PluginWorkerJobsTest {
         thanked(map, thanks);
 
         openFeedback(map);
-        map.findViewById(R.id.feedback_type_mislabel).performClick();
+        tapType(map, R.id.feedback_type_mislabel);
         final CustomerDialog mislabel = (CustomerDialog) ProgramRunner.dialog();
         mislabel.getPositiveButton().performClick();
         // taken: the contact dialog offers to go on and mark the right place
@@ -603,6 +606,28 @@ public class PluginWorkerJobsTest {
         assertTrue(shownText(R.id.address, map), shownText(R.id.address, map).startsWith("1 Station Square ("));
         map.findViewById(R.id.setting_address).performClick();
         thanked(map, thanks);
+    }
+
+    /** A report type row is finger-sized and tapped by finger at its centre. */
+    private void tapType(MapActivity map, int id) {
+        View row = map.findViewById(id);
+        assertTrue("type row " + row.getHeight() + " px high", row.getHeight() >= 40 * map.getResources().getDisplayMetrics().density);
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, row);
+    }
+
+    /** A box's background, drawn at the box's size, is lighter inside than the page it lies on, and its edge darker by a clear step. */
+    private static void apartFromPage(View box) {
+        android.graphics.Bitmap art = android.graphics.Bitmap.createBitmap(box.getWidth(), box.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Bitmap page = android.graphics.Bitmap.createBitmap(box.getWidth(), box.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        box.getBackground().setBounds(0, 0, box.getWidth(), box.getHeight());
+        box.getBackground().draw(new android.graphics.Canvas(art));
+        View under = (View) box.getParent();
+        under.getBackground().setBounds(0, 0, under.getWidth(), under.getHeight());
+        under.getBackground().draw(new android.graphics.Canvas(page));
+        float paper = android.graphics.Color.luminance(page.getPixel(box.getWidth() / 2, box.getHeight() / 2));
+        float inside = android.graphics.Color.luminance(art.getPixel(box.getWidth() / 2, box.getHeight() / 2));
+        float edge = android.graphics.Color.luminance(art.getPixel(box.getWidth() / 2, 0));
+        assertTrue("box inside " + inside + ", edge " + edge + ", page " + paper, inside > paper && paper - edge > 0.15);
     }
 
     /** The report page covers the map; its Submit, which says so, is tapped by finger. */
