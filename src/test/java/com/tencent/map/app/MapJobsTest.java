@@ -3,25 +3,30 @@ package com.tencent.map.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.tencent.map.ProgramRunner;
 import com.tencent.map.StartTest;
 import com.tencent.map.ama.offlinedata.download.OfflineDataManager;
 import com.tencent.map.ama.core.engine.MapController;
+import com.tencent.map.ama.poisearch.PickedPoiSearcher;
 import com.tencent.qrom.map.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 /** Jobs of the map screen itself: browsing, layers, leaving. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,11 +53,17 @@ public class MapJobsTest {
         CoreFlow.twoFingers(map.mapView, new float[] {340, 900, 740, 900}, new float[] {340, 1200, 740, 1200});
         CoreFlow.frames(map, 40);
         assertTrue("two fingers sliding down together tilt the map", c.getSkewAngle() > skew);
+        // the first finger was not held alone: once the long-press time has passed, no place card comes up
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 300, TimeUnit.MILLISECONDS);
+        assertNull("a tilt opens no place card", map.baseView.getHoldMarkOverlay().getFocus());
+        assertNull(PickedPoiSearcher.instance.getPoi());
 
         // a tilted (3D) map turns with two fingers
         CoreFlow.twoFingers(map.mapView, new float[] {540, 700, 540, 1200}, new float[] {290, 950, 790, 950});
         CoreFlow.frames(map, 40);
         assertTrue("turning two fingers rotates the map", c.getRotateAngle() != 0);
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 300, TimeUnit.MILLISECONDS);
+        assertNull("a turn opens no place card", map.baseView.getHoldMarkOverlay().getFocus());
 
         // the compass comes up below the search bar; tapping it lays the map flat
         View compass = map.findViewById(R.id.compass);

@@ -84,6 +84,8 @@ public class FavoriteSource {
 				lastMid = mid(event);
 				startMid = mid(event);
 			}
+			// a second finger is no long press of the first: the detector cancels the pending one
+			detector.onTouchEvent(event);
 			return true;
 		case MotionEvent.ACTION_MOVE:
 			if (multiTouch) {
