@@ -33,12 +33,15 @@ import com.tencent.map.ama.protocol.common.POI;
 import com.tencent.map.ama.protocol.userprotocol.MobileInfo;
 import com.tencent.map.ama.storage.QStorageManager;
 import com.tencent.map.ama.util.Settings;
+import com.tencent.map.app.CoreFlow;
 import com.tencent.map.app.MapActivity;
 import com.tencent.qrom.map.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -91,11 +94,23 @@ public class AccountJobsTest {
     /** Job 2: a password login that the server answers with a picture code; typing the code signs in. */
     @Test
     public void passwordLoginWithPictureCode() throws Exception {
+        // large text (font scale 1.15), as a user may set it
+        RuntimeEnvironment.setFontScale(1.15f);
         ProgramRunner run = new ProgramRunner();
         MapActivity map = MeFlow.openMap(run);
         LoginListActivity chooser = openChooser(run, map);
         chooser.findViewById(R.id.loginQQBtn).performClick();
         LoginActivity login = (LoginActivity) run.open(shadowOf(chooser).getNextStartedActivityForResult().intent);
+        // the account and password fields' hints ask for them and lie whole in the fields
+        TextView name = (TextView) login.findViewById(R.id.loginName);
+        TextView password = (TextView) login.findViewById(R.id.loginPassword);
+        assertEquals("Please enter your account.", name.getHint().toString());
+        assertEquals("Please enter your password.", password.getHint().toString());
+        for (TextView field : new TextView[] {name, password}) {
+            float hint = field.getPaint().measureText(field.getHint().toString());
+            int room = field.getWidth() - field.getCompoundPaddingLeft() - field.getCompoundPaddingRight();
+            assertTrue(field.getHint() + ": " + hint + " px in " + room + " px", hint <= room);
+        }
         ((EditText) login.findViewById(R.id.loginName)).setText("10002");
         ((EditText) login.findViewById(R.id.loginPassword)).setText("secret2");
         login.findViewById(R.id.loginBtn).performClick();
@@ -122,9 +137,24 @@ public class AccountJobsTest {
         ProgramRunner run = new ProgramRunner();
         MapActivity map = MeFlow.openMap(run);
         LoginActivity login = (LoginActivity) run.open(new Intent(map, LoginActivity.class));
-        ((EditText) login.findViewById(R.id.loginName)).setText("10001");
-        ((EditText) login.findViewById(R.id.loginPassword)).setText("nope");
-        login.findViewById(R.id.loginBtn).performClick();
+        EditText name = (EditText) login.findViewById(R.id.loginName);
+        EditText password = (EditText) login.findViewById(R.id.loginPassword);
+        View signIn = login.findViewById(R.id.loginBtn);
+        // the field may hold the account an earlier sign-in saved: empty it; an empty account is asked for
+        name.setText("");
+        CoreFlow.tapOn(signIn);
+        assertEquals("Please enter your account.", ShadowToast.getTextOfLatestToast());
+        // an account with an empty password: the password is asked for
+        name.setText("10001");
+        password.setText("");
+        CoreFlow.tapOn(signIn);
+        assertEquals("Please enter your password.", ShadowToast.getTextOfLatestToast());
+        password.setText("nope");
+        CoreFlow.tapOn(signIn);
+        // while signing in, the progress dialog says it is loading, not searching
+        String waiting = ((TextView) ProgramRunner.dialog().findViewById(R.id.title)).getText().toString();
+        assertFalse(waiting, "Searching…".equals(waiting));
+        assertEquals("Loading…", waiting);
         run.waitFor(() -> false, 1500);
         assertFalse(AccountJceManager.getInstance().hasLogin());
         assertFalse(login.isFinishing());
