@@ -55,6 +55,16 @@ public class RouteJobsTest {
         rs.routeTypeTabs.findViewById(id).performClick();
     }
 
+    /** Brightness of a route type tab as the window draws it, at its top right corner, clear of its label. */
+    static float shade(MapStateRouteSearch rs, int id) {
+        android.view.View tab = rs.routeTypeTabs.findViewById(id), root = tab.getRootView();
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(drawn));
+        int[] at = new int[2];
+        tab.getLocationInWindow(at);
+        return android.graphics.Color.luminance(drawn.getPixel(at[0] + tab.getWidth() - 2, at[1] + 1));
+    }
+
     /** Taps the start (R.id.fromTextView) or end field and picks the place's row of the input screen's history. */
     static void pickEnd(ProgramRunner run, MapActivity map, int field, Poi place) throws Exception {
         SearchHistory.getInstance(map).add(place, 2); // an earlier route went there (a row with an address is taken as it is)
@@ -103,18 +113,30 @@ public class RouteJobsTest {
         map.findViewById(R.id.secondHalf).getLocationInWindow(half);
         map.findViewById(R.id.history_list).getLocationInWindow(part);
         assertTrue("the past places lie in the bottom half", part[1] >= half[1] && part[1] < half[1] + map.findViewById(R.id.secondHalf).getHeight());
-        assertTrue("the walk tab, by its label", ProgramRunner.click(rs.routeTypeTabs, "Walk"));
+        // the tabs are finger-sized, the ends and the swap control too
+        float dp = map.getResources().getDisplayMetrics().density;
+        for (int id : new int[] {R.id.bus, R.id.car, R.id.walk, R.id.switcher, R.id.fromTextView, R.id.toTextView}) {
+            android.view.View v = map.findViewById(id);
+            assertTrue(v.getResources().getResourceEntryName(id) + " is " + v.getHeight() + " px high", v.getHeight() >= 40 * dp);
+        }
+        // the walk tab, tapped by finger, is drawn apart from the others
+        SearchFlow.fingerTap(map, rs.routeTypeTabs.findViewById(R.id.walk));
+        assertEquals(R.id.walk, rs.routeTypeTabs.getCheckedTabId());
+        float apart = shade(rs, R.id.walk) - shade(rs, R.id.car);
+        assertTrue("the chosen tab is drawn apart: " + apart, Math.abs(apart) > 0.2 && shade(rs, R.id.car) == shade(rs, R.id.bus));
         pickEnds(run, map, rs);
         Route walk = routes(2).get(0);
         assertTrue("the walk runs from start to end along two streets", walk.distance > 1000 && walk.distance < 3000);
 
-        tab(rs, R.id.car);
+        SearchFlow.fingerTap(map, rs.routeTypeTabs.findViewById(R.id.car));
         run.waitFor(() -> !routes(1).isEmpty(), 20000);
         Route car = routes(1).get(0);
         assertEquals("start, two roads, end", 4, car.segments.size());
 
-        tab(rs, R.id.bus);
+        SearchFlow.fingerTap(map, rs.routeTypeTabs.findViewById(R.id.bus));
         run.waitFor(() -> !routes(0).isEmpty(), 20000);
+        // now Bus is the tab drawn apart, as Walk was
+        assertEquals(apart, shade(rs, R.id.bus) - shade(rs, R.id.walk), 0.01);
         Route bus = routes(0).get(0);
         assertEquals("a bus route", 0, bus.type);
 
