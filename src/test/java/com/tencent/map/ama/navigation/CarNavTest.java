@@ -362,6 +362,21 @@ public class CarNavTest {
                 .setCallState(android.telephony.TelephonyManager.CALL_STATE_RINGING);
         Object voice = field(field(map.getState(), "navController"), "routeController");
         assertFalse("no prompt during a call", (Boolean) voice.getClass().getMethod("canSpeak").invoke(voice));
+        // a drive of two hours: a route of 121 min (200 m north, then 60.5 km east), the car 100 m past its corner has
+        // 120 min left, which the head-up display reads as 2:00 h
+        nav.end();
+        double cornerLat = START_LAT + 0.0018;
+        startNav(true, START_LAT, START_LON, NavTestSupport.poi("Far Tower", cornerLat, START_LON + 0.7100));
+        assertEquals(121, route.time);
+        nav.fix(cornerLat, START_LON + 0.0012, 90, 12);
+        if (map.findViewById(R.id.enlarge_pic).isShown()) {
+            com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.enlarge_pic));
+        }
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.crossing_info_view));
+        android.view.View farHud = map.findViewById(R.id.hud);
+        TextView hours = (TextView) farHud.findViewById(R.id.time_hour_number), hoursUnit = (TextView) farHud.findViewById(R.id.time_hour_unit);
+        assertTrue("the time: " + hours.getText() + hoursUnit.getText(), nav.until(() -> hours.isShown()
+                && "2:00 h".equals(hours.getText().toString() + hoursUnit.getText()), 5000));
     }
 
     /** Job 7: two fixes far off the route ask for a new route from where the car is. */

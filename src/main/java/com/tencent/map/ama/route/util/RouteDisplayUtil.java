@@ -59,7 +59,7 @@ public class RouteDisplayUtil {
             result = duration / 60 + context.getString(R.string.hours);
             duration = duration % 60;
             if (duration != 0) {
-                result += duration + context.getString(R.string.minutes);
+                result += " " + duration + context.getString(R.string.minutes);
             }
         }
         return result;

@@ -98,7 +98,7 @@ public class TrafficStateManager extends PluginViewStateManager{
 	      int mins = duration % 60;
 
 	      if (mins != 0)
-	        result = result + mins + PluginRes.getIns().getString(8, R.string.privatetraffic_minutes);
+	        result = result + " " + mins + PluginRes.getIns().getString(8, R.string.privatetraffic_minutes);
 	    }
 	    return result;
 	  }

@@ -42,9 +42,15 @@ public class RouteDetailJobsTest {
         MapActivity map = SearchFlow.openMap(run);
         MapStateRouteSearch rs = RouteJobsTest.openRouteTab(run, map);
         RouteJobsTest.tab(rs, R.id.car);
+        // a drive of over an hour reads its hours, then its minutes, spaced: 55 km north to the Far Tower take 110 min
         RouteJobsTest.pickEnds(run, map, rs, RouteJobsTest.place("East Gate", "East Gate Road", 39.9140, 116.4040),
-                RouteJobsTest.place("South Lake", "Lake Road South", 39.9100, 116.4110));
+                RouteJobsTest.place("Far Tower", "North Hills Road", 40.4109, 116.4040));
         android.widget.ListView list = (android.widget.ListView) map.findViewById(R.id.route_list);
+        assertTrue(ProgramRunner.texts(list).toString(), ProgramRunner.texts(list).contains("1 h 50 min"));
+        // the end moved to the South Lake, a few minutes off
+        RouteJobsTest.pickEnd(run, map, R.id.toTextView, RouteJobsTest.place("South Lake", "Lake Road South", 39.9100, 116.4110));
+        assertTrue(run.waitFor(() -> !RouteJobsTest.routes(1).isEmpty() && RouteJobsTest.routes(1).get(0).time < 60
+                && !ProgramRunner.texts(list).contains("1 h 50 min"), 20000));
         assertTrue("the route's card tells of the slow zone", ProgramRunner.texts(list).contains(map.getString(R.string.car_route_traffic_heavy)));
         list.performItemClick(list.getChildAt(0), rs.getRouteAdapter().getHeaderCount(), 0);
         SearchFlow.follow(run, map);

@@ -189,16 +189,14 @@ public class CarNavTimeDisView extends LinearLayout {
 
                 timeMinuteNumber.setText("" + min);
             } else {
-                // An hour or more goes in the hour container as "h:mm", e.g. 125 gives "2:05". An
-                // exact hour such as 120 leaves "2:".
+                // An hour or more goes in the hour container as "h:mm", e.g. 125 gives "2:05" and an
+                // exact hour such as 120 gives "2:00".
                 String result = (min / 60) + ":";
                 int minute = min % 60;
-                if (minute != 0) {
-                    if (minute >= 10) {
-                        result += minute;
-                    } else {
-                        result += "0" + minute;
-                    }
+                if (minute >= 10) {
+                    result += minute;
+                } else {
+                    result += "0" + minute;
                 }
 
                 timeHourContainer.setVisibility(View.VISIBLE);

@@ -344,7 +344,7 @@ public class CarNavUtil {
             timeStr.append(hours).append(context.getString(R.string.hours));
             int minutesLeft = minutes % 60;
             if (minutesLeft != 0) {
-                timeStr.append(minutesLeft).append(context.getString(R.string.minutes));
+                timeStr.append(' ').append(minutesLeft).append(context.getString(R.string.minutes));
             }
             return timeStr.toString();
         }

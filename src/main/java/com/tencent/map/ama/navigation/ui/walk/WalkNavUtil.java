@@ -99,7 +99,7 @@ public class WalkNavUtil {
             if (minutes <= 0) {
                 return builder.toString();
             }
-            builder.append(Integer.toString(minutes));
+            builder.append(' ').append(Integer.toString(minutes));
             builder.append(context.getString(R.string.minutes));
             return builder.toString();
         }
