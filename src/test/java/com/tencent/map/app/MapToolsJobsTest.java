@@ -204,6 +204,13 @@ public class MapToolsJobsTest {
         waitAsTimePasses(() -> name.isShown() && "Lake Bank ATM".equals(name.getText().toString()));
         assertTrue(name.isShown());
         assertEquals("Lake Bank ATM", name.getText().toString());
+        // the title stands clear of the card's left edge (at 320x470 it lay flush against it, 0 px)
+        int[] card = new int[2], title = new int[2];
+        map.findViewById(R.id.detail_container).findViewById(0).getLocationOnScreen(card);
+        name.getLocationOnScreen(title);
+        int inset = title[0] + name.getTotalPaddingLeft() - card[0];
+        assertTrue("the title lies " + inset + " px from the card's left edge",
+                inset >= 12 * map.getResources().getDisplayMetrics().density);
         // a tap on the card opens its details
         map.findViewById(R.id.detail_container).findViewById(0).performClick();
         waitAsTimePasses(() -> map.baseView.getHoldMarkOverlay().isDetailViewOpen());
