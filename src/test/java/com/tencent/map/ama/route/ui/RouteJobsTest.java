@@ -57,12 +57,22 @@ public class RouteJobsTest {
 
     /** Brightness of a route type tab as the window draws it, at its top right corner, clear of its label. */
     static float shade(MapStateRouteSearch rs, int id) {
-        android.view.View tab = rs.routeTypeTabs.findViewById(id), root = tab.getRootView();
-        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(drawn));
+        return shade(rs.routeTypeTabs.findViewById(id));
+    }
+
+    /** Brightness of a tab as the window draws it, at its top right corner, clear of its label. */
+    static float shade(android.view.View tab) {
         int[] at = new int[2];
         tab.getLocationInWindow(at);
-        return android.graphics.Color.luminance(drawn.getPixel(at[0] + tab.getWidth() - 2, at[1] + 1));
+        return android.graphics.Color.luminance(drawn(tab).getPixel(at[0] + tab.getWidth() - 2, at[1] + 1));
+    }
+
+    /** The window of a view as it draws it. */
+    static android.graphics.Bitmap drawn(android.view.View v) {
+        android.view.View root = v.getRootView();
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(drawn));
+        return drawn;
     }
 
     /** Taps the start (R.id.fromTextView) or end field and picks the place's row of the input screen's history. */
@@ -100,6 +110,10 @@ public class RouteJobsTest {
         ProgramRunner run = new ProgramRunner();
         MapActivity map = SearchFlow.openMap(run);
         MapStateRouteSearch rs = openRouteTab(run, map);
+        // the chosen foot tab (Route) is drawn apart from the others
+        float foot = shade(map.findViewById(R.id.route)) - shade(map.findViewById(R.id.map));
+        assertTrue("the chosen foot tab is drawn apart: " + foot, Math.abs(foot) > 0.2
+                && shade(map.findViewById(R.id.map)) == shade(map.findViewById(R.id.discovery)));
         // nothing of the map shows through the route page: an opaque part of it lies over the Locate and zoom buttons
         for (int control : new int[] {R.id.locate, R.id.zoom_two_btns}) {
             assertTrue(com.tencent.map.ama.me.MeJobsTest.opaqueOver(map.findViewById(R.id.state_view_container), map.findViewById(control)));
@@ -119,6 +133,13 @@ public class RouteJobsTest {
             android.view.View v = map.findViewById(id);
             assertTrue(v.getResources().getResourceEntryName(id) + " is " + v.getHeight() + " px high", v.getHeight() >= 40 * dp);
         }
+        // the start field's text keeps off the screen's left edge, in a box drawn apart from the page beside it
+        android.widget.TextView from = (android.widget.TextView) map.findViewById(R.id.fromTextView);
+        from.getLocationInWindow(part);
+        assertTrue("the start's text starts at x " + (part[0] + from.getTotalPaddingLeft()), part[0] + from.getTotalPaddingLeft() >= 12 * dp);
+        android.graphics.Bitmap page = drawn(from);
+        int mid = part[1] + from.getHeight() / 2;
+        assertTrue("the start field's box differs from the page", page.getPixel(part[0] + from.getWidth() - 4, mid) != page.getPixel(1, mid));
         // the walk tab, tapped by finger, is drawn apart from the others
         SearchFlow.fingerTap(map, rs.routeTypeTabs.findViewById(R.id.walk));
         assertEquals(R.id.walk, rs.routeTypeTabs.getCheckedTabId());
