@@ -394,9 +394,21 @@ public class PluginWorkerJobsTest {
         assertTrue(Math.abs(apart) > 0.2);
         // the contacts page covers the map's Locate and zoom buttons
         coversMap(map);
+        // Back and Clear share one title row, Back at the left and Clear at the right, each finger-sized and its word
+        // shown as written (not upper-cased), so the contacts list below has the room for three contacts' rows
+        float dp = map.getResources().getDisplayMetrics().density;
+        View back = map.findViewById(R.id.plugin_btn_back), clear = map.findViewById(R.id.plugin_info);
+        int[] backAt = new int[2], clearAt = new int[2];
+        back.getLocationInWindow(backAt);
+        clear.getLocationInWindow(clearAt);
+        assertTrue("Back at " + backAt[0] + "," + backAt[1] + ", Clear at " + clearAt[0] + "," + clearAt[1],
+                backAt[1] == clearAt[1] && backAt[0] < clearAt[0] && !CoreFlow.overlap(back, clear));
+        assertTrue("Back/Clear " + back.getHeight() + "/" + clear.getHeight() + " px high", Math.min(back.getHeight(), clear.getHeight()) >= 48 * dp);
+        assertEquals("Back", ((TextView) back).getLayout().getText().toString());
+        View lastRow = contacts.getChildAt(contacts.getChildCount() - 1);
+        assertTrue("list " + contacts.getHeight() + " px, a row " + lastRow.getHeight() + " px", contacts.getHeight() >= 3 * lastRow.getHeight());
         // the QQ tab, tapped by finger with no QQ account, opens the sign-in page: it covers the map, its Back and
         // sign-in buttons say what they are, and Back, tapped by finger, returns to the phone contacts
-        float dp = map.getResources().getDisplayMetrics().density;
         assertTrue("tabs " + phoneTab.getHeight() + "/" + qqTab.getHeight() + " px high", Math.min(phoneTab.getHeight(), qqTab.getHeight()) >= 40 * dp);
         AccountJceManager.getInstance().destroyAccount(); // a new user: the shuttle-bus test in this JVM signs in to QQ
         com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.postoffice_qq));
