@@ -123,8 +123,9 @@ public class TtsThread extends DaemonThread implements AudioTrack.OnPlaybackPosi
 			}
 
 			// mTextToBeRead被设置为null，表示被cancel
-			if (mTextToBeRead != null) {
-				Tts.JniSpeak(mTextToBeRead.text); 
+			TtsText text = mTextToBeRead;
+			if (text != null) {
+				Tts.JniSpeak(text.text); 
 			}
 		}
 
@@ -191,6 +192,10 @@ public class TtsThread extends DaemonThread implements AudioTrack.OnPlaybackPosi
 				mAudio.play();
 			} catch (Exception e) {
 				e.printStackTrace();
+				synchronized (mPlayerLock) {
+					mIsPlayingDida = false;
+				}
+				mAudio.release();
 			}
 
 			synchronized (mPlayerLock) {
