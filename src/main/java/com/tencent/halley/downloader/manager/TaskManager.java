@@ -365,6 +365,9 @@ public class TaskManager  implements DownloaderTaskListener, SaveServiceListener
             try {
                 task.execute();
             } catch (DownloaderAddTaskException e) {
+                synchronized (tasks) {
+                    tasks.remove(task);
+                }
                 exception = e;
                 result = 6;
                 break;
