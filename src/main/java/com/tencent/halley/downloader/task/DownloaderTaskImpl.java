@@ -188,6 +188,9 @@ public class DownloaderTaskImpl
     public boolean deleteFile()
     {
         boolean deleteResult = true;
+        if (TextUtils.isEmpty(this._realSaveName)) {
+            return deleteResult;
+        }
         File deleteFile = new File(getSavePath());
         if (deleteFile.exists()) {
             deleteResult = deleteFile.delete();
@@ -1263,9 +1266,9 @@ public class DownloaderTaskImpl
         }
         this.statusController.updateTaskStatus(DownloaderTaskStatus.DELETED);
         removeAllListeners();
-        cancel(true, 0, "");
         if (isCancel)
             this.needDeleteFile = isCancel;
+        cancel(true, 0, "");
     }
 
     public boolean isRunning()
