@@ -145,6 +145,7 @@ public class MainAnt extends CommAnt {
                     // When every URL has failed, the method returns, and run() reports the last
                     // retCode and failInfo.
                     if (i + 1 >= size) {
+                        detectReq.cleanRequest();
                         return;
                     }
                     if (isCancel()) {
