@@ -96,6 +96,7 @@ public class SubAnt extends CommAnt {
             try {
                 boolean succ = verifyReq.verify();
                 if (isCancel()) {
+                    scheduleInfoUrl.isTrying = false;
                     return;
                 }
                 if (succ) {
@@ -150,6 +151,9 @@ public class SubAnt extends CommAnt {
             //开始读取数据
             dataReader.read();
             if (isCancel()) {
+                if (scheduleInfoUrl != null) {
+                    scheduleInfoUrl.isTrying = false;
+                }
                 return;
             }
             retCode = dataReader.getRetCode();
