@@ -103,8 +103,14 @@ public class ScheduleController {
      * non-empty result counts as a success.
      */
     public void schedule() {
-        if (!this.scheduling) {
-            this.scheduling = true;
+        boolean start = false;
+        synchronized (this) {
+            if (!this.scheduling) {
+                this.scheduling = true;
+                start = true;
+            }
+        }
+        if (start) {
             List<String> halleyUrls = HalleyAgent.getResourceSchedulerUrls(this.srcUrl, 10, this.fileSize);
             this.scheduleTimes++;
             if (halleyUrls != null && halleyUrls.size() > 0) {
