@@ -157,6 +157,8 @@ public class DownloaderApn {
                                 sNetType = 3;
                                 break;
                         }
+                    } else {
+                        sNetType = 0;
                     }
 
                     // Substring match, first hit wins, so the order of these checks decides the
