@@ -11,11 +11,12 @@ public class OnlineChecker {
    */
   public static boolean isOnline() {
     boolean isConnect = false;
+    Process process = null;
 
     try {
       String host = "www.qq.com";
       String command = "/system/bin/ping -c 1 "+host;
-      Process process = Runtime.getRuntime().exec(command);
+      process = Runtime.getRuntime().exec(command);
       int result = process.waitFor();
       if(result==0){
         isConnect = true;
@@ -27,6 +28,10 @@ public class OnlineChecker {
       e.printStackTrace();
       DownloaderLog.w("OnlineChecker","ping fail, try socket...");
       isConnect = isOnlineBySocket();
+    } finally {
+      if(process!=null){
+        process.destroy();
+      }
     }
 
     DownloaderLog.w("OnlineChecker","isOnline:"+isConnect);
