@@ -91,6 +91,7 @@ public class AccountEntityManagerFactory extends EntityManagerFactory {
             switch (oldVersion) {
                 case 1:
                     Cursor cursor = null;
+                    Cursor accountCursor = null;
                     try {
                         cursor = db.query("sqlite_master", new String[] {
                                 "name",
@@ -104,12 +105,13 @@ public class AccountEntityManagerFactory extends EntityManagerFactory {
                         }
                         cursor.close();
 
-                        Cursor accountCursor = db.query("AccountEntity", null, null, null, null, null, null);
+                        accountCursor = db.query("AccountEntity", null, null, null, null, null, null);
                         if (accountCursor != null) {
+                            ContentValues values = null;
                             if (accountCursor.moveToFirst()) {
                                 // Only these nine columns are carried over. loginType, openid, the
                                 // tokens, phone_number and tencent_bus_mode are not copied.
-                                ContentValues values = new ContentValues();
+                                values = new ContentValues();
                                 values.put("userId", accountCursor.getString(accountCursor.getColumnIndex("userId")));
                                 values.put("qq", accountCursor.getString(accountCursor.getColumnIndex("qq")));
                                 values.put("name", accountCursor.getString(accountCursor.getColumnIndex("name")));
@@ -119,23 +121,28 @@ public class AccountEntityManagerFactory extends EntityManagerFactory {
                                 values.put("KSID", accountCursor.getString(accountCursor.getColumnIndex("KSID")));
                                 values.put("qqSessionid", accountCursor.getString(accountCursor.getColumnIndex("qqSessionid")));
                                 values.put("employeeType", accountCursor.getInt(accountCursor.getColumnIndex("employeeType")));
+                            }
 
-                                // The drop runs only when a row was read, so an empty
-                                // AccountEntity table is left as it is.
-                                db.execSQL(TableBuilder.dropSQLStatement("AccountEntity"));
-                                onCreate(db);
+                            // The tables are dropped and recreated even when no row was read.
+                            db.execSQL(TableBuilder.dropSQLStatement("AccountEntity"));
+                            onCreate(db);
+                            if (values != null) {
                                 db.insert("AccountEntity", null, values);
                             }
                             accountCursor.close();
                         }
 
                     } catch (Exception e) {
-                        // Errors are printed and swallowed, so the open still completes and the
-                        // stored version becomes 3.
+                        // Errors are printed and rethrown, so the upgrade is rolled back and the
+                        // stored version stays 1.
                         e.printStackTrace();
+                        throw new RuntimeException(e);
                     } finally {
                         if (cursor != null) {
                             cursor.close();
+                        }
+                        if (accountCursor != null) {
+                            accountCursor.close();
                         }
                     }
                     break;
