@@ -120,6 +120,8 @@ public class AccountFaceLoader extends Observable {
 						saveFaceToFile(face);
 						account.faceBitmap = face;
 						notifyResult(0);
+					} else {
+						notifyResult(2);
 					}
 				} else {
 					notifyResult(3);
