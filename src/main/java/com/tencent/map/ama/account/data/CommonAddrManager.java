@@ -197,8 +197,8 @@ public class CommonAddrManager implements MobileSettingManager.MobileSettingList
         if (callback != null) {
             callback.onAddrChanged(result, field);
         }
-        // The toast is posted to the UI thread only when the stored context is an Activity.
-        if (context instanceof Activity) {
+        // The toast is posted to the UI thread only on success and when the stored context is an Activity.
+        if (code == 0 && context instanceof Activity) {
             ((Activity) context).runOnUiThread(new AddrToastTask(this,
                     R.string.common_addr_msg_setsuccess));
         }
