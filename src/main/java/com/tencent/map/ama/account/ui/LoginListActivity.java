@@ -125,6 +125,7 @@ public class LoginListActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		AccountJceManager.getInstance().removeLoginListener();
+		AccountJceManager.getInstance().unregisterLogoutListener(this);
 		super.onDestroy();
 	}
 
