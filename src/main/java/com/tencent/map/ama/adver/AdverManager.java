@@ -73,7 +73,7 @@ public class AdverManager {
         try {
             JSONObject json = new JSONObject(text);
             String imgUrl = JsonUtil.getString(json, "image");
-            if (StringUtil.isEmpty(imgUrl) || imgUrl.startsWith("http://")) {
+            if (StringUtil.isEmpty(imgUrl) || imgUrl.startsWith("http://") || imgUrl.startsWith("https://")) {
                 imageUrl = imgUrl;
             } else {
                 imageUrl = "http://portal.example" + imgUrl;
