@@ -45,6 +45,7 @@ public class StreetDiscoveryActivity extends BaseActivity implements View.OnClic
 			url = "";
 			img = "";
 			type = 0;
+			appTitle = "";
 		}
 
 		public boolean parseParams(String[] params) {
@@ -137,7 +138,9 @@ public class StreetDiscoveryActivity extends BaseActivity implements View.OnClic
 			if (Build.VERSION.SDK_INT > 10 && Build.VERSION.SDK_INT < 17) {
 				webView.removeJavascriptInterface("searchBoxJavaBridge_");
 			}
-			webView.addJavascriptInterface(new JsBridge(), "map");
+			if (Build.VERSION.SDK_INT >= 17) {
+				webView.addJavascriptInterface(new JsBridge(), "map");
+			}
 			webView.setWebViewClient(new StreetWebViewClient(this));
 			webView.setWebChromeClient(new StreetDiscoveryChromeClient(this));
 		}
