@@ -27,12 +27,15 @@ public class RecognitionSoundPlayer {
         if (this.player != null) {
             try {
                 this.player.stop();
-                this.player.release();
-                this.player = null;
             } catch (Exception e) {
                 e.printStackTrace();
-                this.player = null;
             }
+            try {
+                this.player.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            this.player = null;
         }
     }
 
