@@ -230,8 +230,9 @@ public class AudioRecgMicrophoneView extends FrameLayout {
     public void reset() {
         // Stops pending volume frames before hiding the ring, so no late frame resizes it.
         volumeHandler.removeMessages(0);
+        volumeHandler.currentLevel = 0;
         volumeRing.setVisibility(INVISIBLE);
-        volumeRing.setRingSize(minLevel, 0);
+        volumeRing.setRingSize(baseLevel, 0);
         countingDown = false;
         setCountDownVisible(countingDown);
         hideRecordingProgress();
