@@ -334,7 +334,7 @@ public class AudioRecgResultView extends LinearLayout implements View.OnClickLis
     Object item = getAdapter(getContext()).getItem(position - adapter.getHeaderCount());
     // Route mode works in two clicks. The first click stores the start and swaps the list to
     // pendingPois. The second click appends the destination and reports the pair.
-    // awaitingSecondPick is reset only by showRouteList, so later clicks keep appending.
+    // awaitingSecondPick is reset only by showRouteList, so later clicks replace the destination.
     if (resultType == 3) {
       if (!awaitingSecondPick) {
         awaitingSecondPick = true;
@@ -351,6 +351,9 @@ public class AudioRecgResultView extends LinearLayout implements View.OnClickLis
         animateIn();
         showDestList(pendingPois);
       } else {
+        if (selectedPois.size() > 1) {
+          selectedPois.remove(1);
+        }
         selectedPois.add((Poi) item);
         listener.onPoiPairSelected(selectedPois);
       }
@@ -507,7 +510,7 @@ public class AudioRecgResultView extends LinearLayout implements View.OnClickLis
       bottomLine.setVisibility(View.VISIBLE);
     } else {
       // 如果最后一个不在底部，也显示线
-      View lastView = resultList.getChildAt(lastVisible);
+      View lastView = resultList.getChildAt(lastVisible - resultList.getFirstVisiblePosition());
       if (lastView != null) {
         int bottom = lastView.getBottom();
         int listBottom = resultList.getBottom();
