@@ -64,7 +64,7 @@ public class AudioRecgHelper {
     public static Poi getCenterPoi() {
         LocationObserver.LocationResult lr = LocationAPI.getInstance().getLatestLocation();
         Poi poi = new Poi();
-        if (lr.status != 2 && lr.status != 0 && lr.status != 1) {
+        if (lr == null || (lr.status != 2 && lr.status != 0 && lr.status != 1)) {
             poi.name = MapApplication.getContext().getString(R.string.map_center);
             poi.point = MapActivity.tencentMap.getCenter();
         } else {
@@ -76,10 +76,10 @@ public class AudioRecgHelper {
 
     /**
      * Returns count values, each in [0, max) and drawn independently, so duplicates can occur;
-     * returns null when count is not positive or max is negative.
+     * returns null when count or max is not positive.
      */
     public static int[] generateRandomInts(int max, int count) {
-        if(max >= 0 && count > 0) {
+        if(max > 0 && count > 0) {
             int[] result = new int[count];
             Random rd = new Random();
             for(int i = 0; i < result.length; ++i) {
