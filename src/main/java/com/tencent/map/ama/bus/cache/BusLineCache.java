@@ -73,10 +73,12 @@ public class BusLineCache {
 	 * Keyed by uid, so a later detail with the same uid replaces the earlier one.
 	 */
 	public void putDetail(BusLineDetail detail) {
-		if(detailsByKey == null) {
-			detailsByKey = new HashMap();
+		synchronized(this.lock) {
+			if(detailsByKey == null) {
+				detailsByKey = new HashMap();
+			}
+			detailsByKey.put(detail.uid, detail);
 		}
-		detailsByKey.put(detail.uid, detail);
 	}
 	
 	public BusStation getStationByUid(String uid) {
