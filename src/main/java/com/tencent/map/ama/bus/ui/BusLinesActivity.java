@@ -193,7 +193,12 @@ public class BusLinesActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		int index = BusLineCache.getInstance().getPageIndex();
-		BusLine2 busLine = (BusLine2)BusLineCache.getInstance().getPage(index).items.get(position);
+		List items = BusLineCache.getInstance().getPage(index).items;
+		// The paging footer sits after the last item and is not a line.
+		if(position >= items.size()) {
+			return;
+		}
+		BusLine2 busLine = (BusLine2)items.get(position);
 		if(busLine != null) {
 			UserActionStat.statSimpleEvent("map_bline_click");
 			// A cached detail skips the request and opens the map directly.
