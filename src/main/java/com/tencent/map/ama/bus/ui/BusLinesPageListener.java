@@ -27,6 +27,9 @@ class BusLinesPageListener extends ViewPager.PageChangeListener {
         }
         // BusStationTapListener reads stopIndex to pick the line from the cached page.
         this.lines.stopIndex = position;
+        if (filterPanel == null) {
+            return;
+        }
         BusLineDetail detail = BusLineCache.getInstance().getDetail(((BusLine2) filterPanel.getData()).uid);
         if (detail != null) {
             this.lines.drawRoute(detail);
