@@ -127,11 +127,11 @@ public class MapStateSingleBusLine extends MapState implements View.OnClickListe
       // An empty keyword or a cache miss leaves the state through back rather than showing an
       // empty map.
       if(StringUtil.isEmpty(this.keyword)) {
-         this.onBackKey();
+         super.onBackKey();
       } else {
          BusLineDetail detail = BusLineCache.getInstance().getDetail(this.keyword);
          if(detail == null) {
-            this.onBackKey();
+            super.onBackKey();
          } else {
             this.drawBusLine(detail);
             // Runs after drawBusLine so the route and stop elements just added sit below the
