@@ -165,7 +165,15 @@ public class CityData {
 
     @Override
     public int hashCode() {
-    	return (id + pinyin.hashCode() + 31);
+    	return (id + caseFoldedHash(pinyin) + 31);
+    }
+
+    private static int caseFoldedHash(String s) {
+    	int h = 0;
+    	for (int i = 0; i < s.length(); i++) {
+    		h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+    	}
+    	return h;
     }
     
     public static class CityCenter {
