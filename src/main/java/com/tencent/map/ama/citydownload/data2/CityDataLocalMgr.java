@@ -164,6 +164,9 @@ public class CityDataLocalMgr {
         } catch (FileNotFoundException e) {
             return;
         }
+        if (files == null) {
+            return;
+        }
         for (File file : files)
             file.delete();
     }
