@@ -113,6 +113,10 @@ public class MapRenderer implements ByteDataListener,
     public void destroy()
     {
       running = false;
+      synchronized (pauseLock)
+      {
+        pauseLock.notifyAll();
+      }
     }
 
     public void run()
@@ -160,7 +164,8 @@ public class MapRenderer implements ByteDataListener,
                 try 
                  {   
                 	LogUtil.i("mapRender before lockwait");
-                    pauseLock.wait();
+                    while (paused && running)
+                      pauseLock.wait();
                     LogUtil.i("mapRender after lockwait");
                  } 
                   catch (InterruptedException e)
@@ -200,8 +205,8 @@ public class MapRenderer implements ByteDataListener,
   }
   
   /**
-   * Keeps only persistent actions, in their original order, and releases the rest; the two lists
-   * are swapped rather than copied.
+   * Keeps only persistent actions, in their original order, and releases the rest; the kept
+   * actions are copied back into the same list.
    */
   public void flushActions()
   {
@@ -226,9 +231,7 @@ public class MapRenderer implements ByteDataListener,
       actions.clear();
       if (hasSpare)
       {
-        ArrayList temp = actions;
-        actions = spareActions;
-        spareActions = temp;
+        actions.addAll(spareActions);
       }
     }
   }
