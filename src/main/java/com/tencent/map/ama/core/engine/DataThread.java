@@ -58,8 +58,10 @@ public class DataThread implements Runnable {
                 }
                 if (wait) {
                     synchronized (waitLock) {
-                        LogUtil.i("DataThread wait");
-                        waitLock.wait();
+                        if (delegates.size() == 0) {
+                            LogUtil.i("DataThread wait");
+                            waitLock.wait();
+                        }
                     }
                 }
                 Thread.sleep(100L);
