@@ -1611,14 +1611,20 @@ public class MapController implements MapRenderer.ActionListener, IMapStabledLis
         }
     }
 
+    /**
+     * Pans only; the current scale is kept.
+     */
     public void animateToCenter(GeoPoint geo) {
-        animateToCenter(geo, 12);
+        if (geo != null) {
+            mRenderController.flushActions();
+            animateMoveAndScale(geo, getScale(), null, false);
+        }
     }
 
     public void animateToCenter(GeoPoint geo, int scaleLevel) {
         if (geo != null) {
             mRenderController.flushActions();
-            animateMoveAndScale(geo, getScale(), null, false);
+            animateMoveAndScale(geo, scaleFromScaleLevel(scaleLevel), null, false);
         }
     }
 
@@ -1772,8 +1778,8 @@ public class MapController implements MapRenderer.ActionListener, IMapStabledLis
 
     /**
      * Splits the zoom into times steps whose product is factor, telescoping as in postZoomIn.
-     * times is factor / 0.5 when zooming in and 0.5 / factor when zooming out, capped at 24, so ×4
-     * gives 8 steps and ×0.25 gives 2. A target off screen gets 24 move frames instead of 12.
+     * times is factor / 0.5 when zooming in and 0.5 / factor (at least 1) when zooming out, capped
+     * at 24, so ×4 gives 8 steps and ×0.25 gives 2. A target off screen gets 24 move frames instead of 12.
      * Zooming in queues the moves first and the scale steps after; zooming out scales first and
      * then moves. isImmediate picks type 5 over type 4.
      */
@@ -1792,7 +1798,7 @@ public class MapController implements MapRenderer.ActionListener, IMapStabledLis
                 isZoomIn = true;
                 times = (int) (factor / 0.5);
             } else if (factor < 1 && factor != 1) {
-                times = (int) (0.5 / factor);
+                times = Math.max(1, (int) (0.5 / factor));
             }
             times = Math.min(24, times);
             DoublePoint tempLoc = new DoublePoint();
