@@ -191,10 +191,10 @@ public class MapEngine implements DataThread.DataDelegate, JNICallback.IDownload
 		// Null data yields 0; any other array must hold at least six bytes.
 		if (data == null)
 			return result;
-		result = data[2];
-		result += data[3] << 8;
-		result += data[4] << 16;
-		result += data[5] << 24;
+		result = data[2] & 0xFF;
+		result += (data[3] & 0xFF) << 8;
+		result += (data[4] & 0xFF) << 16;
+		result += (data[5] & 0xFF) << 24;
 		return result;
 	}
 
