@@ -12,6 +12,8 @@ import com.tencent.qrom.map.R;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.concurrent.Semaphore;
 
@@ -103,11 +105,18 @@ public class MapResourceCache {
 			BitmapDrawable d = (BitmapDrawable) context.getResources()
 					.getDrawable(drawableId);
 			bmp = d.getBitmap();
-		} else {
+		} else if (rawId != -1) {
 			BitmapFactory.Options opt = new BitmapFactory.Options();
 			opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
-			bmp = BitmapFactory.decodeStream(context.getResources()
-					.openRawResource(rawId), null, opt);
+			InputStream is = context.getResources().openRawResource(rawId);
+			try {
+				bmp = BitmapFactory.decodeStream(is, null, opt);
+			} finally {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		return bmp;
@@ -120,6 +129,8 @@ public class MapResourceCache {
 		try {
 			configLock.acquire();
 		} catch (InterruptedException e) {
+			configLock.acquireUninterruptibly();
+			Thread.currentThread().interrupt();
 		}
 	}
 
@@ -205,6 +216,7 @@ public class MapResourceCache {
 
 		// The array's identity hash keeps concurrent writes of the same name apart.
 		String tmp = name + "_" + data.hashCode();
+		boolean locked = false;
 		try {
 			if (!path.exists()) {
 				path.mkdirs();
@@ -217,9 +229,12 @@ public class MapResourceCache {
 
 			tmpFile.createNewFile();
 			OutputStream os = new FileOutputStream(tmpFile);
-			os.write(data);
-			os.flush();
-			os.close();
+			try {
+				os.write(data);
+				os.flush();
+			} finally {
+				os.close();
+			}
 
 			String md5 = MD5.getMD5String(data);
 
@@ -228,6 +243,7 @@ public class MapResourceCache {
 			try {
 				String tmpFileMd5 = MD5.getFileMD5(tmpFile);
 				if (!md5.equals(tmpFileMd5)) {
+					tmpFile.delete();
 					return success;
 				}
 			} catch (FileNotFoundException e) {
@@ -244,6 +260,7 @@ public class MapResourceCache {
 			} else {
 				// The lock covers only the renames: old target to .bak, then temp to target.
 				lock.acquire();
+				locked = true;
 				if (targetFile.exists()) {
 					if (!targetFile.renameTo(bakFile)) {
 						if (!tmpFile.delete()) {
@@ -276,7 +293,9 @@ public class MapResourceCache {
 			}
 
 		} catch (Exception e) {
-			lock.release();
+			if (locked) {
+				lock.release();
+			}
 		}
 
 		return success;
