@@ -160,9 +160,10 @@ public class DiscoveryManager implements Observer {
 	}
 
 	private void loadFromAssets(Context context) {
+		InputStream is = null;
 		try {
 			AssetManager assetManager = context.getAssets();
-			InputStream is = assetManager.open("discovery_item.json");
+			is = assetManager.open("discovery_item.json");
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
 
@@ -183,6 +184,14 @@ public class DiscoveryManager implements Observer {
 				saveNewFlags();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
