@@ -131,6 +131,8 @@ public class MapStateDiscoveryList extends MapState implements View.OnClickListe
 		if(pluginCallback != null){
 			PluginWorkerManager.getInstance().removePluginCallback(1002, 6);
 		}
+		// Hands the items callback back to the activity, which set it before this state took it.
+		DiscoveryManager.getInstance().setListener(mMapActivity);
 	}
 	
 	// 动作流程处理方法
