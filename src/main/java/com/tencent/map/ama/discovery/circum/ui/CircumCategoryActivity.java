@@ -75,6 +75,12 @@ public class CircumCategoryActivity extends BaseActivity implements View.OnClick
     	super.onPause();
     }
     
+    @Override
+    public void onDestroy() {
+    	SearchCategoryManager.getInstance().unregisterTaskListener(this);
+    	super.onDestroy();
+    }
+    
     public static Intent createIntent(Context context) {
         Intent intent = new Intent(context, CircumCategoryActivity.class);
         return intent;
