@@ -132,8 +132,9 @@ public class FavoriteDbFactory extends EntityManagerFactory {
             try {
                 writeDb = super.getWritableDatabase();
                 writeDb.setLockingEnabled(false);
-            } catch (Exception ex) {
-
+            } catch (RuntimeException ex) {
+                ex.printStackTrace();
+                throw ex;
             }
             return writeDb;
         }
@@ -142,8 +143,9 @@ public class FavoriteDbFactory extends EntityManagerFactory {
         public synchronized SQLiteDatabase getReadableDatabase() {
             try {
                 readDb = super.getReadableDatabase();
-            } catch (Exception ex) {
-
+            } catch (RuntimeException ex) {
+                ex.printStackTrace();
+                throw ex;
             }
             return readDb;
         }
