@@ -199,6 +199,7 @@ public class FavoriteItem {
         item.name = cursor.getString(cursor.getColumnIndex("name"));
         item.description = cursor.getString(cursor.getColumnIndex("description"));
         item.category = cursor.getString(cursor.getColumnIndex("category"));
+        item.tags = cursor.getString(cursor.getColumnIndex("tags"));
         item.creatTime = cursor.getString(cursor.getColumnIndex("creatTime"));
         item.lastEditTime = cursor.getString(cursor.getColumnIndex("lastEditTime"));
         try {
