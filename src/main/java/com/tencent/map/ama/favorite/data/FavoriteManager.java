@@ -92,7 +92,7 @@ public class FavoriteManager extends Observable {
         if (item == null || StringUtil.isEmpty(newName) || (item.name != null && item.name.equals(newName))) {
             return;
         }
-        synchronized (lock) {
+        update: synchronized (lock) {
             if (!items.contains(item)) {
                 return;
             }
@@ -131,14 +131,14 @@ public class FavoriteManager extends Observable {
                     }
                 }
                 if (hasAdd) {
-                    return;
+                    break update;
                 }
             }
             item.name = newName;
             item.modified = 1;
             // Example: an empty member becomes "|2". Later renames find the 2 and skip this
             // append.
-            item.member = item.member + "|" + 2;
+            item.member = (item.member == null ? "" : item.member) + "|" + 2;
             // Seconds since the epoch, stored as a string.
             item.lastEditTime = String.valueOf(System.currentTimeMillis() / 1000);
             ((Poi) item.data).name = newName;
