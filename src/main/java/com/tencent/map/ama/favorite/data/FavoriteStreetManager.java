@@ -82,6 +82,9 @@ public class FavoriteStreetManager extends Observable
                     return;
                 }
 
+                FavoriteItem oldItem = (FavoriteItem) this.items.get(this.items.indexOf(item));
+                db.delete(FavoriteStreetEntity.class.getSimpleName(), "_id=?", new String[] { ""
+                        + oldItem.id });
                 this.items.remove(item);
                 this.items.add(item);
             }
@@ -166,7 +169,7 @@ public class FavoriteStreetManager extends Observable
 
                 item.name = name;
                 item.modified = 1;
-                item.member += "|" + 2;
+                item.member = "|" + 2;
                 item.lastEditTime = String.valueOf(System.currentTimeMillis() / 1000L);
 
                 ContentValues values = new ContentValues();
@@ -281,8 +284,8 @@ public class FavoriteStreetManager extends Observable
             SQLiteDatabase db = DatabaseManager.getInstance().getFavoriteDatabase();
             ContentValues values = new ContentValues();
             values.put("favoriteid", "");
-            // A null where-clause updates every row of the FavoritePOIEntity table.
-            db.update(FavoritePOIEntity.class.getSimpleName(), values, null, null);
+            // A null where-clause updates every row of the FavoriteStreetEntity table.
+            db.update(FavoriteStreetEntity.class.getSimpleName(), values, null, null);
         }
     }
 }
