@@ -28,6 +28,7 @@ public class FavoritePoiLoader {
             File gpsRoot = QStorageManager.getInstance().getMemRootDir("fpois.dat");
             if (gpsRoot.exists()) {
                 DataInputStream dataInputStream = new DataInputStream(new BufferedInputStream(new FileInputStream(gpsRoot)));
+                try {
                 int count = dataInputStream.readInt();
                 for (int i = 0; i < count; i++) {
                     FavoriteItem favorite = FavoriteItem.fromStream2(dataInputStream);
@@ -37,7 +38,9 @@ public class FavoritePoiLoader {
                         poiList.add(favorite);
                     }
                 }
-                dataInputStream.close();
+                } finally {
+                    dataInputStream.close();
+                }
                 // Rows are written before the file is deleted, so a failed read keeps the file for
                 // the next load.
                 persistAll(poiList);
@@ -46,6 +49,7 @@ public class FavoritePoiLoader {
                 File oldStoreRoot = QStorageManager.getInstance().getMemRootDir("favorate.dat");
                 if (oldStoreRoot.exists()) {
                     DataInputStream oldDataInputStream = new DataInputStream(new BufferedInputStream(new FileInputStream(oldStoreRoot)));
+                    try {
                     // The older format stores the count in a single byte via read(), so it holds
                     // at most 255 entries. At end of file read() returns -1 and the loop does
                     // nothing.
@@ -55,7 +59,9 @@ public class FavoritePoiLoader {
                         NotArbiNearByPoi.fromStream(oldDataInputStream, true);
                         poiList.add(new FavoriteItem(NotArbiNearByPoi));
                     }
-                    oldDataInputStream.close();
+                    } finally {
+                        oldDataInputStream.close();
+                    }
                     persistAll(poiList);
                     oldStoreRoot.delete();
                 }
@@ -65,6 +71,7 @@ public class FavoritePoiLoader {
             poiList.clear();
             Cursor favoritePois = DatabaseManager.getInstance().getFavoriteDatabase().query(FavoritePOIEntity.class.getSimpleName(), "deleted=?", new String[]{"0"});
             if (favoritePois != null) {
+                try {
                 if (favoritePois.getCount() > 0) {
                     favoritePois.moveToFirst();
                     while (!favoritePois.isAfterLast()) {
@@ -72,7 +79,9 @@ public class FavoritePoiLoader {
                         favoritePois.moveToNext();
                     }
                 }
-                favoritePois.close();
+                } finally {
+                    favoritePois.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
