@@ -29,11 +29,17 @@ public class FavoriteRouteLoader {
             File GPSRoot = QStorageManager.getInstance().getMemRootDir("froutes.idx");
             if (GPSRoot.exists()) {
                 DataInputStream dataInputStream = new DataInputStream(new FileInputStream(GPSRoot));
-                int count = dataInputStream.readInt();
-                for (int i = 0; i < count; i++) {
-                    favorites.add(FavoriteItem.fromStream2(dataInputStream));
+                try {
+                    int count = dataInputStream.readInt();
+                    for (int i = 0; i < count; i++) {
+                        FavoriteItem item = FavoriteItem.fromStream2(dataInputStream);
+                        if (item != null) {
+                            favorites.add(item);
+                        }
+                    }
+                } finally {
+                    dataInputStream.close();
                 }
-                dataInputStream.close();
                 saveRoutes(favorites);
                 GPSRoot.delete();
             } else {
@@ -42,15 +48,18 @@ public class FavoriteRouteLoader {
                     FileInputStream oldInputStream = new FileInputStream(oldStoreRoot);
                     // The count is one byte from the raw stream. Each entry is a short string
                     // naming a separate route file that loadRoute reads.
-                    int oldCount = oldInputStream.read();
-                    for (int i2 = 0; i2 < oldCount; i2++) {
-                        String fileName = FileOperateUtil.readShortString(new DataInputStream(oldInputStream));
-                        Route route = loadRoute(fileName);
-                        FavoriteItem favoriteItem = new FavoriteItem(route);
-                        favoriteItem.fileName = fileName;
-                        favorites.add(favoriteItem);
+                    try {
+                        int oldCount = oldInputStream.read();
+                        for (int i2 = 0; i2 < oldCount; i2++) {
+                            String fileName = FileOperateUtil.readShortString(new DataInputStream(oldInputStream));
+                            Route route = loadRoute(fileName);
+                            FavoriteItem favoriteItem = new FavoriteItem(route);
+                            favoriteItem.fileName = fileName;
+                            favorites.add(favoriteItem);
+                        }
+                    } finally {
+                        oldInputStream.close();
                     }
-                    oldInputStream.close();
                     saveRoutes(favorites);
                     oldStoreRoot.delete();
                 }
@@ -73,14 +82,17 @@ public class FavoriteRouteLoader {
         favorites.clear();
         Cursor favoritePois = DatabaseManager.getInstance().getFavoriteDatabase().query(FavoriteRouteEntity.class.getSimpleName(), "deleted=?", new String[]{"0"});
         if (favoritePois != null) {
-            if (favoritePois.getCount() > 0) {
-                favoritePois.moveToFirst();
-                while (!favoritePois.isAfterLast()) {
-                    favorites.add(FavoriteItem.fromCursor(favoritePois));
-                    favoritePois.moveToNext();
+            try {
+                if (favoritePois.getCount() > 0) {
+                    favoritePois.moveToFirst();
+                    while (!favoritePois.isAfterLast()) {
+                        favorites.add(FavoriteItem.fromCursor(favoritePois));
+                        favoritePois.moveToNext();
+                    }
                 }
+            } finally {
+                favoritePois.close();
             }
-            favoritePois.close();
         }
     }
 
@@ -105,9 +117,12 @@ public class FavoriteRouteLoader {
             File file = QStorageManager.getInstance().getMemRootDir(fileName);
             Route route = new Route();
             DataInputStream dataInputStream = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
-            route.fromStream(dataInputStream, fileName.endsWith(".r"));
-            route.isFromStore = true;
-            dataInputStream.close();
+            try {
+                route.fromStream(dataInputStream, fileName.endsWith(".r"));
+                route.isFromStore = true;
+            } finally {
+                dataInputStream.close();
+            }
             return route;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
