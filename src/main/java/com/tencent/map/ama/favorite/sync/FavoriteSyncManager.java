@@ -364,8 +364,6 @@ public class FavoriteSyncManager {
                     ArrayList<FavAllInfo> favList = getAllRsp.getVFavs();
                     for (int i = 0; i < favList.size(); i++) {
                         StreetScene scene = new StreetScene();
-                        scene.svid = ((FavAllInfo)favList.get(i)).getStDetail()
-                                .getVContent().toString();
                         FavoriteItem item = new FavoriteItem(scene);
                         item.type = 3;
                         item.favoriteId = ((FavAllInfo)favList.get(i)).getStSimple().getIFavId();
@@ -381,6 +379,10 @@ public class FavoriteSyncManager {
                         jcis.setServerEncoding("UTF-8");
                         StreetViewContent streetViewContent = new StreetViewContent();
                         streetViewContent.readFrom(jcis);
+                        item.uid = streetViewContent.getSvid();
+                        if (item.uid == null || item.uid.length() == 0) {
+                            continue;
+                        }
                         try {
                             dataJO.put("svid", streetViewContent.getSvid());
                             dataJO.put("heading", streetViewContent.getHeading());
@@ -647,6 +649,7 @@ public class FavoriteSyncManager {
         }
         catch (Exception e) {
             e.printStackTrace();
+            pkg = null;
         }
         return pkg;
     }
@@ -659,6 +662,9 @@ public class FavoriteSyncManager {
             byte[] rspData = postData(domain, "", reqData, 0);
 
             pkg = parsePackage(rspData, format);
+            if (pkg == null) {
+                return;
+            }
             JceInputStream jcis = new JceInputStream(pkg.getBusiBuff());
             jcis.setServerEncoding(format);
             rsp.readFrom(jcis);
