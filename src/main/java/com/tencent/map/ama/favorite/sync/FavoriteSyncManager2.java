@@ -161,7 +161,7 @@ public class FavoriteSyncManager2 {
 		} catch(Exception ex) {
 			ex.printStackTrace();
 		}
-		return p;
+		return null;
 	}
 	
 	private static class SyncTask extends AsyncTaskBase {
