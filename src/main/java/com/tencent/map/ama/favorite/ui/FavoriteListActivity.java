@@ -399,6 +399,7 @@ public class FavoriteListActivity extends BaseActivity implements android.view.V
 			return false;
 
 		pendingItemIndex = listHelper.getFavoriteList().size() - 1 - position;
+		showDialog(3);
 		return true;
 	}
 
