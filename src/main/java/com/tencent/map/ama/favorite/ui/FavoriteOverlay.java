@@ -193,7 +193,10 @@ public class FavoriteOverlay extends GLItemizedOverlay implements FavoriteObserv
     }
     GLOverlayItem oItem = getFocus();
     if (oItem != null) {
-      Poi poi = items.get(mFocusIndex).getPoi();
+      Poi poi = getPoiAt(items, mFocusIndex);
+      if (poi == null) {
+        return;
+      }
       FlipCardView view = createDetailView(poi);
       // A reused card that was left flipped is reset before new data is set.
       if (view.isActive()) {
@@ -205,6 +208,23 @@ public class FavoriteOverlay extends GLItemizedOverlay implements FavoriteObserv
 
       super.ajustCenter(oItem.getPoint());
     }
+  }
+
+  // Overlay items are built only from favorites with a POI, so the index counts those alone.
+  private static Poi getPoiAt(List<FavoriteItem> items, int index) {
+    synchronized (FavoriteManager.instance.lock) {
+      int count = 0;
+      for (FavoriteItem item : items) {
+        Poi poi = item.getPoi();
+        if (poi != null) {
+          if (count == index) {
+            return poi;
+          }
+          count++;
+        }
+      }
+    }
+    return null;
   }
 
   private FlipCardView createDetailView(Poi poi) {
