@@ -150,10 +150,13 @@ public class ContactHelper {
 	            if (!StringUtil.isEmpty(key1) && !StringUtil.isEmpty(key2)) {
 	                return key1.charAt(0) - key2.charAt(0);
 	            }
-	            if (!StringUtil.isEmpty(name1) && !StringUtil.isEmpty(name2)) {
-	                return name1.hashCode() - name2.hashCode();
+	            if (StringUtil.isEmpty(key1) != StringUtil.isEmpty(key2)) {
+	                return StringUtil.isEmpty(key1) ? 1 : -1;
 	            }
-	            return 1;
+	            if (!StringUtil.isEmpty(name1) && !StringUtil.isEmpty(name2)) {
+	                return Integer.compare(name1.hashCode(), name2.hashCode());
+	            }
+	            return Boolean.compare(StringUtil.isEmpty(name1), StringUtil.isEmpty(name2));
 	        }
 
 	    }
@@ -254,6 +257,7 @@ public class ContactHelper {
 	                    }
 	                }
 	            }
+	            cs.close();
 	        }
 	        return callers;
 	    }
@@ -314,7 +318,7 @@ public class ContactHelper {
         Cursor cur = cr.query(uri, projection, where, null, "date desc");
         while (cur.moveToNext()) {
             String body = cur.getString(cur.getColumnIndex("body"));
-            LogUtil.i("content body：" + body);
+            LogUtil.i("content body length：" + (body == null ? 0 : body.length()));
             if (StringUtil.isEmpty(body) || !body.contains(code)) {
                 continue;
             }
@@ -322,7 +326,7 @@ public class ContactHelper {
             number = ContactHelper.normalizePhone(number);
             String nameId = cur.getString(cur.getColumnIndex("person"));// 联系人id
             LogUtil.i("sms nameId:" + nameId);
-            LogUtil.i("sms body:" + body);
+            LogUtil.i("sms body matched");
             String name = "";
             if (nameId != null) {
                 Cursor nameCursor = cr.query(ContactsContract.Data.CONTENT_URI, null, "mimetype = ? AND raw_contact_id = ?",
