@@ -254,7 +254,7 @@ public class PickContactsActivity extends BaseActivity {
                 searchListView.setVisibility(View.GONE);
                 sideBar.setVisibility(View.VISIBLE);
             } else {
-                searchResults = searchContacts(input);
+                searchResults = searchContacts(input.toLowerCase());
                 if (sideBar.getVisibility() == View.VISIBLE) {
                     sideBar.setVisibility(View.GONE);
                 }
