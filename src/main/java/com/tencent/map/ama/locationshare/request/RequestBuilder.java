@@ -17,7 +17,7 @@ public class RequestBuilder {
 		sb.append(locationParam(currentLocation));
 		sb.append(appendParam("r", String.valueOf(radius)));
 		
-		LogUtil.i("发送的请求:"+sb.toString());
+		LogUtil.i("发送的请求:"+"locshare_create");
 		return sb.toString();
 	}
 	
@@ -33,7 +33,7 @@ public class RequestBuilder {
 		sb.append(locationParam(currentLocation));
 		sb.append(appendParam("r", String.valueOf(radius)));
 		
-		LogUtil.i("发送的请求:"+sb.toString());
+		LogUtil.i("发送的请求:"+"locshare_active");
 		return sb.toString();
 	}
 	
@@ -54,7 +54,7 @@ public class RequestBuilder {
 		sb.append(appendParam("r", String.valueOf(radius)));
 		
 		
-		LogUtil.i("发送的请求:"+sb.toString());
+		LogUtil.i("发送的请求:"+"locshare_accept");
 		return sb.toString();
 	}
 	
@@ -64,7 +64,7 @@ public class RequestBuilder {
 		sb.append(appendParam("cmd_no", "locshare_close"));
 		sb.append(appendParam("imsi", selfImsi));
 		sb.append(appendParam("session_id", sessionId));
-		LogUtil.i("发送的请求:" + sb.toString());
+		LogUtil.i("发送的请求:" + "locshare_close");
 		return sb.toString();
 	}
 	
@@ -75,7 +75,7 @@ public class RequestBuilder {
 		sb.append(appendParam("imsi", selfImsi));
 		sb.append(appendParam("session_id", sessionId));
 		
-		LogUtil.i("发送的请求:" + sb.toString());
+		LogUtil.i("发送的请求:" + "locshare_delete");
 		return sb.toString();
 	}
 	
@@ -87,7 +87,7 @@ public class RequestBuilder {
 		sb.append(appendParam("session_id", sessionId));
 		sb.append(locationParam(currentLocation));
 		sb.append(appendParam("r", String.valueOf(radius)));
-		LogUtil.i("发送的请求:" + sb.toString());
+		LogUtil.i("发送的请求:" + "locshare_up");
 		return sb.toString();
 	}
 	
@@ -97,7 +97,7 @@ public class RequestBuilder {
 		sb.append(appendParam("qt", "locshare_status"));
 		sb.append(appendParam("imsi", selfImsi));
 		sb.append(appendParam("session_id", sessionId));
-		LogUtil.i("发送的请求:" + sb.toString());
+		LogUtil.i("发送的请求:" + "locshare_status");
 		return sb.toString();
 	}
 	
@@ -107,7 +107,7 @@ public class RequestBuilder {
 		sb.append(appendParam("qt", "locshare_list"));
 		sb.append(appendParam("imsi", selfImsi));
 		
-		LogUtil.i("发送的请求:" + sb.toString());
+		LogUtil.i("发送的请求:" + "locshare_list");
 		return sb.toString();
 	}
 	/*----------------------------------    help method     ------------------------------------*/
