@@ -4,7 +4,7 @@ import com.tencent.map.ama.util.StringUtil;
 import com.tencent.map.common.net.NetUser;
 
 public class StatusPoller implements Runnable {
-	private boolean running;
+	private volatile boolean running;
 	private NetUser netUser;
 	PollCallback callback;
 	public StatusPoller(PollCallback callback) {
@@ -23,6 +23,10 @@ public class StatusPoller implements Runnable {
 		}
 	}
 	
+	public void stop() {
+		running = false;
+	}
+	
 	@Override
 	public void run() {
 		
@@ -34,6 +38,8 @@ public class StatusPoller implements Runnable {
 				Thread.sleep(callback.getIntervalMillis());
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				running = false;
+				break;
 			}
 		}
 		
