@@ -13,16 +13,17 @@ class DeleteSessionCallback extends NetUser {
     }
 
     /**
-     * A non-zero errCode also reports -4.
+     * A non-zero errCode reports -4 only.
      */
     @Override
     public void onResult(int errCode, Object result) {
         LogUtil.i("删除session返回");
         if (errCode != 0) {
             this.manager.notifyStatus(-4);
+            return;
         }
         LogUtil.i("删除session成功");
-        // Runs for every reply, whatever errCode was.
+        // Runs only when errCode is zero.
         this.manager.dispatchResult(4, this.sessionId);
     }
 }
