@@ -32,7 +32,15 @@ class AcceptInviteCallback extends NetUser {
             this.manager.notifyStatus(-5);
             return;
         }
-        LocationSession item = this.manager.addOrUpdateSession(LocationSession.fromJson(obj));
+        LocationSession session;
+        try {
+            session = LocationSession.fromJson(obj);
+        } catch (Exception e) {
+            // fromJson rethrows a JSONException unchecked, e.g. when the detail lacks "members"
+            this.manager.notifyStatus(-5);
+            return;
+        }
+        LocationSession item = this.manager.addOrUpdateSession(session);
         this.manager.dispatchResult(6, item);
     }
 }
