@@ -74,7 +74,7 @@ public class SessionManager extends Observable {
     }
 
     public void init(Context context) {
-        if (StringUtil.isEmpty(this.imsi) || !StringUtil.isEmpty(this.selfPhone)) {
+        if (StringUtil.isEmpty(this.imsi) || StringUtil.isEmpty(this.selfPhone)) {
             this.imsi = SystemUtil.getIMSI(context);
             LogUtil.i("imsi:" + this.imsi);
             this.selfPhone = resolvePhoneNum(context);
