@@ -90,6 +90,7 @@ public class ClearBufferActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void handleIntent(Intent intent) {
 		// Sizes are measured again on every incoming intent, off the UI thread.
+		totalSize = 0;
 		new ComputeSizeTask().execute();
 	}
 
@@ -177,21 +178,25 @@ public class ClearBufferActivity extends BaseActivity implements View.OnClickLis
 			case 1:
 				streetViewItem.setSize(0);
 				totalSize = totalSize - streetViewSize;
+				streetViewSize = 0;
 				allItem.setSize(totalSize);
 				break;
 			case 2:
 				satelliteItem.setSize(0);
 				totalSize = totalSize - satelliteSize;
+				satelliteSize = 0;
 				allItem.setSize(totalSize);
 				break;
 			case 3:
 				routeItem.setSize(0);
 				totalSize = totalSize - routeSize;
+				routeSize = 0;
 				allItem.setSize(totalSize);
 				break;
 			case 4:
 				mapItem.setSize(0);
 				totalSize = totalSize - mapSize;
+				mapSize = 0;
 				allItem.setSize(totalSize);
 				break;
 
@@ -201,6 +206,11 @@ public class ClearBufferActivity extends BaseActivity implements View.OnClickLis
 				routeItem.setSize(0);
 				mapItem.setSize(0);
 				allItem.setSize(0);
+				totalSize = 0;
+				streetViewSize = 0;
+				satelliteSize = 0;
+				routeSize = 0;
+				mapSize = 0;
 				break;
 			default:
 				break;
