@@ -76,9 +76,10 @@ public class FestivalOperationManager implements Observer {
 			// Only a strictly newer version is applied; equal or older content is neither applied
 			// nor saved.
 			if (tempVersion > version) {
+				FestivalInfo tempInfo = new FestivalInfo(json.getString("info"),json.getBoolean("isQuestionnaire"),json.getBoolean("isNormal"));
 				version = tempVersion;
 				festivalInfo = null;
-                festivalInfo = new FestivalInfo(json.getString("info"),json.getBoolean("isQuestionnaire"),json.getBoolean("isNormal"));
+                festivalInfo = tempInfo;
                 // 保存
 				save(content);
 				// notify
@@ -98,8 +99,9 @@ public class FestivalOperationManager implements Observer {
 	
 
 	private void loadFromAssets(Context context) {
+		InputStream is = null;
 		try {
-			InputStream is = context.getAssets().open(FESTIVAL_FILENAME);
+			is = context.getAssets().open(FESTIVAL_FILENAME);
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
 			int count;
@@ -112,6 +114,14 @@ public class FestivalOperationManager implements Observer {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	@Override
