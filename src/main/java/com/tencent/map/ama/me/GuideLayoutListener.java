@@ -53,6 +53,7 @@ class GuideLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         imgLayoutParams.addRule(RelativeLayout.ALIGN_RIGHT, meState.body.getId());
         imgLayoutParams.addRule(RelativeLayout.BELOW, meState.header.getId());
 
+        layout.addView(meState.guideImage, imgLayoutParams);
         meState.guideImage.bringToFront();
     }
 
