@@ -604,11 +604,13 @@ public class MeState extends MapState implements View.OnClickListener, CompoundB
         if (Settings.getInstance().getInt("MAPDATA_UPDATE_NUM") > 0
                 && !Settings.getInstance().getBoolean("HAS_CLICKED_OFFLINE_MAP_BUTTON")) {
             ((TextView) offlineMapNew).setText(R.string.map_feedback_item_new_bg_text);
+            offlineMapNew.setVisibility(View.VISIBLE);
         } else {
             offlineMapNew.setVisibility(View.GONE);
         }
         if (!offlineMapNew.isShown() && Settings.getInstance().getBoolean("PUSH_CITYDLOAD_NEW")) {
             ((TextView) offlineMapNew).setText(R.string.map_feedback_item_new_bg_text);
+            offlineMapNew.setVisibility(View.VISIBLE);
         }
         settingNew = settingItem.findViewById(R.id.item_new);
         // The setting badge shows for a new version the user has not seen in settings, or a push
