@@ -66,7 +66,9 @@ public class StorageCleaner {
 			break;
 
 		case 4:
-			size = getDirSize(new File(v2Dir), v2Filter);
+			if (v2Dir != null) {
+				size = getDirSize(new File(v2Dir), v2Filter);
+			}
 			break;
 
 		default:
