@@ -100,7 +100,7 @@ public class NavigationEngine {
 		jni.nativeSetGPSTolerantRadius(engineHandle, radius);
 	}
 
-	public void setWalkUsingHeading(boolean usingHeading) {
+	public synchronized void setWalkUsingHeading(boolean usingHeading) {
 		if (engineHandle == 0) {
 			return;
 		}
