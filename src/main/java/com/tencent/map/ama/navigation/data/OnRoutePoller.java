@@ -79,7 +79,13 @@ public class OnRoutePoller implements JceRequestListener {
     }
 
     public void setRoute(Route route) {
-        this.currentRoute = route;
+        synchronized (pendingRequests) {
+            if (route != this.currentRoute) {
+                // 线路变更后，旧线路的请求结果不再有效
+                this.pendingRequests.clear();
+            }
+            this.currentRoute = route;
+        }
     }
 
     /**
