@@ -187,8 +187,8 @@ public class RouteEventHelper {
                 newSideHint.add(coorStart + insertOffset);
                 newSideHint.add(coorStart + insertOffset + 1);
                 insertOffset += 1;
-                lastX = (float) event.endX;
-                lastY = (float) event.endY;
+                lastX = event.endX;
+                lastY = event.endY;
                 lastCoorEnd = coorEnd;
             }
         }
