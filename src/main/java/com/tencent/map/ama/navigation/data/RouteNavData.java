@@ -82,6 +82,7 @@ public class RouteNavData {
         // the last non-null point. Example: points A, null, B with |AB| = 100 give [0, 0, 100].
         // Always returns true.
         this.route = route;
+        this.accumulatedDistances = null;
         if (this.route != null && this.route.points != null && this.route.points.size() != 0) {
             this.accumulatedDistances = new float[this.route.points.size()];
             float disumm = 0;
