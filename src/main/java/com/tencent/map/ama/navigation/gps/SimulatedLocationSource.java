@@ -83,7 +83,9 @@ public class SimulatedLocationSource extends Thread implements LocationSource {
 			synchronized(this){
 				paused = false;
 			}
-			start();
+			if (getState() == Thread.State.NEW) {
+				start();
+			}
 		}
 	}
 
@@ -99,7 +101,11 @@ public class SimulatedLocationSource extends Thread implements LocationSource {
 	public void removeLocationObserver(LocationObserver listener) {
 		this.locationListener = null;
 		// Clearing running ends the playback loop after its current sleep.
-		running = false;
+		synchronized(this){
+			running = false;
+			paused = false;
+			notify();
+		}
 	}
 
 	@Override
@@ -169,6 +175,9 @@ public class SimulatedLocationSource extends Thread implements LocationSource {
 			// already fast
 		} else {
 			float direction = Math.abs((point.bearing - lastPoint.bearing) % 360);
+			if (direction > 180) {
+				direction = 360 - direction;
+			}
 
 			if (direction >= 30) {
 				// sharp turns keep the default delay
@@ -296,6 +305,7 @@ public class SimulatedLocationSource extends Thread implements LocationSource {
 			pathPoint.bearing = bearing;
 			pathPoint.isTurn = true;
 			pathPoint.isKeyPoint = true;
+			pathPoints.add(pathPoint);
 			routeIndex++;
 		}
 	}
