@@ -51,7 +51,7 @@ public class InertialNavigator {
     /**
      * 处理真实定位事件，检测隧道状态并更新推算数据
      */
-    public void onLocation(MatchedLocation mapLocation, RoadEvent event) {
+    public synchronized void onLocation(MatchedLocation mapLocation, RoadEvent event) {
         NavLog.getInstance().logNavigation("handleRealLocationEvent start", 2);
         
         // Only a road event of type 7 refreshes the tunnel data. Any other event, or a null one,
@@ -121,7 +121,7 @@ public class InertialNavigator {
     /**
      * 在隧道中推进位置
      */
-    void advanceInTunnel(MatchedLocation matcher) {
+    synchronized void advanceInTunnel(MatchedLocation matcher) {
         // A location whose index is behind the last matched index is ignored, so a backward jump
         // never adds length back.
         if (matcher != null && matcher.prePointIndex >= matchedIndex && route != null) {
