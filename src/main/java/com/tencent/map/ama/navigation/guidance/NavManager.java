@@ -751,26 +751,26 @@ public class NavManager implements NavController, GpsListener, NavigationListene
                      float stepped = (this.navState.direction + 5.0F) % 360.0F;
                      if(headingDelta <= 0.0F || stepped >= headingDelta) {
                         if(headingDelta < 0.0F && stepped > headingDelta) {
-                           this.navState.direction = stepped;
+                           matched.direction = stepped;
                         } else {
-                           this.navState.direction = (this.navState.direction - 5.0F) % 360.0F;
+                           matched.direction = (this.navState.direction - 5.0F) % 360.0F;
                         }
                         return;
                      }
 
-                     this.navState.direction = stepped;
+                     matched.direction = stepped;
                   } else {
                      float stepped = (this.navState.direction + 5.0F) % 360.0F;
                      if(headingDelta <= 0.0F || stepped >= headingDelta) {
                         if(headingDelta < 0.0F && stepped > headingDelta) {
-                           this.navState.direction = stepped;
+                           matched.direction = stepped;
                         } else {
-                           this.navState.direction = (this.navState.direction - 5.0F) % 360.0F;
+                           matched.direction = (this.navState.direction - 5.0F) % 360.0F;
                         }
                         return;
                      }
 
-                     this.navState.direction = stepped;
+                     matched.direction = stepped;
                   }
                }
             }
