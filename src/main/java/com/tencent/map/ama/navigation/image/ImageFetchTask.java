@@ -5,6 +5,7 @@ import android.graphics.Point;
 import com.tencent.map.ama.route.search.JNI;
 import com.tencent.map.ama.util.StringUtil;
 import com.tencent.map.ama.util.TransformUtil;
+import com.tencent.map.common.net.download.DownloadManager;
 import com.tencent.map.common.task.AsyncTaskBase;
 import com.tencent.map.service.route.RouteEngine;
 
@@ -35,15 +36,19 @@ class ImageFetchTask extends AsyncTaskBase<Void, Void, Void> {
             }
 
             if(data == null) {
-                if(owner.getBitmap(req) == null)
-                    owner.netCallback.addRequest(req.key);
+                DownloadManager net = owner.netCallback;
+                if(owner.getBitmap(req) == null && net != null)
+                    net.addRequest(req.key);
             }
             else {
                 owner.memoryCache.decodeMemoryOnly(req.key, data);
             }
         }
         // Clearing the field here, on the background thread, lets prefetch start the next batch.
-        owner.loadTask = null;
+        synchronized (owner) {
+            if (owner.loadTask == this)
+                owner.loadTask = null;
+        }
         return null;
     }
 
