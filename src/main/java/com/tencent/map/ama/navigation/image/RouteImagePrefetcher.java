@@ -151,7 +151,7 @@ public class RouteImagePrefetcher implements DownloadListener2 {
             return null;
 
         ArrayList<String> imageUrls =  navSegment.viewUrls;
-        if(imageUrls==null || imageUrls.size()==0 || imageId >= imageUrls.size()) {
+        if(imageUrls==null || imageUrls.size()==0 || imageId < 0 || imageId >= imageUrls.size()) {
             return null;
         }
 
