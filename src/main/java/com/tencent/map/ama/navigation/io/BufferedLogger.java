@@ -95,7 +95,7 @@ public class BufferedLogger {
         private boolean needZip = false;
         private String zipPath = null;
         private FileOutputStream fos = null;
-        private boolean running = false;
+        private volatile boolean running = true;
 
         public WriteThread(String logFilePath, String fileName, boolean zip, String zipFilePath) {
             logPath = logFilePath;
@@ -115,7 +115,6 @@ public class BufferedLogger {
 
         @Override
         public void run() {
-            running = true;
             openLogFile(logPath, logName);
             while (running) {
                 // The thread sleeps only when no full chunk is queued. It is woken by appendBytes
@@ -123,7 +122,9 @@ public class BufferedLogger {
                 if (fullBuffers.isEmpty()) {
                     try {
                         synchronized (this) {
-                            wait();
+                            if (running && fullBuffers.isEmpty()) {
+                                wait();
+                            }
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
