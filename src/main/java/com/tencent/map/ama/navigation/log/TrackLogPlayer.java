@@ -72,6 +72,11 @@ public class TrackLogPlayer {
         catch(Exception e) {
             e.printStackTrace();
             this.cipher = null;
+            this.playbackThread = null;
+            if(this.logFile != null) {
+                this.logFile.close();
+                this.logFile = null;
+            }
         }
 
         return bSuccess;
@@ -91,7 +96,7 @@ public class TrackLogPlayer {
     }
 
     public void startPlayback() {
-        if((this.playbackThread != null) && (!this.playbackThread.isRunning())) {
+        if((this.playbackThread != null) && (this.playbackThread.getState() == Thread.State.NEW)) {
             this.playbackThread.start();
         }
     }
@@ -240,7 +245,7 @@ public class TrackLogPlayer {
     }
 
     class PlaybackThread extends Thread {
-        private boolean running = false;
+        private volatile boolean running = false;
         private long startMillis;
         private long endMillis;
 
