@@ -65,6 +65,7 @@ public class LogRecord {
 
         int size = bytes.length;
         type = bytes[0];
+        subtype = 0;
         encrypted = bytes[1] == 1;
         data = new byte[size - 2];
         System.arraycopy(bytes, 2, data, 0, size - 2);
