@@ -321,6 +321,10 @@ public class RecordCodec {
                         result.roadBounds.add(readRoadBounds(in));
                     }
                 } else {
+                    int size = in.readInt();
+                    for (int i = 0; i < size; i++) {
+                        readRoadBounds(in);
+                    }
                     result.type = -1;
                 }
             } else {
