@@ -84,7 +84,7 @@ class RetryRouteListener implements Listener {
             return;
         }
         MapService service = (MapService) MapService.getService(9);
-        // Only this off-route branch advances retryCount.
+        // Off-route searches and network retries advance retryCount.
         if (RouteNavData.getInstance().getOffRoute()) {
             service.searchNet(this.owner.buildTrackedRequest(this.callback), this.owner.newRetryListener(false, false, this.callback));
             RouteSearcher routeSearcher = this.owner;
@@ -97,10 +97,12 @@ class RetryRouteListener implements Listener {
                 return;
             }
             service.searchNet(this.owner.buildPlainRequest(this.callback), this.owner.newRetryListener(false, true, this.callback));
+            this.owner.retryCount++;
         } else if (OfflineModeHelper.hasRouteNeededLocalData()) {
             service.searchLocal(this.owner.buildPlainRequest(this.callback), this.owner.newRetryListener(true, true, this.callback));
         } else {
             service.searchNet(this.owner.buildTrackedRequest(this.callback), this.owner.newRetryListener(false, this.storeRouteId, this.callback));
+            this.owner.retryCount++;
         }
     }
 }
