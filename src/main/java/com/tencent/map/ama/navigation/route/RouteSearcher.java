@@ -32,8 +32,8 @@ public class RouteSearcher implements RouteStarter {
     private Poi destPoi = null;
     int retryCount = 0;
     /**
-     * Set by cancel. Both route listeners check it first and drop the result. Neither search
-     * method resets it.
+     * Set by cancel. Both route listeners check it first and drop the result. Both search
+     * methods reset it when a new search starts.
      */
     boolean cancelled = false;
     boolean preferLocal;
@@ -41,6 +41,7 @@ public class RouteSearcher implements RouteStarter {
     @Override
     public void searchTo(Poi poi, RouteCallback callback) {
         this.destPoi = poi;
+        this.cancelled = false;
         // With no destination, callback or location no request is built, so nothing is searched
         // and the callback gets no call.
         CarRouteParam param = buildSearchRequest(callback);
@@ -69,6 +70,7 @@ public class RouteSearcher implements RouteStarter {
     public void searchFromCurrent(RouteCallback callback) {
         // Each new search starts with the full retry budget.
         this.retryCount = 0;
+        this.cancelled = false;
         MapService service = (MapService) MapService.getService(9);
         // When off-route, the search always goes to the network with a tracked request, whatever
         // preferLocal says.
