@@ -61,13 +61,14 @@ class SimpleRouteListener implements Listener {
             if (this.owner.retryCount < 3) {
                 MapService service = (MapService) MapService.getService(9);
                 // When off-route, this hands over to a tracked request and RetryRouteListener.
-                // Only this branch advances retryCount.
+                // Every branch below advances retryCount.
                 if (RouteNavData.getInstance().getOffRoute()) {
                     service.searchNet(this.owner.buildTrackedRequest(this.callback), this.owner.newRetryListener(false, false, this.callback));
                     RouteSearcher routeSearcher = this.owner;
                     routeSearcher.retryCount++;
                     return;
                 } else if (this.local) {
+                    this.owner.retryCount++;
                     // Stay local only with no network and local data present; otherwise try the
                     // network.
                     if (!NetUtil.isNetAvailable() && OfflineModeHelper.hasRouteNeededLocalData()) {
@@ -78,9 +79,11 @@ class SimpleRouteListener implements Listener {
                         return;
                     }
                 } else if (OfflineModeHelper.hasRouteNeededLocalData()) {
+                    this.owner.retryCount++;
                     service.searchLocal(this.owner.buildSearchRequest(this.callback), this.owner.newSimpleListener(true, this.callback));
                     return;
                 } else {
+                    this.owner.retryCount++;
                     service.searchNet(this.owner.buildSearchRequest(this.callback), this.owner.newSimpleListener(false, this.callback));
                     return;
                 }
