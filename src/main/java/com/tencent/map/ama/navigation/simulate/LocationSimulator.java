@@ -201,6 +201,7 @@ public class LocationSimulator
             p.heading = heading;
             p.stop = true;
             p.terminal = true;
+            this.outputPoints.add(p);
             ++this.nodeIndex;
         }
     }
