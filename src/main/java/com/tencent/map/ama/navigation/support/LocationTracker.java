@@ -71,6 +71,7 @@ public class LocationTracker implements LocationObserver, PhoneWirelessStatusObs
             simulator = null;
         }
         LocationAPI.getInstance().removeObserver(this);
+        LocationAPI.getInstance().removeWirelessObserver(this);
     }
 
     public void initSimulator() {
