@@ -76,7 +76,7 @@ public class LogFileWriter {
     private class LogWriterThread extends Thread {
         private String logName = null;
         private BufferedWriter writer = null;
-        private boolean running = false;
+        private boolean running = true;
 
         public LogWriterThread(String name) {
             logName = name;
@@ -91,7 +91,6 @@ public class LogFileWriter {
 
         @Override
         public void run() {
-            running = true;
             openLogFile(logName);
             while (running) {
                 // The thread sleeps only when no filled buffer is queued. It is woken by
@@ -99,7 +98,9 @@ public class LogFileWriter {
                 if (filledBuffers.isEmpty()) {
                     try {
                         synchronized (this) {
-                            wait();
+                            if (running && filledBuffers.isEmpty()) {
+                                wait();
+                            }
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -139,6 +140,7 @@ public class LogFileWriter {
         private void flushAndClose() {
             if (writer != null) {
                 try {
+                    drainQueue(filledBuffers);
                     drainQueue(pendingBuffers);
                     writer.close();
                 } catch (Exception e) {
@@ -148,13 +150,17 @@ public class LogFileWriter {
         }
 
         private void writeBuffer(StringBuffer buffer) {
+            if (writer == null && buffer != null) {
+                // Without a log file the text cannot be kept, so it is dropped.
+                buffer.delete(0, buffer.length());
+            }
             if (writer != null && buffer != null && buffer.length() != 0) {
                 try {
                     writer.write(buffer.toString());
-                    // Cleared only after a successful write, so text that failed to write stays in
-                    // the buffer.
+                    // Cleared after the write; text that failed to write is dropped as well.
                     buffer.delete(0, buffer.length());
                 } catch (Exception e) {
+                    buffer.delete(0, buffer.length());
                     e.printStackTrace();
                 }
             }
