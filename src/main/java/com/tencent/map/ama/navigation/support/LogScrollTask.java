@@ -17,7 +17,7 @@ class LogScrollTask implements Runnable {
                 offset = 0;
             }
             navLog.logScrollView.scrollTo(0, offset);
-            navLog.logTextView.scrollTo(0, offset);
+            navLog.logTextView.scrollTo(0, 0);
         }
     }
 }
