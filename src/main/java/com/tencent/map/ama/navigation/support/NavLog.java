@@ -120,7 +120,7 @@ public class NavLog {
     private static SimpleDateFormat timeFormat;
 
     static {
-        timeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS");
+        timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
     }
 
     private void writeLogLine(String message, int mode) {
