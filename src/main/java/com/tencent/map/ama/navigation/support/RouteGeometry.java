@@ -57,10 +57,11 @@ public class RouteGeometry {
 
         for (int i = 1; i < pathPoints.size(); ++i) {
             navPoints.add(pathPoints.get(i - 1));
-            distance += TransformUtil.distanceBetweenPoints((GeoPoint) pathPoints.get(i - 1), (GeoPoint) pathPoints.get(i));
+            float segLen = TransformUtil.distanceBetweenPoints((GeoPoint) pathPoints.get(i - 1), (GeoPoint) pathPoints.get(i));
+            distance += segLen;
 
             if (distance >= limitDistance) {
-                float beta = limitDistance / distance;
+                float beta = (limitDistance - (distance - segLen)) / segLen;
                 float lat = ((GeoPoint) pathPoints.get(i - 1)).getLatitudeE6() - (((GeoPoint) pathPoints.get(i - 1)).getLatitudeE6() - ((GeoPoint) pathPoints.get(i)).getLatitudeE6()) * beta;
                 float lon = ((GeoPoint) pathPoints.get(i - 1)).getLongitudeE6() - (((GeoPoint) pathPoints.get(i - 1)).getLongitudeE6() - ((GeoPoint) pathPoints.get(i)).getLongitudeE6()) * beta;
                 navPoints.add(new GeoPoint((int) lat, (int) lon));
@@ -68,6 +69,7 @@ public class RouteGeometry {
             }
         }
 
+        navPoints.add(pathPoints.get(pathPoints.size() - 1));
         if (!navPoints.isEmpty()) {
             pathPoints = navPoints;
         }
