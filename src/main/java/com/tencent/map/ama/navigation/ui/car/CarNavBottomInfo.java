@@ -134,7 +134,7 @@ public class CarNavBottomInfo extends RelativeLayout implements View.OnClickList
 			
 			this.setIsMenu(statusNavInfo.isMenu);
 			this.setIsInBrowsed(statusNavInfo.isInBrowsed);
-			this.setDistance(this.distance);
+			this.setDistance(statusNavInfo.distance);
 			this.setProgress(statusNavInfo.progress);
 		}
 	}
@@ -204,7 +204,7 @@ public class CarNavBottomInfo extends RelativeLayout implements View.OnClickList
 			}
 		}else {
 			if (exitIcon != null) {
-				exitIcon.setVisibility(View.GONE);
+				exitIcon.setVisibility(View.VISIBLE);
 			}
 			if (exitText != null) {
 				exitText.setText(R.string.exit);
