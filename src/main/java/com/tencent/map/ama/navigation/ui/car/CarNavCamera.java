@@ -830,7 +830,7 @@ public class CarNavCamera {
         }
 
         private int stepsFor(float current, float target) {
-            return (int) Math.ceil(Math.abs(current - target) / 5);
+            return (int) Math.ceil(Math.abs(MathUtil.calShortestAngleDistance(current - target)) / 5);
         }
 
         private int stepsForMove(float scale, GeoPoint center, float zoom, GeoPoint target, GeoPoint screen) {
