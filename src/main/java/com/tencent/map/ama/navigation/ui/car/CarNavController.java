@@ -490,7 +490,10 @@ public class CarNavController implements OnRoutePoller.OnRouteResultListener,
     @Override
     public void onModeChanged(int mode) {
         // The map state is updated on the UI thread through CarNavStatusRunnable.
-        getActivity().runOnUiThread(new CarNavStatusRunnable(this, mode));
+        MapActivity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new CarNavStatusRunnable(this, mode));
+        }
     }
 
     /**
