@@ -140,6 +140,7 @@ public class CarNavInfoBar extends FrameLayout {
 	public void showDestination() {
 		this.setVisible(true);
 		gpsInfo.setVisibility(View.GONE);
+		satelliteInfo.setVisibility(View.GONE);
 		destinationInfo.setVisibility(View.VISIBLE);
 		overviewInfo.setVisibility(View.GONE);
 	}
