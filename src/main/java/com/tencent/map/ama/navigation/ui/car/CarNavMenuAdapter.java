@@ -46,7 +46,7 @@ class CarNavMenuAdapter
     localTextView.setText((CharSequence)this.titles.get(paramInt));
     ImageView localImageView = (ImageView)paramView.findViewById(R.id.iv);
     // The icon view may be absent, or icons may have no entry for this position. In either case no
-    // new image is set on the row.
+    // new image is set on the row, and a present icon view is cleared.
     if ((localImageView != null) && (this.icons != null) && (this.icons.size() > paramInt))
     {
       localImageView.setImageDrawable((Drawable)this.icons.get(paramInt));
@@ -55,6 +55,10 @@ class CarNavMenuAdapter
       paramInt = localImageView.getResources().getDimensionPixelSize(R.dimen.list_dialog_item_icon);
       localImageView.getLayoutParams().width = paramInt;
       localImageView.getLayoutParams().height = paramInt;
+    }
+    else if (localImageView != null)
+    {
+      localImageView.setImageDrawable(null);
     }
     return paramView;
   }
