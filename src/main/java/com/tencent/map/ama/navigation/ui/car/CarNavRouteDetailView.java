@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -36,7 +37,8 @@ public class CarNavRouteDetailView extends RelativeLayout implements View.OnClic
 		detailView = new CarRouteShowView(context);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		params.addRule(RelativeLayout.BELOW, R.id.detail_divider);
-		this.addView(detailView.getView(),params);
+		ViewGroup dividerParent = (ViewGroup) findViewById(R.id.detail_divider).getParent();
+		dividerParent.addView(detailView.getView(),params);
 	}
 
 	public void showRoute(Route route) 
