@@ -622,7 +622,7 @@ public class CarNavRouteOverlay implements OnRoutePoller.OnRouteResultListener {
 	
 				// Snaps the current position onto the new line and moves the turn arrow onto its
 				// remapped index.
-				if (navInfo != null) {
+				if (navInfo != null && navInfo.valid && navInfo.attached != null) {
 					int insertPoint = RouteEventHelper.findMatchedIndex(
 							navInfo.prePointIndex, navInfo.attached,
 							trafficRoute, routeOverlay, trafficIndexes);
