@@ -128,14 +128,14 @@ public class CarNavTimeDisView extends LinearLayout {
         textScaled = true;
         float hudBigTextSize = context.getResources().getDimension(R.dimen.car_nav_hud_big_text);
         float hudNormalTextSize = context.getResources().getDimension(R.dimen.car_nav_hud_normal_text);
-        distanceNumber.setTextSize(hudBigTextSize);
-        timeHourNumber.setTextSize(hudBigTextSize);
-        timeMinuteNumber.setTextSize(hudBigTextSize);
-        lessDistance.setTextSize(hudNormalTextSize);
-        lessTime.setTextSize(hudNormalTextSize);
-        timeHourUnit.setTextSize(hudNormalTextSize);
-        timeMinuteUnit.setTextSize(hudNormalTextSize);
-        distanceUnit.setTextSize(hudNormalTextSize);
+        distanceNumber.setTextSize(TypedValue.COMPLEX_UNIT_PX, hudBigTextSize);
+        timeHourNumber.setTextSize(TypedValue.COMPLEX_UNIT_PX, hudBigTextSize);
+        timeMinuteNumber.setTextSize(TypedValue.COMPLEX_UNIT_PX, hudBigTextSize);
+        lessDistance.setTextSize(TypedValue.COMPLEX_UNIT_PX, hudNormalTextSize);
+        lessTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, hudNormalTextSize);
+        timeHourUnit.setTextSize(TypedValue.COMPLEX_UNIT_PX, hudNormalTextSize);
+        timeMinuteUnit.setTextSize(TypedValue.COMPLEX_UNIT_PX, hudNormalTextSize);
+        distanceUnit.setTextSize(TypedValue.COMPLEX_UNIT_PX, hudNormalTextSize);
     }
 
     private void updateDistanceText(int distance) {
