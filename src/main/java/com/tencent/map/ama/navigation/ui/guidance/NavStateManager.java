@@ -99,12 +99,12 @@ public class NavStateManager {
      * 开始导航
      */
     public void startNavigation(Route route) {
-        // The navigating and ended flags below are set whether or not setRoute accepted the route.
+        // The navigating and ended flags below are set only when setRoute accepted the route.
         if (RouteNavData.getInstance().setRoute(route)) {
             getTracker().start();
+            navigating = true;
+            ended = false;
         }        
-        navigating = true;
-        ended = false;
     }
     
     /**
@@ -151,6 +151,9 @@ public class NavStateManager {
     public int getVerifiedSegment() {
         // verifiedPoint is set only when an arrival or location message is handled. Before the
         // first one it is null.
+        if (verifiedPoint == null) {
+            return 0;
+        }
         return verifiedPoint.leftDistance;
     }
     
@@ -160,6 +163,9 @@ public class NavStateManager {
      * @return 导航进度
      */
     public float getProgress() {
+        if (verifiedPoint == null) {
+            return 0f;
+        }
         return RouteNavData.getInstance().getTimeProgress(verifiedPoint.leftDistance);
     }
     
