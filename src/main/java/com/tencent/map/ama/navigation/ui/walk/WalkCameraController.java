@@ -19,6 +19,7 @@ import com.tencent.map.ama.route.data.BaseRouteData;
 import com.tencent.map.ama.route.data.Route;
 import com.tencent.map.ama.street.util.geo.GeoUtil;
 import com.tencent.map.ama.util.MapAnimationUtil;
+import com.tencent.map.ama.util.Settings;
 import com.tencent.map.common.OrientationListener;
 import com.tencent.map.common.OrientationManager;
 import com.tencent.map.common.view.MapOverlay;
@@ -337,6 +338,8 @@ public class WalkCameraController implements OrientationListener {
             int signpostHeight = mapactivity.getResources().getDimensionPixelSize(R.dimen.signpost_height);
             mapactivity.mapView.getMapController().setCenterInScreen(0.5F, 0.5F, signpostHeight);
             mapactivity.mapView.setOverlaysVisible(true);
+            // Back to the user's keep-screen-on setting.
+            mapactivity.mapView.setKeepScreenOn(Settings.getInstance().getBoolean("KEEP_SCREEN_ON"));
         }
     }
 
