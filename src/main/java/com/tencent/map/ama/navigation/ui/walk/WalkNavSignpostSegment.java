@@ -137,10 +137,13 @@ public class WalkNavSignpostSegment extends FrameLayout {
         } else {
           nextRoadPrefixView.setVisibility(View.INVISIBLE);
         }
+        int liveDistance = remainingDistance;
         showDistance(segmentDistance);
+        remainingDistance = liveDistance;
         nextRoadView.setSingleLine(false);
       }
     } else {
+      bgView.setImageDrawable(null);
       bgView.setBackgroundColor(getResources().getColor(R.color.tos_common_nav_bg));
       if (actionType == ACTION_TYPE_END) {
         actionIcon.setImageResource(R.drawable.navi_icon_end);
