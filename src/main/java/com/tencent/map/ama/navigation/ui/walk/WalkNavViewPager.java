@@ -36,10 +36,10 @@ public class WalkNavViewPager extends ViewGroup{
 	protected int scrollState = TOUCH_STATE_REST;
 	
 	/**
-	 * Adapter indices of the first and last loaded views; -1 is also the starting value. They
+	 * Adapter indices of the first and last loaded views; they start at 0 and -1. They
 	 * reach -1 and getCount() when the adapter supplies views for those edge indices.
 	 */
-	private int firstLoadedIndex = -1;
+	private int firstLoadedIndex = 0;
 	private int lastLoadedIndex = -1;
 	
 	private float downX;
@@ -220,7 +220,7 @@ public class WalkNavViewPager extends ViewGroup{
 
 	// 头部已插入index为-1的页面
 	private boolean isLeadingUnloaded(){
-		// Also true before any leading view exists, since firstLoadedIndex starts at -1.
+		// True only once a view for adapter index -1 has been inserted at the head.
 		return firstLoadedIndex <= - 1;
 	}
 	
@@ -283,7 +283,7 @@ public class WalkNavViewPager extends ViewGroup{
 				if (top == 0){
 					top = (getHeight() - childHeight) >> 1;
 				}
-				child.layout(left, top, left + childWidth, child.getMeasuredHeight());
+				child.layout(left, top, left + childWidth, top + childHeight);
 				left += childWidth;
 			}
 		}
