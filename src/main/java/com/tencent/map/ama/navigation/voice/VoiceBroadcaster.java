@@ -69,7 +69,7 @@ public class VoiceBroadcaster {
             ttsText.isBeep = false;
             TtsHelper.getInstance().read(ttsText);
             // Plain text resets the priority, so any navigation item may interrupt it.
-            lastPriority = 0;
+            lastPriority = Integer.MAX_VALUE;
         }
     }
 
