@@ -312,11 +312,17 @@ public class OfflineDataLoader extends RouteLoaderBase {
                 if (city.curMinVer < patchInfo.ver){
                     PatchItem item = findPatchRange(patchInfo, city.curMinVer,
                             patchInfo.ver);
-                    info.url = city.pinyin + city.targetVersion + "_"
-                        + item.from + "_" + item.to + ".zip";
-                    info.size = item.size;
-                    info.md5 = item.md5;	
-                    info.isPatch = true;
+                    if (item != null){
+                        info.url = city.pinyin + city.targetVersion + "_"
+                            + item.from + "_" + item.to + ".zip";
+                        info.size = item.size;
+                        info.md5 = item.md5;	
+                        info.isPatch = true;
+                    }else{
+                        info.url = patchName;
+                        info.size = patchSize;
+                        info.md5 = patchMd5;
+                    }
                 }else{
                     if (patchInfo != null && patchInfo.ver != 0){
                         info.url = patchName;
@@ -377,7 +383,7 @@ public class OfflineDataLoader extends RouteLoaderBase {
     }
     
     private PatchInfo findCityConfig(CityVersion cityVer, String pinyin){
-        if (StringUtil.isEmpty(pinyin)){
+        if (StringUtil.isEmpty(pinyin) || cityVer == null){
             return null;
         }else{
             ArrayList verInfoList = cityVer.verInfoList;
@@ -742,8 +748,8 @@ public class OfflineDataLoader extends RouteLoaderBase {
                 stream.read(header);
                 // 这里需要解密
                 Md5Util.xorCipher(header, header.length);
-                minVersion = (header[7] << 24) | (header[6] << 16)
-                        | (header[5] << 8) | header[4];
+                minVersion = ((header[7] & 0xff) << 24) | ((header[6] & 0xff) << 16)
+                        | ((header[5] & 0xff) << 8) | (header[4] & 0xff);
             }catch (FileNotFoundException e){
                 e.printStackTrace();
             }catch (IOException e){
