@@ -147,6 +147,9 @@ public class RouteLoader extends RouteLoaderBase {
             e.printStackTrace();
             return;
         }
+        if (item.targetFileName == null) {
+            return;
+        }
         File rleasedData = new File(routeDownloadDir, item.targetFileName);
         if (rleasedData.exists()) {
             item.curSize = rleasedData.length();
@@ -298,17 +301,22 @@ public class RouteLoader extends RouteLoaderBase {
         final File versionFile = getNavVersionFile();
         byte[] buf = new byte[(int) versionFile.length()];
 
-        FileInputStream fis;
+        FileInputStream fis = null;
         try {
             fis = new FileInputStream(versionFile);
             fis.read(buf);
-            fis.close();
             return new String(buf, "utf-8");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
 
+        } finally {
+            try {
+                if (fis != null) fis.close();
+            } catch (IOException e) {
+                //nothing
+            }
         }
         return "";
     }
