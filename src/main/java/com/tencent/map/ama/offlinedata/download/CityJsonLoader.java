@@ -27,6 +27,7 @@ public class CityJsonLoader {
 
     private static String readAssetText(Context ctx, String filename) throws IOException {
         InputStream is = ctx.getAssets().open(filename);
+        try {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         // The asset is read in 50 KB chunks and decoded as UTF-8 only once it is complete, so
         // multibyte characters are never split.
@@ -36,6 +37,9 @@ public class CityJsonLoader {
             out.write(tmp, 0, read);
         }
         return new String(out.toByteArray(), "UTF-8");
+        } finally {
+            is.close();
+        }
     }
 
     private static CityData parseCity(JSONObject jCity) throws JSONException {
