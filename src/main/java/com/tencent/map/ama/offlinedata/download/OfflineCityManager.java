@@ -248,8 +248,15 @@ public class OfflineCityManager implements OfflineDataManager.DataProvider {
         // backup is deleted only after the engine is unlocked.
         FileOperateUtil.reName(fileName, tmpName);
         FileOperateUtil.reName(oldFileName, fileName);
+        boolean moved = !new File(oldFileName).exists();
+        if (!moved && new File(tmpName).exists()) {
+            FileOperateUtil.reName(tmpName, fileName);
+        }
         if (MapActivity.tencentMap != null) {
             MapActivity.tencentMap.unlockEngine();
+        }
+        if (!moved) {
+            throw new IllegalStateException("rename failed: " + oldFileName);
         }
         new File(tmpName).delete();
     }
