@@ -83,6 +83,10 @@ public class OfflineDataItem implements Serializable {
         return false;
     }
 
+    public int hashCode() {
+        return name != null ? name.hashCode() : System.identityHashCode(this);
+    }
+
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("OfflineData [");
