@@ -164,9 +164,9 @@ public class OfflineDataManager {
             for (Iterator iterator = initListeners.iterator(); iterator.hasNext(); ((InitListener) iterator.next()).onInitFinish(true)) {
             }
         }
-        // Auto-download runs only when no non-world item is flagged with a new version and the
-        // current root has space (storage status 0).
-        if (getDownloadedItems().size() < 1 && getStorageStatus() == 0) {
+        // Auto-download runs only when some non-world item is flagged with a new version or is
+        // paused, and the current root has space (storage status 0).
+        if ((getDownloadedItems().size() > 0 || getItemsByStatus(3).size() > 0) && getStorageStatus() == 0) {
             autoDownloadOnWifi();
         }
     }
@@ -1295,7 +1295,7 @@ public class OfflineDataManager {
 
         /**
          * Pauses every non-world item in status 2 or 1 and appends it to pendingTasks. The list is
-         * appended to, not replaced, so repeated calls add the same items again.
+         * appended to, not replaced, and an item already in it is not added again.
          */
         public List getPendingTasks() {
             synchronized (tasks) {
@@ -1303,7 +1303,9 @@ public class OfflineDataManager {
                     OfflineDataItem task = (OfflineDataItem) iterator.next();
                     if (task.type != 4 && (task.getStatus() == 2 || task.getStatus() == 1)) {
                         downloadManager.pauseTask(task);
-                        pendingTasks.add(task);
+                        if (!pendingTasks.contains(task)) {
+                            pendingTasks.add(task);
+                        }
                     }
                 }
             }
@@ -1336,11 +1338,13 @@ public class OfflineDataManager {
         }
 
         /**
-         * Pending items are resumed only once no world item (type 4) is in status 2 or 1.
+         * Pending items are resumed only once no world item (type 4) is in status 2 or 1, and the
+         * list is then emptied.
          */
         void addInstallItem(OfflineDataItem task) {
             if (!hasActiveWorldTasks()) {
                 startTasks(pendingTasks);
+                pendingTasks.clear();
             }
         }
     }
