@@ -20,6 +20,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 // 对halley的封装
 public class DownloadManager {
@@ -38,11 +39,11 @@ public class DownloadManager {
     }
 
     private DownloadManager() {
+        tasks = new HashMap();
         try {
             downloader = DownloaderFactory.getMassDownloader();
             downloader.setDebug(true, true);
 
-            tasks = new HashMap();
             restoreTasks();
         } catch (DownloaderInitException e) {
             e.printStackTrace();
@@ -51,9 +52,9 @@ public class DownloadManager {
 
     DownloaderTaskListener taskListener = new TaskListener(this);
 
-    private List listeners = new ArrayList();
+    private List listeners = new CopyOnWriteArrayList();
 
-    public void addListener(DownloadListener2 lis) {
+    public synchronized void addListener(DownloadListener2 lis) {
         if (listeners.contains(lis) == false) {
             listeners.add(lis);
         }
@@ -112,6 +113,10 @@ public class DownloadManager {
                 try {
                     DownloaderTask task = (DownloaderTask) tasks.get((item.downloadUrl + item.targetFileDir));
                     if (task == null) {
+                        if (downloader == null) {
+                            notifyStateChanged(item.downloadUrl, 6, -1000);
+                            return;
+                        }
                         task = downloader.addNewTask(1001, null, item.downloadUrl,
                                 item.assDownloadUrls, DownloaderTaskPriority.NORMAL, item.targetFileDir,
                                 item.targetFileName, 0, 0, taskListener);
@@ -144,7 +149,9 @@ public class DownloadManager {
 
     /** 停止所有任务 */
     public void pauseAll() {
-        downloader.pauseTasks(true, true);
+        if (downloader != null) {
+            downloader.pauseTasks(true, true);
+        }
     }
 
     /** 暂停一项任务，保持进度状态 */
