@@ -208,6 +208,8 @@ public class OfflineDataAdapter extends BaseExpandableListAdapter {
             if (OfflineCityManager.isLeafTask(groupItem)) {
                 if (getChildrenCount(groupPosition) > 0) {
                     holder.currentCity.setVisibility(View.VISIBLE);
+                } else {
+                    holder.currentCity.setVisibility(View.GONE);
                 }
             } else {
                 holder.currentCity.setVisibility(View.VISIBLE);
