@@ -158,6 +158,7 @@ public class OfflineDataAdapter2 extends BaseExpandableListAdapter
 			// characters throws StringIndexOutOfBoundsException.
 			holder.nameView.setText(item.name.substring(0, item.name.length() - "\u79bb\u7ebf\u5730\u56fe".length()));
 			// Read after the expand/collapse above, so the indicator reflects item.selected.
+			holder.indicatorView.setVisibility(View.VISIBLE);
 			if (listView.isGroupExpanded(groupPosition)) {
 				holder.indicatorView.setBackgroundResource(R.drawable.detail_card_close);
 			} else {
@@ -272,7 +273,7 @@ public class OfflineDataAdapter2 extends BaseExpandableListAdapter
 		holder.currentCityView.setVisibility(View.GONE);
 		holder.sizeView.getPaint().setAntiAlias(true);
 		// Clears any strike-through left on the shared Paint by a previous priority-2 item.
-		holder.sizeView.getPaint().setFlags(0);
+		holder.sizeView.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
 		holder.nameView.setText(item.name);
 		holder.sizeView.setText(SizeFormatter.format(item.targetSize));
 		// Priority 2 shows renderSize struck through, with targetSize beside it in
