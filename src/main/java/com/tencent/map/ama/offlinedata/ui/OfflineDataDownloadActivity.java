@@ -142,8 +142,9 @@ public class OfflineDataDownloadActivity extends BaseActivity implements TextWat
         updateAllButton = (Button) navBar.findViewById(R.id.update_all);
         updateAllButton.setOnClickListener(this);
         tabGroup = (TabGroup) navBar.findViewById(R.id.radio_btn);
-        // Marks the tab change made by the app so it is not counted in statistics.
-        ignoreNextTabChange = true;
+        // The initial check happens before the listener is attached, so it is never counted and
+        // the flag stays clear.
+        ignoreNextTabChange = false;
         tabGroup.check(R.id.manager_tv);
         tabGroup.setOnCheckedChangeListener(this);
     }
@@ -551,6 +552,9 @@ public class OfflineDataDownloadActivity extends BaseActivity implements TextWat
 
     private List<String> getRemovableStorages(List<String> storageList) {
         List<String> removableStorages = new ArrayList<String>();
+        if (storageList == null) {
+            return removableStorages;
+        }
         for (String path : storageList) {
             if (QStorageManager.getInstance().isRemoveable(path)) {
                 removableStorages.add(path);
@@ -1123,7 +1127,12 @@ public class OfflineDataDownloadActivity extends BaseActivity implements TextWat
     public void onStatusChanged(OfflineDataItem item, int fromStatus, int toStatus) {
         // The no-network toast appears only for this exact case: status 6, from 2, to -15.
         if (item.getStatus() == 6 && fromStatus == 2 && toStatus == -15) {
-            Toast.makeText(getBaseContext(), R.string.offline_no_network, Toast.LENGTH_LONG).show();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getBaseContext(), R.string.offline_no_network, Toast.LENGTH_LONG).show();
+                }
+            });
         }
         // UI work goes through handler, which was created with the activity and so runs on its
         // thread, because these callbacks may arrive from download threads.
