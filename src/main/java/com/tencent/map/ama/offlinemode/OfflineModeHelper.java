@@ -224,6 +224,7 @@ public class OfflineModeHelper {
                   // posted.
                   if(this.notifyType != newType) {
                      this.dismissNotification(context, 100);
+                     this.updateMicroFlowMode();
                      NotificationManager manager = (NotificationManager)context.getSystemService("notification");
                      Intent intent = new Intent(context, WelcomeActivity.class);
                      // The request code reuses the notification id 100; tapping the notification
