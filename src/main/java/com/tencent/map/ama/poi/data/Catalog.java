@@ -24,7 +24,7 @@ public class Catalog {
         // equals "美食".
         if (obj instanceof Catalog && name != null) {
             String targetName = ((Catalog) obj).name;
-            return name.equals(targetName) || name.replace("全部", "").equals(targetName.replace("全部", ""));
+            return name.equals(targetName) || (targetName != null && name.replace("全部", "").equals(targetName.replace("全部", "")));
         } else {
             return false;
         }
