@@ -411,9 +411,11 @@ public class MapStatePoiSearch extends MapState implements TextWatcher,
 			// 定位失败，按照正常的poi名称来搜索
 		}
 		
-		// Always replaces any intent-supplied bound with the current view. A bound-center search
-		// therefore uses the center of the current map.
-		searchBound = currentMapBound();
+		// Uses the current view as the bound unless an intent supplied one. A bound-center search
+		// therefore uses the center of the supplied bound.
+		if (!boundCenterSearch) {
+			searchBound = currentMapBound();
+		}
 		// Keeps the stored city only for suggestion clicks. Every other source uses the map's
 		// current city.
 		if (StringUtil.isEmpty(city) || !source.startsWith("&click=search_sug")) {
