@@ -131,6 +131,9 @@ class PoiListAdapter implements ItemViewProvider {
     if (poi.mDiscountInfo != null) {
       Drawable drawable = activity.getResources().getDrawable(R.drawable.ic_favorable);
       drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+      holder.nameView.setCompoundDrawables(null, null, drawable, null);
+    } else {
+      holder.nameView.setCompoundDrawables(null, null, null, null);
     }
     holder.nameView.setCompoundDrawablePadding(activity.getResources().getDimensionPixelSize(
         R.dimen.poi_detail_gap));
