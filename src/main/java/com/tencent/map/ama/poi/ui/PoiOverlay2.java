@@ -108,6 +108,7 @@ public class PoiOverlay2 extends GLItemizedOverlay {
 			releaseCenterOverlay();
 		} else {
 			if (searchData.result.hasDot) {
+				releaseCenterOverlay();
 				centerOverlay = new CenterOverlay(mMapView, searchData.request.keyword);
 			} else {
 				releaseCenterOverlay();
@@ -216,6 +217,7 @@ public class PoiOverlay2 extends GLItemizedOverlay {
 		if (altDetailMode != value) {
 			altDetailMode = value;
 			detailView = null;
+			listDirty = true;
 		}
 	}
 
@@ -376,7 +378,7 @@ public class PoiOverlay2 extends GLItemizedOverlay {
 		if (detailView == null) {
 			ensureDetailView(searchData, source);
 		} else if (listDirty) {
-			// Pages are rebuilt only after populateItemList has produced a new list.
+			// Pages are rebuilt only after populateItemList has produced a new list or the view was dropped.
 			detailView.setPages(source, searchData.result.pois, mFocusIndex);
 			listDirty = false;
 		}
@@ -546,5 +548,6 @@ public class PoiOverlay2 extends GLItemizedOverlay {
     
     public void resetDetailView(){
         this.detailView = null;
+        this.listDirty = true;
     }
 }
