@@ -42,7 +42,12 @@ final class ThumbnailTask extends AsyncTaskBase {
         try {
             NetUtil.NetStreamResult netResult = NetUtil.getNetInputStream(url, "QQ Map Mobile");
             if (netResult.stream != null) {
-                Bitmap tmp = BitmapFactory.decodeStream(netResult.stream);
+                Bitmap tmp;
+                try {
+                    tmp = BitmapFactory.decodeStream(netResult.stream);
+                } finally {
+                    netResult.stream.close();
+                }
                 if (tmp != null) {
                     // Halved on each side, so 200x150 becomes 100x75. The full-size decode is
                     // recycled right after.
