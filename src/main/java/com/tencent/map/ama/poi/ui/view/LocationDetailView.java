@@ -79,6 +79,10 @@ public class LocationDetailView implements View.OnClickListener, CardContent {
 	public void bindPoi(int mode, Poi poi) {
 		this.poi = buildLocationPoi();
 		this.cardType = mode;
+		if (this.poi == null) {
+			streetViewButton.setVisibility(View.GONE);
+			return;
+		}
 		this.actions.bind(mode, this.poi);
 		if(this.poi.hasStreetView()){
 			//街景 id 为空或与已加载的相同时直接显示，否则重新加载缩略图
