@@ -325,7 +325,7 @@ public class PoiDetailCard implements View.OnClickListener, Listener, Observer, 
 		}
 		if(poi.mDiscountInfo != null) {
 			UserActionStat.statSimpleEvent("map_poi_yh_e");
-			discountView.setVisibility(View.GONE);
+			discountView.setVisibility(View.VISIBLE);
 			discountView.setDiscountInfo(poi.mDiscountInfo);
 		} else {
 			discountView.setVisibility(View.GONE);
