@@ -38,6 +38,7 @@ import com.tencent.map.ama.poi.data.Poi;
 import com.tencent.map.ama.poi.ui.SelectedPoiOverlay;
 import com.tencent.map.ama.poi.ui.SelectedPoiOverlay2;
 import com.tencent.map.ama.poioverlay.PoiOverlay;
+import com.tencent.map.ama.poisearch.PickedPoiSearcher;
 import com.tencent.map.ama.route.ui.MapStateRoute;
 import com.tencent.map.ama.statistics.NetFlowStatistics;
 import com.tencent.map.ama.statistics.StatisticsHelper;
@@ -842,6 +843,7 @@ public class MapActivity extends BaseActivity implements CityDownloadCallback, L
 			currentState.onDestroy();
 
 		// 释放资源
+		PickedPoiSearcher.instance.removeListener((PoiOverlay) mapView.getOverlay(PoiOverlay.class.getName()));
 		removeAndFreeOverlay(PoiOverlay.class.getName());
 		removeAndFreeOverlay(SelectedPoiOverlay.class.getName());
 	}

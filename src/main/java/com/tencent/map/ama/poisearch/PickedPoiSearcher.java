@@ -64,6 +64,10 @@ public class PickedPoiSearcher  implements Listener {
 		}
 	}
 	
+	public void removeListener(PickedPoiListener listener) {
+		listeners.remove(listener);
+	}
+	
 	public void clearPoi() {
 		currentPoi = null;
 	}
