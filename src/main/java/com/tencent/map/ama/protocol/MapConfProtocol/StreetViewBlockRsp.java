@@ -62,7 +62,7 @@ public final class StreetViewBlockRsp extends JceStruct implements Cloneable {
 
     @Override
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof StreetViewBlockRsp)) {
             return false;
         } else {
             StreetViewBlockRsp other = (StreetViewBlockRsp) obj;
