@@ -94,7 +94,7 @@ public final class SCLocalPOISearchRsp extends JceStruct implements Cloneable {
 
    @Override
    public final boolean equals(Object o) {
-      if(o == null) {
+      if(!(o instanceof SCLocalPOISearchRsp)) {
          return false;
       } else {
          SCLocalPOISearchRsp rsp = (SCLocalPOISearchRsp)o;
