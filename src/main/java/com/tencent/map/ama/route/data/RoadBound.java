@@ -53,7 +53,7 @@ public class RoadBound implements Storable {
 		try {
 			ArrayList result = null;
 			// 读取数量(1 byte),为0则为空
-			int count = (int) dis.readByte();
+			int count = dis.readUnsignedByte();
 			// An empty list is written as 0 and so reads back as null, not an empty list.
 			if (count == 0) {
 				result = null;
