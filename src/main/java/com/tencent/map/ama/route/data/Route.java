@@ -379,18 +379,21 @@ public class Route implements Storable {
 
             FileOperateUtil.writeShortString(dataOutputStream, extensionData);
 
-            if (hasDetailSegments()) {
-                // detailPoints must be non-null whenever detailSegments is non-empty.
-                dataOutputStream.writeInt(detailPoints.size());
-                for (Iterator iter = detailPoints.iterator(); iter.hasNext(); ) {
-                    GeoPoint gp = (GeoPoint) iter.next();
+            if (extensionData != null && extensionData.indexOf("H_D") != -1) {
+                // detailPoints must be non-null whenever detailSegments is non-empty. A null list
+                // is written as count 0.
+                int detailPointSize = detailPoints == null ? 0 : detailPoints.size();
+                dataOutputStream.writeInt(detailPointSize);
+                for (int i = 0; i < detailPointSize; i++) {
+                    GeoPoint gp = (GeoPoint) detailPoints.get(i);
                     p = TransformUtil.geoPointToClientPoint(gp);
                     dataOutputStream.writeInt(p.x);
                     dataOutputStream.writeInt(p.y);
                 }
-                dataOutputStream.writeInt(detailSegments.size());
-                for (Iterator iter = detailSegments.iterator(); iter.hasNext(); ) {
-                    BaseRouteData bsd = (BaseRouteData) iter.next();
+                int detailSegmentSize = detailSegments == null ? 0 : detailSegments.size();
+                dataOutputStream.writeInt(detailSegmentSize);
+                for (int i = 0; i < detailSegmentSize; i++) {
+                    BaseRouteData bsd = (BaseRouteData) detailSegments.get(i);
                     // The tag bytes must match the values fromStream checks.
                     if (bsd instanceof RouteDetail) {
                         dataOutputStream.write(0x0);
