@@ -58,10 +58,10 @@ public class RouteDetail extends BaseRouteData {
             // city and district are stored together as "city/district"
             this.city = FileOperateUtil.readShortString(data);
             // 47 is the '/' character. Only the first slash splits the string, so a city name that
-            // contains '/' carries its rest into district. A slash at index 0 leaves the whole
-            // string as city.
+            // contains '/' carries its rest into district. A slash at index 0 gives an empty
+            // city.
             int sep = this.city.indexOf(47);
-            if (sep > 0) {
+            if (sep >= 0) {
                 this.district = this.city.substring(sep + 1);
                 this.city = this.city.substring(0, sep);
             }
