@@ -58,8 +58,8 @@ class RouteResultListener implements Listener {
 
                     while(it.hasNext()) {
                         MapEventListener l = (MapEventListener)it.next();
-                        // Passes the timestamp set on the old entry before the refresh request.
-                        l.onTrafficUpdate(old.trafficTimeStamp);
+                        // Passes the timestamp of the refreshed result.
+                        l.onTrafficUpdate(result.trafficTimeStamp);
                     }
                 }
             }
