@@ -43,6 +43,9 @@ public class TollRouteInfo extends BaseRouteData {
             super.fromStream(data);
             this.version3 = data.readInt();
             this.tollType = data.readInt();
+            if (this.tollType >= 100) {
+                this.tollType = data.readInt();
+            }
             this.tollDescription = FileOperateUtil.readShortString(data);
             this.cityName = FileOperateUtil.readShortString(data);
             int count = data.readInt();
