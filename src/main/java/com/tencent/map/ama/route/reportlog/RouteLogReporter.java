@@ -189,7 +189,11 @@ public class RouteLogReporter {
         private long parseFileTime(String name) {
             // Takes the text between the first 8 characters and the first dot. The prefix itself
             // is never compared.
-            name = name.substring("nav_log_".length(), name.indexOf("."));
+            int dot = name.indexOf(".");
+            if (dot < "nav_log_".length()) {
+                return 0;
+            }
+            name = name.substring("nav_log_".length(), dot);
             long time = 0;
             // The name is parsed in the device's default time zone.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy_MM_dd_HH_mm", Locale.CHINA);
