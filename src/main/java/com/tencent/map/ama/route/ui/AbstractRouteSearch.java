@@ -284,7 +284,7 @@ public abstract class AbstractRouteSearch implements Listener {
 		}
 		offlineToastShown = false;
 
-		if (result == 0 || obj != null) {
+		if (obj instanceof RouteSearchResult) {
 
 			RouteSearchResult data = (RouteSearchResult) obj;
 
