@@ -267,14 +267,15 @@ public class MapStateRoutePreview extends MapState implements View.OnClickListen
 
 	/**
 	 * Both buttons start visible; the first segment hides prev and the last hides next. With one
-	 * segment, index 0 matches the first branch, so next stays visible.
+	 * segment, index 0 hides both.
 	 */
 	final void updateNavButtons(int index) {
 		prevBtn.setVisibility(View.VISIBLE);
 		nextBtn.setVisibility(View.VISIBLE);
 		if (index == 0) {
 			prevBtn.setVisibility(View.INVISIBLE);
-		} else if (route != null && route.segments != null
+		}
+		if (route != null && route.segments != null
 				&& index == route.segments.size() - 1) {
 			nextBtn.setVisibility(View.INVISIBLE);
 		}
