@@ -244,7 +244,7 @@ public class MapStateRouteSearch extends MapState implements View.OnClickListene
 		// 路线规划界面起来需要隐藏detail框
 		mMapActivity.hideDetailView();
 
-		backButton.setVisibility(View.GONE);
+		backButton.setVisibility(null == mBackState && null == mBackIntent ? View.GONE : View.VISIBLE);
 		// 历史记录列表
 		if(historyList.getFooterViewsCount() <= 0){
            	View viewFoot = new View(mMapActivity);
