@@ -124,18 +124,20 @@ public class RouteGroupMapElement extends ElementOverlay {
 			super.draw(renderer);
 		}
 		// The end marker is drawn last, over the routes.
-		endMarker.draw(renderer);
+		if (endMarker != null) {
+			endMarker.draw(renderer);
+		}
 	}
 
 	@Override
 	public synchronized Rect getBound(ScreenProjection projection) {
 		Rect routeBound = super.getBound(projection);
-		Rect markerBound = endMarker.getBound(projection);
+		Rect markerBound = endMarker != null ? endMarker.getBound(projection) : null;
 		if (routeBound != null) {
 			if (markerBound == null) {
 				markerBound = routeBound;
 			} else {
-				markerBound = routeBound;
+				markerBound.union(routeBound);
 			}
 		}
 		return markerBound;
