@@ -21,8 +21,10 @@ class RouteOptionListener
   {
     LogUtil.i("MapStateRoute.onTouch");
     // The activity's result comes back with request code 302.
-    Intent intent = CarRouteOptionActivity.createIntent(this.route.mMapActivity);
-    this.route.mMapActivity.startActivityForResult(intent, 302);
+    if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+      Intent intent = CarRouteOptionActivity.createIntent(this.route.mMapActivity);
+      this.route.mMapActivity.startActivityForResult(intent, 302);
+    }
     // Returning false leaves the touch unconsumed, so the view keeps its own handling.
     return false;
   }
