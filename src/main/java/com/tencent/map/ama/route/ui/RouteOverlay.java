@@ -88,6 +88,8 @@ public class RouteOverlay extends com.tencent.map.model.RouteOverlay {
         // line.
         if (this.crosswalkOverlay == null || !this.crosswalkOverlay.onTap(p, x, y)) {
             result = super.onTap(p, x, y);
+        } else {
+            result = true;
         }
         return result;
     }
