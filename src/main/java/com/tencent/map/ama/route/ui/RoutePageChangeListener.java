@@ -18,8 +18,8 @@ class RoutePageChangeListener extends ViewPager.PageChangeListener
   @Override
   public void onPageSelected(int position)
   {
-    // Reselecting the same page, or an empty route list, changes nothing.
-    if ((this.route.selectedIndex == position) || ((this.route.routes != null) && (this.route.routes.size() == 0)))
+    // Reselecting the same page, or a missing or empty route list, changes nothing.
+    if ((this.route.selectedIndex == position) || (this.route.routes == null) || (this.route.routes.size() == 0))
       return;
     if (this.route.routeType == 0)
       UserActionStat.statSimpleEvent("nav_bus_sd_uf");
