@@ -147,6 +147,8 @@ public class BusRouteBriefView extends LinearLayout {
 
             if (maxRows <= 0) {
                 stationsLayout.setMaxRows(CustomLinearLayout.MAX_ROWS_DEFAULT);
+            } else {
+                stationsLayout.setMaxRows(maxRows);
             }
             stationsLayout.setHorizationMargin((int) context.getResources().getDimension(
                     R.dimen.component_edge_margin_small));
@@ -430,7 +432,7 @@ public class BusRouteBriefView extends LinearLayout {
                     t1 += rowH;
                     rowW = 0;
                     rowH = 0;
-                    l1 = 0;
+                    l1 = getPaddingLeft();
                     startIndex = i;
                 }
 
@@ -511,8 +513,8 @@ public class BusRouteBriefView extends LinearLayout {
                 int widthHeightMeasureSpec = MeasureSpec.makeMeasureSpec(b, MeasureSpec.AT_MOST);
                 childView.measure(widthMeasureSpec1, widthHeightMeasureSpec);
 
-                if (childView.getMeasuredWidth() > maxW) {
-                    w = maxW;
+                if (childView.getMeasuredWidth() > r) {
+                    w = r;
                 } else {
                     w = childView.getMeasuredWidth();
                 }
@@ -524,14 +526,14 @@ public class BusRouteBriefView extends LinearLayout {
                     int ten = (tag == null ? 0 : (Integer) tag);
 
                     if (3 == ten) {
-                        if (rowW + w + horizontalMargin > maxW) {
+                        if (rowW + w + horizontalMargin > r) {
                             addHere = false;
                             w = w + horizontalMargin;
                         } else {
                             addHere = true;
                             w = w + 2 * horizontalMargin;
                         }
-                    } else if (rowW + w > maxW) {
+                    } else if (rowW + w > r) {
                         addHere = false;
                     } else {
                         addHere = true;
@@ -558,7 +560,7 @@ public class BusRouteBriefView extends LinearLayout {
 
                                 // When i > 1 and the row plus this child exceeds maxW, the last
                                 // kept child (i - 1) is removed too before moreView is appended.
-                                int doubleTag = ((i > 1) & (rowW + w > maxW) ? 1 : 0);
+                                int doubleTag = ((i > 1) & (rowW + w > r) ? 1 : 0);
                                 if (doubleTag != 0) {
                                     removeViewAt(i - 1);
                                 }
@@ -615,9 +617,9 @@ public class BusRouteBriefView extends LinearLayout {
                     ten = (Integer) tag;
                 }
 
-                // An arrow gets a margin before it unless left is 0, and always one after it.
+                // An arrow gets a margin before it unless it starts the row, and always one after it.
                 if (3 == ten) {
-                    if (left != 0) {
+                    if (left != bounds.left) {
                         left = horizontalMargin + left;
                     }
                 }
