@@ -128,10 +128,10 @@ public class BusRouteShowView extends QScrollView {
 				group = new ArrayList();
 			}
 			if (RouteDisplayUtil.isWalkSegment((BaseRouteData) segments.get(i))) {
-				// Collects a run of consecutive walk segments. The bound stops before the last
+				// Collects a run of consecutive walk segments. The run may reach the last
 				// segment, and the decrement lets the outer ++i resume at the segment that ended
 				// the run.
-				for (; i < segments.size() - 1; ++i) {
+				for (; i < segments.size(); ++i) {
 					if (!RouteDisplayUtil.isWalkSegment((BaseRouteData) segments.get(i))) {
 						break;
 					}
@@ -168,6 +168,9 @@ public class BusRouteShowView extends QScrollView {
 				++groupIndex;
 				this.segmentIndexes.add(segmentCount);
 			}
+		}
+		if (this.segmentIndexes.size() < this.segmentGroups.size()) {
+			this.segmentIndexes.add(segmentCount);
 		}
 	}
 
