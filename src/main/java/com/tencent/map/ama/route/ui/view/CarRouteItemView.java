@@ -208,7 +208,7 @@ public class CarRouteItemView implements View.OnClickListener {
             if (!StringUtil.isEmpty(segment.startAddress)) {
                 prefix = prefix + (prefix.equals("直行") ? " 沿" : " 进入");
             }
-            roadNameTv.setText(prefix + segment.startAddress);
+            roadNameTv.setText(prefix + (segment.startAddress == null ? "" : segment.startAddress));
 
             String segmentDirectionText = RouteDisplayUtil.directionText(context, segment.endAddress);
             String turnText = segmentDirectionText + context.getString(R.string.car_run);
