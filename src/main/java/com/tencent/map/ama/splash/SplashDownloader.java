@@ -43,7 +43,9 @@ public class SplashDownloader implements Runnable{
 			}
 			queue.clear();
 		}
-		pathMap.clear();
+		synchronized (pathMap) {
+			pathMap.clear();
+		}
 	}
 	
 	private void startThread(){
@@ -58,7 +60,9 @@ public class SplashDownloader implements Runnable{
 		}
 		// The path is stored before queuing so the worker finds it. The same URL queued twice
 		// keeps the last path.
-		pathMap.put(url, path);
+		synchronized (pathMap) {
+			pathMap.put(url, path);
+		}
 		synchronized (queue) {
 			queue.addLast(url);
 		}
@@ -75,7 +79,13 @@ public class SplashDownloader implements Runnable{
 			if(url == null){
 				synchronized (thread) {
 					try {
-						thread.wait();
+						boolean empty;
+						synchronized (queue) {
+							empty = queue.isEmpty();
+						}
+						if(empty){
+							thread.wait();
+						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -103,10 +113,13 @@ public class SplashDownloader implements Runnable{
 	}
 	
 	private void download(String url){
+		InputStream is = null;
+		FileOutputStream os = null;
 		try {
-			InputStream is = null;
-			FileOutputStream os = null;
-			String toPath = (String) pathMap.get(url);
+			String toPath;
+			synchronized (pathMap) {
+				toPath = (String) pathMap.get(url);
+			}
 			
 			URL sourceURL = new URL(url);
 			URLConnection conn = sourceURL.openConnection();
@@ -152,6 +165,19 @@ public class SplashDownloader implements Runnable{
 		} catch (Exception e) {
 			e.printStackTrace();
 			callback.onDownloadFailed(url);
+		} finally {
+			try {
+				if(is != null){
+					is.close();
+				}
+			} catch (Exception ignored) {
+			}
+			try {
+				if(os != null){
+					os.close();
+				}
+			} catch (Exception ignored) {
+			}
 		}
 	}
 }
