@@ -25,6 +25,7 @@ public class SplashManager implements SplashCallback{
 	private ArrayList dataList;
 	private long version = 0;
 	private int finishedCount = 0;
+	private int enqueuedCount = 0;
 	
 	private SplashManager(){
 	}
@@ -43,6 +44,8 @@ public class SplashManager implements SplashCallback{
 	
 	public void downloadImages(){
 		downloader = new SplashDownloader(this);
+		finishedCount = 0;
+		enqueuedCount = 0;
 		if(dataList != null && dataList.size() > 0){
 			for(int i=0;i<dataList.size();i++){
 				// URLs that already have a row are not downloaded again.
@@ -51,6 +54,7 @@ public class SplashManager implements SplashCallback{
 					// i=2 gives "1002_splash.jpg".
 					String imagePath = QStorageManager.getInstance().getMemRootDir(System.currentTimeMillis()+i+"_splash.jpg").getAbsolutePath();
 					String imageUrl = ((SplashDataInfo)dataList.get(i)).strUrl;
+					enqueuedCount++;
 					downloader.enqueue(imageUrl, imagePath);
 				}
 			}
@@ -146,10 +150,10 @@ public class SplashManager implements SplashCallback{
 				saveEntity(buildEntity((SplashDataInfo)dataList.get(i),path));
 			}
 		}
-		// Every finished callback is counted; the downloader stops once the count equals
-		// dataList.size().
+		// Every finished or failed callback is counted; the downloader stops once the count equals
+		// the number of enqueued downloads.
 		finishedCount++;
-		if(finishedCount==dataList.size()){
+		if(finishedCount==enqueuedCount){
 			downloader.stop();
 		}
 	}
@@ -159,6 +163,10 @@ public class SplashManager implements SplashCallback{
 		// Any failed or cancelled download zeroes version, so release() neither stores
 		// SPLASH_VERSION nor deletes expired entries.
 		version = 0;
+		finishedCount++;
+		if(finishedCount==enqueuedCount){
+			downloader.stop();
+		}
 	}
 
 	@Override
