@@ -135,7 +135,7 @@ public class DeviceInfo
       String content = new String(bytes);
       // For "channel=abc" the result is "abc", and further '=' characters are kept. Without any
       // '=', indexOf gives -1 and the whole trimmed text is returned.
-      channel = content.trim().substring(content.indexOf("=") + 1).trim();
+      channel = content.trim().substring(content.trim().indexOf("=") + 1).trim();
     }
     catch (Exception e)
     {
