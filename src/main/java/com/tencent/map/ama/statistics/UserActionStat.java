@@ -40,6 +40,7 @@ import com.tencent.net.NetResponse;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -260,6 +261,8 @@ public class UserActionStat {
 			// 清理旧文件
 			ArrayList list = listCachedFiles();
 			if (list.size() > MAX_FILE_COUNT) {
+				// 文件名以日期和时间戳开头，按名称倒序即最新的在前
+				Collections.sort(list, Collections.reverseOrder());
 				for (int i = MAX_FILE_COUNT - 1; i < list.size(); i++) {
 					((File) list.get(i)).delete();
 				}
