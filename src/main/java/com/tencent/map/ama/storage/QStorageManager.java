@@ -154,7 +154,7 @@ public class QStorageManager
     return bestPath;
   }
 
-  public static QStorageManager getInstance()
+  public static synchronized QStorageManager getInstance()
   {
     if (instance == null)
       instance = new QStorageManager();
