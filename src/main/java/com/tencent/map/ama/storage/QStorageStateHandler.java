@@ -6,17 +6,17 @@ package com.tencent.map.ama.storage;
 public class QStorageStateHandler
   implements QStorageManager.IStorageStateListener
 {
-  private QStorageStateHandler instance = null;
+  private static QStorageStateHandler instance = null;
 
   private QStorageStateHandler()
   {
   }
 
-  public QStorageStateHandler getInstance()
+  public static QStorageStateHandler getInstance()
   {
-    if (this.instance == null)
-      this.instance = new QStorageStateHandler();
-    return this.instance;
+    if (instance == null)
+      instance = new QStorageStateHandler();
+    return instance;
   }
 
   public void onNoSpace()
