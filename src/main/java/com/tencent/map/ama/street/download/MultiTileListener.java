@@ -67,6 +67,10 @@ class MultiTileListener implements RequestQueue.Callback {
                     tile.onError(new Exception(tile.toString() + "加载瓦片图片失败"));
                 }
             }
+            for (int i = count; i < tiles.size(); i++) {
+                StreetTile tile = (StreetTile) tiles.get(i);
+                tile.onError(new Exception(tile.toString() + "加载瓦片图片失败"));
+            }
         } catch (IOException e) {
             throw rethrow(e);
         }
