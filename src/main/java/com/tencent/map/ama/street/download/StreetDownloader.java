@@ -260,8 +260,17 @@ public class StreetDownloader {
     }
 
     final boolean loadSceneInfoFromCache(final String svid, final DownloadCallback listener) {
+        boolean loaded = false;
         InputStream in = StreetCache.openStream("scene_info", datFileName(svid));
-        return in == null ? false : listener.onStream(in);
+        if (in != null) {
+            loaded = listener.onStream(in);
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return loaded;
     }
     
     final void requestSceneInfo(final String svid, final DownloadCallback listener) {
@@ -282,8 +291,17 @@ public class StreetDownloader {
 
 
     final boolean loadPhotoFromCache(final String svid, final DownloadCallback listener) {
+        boolean loaded = false;
         InputStream in = StreetCache.openStream(svid, "photo.dat");
-        return in == null ? false : listener.onStream(in);
+        if (in != null) {
+            loaded = listener.onStream(in);
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return loaded;
     }
 
     final void downloadPhoto(final String svid, final DownloadCallback listener) {
