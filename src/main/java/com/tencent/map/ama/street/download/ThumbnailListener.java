@@ -24,7 +24,7 @@ class ThumbnailListener implements RequestQueue.Callback {
     public void onInputStream(int size, InputStream in) {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            for (int i =0; i<= size; i++) {
+            for (int i =0; i< size; i++) {
                 out.write(in.read());
             }
             byte[] bytes = out.toByteArray();
