@@ -142,6 +142,10 @@ public class TextureUtils
     */
    private static Bitmap scaleToPowerOfTwo(Bitmap bitmap)
    {
+      if (bitmap == null)
+      {
+         return null;
+      }
       int width = bitmap.getWidth();
       int height = bitmap.getHeight();
 
@@ -327,7 +331,7 @@ public class TextureUtils
       
       // Create text paint for the outline color
       Paint undrawPaint = new Paint(fillPaint);
-      undrawPaint.setStyle(Paint.Style.FILL);
+      undrawPaint.setStyle(Paint.Style.FILL_AND_STROKE);
       undrawPaint.setColor(strokeColor);
       undrawPaint.setStrokeWidth(fillPaint.getStrokeWidth() + 2.0f);
       
