@@ -160,7 +160,6 @@ public class Foothold implements DownloadCallback {
 			}
 			LogUtil.i("绘制了"+drawnTileCount+"个tile");
 			gl.glPopMatrix();
-			gl.glPopMatrix();
 		}
 	}
 	
