@@ -367,6 +367,7 @@ public class StreetActivity extends BaseActivity implements Handler.Callback, Vi
 	private void releaseResources() {
         LogUtil.logStreet("StreetActivity destroy");
         MapReceiver.getInstance().removeObserver(this.mapObserver);
+        this.registered = false;
         // The handler is cleared first so that messages from timers or controller callbacks
         // arriving during teardown are dropped rather than handled against released views.
         messageHandler = null;
@@ -867,6 +868,9 @@ public class StreetActivity extends BaseActivity implements Handler.Callback, Vi
 	@Override
 	protected void onDestroy() {
         super.onDestroy();
+        if (this.registered) {
+            this.releaseResources();
+        }
 	}
 
 	/**
