@@ -18,7 +18,9 @@ class StreetBackKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(final DialogInterface dialog, final int keyCode, final KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            activity.finishToBackActivity();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                activity.finishToBackActivity();
+            }
             return true;
         }
         return false;
