@@ -75,6 +75,9 @@ public class StreetFloorList extends HorizontalScrollView implements View.OnClic
             }
             // A rebuild clears the focus index, so setFocusIndex must be called again to highlight
             // a floor.
+            if (this.focusIndex != -1) {
+                ((TextView) ((View) this.itemViews.get(this.focusIndex)).findViewById(R.id.floor_text)).setTextColor(-1);
+            }
             this.focusIndex = -1;
         }
     }
