@@ -49,15 +49,15 @@ public class JsonBinder {
                             if (t.equals("boolean")) {
                                 f.setBoolean(object, Boolean.parseBoolean(v));
                             } else if (t.equals(Boolean.class.getName())) {
-                                f.setBoolean(object, new Boolean(v));
+                                f.set(object, new Boolean(v));
                             } else if (t.equals("byte")) {
                                 f.setByte(object, Byte.parseByte(v));
                             } else if (t.equals("int"))
                                 f.setInt(object, Integer.parseInt(v));
                             else if (t.equals(Byte.class.getName()))
-                                f.setByte(object, new Byte(v));
+                                f.set(object, new Byte(v));
                             else if (t.equals(Integer.class.getName()))
-                                f.setInt(object, new Integer(v));
+                                f.set(object, new Integer(v));
                             else if (t.equals(String.class.getName()))
                                 f.set(object, v);
                             else if (t.equals("double"))
@@ -65,13 +65,13 @@ public class JsonBinder {
                             else if (t.equals("float"))
                                 f.setFloat(object, Float.parseFloat(v));
                             else if (t.equals(Float.class.getName()))
-                                f.setFloat(object, new Float(v));
+                                f.set(object, new Float(v));
                             else if (t.equals(Double.class.getName()))
-                                f.setDouble(object, new Double(v));
+                                f.set(object, new Double(v));
                             else if (t.equals("long"))
                                 f.setLong(object, Long.parseLong(v));
                             else if (t.equals(Long.class.getName()))
-                                f.setLong(object, new Long(v));
+                                f.set(object, new Long(v));
                         } catch (Exception e) {
                         }
                     }
