@@ -38,7 +38,7 @@ public class ArrowOverlay extends OverlayItem {
     private boolean longPressReady; // 长按准备就绪
     private StepListener listener;
     private LongPressHandler handler;
-    private boolean longPressEnabled; // 是否启用长按回调功能
+    private boolean longPressEnabled = true; // 是否启用长按回调功能
     
     public String label;
     
