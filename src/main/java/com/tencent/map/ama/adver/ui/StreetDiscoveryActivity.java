@@ -66,7 +66,7 @@ public class StreetDiscoveryActivity extends BaseActivity implements View.OnClic
 						url = params[i].replace("url=", "");
 					} else if (params[i].startsWith("img=")) {
 						img = params[i].replace("img=", "");
-						if (!img.startsWith("http://")) {
+						if (!img.startsWith("http://") && !img.startsWith("https://")) {
 							img = "http://portal.example" + img;
 						}
 					} else if (params[i].startsWith("type=")) {
