@@ -17,7 +17,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.map.ProgramRunner;
+import com.tencent.map.ama.account.data.AccountEntityManagerFactory;
 import com.tencent.map.ama.account.data.AccountFaceLoader;
+import com.tencent.map.ama.account.data.CommonAddrEntity;
 import com.tencent.map.ama.account.data.CommonAddrManager;
 import com.tencent.map.ama.account.data.CommonAddrStore;
 import com.tencent.map.ama.account.ui.LoginActivity;
@@ -307,5 +309,23 @@ public class AccountJobsTest {
         ((com.tencent.map.common.view.ConfirmDialog) ProgramRunner.dialog()).getPositiveButton().performClick();
         assertTrue(run.waitFor(() -> CommonAddrStore.getInstance().getAddrInfo(1) == null, 30000));
         assertEquals("Work Plaza", CommonAddrStore.getInstance().getPoiByType(2).sName);
+    }
+
+    /** Job 5: after an update from the first account.db, which held no account, a home address is still kept. */
+    @Test
+    public void homeKeptAfterUpdateFromFirstAccountDbWithoutAccount() throws Exception {
+        ProgramRunner.app().deleteDatabase("account.db");
+        File file = ProgramRunner.app().getDatabasePath("account.db");
+        file.getParentFile().mkdirs();
+        android.database.sqlite.SQLiteDatabase old = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("CREATE TABLE AccountEntity (_id INTEGER PRIMARY KEY AUTOINCREMENT, userId TEXT, qq TEXT, name TEXT)");
+        old.setVersion(1);
+        old.close();
+        AccountEntityManagerFactory factory = new AccountEntityManagerFactory();
+        CommonAddrEntity home = new CommonAddrEntity();
+        home.addrType = 1;
+        factory.createEntityManager().persistOrReplace(home);
+        assertNotNull(factory.createEntityManager().find(CommonAddrEntity.class, "addrType=1", null));
+        factory.close();
     }
 }
