@@ -47,6 +47,29 @@ public class BusLinesJobsTest {
     }
 
     @Test
+    public void aTapOnThePagingFooterOfAManyPageListOpensNoLine() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MapActivity map = SearchFlow.openMap(run);
+        MapStatePoiSearch search = SearchFlow.openSearch(run, map);
+        SearchFlow.typeAndSearch(run, search, "Line 1");
+        BusLinesActivity lines = (BusLinesActivity) SearchFlow.follow(run, map);
+        ListView list = (ListView) lines.findViewById(R.id.list);
+        assertTrue(run.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3, 8000));
+        // the server counts 13 lines, so the list is the first of two pages and shows the paging footer
+        com.tencent.map.ama.bus.cache.BusLinePage page = com.tencent.map.ama.bus.cache.BusLineCache.getInstance().getPage(0);
+        page.total = 13;
+        com.tencent.map.ama.bus.cache.BusLineCache.getInstance().clear();
+        com.tencent.map.ama.bus.cache.BusLineCache.getInstance().addPage(page);
+        lines.refreshPage();
+        assertEquals(1, list.getFooterViewsCount());
+
+        int footer = list.getAdapter().getCount() - 1;
+        list.performItemClick(list.getAdapter().getView(footer, null, list), footer, footer);
+        run.settle();
+        assertTrue("no line opened", org.robolectric.Shadows.shadowOf(ProgramRunner.app()).peekNextStartedActivity() == null);
+    }
+
+    @Test
     public void aChosenLineIsDrawnOnTheMapWithItsStops() throws Exception {
         ProgramRunner run = new ProgramRunner();
         MapActivity map = SearchFlow.openMap(run);
