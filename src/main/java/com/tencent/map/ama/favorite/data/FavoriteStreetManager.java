@@ -156,7 +156,7 @@ public class FavoriteStreetManager extends Observable
             return;
         }
 
-        synchronized (this.lock)
+        update: synchronized (this.lock)
         {
             if (!this.items.contains(item))
             {
@@ -207,7 +207,7 @@ public class FavoriteStreetManager extends Observable
 
                             db.update(FavoriteStreetEntity.class.getSimpleName(), values,
                                     "_id=?", new String[] { "" + item.id });
-                            return;
+                            break update;
                         }
 
                     }
