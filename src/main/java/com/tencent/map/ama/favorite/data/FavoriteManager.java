@@ -63,6 +63,9 @@ public class FavoriteManager extends Observable {
                 if (((FavoriteItem) items.get(items.size() - 1)).equals(item)) {
                     return;
                 } else {
+                    db.delete(FavoritePOIEntity.class.getSimpleName(), "_id=?", new String[] {
+                        "" + item.id
+                    });
                     items.remove(item);
                     items.add(item);
                 }
