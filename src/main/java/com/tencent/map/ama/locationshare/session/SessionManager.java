@@ -76,11 +76,11 @@ public class SessionManager extends Observable {
     public void init(Context context) {
         if (StringUtil.isEmpty(this.imsi) || StringUtil.isEmpty(this.selfPhone)) {
             this.imsi = SystemUtil.getIMSI(context);
-            LogUtil.i("imsi:" + this.imsi);
+            LogUtil.i("imsi read");
             this.selfPhone = resolvePhoneNum(context);
             this.selfPhone = ContactHelper.normalizePhone(this.selfPhone);
             this.notifier = NotificationHelper.getInstance();
-            LogUtil.i("读取到imsi:" + this.imsi + ",自己的手机号:" + this.selfPhone);
+            LogUtil.i("读取到imsi和自己的手机号");
         }
     }
 
@@ -181,7 +181,7 @@ public class SessionManager extends Observable {
     void sendInviteSms(String phone, String shortLink) {
         // The short link is followed by a trailing "/" in the message.
         String sms = "我在找你,腾讯地图能使我们看见彼此,点击:" + shortLink + "/";
-        LogUtil.i("发送短信," + phone + ", body:" + sms);
+        LogUtil.i("发送短信");
         SystemUtil.sendSM(phone, sms);
     }
 
@@ -210,7 +210,7 @@ public class SessionManager extends Observable {
             JSONObject jsonObject = ResponseParser.parseDetail(rp.data, rp.charset);
             if (jsonObject != null) {
                 LocationSession session = LocationSession.fromJson(jsonObject);
-                LogUtil.i("getSessionFromServer session:" + session.toString());
+                LogUtil.i("getSessionFromServer session:" + session.getSessionId());
                 updateSession(session);
                 result = session;
             }
