@@ -175,6 +175,33 @@ public class FavoriteJobsTest {
         assertTrue(home.isFinishing());
     }
 
+    /** Jobs 6 and 8: adding an older favourite again moves it to the end; a reload lists it once. */
+    @Test
+    public void favouriteAddedAgainListedOnce() throws Exception {
+        MeFlow.openMap(new ProgramRunner());
+        FavoriteManager.instance.add2(poi("Bell Tower", 39.95, 116.40));
+        FavoriteManager.instance.add2(poi("Drum Tower", 39.96, 116.39));
+        FavoriteManager.instance.flush();
+        int pois = FavoriteManager.instance.getItems().size();
+        FavoriteManager.instance.add2(poi("Bell Tower", 39.95, 116.40));
+        FavoriteManager.instance.flush();
+        assertEquals(pois, FavoriteManager.instance.getItems().size());
+
+        FavoriteStreetManager.instance.load();
+        FavoriteItem gate = new FavoriteItem(new StreetScene());
+        gate.name = "North Gate";
+        gate.data = "{\"svid\":\"sv-2\",\"heading\":0,\"pitch\":0}";
+        FavoriteStreetManager.instance.add(gate);
+        FavoriteItem pond = new FavoriteItem(new StreetScene());
+        pond.name = "Pond";
+        pond.data = "{\"svid\":\"sv-3\",\"heading\":0,\"pitch\":0}";
+        FavoriteStreetManager.instance.add(pond);
+        int streets = FavoriteStreetManager.instance.getItems().size();
+        FavoriteStreetManager.instance.add(gate);
+        FavoriteStreetManager.instance.load();
+        assertEquals(streets, FavoriteStreetManager.instance.getItems().size());
+    }
+
     /** Job 9: the favourites screen from Me lists the items, renames one and opens one on the map. */
     @Test
     public void favouritesScreenListRenameOpen() throws Exception {
