@@ -126,6 +126,15 @@ public class FavoriteJobsTest {
         FavoriteManager.instance.flush();
         assertEquals(null, find(FavoriteManager.instance.getItems(), "Museum of Art"));
         assertNotNull(find(FavoriteManager.instance.getItems(), "Old Library"));
+        // a second rename is announced too, so the list shows the new name
+        FavoriteItem library = find(FavoriteManager.instance.getItems(), "Old Library");
+        FavoriteManager.instance.rename(library, "Library");
+        java.util.ArrayList<Object> told = new java.util.ArrayList<Object>();
+        com.tencent.map.common.Observer observer = (type, data) -> told.add(data);
+        FavoriteManager.instance.registerObserver(observer);
+        FavoriteManager.instance.rename(library, "City Library");
+        FavoriteManager.instance.unregisterObserver(observer);
+        assertTrue(told.contains(library));
     }
 
     /** Job 7: route favourites added, renamed and removed, kept across a reload. */
