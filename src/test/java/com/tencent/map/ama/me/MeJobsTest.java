@@ -172,6 +172,28 @@ public class MeJobsTest {
         assertFalse(settings.isFinishing());
     }
 
+    /**
+     * Job 14: a newer festival config saved without some of its fields leaves the Me page working, and the offline
+     * map badge, hidden while there are no map updates, shows again once updates are found.
+     */
+    @Test
+    public void meBadgesFollowConfigAndUpdates() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        Settings.getInstance().saveFile(com.tencent.map.ama.storage.QStorageManager.getInstance()
+                .getMemRootDir("festival_operation").getAbsolutePath(), "{\"version\":100,\"info\":\"Spring\"}");
+        MapActivity map = MeFlow.openMap(run);
+        MeFlow.openMe(run, map);
+        View badge = map.findViewById(R.id.offline_map).findViewById(R.id.item_new);
+        assertFalse(badge.isShown());
+        // updates are found for the downloaded maps (as MapActivity.onInitFinish records them); back from the settings
+        Settings.getInstance().put("MAPDATA_UPDATE_NUM", 2);
+        Settings.getInstance().put("HAS_CLICKED_OFFLINE_MAP_BUTTON", false);
+        map.findViewById(R.id.setting).performClick();
+        run.settle();
+        shadowOf(map).receiveResult(shadowOf(map).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertTrue(badge.isShown());
+    }
+
     /** Whether the view, or a child of it where the control's centre lies, has an opaque background. */
     public static boolean opaqueOver(android.view.View v, android.view.View control) {
         int[] p = new int[2], c = new int[2];
