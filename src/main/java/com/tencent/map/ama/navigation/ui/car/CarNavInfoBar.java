@@ -151,6 +151,7 @@ public class CarNavInfoBar extends FrameLayout {
 	public void showOverview() {
 		this.setVisible(true);
 		gpsInfo.setVisibility(View.GONE);
+		satelliteInfo.setVisibility(View.GONE);
 		destinationInfo.setVisibility(View.GONE);
 		overviewInfo.setVisibility(View.VISIBLE);
 	}
