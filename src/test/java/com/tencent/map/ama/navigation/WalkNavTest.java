@@ -184,6 +184,21 @@ public class WalkNavTest {
         NavStateManager.getInstance().stopNavigation();
     }
 
+    /**
+     * Job 11, step preview: the line framed for a step runs 20 m past its turn (cut within the step's second
+     * stretch), and a shorter step keeps its end point.
+     */
+    @Test
+    public void previewedStepLineEndsWhereItShould() {
+        GeoPoint turn = new GeoPoint(39910000, 116399000);
+        java.util.ArrayList<GeoPoint> ahead = new java.util.ArrayList<GeoPoint>(java.util.Arrays.asList(
+                new GeoPoint(39910100, 116399000), new GeoPoint(39910300, 116399000)));
+        java.util.ArrayList cut = com.tencent.map.ama.navigation.support.RouteGeometry.mergePoints(turn, ahead, new java.util.ArrayList(), 0);
+        assertEquals("cut 20 m on", 20, com.tencent.map.ama.util.TransformUtil.distanceBetweenPoints(turn, (GeoPoint) cut.get(cut.size() - 1)), 1);
+        java.util.ArrayList whole = com.tencent.map.ama.navigation.support.RouteGeometry.mergePoints(turn, ahead, new java.util.ArrayList(), 100);
+        assertEquals("the step's end", ahead.get(1), whole.get(whole.size() - 1));
+    }
+
     private static File carLog(File dir) throws Exception {
         File[] logs = dir.listFiles();
         for (File f : logs == null ? new File[0] : logs) {
