@@ -199,6 +199,19 @@ public class WalkNavTest {
         assertEquals("the step's end", ahead.get(1), whole.get(whole.size() - 1));
     }
 
+    /** Job 11, simulated walk (debug mode): the simulator's fixes run on to the route's end point. */
+    @Test
+    public void simulatedWalkReachesTheEnd() throws Exception {
+        Route route = new Route();
+        route.points.add(new GeoPoint(39910000, 116399000));
+        route.points.add(new GeoPoint(39910300, 116399000));
+        route.segments.add(new com.tencent.map.ama.route.data.BaseRouteData());
+        RouteNavData.getInstance().setRoute(route);
+        java.util.List<Double> lats = new java.util.concurrent.CopyOnWriteArrayList<Double>();
+        new com.tencent.map.ama.navigation.simulate.LocationSimulator(r -> lats.add(r.latitude));
+        assertTrue("a fix at the end point", nav().until(() -> lats.contains(39910300 / 1E6), 10000));
+    }
+
     private static File carLog(File dir) throws Exception {
         File[] logs = dir.listFiles();
         for (File f : logs == null ? new File[0] : logs) {
