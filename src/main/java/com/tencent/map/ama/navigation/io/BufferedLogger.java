@@ -211,9 +211,13 @@ public class BufferedLogger {
 
         private long parseTimestamp(String fileName) {
             // Expects names of the form "nav_log_" + yyyy_MM_dd_HH_mm + extension. A name with no
-            // "." throws StringIndexOutOfBoundsException. An unparseable stamp returns 0, which
-            // counts as older than 3 days.
-            String dateTime = fileName.substring("nav_log_".length(), fileName.indexOf("."));
+            // "." or shorter than the prefix, or an unparseable stamp, returns 0, which counts as
+            // older than 3 days.
+            int dot = fileName.indexOf(".");
+            if (dot < "nav_log_".length()) {
+                return 0;
+            }
+            String dateTime = fileName.substring("nav_log_".length(), dot);
             SimpleDateFormat format = new SimpleDateFormat("yyyy_MM_dd_HH_mm", Locale.CHINA);
             try {
                 Date date = format.parse(dateTime);
