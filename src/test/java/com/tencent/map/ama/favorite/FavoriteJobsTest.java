@@ -30,6 +30,7 @@ import com.tencent.map.ama.me.MeFlow;
 import com.tencent.map.ama.poi.ui.SearchFlow;
 import com.tencent.map.ama.poi.data.Poi;
 import com.tencent.map.ama.route.data.Route;
+import com.tencent.map.ama.route.data.RouteDetail;
 import com.tencent.map.ama.storage.QStorageManager;
 import com.tencent.map.ama.street.model.StreetScene;
 import com.tencent.map.ama.util.FileOperateUtil;
@@ -157,6 +158,31 @@ public class FavoriteJobsTest {
         FavoriteRouteManager.instance.remove(back);
         FavoriteRouteManager.instance.load();
         assertEquals(null, find(FavoriteRouteManager.instance.getItems(), "To the plane"));
+    }
+
+    /** Job 7: a bus route favourite of an older version keeps the other lines of its ride when migrated. */
+    @Test
+    public void olderBusRouteFavouriteKeepsItsOtherLines() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MeFlow.openMap(run);
+        Route bus = new Route();
+        bus.type = Route.ROUTE_TYPE_BUS;
+        bus.from = poi("Station", 39.90, 116.40);
+        bus.to = poi("Zoo", 39.94, 116.34);
+        RouteDetail ride = new RouteDetail();
+        ride.name = "Line 4";
+        ride.district = "Line 7/Line 9";
+        bus.segments.add(ride);
+        DataOutputStream out = new DataOutputStream(new FileOutputStream(QStorageManager.getInstance().getMemRootDir("bus1.dat")));
+        bus.toStream(out);
+        out.close();
+        out = new DataOutputStream(new FileOutputStream(QStorageManager.getInstance().getMemRootDir("routes.idx")));
+        out.write(1);
+        FileOperateUtil.writeShortString(out, "bus1.dat");
+        out.close();
+        FavoriteRouteManager.instance.load();
+        Route back = find(FavoriteRouteManager.instance.getItems(), "Station \u5230 Zoo").getRoute();
+        assertEquals("Line 7/Line 9", ((RouteDetail) back.segments.get(0)).district);
     }
 
     /** Job 8: the street-view favourite screen saves the scene under the typed name. */
