@@ -19,7 +19,9 @@ class BackKeyListener implements android.content.DialogInterface.OnKeyListener {
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		boolean handled;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			activity.finishToBackActivity();
+			if (event.getAction() == KeyEvent.ACTION_UP) {
+				activity.finishToBackActivity();
+			}
 			handled = true;
 		} else {
 			handled = false;
