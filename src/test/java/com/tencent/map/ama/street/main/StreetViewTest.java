@@ -130,6 +130,26 @@ public class StreetViewTest {
         assertTrue(run.server.requests().toString().contains("/mthumb?svid=sv-bj-010"));
     }
 
+    /** Job 14: the scene's thumbnail is cached as the server sent it, a JPEG that ends with its end marker. */
+    @Test
+    public void theSceneThumbnailIsCachedAsSent() throws Exception {
+        link("10011002");
+        waitScene("10011002");
+        assertTrue("nothing follows the JPEG's end marker", run.waitFor(() -> {
+            for (int type = 0; type < 2; type++) {
+                java.io.InputStream in = com.tencent.map.ama.street.cache2.StreetCache.openStream("10011002", "thumb_" + type + ".dat");
+                if (in != null) {
+                    byte[] b = com.tencent.map.ama.util.FileOperateUtil.readFull(in);
+                    in.close();
+                    if (b.length > 2 && (b[b.length - 2] & 0xff) == 0xff && (b[b.length - 1] & 0xff) == 0xd9) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }, 30000));
+    }
+
     /** Job 14: the street view button of the card of a place tapped on the map opens street view for the place. */
     @Test
     public void opensTheSceneOfAPlaceFromItsCard() throws Exception {
