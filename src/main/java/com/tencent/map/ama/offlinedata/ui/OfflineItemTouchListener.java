@@ -34,6 +34,8 @@ class OfflineItemTouchListener implements View.OnTouchListener {
             } else if (item.getStatus() == 0 || item.getStatus() == 6 || item.getHasNewVersion()) {
                 adapter.activity.startCityDownload(item);
             }
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            adapter.touching = false;
         }
         return true;
     }
