@@ -39,6 +39,8 @@ class ChildTouchListener implements View.OnTouchListener {
 			{
 				adapter.activity.startCityDownload(item);
 			}
+		}else if(event.getAction() ==MotionEvent.ACTION_CANCEL){
+			adapter.touching = false;
 		}
 		// Consumes all events so the child row's click does not fire from the op area.
 		return true;
