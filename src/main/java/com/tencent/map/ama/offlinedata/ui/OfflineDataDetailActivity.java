@@ -130,7 +130,7 @@ public class OfflineDataDetailActivity extends BaseActivity implements OnClickLi
         // Resets the size paint and patch view from any earlier priority-2 pass, which set
         // strike-through.
         sizeView.getPaint().setAntiAlias(true);
-        sizeView.getPaint().setFlags(0);
+        sizeView.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
         patchSizeView.setVisibility(View.GONE);
 
         cityNameView.setText(offlineData.name);
