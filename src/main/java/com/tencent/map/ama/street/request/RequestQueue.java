@@ -121,6 +121,7 @@ public class RequestQueue implements Runnable {
         InputStream responseStream = null;
         try {
             NetUtil.NetStreamResult netStreamResult = NetUtil.getNetInputStream(task.url, "");
+            responseStream = netStreamResult.stream;
             task.callback.onInputStream(netStreamResult.contentLength, netStreamResult.stream);
 
             NetFlowStatistics.instance.addMobileFlow(netStreamResult.contentLength);
