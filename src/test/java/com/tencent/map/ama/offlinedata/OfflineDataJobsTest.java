@@ -350,6 +350,22 @@ public class OfflineDataJobsTest {
         assertTrue(run.waitFor(() -> OfflineDataLoader.readDataHeader(dat).version == 24, 20000));
     }
 
+    /** Job 18: with Wi-Fi auto download on, an installed city of an older version is updated by itself at the next start. */
+    @Test
+    public void olderCityDataUpdatesByItselfOnWifi() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MeFlow.openMap(run);
+        assertTrue(run.waitFor(() -> OfflineDataManager.getInstance().isInitFinished(), 8000));
+        File dat = new File(OfflineDataLoader.getV2Dir(), "beijing.dat");
+        write(dat, new byte[] {0, 0, 0, 0x4d, 23, 0});
+        write(new File(OfflineDataLoader.getPoiDir(), "beijing.poi"), new byte[] {0, 0, 0, 0, 23, 0});
+        write(new File(OfflineDataLoader.getBusDir(), "beijing.bus"), new byte[] {0, 0, 0, 23, 0});
+        Settings.getInstance().put("WIFI_AUTO_DOWNLOAD_ON_V_TWO", true);
+        onWifiWithFreeStorage();
+        OfflineDataManager.getInstance().initialize(ProgramRunner.app());
+        assertTrue(run.waitFor(() -> OfflineDataLoader.readDataHeader(dat).version == 24, 20000));
+    }
+
     /** Job 18: losing the network pauses a running download; at the next start on Wi-Fi it resumes by itself. */
     @Test
     public void networkLossPausesDownloads() throws Exception {
