@@ -48,13 +48,13 @@ public class RequestQueue implements Runnable {
     }
 
     /**
-     * Wakes the worker only after it has set waiting, which happens under the worker lock just
+     * Wakes the worker only after it has set waiting, which happens under the queue lock just
      * before wait.
      */
     private void notifyWaiter() {
         if (waiting) {
-            synchronized (worker) {
-                worker.notify();
+            synchronized (pending) {
+                pending.notify();
                 LogUtil.i("thread notify");
             }
             waiting = false;
@@ -86,17 +86,19 @@ public class RequestQueue implements Runnable {
 
     @Override
     public void run() {
-        while (running) {
+        while (running && worker == Thread.currentThread()) {
             try {
                 // Every task waits 200 ms first, so a full queue drains at most five tasks per
                 // second.
                 Thread.sleep(200);
                 Task task = pollTask();
                 if (task == null) {
-                    synchronized (worker) {
-                        waiting = true;
-                        worker.wait();
-                        LogUtil.i("thread wait");
+                    synchronized (pending) {
+                        if (pending.isEmpty()) {
+                            waiting = true;
+                            pending.wait();
+                            LogUtil.i("thread wait");
+                        }
                     }
                 } else {
                     performRequest(task);
