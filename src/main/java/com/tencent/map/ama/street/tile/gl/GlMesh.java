@@ -101,9 +101,9 @@ public abstract class GlMesh {
 			Vertex c = vertices.get(lc).transform(modelViewMatrix);
 			// 如果出现视图空间内点的Z大于0的情况，说明该点在相机之后，即不合法
 			if (a.z > 0 && b.z > 0 && c.z > 0) {
-				// When all three transformed vertices have z > 0, the whole scan ends and later
-				// triangles are not tested.
-				break;
+				// When all three transformed vertices have z > 0, this triangle is skipped and
+				// later triangles are still tested.
+				continue;
 			}
 			Triangle t = new Triangle(a, b, c);
 			
