@@ -107,7 +107,7 @@ public class StreetTile extends GlMesh implements DownloadCallback {
 		}
 
 		StreetActivity.sendPendingFlush();
-		return this.bitmap != null;
+		return bitmap != null;
 	}
 
 	@Override
