@@ -80,9 +80,9 @@ public class Triangle {
 		float C = this.distance(value[0], value[1], value[2], value[6],
 				value[7], value[8]);
 		float p = (A + B + C) / 2;
-		// For a near-flat triangle, rounding can make the product negative. sqrt then gives NaN,
-		// and any comparison with NaN is false.
-		float S = (float) Math.sqrt(p * (p - A) * (p - B) * (p - C));
+		// For a near-flat triangle, rounding can make the product negative, so it is clamped
+		// to zero before sqrt.
+		float S = (float) Math.sqrt(Math.max(0f, p * (p - A) * (p - B) * (p - C)));
 		return S;
 	}
 
