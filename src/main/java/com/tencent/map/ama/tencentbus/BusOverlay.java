@@ -204,7 +204,7 @@ public class BusOverlay extends GLItemizedOverlay {
      * fetch failure.
      */
     final void toggleBusLine() {
-        if (currentLine == revLineName) {
+        if (currentLine == revLineName || StringUtil.isEmpty(revLineName)) {
             currentLine = lineName;
         } else {
             currentLine = revLineName;
