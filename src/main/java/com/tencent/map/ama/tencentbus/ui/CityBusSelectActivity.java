@@ -108,8 +108,10 @@ public class CityBusSelectActivity extends BaseActivity {
 	private void loadLines(int position) {
 		TencentBusCity city = (TencentBusCity) cities.get(position);
 		if (city != null) {
-			// The spinner shows only when no lines are cached. Otherwise the previous lines stay
-			// visible until the new city's list arrives.
+			// The previous city's lines are cleared so none can be picked, and the spinner shows
+			// until the new city's list arrives.
+			lines = null;
+			getLineAdapter().setItems(new ArrayList());
 			if (lines == null || lines.size() == 0) {
 				progressBar.setVisibility(View.VISIBLE);
 			}
