@@ -31,6 +31,7 @@ public class AppUpgradeService extends Service {
     Handler handler;
     String downloadUrl = "";
     private ConfirmDialog dialog;
+    private WeakReference dialogActivity;
 
     public static Intent createIntent(Activity parent, boolean isAutoUpgrade) {
         activityRef = new WeakReference(parent);
@@ -130,8 +131,9 @@ public class AppUpgradeService extends Service {
                     ((MapActivity) activity).updateNew();
                 }
                 this.downloadUrl = updateInfo.location;
-                if (this.dialog == null) {
+                if (this.dialog == null || this.dialogActivity == null || this.dialogActivity.get() != activity) {
                     this.dialog = new ConfirmDialog(activity);
+                    this.dialogActivity = new WeakReference(activity);
                     this.dialog.setListener(new UpgradeDialogListener(this));
                     this.dialog.getPositiveButton().setText(R.string.upgrade_now);
                 }
