@@ -69,8 +69,10 @@ public class UpgradeDownloader extends NetUser implements DownloaderTaskListener
             downloader.addNewTask(url, file.getParent(), file.getName(), this);
         } catch (DownloaderInitException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(5);
         } catch (DownloaderAddTaskException e2) {
             e2.printStackTrace();
+            handler.sendEmptyMessage(5);
         }
     }
 
