@@ -28,9 +28,10 @@ public class Performance {
 		
 		if(performanFile.exists()){
 			// 之前有文件，读取并且更新对应的均值
+			BufferedReader br = null;
 			try {
 				// 读取文件
-				BufferedReader br = new BufferedReader(new FileReader(performanFile));
+				br = new BufferedReader(new FileReader(performanFile));
 				
 				Map temp_averages = new HashMap();
 				String dataRecord = null;
@@ -74,6 +75,14 @@ public class Performance {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (br != null) {
+					try {
+						br.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			// The file is deleted even when reading threw, because it is rewritten from the merged
 			// in-memory map.
