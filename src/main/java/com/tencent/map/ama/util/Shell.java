@@ -146,6 +146,7 @@ public class Shell {
             } else if (order.equals("nomockgps")) {
                 LocationAPI.getInstance().setMockGpsEnable(false);
                 Settings.getInstance().put("NAV_GPS_NO_BROADCAST", false);
+                ret = true;
             }
         }
 
