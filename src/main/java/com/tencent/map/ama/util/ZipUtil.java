@@ -2,6 +2,7 @@ package com.tencent.map.ama.util;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -22,6 +23,8 @@ public class ZipUtil {
      * does nothing. Any failure is rethrown without being wrapped.
      */
     public static void zipFile(File file, String fileTargetPath) {
+        InputStream in = null;
+        OutputStream fileOut = null;
         try {
             if (file != null) {
                 File desFile = new File(fileTargetPath);
@@ -30,9 +33,10 @@ public class ZipUtil {
                         desFile.mkdirs();
                     }
                     byte[] buf = new byte[49152];
-                    InputStream in = new FileInputStream(file);
-                    ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(fileTargetPath, file.getName()
-                            + ".zip")));
+                    in = new FileInputStream(file);
+                    fileOut = new FileOutputStream(new File(fileTargetPath, file.getName()
+                            + ".zip"));
+                    ZipOutputStream out = new ZipOutputStream(fileOut);
                     // Level 9 is the strongest compression, and method 8 is
                     // ZipOutputStream.DEFLATED.
                     out.setLevel(9);
@@ -55,6 +59,9 @@ public class ZipUtil {
             }
         } catch (Throwable t) {
             throw rethrow(t);
+        } finally {
+            closeQuietly(fileOut);
+            closeQuietly(in);
         }
     }
 
@@ -63,6 +70,9 @@ public class ZipUtil {
      * overwritten.
      */
     public static void upZipFile(File file, String filePath) throws IOException {
+        ZipFile zipFile = null;
+        InputStream inputStream = null;
+        OutputStream out = null;
         try {
             File desFile = new File(filePath);
             if (!desFile.exists()) {
@@ -71,7 +81,7 @@ public class ZipUtil {
             // The trailing separator stops a sibling such as "out2" from passing a prefix test
             // against "out".
             String destPath = desFile.getCanonicalPath() + File.separator;
-            ZipFile zipFile = new ZipFile(file);
+            zipFile = new ZipFile(file);
             byte[] buf = new byte[49152];
             Enumeration enumeration = zipFile.entries();
             while (enumeration.hasMoreElements()) {
@@ -89,7 +99,7 @@ public class ZipUtil {
                     if (!rFile.getCanonicalPath().startsWith(destPath)) {
                         continue;
                     }
-                    InputStream inputStream = zipFile.getInputStream(entry);
+                    inputStream = zipFile.getInputStream(entry);
                     if (!rFile.exists()) {
                         File parentFile = rFile.getParentFile();
                         if (!parentFile.exists()) {
@@ -97,7 +107,7 @@ public class ZipUtil {
                         }
                         rFile.createNewFile();
                     }
-                    OutputStream out = new FileOutputStream(rFile);
+                    out = new FileOutputStream(rFile);
                     while (true) {
                         int len = inputStream.read(buf);
                         // A read of 0 or -1 ends the copy.
@@ -114,6 +124,12 @@ public class ZipUtil {
             zipFile.close();
         } catch (Throwable t) {
             throw rethrow(t);
+        } finally {
+            closeQuietly(out);
+            closeQuietly(inputStream);
+            if (zipFile != null) {
+                zipFile.close();
+            }
         }
     }
 
@@ -163,6 +179,15 @@ public class ZipUtil {
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
             }
         }
     }
