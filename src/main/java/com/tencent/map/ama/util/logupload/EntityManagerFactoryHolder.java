@@ -10,10 +10,10 @@ class EntityManagerFactoryHolder {
     }
 
     /**
-     * The instance is created without synchronization. The factory itself is created under the
+     * The instance is created under the class lock. The factory itself is created under the
      * holder's lock, so each holder returns one factory.
      */
-    public static EntityManagerFactoryHolder getInstance() {
+    public static synchronized EntityManagerFactoryHolder getInstance() {
         if (instance == null) {
             instance = new EntityManagerFactoryHolder();
         }
