@@ -27,8 +27,8 @@ import java.util.List;
 
 /**
  * Keeps log entries from white-listed modules in a local database and sends them in batches once
- * the upload interval has passed. getInstance creates the singleton lazily without
- * synchronization.
+ * the upload interval has passed. getInstance creates the singleton lazily under the class
+ * lock.
  */
 public class LogUploadManager {
     private static LogUploadManager instance = null;
@@ -92,7 +92,7 @@ public class LogUploadManager {
         }
     }
 
-    public static LogUploadManager getInstance() {
+    public static synchronized LogUploadManager getInstance() {
         if (instance == null) {
             instance = new LogUploadManager();
         }
