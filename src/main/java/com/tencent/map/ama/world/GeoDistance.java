@@ -26,7 +26,7 @@ public class GeoDistance {
                                 * Math.pow(Math.sin(H / 2), 2)));
         // 地球赤道半径（米）
         g = g * 6378137.0;
-        g = Math.round(g * 10000) / 10000;
+        g = Math.round(g * 10000) / 10000.0;
 		return g;
 	}
 }
