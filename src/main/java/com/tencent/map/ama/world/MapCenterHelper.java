@@ -73,10 +73,10 @@ public class MapCenterHelper {
 		Configuration configuration = mapView.getResources().getConfiguration();
 		// Rebuilt only when missing or the orientation changed. mapViewTop is captured when the
 		// rect is built.
-		if (offsetBounds == null || configuration.orientation != orientation) {
-			orientation = configuration.orientation;
+		if (offsetBounds == null || configuration.orientation != offsetOrientation) {
+			offsetOrientation = configuration.orientation;
 			int sw = GLRenderUtil.SCREEN_WIDTH;
-			if (Configuration.ORIENTATION_PORTRAIT == orientation) {
+			if (Configuration.ORIENTATION_PORTRAIT == offsetOrientation) {
 				sw = GLRenderUtil.SCREEN_HEIGHT;
 			}
 			offsetBounds = new Rect(0, ((MapActivity) mapView.getContext()).getHeaderHeight() + mapViewTop,
@@ -103,8 +103,13 @@ public class MapCenterHelper {
 	}
 
 	/**
-	 * One orientation value serves both bound rects.
+	 * Orientation that normalBounds was built for.
 	 */
 	private int orientation;
+
+	/**
+	 * Orientation that offsetBounds was built for.
+	 */
+	private int offsetOrientation;
 
 }
