@@ -834,7 +834,7 @@ public class MapStateWorldMap extends MapState
 
             // At most the requested number of POIs are returned; a null or empty list or a null
             // center gives null rather than an empty list.
-            points = Math.min(size, points);
+            points = Math.min(list.size(), points);
             for (int index = 0; index < points; index++) {
                 result.add(pois.get(list.get(index).index));
             }
