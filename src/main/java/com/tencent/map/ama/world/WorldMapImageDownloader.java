@@ -46,9 +46,11 @@ public class WorldMapImageDownloader implements DownloaderTaskListener {
     public void addDownloadTask(String url, File downloadDir, String paramStr) {
         synchronized (lock) {
             if (!activeTasks.containsKey(url)) {
+                activeTasks.put(url, url);
                 try {
                     downloader.addNewTask(url, downloadDir.getAbsolutePath(), paramStr, this);
                 } catch (DownloaderAddTaskException e) {
+                    activeTasks.remove(url);
                     e.printStackTrace();
                 }
             }
