@@ -36,8 +36,10 @@ public class WorldCityStore {
 
     @SuppressWarnings("unchecked")
     public void setCities(List cities){
-        this.cities.clear();
-        this.cities.addAll(cities);
+        synchronized (this.cities){
+            this.cities.clear();
+            this.cities.addAll(cities);
+        }
     }
 
     @SuppressWarnings("unchecked")
