@@ -119,6 +119,7 @@ public class WorldMapDataInstaller implements OfflineDataManager.DataProvider {
         if (MapActivity.tencentMap != null) {
             MapActivity.tencentMap.lockEngine();
         }
+        try {
         String v2Dir = WorldMapDownloader.getV2Dir().getAbsolutePath();
         String poiDir = WorldMapDownloader.getPoiDir().getAbsolutePath();
         String raidersDir = WorldMapDownloader.getRaidersDir().getAbsolutePath();
@@ -168,9 +169,10 @@ public class WorldMapDataInstaller implements OfflineDataManager.DataProvider {
                 FileOperateUtil.reName(file.getAbsolutePath(), v2Dir + File.separator + file.getName());
             }
         }
-
-        if (MapActivity.tencentMap != null) {
-            MapActivity.tencentMap.unlockEngine();
+        } finally {
+            if (MapActivity.tencentMap != null) {
+                MapActivity.tencentMap.unlockEngine();
+            }
         }
         // Cleared after unlocking so the engine rereads the files that were just replaced.
         if (MapActivity.tencentMap != null) {
