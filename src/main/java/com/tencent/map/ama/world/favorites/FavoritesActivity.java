@@ -57,7 +57,8 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Reset to 0 on restart, delete and clear. updateDeleteButton shows it in the button label.
+     * Recounted from the adapter's checked rows on restart; reset to 0 on delete and clear.
+     * updateDeleteButton shows it in the button label.
      */
     public int selectedCount = 0;
     public FavProgressDialog progressDialog;
@@ -169,6 +170,13 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
     protected void onRestart() {
         super.onRestart();
         selectedCount = 0;
+        boolean[] checkStates = adapter.getCheckedStates();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (checkStates[i]) {
+                selectedCount++;
+            }
+        }
+        updateDeleteButton();
     }
 
     @Override
