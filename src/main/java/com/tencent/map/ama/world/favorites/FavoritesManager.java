@@ -89,8 +89,8 @@ public class FavoritesManager implements ClearListener{
 		// are just notified again with the cached list.
 		if (!loading && favorites.size() == 0) {
 			loadThread = new FavoritesLoader(this, country, city);
-			loadThread.start();
 			loading = true;
+			loadThread.start();
 		} else if (loaded) {
 			notifyListeners();
 		} else if (context instanceof FavoritesActivity){
@@ -145,6 +145,7 @@ public class FavoritesManager implements ClearListener{
 			for (int i = 0; i < favorites.size(); i++) {
 				if (item.name.equals(((WorldPoi) favorites.get(i)).name)) {
 					favorites.remove(i);
+					i--;
 				}
 			}
 			notifyListeners();
