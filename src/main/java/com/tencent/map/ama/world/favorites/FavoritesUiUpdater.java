@@ -42,6 +42,7 @@ class FavoritesUiUpdater implements Runnable {
 			activity.hideBottomBar();
 		} 
 		else {
+			activity.navShadow.findViewById(R.id.my_favorites_empty).setVisibility(View.GONE);
 			activity.deleteButton.setEnabled(true);
 			activity.clearButton.setEnabled(true);
 			activity.editButton.setEnabled(true);
