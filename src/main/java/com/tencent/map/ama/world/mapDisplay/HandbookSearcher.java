@@ -84,9 +84,12 @@ public class HandbookSearcher {
 
 			result.topCatalog = new Catalog();
 			result.topCatalog.subCatalog = new ArrayList();
-			// All 128 holders become subcatalogs, whether or not the lookup filled them.
+			// Only holders that the lookup filled with a name become subcatalogs.
 			for (int i = 0; i < holderLen; i++) {
 				PoiNameHolder holder = nameHolders[i];
+				if (holder.name == null) {
+					continue;
+				}
 				result.topCatalog.subCatalog.add(new Catalog(holder.name));
 			}
 			return result;
