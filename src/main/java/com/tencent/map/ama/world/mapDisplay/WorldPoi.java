@@ -2,6 +2,7 @@ package com.tencent.map.ama.world.mapDisplay;
 
 import com.tencent.map.ama.basemap.GeoPoint;
 import com.tencent.map.ama.poi.data.Poi;
+import com.tencent.map.ama.util.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +131,7 @@ public class WorldPoi extends Poi{
 		String resultString = "";
 		try{
 			// Keys match those read by PoiJsonParser.parsePoi, except uid, which the parser reads
-			// from "rawid".
+			// from "rawid"; fromJsonString2 reads it back from "uid".
 			resultJson.put("uid", uid);
 			resultJson.put("name", name);
 			resultJson.put("englishname", englishName);
@@ -177,7 +178,16 @@ public class WorldPoi extends Poi{
 	}
 	
 	public static WorldPoi fromJsonString2(String jsonStr){
-		// Returns null when the string cannot be parsed.
-		return PoiJsonParser.parsePoi(jsonStr);
+		// Returns null when the string cannot be parsed. The parser reads uid from "rawid", so a
+		// string from toJsonString, which has only "uid", gets its uid from there.
+		WorldPoi wp = PoiJsonParser.parsePoi(jsonStr);
+		if (wp != null && wp.uid == null) {
+			try {
+				wp.uid = JsonUtil.getString(new JSONObject(jsonStr), "uid");
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		return wp;
 	}
 }
