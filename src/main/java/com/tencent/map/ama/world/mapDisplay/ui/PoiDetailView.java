@@ -147,6 +147,7 @@ public class PoiDetailView implements View.OnClickListener, AdapterView.OnItemCl
             // 营业时间
             if (StringUtil.isEmpty(worldPoi.workTime)) {
                 runtimeItem.setVisibility(View.GONE);
+                runtimeOptionalItem.setVisibility(View.GONE);
             } else {
                 // Long combined text moves work time to the alternate row; e.g. 12 characters of
                 // time and 8 of price total 20. price must be non-null here.
