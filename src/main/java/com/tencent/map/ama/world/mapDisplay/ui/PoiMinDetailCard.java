@@ -125,10 +125,9 @@ public class PoiMinDetailCard extends PoiDetailCard2 implements FavoritesManager
 	public void show2 () {
 		try {
 			if (worldPoi != null) {
-				// While FavoritesManager is loading, the poi counts as not favored. This local
-				// shadows the field, so only the label changes, not the state toggleFavorite
-				// reads.
-				boolean favored = !FavoritesManager.getInstance (context).loading ? FavoritesDatabase.getInstance(context).matchesAddress(worldPoi.name, worldPoi.addr, worldPoi.city, worldPoi.country) : false;
+				// While FavoritesManager is loading, the poi counts as not favored. The field is
+				// updated along with the label, so toggleFavorite reads the state shown.
+				favored = !FavoritesManager.getInstance (context).loading ? FavoritesDatabase.getInstance(context).matchesAddress(worldPoi.name, worldPoi.addr, worldPoi.city, worldPoi.country) : false;
 				if (favored) {
 					favText.setText(R.string.faved);
 					favText.setCompoundDrawablesWithIntrinsicBounds(null, context.getResources().getDrawable(R.drawable.detail_icon_favorite_active), null, null);
