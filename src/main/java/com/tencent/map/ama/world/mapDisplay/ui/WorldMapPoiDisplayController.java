@@ -171,6 +171,9 @@ public class WorldMapPoiDisplayController extends SimpleElementOverlay implement
     {
         refreshMap();
         this.activity.mapView.getMap().removeElement(this);
+        this.activity.mapView.removeSpecialEventObserver(this);
+        // The annotation click listener is left to MapActivity.setState, which replaces it on every
+        // state change; clearing it here could drop the one a newer controller has set.
     }
 
     public void refreshMap()
