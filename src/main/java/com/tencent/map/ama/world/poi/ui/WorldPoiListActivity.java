@@ -101,6 +101,7 @@ public class WorldPoiListActivity extends BaseActivity
         if (v == actionView) {
             finishToBackActivity();
         } else if (v == progressDialog.getNegativeButton()) {
+            pendingParams = null;
             dismissProgress();
         }
     }
@@ -340,15 +341,18 @@ public class WorldPoiListActivity extends BaseActivity
      */
     private void requestSort(int filterListItemIndex) {
         // Needs a held catalog and page. It reuses the category and range of the previous pending
-        // request, with no sort set.
+        // request, or of the last stored request when none is pending, with no sort set.
         if (PoiResultManager.getInstance().getCatalog() != null
                 && PoiResultManager.getInstance().getCurrentPage() != null) {
             showProgress();
             PoiSearchRequest params = new PoiSearchRequest();
             params.keyword2 = dataPath;
-            params.category = pendingParams.category;
-            params.range = pendingParams.range;
             PoiSearchRequest lastParams = (PoiSearchRequest) PoiResultManager.getInstance().getService();
+            PoiSearchRequest prevParams = pendingParams != null ? pendingParams : lastParams;
+            if (prevParams != null) {
+                params.category = prevParams.category;
+                params.range = prevParams.range;
+            }
             if (lastParams != null) {
                 params.country = lastParams.country;
                 params.city2 = lastParams.city2;
