@@ -255,12 +255,17 @@ public class PoiListPage extends FrameLayout implements View.OnClickListener,
 
 		protected void showBitmap(Bitmap bitmap) {
 			// A null result shows the default drawable and drops the position from the cache, so a
-			// stale bitmap is not reused.
+			// stale bitmap is not reused. The view is updated only while it still shows this position.
+			boolean current = listView.getPositionForView(imageView) == position;
 			if (bitmap != null) {
-				imageView.setImageBitmap(bitmap);
+				if (current) {
+					imageView.setImageBitmap(bitmap);
+				}
 				PoiBitmapCache.getInstance().put(position, bitmap);
 			} else {
-				imageView.setImageResource(R.drawable.world_poi_default);
+				if (current) {
+					imageView.setImageResource(R.drawable.world_poi_default);
+				}
 				PoiBitmapCache.getInstance().remove(position);
 			}
 		}
