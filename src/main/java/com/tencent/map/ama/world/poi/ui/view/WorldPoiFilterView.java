@@ -459,7 +459,9 @@ public class WorldPoiFilterView extends LinearLayout implements
 			items1.add(all);
 			if (manager.getCatalog() != null) {
 				List subCate = manager.getCatalog().subCatalog;
-				items1.addAll(subCate);
+				if (subCate != null) {
+					items1.addAll(subCate);
+				}
 			}
 			for (int i = 0; i < items1.size(); i++) {
 				if (data != null && data.equals(items1.get(i))) {
@@ -550,7 +552,7 @@ public class WorldPoiFilterView extends LinearLayout implements
 			if (catalog.name != null && catalog.name.contains(allStr)) {
 				all.name = catalog.name;
 			} else {
-				all.name = allStr + catalog.name;
+				all.name = catalog.name != null ? allStr + catalog.name : allStr;
 			}
 		} else {
 			all.name = allStr;
