@@ -45,11 +45,19 @@ public class StrategyActivity extends WorldMapWebViewActivity {
         TextView titleView = builder.getTitleView();
         titleView.setText(R.string.strategy);
         // Static field, set again each time the views are built, so it refers to the most recently
-        // built activity.
+        // built activity until that activity is destroyed.
         instance = this;
         // Back here calls finish() directly, so it skips the page history walk in
         // finishToBackActivity.
         backBtn.setOnClickListener(new CloseClickListener(this));
         shareButton.setOnClickListener(new ShareClickListener(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }
