@@ -19,7 +19,7 @@ public class DatabaseManager {
     /**
      * Lazily created single instance.
      */
-    public static DatabaseManager getInstance() {
+    public static synchronized DatabaseManager getInstance() {
         if (null == instance) {
             instance = new DatabaseManager();
         }
