@@ -255,10 +255,13 @@ public class MapApplication extends Application {
             }
             if (isNewDataFormat || isNewAppVersion) {
                 OutputStream outst = new FileOutputStream(versionFile, false);
-                outst.write((DATA_FORMAT_VERSION
-                        + "@" + currentFullVersion).getBytes());
-                outst.flush();
-                outst.close();
+                try {
+                    outst.write((DATA_FORMAT_VERSION
+                            + "@" + currentFullVersion).getBytes());
+                    outst.flush();
+                } finally {
+                    outst.close();
+                }
             }
 
         } catch (IOException e) {
@@ -324,7 +327,7 @@ public class MapApplication extends Application {
 
     /**
      * World city data sets WORLD_CITY_URL to 13 only when the file was actually written. mapDir
-     * itself is not created here; mkdirs on the resource subdir creates it as a side effect.
+     * is created by getMapDirPath before its files are copied.
      */
     private void copyRawResources() {
         File configDir = QStorageManager.getInstance().getConfigDir();
@@ -364,7 +367,7 @@ public class MapApplication extends Application {
         // from the previous version.
         if (!new File(prefDir, dstFileName).exists() || isNewAppVersion) {
             copyRawResource(prefDir, dstFileName, resId);
-            return true;
+            return new File(prefDir, dstFileName).exists();
         }
         return false;
     }
@@ -376,8 +379,8 @@ public class MapApplication extends Application {
      * @param resId raw资源id
      */
     private void copyRawResource(File prefDir, String dstFileName, int resId) {
-        // Copies in 1024-byte chunks until read returns 0 or less. An IOException is only logged
-        // and may leave a partial file; each stream is closed on its own so one failing close does
+        // Copies in 1024-byte chunks until read returns 0 or less. An IOException is logged and
+        // the partial file is deleted; each stream is closed on its own so one failing close does
         // not skip the other.
         InputStream is = null;
         FileOutputStream os = null;
@@ -391,6 +394,7 @@ public class MapApplication extends Application {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            new File(prefDir, dstFileName).delete();
         } finally {
             if(is != null){
                 try {
