@@ -164,7 +164,7 @@ public class MapStateSelectStreet extends MapState implements IMapStabledListene
 				waitingForStable = false;
 				streetViewReady = true;
 				searching = false;
-				MapService.getService(3).cancel();
+				MapService.getService(17).cancel();
 				poiView.setVisibility(View.GONE);
 				loadingView.setVisibility(View.GONE);
 				bubbleView.clearAnimation();
