@@ -36,7 +36,9 @@ class OfflineModeDismissListener implements OfflineModeHelper.OfflineDialogCallb
                 // An existing MapStateEmpty is kept rather than rebuilt.
                 outer.mActivity.setState(new MapStateEmpty(outer.mActivity));
             }
-            outer.mActivity.baseView.getFootTabs().check(R.id.me);
+            if(outer.mActivity.baseView != null) {
+                outer.mActivity.baseView.getFootTabs().check(R.id.me);
+            }
         }
     }
 }
