@@ -200,15 +200,16 @@ public class OldMapApi extends Activity implements View.OnClickListener {
         GeoPoint point = null;
         Poi poi = new Poi();
         try {
-            // With no '?' the whole rest after the four-character prefix is the position. Example:
+            // With no '?' the whole rest after the scheme prefix is the position. Example:
             // "geo:39.9,116.4" gives "39.9,116.4" and GeoPoint(39900000, 116400000), latitude
             // first.
             int markStart = uri.indexOf("?");
+            int prefixLen = uri.indexOf(":") + 1;
             String posStr = null;
             if (markStart == -1) {
-                posStr = uri.substring(4);
+                posStr = uri.substring(prefixLen);
             } else {
-                posStr = uri.substring(4, markStart);
+                posStr = uri.substring(prefixLen, markStart);
             }
             do {
                 if (null == posStr) {
@@ -255,7 +256,7 @@ public class OldMapApi extends Activity implements View.OnClickListener {
                     } else {
                         poi.name = uri.substring(markStart + 2);
                     }
-                } else if(markEnd != -1) {
+                } else if(markEnd < uri.length() && uri.charAt(markEnd) == '(') {
                     markStart = uri.indexOf(")", markEnd);
                     if (markStart == -1) {
                         markStart = uri.indexOf("&", markEnd);
