@@ -54,7 +54,7 @@ public class ScaleView extends LinearLayout {
 
         screenPoint.set(0, GLRenderUtil.SCREEN_HEIGHT2 / 2);
         startPoint = proj.fromScreenLocation(screenPoint, startPoint);
-        screenPoint.set(GLRenderUtil.SCREEN_WIDTH2, GLRenderUtil.SCREEN_HEIGHT2);
+        screenPoint.set(GLRenderUtil.SCREEN_WIDTH2, GLRenderUtil.SCREEN_HEIGHT2 / 2);
         endPoint = proj.fromScreenLocation(screenPoint, endPoint);
 
         if (!DeviceModelFlags.isInBlacklist) {
