@@ -14,6 +14,7 @@ import com.tencent.qrom.map.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 
 /**
@@ -105,17 +106,27 @@ class ScreenshotHandler extends Handler {
 			File cacheFile = new File(dir, name);
 			File galleryFile = new File(galleryDir, name);
 
+			FileOutputStream out = null;
 			try {
+				out = new FileOutputStream(cacheFile);
 				// PNG is lossless, so the quality argument 0 is ignored.
-				if (!bitmap.compress(Bitmap.CompressFormat.PNG, 0, new FileOutputStream(cacheFile))) {
+				if (!bitmap.compress(Bitmap.CompressFormat.PNG, 0, out)) {
 					throw new Exception("snapshot error");
 				}
+				out.close();
+				out = null;
 			} catch (Exception e) {
 				Toast.makeText(MapApplication.getContext(), R.string.snapshot_error, Toast.LENGTH_SHORT)
 						.show();
 				return;
 			} finally {
 				// Runs on success and on failure. The bitmap is not needed once written.
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException ignored) {
+					}
+				}
 				if (!bitmap.isRecycled()) {
 					bitmap.recycle();
 				}
