@@ -44,8 +44,8 @@ public class ConfigFileChecker {
 		long thisTime = System.currentTimeMillis();
 		long interval = thisTime - lastRequestTimestamp;
 		boolean needRequest = interval >= DEFAULT_INTERVAL;
-		// expired is evaluated once when the singleton is created and is not updated afterwards by
-		// this class.
+		// expired is first evaluated when the singleton is created; before each request it turns
+		// true once the interval has passed, and then stays true for this process.
 		expired = needRequest;
 	}
 	
@@ -54,6 +54,7 @@ public class ConfigFileChecker {
 	 * @return 
 	 */
 	private boolean shouldSkipNetwork() {
+		if (!expired) expired = System.currentTimeMillis() - Settings.getInstance().getLong("TYPE_CONFIG_FILE_REQUEST_SUCCESS_TIME") >= DEFAULT_INTERVAL;
 		return !expired && OfflineModeHelper.isOfflineModeNotWifi();
 	}
 	
