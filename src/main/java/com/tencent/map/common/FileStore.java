@@ -69,7 +69,9 @@ public class FileStore
       FileOutputStream fos = null;
       try
       {
+        long oldLength = target.length();
         fos = new FileOutputStream(target);
+        this.currentSize -= oldLength;
         fos.write(data);
         this.currentSize += data.length;
         
@@ -140,19 +142,22 @@ public class FileStore
   
   public boolean saveStream(String subDir, String key, InputStream input) {
     boolean ret = false;
-    // Stream length is unknown up front, so this passes 0; bytes written here are not added to
-    // currentSize.
+    // Stream length is unknown up front, so this passes 0; bytes written here are added to
+    // currentSize as they are written.
     boolean fixResult = ensureSpace(0);
     
     if (fixResult) {
       FileOutputStream fos = null;
       try {
+        long oldLength = getFile(subDir, key).length();
         fos = openOutputStream(subDir, key);
+        this.currentSize -= oldLength;
         byte[] buffer = new byte[10240];
         
         int read = -1;
         while ((read = input.read(buffer)) != -1) {
           fos.write(buffer, 0, read);
+          this.currentSize += read;
         }
         ret = true;
       } catch (FileNotFoundException e) {
@@ -172,10 +177,10 @@ public class FileStore
     return ret;
   }
   
-  // Frees a third of the configured limit regardless of the write size
+  // Frees a third of the configured limit, or more when the write needs it to fit
   private long getFreeTarget(int fresh) {
-    // With a maxSize of 30 MB, each cleanup aims to free 10 MB.
-    return this.maxSize / 3L;
+    // With a maxSize of 30 MB, each cleanup aims to free at least 10 MB.
+    return Math.max(Math.max(this.maxSize / 3L, fresh), this.currentSize + fresh - this.maxSize);
   }
   
   /**
