@@ -91,9 +91,9 @@ public class NotificationHelper {
 	public void showBuilderNotification(int id, Notification.Builder builder, String detailTitle, String detailMessage, Intent intent) {
 		builder.setContentTitle(detailTitle);
 		builder.setContentText(detailMessage);
-		// Unlike showNotification, the intent is used as given and request code 0 is shared by all
-		// ids.
-		PendingIntent contentIntent = PendingIntent.getActivity(MapApplication.getContext(), 0, intent, 0);
+		// Unlike showNotification, the intent is used as given; id is the request code and
+		// FLAG_UPDATE_CURRENT refreshes its extras on each update.
+		PendingIntent contentIntent = PendingIntent.getActivity(MapApplication.getContext(), id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		builder.setContentIntent(contentIntent);
 		try {
 			@SuppressWarnings("deprecation")
