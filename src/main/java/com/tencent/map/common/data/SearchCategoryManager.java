@@ -59,9 +59,10 @@ public class SearchCategoryManager implements Observer
 	
 	private void loadFromAssets(Context context)
 	{
+		InputStream is = null;
 		try
 		{
-			InputStream is = context.getAssets().open("circum_category.json");
+			is = context.getAssets().open("circum_category.json");
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
 			int read = -1;
@@ -77,6 +78,20 @@ public class SearchCategoryManager implements Observer
 		catch (Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if(is != null)
+			{
+				try
+				{
+					is.close();
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
