@@ -214,8 +214,8 @@ public class SearchHistory
 
 			if (iIndex != -1)
 			{
-				removeFromList(info);
-				info.searchCount++;
+				removeFromList(item.info);
+				info.searchCount = item.info.searchCount + 1;
 
 				if (dbManager != null)
 				{
