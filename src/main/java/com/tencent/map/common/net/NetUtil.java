@@ -309,11 +309,11 @@ public class NetUtil {
    }
 
    public static NetResponse doGet(String url, String userAgent) {
-      return doGet(url, "QQ Map Mobile", 0);
+      return doGet(url, userAgent, 0);
    }
 
    public static NetResponse doGet(String url, String userAgent, int retryTimes) {
-      return doGet(url, "QQ Map Mobile", retryTimes, (HttpCanceler)null);
+      return doGet(url, userAgent, retryTimes, (HttpCanceler)null);
    }
 
    /**
