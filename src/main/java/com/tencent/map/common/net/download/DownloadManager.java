@@ -71,7 +71,13 @@ public class DownloadManager implements Runnable{
 				String url = takeNext();
 				if(url == null){
 					synchronized(lock){
-						lock.wait();
+						boolean empty;
+						synchronized(queue){
+							empty = queue.isEmpty();
+						}
+						if(empty){
+							lock.wait();
+						}
 					}
 				}else{
 					download(url);
