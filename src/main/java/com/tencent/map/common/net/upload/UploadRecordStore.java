@@ -35,8 +35,7 @@ public class UploadRecordStore {
 			values.put("_host", record.host);
 			values.put("_filetime", record.fileTime);
 			values.put("_uploaded", record.uploaded);
-			db.insert("file_uploader", null, values);
-			ret = true;
+			ret = db.replace("file_uploader", null, values) != -1;
 		}catch(Exception e){
 			ret = false;
 			e.printStackTrace();
@@ -89,8 +88,9 @@ public class UploadRecordStore {
 		record = new UploadRecord();
 		record.fileName = fileName;
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		Cursor c = null;
 		try{
-			Cursor c = db.query(false, "file_uploader", null, "_filename=?", new String[]{fileName}, null, null, null, null);
+			c = db.query(false, "file_uploader", null, "_filename=?", new String[]{fileName}, null, null, null, null);
             if(c != null){
             	if(c.getCount() == 1){
             		c.moveToFirst();
@@ -103,7 +103,10 @@ public class UploadRecordStore {
                  c.close();
              }
 		}catch(Exception e){
+			record = null;
+			e.printStackTrace();
 		}finally{
+			if(c != null && !c.isClosed()) c.close();
 			if(db != null) db.close();
 		}
 		return record;
