@@ -34,7 +34,7 @@ class LocationFavAdapter extends BaseAdapter
         }
         FavoriteItem poiData = (FavoriteItem)items.get(position);
         Poi poi = null;
-        // Entries that are null or hold no Poi get no text or tag set here.
+        // Entries that are null or hold no Poi get their text and tag cleared here.
         if (poiData != null && (poiData.data instanceof Poi))
         {
             poi = (Poi) poiData.data;
@@ -52,6 +52,11 @@ class LocationFavAdapter extends BaseAdapter
             }
             ((TextView)view.findViewById(R.id.address_info)).setText(poi.addr);
             view.setTag(poi);
+        } else
+        {
+            ((TextView)view.findViewById(R.id.address_name)).setText("");
+            ((TextView)view.findViewById(R.id.address_info)).setText("");
+            view.setTag(null);
         }
         return view;
     }
