@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 /**
  * Draws a snapshot of the drag source into an ImageView child and moves it with the finger until
- * ACTION_UP.
+ * ACTION_UP or ACTION_CANCEL.
  */
 public class DraggableRelativeLayout extends RelativeLayout implements DragTarget {
 
@@ -103,6 +103,7 @@ public class DraggableRelativeLayout extends RelativeLayout implements DragTarge
             return super.onTouchEvent(event);
         }
         switch (event.getAction()) {
+        case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:
             if (dragListener != null) {
                 // The listener gets the release point before the image is removed and the state is
