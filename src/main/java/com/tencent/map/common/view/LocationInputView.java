@@ -197,7 +197,13 @@ public class LocationInputView extends LinearLayout implements TextWatcher,
 	 *            1(起点)/2(终点)
 	 */
 	public void setInputType(int type) {
+		boolean addMyLocation = (1 == type && 1 != inputType && historyList != null);
 		inputType = type;
+		// 若是起点，在历史纪录第一项增加“我的位置”项
+		if (addMyLocation) {
+			addMyLocationHistory();
+			gapView.setVisibility(View.VISIBLE);
+		}
 	}
 
 	/**
