@@ -186,7 +186,7 @@ public class MapStateSelectPoint extends MapState implements IMapStabledListener
         if (mapCenter != null && (lastCenter == null || !lastCenter.equals(mapCenter))) {
             lastCenter = new GeoPoint(mapCenter);
             panel.updateLocation(lastCenter);
-        } else {
+        } else if (mapCenter != null) {
             panel.updateLocation(mapCenter);
         }
     }
