@@ -37,9 +37,9 @@ public class NonScrollGridView extends LinearLayout implements View.OnClickListe
     }
 
     public void setAdapter(ListWrapper list) {
-        // Integer division, so only full rows are built. For example, 8 items give 2 rows and
-        // items 6 and 7 are not shown.
-        rowCount = list.size() / columns;
+        // Rounded up, so a partial last row is built. For example, 8 items give 3 rows and
+        // the unused last cell is hidden.
+        rowCount = (list.size() + columns - 1) / columns;
 
         for (int i = 0; i < rowCount; i++) {
             LinearLayout item = (LinearLayout) LayoutInflater.from(context).inflate(
@@ -52,14 +52,22 @@ public class NonScrollGridView extends LinearLayout implements View.OnClickListe
             item_cell1.setTag(columns * i + 0);
 
             TextView item_cell2 = (TextView) item.findViewById(R.id.item_cell2);
-            item_cell2.setText((CharSequence) list.get(columns * i + 1));
-            item_cell2.setOnClickListener(this);
-            item_cell2.setTag(columns * i + 1);
+            if (columns * i + 1 < list.size()) {
+                item_cell2.setText((CharSequence) list.get(columns * i + 1));
+                item_cell2.setOnClickListener(this);
+                item_cell2.setTag(columns * i + 1);
+            } else {
+                item_cell2.setVisibility(View.INVISIBLE);
+            }
 
             TextView item_cell3 = (TextView) item.findViewById(R.id.item_cell3);
-            item_cell3.setText((CharSequence) list.get(columns * i + 2));
-            item_cell3.setOnClickListener(this);
-            item_cell3.setTag(columns * i + 2);
+            if (columns * i + 2 < list.size()) {
+                item_cell3.setText((CharSequence) list.get(columns * i + 2));
+                item_cell3.setOnClickListener(this);
+                item_cell3.setTag(columns * i + 2);
+            } else {
+                item_cell3.setVisibility(View.INVISIBLE);
+            }
 
             this.addView(item);
         }
