@@ -474,7 +474,7 @@ public class PoiFilterView extends LinearLayout implements View.OnClickListener 
 			if (data.name != null && data.name.contains(all)) {
 				res.name = data.name;
 			} else {
-				res.name = all + data.name;
+				res.name = data.name != null ? all + data.name : all;
 			}
 		} else {
 			res.name = all;
