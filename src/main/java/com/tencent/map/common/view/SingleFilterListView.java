@@ -108,10 +108,10 @@ public class SingleFilterListView extends FrameLayout implements
 	}
 
 	/**
-	 * Returns this view's own flag, not the platform's visibility check up the view tree.
+	 * Returns the platform's visibility check up the view tree.
 	 */
 	@Override
 	public boolean isShown() {
-		return shown;
+		return super.isShown();
 	}
 }
