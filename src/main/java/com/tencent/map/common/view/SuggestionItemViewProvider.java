@@ -17,6 +17,7 @@ import com.tencent.qrom.map.R;
  */
 class SuggestionItemViewProvider implements ItemViewProvider {
     final SuggestionListView suggestionView;
+    private float defaultTextSize;
 
     SuggestionItemViewProvider(SuggestionListView suggestionView) {
         this.suggestionView = suggestionView;
@@ -28,6 +29,7 @@ class SuggestionItemViewProvider implements ItemViewProvider {
         View view = currentView;
         if (view == null) {
             view = this.suggestionView.inflateView(R.layout.suggestion_list_item_multiline);
+            this.defaultTextSize = ((TextView) view.findViewById(R.id.line1TV)).getTextSize();
         }
         ImageView icon = (ImageView) view.findViewById(R.id.iv);
         // smartboxType 0 hides the icon and clears its background.
@@ -50,6 +52,9 @@ class SuggestionItemViewProvider implements ItemViewProvider {
         } else {
             textName.setGravity(3);
             textName.setTextColor(-13421773);
+            if (this.defaultTextSize > 0) {
+                textName.setTextSize(0, this.defaultTextSize);
+            }
         }
         String name = info.name;
         // poiType 1 appends the bus-stop label and poiType 2 the subway-stop label. The keyword
