@@ -188,11 +188,13 @@ public class Switch extends CompoundButton {
 
 	public void setTextOn(CharSequence textOn) {
 		this.textOn = textOn;
+		this.onLayout = null;
 		requestLayout();
 	}
 
 	public void setTextOff(CharSequence textOff) {
 		this.textOff = textOff;
+		this.offLayout = null;
 		requestLayout();
 	}
 
