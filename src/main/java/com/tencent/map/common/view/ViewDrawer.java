@@ -92,6 +92,16 @@ public class ViewDrawer extends ViewDrawerSimple
                     yTo = expandedScroll - yFrom;
                     state = 2;
                 }
+                else
+                {
+                    // 退出
+                    state = 3;
+                    if (listener != null && pendingCallback)
+                    {
+                        listener.onDrag(false, (Integer) getTag());
+                        pendingCallback = false;
+                    }
+                }
             }
         }
         else
