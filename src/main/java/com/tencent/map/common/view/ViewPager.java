@@ -240,7 +240,7 @@ public class ViewPager extends ViewGroup {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		if (!canHandleTouch(ev)) {
+		if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && !canHandleTouch(ev)) {
 			return false;
 		}
 		if (velocityTracker == null) {
