@@ -68,10 +68,10 @@ public class ViewPagerAgent implements PanelHost {
      * gives page 0 rather than null.
      */
     public FilterPanel getPage(int index) {
-        if (this.pageViews == null || this.pageViews.size() == 0) {
+        if (this.pageViews == null || this.pageViews.size() < 2) {
             return null;
         }
-        if (index < 0 || index >= this.pageViews.size()) {
+        if (index < 0 || index >= this.pageViews.size() - 2) {
             return (FilterPanel) this.pageViews.get(1);
         }
         return (FilterPanel) this.pageViews.get(index + 1);
@@ -94,12 +94,12 @@ public class ViewPagerAgent implements PanelHost {
     }
 
     /**
-     * Both updateItem and setItemAt are applied. Indexes outside pageViews are ignored.
+     * Both updateItem and setItemAt are applied. Indexes with no page (the drawers) are ignored.
      */
     public void updatePage(int index, int mode, Object data) {
         if (this.pageViews != null) {
             int count = this.pageViews.size();
-            if (index >= 0 && index < count) {
+            if (index >= 0 && index < count - 2) {
                 FilterPanel panel = (FilterPanel) this.pageViews.get(index + 1);
                 panel.updateItem(mode, data);
                 panel.setItemAt(mode, data);
