@@ -18,18 +18,17 @@ public class MapHelper {
 	}
 
 	/**
-	 * Each coordinate is divided by 1e7, so 39900000 becomes 3.99 degrees. results[0] is then
-	 * multiplied by 10. results must hold at least one element.
+	 * Each coordinate is divided by 1e6, so 39900000 becomes 39.9 degrees. results[0] holds the
+	 * distance as computed. results must hold at least one element.
 	 */
 	public void computeDistance(int startLatitudeE6, int startLongitudeE6,
 			int endLatitudeE6, int endLongitudeE6, float[] results) {
-		double startLatitude = startLatitudeE6 / 10000000.0;
-		double startLongitude = startLongitudeE6 / 10000000.0;
-		double endLatitude = endLatitudeE6 / 10000000.0;
-		double endLongitude = endLongitudeE6 / 10000000.0;
+		double startLatitude = startLatitudeE6 / 1000000.0;
+		double startLongitude = startLongitudeE6 / 1000000.0;
+		double endLatitude = endLatitudeE6 / 1000000.0;
+		double endLongitude = endLongitudeE6 / 1000000.0;
 		TransformUtil.distanceBetween(startLatitude, startLongitude,
 				endLatitude, endLongitude, results);
-		results[0] *= 10;
 	}
 
 	public void layoutImageAtOffset(ImageView view, FrameLayout.LayoutParams lp, int index,
