@@ -45,6 +45,7 @@ public abstract class GLItemizedOverlay extends GLIconItem implements
 	private Rect mTopDisplayBounds;
 
 	private int mOrientation;
+	private int mTopOrientation;
 
 	private boolean mIsVisible = true;
 
@@ -108,6 +109,7 @@ public abstract class GLItemizedOverlay extends GLIconItem implements
 			// The number of candidates can differ from the last tap, so an out-of-range position
 			// falls back to the first candidate.
 			if (mCurFocusedIndexInList < 0 || mCurFocusedIndexInList >= candSize) {
+				mCurFocusedIndexInList = 0;
 				focusOnItem(candidates.get(0));
 			} else {
 				focusOnItem(candidates.get(mCurFocusedIndexInList));
@@ -363,13 +365,13 @@ public abstract class GLItemizedOverlay extends GLIconItem implements
 
 		final Configuration config = mMapView.getResources()
 				.getConfiguration();
-		if (mTopDisplayBounds == null || config.orientation != mOrientation) {
-			mOrientation = config.orientation;
+		if (mTopDisplayBounds == null || config.orientation != mTopOrientation) {
+			mTopOrientation = config.orientation;
 
 			int screenWidth = GLRenderUtil.SCREEN_WIDTH;
 			int screenHeight = GLRenderUtil.SCREEN_HEIGHT;
 
-			int detailBarTopHeight = (int) (((1 == mOrientation) ? screenHeight
+			int detailBarTopHeight = (int) (((1 == mTopOrientation) ? screenHeight
 					: screenWidth) * 0.3f - additionalGap);
 			mTopDisplayBounds = new Rect(0, ((MapActivity) mMapView
 					.getContext()).getHeaderHeight()
