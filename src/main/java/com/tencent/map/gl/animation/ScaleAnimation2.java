@@ -24,8 +24,9 @@ public class ScaleAnimation2 extends Animation2 {
 	protected void onFrame(GL10 gl, long actualElapsed) {
 		// Linear in time: start 1, end 2, duration 400 ms and 100 ms elapsed give 1.25. It is
 		// applied with glScalef on the current matrix, with the z scale kept at 1.
-		float x = startX + (endX - startX) * actualElapsed / duration;
-		float y = startY + (endY - startY) * actualElapsed / duration;
+		float fraction = duration > 0 ? Math.min(1f, (float) actualElapsed / duration) : 1f;
+		float x = startX + (endX - startX) * fraction;
+		float y = startY + (endY - startY) * fraction;
 
 		LogUtil.i("glScale:" + x + "," + y);
 		gl.glScalef(x, y, 1);
