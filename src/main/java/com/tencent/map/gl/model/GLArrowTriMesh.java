@@ -353,7 +353,15 @@ public class GLArrowTriMesh extends GLRenderable implements IDirtyManaged {
         } catch (IOException e1) {
             return 0;
         }
-        Bitmap bmp = BitmapFactory.decodeStream(st);
+        Bitmap bmp;
+        try {
+            bmp = BitmapFactory.decodeStream(st);
+        } finally {
+            try {
+                st.close();
+            } catch (IOException e) {
+            }
+        }
         int texture = GLRenderUtil.loadTexture(gl, bmp);
         bmp.recycle();
         return texture;
@@ -398,14 +406,22 @@ public class GLArrowTriMesh extends GLRenderable implements IDirtyManaged {
 
     public void saveBitmap(String path, Bitmap bitmap) {
 
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(path);
+            out = new FileOutputStream(path);
             // PNG is lossless, so the quality value 100 is ignored.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 
