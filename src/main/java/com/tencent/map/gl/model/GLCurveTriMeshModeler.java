@@ -284,6 +284,10 @@ public class GLCurveTriMeshModeler {
         if (pt0.x == pt1.x && pt0.y == pt1.y)
             return indexIndex;
 
+        // Stop once the index array cannot take this quad's indices.
+        if (indexIndex < 0 || indexIndex + (indexIndex == 0 ? 6 : 18) > indices.length)
+            return sINVALID_INDEX;
+
         PointF normal = computeNormal(pt0, pt1);
 
         // add degenerate pair if there exists one
