@@ -176,6 +176,7 @@ public class GLString extends GLObject {
 		p.setColor(Color.BLUE);
 		cv.drawText(mString, 0, 0, p);
 
+		p.setStyle(Style.FILL);
 		p.setStrokeWidth(0);
 		p.setColor(Color.YELLOW);
 		cv.drawText(mString, 0, 0, p);
@@ -290,9 +291,12 @@ public class GLString extends GLObject {
 	public void saveBitmap(String name, Bitmap bp) {
 		try {
 			FileOutputStream fos = new FileOutputStream(name);
-			bp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-			fos.flush();
-			fos.close();
+			try {
+				bp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
