@@ -65,6 +65,7 @@ public class LocationCache {
             cell.cellId = cellid;
             this.mListCell.add(cell);
             this.mListWifi.clear();
+            this.mMaxWifiRss = -100;
             for (int i = 0; listWifi != null && i < listWifi.size(); i++) {
                 WifiEntry wifi = new WifiEntry();
                 wifi.bssid = ((ScanResult) listWifi.get(i)).BSSID;
