@@ -126,7 +126,7 @@ public class LocationElemDetect {
 		}
 
 		if (!isGpsAvailable) {
-			elem |= 0x00000016;
+			elem |= 0x00000010;
 		}
 		
 		return elem;
