@@ -3,7 +3,9 @@ package com.tencent.map.location;
 import android.location.Location;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.LinkedList;
+import java.util.Locale;
 
 /**
  * Keeps up to three recent fixes and, for states of 1 or less, may replace the incoming point with
@@ -137,7 +139,7 @@ public class LocationForcast {
                                 .get(2)).mTime) * 1000;
 
                 // 辅点精确度要保持
-                DecimalFormat df = new DecimalFormat("#0.000000");
+                DecimalFormat df = new DecimalFormat("#0.000000", new DecimalFormatSymbols(Locale.US));
                 // Rounds to six decimal places, so 39.1234567 becomes 39.123457. The arguments are
                 // latitude first, then longitude.
                 locationNode = new LocationNode(Double.parseDouble(df
