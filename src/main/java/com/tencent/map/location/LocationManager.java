@@ -19,6 +19,7 @@ import com.tencent.net.NetResponse;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Method;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
 import java.util.LinkedList;
 import java.util.List;
@@ -63,7 +64,7 @@ public class LocationManager implements LocationCellProvider.CellDataObserver, L
 	private int mLatestStationLng;
 	private List mLatestNeighborCellList = new LinkedList();// <NeighboringCellInfo>
 	private String mLatestNeighborCellList2Str = "";
-	private List mLatestWifiList = new LinkedList();// <ScanResult>
+	private volatile List mLatestWifiList = new LinkedList();// <ScanResult>
 	long mLatestWifiListTime = System.currentTimeMillis();
 	LocationObserver.LocationResult mLatestLocResult = new LocationObserver.LocationResult();
 	private byte mMakeJsonLock[] = new byte[0];
@@ -106,14 +107,14 @@ public class LocationManager implements LocationCellProvider.CellDataObserver, L
 	private List mPostBindArr = new LinkedList();// <String>
 	private String mSinglePostContert;
 
-	DecimalFormat mDf2 = new DecimalFormat("#.00");
-	DecimalFormat mDf6 = new DecimalFormat("#.000000");
+	DecimalFormat mDf2 = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
+	DecimalFormat mDf6 = new DecimalFormat("#.000000", new DecimalFormatSymbols(Locale.US));
 
 	private LocationPostThread mPostThread;
-	private boolean isPosting;
+	private volatile boolean isPosting;
 	private String mPostContent;
 	private boolean mIsObscure = true;
-	private boolean isUsingPostContent;
+	private volatile boolean isUsingPostContent;
 
 	private Handler mScheduleHandler = null;
 	private Runnable mScheduleTask;
@@ -435,11 +436,11 @@ public class LocationManager implements LocationCellProvider.CellDataObserver, L
 	@SuppressWarnings({"rawtypes", "unchecked" })
 	@Override
 	public void onWifiDataChanged(List list) {
-		mLatestWifiList
-				.clear();
+		List newList = new LinkedList();
 		if (list != null) {
-			mLatestWifiList.addAll(list);
+			newList.addAll(list);
 		}
+		mLatestWifiList = newList;
 		Message msg = new Message();
 		msg.what = HANDLE_WIFI_CHANGED;
 		handler.sendMessage(msg);
@@ -561,7 +562,7 @@ public class LocationManager implements LocationCellProvider.CellDataObserver, L
 				mScheduleHandler.postDelayed(mScheduleTask, mIsLocated ? MAX_CHECK_TIME_2
 						: MAX_CHECK_TIME_1);
 			}
-		} else {
+		} else if (mScheduleHandler != null) {
 			mScheduleHandler.removeCallbacks(mScheduleTask);
 		}
 	}
@@ -685,9 +686,11 @@ public class LocationManager implements LocationCellProvider.CellDataObserver, L
 			}
 			try {
 				mPostThread = new LocationPostThread(mPostContent);
+				isPosting = true;
 				isUsingPostContent = false;
 				mPostThread.start();
 			} catch (Throwable e) {
+				isPosting = false;
 				isUsingPostContent = false;
 				return;
 			}
@@ -758,10 +761,10 @@ public class LocationManager implements LocationCellProvider.CellDataObserver, L
 				if (mLatestStationLat != Integer.MAX_VALUE
 						&& mLatestStationLng != Integer.MAX_VALUE) {
 					stringbuffer.append(",\"stationLat\":");
-					stringbuffer.append(String.format("%.6f",
+					stringbuffer.append(String.format(Locale.US, "%.6f",
 							(float) mLatestStationLat / 14400.f));
 					stringbuffer.append(",\"stationLng\":");
-					stringbuffer.append(String.format("%.6f",
+					stringbuffer.append(String.format(Locale.US, "%.6f",
 							(float) mLatestStationLng / 14400.f));
 				}
 			}
@@ -1092,9 +1095,10 @@ public class LocationManager implements LocationCellProvider.CellDataObserver, L
 			mLatestLocResult.locName = tunMRet.name;
 			mLatestLocResult.locAddr = tunMRet.addr;
 			String tmpStr = "";
-			for (int i = 0; mLatestWifiList != null && i < mLatestWifiList.size(); i++)
+			List wifiList = mLatestWifiList;
+			for (int i = 0; wifiList != null && i < wifiList.size(); i++)
 			{
-				tmpStr += (((ScanResult) mLatestWifiList.get(i)).BSSID + ",");
+				tmpStr += (((ScanResult) wifiList.get(i)).BSSID + ",");
 			}
 			LocationWatchDog.getInstance().logWatchData("cache:" + mLatestMcc + ","
 					+ mLatestMnc + "," + mLatestLac + "," + mLatestCid + ","
