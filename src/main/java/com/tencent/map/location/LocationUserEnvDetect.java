@@ -273,12 +273,14 @@ public class LocationUserEnvDetect implements SensorEventListener {
 		    }
 		    mTmpcount++;
 		    // Decides every 20 samples: moving when the peak product is above 1.0 and the peak
-		    // rose at least twice. The handler is told only when the state changes; otherwise the
-		    // peak resets and nothing is sent.
+		    // rose at least twice. The peak and the rise count restart every 20 samples; the
+		    // handler is told only when the state changes.
 		    if (mTmpcount % 20 == 0) {
 		        LocationWatchDog.getInstance().logWatchData(String.format("%.3f", F_x) + "," + String.format("%.3f", F_y) + "," + String.format("%.3f", F_z) + "," + String.format("%.3f", x) + "," + String.format("%.3f", y) + "," + String.format("%.3f", z));
 		        mTmpcount = 0;
-    		    if (mMaxAccelerometerHipassProduct > 1.0f && mBigThanProductGap >= 2) {
+		        boolean roseTwice = mBigThanProductGap >= 2;
+		        mBigThanProductGap = 0;
+    		    if (mMaxAccelerometerHipassProduct > 1.0f && roseTwice) {
     		        if (mAccelStat == 1) {
     		            mMaxAccelerometerHipassProduct = 0.0f;
     		            return;
@@ -291,6 +293,7 @@ public class LocationUserEnvDetect implements SensorEventListener {
                     }
     		        mAccelStat = 0;
     		    }
+    		    mMaxAccelerometerHipassProduct = 0.0f;
     		    Message msg = new Message();
     	        msg.what = HANDLE_UED_ACCELEROMETER;
     	        handler.sendMessage(msg);
