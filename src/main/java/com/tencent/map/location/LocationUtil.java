@@ -112,6 +112,10 @@ public class LocationUtil {
                     }
                 } while (lenInflate > 0);
             } catch (Exception e) {
+                try {
+                    decompress.close();
+                } catch (IOException ignored) {
+                }
                 return result;
             }
             try {
