@@ -64,7 +64,7 @@ public class LocationWatchDog {
 			file       = new File(pathName + fileName);
 			
 			if (!path.exists()) {
-				path.mkdir();
+				path.mkdirs();
 			}
 			if (!file.exists()) {
 				file.createNewFile();
@@ -100,7 +100,7 @@ public class LocationWatchDog {
 		
 		try {
 			mWriteThread = new WriteThread(watchdata);
-			mIsWriting = false;
+			mIsWriting = true;
 			mWriteThread.start();
 		} catch (Throwable e) {
 			mIsWriting = false;
@@ -118,8 +118,9 @@ public class LocationWatchDog {
 		public void run() {
 			mIsWriting = true;
 			
+			FileOutputStream outputStream = null;
 			try {
-				FileOutputStream outputStream = new FileOutputStream(file, true);
+				outputStream = new FileOutputStream(file, true);
 				SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 				String dateString = formatter.format(new Date(System.currentTimeMillis()));
 				String line = dateString + " " + mLog + "\r\n";
@@ -133,6 +134,13 @@ public class LocationWatchDog {
 				outputStream.close();
 			} catch (Exception e) {
 
+			} finally {
+				if (outputStream != null) {
+					try {
+						outputStream.close();
+					} catch (Exception e) {
+					}
+				}
 			}
 			mIsWriting = false;
 		}		
