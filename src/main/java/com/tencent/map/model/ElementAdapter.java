@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public class ElementAdapter {
 
     private ArrayList items;
-    private DataSetObservable observable;
+    private DataSetObservable observable = new DataSetObservable();
     
     public int size(){
         return items==null?0:items.size();
