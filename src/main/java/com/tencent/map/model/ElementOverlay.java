@@ -112,8 +112,8 @@ public abstract class ElementOverlay implements MapElement{
         for(int i = 0; i < size; i++){
             int realIndex = (lastTapIndex + i + 1)%size;
             mapElt = (MapElement) elements.get(realIndex);
-            // Null entries are not skipped here, unlike in draw.
-            onTap = mapElt.onTap(projection, screenX, screenY);
+            // Null entries are skipped here, as in draw.
+            onTap = mapElt != null && mapElt.onTap(projection, screenX, screenY);
             if(onTap){
                 lastTapIndex = realIndex;
                 if(itemClickListener!=null){
@@ -138,7 +138,7 @@ public abstract class ElementOverlay implements MapElement{
         Rect max = null,rect;
         for(int i = 0; i < size; i++){
             mapElt = (MapElement) elements.get(i);
-            rect = mapElt.getBound(projection);
+            rect = mapElt == null ? null : mapElt.getBound(projection);
             if(rect!=null){
                 if(max!=null){
                     max.union(rect);
@@ -162,7 +162,9 @@ public abstract class ElementOverlay implements MapElement{
             lastTapIndex = selectedIndex = index;
             int size = elements.size();
             for(int i = 0; i < size; i++){
-                ((MapElement)elements.get(i)).setSelected(i==index);
+                MapElement mapElt = (MapElement)elements.get(i);
+                if(mapElt != null)
+                    mapElt.setSelected(i==index);
             }
         }
     }
