@@ -16,6 +16,7 @@ import com.tencent.map.ama.basemap.GeoPoint;
 public class MarkerOptions{
 	private GeoPoint position;
 	private Bitmap icon;
+	private boolean ownsIcon;
 	private int zOrder;
 	private boolean clickable;
 	private boolean draggable = false;
@@ -34,15 +35,16 @@ public class MarkerOptions{
 	}
 	
 	public MarkerOptions setIcon(Drawable icon){
-		// Recycles the previous bitmap, so nothing else may still draw it. The icon must be a
+		// Recycles the previous bitmap only if this class created it. The icon must be a
 		// BitmapDrawable, otherwise the cast throws.
-		if(this.icon!=null)this.icon.recycle();
+		if(this.icon!=null && ownsIcon)this.icon.recycle();
 		this.icon = ((BitmapDrawable)icon).getBitmap();
+		ownsIcon = false;
 		return this;
 	}
 	
 	public MarkerOptions setView(View view){
-		if(this.icon!=null)this.icon.recycle();
+		if(this.icon!=null && ownsIcon)this.icon.recycle();
 		// Measures with unspecified specs to get the view's natural size. A zero width or height
 		// makes createBitmap throw.
 		view.measure(0, 0);
@@ -51,6 +53,7 @@ public class MarkerOptions{
         view.layout(0, 0, width, height);
         
         icon = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        ownsIcon = true;
         // Starts transparent so only the view's own pixels show.
         icon.eraseColor(Color.TRANSPARENT);//背景透明
         view.draw(new Canvas(icon));
