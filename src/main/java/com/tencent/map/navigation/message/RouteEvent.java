@@ -60,7 +60,7 @@ public class RouteEvent {
     System.arraycopy(ByteConvert.intToBytes(point.y), 0, event, 40, 4);
     byte[] msgData = ByteConvert.stringToBytes(this.msg);
     System.arraycopy(msgData, 0, event, 44, msgData.length);
-    System.arraycopy(ByteConvert.intToBytes(this.extra), 0, event, 44, 4);
+    System.arraycopy(ByteConvert.intToBytes(this.extra), 0, event, event.length - 4, 4);
     return event;
   }
   
