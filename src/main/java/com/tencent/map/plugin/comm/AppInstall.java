@@ -22,7 +22,8 @@ public class AppInstall {
 		boolean flag = true;
 		try{
 			String cmd = String.format("pm uninstall %s", packageName);
-			Runtime.getRuntime().exec(cmd);
+			Process process = Runtime.getRuntime().exec(cmd);
+			flag = process.waitFor() == 0;
 		}catch(Exception e){
 			flag = false;
 			e.printStackTrace();
@@ -34,7 +35,8 @@ public class AppInstall {
 		boolean flag = true;
 		try{
 			String cmd = String.format("pm install -r %s", apkPath);
-			Runtime.getRuntime().exec(cmd);
+			Process process = Runtime.getRuntime().exec(cmd);
+			flag = process.waitFor() == 0;
 		}catch(Exception e){
 			flag = false;
 			e.printStackTrace();
