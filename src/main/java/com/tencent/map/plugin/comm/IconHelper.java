@@ -33,7 +33,7 @@ public class IconHelper implements LruCache.PreRemoveCallback {
         int maxMemory = (int) Runtime.getRuntime().maxMemory();
         LogUtil.i("SceneryIconHelper.maxMemory:" + maxMemory);
         int limitMaxMeory = LIMIT_MAX_MEMORY > (maxMemory >> 3) ? maxMemory >> 3 : LIMIT_MAX_MEMORY;
-        limitMaxMeory = LIMIT_MIN_MEMORY <= maxMemory ? 20 * 1024 * 1024 : maxMemory;
+        limitMaxMeory = LIMIT_MIN_MEMORY <= maxMemory ? limitMaxMeory : maxMemory;
 
         lurIconMap = new LruCache(limitMaxMeory) {
             @Override
@@ -70,7 +70,9 @@ public class IconHelper implements LruCache.PreRemoveCallback {
             if (file.isFile() && file.exists()) {
                 try {
                     ret = resizeBitmap(fileName, 400, 400);
-                    ret = BitmapFactory.decodeFile(fileName);
+                    if (ret == null) {
+                        ret = BitmapFactory.decodeFile(fileName);
+                    }
                 } catch (Exception e) {
                 }
                 putCacheBitmap(url, ret);
