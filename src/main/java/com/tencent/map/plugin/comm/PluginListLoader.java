@@ -86,6 +86,7 @@ public class PluginListLoader {
                 }
 
             } catch (Exception e) {
+                currVersion = version;
             }
         }
         return currVersion;
@@ -121,13 +122,14 @@ public class PluginListLoader {
      */
     private static String getNewJsonData(String path) {
         String jsonString = "";
+        InputStream inputStream = null;
         try {
 
             File file = new File(path);
             if (!file.exists()) {
                 return jsonString;
             }
-            InputStream inputStream = new FileInputStream(file);
+            inputStream = new FileInputStream(file);
             ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream();
             int readLength = 0;
             // 定义缓存大小为50K
@@ -141,6 +143,13 @@ public class PluginListLoader {
             jsonString = new String(byteOutputStream.toByteArray(), "UTF-8");
         } catch (Exception e) {
             jsonString = "";
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+                }
+            }
         }
         return jsonString;
     }
