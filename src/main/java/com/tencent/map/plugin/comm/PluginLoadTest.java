@@ -54,6 +54,7 @@ public class PluginLoadTest {
                                 themeUtils.begin(act, the);
                                 XmlResourceParser parse = res.getXml(id);
                                 ret = LayoutInflater.from(act).inflate(parse, vg, attachToRoot);
+                                parse.close();
                                 themeUtils.end();
                                 return ret;
                             }
@@ -64,6 +65,7 @@ public class PluginLoadTest {
                                 themeUtils.begin(act, the);
                                 XmlResourceParser parse = res.getXml(id);
                                 ret = LayoutInflater.from(act).inflate(parse, vg);
+                                parse.close();
                                 themeUtils.end();
                                 return ret;
                             }
