@@ -867,7 +867,7 @@ public class PluginUtil
             addData(key , strValue, 60);
         }
         
-        public static void addData(String key , String strValue, int time)
+        public static synchronized void addData(String key , String strValue, int time)
         {
             TimeData data = new TimeData();
             data.strValue = strValue ;
@@ -882,7 +882,7 @@ public class PluginUtil
          * Reading an entry deletes it, so each value is returned at most once. ltime is not
          * checked here, so an expired entry is still returned until doTimeOut has removed it.
          */
-        public static String getValue(String key)
+        public static synchronized String getValue(String key)
         {
             TimeData data = (TimeData)mapTimeCache.get(key);
             String strValue = null;
@@ -906,7 +906,7 @@ public class PluginUtil
             threadTime.start();
         }
         
-        private static void doTimeOut()
+        private static synchronized void doTimeOut()
         {
             if(mapTimeCache == null||mapTimeCache.size() <= 0)
             {
