@@ -110,17 +110,26 @@ public class PluginViewStateManager
      */
     public void backState(final Intent intent)
     {
-        // The pop runs inside the Runnable, after this method returns. Until then getCurrentState
-        // and getBackState still report the old values. On an empty stack pop throws, the catch
-        // sends the UI back to the map, and currentState keeps its value.
+        // The pop runs before this method returns, so getCurrentState and getBackState report the
+        // new values at once. On an empty stack the UI is sent back to the map, and currentState
+        // keeps its value.
+        final boolean popped = !stateStack.isEmpty();
+        if (popped)
+        {
+            currentState = ((Integer) stateStack.pop()).intValue();
+        }
         workerState.getMapActivity().runOnUiThread(new Runnable()
         {
 
             public void run()
             {
+                if (!popped)
+                {
+                    workerState.back2Map();
+                    return;
+                }
                 try
                 {
-                    currentState = ((Integer) stateStack.pop()).intValue();
                     workerState.refreshState(intent);
                 } catch (Exception e)
                 {
@@ -182,9 +191,8 @@ public class PluginViewStateManager
     public void back2Map()
     {
         // Empties the stack but leaves currentState unchanged. workerState.back2Map is posted once
-        // by back2MapWithoutClear and once again below.
+        // below.
         stateStack.clear();
-        back2MapWithoutClear();
         workerState.getMapActivity().runOnUiThread(new Runnable()
         {
 
