@@ -138,6 +138,9 @@ public class PluginWorkerManager {
 					 workerMap.put(moudleID, data);
 					 break;
 			}
+			if(data == null){
+				return null;
+			}
 			data.worker.initWorker(context);
 		}
 		return data.worker;
@@ -165,12 +168,13 @@ public class PluginWorkerManager {
 		File f1 = new File(sourceFile);
 		File f2 = new File(destinationFile);
 
-		InputStream in;
+		InputStream in = null;
+		FileOutputStream out = null;
 		try {
 			in = new FileInputStream(f1);
 
 			// For Overwrite the file.
-			FileOutputStream out = new FileOutputStream(f2);
+			out = new FileOutputStream(f2);
 
 			byte[] buf = new byte[1024];
 			int len;
@@ -188,6 +192,18 @@ public class PluginWorkerManager {
 		} catch (Exception e) {
 			LogUtil.i("updateWorker : " + e);
 		} finally {
+			if(in!=null){
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
+			if(out!=null){
+				try {
+					out.close();
+				} catch (IOException e) {
+				}
+			}
 			// delete download files
 			f1.delete();
 		}
@@ -245,7 +261,7 @@ public class PluginWorkerManager {
 						SimplePluginWorker worker = getWorkerInstance(data.jarPath, data.fullName,data);
 						if(worker!=null){
 							data.isEnable = true;
-							data.worker.setEnable(true);
+							worker.setEnable(true);
 							data.statue = PluginWorkerData.WorkerStatus.OK;
 							data.worker = worker;
 							worker.initWorker(context);
