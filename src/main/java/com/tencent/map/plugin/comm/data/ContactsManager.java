@@ -47,12 +47,13 @@ public class ContactsManager
         // 先查询names
         ContentResolver cr = context.getContentResolver();
         // Rows come back ordered by RAW_CONTACT_ID. firstLetter is always "" in this method, so
-        // the later sort falls back to the first pinyin character.
+        // the later sort falls back to pinyin.
         Cursor cursor = cr.query(dataUri, new String[] { ContactsContract.Data.RAW_CONTACT_ID,
                 ContactsContract.Data.DATA1, ContactsContract.Data.DATA1, "sort_key" },
                 ContactsContract.CommonDataKinds.StructuredName.MIMETYPE + " = ?",
                 new String[] { ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE },
                 ContactsContract.Data.RAW_CONTACT_ID);
+        HashMap numbersMap = getAllNumbers(context);
 
         while (cursor.moveToNext())
         {
@@ -72,12 +73,14 @@ public class ContactsManager
             {
                 sort_key = sort_key.toLowerCase();
             }
-            String number = trimPhoneNumber(cursor.getString(cursor.getColumnIndex(ContactsContract.Data.DATA1)));
+            ArrayList numbers = (ArrayList) numbersMap.get(id);
 
             // let's 将数据汇总成contact并保存到List<Contact>
             Contacts contacts = new Contacts(name, id, sort_key, firstLetter);
-            ArrayList numbers = new ArrayList();
-            numbers.add(number);
+            if (numbers == null)
+            {
+                numbers = new ArrayList();
+            }
             contacts.setContactsNumbers(numbers);
             contactsList.add(contacts);
         }
@@ -268,12 +271,25 @@ public class ContactsManager
                     return res;
                 }
             }
-            int res = 1;
-            if ((!StringUtil.isEmpty(key1)) && (!StringUtil.isEmpty(key2)))
+            int res = compareText(key1, key2);
+            if (res == 0)
             {
-                res = key1.charAt(0) - key2.charAt(0);
+                res = compareText(c1.getName(), c2.getName());
             }
             return res;
+        }
+
+        private static int compareText(String s1, String s2)
+        {
+            if (StringUtil.isEmpty(s1))
+            {
+                return StringUtil.isEmpty(s2) ? 0 : -1;
+            }
+            if (StringUtil.isEmpty(s2))
+            {
+                return 1;
+            }
+            return s1.compareTo(s2);
         }
     }
 
@@ -450,6 +466,7 @@ public class ContactsManager
                     }
                 }
             }
+            cursor.close();
         }
         return result;
     }
