@@ -128,7 +128,12 @@ public abstract class SimplePluginWorker extends Thread implements PluginWorker 
 					continue;
 				}
 				// doWork runs on this worker thread, off the UI thread.
-				PluginWorkerOutPara result = this.syncDoWork(para);
+				PluginWorkerOutPara result = null;
+				try {
+					result = this.syncDoWork(para);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				if (para.mCallBack != null) {
 					para.mCallBack.onResult(result);
 				}
