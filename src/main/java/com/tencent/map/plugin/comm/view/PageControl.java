@@ -93,6 +93,7 @@ public class PageControl extends ViewGroup {
 		init();
 		state = STATE_REST;
 		scrollY = scrollX = 0;
+		scrollTo(0, 0);
 		childIndex = 0;
 		nextIndex = 0;
 	}
@@ -180,23 +181,21 @@ public class PageControl extends ViewGroup {
 						return true;
 					}
 				}
+			}
 
-				View v = getChildAt(childIndex);
-				linkedList = (ArrayList) cannotInterceptRect.get(v);
-				if (linkedList != null && !linkedList.isEmpty()) {
-					int size1 = linkedList.size();
-					for (int i = 0; i < size1; i++) {
-						Rect rect = (Rect) linkedList.get(i);
-						if (rect.contains(x, y)) {
-							return true;
-						}
+			View v = getChildAt(childIndex);
+			linkedList = (ArrayList) cannotInterceptRect.get(v);
+			if (linkedList != null && !linkedList.isEmpty()) {
+				int size1 = linkedList.size();
+				for (int i = 0; i < size1; i++) {
+					Rect rect = (Rect) linkedList.get(i);
+					if (rect.contains(x, y)) {
+						return true;
 					}
-					return false;
-				} else {
-					return false;
 				}
+				return false;
 			} else {
-				return unhandled;
+				return false;
 			}
 		}
 		return unhandled;
