@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 树形选择按钮，可配置任意级菜单
@@ -109,9 +110,14 @@ public class SelectTreeLikeView extends LinearLayout implements View.OnClickList
 		/* 清空数据 */ 
 		clearData();
 		
-		// Stores the caller's map by reference. A later setData or clearData empties this same map
-		// and its lists in place.
-		this.data = mData;
+		// Stores a copy of the caller's map and lists. A later setData or clearData empties only
+		// this copy.
+		this.data = new HashMap();
+		Iterator entries = mData.entrySet().iterator();
+		while (entries.hasNext()) {
+			Map.Entry entry = (Map.Entry) entries.next();
+			this.data.put(entry.getKey(), entry.getValue() == null ? null : new ArrayList((List) entry.getValue()));
+		}
 		this.categorySize = size;
 		
 		this.clickListener = onItemClickListener;
@@ -149,8 +155,7 @@ public class SelectTreeLikeView extends LinearLayout implements View.OnClickList
 			while (iterator.hasNext()) {
 				((List)iterator.next()).clear();
 			}
-			// Each list is emptied before the map, so lists shared with the caller are emptied
-			// too.
+			// Each list is emptied before the map; these lists are the view's own copies.
 			this.data.clear();
 		}
 		
@@ -236,11 +241,11 @@ public class SelectTreeLikeView extends LinearLayout implements View.OnClickList
 		
 		adpList.add(adapter);
 		
-		// Picks the list for level 1. If the chosen name has no list, it falls back to the first
+		// Picks the list for level 1. If the chosen name has no list, it falls back to the selected
 		// root item's name.
 		tmpList = (List) data.get(defSelectedStr.get(0));
 		if(tmpList == null && list.size() > 0) {
-			tmpList = (List) data.get(((CategoryData) list.get(0)).getName());
+			tmpList = (List) data.get(((CategoryData) list.get(mainSelectedPosition >= 0 && mainSelectedPosition < list.size() ? mainSelectedPosition : 0)).getName());
 		}
 		int tmpSize = list.size();
 		//子树形项
@@ -394,7 +399,9 @@ public class SelectTreeLikeView extends LinearLayout implements View.OnClickList
 					adapter.setCurrentSelected(position);
 					adapter.notifyDataSetChanged();
 				}
-				this.clickListener.onLastSubItemClick(((CategoryData) adapter.getItem(position)));
+				if(3 != ((CategoryData) adapter.getItem(position)).getClickType()) {
+					this.clickListener.onLastSubItemClick(((CategoryData) adapter.getItem(position)));
+				}
 				
 			} else {
 				adapter.setCurrentSelected(position);
@@ -404,15 +411,23 @@ public class SelectTreeLikeView extends LinearLayout implements View.OnClickList
 				CategoryListAdapter subAdp = (CategoryListAdapter) this.adpList.get(adapter.getId()+1);
 				
 				/*当数据为空（0）,则表示为无下级树形数据，所以直接回调*/
-				if(list != null && list.size() == 0) {
+				if(list != null && list.size() == 0 && 3 != ((CategoryData) adapter.getItem(position)).getClickType()) {
 					((CategoryData) adapter.getItem(position)).setClickType(3);
 					
 					clickListener.onLastSubItemClick(((CategoryData) adapter.getItem(position)));
 				}
 				
 				/*更新子树形项*/
+				subAdp.setCurrentSelected(subAdp.getId() != this.adpList.size()-1 ? 0 : -1);
 				subAdp.setData(list);
 				subAdp.setNormalColor(adapter.getPressColor());
+				List childList = list;
+				for(int i = subAdp.getId()+1; i < this.adpList.size(); i++) {
+					childList = (childList != null && childList.size() > 0) ? (List) data.get(((CategoryData) childList.get(0)).getName()) : null;
+					CategoryListAdapter childAdp = (CategoryListAdapter) this.adpList.get(i);
+					childAdp.setCurrentSelected(i != this.adpList.size()-1 ? 0 : -1);
+					childAdp.setData(childList);
+				}
 			}
 			
 			this.currentPress = position;
