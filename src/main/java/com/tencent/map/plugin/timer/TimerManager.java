@@ -36,8 +36,10 @@ public class TimerManager {
 	 */
 	public void registTimeTask(TimerTask task, int interval) {
 
-		if (taskList == null) {
-			taskList = new ArrayList();
+		synchronized (this) {
+			if (taskList == null) {
+				taskList = new ArrayList();
+			}
 		}
 
 		TaskEntry entry = new TaskEntry();
@@ -49,7 +51,9 @@ public class TimerManager {
 		}
 		entry.task = task;
 
-		taskList.add(entry);
+		synchronized (this) {
+			taskList.add(entry);
+		}
 
 		// Only the first registration creates the timer, so every minute task shares one schedule.
 		synchronized (this) {
@@ -67,12 +71,14 @@ public class TimerManager {
 		registTimeTask(task, 0);
 	}
 
-	public void destroy() {
+	public synchronized void destroy() {
 		if (timer != null) {
 			timer.cancel();
+			timer = null;
 		}
 		if (taskRunner != null) {
 			taskRunner.cancel();
+			taskRunner = null;
 		}
 	}
 
@@ -98,7 +104,11 @@ public class TimerManager {
 		if (interval > 0 && timerTaskKey != null && task != null) {
 
 			SecondTimerTask tt = new SecondTimerTask(interval, task);
-			secondTaskMap.put(timerTaskKey, tt);
+			SecondTimerTask old = (SecondTimerTask) secondTaskMap.put(
+					timerTaskKey, tt);
+			if (old != null) {
+				old.cancel();
+			}
 			tt.start();
 
 		}
@@ -125,11 +135,18 @@ public class TimerManager {
 
 		public void run() {
 
-			if (taskList != null) {
+			ArrayList list = null;
+			synchronized (TimerManager.this) {
+				if (taskList != null) {
+					list = new ArrayList(taskList);
+				}
+			}
 
-				int count = taskList.size();
+			if (list != null) {
+
+				int count = list.size();
 				for (int i = 0; i < count; i++) {
-					TaskEntry entry = (TaskEntry) taskList.get(i);
+					TaskEntry entry = (TaskEntry) list.get(i);
 					if (entry.interval <= 1) {
 						entry.task.doTask();
 					} else {
