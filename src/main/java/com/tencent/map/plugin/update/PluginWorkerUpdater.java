@@ -66,12 +66,14 @@ public class PluginWorkerUpdater {
 	public void downloadWorker(PluginWorkerData data) {
 		if (NetUtil.isNetAvailable() && !OfflineModeHelper.isOfflineModeNotWifi()) {
 			String filePath = PluginConfig.STR_WORKER_CACHE_PATH + File.separator + "worker";
+			synchronized (pendingWorkers) {
+				pendingWorkers.put(data.url, data);
+			}
 			try {
 				downloader.addNewTask(data.url, filePath, MD5.toMD5(data.url), downloadListener);
 			} catch (DownloaderAddTaskException e) {
 				e.printStackTrace();
 			}
-			pendingWorkers.put(data.url, data);
 		}
 	}
 	
@@ -89,7 +91,10 @@ public class PluginWorkerUpdater {
 		@Override
 		public void onTaskCompleted(DownloaderTask downloaderTask) {
 			LogUtil.i("onDownloadSucceed url:" + downloaderTask.getUrl() + ", " + "result:" + downloaderTask.getFailCode());
-			PluginWorkerData data = (PluginWorkerData) pendingWorkers.get(downloaderTask.getUrl());
+			PluginWorkerData data;
+			synchronized (pendingWorkers) {
+				data = (PluginWorkerData) pendingWorkers.get(downloaderTask.getUrl());
+			}
 			if (data == null) {
 				return;
 			}
