@@ -33,7 +33,7 @@ public class DiscountStateManager extends PluginViewStateManager {
       buffer.append(StringUtil.toUTF8(city));
       buffer.append("&wd=");
       buffer.append(StringUtil.toUTF8(keyword).replaceAll("\\*", ""));
-      if(px != 0 || px != 0) {
+      if(px != 0 || py != 0) {
          buffer.append("&px=" + px);
          buffer.append("&py=" + py);
       }
