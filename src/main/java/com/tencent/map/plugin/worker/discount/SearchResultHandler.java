@@ -55,7 +55,7 @@ class SearchResultHandler implements DiscountCallback {
             if (this.page.page == 1) {
                 this.page.handler.sendEmptyMessage(1005);
             }
-            if (discountResult == null || (discountResult != null && discountResult.pois.isEmpty())) {
+            if (discountResult == null || (discountResult != null && (discountResult.pois == null || discountResult.pois.isEmpty()))) {
                 this.page.handler.sendMessage(this.page.handler.obtainMessage(1009, true));
             } else {
                 this.page.handler.sendMessage(this.page.handler.obtainMessage(1001, false));
