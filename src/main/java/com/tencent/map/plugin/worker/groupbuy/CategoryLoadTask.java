@@ -36,6 +36,10 @@ class CategoryLoadTask implements Runnable {
                     this.callback.onListRefreshed(localData.iErrNo, localData.vCategorys);
                 }
             }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             ConfCheckTool checker = new ConfCheckTool();
             ArrayList<ConfInfoReq> reqList = new ArrayList<>();
             // Carries the version from the last successful parse, normally the cached file's, so
@@ -53,6 +57,7 @@ class CategoryLoadTask implements Runnable {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
         // Without a location, regions and sorts are not requested. The deal list is told -1
         // instead, which DataCallback reports as an error.
