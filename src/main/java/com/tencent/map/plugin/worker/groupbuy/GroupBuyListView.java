@@ -384,7 +384,7 @@ public class GroupBuyListView extends BaseGroupBuyState implements DownloaderTas
 		categoryPanel.setVisibility(View.GONE);
 		sortPanel.setVisibility(View.GONE);
 		if ((null == regions || null == categories || null == sorts)
-				|| (categories.size() < 1 || sorts.size() < 1)) {
+				|| (regions.size() < 1 || categories.size() < 1 || sorts.size() < 1)) {
 			getGroupBuyManager().loadCategories(dealsCallback);
 		}
 		// Only an empty list triggers a search, so returning to a loaded screen keeps its deals
