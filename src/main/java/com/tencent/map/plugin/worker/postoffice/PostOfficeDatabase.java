@@ -5,7 +5,7 @@ import com.tencent.map.common.database.SQLiteDatabase;
 import com.tencent.map.common.database.SQLiteOpenHelper;
 
 /**
- * Process-wide holder. getInstance is unsynchronized, while creating the factory is guarded by
+ * Process-wide holder. getInstance is synchronized on the class, while creating the factory is guarded by
  * this instance's lock.
  */
 public class PostOfficeDatabase
@@ -13,7 +13,7 @@ public class PostOfficeDatabase
 	private static PostOfficeDatabase instance;
 	private EntityManagerFactory entityManagerFactory;
 
-	public static PostOfficeDatabase getInstance()
+	public static synchronized PostOfficeDatabase getInstance()
 	{
 		if (instance == null)
 		{
