@@ -95,7 +95,7 @@ public class PostOfficeEntityManagerFactory extends
                     ArrayList<String> tableList = new ArrayList<String>(
                             cursor.getCount());
 
-                    if (cursor.moveToNext()) {
+                    while (cursor.moveToNext()) {
                         tableList.add(cursor.getString(0));
                     }
 
@@ -105,11 +105,12 @@ public class PostOfficeEntityManagerFactory extends
                         db.execSQL(TableBuilder.dropSQLStatement(table));
                     }
 
-                    // Recreates the schema. Any exception is printed and swallowed, so opening the
-                    // database continues.
+                    // Recreates the schema. Any exception is printed and rethrown, so the upgrade
+                    // is rolled back.
                     onCreate(db);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw new RuntimeException(e);
                 } finally {
                     if (cursor != null)
                         cursor.close();
