@@ -159,7 +159,7 @@ public class PostOfficeProtocolClient {
 
         if (strVoiceFileName != null) {
             File file = new File(strVoiceFileName);
-            InputStream in;
+            InputStream in = null;
             try {
                 in = new FileInputStream(file);
                 // Reads in 1000-byte chunks, for example 1000, 1000, then 500 for a 2500-byte
@@ -177,12 +177,23 @@ public class PostOfficeProtocolClient {
                 // lVoiceDuration is in milliseconds. If the player step throws, vVoiceBuf already
                 // holds the file bytes and the duration stays unset.
                 MediaPlayer m = new MediaPlayer();
-                m.setDataSource(strVoiceFileName);
-                m.prepare();
-                req.lVoiceDuration = m.getDuration();
-                m.release();
+                try {
+                    m.setDataSource(strVoiceFileName);
+                    m.prepare();
+                    req.lVoiceDuration = m.getDuration();
+                } finally {
+                    m.release();
+                }
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         SCShareSendRsp rsp = new SCShareSendRsp();
