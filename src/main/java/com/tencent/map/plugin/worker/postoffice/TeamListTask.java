@@ -26,8 +26,8 @@ class TeamListTask implements Runnable {
         PostOfficeAccountEntity po = (PostOfficeAccountEntity) em.find(PostOfficeAccountEntity.class,
                 null, null);
         if (po == null) {
-            callback.onFriendsLoaded(-2,
-                    (ArrayList) null);
+            callback.onTeamsLoaded(-2,
+                    null);
         } else {
             SCTeamListRsp rsp = PostOfficeProtocolClient
                     .getInstance().queryTeamList(po.qq, owner.buildKey());
