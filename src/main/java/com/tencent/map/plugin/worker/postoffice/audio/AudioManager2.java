@@ -37,12 +37,17 @@ public class AudioManager2 {
 				File file = getAudioFile(msgIndex);
 				if (file == null || !file.exists()) {
 					host.getStateManager().showToast("文件不存在");
+					player.release();
+					player = null;
 				} else {
 					FileInputStream fis = new FileInputStream(file);
 					// The player takes the file descriptor, so the stream may be closed as soon as
 					// setDataSource returns.
-					player.setDataSource(fis.getFD());
-					fis.close();
+					try {
+						player.setDataSource(fis.getFD());
+					} finally {
+						fis.close();
+					}
 					player.prepare();
 					player.setOnCompletionListener(new PlaybackCompletionListener(this, completeCallback));
 					player.start();
