@@ -155,7 +155,9 @@ public class FriendListAdapter extends SimpleExpandableListAdapter {
 				// helper's file name. The default head shows until the row is drawn again.
 				if (cache == null) {
 					try {
-						downloader.addNewTask(info.headUrl,  cacheDir.getAbsolutePath(), photoHelper.getIconHelper().getCacheBitmapName(info.headUrl), downloadListener);
+						if (downloader != null) {
+							downloader.addNewTask(info.headUrl,  cacheDir.getAbsolutePath(), photoHelper.getIconHelper().getCacheBitmapName(info.headUrl), downloadListener);
+						}
 					} catch (DownloaderAddTaskException e) {
 						e.printStackTrace();
 					} 
