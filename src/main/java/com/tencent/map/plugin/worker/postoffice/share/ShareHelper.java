@@ -158,7 +158,7 @@ public class ShareHelper {
      * added in both cases. setComponent makes the intent explicit, so no chooser appears and only
      * the resolved activity is started.
      */
-    private static void startShareIntent(Activity activity, String content, Uri stream, ResolveInfo resolve) {
+    private static void startShareIntent(final Activity activity, String content, Uri stream, ResolveInfo resolve) {
         Intent localIntent = new Intent("android.intent.action.SEND");
         if (null == stream) {
             localIntent.setType("text/plain");
@@ -168,6 +168,17 @@ public class ShareHelper {
         }
         localIntent.putExtra(Intent.EXTRA_TEXT, content);
 
+        // Callers may run on a worker thread (onShareSent), so the toast is posted to the UI thread.
+        if (resolve == null) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity, PluginRes.getIns().getString(5,
+                            R.string.postoffice_share_app_not_found), Toast.LENGTH_SHORT).show();
+                }
+            });
+            return;
+        }
         localIntent.setComponent(new ComponentName(resolve.activityInfo.packageName, resolve.activityInfo.name));
         localIntent.setFlags(335544320);
         // A component that can no longer be started raises ActivityNotFoundException. That case is
