@@ -50,9 +50,9 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
             PhotoInfo found = null;
 
             for(int i = 0; i < this.contactView.selectedList.size(); ++i) {
-               // Keeps the last entry whose url matches the head URL, ignoring case; if none,
+               // Keeps the last QQ entry (index 2) whose path matches the user id; if none,
                // nothing is removed.
-               found = ((PhotoInfo)this.contactView.selectedList.get(i)).url != null && ((PhotoInfo)this.contactView.selectedList.get(i)).url.equalsIgnoreCase(nickInfo.headUrl)?(PhotoInfo)this.contactView.selectedList.get(i):found;
+               found = ((PhotoInfo)this.contactView.selectedList.get(i)).index == 2 && ((PhotoInfo)this.contactView.selectedList.get(i)).path != null && ((PhotoInfo)this.contactView.selectedList.get(i)).path.equals(nickInfo.userId)?(PhotoInfo)this.contactView.selectedList.get(i):found;
             }
 
             this.contactView.selectedList.remove(found);
