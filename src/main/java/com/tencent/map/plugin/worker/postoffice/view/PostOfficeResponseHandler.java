@@ -37,7 +37,7 @@ class PostOfficeResponseHandler implements PostOfficeCallback {
                 // A failed result sends 7003, and an empty successful list sends 7009. Either is
                 // sent only in state 1 and only if one is not already queued, so repeated
                 // callbacks do not stack messages.
-                if (result != 0 || contactList.size() != 0) {
+                if (result != 0 || (contactList != null && contactList.size() != 0)) {
                     if (this.owner.getStateManager().getCurrentState() == 1 && !this.owner.handler.hasMessages(7003)) {
                         this.owner.handler.sendEmptyMessage(7003);
                     }
@@ -67,12 +67,13 @@ class PostOfficeResponseHandler implements PostOfficeCallback {
                     obtainMessage.obj = contactList;
                     this.owner.handler.sendMessage(obtainMessage);
                 }
-                // For each template, a cached preview sends 7005; otherwise a download is started.
+                // For each template, a cached preview sends 7005; otherwise a download is started
+                // when the data directory exists.
                 // Add-task failures are only printed.
                 for (i = 0; i < contactList.size(); i++) {
                     if (this.owner.getStateManager().getIconHelper().getCacheBitmap(((TemplateInfo) contactList.get(i)).getSUrl(), file) != null) {
                         this.owner.handler.sendEmptyMessage(7005);
-                    } else {
+                    } else if (file != null) {
                         try {
                             this.owner.downloader.addNewTask(((TemplateInfo) contactList.get(i)).getSUrl(), file.getAbsolutePath(), this.owner.getStateManager().getIconHelper().getCacheBitmapName(((TemplateInfo) contactList.get(i)).getSUrl()), this.owner.tbmdl);
                         } catch (DownloaderAddTaskException e) {
@@ -81,7 +82,7 @@ class PostOfficeResponseHandler implements PostOfficeCallback {
                     }
                     // A missing card thumbnail is downloaded through ThumbnailDownloadListener,
                     // which caches it.
-                    if (this.owner.getStateManager().getCachedBitmap(((TemplateInfo) contactList.get(i)).getCard_smallUrl()) == null) {
+                    if (file != null && this.owner.getStateManager().getCachedBitmap(((TemplateInfo) contactList.get(i)).getCard_smallUrl()) == null) {
                         try {
                             this.owner.downloader.addNewTask(((TemplateInfo) contactList.get(i)).getCard_smallUrl(), file.getAbsolutePath(), this.owner.getStateManager().getIconHelper().getCacheBitmapName(((TemplateInfo) contactList.get(i)).getCard_smallUrl()), new ThumbnailDownloadListener(this));
                         } catch (DownloaderAddTaskException e2) {
@@ -90,12 +91,12 @@ class PostOfficeResponseHandler implements PostOfficeCallback {
                     }
                 }
                 // The current template's bitmap is sent even when it is null. A null bitmap also
-                // starts a download for it.
+                // starts a download for it when the data directory exists.
                 Bitmap cacheBitmap = this.owner.getStateManager().getIconHelper().getCacheBitmap(this.owner.currentTemplate.getSUrl(), file);
                 Message obtainMessage2 = this.owner.handler.obtainMessage(7005);
                 obtainMessage2.obj = cacheBitmap;
                 this.owner.handler.sendMessage(obtainMessage2);
-                if (cacheBitmap == null) {
+                if (cacheBitmap == null && file != null) {
                     try {
                         this.owner.downloader.addNewTask(this.owner.currentTemplate.getSUrl(), file.getAbsolutePath(), this.owner.getStateManager().getIconHelper().getCacheBitmapName(this.owner.currentTemplate.getSUrl()), this.owner.tbmdl);
                     } catch (DownloaderAddTaskException e22) {
