@@ -883,7 +883,7 @@ public class PostOfficeSendState extends PostOfficeViewState {
         int contacts = contactsData.size();
         // Frames per contact. For example, 3 contacts give 75 / 3 = 25, so the counter moves to 2
         // at frame 25 and to 3 at frame 50, then stays on the last contact.
-        final int frameGap = (totalFrames / contacts);
+        final int frameGap = contacts > 0 ? (totalFrames / contacts) : totalFrames;
         final String title = PluginRes.getIns().getString(5, R.string.postoffice_sending);
         final String description = PluginRes.getIns().getString(5, R.string.postoffice_sending_desc);
 
@@ -1178,7 +1178,7 @@ public class PostOfficeSendState extends PostOfficeViewState {
                 }
             }
         }
-        countView.setVisibility(View.GONE);
+        updateContactCount();
     }
     
     private void initPics() {
