@@ -147,6 +147,9 @@ public class PostOfficeTabGroup
       j += 1;
     }
     // With -1 every tab is deselected and the listener gets -1.
+    if (paramInt == -1) {
+      this.selectedId = paramInt;
+    }
     if ((paramInt == -1) && (this.listener != null)) {
       this.listener.onTabChanged(this, paramInt);
     }
