@@ -86,11 +86,11 @@ public class SideBar
       } else if (i2 >= 0) {
         i = i2;
       }
-      // Down (0) and move (2) highlight and report, up (1) restores the colour, and any other
-      // action, cancel included, leaves it as is.
+      // Down (0) and move (2) highlight and report, up (1) and cancel (3) restore the colour, and
+      // any other action leaves it as is.
       if ((paramMotionEvent.getAction() != 0) && (paramMotionEvent.getAction() != 2))
       {
-        if (paramMotionEvent.getAction() == 1)
+        if ((paramMotionEvent.getAction() == 1) || (paramMotionEvent.getAction() == 3))
         {
           setBackgroundColor(this.defaultColor);
           if (this.selectedListener != null) {
