@@ -495,11 +495,12 @@ public class PrivateTrafficListItem extends LinearLayout implements
 			}
 
 		}
-		builder.insert(0, PluginRes.getIns().getString(8,
-				R.string.privatetraffic_route_info_across));
 		if (builder.length() == 0) {
 			builder.append(PluginRes.getIns().getString(8,
 					R.string.privatetraffic_na_road_name));
+		} else {
+			builder.insert(0, PluginRes.getIns().getString(8,
+					R.string.privatetraffic_route_info_across));
 		}
 		return builder.toString();
 	}
