@@ -213,10 +213,11 @@ public class PrivateTrafficListPage extends TrafficViewState implements ElementB
                                     POI is = PluginUtil.convertPOI(this.getStateManager().getPoi());
                                     // If the current location differs from the stored start, the
                                     // start is replaced and the cached routes are dropped, so the
-                                    // route is searched again. A nearby route keeps its old start
-                                    // and is skipped.
+                                    // route is searched again. A nearby route takes the new start
+                                    // but is skipped.
                                     if (((PrivateTrafficState) routeItems.get(index)).routeInfo.getStFromPoi().fLatitude != is.fLatitude ||
                                             ((PrivateTrafficState) routeItems.get(index)).routeInfo.getStFromPoi().fLongitude != is.fLongitude) {
+                                        ((PrivateTrafficState) routeItems.get(index)).routeInfo.setStFromPoi(is);
                                         // needsRefresh is set only by exitPrivateTraffic, so
                                         // nearby flags are recomputed once per re-entry. It is
                                         // cleared after the loop.
@@ -226,7 +227,6 @@ public class PrivateTrafficListPage extends TrafficViewState implements ElementB
                                         if (((PrivateTrafficState) routeItems.get(index)).nearby) {
                                             continue;
                                         }
-                                        ((PrivateTrafficState) routeItems.get(index)).routeInfo.setStFromPoi(is);
                                         ((PrivateTrafficState) routeItems.get(index)).routes = null;
                                     } else {
                                         if (needsRefresh) {
@@ -461,16 +461,12 @@ public class PrivateTrafficListPage extends TrafficViewState implements ElementB
             float[] results = new float[1];
             getStateManager().computeDistance(state.routeInfo.getStFromPoi().fLatitude, state.routeInfo.getStFromPoi().fLongitude,
                     state.routeInfo.getStToPoi().fLatitude, state.routeInfo.getStToPoi().fLongitude, results);
-            if (results[0] < getStateManager().getHomeRadius()) {
-                state.nearby = true;
-            }
+            state.nearby = results[0] < getStateManager().getHomeRadius();
         } else if (state.routeInfo.getUiRouteType() == 2 && getStateManager().getCompanyRadius() > 0) {
             float[] results = new float[1];
             getStateManager().computeDistance(state.routeInfo.getStFromPoi().fLatitude, state.routeInfo.getStFromPoi().fLongitude,
                     state.routeInfo.getStToPoi().fLatitude, state.routeInfo.getStToPoi().fLongitude, results);
-            if (results[0] < getStateManager().getCompanyRadius()) {
-                state.nearby = true;
-            }
+            state.nearby = results[0] < getStateManager().getCompanyRadius();
         } else {
             state.nearby = false;
         }
@@ -563,6 +559,11 @@ public class PrivateTrafficListPage extends TrafficViewState implements ElementB
                 handler.sendEmptyMessage(1001);
             }
         } else {
+            if (pendingRoute != null && pendingRoute.equals(pendingRequests.get(sequenceId))) {
+                dismissProgress();
+                pendingRoute = null;
+                pendingRequests.remove(sequenceId);
+            }
             if (routeItems != null && routeItems.size() > 0) {
                 int i = 0;
                 while (i < routeItems.size()) {
