@@ -99,7 +99,7 @@ public class RouteSnapshotManager {
 
             while(iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry)iterator.next();
-                if (entry.getValue() != null && ((Route)((ArrayList)entry.getValue()).get(0)).getRouteId().equalsIgnoreCase(routeId)) {
+                if (entry.getValue() != null && !((ArrayList)entry.getValue()).isEmpty() && ((Route)((ArrayList)entry.getValue()).get(0)).getRouteId().equalsIgnoreCase(routeId)) {
                     key = (String)entry.getKey();
                     break;
                 }
