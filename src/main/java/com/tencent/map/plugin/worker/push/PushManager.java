@@ -141,9 +141,9 @@ public class PushManager {
         }
         ArrayList<Msg> vMsg = rsp.getVMsg();
         long nextTime = rsp.getLNextTime();
-        // lNextTime is taken as seconds. 0 or above 7200000 falls back to 7200000 ms; e.g. 900
+        // lNextTime is taken as seconds. 0 or above 7200 falls back to 7200000 ms; e.g. 900
         // gives an alarm in 900000 ms (15 min).
-        if (0 == nextTime || nextTime > 7200000) {
+        if (0 == nextTime || nextTime > 7200) {
             scheduleAlarm(MapApplication.getContext(), 7200000L);
         } else {
             scheduleAlarm(MapApplication.getContext(), nextTime * 1000);
