@@ -126,6 +126,6 @@ public class PickControl extends LinearLayout implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		setCurrentIndex(v == upButton ? index - 1 : index + 1);
+		setCurrentIndex(v == upButton ? index + 1 : index - 1);
 	}
 }
