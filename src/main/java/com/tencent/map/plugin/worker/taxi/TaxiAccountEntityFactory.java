@@ -85,7 +85,7 @@ public class TaxiAccountEntityFactory extends EntityManagerFactory {
 							q,
 							new String[]{"table", "%Entity"}, null, null, null);
 					ArrayList<String> entities = new ArrayList<String>(cursor.getCount());
-					if (cursor.moveToNext())
+					while (cursor.moveToNext())
 						entities.add(cursor.getString(0));
 					cursor.close();
 					for (String entity : entities)
