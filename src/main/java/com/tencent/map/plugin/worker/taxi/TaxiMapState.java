@@ -223,7 +223,10 @@ public class TaxiMapState extends PluginWorkerMapState {
 
 	public void selectItem(int index) {
 		TaxiMarkerOverlay overlay = (TaxiMarkerOverlay) workerOverlay;
-		overlay.setItemIcon(overlay.getItem(overlay.getItems().size() % index));
+		int count = overlay.getItems().size();
+		if (count > 0) {
+			overlay.setItemIcon(overlay.getItem(index % count));
+		}
 	}
 
 	/** While waiting for a reply the taxis light up in turn, one step per second waited. */
