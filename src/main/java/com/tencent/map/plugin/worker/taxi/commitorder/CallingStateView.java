@@ -384,7 +384,7 @@ public class CallingStateView extends TaxiViewState {
 				locationResult = PluginUtil.getCurrentLocation();
 			}
 			// A zero latitude or longitude in the reply counts as no usable pair, and the map then
-			// centres on the reply coordinates alone.
+			// centres on a single point, the reference point when the reply has none.
 			if (locationResult != null && 0 !=orderReply.fLat && 0 != orderReply.fLng) {
 				float[] distance = new float[1];
 				computeDistance(locationResult.latitude, locationResult.longitude,
@@ -411,8 +411,14 @@ public class CallingStateView extends TaxiViewState {
 							mapRect);
 				}
 			} else {
+				double centerLat = orderReply.fLat;
+				double centerLng = orderReply.fLng;
+				if ((0 == centerLat || 0 == centerLng) && locationResult != null) {
+					centerLat = locationResult.latitude;
+					centerLng = locationResult.longitude;
+				}
 				mapActivity.mapView.getMapController().animateToCenter(
-						new GeoPoint((int) (orderReply.fLat * 1E6), (int) (orderReply.fLng * 1E6)));
+						new GeoPoint((int) (centerLat * 1E6), (int) (centerLng * 1E6)));
 			}
 		}
 
