@@ -402,13 +402,14 @@ public class CommitOrderView extends TaxiViewState {
     }
 
     /**
-     * Draws the fee labels. Null keeps the current count and label texts, and an empty list hides
-     * the whole row. Only counts 1 to 3 have a layout; any other count only resets the styles.
+     * Draws the fee labels. Null keeps the current count and label texts, and an empty or
+     * single-entry list hides the whole row. Only counts 1 to 3 have a layout; any other count
+     * only resets the styles.
      */
     public void showFees(List fees) {
 
         if (fees != null) {
-            if (fees.size() <= 0) {
+            if (fees.size() <= 1) {
                 feeLayout.setVisibility(View.INVISIBLE);
                 return;
             } else {
