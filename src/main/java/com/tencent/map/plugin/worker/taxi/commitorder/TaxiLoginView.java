@@ -283,8 +283,11 @@ public class TaxiLoginView extends TaxiViewState {
             getCodeButton.setTextColor(PluginRes.getIns().getColor(1,
                     R.color.plugin_all_text_colorful));
             phoneEdit.setEnabled(true);
-            // With countdown at 0, the still-running timer's next tick takes the 0 branch and
-            // cancels itself. A retry can then start a new timer.
+            // Cancelling the running timer and resetting countdown lets a retry start a new timer.
+            if (countdownTimer != null) {
+                countdownTimer.cancel();
+            }
+            countdownTimer = null;
             countdown = 0;
             getTaxiStateManager().showToast((String) msg.obj);
             break;
