@@ -78,7 +78,7 @@ class VerifyUserThread extends Thread {
                     view.stateManager.changeStateViewWithoutRecordCurrent(261, intent);
                 } else {
                     view.getTaxiStateManager().backState(null);
-                    view.getTaxiStateManager().showToast(view.getTaxiStateManager().getErrorMessage(response.iErrNo));        
+                    view.getTaxiStateManager().showToast(view.getTaxiStateManager().getErrorMessage(rsp != null ? rsp.iErrNo : response.iErrNo));        
                 }   
             } else {
                 view.getTaxiStateManager().backState(null);
