@@ -187,8 +187,11 @@ public class VoiceOrderState extends TaxiViewState {
 				if (player == null) {
 					player = new MediaPlayer();
 					FileInputStream fis = new FileInputStream(voiceFile);
-					player.setDataSource(fis.getFD());
-					fis.close();
+					try {
+						player.setDataSource(fis.getFD());
+					} finally {
+						fis.close();
+					}
 					player.prepare();
 					player.start();
 					player.setOnCompletionListener(new PlaybackCompletionListener2(this));
@@ -297,13 +300,13 @@ public class VoiceOrderState extends TaxiViewState {
     }
 
     /**
-     * Null keeps feeCount and the current labels. An empty list hides the fee area. Four fees fill
+     * Null keeps feeCount and the current labels. An empty or one-entry list hides the fee area. Four fees fill
      * all four labels. Three fees hide the fee10 slot and show the third fee in the fee20 slot.
      * Two fees use only the end labels.
      */
     public void updateFees(List<Long> ls) {
         if (ls!=null) {
-            if (ls.size()>0) {
+            if (ls.size()>1) {
                 feeCount =fees.size()-1;
             } else {
                 feeLayout.setVisibility(View.GONE);
