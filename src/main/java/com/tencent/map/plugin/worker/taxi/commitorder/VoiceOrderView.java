@@ -163,8 +163,11 @@ public class VoiceOrderView extends TaxiViewState {
                     if (this.player == null) {
                         this.player = new MediaPlayer();
                         FileInputStream fis = new FileInputStream(this.voiceFile);
-                        this.player.setDataSource(fis.getFD());
-                        fis.close();
+                        try {
+                            this.player.setDataSource(fis.getFD());
+                        } finally {
+                            fis.close();
+                        }
                         this.player.prepare();
                         this.player.start();
                         this.player.setOnCompletionListener(new PlaybackCompletionListener(this));
@@ -309,13 +312,13 @@ public class VoiceOrderView extends TaxiViewState {
     }
 
     /**
-     * An empty list hides the whole fee bar. feeCount is read from this.fees, so l is expected to
+     * An empty or single-tier list hides the whole fee bar. feeCount is read from this.fees, so l is expected to
      * be this.fees. Layouts exist only for feeCount 1 to 3, and the labels use l.get(0) to
      * l.get(feeCount).
      */
     public void showFees(List l) {
         if (l != null) {
-            if (l.size() <= 0) {
+            if (l.size() <= 1) {
                 this.feeLayout.setVisibility(8);
                 return;
             }
