@@ -45,12 +45,18 @@ class LineResultHandler implements BusResponseListener {
                 state.active = false;
                 Rect lineBounds = new Rect();
                 // The box starts as a single point at the current location, so that location is
-                // always inside the fitted area.
+                // always inside the fitted area; without a location it starts at the first line.
                 if (PluginUtil.getCurrentLocation1E6() != null) {
                     lineBounds.top = PluginUtil.getCurrentLocation1E6().getLatitudeE6();
                     lineBounds.bottom = PluginUtil.getCurrentLocation1E6().getLatitudeE6();
                     lineBounds.left = PluginUtil.getCurrentLocation1E6().getLongitudeE6();
                     lineBounds.right = PluginUtil.getCurrentLocation1E6().getLongitudeE6();
+                } else {
+                    LineInfo firstLine = (LineInfo) rsp.vLines.get(0);
+                    lineBounds.top = (int) (firstLine.fLat * 1E06);
+                    lineBounds.bottom = (int) (firstLine.fLat * 1E06);
+                    lineBounds.left = (int) (firstLine.fLng * 1E06);
+                    lineBounds.right = (int) (firstLine.fLng * 1E06);
                 }
 
                 for (int index = 0; index < rsp.vLines.size(); ++index) {
