@@ -108,7 +108,9 @@ public class MapService {
 			task.cancel(true);
 		}
 		pendingTasks.delete(requestId);
-		pendingTaskIds.delete(serviceType);
+		if (pendingTaskIds.get(serviceType) == requestId) {
+			pendingTaskIds.delete(serviceType);
+		}
 	}
 
 	/**
