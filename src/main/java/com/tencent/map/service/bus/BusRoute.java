@@ -118,7 +118,7 @@ public final class BusRoute extends JceStruct implements Cloneable {
 	 */
 	public boolean equals(Object o) {
         BusRoute busRoute = null;
-        if(o == null)
+        if(!(o instanceof BusRoute))
             return false;
         busRoute = (BusRoute)o;
         if (JceUtil.equals(this.intervals, busRoute.intervals)
