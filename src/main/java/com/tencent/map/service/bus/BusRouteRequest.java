@@ -40,15 +40,19 @@ public class BusRouteRequest extends BaseRouteParam {
 	busRouteReq.city = city;
 
 	busRouteReq.start = new SimplePOIRequestInfo();
-	// Requires both points to be non-null, whereas getUrl accepts an endpoint that has only a
-	// name.
-	busRouteReq.start.point = new Point(startPoi.point.getLongitudeE6(),
-		startPoi.point.getLatitudeE6());
+	// Sets a point only for an endpoint that has one, since getUrl also accepts an endpoint that
+	// has only a name.
+	if (startPoi.point != null) {
+	    busRouteReq.start.point = new Point(startPoi.point.getLongitudeE6(),
+		    startPoi.point.getLatitudeE6());
+	}
 	busRouteReq.start.uid = startPoi.uid;
 
 	busRouteReq.dest = new SimplePOIRequestInfo();
-	busRouteReq.dest.point = new Point(destPoi.point.getLongitudeE6(),
-		destPoi.point.getLatitudeE6());
+	if (destPoi.point != null) {
+	    busRouteReq.dest.point = new Point(destPoi.point.getLongitudeE6(),
+		    destPoi.point.getLatitudeE6());
+	}
 	busRouteReq.dest.uid = destPoi.uid;
 
 	busRouteReq.cond = condition;
