@@ -351,7 +351,7 @@ public class OfflineBusSearcher {
             Transfer curOnTransfer = (Transfer) busRoute.transfers.get(i);
             Transfer curOffTransfer = (Transfer) busRoute.transfers.get(i + 1);
 
-            ArrayList curOnWalkRoutePoints = parsePoints(curOnTransfer.walkRoute.coors);
+            ArrayList curOnWalkRoutePoints = (null != curOnTransfer.walkRoute) ? parsePoints(curOnTransfer.walkRoute.coors) : null;
             if ((null != curOnTransfer.walkRoute) && (curOnTransfer.walkRoute.distance > 0) && (null != curOnWalkRoutePoints) && (curOnWalkRoutePoints.size() > 0)) {
                 // The walk segment takes its start index from points.size(), so it must be created
                 // before the walk points are appended.
@@ -471,7 +471,7 @@ public class OfflineBusSearcher {
 
             if (i == intervalSize - 1) {
 
-                ArrayList curOffWalkRoutepoints = parsePoints(curOffTransfer.walkRoute.coors);
+                ArrayList curOffWalkRoutepoints = (null != curOffTransfer.walkRoute) ? parsePoints(curOffTransfer.walkRoute.coors) : null;
                 if ((null != curOffTransfer.walkRoute) && (curOffTransfer.walkRoute.distance > 0) && (null != curOffWalkRoutepoints) && (curOffWalkRoutepoints.size() > 0)) {
 
                     RouteDetail lastWalkSegment = createWalkSegment(curOffTransfer.walkRoute, false, outRoute, false);
