@@ -55,9 +55,11 @@ public class FuzzySearcher {
 			// 无效的rsp
 			throw rethrow(new IOException("empty data"));
 		}
-		// Rejects every response whose POI list is empty, whatever cResultType says, so a
-		// city-type response must still carry POIs to get past here.
-		if (rsp.vPoiList == null || rsp.vPoiList.size() == 0) {
+		// Rejects a POI-type response whose POI list is empty, and a city-type response whose
+		// city list is empty.
+		if (rsp.getCResultType() == 0
+				? (rsp.vPoiList == null || rsp.vPoiList.size() == 0)
+				: (rsp.getVCityList() == null || rsp.getVCityList().size() == 0)) {
 			// 结果集为空
 			throw rethrow(new RouteException("empty data"));
 		}
