@@ -301,8 +301,8 @@ public class NearbyPoiSearch {
 	private static PoiComment toBestComment(MBestComment mBestComment) {
 		PoiComment comment = new PoiComment();
 		comment.author = mBestComment.getComment_user();
-		comment.date = mBestComment.getComment_content();
-		comment.source = mBestComment.getComment_time();
+		comment.content = mBestComment.getComment_content();
+		comment.date = mBestComment.getComment_time();
 		return comment;
 	}
 	
