@@ -58,7 +58,7 @@ public class NearbySearchParam extends AbstractPoiSearchParam {
 		if (!(searchParam instanceof NearbySearchParam)) {
 			return false;
 		}
-		if (!tag.equals(((NearbySearchParam)searchParam).tag)) {
+		if (tag == null ? ((NearbySearchParam)searchParam).tag != null : !tag.equals(((NearbySearchParam)searchParam).tag)) {
 			return false;
 		}
 		if (radius != ((NearbySearchParam)searchParam).radius) {
@@ -109,7 +109,7 @@ public class NearbySearchParam extends AbstractPoiSearchParam {
 		int ptLonE6 = origin.point.getLongitudeE6();
 		// The box extends radius*10 E6 units each way on both axes: a radius of 1000 gives 10000,
 		// that is 0.01 degree.
-		int latRange = radius * 10;
+		int latRange = (radius > 0 ? radius : 1000) * 10;
 		OlPoiSearchParam param = new OlPoiSearchParam();
 		param.keyword = this.keyword;			    	
 	    param.rect = new Rect();
@@ -131,9 +131,9 @@ public class NearbySearchParam extends AbstractPoiSearchParam {
 		req.tPoint = new com.tencent.map.ama.protocol.common.Point(origin.point.getLongitudeE6(), origin.point.getLatitudeE6());
 		req.shResultNum = 10;
 		req.shPageNum = (short)pageNum;
-		// Same 1000 default as getUrl, also stored back. The short cast wraps radii above 32767.
+		// Same 1000 default as getUrl, also stored back. Radii above 32767 are capped to fit the short field.
 		if (radius > 0) {
-			req.shRange = (short)radius;
+			req.shRange = (short)Math.min(radius, Short.MAX_VALUE);
 		} else {
 			req.shRange = (short)(radius = 1000);
 		}
@@ -146,7 +146,13 @@ public class NearbySearchParam extends AbstractPoiSearchParam {
 
 	@Override
 	public String toString() {
-		return this.getUrl();
+		if (origin == null || origin.point == null) {
+			return super.toString();
+		}
+		int savedRadius = radius;
+		String url = this.getUrl();
+		radius = savedRadius;
+		return url;
 	}
 	
 }
