@@ -142,7 +142,7 @@ public class PoiParser {
                 case 77: {
                     poi = new Poi();
                     JSONObject detail = jsonData.getJSONObject("detail");
-                    PoiParser.parse(poi, detail, false);
+                    PoiParser.parse(poi, detail, true);
                 }
                 break;
                 case 19: {
@@ -351,6 +351,10 @@ public class PoiParser {
             JSONObject topCommentJson = JsonUtil.getJSONObject(richInfo, "m_best_comment");
             if (topCommentJson != null) {
                 poi.topComment = parseComment(topCommentJson);
+                // parseComment fills the comment list's order (text in date, time in source), but
+                // the detail card reads the text from content and the time from date.
+                poi.topComment.content = poi.topComment.date;
+                poi.topComment.date = poi.topComment.source;
             }
             //折扣信息
             JSONObject favorableObject = JsonUtil.getJSONObject(richInfo, "m_coupon");
