@@ -99,7 +99,7 @@ public class PoiQueryParam extends AbstractPoiSearchParam{
 		params = params + "&nf=" + (nearby ? 1 : 0);
 		params = params + "&nj=" + (cityJump ? 0 : 1);
 		if (!StringUtil.isEmpty(searchWord)){
-			params = params + "&owd=" + searchWord;
+			params = params + "&owd=" + StringUtil.toUTF8(searchWord);
 			params = params + "&nqc=1";
 		}
 		// Appended raw, so it must start with "&". The Jce path strips that "&".
