@@ -30,7 +30,7 @@ public class PoiSearchEngine {
 
 	private static PoiSearchEngine instance = null;
 
-	public static PoiSearchEngine getInstance() {
+	public static synchronized PoiSearchEngine getInstance() {
 		if (instance == null) {
 			instance = new PoiSearchEngine();
 		}
