@@ -340,8 +340,8 @@ public class PoiSearcher {
     private static PoiComment toBestComment(MBestComment bc) {
         PoiComment comment = new PoiComment();
         comment.author = bc.getComment_user();
-        comment.date = bc.getComment_content();
-        comment.source = bc.getComment_time();
+        comment.content = bc.getComment_content();
+        comment.date = bc.getComment_time();
         return comment;
     }
 
