@@ -83,7 +83,7 @@ public class StreetViewPoiSearcher {
                     name += MapApplication.getContext().getString(R.string.near);
                 }
 
-            } else {
+            } else if (svInfo != null) {
                 int type = svInfo.getType();
                 // Types other than road (1) and group (3) leave the name empty.
                 if (type == ROAD_TYPE) {
