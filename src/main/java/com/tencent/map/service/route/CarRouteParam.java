@@ -81,8 +81,8 @@ public class CarRouteParam extends BaseRouteParam {
             }
 
             if (destPoi.navInfo != null && destPoi.navInfo.navPoint != null
-                    && TencentMap.isValidPosition(destPoi.navInfo.navPoint.longtitude,
-                            destPoi.navInfo.navPoint.latitude)) {
+                    && TencentMap.isValidPosition(destPoi.navInfo.navPoint.latitude,
+                            destPoi.navInfo.navPoint.longtitude)) {
                 Point pt = TransformUtil.geoPointToServerPoint(destPoi.navInfo.navPoint.longtitude,
                         destPoi.navInfo.navPoint.latitude);
                 url = url + RouteUrlParams.PARAM_DEST + "1$$" + destPoi.uid + "$$" + pt.x + "," + pt.y;
