@@ -225,12 +225,12 @@ public class WXManager implements ConstantsAPI, IWXAPI, IWXAPIEventHandler {
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = title;
         msg.description = description;
-        Bitmap thumb = ((BitmapDrawable) MapApplication.getContext()
+        Bitmap icon = ((BitmapDrawable) MapApplication.getContext()
                 .getResources().getDrawable(pic)).getBitmap();
         // false keeps the resource drawable's bitmap alive; toThumbBytes then recycles the scaled
         // result.
-        thumb = scaleBitmap(thumb, THUMB_SIZE, THUMB_SIZE, false);
-        msg.thumbData = toThumbBytes(thumb, true);
+        Bitmap thumb = scaleBitmap(icon, THUMB_SIZE, THUMB_SIZE, false);
+        msg.thumbData = toThumbBytes(thumb, thumb != icon);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.scene = SendMessageToWX.Req.WXSceneSession;
@@ -297,10 +297,10 @@ public class WXManager implements ConstantsAPI, IWXAPI, IWXAPIEventHandler {
         msg.title = title;
         msg.description = description;
 
-        Bitmap thumb = ((BitmapDrawable) MapApplication.getContext()
+        Bitmap icon = ((BitmapDrawable) MapApplication.getContext()
                 .getResources().getDrawable(pic)).getBitmap();
-        thumb = scaleBitmap(thumb, THUMB_SIZE, THUMB_SIZE, false);
-        msg.thumbData = toThumbBytes(thumb, true);
+        Bitmap thumb = scaleBitmap(icon, THUMB_SIZE, THUMB_SIZE, false);
+        msg.thumbData = toThumbBytes(thumb, thumb != icon);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.scene = SendMessageToWX.Req.WXSceneTimeline;
@@ -490,7 +490,7 @@ public class WXManager implements ConstantsAPI, IWXAPI, IWXAPIEventHandler {
         // Scales to exactly width by height, 160x160 for thumbs, ignoring aspect ratio; with
         // needRecycle the source is recycled and must not be used again.
         Bitmap bmpRet = Bitmap.createScaledBitmap(src, width, height, true);
-        if (needRecycle) {
+        if (needRecycle && bmpRet != src) {
             src.recycle();
         }
         return bmpRet;
