@@ -17,6 +17,7 @@ import com.tencent.map.ama.storage.QStorageManager;
 import com.tencent.map.ama.world.mapDisplay.cache.BitmapCache;
 import com.tencent.map.ama.world.mapDisplay.cache.ResultCache;
 import com.tencent.map.ama.basemap.DoublePoint;
+import com.tencent.map.ama.basemap.GeoPoint;
 import com.tencent.map.ama.discovery.DiscoveryItem;
 import com.tencent.map.ama.world.favorites.FavoritesActivity;
 import com.tencent.map.ama.world.favorites.FavoritesDatabase;
@@ -279,6 +280,19 @@ public class WorldMapJobsTest {
         java.util.List saved = FavoritesDatabase.getInstance(favs).queryByCountryCity("Japan", "Tokyo");
         assertEquals(1, saved.size());
         assertEquals("Ramen for lunch", ((WorldPoi) saved.get(0)).extraInfo);
+    }
+
+    /** A city's places where one has no point: the map frames the others. */
+    @Test
+    public void placesWithOneWithoutAPointAreFramed() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        map = SearchFlow.openMap(run);
+        Poi noPoint = new Poi(), ramen = new Poi();
+        ramen.point = new GeoPoint(35711000, 139796000);
+        GeoPoint centre = new GeoPoint();
+        android.graphics.Rect bound = new MapStateWorldMap(map, null, null).computePoiBounds(Arrays.asList(noPoint, ramen), centre);
+        assertEquals(new android.graphics.Rect(139796000, 35711000, 139796000, 35711000), bound);
+        assertEquals(35711000, centre.getLatitudeE6());
     }
 
     static View find(View v, Class<?> type) {
