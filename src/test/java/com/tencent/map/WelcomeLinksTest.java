@@ -56,6 +56,18 @@ public class WelcomeLinksTest {
     }
 
     @Test
+    public void sosogeoLinkWithMoreParametersCentresTheMapOnThePoint() throws Exception {
+        CoreFlow.eulaAccepted();
+        ProgramRunner run = new ProgramRunner();
+        Activity welcome = run.launch(view("sosogeo:39.908823,116.397470?q=39.908823,116.397470&z=15"));
+        Intent map = started(run, welcome, MapActivity.class);
+        GeoPoint center = map.getParcelableExtra(MapActivity.EXTRA_CENTER);
+        assertNotNull("the link is read, not refused as a bad link", center);
+        assertEquals(39908823, center.getLatitudeE6(), 10);
+        assertEquals(116397470, center.getLongitudeE6(), 10);
+    }
+
+    @Test
     public void shortLinkIsResolvedByTheServerThenOpened() throws Exception {
         CoreFlow.eulaAccepted();
         ProgramRunner run = new ProgramRunner();
