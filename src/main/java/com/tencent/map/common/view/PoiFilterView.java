@@ -388,7 +388,8 @@ public class PoiFilterView extends LinearLayout implements View.OnClickListener 
 		// argument.
 		if (!multiSelect) {
 			catalogs.add(createAllCatalog(PoiResultHolder.instance.catalog));
-			if (PoiResultHolder.instance.catalog != null) {
+			if (PoiResultHolder.instance.catalog != null
+					&& PoiResultHolder.instance.catalog.subCatalog != null) {
 				catalogs.addAll(PoiResultHolder.instance.catalog.subCatalog);
 			}
 			defCatalog = 0;
