@@ -3,7 +3,9 @@ package com.tencent.map.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tencent.map.ProgramRunner;
 import com.tencent.map.ama.discovery.MapStateCircum;
@@ -14,6 +16,8 @@ import com.tencent.map.app.MapActivity;
 import com.tencent.map.app.MapStateFactory;
 import com.tencent.map.app.MapStateEmpty;
 import com.tencent.map.common.data.SearchCategoryInfo;
+import com.tencent.map.common.view.ListWrapper;
+import com.tencent.map.common.view.NonScrollGridView;
 import com.tencent.qrom.map.R;
 
 import org.junit.Test;
@@ -60,5 +64,23 @@ public class CommonJobsTest {
                 QStorageManager.getInstance().getMemRootDir("CIRCUM_CATEGORY").getAbsolutePath());
         assertTrue("the newer list is kept for the next start", saved.startsWith("{\"version\":2"));
         assertTrue(Settings.getInstance().getLong("TYPE_CONFIG_FILE_REQUEST_SUCCESS_TIME") > 0);
+    }
+
+    @Test
+    public void aCategoryWhoseSubCategoriesFillNoFullRowShowsThemAll() {
+        // the sub-category grid of a nearby category with four entries: a full row of three and one more
+        NonScrollGridView grid = new NonScrollGridView(ProgramRunner.app());
+        grid.setAdapter(new ListWrapper(new ArrayList<String>(
+                Arrays.asList("Hotel", "Budget hotel", "Guest house", "Hostel"))));
+        List<String> shown = new ArrayList<String>();
+        for (int row = 0; row < grid.getChildCount(); row++) {
+            for (int cell : new int[] {R.id.item_cell1, R.id.item_cell2, R.id.item_cell3}) {
+                TextView text = (TextView) grid.getChildAt(row).findViewById(cell);
+                if (text.getVisibility() == View.VISIBLE) {
+                    shown.add(text.getText().toString());
+                }
+            }
+        }
+        assertEquals(Arrays.asList("Hotel", "Budget hotel", "Guest house", "Hostel"), shown);
     }
 }
