@@ -122,12 +122,16 @@ public class AdverImageUtil {
 					e1.printStackTrace();
 					return;
 				}
-				bitmap.compress(format, 100, fos);
 				try {
+					bitmap.compress(format, 100, fos);
 					fos.flush();
-					fos.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						fos.close();
+					} catch (IOException e) {
+					}
 				}
 			}
 		}
