@@ -29,6 +29,7 @@ import com.tencent.map.ama.offlinedata.download.OfflineDataManager;
 import com.tencent.map.ama.storage.QStorageManager;
 import com.tencent.map.ama.util.Settings;
 import com.tencent.map.common.view.ConfirmDialog;
+import com.tencent.map.device.DeviceModelFlags;
 import com.tencent.map.ama.poi.data.Poi;
 import com.tencent.map.ama.poi.ui.SearchFlow;
 import com.tencent.map.ama.poisearch.PickedPoiSearcher;
@@ -215,6 +216,29 @@ public class MapToolsJobsTest {
         map.findViewById(R.id.detail_container).findViewById(0).performClick();
         waitAsTimePasses(() -> map.baseView.getHoldMarkOverlay().isDetailViewOpen());
         assertTrue(map.baseView.getHoldMarkOverlay().isDetailViewOpen());
+    }
+
+    @Test
+    public void theScaleBarIsAsLongOnAListedModelAsOnAnyOther() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MapActivity map = CoreFlow.openMap(run);
+        MapController c = map.mapView.getMapController();
+        c.setCenter(39910000, 116400000);
+        CoreFlow.frames(map, 5);
+        ScaleView scale = map.baseView.scaleView;
+        int level = map.mapView.getMap().getScaleLevel();
+        scale.setScaleLevel(c, level);
+        int plain = scale.getChildAt(1).getLayoutParams().width;
+        boolean listed = DeviceModelFlags.isInBlacklist;
+        DeviceModelFlags.isInBlacklist = true;
+        try {
+            scale.setScaleLevel(c, level);
+        } finally {
+            DeviceModelFlags.isInBlacklist = listed;
+        }
+        assertTrue(plain > 0);
+        assertEquals("the bar measures the same metres on a model of the device list", plain,
+                scale.getChildAt(1).getLayoutParams().width, 1.0);
     }
 
     /** Lets the program's clock run on in 50 ms steps until the condition holds, for up to 8 s of real time. */
