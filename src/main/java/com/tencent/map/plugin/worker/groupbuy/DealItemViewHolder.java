@@ -31,15 +31,16 @@ class DealItemViewHolder {
 
     /**
      * Fills the row from deal, which must be set first. The small image comes from the icon cache
-     * when present. Otherwise, when dir is not null, a download is queued into dir under the cache
-     * file name and reported to listener. If queuing fails, it only logs and the image is left as it was.
+     * when present. Otherwise, when dir and downloader are not null, a download is queued into dir
+     * under the cache file name and reported to listener. If queuing fails, it only logs and the
+     * image is left as it was.
      */
     public void bind(File dir, Downloader downloader, DownloaderTaskListener listener, GroupBuyStateManager stateManager) {
     	// 这里如果已经有bitmap就不用开任务读
     	Bitmap cacheBitmap = stateManager.getIconHelper().getCacheBitmap(deal.sImagSmall_url, dir);
     	if (cacheBitmap != null) {
     		dealImage.setImageBitmap(cacheBitmap);
-    	} else if (dir != null) {
+    	} else if (dir != null && downloader != null) {
     		try {
 				downloader.addNewTask(deal.sImagSmall_url, dir.getAbsolutePath(), stateManager.getIconHelper().getCacheBitmapName(deal.sImagSmall_url), listener);
 			} catch (DownloaderAddTaskException e) {
