@@ -155,7 +155,7 @@ public class FriendListAdapter extends SimpleExpandableListAdapter {
 				// helper's file name. The default head shows until the row is drawn again.
 				if (cache == null) {
 					try {
-						if (downloader != null) {
+						if (downloader != null && cacheDir != null) {
 							downloader.addNewTask(info.headUrl,  cacheDir.getAbsolutePath(), photoHelper.getIconHelper().getCacheBitmapName(info.headUrl), downloadListener);
 						}
 					} catch (DownloaderAddTaskException e) {
