@@ -105,7 +105,9 @@ public class PhotoGalleryAdapter extends BaseAdapter implements AdapterView.OnIt
 			Bitmap cache = helper.getIconHelper().getCacheBitmap(url, cacheDir);
 			if (cache == null) {
 				try {
-					downloader.addNewTask(url,  cacheDir.getAbsolutePath(), helper.getIconHelper().getCacheBitmapName(url), downloadListener);
+					if (downloader != null && cacheDir != null) {
+						downloader.addNewTask(url,  cacheDir.getAbsolutePath(), helper.getIconHelper().getCacheBitmapName(url), downloadListener);
+					}
 				} catch (DownloaderAddTaskException e) {
 					e.printStackTrace();					
 				} 				
