@@ -114,7 +114,9 @@ public class PhotoGridAdapter extends BaseAdapter implements AdapterView.OnItemC
 				Bitmap cache = helper.getIconHelper().getCacheBitmap(url, cacheDir);
 				if (cache == null) {
 					try {
-						downloader.addNewTask(url,  cacheDir.getAbsolutePath(), helper.getIconHelper().getCacheBitmapName(url), downloadListener);
+						if (downloader != null && cacheDir != null) {
+							downloader.addNewTask(url,  cacheDir.getAbsolutePath(), helper.getIconHelper().getCacheBitmapName(url), downloadListener);
+						}
 					} catch (DownloaderAddTaskException e) {
 						e.printStackTrace();					
 					} 				
