@@ -68,12 +68,12 @@ class PostOfficeResponseHandler implements PostOfficeCallback {
                     this.owner.handler.sendMessage(obtainMessage);
                 }
                 // For each template, a cached preview sends 7005; otherwise a download is started
-                // when the data directory exists.
+                // when the data directory and the downloader exist.
                 // Add-task failures are only printed.
                 for (i = 0; i < contactList.size(); i++) {
                     if (this.owner.getStateManager().getIconHelper().getCacheBitmap(((TemplateInfo) contactList.get(i)).getSUrl(), file) != null) {
                         this.owner.handler.sendEmptyMessage(7005);
-                    } else if (file != null) {
+                    } else if (file != null && this.owner.downloader != null) {
                         try {
                             this.owner.downloader.addNewTask(((TemplateInfo) contactList.get(i)).getSUrl(), file.getAbsolutePath(), this.owner.getStateManager().getIconHelper().getCacheBitmapName(((TemplateInfo) contactList.get(i)).getSUrl()), this.owner.tbmdl);
                         } catch (DownloaderAddTaskException e) {
@@ -82,7 +82,7 @@ class PostOfficeResponseHandler implements PostOfficeCallback {
                     }
                     // A missing card thumbnail is downloaded through ThumbnailDownloadListener,
                     // which caches it.
-                    if (file != null && this.owner.getStateManager().getCachedBitmap(((TemplateInfo) contactList.get(i)).getCard_smallUrl()) == null) {
+                    if (file != null && this.owner.downloader != null && this.owner.getStateManager().getCachedBitmap(((TemplateInfo) contactList.get(i)).getCard_smallUrl()) == null) {
                         try {
                             this.owner.downloader.addNewTask(((TemplateInfo) contactList.get(i)).getCard_smallUrl(), file.getAbsolutePath(), this.owner.getStateManager().getIconHelper().getCacheBitmapName(((TemplateInfo) contactList.get(i)).getCard_smallUrl()), new ThumbnailDownloadListener(this));
                         } catch (DownloaderAddTaskException e2) {
@@ -91,12 +91,12 @@ class PostOfficeResponseHandler implements PostOfficeCallback {
                     }
                 }
                 // The current template's bitmap is sent even when it is null. A null bitmap also
-                // starts a download for it when the data directory exists.
+                // starts a download for it when the data directory and the downloader exist.
                 Bitmap cacheBitmap = this.owner.getStateManager().getIconHelper().getCacheBitmap(this.owner.currentTemplate.getSUrl(), file);
                 Message obtainMessage2 = this.owner.handler.obtainMessage(7005);
                 obtainMessage2.obj = cacheBitmap;
                 this.owner.handler.sendMessage(obtainMessage2);
-                if (cacheBitmap == null && file != null) {
+                if (cacheBitmap == null && file != null && this.owner.downloader != null) {
                     try {
                         this.owner.downloader.addNewTask(this.owner.currentTemplate.getSUrl(), file.getAbsolutePath(), this.owner.getStateManager().getIconHelper().getCacheBitmapName(this.owner.currentTemplate.getSUrl()), this.owner.tbmdl);
                     } catch (DownloaderAddTaskException e22) {
