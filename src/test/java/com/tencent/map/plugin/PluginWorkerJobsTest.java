@@ -504,6 +504,9 @@ public class PluginWorkerJobsTest {
         Dialog name = ProgramRunner.dialog();
         PluginFlow.first(name.getWindow().getDecorView(), EditText.class).setText("Ivy");
         ((CustomerDialog) name).getPositiveButton().performClick();
+        // back on the postcard page, the count of its picked contacts shows
+        TextView picked = (TextView) map.findViewById(R.id.count_view);
+        assertTrue(run.waitFor(() -> picked.isShown() && "1".equals(picked.getText().toString()), 8000));
         assertTrue(run.waitFor(() -> ProgramRunner.texts(ProgramRunner.dialog().getWindow().getDecorView())
                 .contains(map.getString(R.string.postoffice_send_sucess)), 15000));
     }
