@@ -81,7 +81,7 @@ public class TencentBusDbFactory extends EntityManagerFactory {
 									"%Entity" }, null, null, null);
 					ArrayList<String> tableNames = new ArrayList<String>(cursor
 							.getCount());
-					if (cursor.moveToNext()) {
+					while (cursor.moveToNext()) {
 						tableNames.add(cursor.getString(0));
 					}
 					cursor.close();
