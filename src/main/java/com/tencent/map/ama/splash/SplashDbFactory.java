@@ -69,7 +69,7 @@ public class SplashDbFactory extends EntityManagerFactory {
 					cursor = db.query("sqlite_master", new String[]{"name"}, "type=? and name like ?", new String[]{"table", "%Entity"}, null, null, null);
 					//读取表名
 					ArrayList<String> tableNames = new ArrayList<String>(cursor.getCount());
-					if(cursor.moveToNext())	{
+					while(cursor.moveToNext())	{
 						//加到队列中
 						tableNames.add(cursor.getString(0));
 					}
