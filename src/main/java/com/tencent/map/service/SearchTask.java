@@ -76,6 +76,8 @@ class SearchTask extends AsyncTaskBase
     }
 
     MapService.pendingTasks.delete(this.requestId);
-    MapService.pendingTaskIds.delete(this.service.serviceType);
+    if (MapService.pendingTaskIds.get(this.service.serviceType) == this.requestId) {
+      MapService.pendingTaskIds.delete(this.service.serviceType);
+    }
   }
 }
