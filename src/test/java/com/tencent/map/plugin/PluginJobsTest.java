@@ -407,6 +407,37 @@ public class PluginJobsTest {
         assertEquals("Lakeside Cafe", PluginFlow.items(history, HistoryInfo.class).get(0).strRouteEnd);
     }
 
+    /**
+     * Taxi (1): the order form gets a tip list of a single step from the server (message 303, as CheckValidCityTask
+     * sends it): the tip row is hidden and the form stays up.
+     */
+    @Test
+    public void taxiOrderFormWithOneTipStepHidesTipRow() throws Exception {
+        run = new ProgramRunner();
+        final MapActivity map = PluginFlow.openMap(run);
+        // two fixes, so a place left by an earlier test in this JVM is not taken for the device's
+        PluginFlow.moveTo(PluginFlow.LAT, PluginFlow.LNG);
+        PluginWorkerManager.getInstance().startTaxiHome(map);
+        assertTrue(run.waitFor(() -> map.getState() instanceof TaxiMapState
+                && ((PluginWorkerOverlay) ReflectionHelpers.getField(map.getState(), "workerOverlay")).getItems().size() == 5, 8000));
+        // the taxi pages keep the page an earlier test in this JVM left open: Back returns to the home
+        if (map.findViewById(R.id.taxi_order) == null) {
+            tap(map, map.findViewById(R.id.taxi_btn_back));
+        }
+        assertTrue(run.waitFor(() -> map.findViewById(R.id.taxi_order) != null, 8000));
+        map.findViewById(R.id.taxi_order).performClick();
+        final TextView from = (TextView) map.findViewById(R.id.taxi_location);
+        assertTrue(run.waitFor(() -> "Garden Street Stop".equals(from.getText().toString())
+                && ReflectionHelpers.getField(stateView(map), "fees") != null, 8000));
+        run.settle();
+        final Object form = stateView(map);
+        ReflectionHelpers.setField(form, "fees", new ArrayList<Long>(Arrays.asList(5L)));
+        ((android.os.Handler) ReflectionHelpers.getField(form, "handler")).sendEmptyMessage(303);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertSame(form, stateView(map));
+        assertTrue(!map.findViewById(R.id.taxi_fee_layout).isShown());
+    }
+
     /** The taxi page covers the map: an opaque part of it lies over the map's traffic button. */
     private static void coversMap(MapActivity map) {
         assertTrue(com.tencent.map.ama.me.MeJobsTest.opaqueOver(map.findViewById(R.id.state_view_container), map.findViewById(R.id.btn_traffic)));
