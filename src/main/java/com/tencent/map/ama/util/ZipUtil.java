@@ -173,11 +173,13 @@ public class ZipUtil {
                     System.arraycopy(tempBuffer, 0, innerBuffer, outBuffer.length, b);
                 }
                 if (b <= 0) {
+                    closeQuietly(in);
                     return innerBuffer;
                 }
                 outBuffer = innerBuffer;
             } catch (IOException e) {
                 e.printStackTrace();
+                closeQuietly(in);
                 return null;
             }
         }
