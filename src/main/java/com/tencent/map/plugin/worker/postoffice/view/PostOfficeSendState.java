@@ -602,8 +602,8 @@ public class PostOfficeSendState extends PostOfficeViewState {
 
     /**
      * currentTemplate must be in templateList, because cid indexes cardViews directly. If the
-     * small-card image is not cached yet, a download is queued and the share continues from
-     * CacheBitmapDownloadListener with the same url.
+     * small-card image is not cached yet, a download is queued when the data directory and the
+     * downloader exist, and the share continues from CacheBitmapDownloadListener with the same url.
      */
     void shareByQQ(final String url) {
         if (checkSendable()) {
@@ -615,8 +615,10 @@ public class PostOfficeSendState extends PostOfficeViewState {
             Bitmap bitmap = getStateManager().getCachedBitmap(imgurl);
             if (bitmap == null) {
                 try {
-                    downloader.addNewTask(imgurl, getStateManager().getPicDir().getAbsolutePath(), getStateManager()
-                            .getIconHelper().getCacheBitmapName(imgurl), new CacheBitmapDownloadListener(this, url));
+                    if (downloader != null && getStateManager().getPicDir() != null) {
+                        downloader.addNewTask(imgurl, getStateManager().getPicDir().getAbsolutePath(), getStateManager()
+                                .getIconHelper().getCacheBitmapName(imgurl), new CacheBitmapDownloadListener(this, url));
+                    }
                 } catch (DownloaderAddTaskException e) {
                     e.printStackTrace();
                 }
@@ -636,7 +638,7 @@ public class PostOfficeSendState extends PostOfficeViewState {
     /**
      * A non-empty imgUrl selects the alternate text pair (the audioText and weixinCircleTitle
      * slots) and the sendToWX overload that takes imgUrl. The picture is always the small-card
-     * image, downloaded first when not cached.
+     * image, downloaded first when not cached, if the data directory and the downloader exist.
      */
     void shareToWeixin(final String url, final String imgUrl) {
         if (checkSendable()) {
@@ -659,8 +661,10 @@ public class PostOfficeSendState extends PostOfficeViewState {
             }
             if (bitmap == null) {
                 try {
-                    downloader.addNewTask(imgurl, getStateManager().getPicDir().getAbsolutePath(), getStateManager()
-                            .getIconHelper().getCacheBitmapName(imgurl), new BitmapDownloadListener(this, url, imgUrl));
+                    if (downloader != null && getStateManager().getPicDir() != null) {
+                        downloader.addNewTask(imgurl, getStateManager().getPicDir().getAbsolutePath(), getStateManager()
+                                .getIconHelper().getCacheBitmapName(imgurl), new BitmapDownloadListener(this, url, imgUrl));
+                    }
                 } catch (DownloaderAddTaskException e) {
                     e.printStackTrace();
                 }
@@ -700,8 +704,10 @@ public class PostOfficeSendState extends PostOfficeViewState {
             }
             if (bitmap == null) {
                 try {
-                    downloader.addNewTask(imgurl, getStateManager().getPicDir().getAbsolutePath(), getStateManager()
-                            .getIconHelper().getCacheBitmapName(imgurl), new BitmapDownloadListener2(this, url, imgUrl));
+                    if (downloader != null && getStateManager().getPicDir() != null) {
+                        downloader.addNewTask(imgurl, getStateManager().getPicDir().getAbsolutePath(), getStateManager()
+                                .getIconHelper().getCacheBitmapName(imgurl), new BitmapDownloadListener2(this, url, imgUrl));
+                    }
                 } catch (DownloaderAddTaskException e) {
                     e.printStackTrace();
                 }
