@@ -25,123 +25,123 @@ public class DiscountParser
    * empty inflate, throws IOException. A nonzero info.error or a missing detail throws
    * JSONException.
    */
-  public static DiscountResult parse(Context paramContext, byte[] paramArrayOfByte, String paramString, boolean paramBoolean)
+  public static DiscountResult parse(Context context, byte[] data, String charsetName, boolean zipped)
     throws IOException, JSONException
   {
-    if ((paramArrayOfByte != null) && (paramArrayOfByte.length != 0)) {
-      if (paramBoolean)
-        paramArrayOfByte = ZipUtil.inflate(paramArrayOfByte);
-      if ((paramArrayOfByte == null) || (paramArrayOfByte.length == 0)) {
+    if ((data != null) && (data.length != 0)) {
+      if (zipped)
+        data = ZipUtil.inflate(data);
+      if ((data == null) || (data.length == 0)) {
         throw new IOException("empty data");
       }
     } else {
       throw new IOException("empty data");
     }
     // An unknown charset name throws UnsupportedEncodingException, which is an IOException.
-    String str = new String(paramArrayOfByte, paramString);
-    JSONObject localJSONObject1 = new JSONObject(str);
-    JSONObject localJSONObject2 = localJSONObject1.getJSONObject("info");
-    if (localJSONObject2.getInt("error") != 0)
+    String text = new String(data, charsetName);
+    JSONObject root = new JSONObject(text);
+    JSONObject info = root.getJSONObject("info");
+    if (info.getInt("error") != 0)
       throw new JSONException("wrong data");
-    JSONObject localJSONObject3 = JsonUtil.getJSONObject(localJSONObject1, "detail");
-    if (localJSONObject3 == null) {
+    JSONObject detail = JsonUtil.getJSONObject(root, "detail");
+    if (detail == null) {
       throw new JSONException("There is no detail!");
     }
-    DiscountResult localDiscountResult = new DiscountResult();
-    parsePois(paramContext, localDiscountResult, localJSONObject2, localJSONObject3);
-    parseCatalogs(paramContext, localDiscountResult, localJSONObject3);
-    return localDiscountResult;
+    DiscountResult result = new DiscountResult();
+    parsePois(context, result, info, detail);
+    parseCatalogs(context, result, detail);
+    return result;
   }
 
-  private static void parsePois(Context paramContext, DiscountResult paramDiscountResult, JSONObject paramJSONObject1, JSONObject paramJSONObject2)
+  private static void parsePois(Context context, DiscountResult result, JSONObject info, JSONObject detail)
     throws JSONException
   {
-    if ((paramDiscountResult == null) || (paramJSONObject2 == null)) {
+    if ((result == null) || (detail == null)) {
       return;
     }
     // total is read from info, not detail; it is required, and getInt throws if it is missing.
-    paramDiscountResult.total = paramJSONObject1.getInt("total");
+    result.total = info.getInt("total");
 
     // pois is required; a missing array throws.
-    JSONArray localJSONArray = paramJSONObject2.getJSONArray("pois");
-    int i = localJSONArray.length();
-    for (int j = 0; j < i; j++)
+    JSONArray pois = detail.getJSONArray("pois");
+    int count = pois.length();
+    for (int j = 0; j < count; j++)
     {
-      JSONObject localJSONObject = localJSONArray.getJSONObject(j);
-      Poi localPoi = new Poi();
-      PoiParser.parse(localPoi, localJSONObject, true);
-      paramDiscountResult.pois.add(localPoi);
+      JSONObject poiJson = pois.getJSONObject(j);
+      Poi poi = new Poi();
+      PoiParser.parse(poi, poiJson, true);
+      result.pois.add(poi);
     }
   }
 
-  private static void parseCatalogs(Context paramContext, DiscountResult paramDiscountResult, JSONObject paramJSONObject)
+  private static void parseCatalogs(Context context, DiscountResult result, JSONObject detail)
     throws JSONException
   {
-    if ((paramDiscountResult == null) || (paramJSONObject == null)) {
+    if ((result == null) || (detail == null)) {
       return;
     }
     // Only the first key of subcatalog is read. Its entries are either plain names or objects
     // whose first key is the name.
-    Object localObject1 = JsonUtil.getObject(paramJSONObject, "subcatalog");
-    if ((localObject1 != null) && ((localObject1 instanceof JSONObject)))
+    Object subcatalogValue = JsonUtil.getObject(detail, "subcatalog");
+    if ((subcatalogValue != null) && ((subcatalogValue instanceof JSONObject)))
     {
-      JSONObject localJSONObject1 = (JSONObject)localObject1;
-      JSONArray localJSONArray1 = localJSONObject1.names();
-      if ((localJSONArray1 != null) && (localJSONArray1.length() > 0))
+      JSONObject subcatalog = (JSONObject)subcatalogValue;
+      JSONArray names = subcatalog.names();
+      if ((names != null) && (names.length() > 0))
       {
-        JSONArray localJSONArray2 = JsonUtil.getJSONArray(localJSONObject1, localJSONArray1.getString(0));
-        int k;
-        if ((localJSONArray2 != null) && ((k = localJSONArray2.length()) > 0))
-          for (int l = 0; l < k; l++)
+        JSONArray entries = JsonUtil.getJSONArray(subcatalog, names.getString(0));
+        int count;
+        if ((entries != null) && ((count = entries.length()) > 0))
+          for (int l = 0; l < count; l++)
           {
-            Object localObject2 = localJSONArray2.get(l);
-            String str2 = "";
-            if ((localObject2 instanceof String)) {
-              str2 = (String)localObject2;
+            Object entry = entries.get(l);
+            String name = "";
+            if ((entry instanceof String)) {
+              name = (String)entry;
             }
-            else if ((localObject2 instanceof JSONObject)) {
-              str2 = ((JSONObject)localObject2).names().getString(0);
+            else if ((entry instanceof JSONObject)) {
+              name = ((JSONObject)entry).names().getString(0);
             }
             // An entry of any other type still adds a Catalog, with an empty name.
-            paramDiscountResult.subcatalogs.add(new Catalog(str2));
+            result.subcatalogs.add(new Catalog(name));
           }
       }
     }
-    String str1 = JsonUtil.getString(paramJSONObject, "catalog_name");
-    if (!StringUtil.isEmpty(str1))
-      paramDiscountResult.catalog = new Catalog(str1);
-    JSONArray localJSONArray3 = JsonUtil.getJSONArray(paramJSONObject, "sort_field");
-    int j = localJSONArray3 != null ? localJSONArray3.length() : 0;
-    for (int i = 0; i < j; i++) {
-      JSONObject localJSONObject2 = localJSONArray3.getJSONObject(i);
-      Sort localSort1 = new Sort();
-      localSort1.stype = JsonUtil.getString(localJSONObject2, "stype");
-      localSort1.desc = JsonUtil.getString(localJSONObject2, "desc");
-      paramDiscountResult.sorts.add(localSort1);
+    String catalogName = JsonUtil.getString(detail, "catalog_name");
+    if (!StringUtil.isEmpty(catalogName))
+      result.catalog = new Catalog(catalogName);
+    JSONArray sortFields = JsonUtil.getJSONArray(detail, "sort_field");
+    int sortCount = sortFields != null ? sortFields.length() : 0;
+    for (int i = 0; i < sortCount; i++) {
+      JSONObject sortJson = sortFields.getJSONObject(i);
+      Sort sort = new Sort();
+      sort.stype = JsonUtil.getString(sortJson, "stype");
+      sort.desc = JsonUtil.getString(sortJson, "desc");
+      result.sorts.add(sort);
     }
-    String str3 = JsonUtil.getString(paramJSONObject, "first_rank");
-    if (!StringUtil.isEmpty(str3))
+    String firstRankType = JsonUtil.getString(detail, "first_rank");
+    if (!StringUtil.isEmpty(firstRankType))
     {
-      Sort localSort2 = new Sort();
-      localSort2.stype = str3;
+      Sort firstRankSort = new Sort();
+      firstRankSort.stype = firstRankType;
       // indexOf relies on Sort.equals. If no sort is equal, firstRank and selectedSort stay null.
-      int m = paramDiscountResult.sorts.indexOf(localSort2);
-      if (m != -1) {
-        paramDiscountResult.firstRank = ((Sort)paramDiscountResult.sorts.get(m));
-        paramDiscountResult.selectedSort = paramDiscountResult.firstRank;
+      int index = result.sorts.indexOf(firstRankSort);
+      if (index != -1) {
+        result.firstRank = ((Sort)result.sorts.get(index));
+        result.selectedSort = result.firstRank;
       }
     }
     // Recommendation stays on unless del_dfrank is exactly 1. Its sort goes in at index 0, ahead
     // of the server's sorts, after the first_rank lookup.
-    paramDiscountResult.recommendEnabled = (1 != JsonUtil.getInt(paramJSONObject, "del_dfrank"));
-    if (paramDiscountResult.recommendEnabled) {
-      paramDiscountResult.sorts.add(0, new Sort("", 
+    result.recommendEnabled = (1 != JsonUtil.getInt(detail, "del_dfrank"));
+    if (result.recommendEnabled) {
+      result.sorts.add(0, new Sort("", 
         PluginRes.getIns().getString(3, R.string.discount_recommend_sort)));
     }
 
-    JSONObject localJSONObject3 = JsonUtil.getJSONObject(paramJSONObject, "center");
+    JSONObject center = JsonUtil.getJSONObject(detail, "center");
     // radius stays 0 when there is no center object.
-    if (localJSONObject3 != null)
-      paramDiscountResult.radius = JsonUtil.getInt(localJSONObject3, "radius");
+    if (center != null)
+      result.radius = JsonUtil.getInt(center, "radius");
   }
 }
