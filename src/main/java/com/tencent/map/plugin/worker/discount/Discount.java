@@ -23,55 +23,55 @@ public class Discount extends SimplePluginWorker
     this.type = 1048834;
   }
 
-  public void initWorker(Context paramContext)
+  public void initWorker(Context context)
   {
     this.name = PluginRes.getIns().getString(3, R.string.discount_app_name);
     this.detail = PluginRes.getIns().getString(3, R.string.discount_app_detail);
     // Only a MapActivity gets a page; any other context only has the name and detail set.
-    if ((paramContext instanceof MapActivity))
+    if ((context instanceof MapActivity))
     {
-      MapActivity localMapActivity = (MapActivity)paramContext;
+      MapActivity mapActivity = (MapActivity)context;
       if (this.mapPage == null) {
         // runOnUiThread runs at once on the UI thread and otherwise posts, so mapPage can still be
         // null until then.
-        localMapActivity.runOnUiThread(new DiscountViewInitializer(this, localMapActivity));
+        mapActivity.runOnUiThread(new DiscountViewInitializer(this, mapActivity));
       }
       else {
         // An existing page only gets its back state refreshed.
-        this.mapPage.setBackState(((MapActivity)paramContext).getState());
+        this.mapPage.setBackState(mapActivity.getState());
       }
     }
   }
 
-  protected PluginWorkerOutPara doWork(PluginWorkerInPara paramPluginWorkerInPara)
+  protected PluginWorkerOutPara doWork(PluginWorkerInPara inPara)
   {
-    PluginWorkerOutPara localPluginWorkerOutPara = new PluginWorkerOutPara(paramPluginWorkerInPara);
+    PluginWorkerOutPara outPara = new PluginWorkerOutPara(inPara);
     // Only funcID 1 is handled; any other id returns the output with no added parameters.
-    switch (paramPluginWorkerInPara.funcID)
+    switch (inPara.funcID)
     {
     case 1:
     {
       // The first parameter must be a MapActivity, and parameters 1 and 2 non-null Booleans, or
       // the cast or unboxing throws.
-      MapActivity localMapActivity = (MapActivity)paramPluginWorkerInPara.getFirstPara();
+      MapActivity mapActivity = (MapActivity)inPara.getFirstPara();
       if (this.mapPage == null) {
-        this.mapPage = new DiscountWorkerState(localMapActivity, localMapActivity.getState(), null, this);
+        this.mapPage = new DiscountWorkerState(mapActivity, mapActivity.getState(), null, this);
       }
       else {
-        this.mapPage.setBackState(localMapActivity.getState());
+        this.mapPage.setBackState(mapActivity.getState());
       }
-      boolean bool1 = ((Boolean)paramPluginWorkerInPara.getParaAt(1)).booleanValue();
-      boolean bool2 = ((Boolean)paramPluginWorkerInPara.getParaAt(2)).booleanValue();
-      Bundle localBundle = new Bundle();
-      localBundle.putBoolean("dis_back", bool1);
-      localBundle.putBoolean("hide_range", bool2);
-      this.mapPage.initMapState(localBundle);
-      localPluginWorkerOutPara.addPara(this.mapPage);
+      boolean disBack = ((Boolean)inPara.getParaAt(1)).booleanValue();
+      boolean hideRange = ((Boolean)inPara.getParaAt(2)).booleanValue();
+      Bundle bundle = new Bundle();
+      bundle.putBoolean("dis_back", disBack);
+      bundle.putBoolean("hide_range", hideRange);
+      this.mapPage.initMapState(bundle);
+      outPara.addPara(this.mapPage);
       break;
     }
     default:
       break;
     }
-    return localPluginWorkerOutPara;
+    return outPara;
   }
 }
