@@ -25,22 +25,22 @@ public class DiscountAdapter extends ArrayAdapter
   private HashMap cache = new HashMap();
   private DiscountStateManager host;
 
-  public DiscountAdapter(Context paramContext, int paramInt, List paramList)
+  public DiscountAdapter(Context context, int layoutRes, List items)
   {
-    super(paramContext, paramInt, paramList);
-    setContext(paramContext);
-    this.layoutRes = paramInt;
-    this.items = paramList;
+    super(context, layoutRes, items);
+    setContext(context);
+    this.layoutRes = layoutRes;
+    this.items = items;
   }
 
-  public void setHost(DiscountStateManager paramDiscountStateManager)
+  public void setHost(DiscountStateManager host)
   {
-    this.host = paramDiscountStateManager;
+    this.host = host;
   }
 
-  public void setContext(Context paramContext)
+  public void setContext(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
   /**
@@ -57,43 +57,43 @@ public class DiscountAdapter extends ArrayAdapter
     return this.items.size();
   }
 
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.items.get(paramInt);
+    return this.items.get(position);
   }
 
-  public void setItems(List paramList)
+  public void setItems(List items)
   {
-    this.items = paramList;
+    this.items = items;
   }
 
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    if (paramView == null) {
+    if (convertView == null) {
       // New rows are inflated from the plugin's resources, not from the adapter's context.
-      paramView = PluginRes.getIns().getInflater(3, this.layoutRes, paramViewGroup, false);
+      convertView = PluginRes.getIns().getInflater(3, this.layoutRes, parent, false);
     }
-    DiscountViewHolder localDiscountViewHolder = (DiscountViewHolder)paramView.getTag();
+    DiscountViewHolder holder = (DiscountViewHolder)convertView.getTag();
     // The holder is built once per row view and kept in its tag; a recycled view keeps its holder,
     // and only poi changes.
-    if (localDiscountViewHolder == null) {
-      localDiscountViewHolder = new DiscountViewHolder();
-      localDiscountViewHolder.nameView = ((TextView)paramView.findViewById(R.id.name));
-      localDiscountViewHolder.priceView = ((TextView)paramView.findViewById(R.id.price));
-      localDiscountViewHolder.distanceView = ((TextView)paramView.findViewById(R.id.dis));
+    if (holder == null) {
+      holder = new DiscountViewHolder();
+      holder.nameView = ((TextView)convertView.findViewById(R.id.name));
+      holder.priceView = ((TextView)convertView.findViewById(R.id.price));
+      holder.distanceView = ((TextView)convertView.findViewById(R.id.dis));
       // bind can index up to star 4, so all five slots are needed.
-      localDiscountViewHolder.starViews = new View[5];
-      localDiscountViewHolder.starViews[0] = paramView.findViewById(R.id.star0);
-      localDiscountViewHolder.starViews[1] = paramView.findViewById(R.id.star1);
-      localDiscountViewHolder.starViews[2] = paramView.findViewById(R.id.star2);
-      localDiscountViewHolder.starViews[3] = paramView.findViewById(R.id.star3);
-      localDiscountViewHolder.starViews[4] = paramView.findViewById(R.id.star4);
-      localDiscountViewHolder.describeView = ((TextView)paramView.findViewById(R.id.describe));
+      holder.starViews = new View[5];
+      holder.starViews[0] = convertView.findViewById(R.id.star0);
+      holder.starViews[1] = convertView.findViewById(R.id.star1);
+      holder.starViews[2] = convertView.findViewById(R.id.star2);
+      holder.starViews[3] = convertView.findViewById(R.id.star3);
+      holder.starViews[4] = convertView.findViewById(R.id.star4);
+      holder.describeView = ((TextView)convertView.findViewById(R.id.describe));
     }
-    localDiscountViewHolder.poi = ((Poi)getItem(paramInt));
-    paramView.setTag(localDiscountViewHolder);
-    localDiscountViewHolder.bind(this.host);
+    holder.poi = ((Poi)getItem(position));
+    convertView.setTag(holder);
+    holder.bind(this.host);
 
-    return paramView;
+    return convertView;
   }
 }

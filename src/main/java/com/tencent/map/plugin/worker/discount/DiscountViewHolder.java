@@ -17,41 +17,41 @@ class DiscountViewHolder
   View[] starViews;
   TextView describeView;
 
-  public void bind(DiscountStateManager discountstatemanager)
+  public void bind(DiscountStateManager manager)
   {
     nameView.setText(poi.name);
     // A dis of "0" or "-1" hides the distance; any other value must parse as an int, or parseInt
     // throws.
     if (("0".equals(poi.dis)) || ("-1".equals(poi.dis)))
-      distanceView.setVisibility(8);
+      distanceView.setVisibility(View.GONE);
     else {
-      distanceView.setVisibility(0);
+      distanceView.setVisibility(View.VISIBLE);
       distanceView.setText(DistanceToStringUtil.distance2string(Integer.parseInt(poi.dis)));
     }
     if (poi.starLevel > 0.0F) {
       // starLevel is on a 0-100 scale, 20 points per star
-      int i = (int)(poi.starLevel / 20.0F);
+      int fullStars = (int)(poi.starLevel / 20.0F);
       // A remainder marks a half star: 70 gives 3 full stars and a half, and 100 gives 5 full
       // stars.
-      boolean flag = poi.starLevel % 20.0F > 0.0F;
+      boolean halfStar = poi.starLevel % 20.0F > 0.0F;
       
       // Any positive score shows at least one star: 10 gives 0, which is raised to 1, plus a half
       // star at index 1.
-      int l = Math.min(5, Math.max(1, i));
+      int shownStars = Math.min(5, Math.max(1, fullStars));
       
-      for (int k = 0; k < l; k++) {
+      for (int k = 0; k < shownStars; k++) {
         starViews[k].setBackgroundDrawable(PluginRes.getIns().getDrawable(3, 
           R.drawable.discount_icon_score_bright));
       }
       
-      for (int j = l; j < starViews.length; j++) {
+      for (int j = shownStars; j < starViews.length; j++) {
         starViews[j].setBackgroundDrawable(PluginRes.getIns().getDrawable(3, 
           R.drawable.discount_icon_score_dark));
       }
       
       // The half star replaces the first dark slot; there is none once all five are bright.
-      if ((flag) && (l < 5))
-        starViews[l].setBackgroundDrawable(PluginRes.getIns().getDrawable(3, 
+      if ((halfStar) && (shownStars < 5))
+        starViews[shownStars].setBackgroundDrawable(PluginRes.getIns().getDrawable(3, 
           R.drawable.discount_icon_score_half_bright));
     }
     else {
@@ -70,9 +70,9 @@ class DiscountViewHolder
         priceView.setText(PluginRes.getIns().getString(
           3, R.string.discount_poi_price, Integer.valueOf((int)poi.price)));
       }
-      priceView.setVisibility(0);
+      priceView.setVisibility(View.VISIBLE);
     } else {
-      priceView.setVisibility(8);
+      priceView.setVisibility(View.GONE);
     }
 
     if ((poi.mDiscountInfo != null) && (poi.mDiscountInfo.mDescirbe != null))
