@@ -32,33 +32,33 @@ public class DiscountDetailView extends DiscountViewState
   private LinearLayout webContainer;
   private Stack urlHistory = new Stack();
 
-  public DiscountDetailView(MapActivity paramMapActivity, ViewGroup paramViewGroup, DiscountStateManager paramDiscountStateManager)
+  public DiscountDetailView(MapActivity mapActivity, ViewGroup parent, DiscountStateManager manager)
   {
-    super(paramMapActivity, paramDiscountStateManager);
+    super(mapActivity, manager);
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId()) {
+    switch (view.getId()) {
     case R.id.plugin_btn_back:
       getManager().backState(null);
       return;
-    // Retries the most recent URL. With nothing pushed, peek throws on the empty stack, str stays
+    // Retries the most recent URL. With nothing pushed, peek throws on the empty stack, url stays
     // null, and the state is left.
     case R.id.discount_webview_error:
       if (this.errorView != null) {
-        this.errorView.setVisibility(8);
+        this.errorView.setVisibility(View.GONE);
       }
       if (this.loadingBar != null)
-        this.loadingBar.setVisibility(0);
-      String str = null;
+        this.loadingBar.setVisibility(View.VISIBLE);
+      String url = null;
       try {
-        str = (String)this.urlHistory.peek();
+        url = (String)this.urlHistory.peek();
       }
-      catch (Exception localException) {
+      catch (Exception e) {
       }
-      if (!PluginUtil.isStringEmpty(str))
-        this.webView.loadUrl(str);
+      if (!PluginUtil.isStringEmpty(url))
+        this.webView.loadUrl(url);
       else
         getManager().backState(null);
       break;
@@ -85,14 +85,14 @@ public class DiscountDetailView extends DiscountViewState
     this.backButton.setOnClickListener(this);
     this.infoButton = ((Button)this.contentView.findViewById(R.id.plugin_info));
     // INVISIBLE (4) hides the button but keeps its space, so the title does not shift.
-    this.infoButton.setVisibility(4);
+    this.infoButton.setVisibility(View.INVISIBLE);
 
     this.titleView = ((TextView)this.contentView.findViewById(R.id.plugin_title));
     this.titleView.setText(PluginRes.getIns().getString(
       3, R.string.plugin_all_app_detail_name));
     this.loadingBar = ((ProgressBar)this.contentView.findViewById(R.id.discount_webview_loading));
     this.errorView = ((TextView)this.contentView.findViewById(R.id.discount_webview_error));
-    this.errorView.setVisibility(8);
+    this.errorView.setVisibility(View.GONE);
     this.errorView.setOnClickListener(this);
     this.webContainer = ((LinearLayout)this.contentView.findViewById(R.id.discount_webview_lay));
     return this.contentView;
@@ -103,7 +103,7 @@ public class DiscountDetailView extends DiscountViewState
     this.webView = new WebView(this.mapActivity);
     this.webContainer.removeAllViews();
     this.webContainer.addView(this.webView);
-    this.webView.setScrollBarStyle(0);
+    this.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
     this.webView.requestFocus();
     // The cookie is set before any URL is loaded, so the first request already carries it.
     syncCookies();
@@ -114,7 +114,7 @@ public class DiscountDetailView extends DiscountViewState
     // flags the WebView cache.
     if (!IssueSettings.isWebViewCacheWrong) {
       ws.setAppCacheEnabled(true);
-      ws.setCacheMode(1);
+      ws.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
     }
     ws.setRenderPriority(WebSettings.RenderPriority.HIGH);
     this.webView.setDownloadListener(new DownloadBackListener(this));

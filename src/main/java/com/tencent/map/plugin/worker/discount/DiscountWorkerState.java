@@ -83,7 +83,7 @@ public class DiscountWorkerState extends PluginWorkerMapState {
     }
 
     @Override
-    protected View inflateContentView(int i) {
+    protected View inflateContentView(int layoutId) {
         // contentView must be set before refreshState, because views are created in it and added
         // to it.
         this.contentView = PluginRes.getIns().getInflater(3, R.layout.plugin_all_main);
