@@ -2,5 +2,5 @@ package com.tencent.map.plugin.worker.discount;
 
 public abstract interface DiscountCallback
 {
-  public abstract void onDiscountLoaded(int paramInt1, DiscountResult paramDiscountResult, int paramInt2);
+  public abstract void onDiscountLoaded(int status, DiscountResult result, int total);
 }

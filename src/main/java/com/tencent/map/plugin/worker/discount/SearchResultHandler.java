@@ -3,7 +3,6 @@ package com.tencent.map.plugin.worker.discount;
 import com.tencent.map.plugin.comm.PluginRes;
 import com.tencent.qrom.map.R;
 
-import java.util.ArrayList;
 
 /**
  * Handles search results on the search thread. It updates the page's fields and posts message
@@ -17,7 +16,7 @@ class SearchResultHandler implements DiscountCallback {
     }
 
     @Override
-    public void onDiscountLoaded(int i, DiscountResult discountResult, int i2) {
+    public void onDiscountLoaded(int status, DiscountResult discountResult, int total) {
         // Progress and the loading flag are cleared first, so a discarded or failed result still
         // lets the next search start.
         this.page.hideProgress();
@@ -28,11 +27,11 @@ class SearchResultHandler implements DiscountCallback {
             this.page.ready = false;
             return;
         }
-        if (i == 0) {
-            // offset 0 marks the first response of a new query, and i2 is the total count. With 10
+        if (status == 0) {
+            // offset 0 marks the first response of a new query, and total is the total count. With 10
             // per page, 25 results give maxPage 3, 30 give 3, and 31 give 4.
             if (this.page.offset == 0) {
-                this.page.offset = i2;
+                this.page.offset = total;
                 this.page.maxPage = this.page.offset % 10 == 0 ? this.page.offset / 10 : (this.page.offset / 10) + 1;
                 this.page.page = 1;
                 this.page.sortSupported = discountResult.recommendEnabled;
@@ -47,9 +46,9 @@ class SearchResultHandler implements DiscountCallback {
                 // Page 1 replaces the list, and later pages append to it.
                 if (this.page.page == 1) {
                     this.page.items.clear();
-                    this.page.items.addAll((ArrayList) discountResult.pois);
+                    this.page.items.addAll(discountResult.pois);
                 } else {
-                    this.page.items.addAll((ArrayList) discountResult.pois);
+                    this.page.items.addAll(discountResult.pois);
                 }
             }
             if (this.page.page == 1) {
@@ -60,7 +59,7 @@ class SearchResultHandler implements DiscountCallback {
             } else {
                 this.page.handler.sendMessage(this.page.handler.obtainMessage(1001, false));
             }
-        } else if (-2 == i) {
+        } else if (-2 == status) {
             // The 1009 message carries true only while no items are shown yet.
             if (this.page.items == null || (this.page.items != null && this.page.items.isEmpty())) {
                 this.page.handler.sendMessage(this.page.handler.obtainMessage(1009, true));
@@ -68,7 +67,7 @@ class SearchResultHandler implements DiscountCallback {
                 this.page.handler.sendMessage(this.page.handler.obtainMessage(1009, false));
             }
             this.page.getManager().showToast(PluginRes.getIns().getString(3, R.string.plugin_all_noresult));
-        } else if (-1 == i) {
+        } else if (-1 == status) {
             if (this.page.items == null || (this.page.items != null && this.page.items.isEmpty())) {
                 this.page.handler.sendMessage(this.page.handler.obtainMessage(1009, true));
             } else {
