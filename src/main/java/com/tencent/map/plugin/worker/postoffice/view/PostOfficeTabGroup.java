@@ -24,14 +24,14 @@ public class PostOfficeTabGroup
   private int initialIndex = -1;
   private boolean focusAnimation = true;
   
-  public PostOfficeTabGroup(Context paramContext)
+  public PostOfficeTabGroup(Context context)
   {
-    this(paramContext, null);
+    this(context, null);
   }
   
-  public PostOfficeTabGroup(Context paramContext, AttributeSet paramAttributeSet)
+  public PostOfficeTabGroup(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
   
   public int getSelectedId()
@@ -43,92 +43,92 @@ public class PostOfficeTabGroup
   {
     // The inflated layout must contain tabs_container, or the next line fails on null.
     this.tabContainer = ((LinearLayout)findViewById(R.id.tabs_container));
-    int j = this.tabContainer.getChildCount();
+    int count = this.tabContainer.getChildCount();
     int i = 0;
-    while (i < j)
+    while (i < count)
     {
       this.tabContainer.getChildAt(i).setOnClickListener(this);
       i += 1;
     }
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    updateSelection(paramView.getId(), true);
+    updateSelection(view.getId(), true);
   }
   
-  public void setFocusAnimation(boolean paramBoolean)
+  public void setFocusAnimation(boolean focusAnimation)
   {
-    this.focusAnimation = paramBoolean;
+    this.focusAnimation = focusAnimation;
   }
   
-  public void setOnCheckedChangeListener(OnCheckedChangeListener paramOnCheckedChangeListener)
+  public void setOnCheckedChangeListener(OnCheckedChangeListener listener)
   {
-    this.listener = paramOnCheckedChangeListener;
+    this.listener = listener;
   }
   
-  public void setEnabled(boolean paramBoolean)
+  public void setEnabled(boolean enabled)
   {
     if (this.tabContainer != null)
     {
-      int j = this.tabContainer.getChildCount();
+      int count = this.tabContainer.getChildCount();
       int i = 0;
-      while (i < j)
+      while (i < count)
       {
-        View localView = this.tabContainer.getChildAt(i);
-        if (localView != null) {
-          localView.setEnabled(paramBoolean);
+        View tab = this.tabContainer.getChildAt(i);
+        if (tab != null) {
+          tab.setEnabled(enabled);
         }
         i += 1;
       }
     }
   }
   
-  protected void dispatchDraw(Canvas paramCanvas)
+  protected void dispatchDraw(Canvas canvas)
   {
-    super.dispatchDraw(paramCanvas);
+    super.dispatchDraw(canvas);
   }
   
-  public void selectTab(int paramInt)
+  public void selectTab(int tabId)
   {
-    updateSelection(paramInt, false);
+    updateSelection(tabId, false);
   }
   
-  private void updateSelection(int paramInt, boolean paramBoolean)
+  private void updateSelection(int tabId, boolean fromClick)
   {
     // Selecting the current id again does nothing, but -1 always passes. Before inflation, when
     // tabContainer is null, every call is ignored.
-    if (((paramInt != -1) && (paramInt == this.selectedId)) || (this.tabContainer == null)) {
+    if (((tabId != -1) && (tabId == this.selectedId)) || (this.tabContainer == null)) {
       return;
     }
-    int k = this.tabContainer.getChildCount();
+    int count = this.tabContainer.getChildCount();
     int j = 0;
-    while (j < k)
+    while (j < count)
     {
-      View localView = this.tabContainer.getChildAt(j);
-      if (paramInt == localView.getId())
+      View tab = this.tabContainer.getChildAt(j);
+      if (tabId == tab.getId())
       {
-        if (paramInt != this.selectedId)
+        if (tabId != this.selectedId)
         {
-          localView.setSelected(true);
+          tab.setSelected(true);
           // Clicks with focusAnimation go through setCurrentPosition; other calls set the position
           // directly, but only once a tab width can be computed.
-          if ((paramBoolean) && (this.focusAnimation))
+          if ((fromClick) && (this.focusAnimation))
           {
-            setCurrentPosition(findTabIndex(paramInt));
+            setCurrentPosition(findTabIndex(tabId));
           }
           else
           {
-            int i = getTabWidth();
-            if (i != 0)
+            int tabWidth = getTabWidth();
+            if (tabWidth != 0)
             {
-              this.currentPosition = findTabIndex(paramInt);
-              animateToPosition(this.currentPosition, i);
+              this.currentPosition = findTabIndex(tabId);
+              animateToPosition(this.currentPosition, tabWidth);
             }
           }
           // selectedId is stored before the listener runs so getSelectedId returns the new tab
           // inside the callback.
-          this.selectedId = paramInt;
+          this.selectedId = tabId;
           if (this.listener != null) {
             this.listener.onTabChanged(this, this.selectedId);
           }
@@ -142,31 +142,31 @@ public class PostOfficeTabGroup
       }
       else
       {
-        localView.setSelected(false);
+        tab.setSelected(false);
       }
       j += 1;
     }
     // With -1 every tab is deselected and the listener gets -1.
-    if (paramInt == -1) {
-      this.selectedId = paramInt;
+    if (tabId == -1) {
+      this.selectedId = tabId;
     }
-    if ((paramInt == -1) && (this.listener != null)) {
-      this.listener.onTabChanged(this, paramInt);
+    if ((tabId == -1) && (this.listener != null)) {
+      this.listener.onTabChanged(this, tabId);
     }
   }
   
-  private void animateToPosition(int paramInt1, int paramInt2) {}
+  private void animateToPosition(int position, int tabWidth) {}
   
   /**
    * Returns 0, the first tab, when no child has this id.
    */
-  private int findTabIndex(int paramInt)
+  private int findTabIndex(int tabId)
   {
-    int k = this.tabContainer.getChildCount();
+    int count = this.tabContainer.getChildCount();
     int j = 0;
-    while (j < k)
+    while (j < count)
     {
-      if (paramInt == this.tabContainer.getChildAt(j).getId()) {
+      if (tabId == this.tabContainer.getChildAt(j).getId()) {
         return j;
       }
       j += 1;
@@ -180,36 +180,36 @@ public class PostOfficeTabGroup
    */
   private int getTabWidth()
   {
-    int i1 = this.tabContainer.getChildCount();
-    if (i1 <= 0) {
+    int count = this.tabContainer.getChildCount();
+    if (count <= 0) {
       return 0;
     }
     int i = this.tabContainer.getWidth();
-    int j = this.tabContainer.getChildAt(0).getWidth();
+    int firstTabWidth = this.tabContainer.getChildAt(0).getWidth();
     if (i == 0)
     {
       // Not laid out yet, so it measures unconstrained to get a width.
       this.tabContainer.measure(0, 0);
       i = this.tabContainer.getMeasuredWidth();
-      j = this.tabContainer.getChildAt(0).getMeasuredWidth();
+      firstTabWidth = this.tabContainer.getChildAt(0).getMeasuredWidth();
     }
-    i -= j * i1;
+    i -= firstTabWidth * count;
     // With a single tab, all of the leftover width is added.
-    int k = i1 - 1 > 0 ? i / (i1 - 1) : i;
-    return k + j;
+    int gap = count - 1 > 0 ? i / (count - 1) : i;
+    return gap + firstTabWidth;
   }
   
-  private void setCurrentPosition(int paramInt)
+  private void setCurrentPosition(int position)
   {
     // Leaves currentPosition unchanged until a tab width is known.
     if ((this.tabContainer == null) || (getTabWidth() == 0)) {
       return;
     }
-    this.currentPosition = paramInt;
+    this.currentPosition = position;
   }
   
   public static abstract interface OnCheckedChangeListener
   {
-    public abstract void onTabChanged(PostOfficeTabGroup paramPostOfficeTabGroup, int paramInt);
+    public abstract void onTabChanged(PostOfficeTabGroup group, int checkedId);
   }
 }
