@@ -14,50 +14,50 @@ public class BitmapBlurUtil
    * Shrinks to 1/8 and then stack-blurs with radius 10, so an 800x480 input gives a 100x60 result.
    * The input bitmap is recycled, so callers must not use it afterwards.
    */
-  public static Bitmap blur(Bitmap paramBitmap)
+  public static Bitmap blur(Bitmap source)
   {
-    Bitmap localBitmap1 = scaleBitmap(paramBitmap, 0.125F);
-    Bitmap localBitmap2 = fastBlur(MapApplication.getContext(), localBitmap1, 10);
-    if (paramBitmap != null) {
-      paramBitmap.recycle();
+    Bitmap scaled = scaleBitmap(source, 0.125F);
+    Bitmap blurred = fastBlur(MapApplication.getContext(), scaled, 10);
+    if (source != null) {
+      source.recycle();
     }
-    if (localBitmap1 != null) {
-      localBitmap1.recycle();
+    if (scaled != null) {
+      scaled.recycle();
     }
-    return localBitmap2;
+    return blurred;
   }
   
-  private static Bitmap scaleBitmap(Bitmap paramBitmap, float paramFloat)
+  private static Bitmap scaleBitmap(Bitmap bitmap, float scale)
   {
-    if (paramBitmap == null) {
+    if (bitmap == null) {
       return null;
     }
-    Matrix localMatrix = new Matrix();
-    int i = paramBitmap.getWidth();
-    int j = paramBitmap.getHeight();
-    localMatrix.postScale(paramFloat, paramFloat);
-    return Bitmap.createBitmap(paramBitmap, 0, 0, i, j, localMatrix, true);
+    Matrix matrix = new Matrix();
+    int width = bitmap.getWidth();
+    int height = bitmap.getHeight();
+    matrix.postScale(scale, scale);
+    return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
   }
   
   // Stack blur: a horizontal pass into the channel arrays, then a vertical pass back into the pixels.
-  private static Bitmap fastBlur(Context paramContext, Bitmap paramBitmap, int paramInt)
+  private static Bitmap fastBlur(Context context, Bitmap bitmap, int radius)
   {
     // Mutable copy so setPixels can write into it; it is made before the radius check.
-    Bitmap localBitmap = paramBitmap.copy(paramBitmap.getConfig(), true);
+    Bitmap copy = bitmap.copy(bitmap.getConfig(), true);
     // A radius below 1 returns null instead of a bitmap.
-    if (paramInt < 1) {
+    if (radius < 1) {
       return null;
     }
-    int width = localBitmap.getWidth();
-    int height = localBitmap.getHeight();
+    int width = copy.getWidth();
+    int height = copy.getHeight();
     int[] pixels = new int[width * height];
-    localBitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+    copy.getPixels(pixels, 0, width, 0, 0, width, height);
     int widthMax = width - 1;
     int heightMax = height - 1;
     int pixelCount = width * height;
     // For radius 10: div=21, halfDiv=11, divSum=121. Weights r+1-|k| also sum to 121, so the
     // largest weighted sum, 255*121=30855, stays inside divTable's 30976 entries.
-    int div = paramInt + paramInt + 1;
+    int div = radius + radius + 1;
     int[] reds = new int[pixelCount];
     int[] greens = new int[pixelCount];
     int[] blues = new int[pixelCount];
@@ -74,7 +74,7 @@ public class BitmapBlurUtil
     int[] stackDims = { div, 3 };
     // Circular buffer of div RGB entries, one for each pixel in the current window.
     int[][] stack = (int[][])Array.newInstance(int.class, stackDims);
-    int radiusPlus = paramInt + 1;
+    int radiusPlus = radius + 1;
     int rowStart = 0;
     int pixelIndex = 0;
     for (int y = 0; y < height; y++)
@@ -89,10 +89,10 @@ public class BitmapBlurUtil
       int redSum = 0;
       int greenInSum = 0;
       // Seeds the window around the row's first pixel; positions left of column 0 repeat column 0.
-      for (int k = -paramInt; k <= paramInt; k++)
+      for (int k = -radius; k <= radius; k++)
       {
         int pixel = pixels[Math.min(widthMax, Math.max(k, 0)) + pixelIndex];
-        int[] entry = stack[k + paramInt];
+        int[] entry = stack[k + radius];
         entry[0] = (0xff0000 & pixel) >> 16;
         entry[1] = (0xff00 & pixel) >> 8;
         entry[2] = pixel & 0xff;
@@ -114,7 +114,7 @@ public class BitmapBlurUtil
           blueOutSum += entry[2];
         }
       }
-      int stackPointer = paramInt;
+      int stackPointer = radius;
       for (int x = 0; x < width; x++)
       {
         reds[pixelIndex] = divTable[redSum];
@@ -125,14 +125,14 @@ public class BitmapBlurUtil
         int newBlueSum = blueSum - blueOutSum;
         // (stackPointer - r + div) % div is the slot leaving the window. With r=10 and
         // stackPointer=10 it is slot 0, and it is reused for the incoming pixel.
-        int[] entry = stack[(stackPointer - paramInt + div) % div];
+        int[] entry = stack[(stackPointer - radius + div) % div];
         int newRedOut = redOutSum - entry[0];
         int newGreenOut = greenOutSum - entry[1];
         int newBlueOut = blueOutSum - entry[2];
         if (y == 0) {
           // The incoming column is r+1 ahead, clamped to the last column. Every row uses the same
           // value, so it is filled only on row 0.
-          edgeIndex[x] = Math.min(x + paramInt + 1, widthMax);
+          edgeIndex[x] = Math.min(x + radius + 1, widthMax);
         }
         int pixel = pixels[edgeIndex[x] + rowStart];
         entry[0] = (0xff0000 & pixel) >> 16;
@@ -162,7 +162,7 @@ public class BitmapBlurUtil
     {
       int blueInSum = 0;
       // Starts r rows above the column top; max(0, ...) clamps those samples to row 0.
-      int rowOffset = -paramInt * width;
+      int rowOffset = -radius * width;
       int redInSum = 0;
       int blueOutSum = 0;
       int greenOutSum = 0;
@@ -171,10 +171,10 @@ public class BitmapBlurUtil
       int greenSum = 0;
       int redSum = 0;
       int greenInSum = 0;
-      for (int k = -paramInt; k <= paramInt; k++)
+      for (int k = -radius; k <= radius; k++)
       {
         int sampleIndex = Math.max(0, rowOffset) + x;
-        int[] entry = stack[k + paramInt];
+        int[] entry = stack[k + radius];
         entry[0] = reds[sampleIndex];
         entry[1] = greens[sampleIndex];
         entry[2] = blues[sampleIndex];
@@ -199,7 +199,7 @@ public class BitmapBlurUtil
         }
       }
       int columnIndex = x;
-      int stackPointer = paramInt;
+      int stackPointer = radius;
       for (int y = 0; y < height; y++)
       {
         // keep the alpha channel, replace the color channels
@@ -207,7 +207,7 @@ public class BitmapBlurUtil
         int newRedSum = redSum - redOutSum;
         int newGreenSum = greenSum - greenOutSum;
         int newBlueSum = blueSum - blueOutSum;
-        int[] entry = stack[(stackPointer - paramInt + div) % div];
+        int[] entry = stack[(stackPointer - radius + div) % div];
         int newRedOut = redOutSum - entry[0];
         int newGreenOut = greenOutSum - entry[1];
         int newBlueOut = blueOutSum - entry[2];
@@ -239,7 +239,7 @@ public class BitmapBlurUtil
       }
     }
     // Only the copy is written; the scaled bitmap passed in is untouched.
-    localBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-    return localBitmap;
+    copy.setPixels(pixels, 0, width, 0, 0, width, height);
+    return copy;
   }
 }
