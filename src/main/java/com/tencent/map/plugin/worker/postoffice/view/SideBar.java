@@ -1,7 +1,9 @@
 package com.tencent.map.plugin.worker.postoffice.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -22,75 +24,75 @@ public class SideBar
   private int defaultColor;
   private int sectionHeight;
   
-  public SideBar(Context paramContext)
+  public SideBar(Context context)
   {
-    super(paramContext);
+    super(context);
     initView();
   }
   
-  public SideBar(Context paramContext, AttributeSet paramAttributeSet)
+  public SideBar(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     initView();
   }
   
   /**
    * Section views are appended without removing earlier ones, so a second call adds a second set.
    */
-  public void setAdapter(SideBarAdapter paramSideBarAdapter)
+  public void setAdapter(SideBarAdapter adapter)
   {
-    this.adapter = paramSideBarAdapter;
-    int j = paramSideBarAdapter.getSectionCount();
+    this.adapter = adapter;
+    int count = adapter.getSectionCount();
     int i = 0;
-    while (i < j)
+    while (i < count)
     {
-      View localView = paramSideBarAdapter.getSectionView(i);
-      addView(localView);
+      View sectionView = adapter.getSectionView(i);
+      addView(sectionView);
       i += 1;
     }
   }
   
-  public void setOnSelectedListener(OnSelectedListener paramOnSelectedListener)
+  public void setOnSelectedListener(OnSelectedListener listener)
   {
-    this.selectedListener = paramOnSelectedListener;
+    this.selectedListener = listener;
   }
   
-  protected void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  protected void onSizeChanged(int w, int h, int oldw, int oldh)
   {
-    super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+    super.onSizeChanged(w, h, oldw, oldh);
     // Holds the whole content height, not one band; onTouchEvent divides it by the section count.
-    this.sectionHeight = (paramInt2 - getPaddingTop() - getPaddingBottom());
+    this.sectionHeight = (h - getPaddingTop() - getPaddingBottom());
   }
   
   private void initView()
   {
-    setOrientation(1);
-    setGravity(1);
+    setOrientation(LinearLayout.VERTICAL);
+    setGravity(Gravity.CENTER_HORIZONTAL);
     this.highlightColor = PluginRes.getIns().getColor(5, R.color.plugin_all_sidebar_bg);
-    this.defaultColor = 0;
+    this.defaultColor = Color.TRANSPARENT;
     setBackgroundColor(this.defaultColor);
   }
   
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent event)
   {
     if (this.adapter != null)
     {
-      int i = 0;
-      int i1 = this.adapter.getSectionCount();
+      int section = 0;
+      int sectionCount = this.adapter.getSectionCount();
       // Needs at least one section and sectionHeight no smaller than the count, or the divisor is
       // 0. With 260 px and 13 sections, bands are 20 px and y=45 gives section 2.
-      int i2 = (int)paramMotionEvent.getY() / (this.sectionHeight / i1);
+      int touchedSection = (int)event.getY() / (this.sectionHeight / sectionCount);
       // Touches above the strip map to section 0 and touches below it map to the last section.
-      if (i2 >= i1) {
-        i = i1 - 1;
-      } else if (i2 >= 0) {
-        i = i2;
+      if (touchedSection >= sectionCount) {
+        section = sectionCount - 1;
+      } else if (touchedSection >= 0) {
+        section = touchedSection;
       }
       // Down (0) and move (2) highlight and report, up (1) and cancel (3) restore the colour, and
       // any other action leaves it as is.
-      if ((paramMotionEvent.getAction() != 0) && (paramMotionEvent.getAction() != 2))
+      if ((event.getAction() != MotionEvent.ACTION_DOWN) && (event.getAction() != MotionEvent.ACTION_MOVE))
       {
-        if ((paramMotionEvent.getAction() == 1) || (paramMotionEvent.getAction() == 3))
+        if ((event.getAction() == MotionEvent.ACTION_UP) || (event.getAction() == MotionEvent.ACTION_CANCEL))
         {
           setBackgroundColor(this.defaultColor);
           if (this.selectedListener != null) {
@@ -101,14 +103,14 @@ public class SideBar
       else
       {
         setBackgroundColor(this.highlightColor);
-        int j = this.adapter.getPositionForSection(i);
+        int position = this.adapter.getPositionForSection(section);
         // -1 means the section has no list position: the touch is still consumed, but the listener
         // is not told.
-        if (j == -1) {
+        if (position == -1) {
           return true;
         }
         if (this.selectedListener != null) {
-          this.selectedListener.onSectionSelected(i, j);
+          this.selectedListener.onSectionSelected(section, position);
         }
       }
       return true;
@@ -121,12 +123,12 @@ public class SideBar
   {
     public abstract int getSectionCount();
     
-    public abstract View getSectionView(int paramInt);
+    public abstract View getSectionView(int section);
   }
   
   public static abstract interface OnSelectedListener
   {
-    public abstract void onSectionSelected(int paramInt1, int paramInt2);
+    public abstract void onSectionSelected(int section, int position);
     
     public abstract void onTouchReleased();
   }
