@@ -893,7 +893,7 @@ public class PostOfficeSendState extends PostOfficeViewState {
         final String title = PluginRes.getIns().getString(5, R.string.postoffice_sending);
         final String description = PluginRes.getIns().getString(5, R.string.postoffice_sending_desc);
 
-        sendingDialog.setState(1);
+        sendingDialog.setState(SendingDialog.STATE_IDLE);
         sendingDialog.show();
         // Animates until onShareSent stores the result in currentIndex, then reports it.
         new Thread(new ProgressAnimationRunnable(this, drawableAnim, description, contacts, title, frameGap)).start();

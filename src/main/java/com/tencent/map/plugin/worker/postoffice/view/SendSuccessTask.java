@@ -10,13 +10,13 @@ import com.tencent.qrom.map.R;
 class SendSuccessTask implements Runnable {
 	final PostOfficeSendState outer;
 
-	SendSuccessTask(PostOfficeSendState postofficesendstate) {
-		outer = postofficesendstate;
+	SendSuccessTask(PostOfficeSendState sendState) {
+		outer = sendState;
 	}
 
 	public void run() {
 		outer.sendingDialog
-				.setState(1);
+				.setState(SendingDialog.STATE_IDLE);
 		outer.sendingDialog.setContent(
 				PluginRes.getIns().getDrawable(
 						5,

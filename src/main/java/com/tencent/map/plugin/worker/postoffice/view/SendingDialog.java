@@ -28,9 +28,9 @@ public class SendingDialog
   public static final int STATE_FAILED = 2;
   private int state;
   
-  public SendingDialog(Context paramContext)
+  public SendingDialog(Context context)
   {
-    super(paramContext);
+    super(context);
     configureDialog();
   }
   
@@ -43,53 +43,53 @@ public class SendingDialog
   
   protected View initContentView()
   {
-    View localView = PluginRes.getIns().getInflater(5, R.layout.postoffice_sending_dialog, null);
+    View contentView = PluginRes.getIns().getInflater(5, R.layout.postoffice_sending_dialog, null);
     // These views are assigned only here, and setContent and setState rely on them being non-null.
-    this.iconView = ((ImageView)localView.findViewById(R.id.iv));
-    this.titleText = ((TextView)localView.findViewById(R.id.tv1));
-    this.subtitleText = ((TextView)localView.findViewById(R.id.tv2));
-    this.firstActionText = ((TextView)localView.findViewById(R.id.tv3));
-    this.secondActionText = ((TextView)localView.findViewById(R.id.tv4));
-    return localView;
+    this.iconView = ((ImageView)contentView.findViewById(R.id.iv));
+    this.titleText = ((TextView)contentView.findViewById(R.id.tv1));
+    this.subtitleText = ((TextView)contentView.findViewById(R.id.tv2));
+    this.firstActionText = ((TextView)contentView.findViewById(R.id.tv3));
+    this.secondActionText = ((TextView)contentView.findViewById(R.id.tv4));
+    return contentView;
   }
   
-  public void setContent(Drawable paramDrawable, String paramString1, String paramString2)
+  public void setContent(Drawable icon, String title, String subtitle)
   {
-    this.iconView.setBackgroundDrawable(paramDrawable);
-    this.titleText.setText(paramString1);
-    this.subtitleText.setText(paramString2);
+    this.iconView.setBackgroundDrawable(icon);
+    this.titleText.setText(title);
+    this.subtitleText.setText(subtitle);
   }
   
-  public void setContentResource(int paramInt, String paramString1, String paramString2)
+  public void setContentResource(int iconRes, String title, String subtitle)
   {
-    this.iconView.setBackgroundResource(paramInt);
-    this.titleText.setText(paramString1);
-    this.subtitleText.setText(paramString2);
+    this.iconView.setBackgroundResource(iconRes);
+    this.titleText.setText(title);
+    this.subtitleText.setText(subtitle);
   }
   
-  public void setState(int paramInt)
+  public void setState(int state)
   {
-    this.state = paramInt;
+    this.state = state;
     // State 1 and state 2 are exact opposites. Any other value is stored but changes no
     // visibility.
-    if (this.state == 1)
+    if (this.state == STATE_IDLE)
     {
-      this.iconView.setVisibility(0);
-      this.titleText.setVisibility(0);
-      this.subtitleText.setVisibility(0);
+      this.iconView.setVisibility(View.VISIBLE);
+      this.titleText.setVisibility(View.VISIBLE);
+      this.subtitleText.setVisibility(View.VISIBLE);
       hideButtonView();
-      this.firstActionText.setVisibility(8);
-      this.secondActionText.setVisibility(8);
+      this.firstActionText.setVisibility(View.GONE);
+      this.secondActionText.setVisibility(View.GONE);
       return;
     }
-    if (this.state == 2)
+    if (this.state == STATE_FAILED)
     {
-      this.iconView.setVisibility(8);
-      this.titleText.setVisibility(8);
-      this.subtitleText.setVisibility(8);
+      this.iconView.setVisibility(View.GONE);
+      this.titleText.setVisibility(View.GONE);
+      this.subtitleText.setVisibility(View.GONE);
       showButtonView();
-      this.firstActionText.setVisibility(0);
-      this.secondActionText.setVisibility(0);
+      this.firstActionText.setVisibility(View.VISIBLE);
+      this.secondActionText.setVisibility(View.VISIBLE);
     }
   }
 }

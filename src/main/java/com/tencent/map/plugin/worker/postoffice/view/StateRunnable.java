@@ -12,6 +12,6 @@ class StateRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.sendingDialog.setState(2);
+        this.owner.sendingDialog.setState(SendingDialog.STATE_FAILED);
     }
 }
