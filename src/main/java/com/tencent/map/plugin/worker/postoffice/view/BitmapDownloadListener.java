@@ -17,37 +17,37 @@ class BitmapDownloadListener
   final String imagePath;
   final String imageName;
   
-  BitmapDownloadListener(PostOfficeSendState paramPostOfficeSendState, String paramString1, String paramString2)
+  BitmapDownloadListener(PostOfficeSendState panel, String imagePath, String imageName)
   {
-    this.panel = paramPostOfficeSendState;
-    this.imagePath = paramString1;
-    this.imageName = paramString2;
+    this.panel = panel;
+    this.imagePath = imagePath;
+    this.imageName = imageName;
   }
   
-  public void onTaskCanceled(DownloaderTask paramDownloaderTask) {}
+  public void onTaskCanceled(DownloaderTask task) {}
   
-  public void onTaskCancelling(DownloaderTask paramDownloaderTask) {}
+  public void onTaskCancelling(DownloaderTask task) {}
   
-  public void onTaskCompleted(DownloaderTask paramDownloaderTask)
+  public void onTaskCompleted(DownloaderTask task)
   {
     // decodeFile returns null for an unreadable file; that null is passed on to the cache.
-    Bitmap localBitmap = BitmapFactory.decodeFile(paramDownloaderTask.getSavePath());
+    Bitmap bitmap = BitmapFactory.decodeFile(task.getSavePath());
     // Cached under the task URL before the panel is notified, so the panel can read it from the
     // cache.
-    this.panel.getStateManager().getIconHelper().putCacheBitmap(paramDownloaderTask.getUrl(), localBitmap);
+    this.panel.getStateManager().getIconHelper().putCacheBitmap(task.getUrl(), bitmap);
     // Reports the path and name given at construction, not the task's save path.
     this.panel.shareToWeixin(this.imagePath, this.imageName);
   }
   
-  public void onTaskDetected(DownloaderTask paramDownloaderTask) {}
+  public void onTaskDetected(DownloaderTask task) {}
   
-  public void onTaskFailed(DownloaderTask paramDownloaderTask) {}
+  public void onTaskFailed(DownloaderTask task) {}
   
-  public void onTaskPending(DownloaderTask paramDownloaderTask) {}
+  public void onTaskPending(DownloaderTask task) {}
   
-  public void onTaskPreHandle(DownloaderTask paramDownloaderTask) {}
+  public void onTaskPreHandle(DownloaderTask task) {}
   
-  public void onTaskReceived(DownloaderTask paramDownloaderTask) {}
+  public void onTaskReceived(DownloaderTask task) {}
   
-  public void onTaskStarted(DownloaderTask paramDownloaderTask) {}
+  public void onTaskStarted(DownloaderTask task) {}
 }

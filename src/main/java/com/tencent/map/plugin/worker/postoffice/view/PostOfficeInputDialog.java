@@ -20,9 +20,9 @@ public class PostOfficeInputDialog
   private AutoCompleteTextViewPlus inputText;
   private int maxLength = 20;
   
-  public PostOfficeInputDialog(Context paramContext)
+  public PostOfficeInputDialog(Context context)
   {
-    super(paramContext);
+    super(context);
     setupViews();
   }
   
@@ -36,23 +36,23 @@ public class PostOfficeInputDialog
     this.inputText.addTextChangedListener(this);
   }
   
-  public void afterTextChanged(Editable paramEditable)
+  public void afterTextChanged(Editable s)
   {
     // Deleting from the Editable calls afterTextChanged again, so a 25-character paste is trimmed
     // one character at a time, five times, down to 20.
-    if (paramEditable.length() > this.maxLength) {
-      paramEditable.delete(paramEditable.length() - 1, paramEditable.length());
+    if (s.length() > this.maxLength) {
+      s.delete(s.length() - 1, s.length());
     }
   }
   
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
   
   protected View initContentView()
   {
-    View localView = PluginRes.getIns().getInflater(5, R.layout.postoffice_input_dialog_content, null);
-    this.inputText = ((AutoCompleteTextViewPlus)localView.findViewById(R.id.input_text));
+    View contentView = PluginRes.getIns().getInflater(5, R.layout.postoffice_input_dialog_content, null);
+    this.inputText = ((AutoCompleteTextViewPlus)contentView.findViewById(R.id.input_text));
     this.inputText.clearDefaultBackground();
-    return localView;
+    return contentView;
   }
   
   public void moveCursorToEnd()
@@ -67,15 +67,15 @@ public class PostOfficeInputDialog
     super.onAttachedToWindow();
   }
   
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public void onTextChanged(CharSequence s, int start, int before, int count) {}
   
   public String getInputText()
   {
     return this.inputText.getText().toString();
   }
   
-  public void setInputText(String paramString)
+  public void setInputText(String text)
   {
-    this.inputText.setText(paramString);
+    this.inputText.setText(text);
   }
 }
