@@ -52,10 +52,8 @@ public class ShareHelper {
             // text and icon are resource ids and are resolved once here. The resolved label string
             // later serves as the item's identity in updateShareItemState and in
             // ShareItemClickListener.
-            Drawable Rsdicon = PluginRes.getIns().getDrawable(5, icon);
-            String Rsdtext = PluginRes.getIns().getString(5, text);
-            this.icon = Rsdicon;
-            this.label = Rsdtext;
+            this.icon = PluginRes.getIns().getDrawable(5, icon);
+            this.label = PluginRes.getIns().getString(5, text);
 
         }
 
@@ -138,19 +136,18 @@ public class ShareHelper {
      * spaces. For example, title "Go" and content "a\nb" give "Go  a  b  ". Both empty give "".
      * Only "\n" is replaced; "\r" is kept.
      */
-    public static void shareText(Activity activity, String title, String content, String campaignId,
-            ResolveInfo localResolveInfo) {
+    public static void shareText(Activity activity, String title, String content, String url,
+            ResolveInfo resolve) {
         String text = "";
         if (!StringUtil.isEmpty(title)) {
             text = title + "  ";
         }
         if (!StringUtil.isEmpty(content)) {
-            String str = content;
-            text = text + str.replaceAll("\n", "  ") + "  ";
+            text = text + content.replaceAll("\n", "  ") + "  ";
         }
 
         // Sends plain text only, because a null stream selects text/plain in startShareIntent.
-        startShareIntent(activity, text, null, localResolveInfo);
+        startShareIntent(activity, text, null, resolve);
     }
 
     /**
@@ -159,14 +156,14 @@ public class ShareHelper {
      * the resolved activity is started.
      */
     private static void startShareIntent(final Activity activity, String content, Uri stream, ResolveInfo resolve) {
-        Intent localIntent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         if (null == stream) {
-            localIntent.setType("text/plain");
+            intent.setType("text/plain");
         } else {
-            localIntent.setType("image/png");
-            localIntent.putExtra(Intent.EXTRA_STREAM, stream);
+            intent.setType("image/png");
+            intent.putExtra(Intent.EXTRA_STREAM, stream);
         }
-        localIntent.putExtra(Intent.EXTRA_TEXT, content);
+        intent.putExtra(Intent.EXTRA_TEXT, content);
 
         // Callers may run on a worker thread (onShareSent), so the toast is posted to the UI thread.
         if (resolve == null) {
@@ -179,12 +176,12 @@ public class ShareHelper {
             });
             return;
         }
-        localIntent.setComponent(new ComponentName(resolve.activityInfo.packageName, resolve.activityInfo.name));
-        localIntent.setFlags(335544320);
+        intent.setComponent(new ComponentName(resolve.activityInfo.packageName, resolve.activityInfo.name));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // A component that can no longer be started raises ActivityNotFoundException. That case is
         // reported with a short toast.
         try {
-            activity.startActivity(localIntent);
+            activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(activity, PluginRes.getIns().getString(5,
                     R.string.postoffice_share_app_not_found), Toast.LENGTH_SHORT).show();
@@ -249,10 +246,10 @@ public class ShareHelper {
      */
     private static void updateShareItemState(ShareItem item) {
         Context context = MapApplication.getContext();
-        Intent localIntent = new Intent("android.intent.action.SEND");
-        localIntent.setType("text/plain");
-        localIntent.putExtra(Intent.EXTRA_TEXT, "");
-        List<ResolveInfo> resolveList = context.getPackageManager().queryIntentActivities(localIntent, 0);
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, "");
+        List<ResolveInfo> resolveList = context.getPackageManager().queryIntentActivities(intent, 0);
 
         if (PluginRes.getIns().getString(5, R.string.postoffice_share_type_wechat_friend)
                 .equals(item.getLabel())) {
@@ -262,7 +259,7 @@ public class ShareHelper {
             boolean isWXAppInstalled = WXManager.getInstance().isWXAppInstalled();
             // Moments also needs the installed WeChat to report a supported API level of at least
             // this value. Friend sharing only needs WeChat installed.
-            boolean useable = isWXAppInstalled && WXManager.getInstance().getWXAppSupportAPI() >= 553779201;
+            boolean useable = isWXAppInstalled && WXManager.getInstance().getWXAppSupportAPI() >= WXManager.FRIEND_CIRCLE_API_LEVEL;
             item.setChecked(useable);
         } else if (PluginRes.getIns().getString(5,
                 R.string.postoffice_share_type_qq_group).equals(item.getLabel())) {
@@ -302,10 +299,10 @@ public class ShareHelper {
     private static ResolveInfo queryResolveInfo(String target) {
         Context context = MapApplication.getContext();
         PackageManager packageManager = context.getPackageManager();
-        Intent localIntent = new Intent("android.intent.action.SEND");
-        localIntent.setType("text/plain");
-        localIntent.putExtra(Intent.EXTRA_TEXT, "");
-        List<ResolveInfo> resolveList = packageManager.queryIntentActivities(localIntent, 0);
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, "");
+        List<ResolveInfo> resolveList = packageManager.queryIntentActivities(intent, 0);
         return findResolveInfoByPackage(resolveList, target);
     }
 
@@ -343,13 +340,13 @@ public class ShareHelper {
     private static void configureDialogWindow(GridDialog dialog) {
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setWindowAnimations(R.style.plugin_all_ShareDialog);
-        WindowManager.LayoutParams localLayoutParams = dialogWindow.getAttributes();
+        WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
 
-        localLayoutParams.x = 0;
+        layoutParams.x = 0;
         // The window sits at the screen's foot by its gravity, inside the screen.
-        localLayoutParams.gravity = android.view.Gravity.BOTTOM;
+        layoutParams.gravity = android.view.Gravity.BOTTOM;
 
-        localLayoutParams.width = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
     }
 
     public static String saveShareImage(Context context, Bitmap bitmap) {
