@@ -13,19 +13,19 @@ import java.util.ArrayList;
 public abstract interface PostOfficeCallback
 {
 
-	public abstract void onTeamsLoaded(int paramInt, ArrayList paramArrayList);
+	public abstract void onTeamsLoaded(int retCode, ArrayList teams);
 
-	public abstract void onFriendsLoaded(int paramInt, ArrayList paramArrayList);
+	public abstract void onFriendsLoaded(int retCode, ArrayList friendTeams);
 
-	public abstract void onContactsLoaded(int paramInt, ArrayList paramArrayList);
+	public abstract void onContactsLoaded(int retCode, ArrayList templates);
 
-	public abstract void onTemplatesLoaded(int paramInt, ArrayList paramArrayList);
+	public abstract void onTemplatesLoaded(int retCode, ArrayList friends);
 
-	public abstract void onWeatherLoaded(int paramInt, TemplateWeather paramTemplateWeather);
+	public abstract void onWeatherLoaded(int retCode, TemplateWeather weather);
 
-	public abstract void onShareSent(int paramInt1, String paramString1, String paramString2, String paramString3, int paramInt2);
+	public abstract void onShareSent(int retCode, String shareUrl, String orgUrl, String audioUrl, int shareType);
 
-	public abstract void onBitmapLoaded(int paramInt, Bitmap paramBitmap);
+	public abstract void onBitmapLoaded(int retCode, Bitmap bitmap);
 
-	public abstract void onVoiceLoaded(int paramInt, String paramString, byte[] paramArrayOfByte);
+	public abstract void onVoiceLoaded(int retCode, String synckey, byte[] image);
 }

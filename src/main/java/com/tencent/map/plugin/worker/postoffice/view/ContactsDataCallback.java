@@ -23,8 +23,8 @@ import java.util.Iterator;
 class ContactsDataCallback implements PostOfficeCallback {
 	final PostOfficeContactView host;
 	
-	ContactsDataCallback(PostOfficeContactView contactview) {
-		host = contactview;
+	ContactsDataCallback(PostOfficeContactView contactView) {
+		host = contactView;
 	}
 
 	@Override
@@ -158,13 +158,13 @@ class ContactsDataCallback implements PostOfficeCallback {
 	 * The remaining callbacks are not used by this view and do nothing.
 	 */
 	@Override
-	public void onContactsLoaded(int retCode, ArrayList datas) {
+	public void onContactsLoaded(int retCode, ArrayList templates) {
 
 	}
 
 	@Override
-	public void onShareSent(int retCode, String cookie, String url, String nickname,
-			int user) {
+	public void onShareSent(int retCode, String shareUrl, String orgUrl, String audioUrl,
+			int shareType) {
 	}
 
 	@Override
@@ -172,7 +172,7 @@ class ContactsDataCallback implements PostOfficeCallback {
 	}
 
 	@Override
-	public void onVoiceLoaded(int retCode, String synckey, byte md5[]) {
+	public void onVoiceLoaded(int retCode, String synckey, byte image[]) {
 	}
 
 	@Override

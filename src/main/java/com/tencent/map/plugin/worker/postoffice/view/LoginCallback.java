@@ -19,13 +19,13 @@ import java.util.ArrayList;
 class LoginCallback implements PostOfficeCallback {
 	final LoginView outer;
 	
-	LoginCallback(LoginView loginview) {
-		outer = loginview;
+	LoginCallback(LoginView loginView) {
+		outer = loginView;
 	}
 
 
 	@Override
-	public void onShareSent(int retCode, String cookie_skey, String cookie_uin, String uin, int nickName) {
+	public void onShareSent(int retCode, String shareUrl, String orgUrl, String audioUrl, int shareType) {
 	}
 
 	@Override

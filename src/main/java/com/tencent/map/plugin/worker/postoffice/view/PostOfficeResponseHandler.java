@@ -28,16 +28,16 @@ class PostOfficeResponseHandler implements PostOfficeCallback {
     }
 
     @Override
-    public void onContactsLoaded(int result, ArrayList contactList) {
+    public void onContactsLoaded(int result, ArrayList templates) {
         PostOfficeSendState.hideProgressDialog(this.owner.progressDialog);
         // Only runs while templateIdMap is null. Once a load has succeeded, later results are
         // ignored.
         if (this.owner.templateIdMap == null) {
-            if (result != 0 || contactList == null || contactList.size() == 0) {
+            if (result != 0 || templates == null || templates.size() == 0) {
                 // A failed result sends 7003, and an empty successful list sends 7009. Either is
                 // sent only in state 1 and only if one is not already queued, so repeated
                 // callbacks do not stack messages.
-                if (result != 0 || (contactList != null && contactList.size() != 0)) {
+                if (result != 0 || (templates != null && templates.size() != 0)) {
                     if (this.owner.getStateManager().getCurrentState() == 1 && !this.owner.handler.hasMessages(7003)) {
                         this.owner.handler.sendEmptyMessage(7003);
                     }
@@ -48,7 +48,7 @@ class PostOfficeResponseHandler implements PostOfficeCallback {
                 int i;
                 // Setting the map first marks the templates as loaded.
                 this.owner.templateIdMap = new SparseArray();
-                Iterator it = contactList.iterator();
+                Iterator it = templates.iterator();
                 while (it.hasNext()) {
                     TemplateInfo templateInfo = (TemplateInfo) it.next();
                     this.owner.templateIdMap.put(templateInfo.getId(), templateInfo);
@@ -58,33 +58,33 @@ class PostOfficeResponseHandler implements PostOfficeCallback {
                 if (dataDir != null && dataDir.exists()) {
                     file = new File(dataDir, "PostOffice/pic");
                 }
-                if (contactList != null) {
-                    this.owner.templateList = contactList;
+                if (templates != null) {
+                    this.owner.templateList = templates;
                     // The list is non-empty on this branch, so index 0 exists. The first template
                     // becomes the current one.
                     this.owner.currentTemplate = (TemplateInfo) this.owner.templateList.get(0);
                     Message obtainMessage = this.owner.handler.obtainMessage(7006);
-                    obtainMessage.obj = contactList;
+                    obtainMessage.obj = templates;
                     this.owner.handler.sendMessage(obtainMessage);
                 }
                 // For each template, a cached preview sends 7005; otherwise a download is started
                 // when the data directory and the downloader exist.
                 // Add-task failures are only printed.
-                for (i = 0; i < contactList.size(); i++) {
-                    if (this.owner.getStateManager().getIconHelper().getCacheBitmap(((TemplateInfo) contactList.get(i)).getSUrl(), file) != null) {
+                for (i = 0; i < templates.size(); i++) {
+                    if (this.owner.getStateManager().getIconHelper().getCacheBitmap(((TemplateInfo) templates.get(i)).getSUrl(), file) != null) {
                         this.owner.handler.sendEmptyMessage(7005);
                     } else if (file != null && this.owner.downloader != null) {
                         try {
-                            this.owner.downloader.addNewTask(((TemplateInfo) contactList.get(i)).getSUrl(), file.getAbsolutePath(), this.owner.getStateManager().getIconHelper().getCacheBitmapName(((TemplateInfo) contactList.get(i)).getSUrl()), this.owner.tbmdl);
+                            this.owner.downloader.addNewTask(((TemplateInfo) templates.get(i)).getSUrl(), file.getAbsolutePath(), this.owner.getStateManager().getIconHelper().getCacheBitmapName(((TemplateInfo) templates.get(i)).getSUrl()), this.owner.tbmdl);
                         } catch (DownloaderAddTaskException e) {
                             e.printStackTrace();
                         }
                     }
                     // A missing card thumbnail is downloaded through ThumbnailDownloadListener,
                     // which caches it.
-                    if (file != null && this.owner.downloader != null && this.owner.getStateManager().getCachedBitmap(((TemplateInfo) contactList.get(i)).getCard_smallUrl()) == null) {
+                    if (file != null && this.owner.downloader != null && this.owner.getStateManager().getCachedBitmap(((TemplateInfo) templates.get(i)).getCard_smallUrl()) == null) {
                         try {
-                            this.owner.downloader.addNewTask(((TemplateInfo) contactList.get(i)).getCard_smallUrl(), file.getAbsolutePath(), this.owner.getStateManager().getIconHelper().getCacheBitmapName(((TemplateInfo) contactList.get(i)).getCard_smallUrl()), new ThumbnailDownloadListener(this));
+                            this.owner.downloader.addNewTask(((TemplateInfo) templates.get(i)).getCard_smallUrl(), file.getAbsolutePath(), this.owner.getStateManager().getIconHelper().getCacheBitmapName(((TemplateInfo) templates.get(i)).getCard_smallUrl()), new ThumbnailDownloadListener(this));
                         } catch (DownloaderAddTaskException e2) {
                             e2.printStackTrace();
                         }
@@ -111,7 +111,7 @@ class PostOfficeResponseHandler implements PostOfficeCallback {
     }
 
     @Override
-    public void onShareSent(int result, String url, String str, String str2, int i) {
+    public void onShareSent(int result, String url, String orgUrl, String audioUrl, int shareType) {
         // Contacts are synced on any zero result, even when the url is null.
         if (result == 0) {
             PostOfficeContactDao.syncContacts(this.owner.contactsData);
@@ -121,7 +121,7 @@ class PostOfficeResponseHandler implements PostOfficeCallback {
             // and 1 on success.
             this.owner.currentIndex = 2;
             // For channel 1, a failure neither dismisses the process bar nor shows a toast.
-            if (i == 1) {
+            if (shareType == 1) {
                 return;
             }
             PluginUtil.dismissProcessBar();
@@ -131,31 +131,31 @@ class PostOfficeResponseHandler implements PostOfficeCallback {
         this.owner.currentIndex = 1;
         PluginUtil.dismissProcessBar();
         // Channel codes (ShareActionListener) are 7 QQ, 3 Weixin friend, 4 Weixin circle, 6 Tencent
-        // Weibo and 5 Sina Weibo. Weixin friend and circle receive str and str2 instead of the url.
+        // Weibo and 5 Sina Weibo. Weixin friend and circle receive orgUrl and audioUrl instead of the url.
         // Other codes only dismiss the bar.
-        if (i == 7) {
+        if (shareType == 7) {
             this.owner.shareByQQ(url);
-        } else if (i == 3) {
-            this.owner.shareToWeixin(str, str2);
-        } else if (i == 4) {
-            this.owner.shareToWeixinCircle(str, str2);
-        } else if (i == 6) {
+        } else if (shareType == 3) {
+            this.owner.shareToWeixin(orgUrl, audioUrl);
+        } else if (shareType == 4) {
+            this.owner.shareToWeixinCircle(orgUrl, audioUrl);
+        } else if (shareType == 6) {
             this.owner.shareByMessage(url);
-        } else if (i == 5) {
+        } else if (shareType == 5) {
             this.owner.shareBySms(url);
         }
     }
 
     @Override
-    public void onTeamsLoaded(int i, ArrayList arrayList) {
+    public void onTeamsLoaded(int result, ArrayList list) {
     }
 
     @Override
-    public void onFriendsLoaded(int i, ArrayList arrayList) {
+    public void onFriendsLoaded(int result, ArrayList list) {
     }
 
     @Override
-    public void onTemplatesLoaded(int i, ArrayList arrayList) {
+    public void onTemplatesLoaded(int result, ArrayList list) {
     }
 
     @Override
@@ -169,7 +169,7 @@ class PostOfficeResponseHandler implements PostOfficeCallback {
     }
 
     @Override
-    public void onVoiceLoaded(int i, String str, byte[] bArr) {
+    public void onVoiceLoaded(int result, String synckey, byte[] image) {
     }
 
     @Override
