@@ -15,8 +15,8 @@ import com.tencent.qrom.map.R;
 class ContactSelectListener implements ContactsListView.SelectStateListener {
 	final PostOfficeContactView host;
 	
-	ContactSelectListener(PostOfficeContactView contactview) {
-		host =contactview;
+	ContactSelectListener(PostOfficeContactView contactView) {
+		host =contactView;
 	}
 	
 	@Override

@@ -9,8 +9,8 @@ import android.view.View;
 class EditTouchListener implements android.view.View.OnTouchListener {
 	final PostEditView outer;
 	
-	EditTouchListener(PostEditView posteditview) {
-		outer = posteditview;
+	EditTouchListener(PostEditView editView) {
+		outer = editView;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import com.tencent.map.plugin.comm.view.PluginSimpleAnimationListener;
 class FadeOutListener extends PluginSimpleAnimationListener {
 	final PostEditView outer;
 
-	FadeOutListener(PostEditView posteditview) {
-		outer = posteditview;
+	FadeOutListener(PostEditView editView) {
+		outer = editView;
 	}
 
 	public void onAnimationEnd(Animation animation) {

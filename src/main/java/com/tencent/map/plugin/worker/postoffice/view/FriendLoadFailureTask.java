@@ -10,8 +10,8 @@ import com.tencent.qrom.map.R;
 class FriendLoadFailureTask implements Runnable {
 	final ContactsDataCallback outer;
 
-	FriendLoadFailureTask(ContactsDataCallback contactdatacallback) {
-		outer = contactdatacallback;
+	FriendLoadFailureTask(ContactsDataCallback dataCallback) {
+		outer = dataCallback;
 	}
 
 	public void run() {

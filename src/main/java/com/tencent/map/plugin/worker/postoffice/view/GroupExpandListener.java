@@ -14,8 +14,8 @@ import java.util.Map;
  */
 class GroupExpandListener implements ExpandableListView.OnGroupExpandListener {
 	final PostOfficeContactView host;
-	GroupExpandListener(PostOfficeContactView contactview) {
-		host = contactview;
+	GroupExpandListener(PostOfficeContactView contactView) {
+		host = contactView;
 	}
 	
 	public void onGroupExpand(int groupPosition) {

@@ -10,8 +10,8 @@ class LineLimitWatcher implements TextWatcher {
 	private String lastText;
 	final PostEditView outer;
 
-	LineLimitWatcher(PostEditView posteditview) {
-		outer = posteditview;
+	LineLimitWatcher(PostEditView editView) {
+		outer = editView;
 	}
 
 	public void onTextChanged(CharSequence s, int start, int before, int count) {

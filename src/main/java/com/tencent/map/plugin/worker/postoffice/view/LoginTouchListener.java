@@ -9,8 +9,8 @@ import android.view.View;
 class LoginTouchListener implements android.view.View.OnTouchListener {
 	final LoginView outer;
 
-	LoginTouchListener(LoginView loginview) {
-		outer = loginview;
+	LoginTouchListener(LoginView loginView) {
+		outer = loginView;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import com.tencent.map.plugin.worker.postoffice.share.ShareHelper;
 class ShareActionListener implements ShareHelper.ShareMenuListener {
 	final PostOfficeSendState outer;
 
-	ShareActionListener(PostOfficeSendState postofficesendstate) {
-		outer = postofficesendstate;
+	ShareActionListener(PostOfficeSendState sendState) {
+		outer = sendState;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import com.tencent.qrom.map.R;
 class TeamLoadFailureTask implements Runnable {
 	final ContactsDataCallback outer;
 
-	TeamLoadFailureTask(ContactsDataCallback contactdatacallback) {
-		outer = contactdatacallback;
+	TeamLoadFailureTask(ContactsDataCallback dataCallback) {
+		outer = dataCallback;
 	}
 
 	public void run() {
