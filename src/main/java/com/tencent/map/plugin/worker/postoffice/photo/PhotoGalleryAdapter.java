@@ -35,9 +35,9 @@ public class PhotoGalleryAdapter extends BaseAdapter implements AdapterView.OnIt
 	private Handler handler;
 	private File cacheDir;
 	
-	public PhotoGalleryAdapter(Context context, PostOfficeGallery gallery, int placeholdRes, PostOfficeStateManager helper) {
+	public PhotoGalleryAdapter(Context context, PostOfficeGallery gallery, int placeholderRes, PostOfficeStateManager helper) {
 		this.gallery = gallery;
-		this.placeholderRes = placeholdRes;
+		this.placeholderRes = placeholderRes;
 		this.helper = helper;
 		try {
 			downloader = DownloaderFactory.getEaseDownloader();
@@ -71,12 +71,12 @@ public class PhotoGalleryAdapter extends BaseAdapter implements AdapterView.OnIt
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 

@@ -37,9 +37,9 @@ public class PhotoGridAdapter extends BaseAdapter implements AdapterView.OnItemC
 	private Handler handler;
 	private File cacheDir;
 	
-	public PhotoGridAdapter(Context context, PostOfficeGallery gallery, int placeholdRes, int thumbSize, PostOfficeStateManager helper) {
+	public PhotoGridAdapter(Context context, PostOfficeGallery gallery, int placeholderRes, int thumbSize, PostOfficeStateManager helper) {
 		this.gallery = gallery;
-		this.placeholderRes = placeholdRes;
+		this.placeholderRes = placeholderRes;
 		this.thumbSize = thumbSize;
 		this.helper = helper;
 		try {
@@ -79,12 +79,12 @@ public class PhotoGridAdapter extends BaseAdapter implements AdapterView.OnItemC
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
