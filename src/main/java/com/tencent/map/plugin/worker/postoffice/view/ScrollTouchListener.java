@@ -8,30 +8,30 @@ class ScrollTouchListener
 {
   final PostOfficeSendState panel;
   
-  ScrollTouchListener(PostOfficeSendState paramPostOfficeSendState)
+  ScrollTouchListener(PostOfficeSendState panel)
   {
-    this.panel = paramPostOfficeSendState;
+    this.panel = panel;
   }
   
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View view, MotionEvent event)
   {
-    switch (paramMotionEvent.getAction())
+    switch (event.getAction())
     {
-    case 0: 
+    case MotionEvent.ACTION_DOWN: 
     {
       // touchDownX is given the down Y here. It is later compared with the current Y to measure
       // the drag.
-      this.panel.touchStartY = this.panel.touchDownX = paramMotionEvent.getY();
+      this.panel.touchStartY = this.panel.touchDownX = event.getY();
       this.panel.lastTouchY = this.panel.scrollContainer.getScrollY();
       if (this.panel.isAtTop) {
         this.panel.galleryHeight = this.panel.postGallery.getHeight();
       }
       break;
     }
-    case 1: 
+    case MotionEvent.ACTION_UP: 
     // Up or cancel always flips isAtTop, whatever the drag distance. Expanded snaps to
     // galleryHeight, collapsed snaps to 0.
-    case 3: 
+    case MotionEvent.ACTION_CANCEL: 
     {
       if (this.panel.isAtTop)
       {
@@ -45,9 +45,9 @@ class ScrollTouchListener
       this.panel.galleryButton.setSelected(false);
       break;
     }
-    case 2: 
+    case MotionEvent.ACTION_MOVE: 
     {
-      this.panel.touchStartY = paramMotionEvent.getY();
+      this.panel.touchStartY = event.getY();
       if (this.panel.isAtTop)
       {
         // The drag counts at one third, so a 90 px drag moves 30 px from lastTouchY. When expanded
@@ -58,8 +58,8 @@ class ScrollTouchListener
         break;
       }
       int pullY = (int)Math.round(Math.min(this.panel.touchDownX - this.panel.touchStartY, 0.0F) / 3.0D + this.panel.lastTouchY);
-      int i = pullY < 0 ? 0 : pullY;
-      this.panel.scrollContainer.scrollTo(0, i);
+      int scrollY = pullY < 0 ? 0 : pullY;
+      this.panel.scrollContainer.scrollTo(0, scrollY);
       break;
     }
     default: 

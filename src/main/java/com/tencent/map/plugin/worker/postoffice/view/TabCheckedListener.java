@@ -1,5 +1,7 @@
 package com.tencent.map.plugin.worker.postoffice.view;
 
+import android.view.View;
+
 import com.tencent.map.ama.jceutil.Account;
 import com.tencent.map.common.database.EntityManager;
 import com.tencent.map.plugin.comm.PluginUtil;
@@ -17,13 +19,13 @@ class TabCheckedListener implements PostOfficeTabGroup.OnCheckedChangeListener {
       this.contactView = view;
    }
 
-   public void onTabChanged(PostOfficeTabGroup tg, int selectedId) {
-      if(tg.getSelectedId() == this.contactView.phoneTab.getId()) {
+   public void onTabChanged(PostOfficeTabGroup group, int selectedId) {
+      if(group.getSelectedId() == this.contactView.phoneTab.getId()) {
          PluginUtil.accumulateUserData("dis_pc_c_phone");
          PostOfficeContactView.currentTab = 1;
-         this.contactView.qqServiceList.setVisibility(8);
-         this.contactView.contactsList.setVisibility(0);
-      } else if(tg.getSelectedId() == this.contactView.qqTab.getId()) {
+         this.contactView.qqServiceList.setVisibility(View.GONE);
+         this.contactView.contactsList.setVisibility(View.VISIBLE);
+      } else if(group.getSelectedId() == this.contactView.qqTab.getId()) {
          PluginUtil.accumulateUserData("dis_pc_c_qq");
          Account account = PluginUtil.getSavedAccount();
          EntityManager manager = PostOfficeDatabase.getInstance().getEntityManagerFactory().createEntityManager();
@@ -65,8 +67,8 @@ class TabCheckedListener implements PostOfficeTabGroup.OnCheckedChangeListener {
             }
 
             PostOfficeContactView.currentTab = 2;
-            this.contactView.contactsList.setVisibility(8);
-            this.contactView.qqServiceList.setVisibility(0);
+            this.contactView.contactsList.setVisibility(View.GONE);
+            this.contactView.qqServiceList.setVisibility(View.VISIBLE);
          } else if((account == null || account != null && 2 == account.loginType) && entity != null) {
             if(!this.contactView.needReload) {
                try {
@@ -83,12 +85,12 @@ class TabCheckedListener implements PostOfficeTabGroup.OnCheckedChangeListener {
             }
 
             PostOfficeContactView.currentTab = 2;
-            this.contactView.contactsList.setVisibility(8);
-            this.contactView.qqServiceList.setVisibility(0);
+            this.contactView.contactsList.setVisibility(View.GONE);
+            this.contactView.qqServiceList.setVisibility(View.VISIBLE);
          } else {
             // No usable QQ account: go to the login state
             PostOfficeContactView.currentTab = 2;
-            this.contactView.contactsList.setVisibility(8);
+            this.contactView.contactsList.setVisibility(View.GONE);
             // The stored entity is dropped before handing over to state 260.
             manager.drop(PostOfficeAccountEntity.class);
             this.contactView.getStateManager().changeState(260, null);
