@@ -30,7 +30,7 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
             // Selection is capped at 20 across phone and QQ picks.
             if(this.contactView.selectedList.size() >= 20) {
                String notice = PluginRes.getIns().getString(5, R.string.postoffice_contacts_limit_notice);
-               Toast.makeText(this.contactView.mapActivity, notice, 0).show();
+               Toast.makeText(this.contactView.mapActivity, notice, Toast.LENGTH_SHORT).show();
                return false;
             }
 
@@ -43,8 +43,8 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
             photoInfo.localPath = nickInfo.remark;
             this.contactView.selectedList.add(photoInfo);
             this.contactView.galleryAdapter.setData(this.contactView.selectedContacts);
-            // 66 is FOCUS_RIGHT, scrolling the gallery to the new item at its end.
-            this.contactView.gallery.fullScroll(66);
+            // FOCUS_RIGHT scrolls the gallery to the new item at its end.
+            this.contactView.gallery.fullScroll(View.FOCUS_RIGHT);
             checkBox.setBackgroundDrawable(PluginRes.getIns().getDrawable(5, R.drawable.postoffice_all_btn_check_on));
          } else {
             PhotoInfo found = null;

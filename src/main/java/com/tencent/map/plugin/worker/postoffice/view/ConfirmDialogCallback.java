@@ -1,6 +1,7 @@
 package com.tencent.map.plugin.worker.postoffice.view;
 
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.tencent.map.common.view.ConfirmDialog;
 
@@ -9,9 +10,9 @@ class ConfirmDialogCallback
 {
   final PostOfficeSendState panel;
   
-  ConfirmDialogCallback(PostOfficeSendState paramPostOfficeSendState)
+  ConfirmDialogCallback(PostOfficeSendState panel)
   {
-    this.panel = paramPostOfficeSendState;
+    this.panel = panel;
   }
   
   public void onCancel()
@@ -35,6 +36,6 @@ class ConfirmDialogCallback
     }
     this.panel.getStateManager().back2Map();
     // Only confirming goes on to open the system settings screen.
-    this.panel.mapActivity.startActivity(new Intent("android.settings.SETTINGS"));
+    this.panel.mapActivity.startActivity(new Intent(Settings.ACTION_SETTINGS));
   }
 }

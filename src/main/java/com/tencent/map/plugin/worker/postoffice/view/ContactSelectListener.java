@@ -1,5 +1,6 @@
 package com.tencent.map.plugin.worker.postoffice.view;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.tencent.map.plugin.comm.PluginRes;
@@ -33,9 +34,8 @@ class ContactSelectListener implements ContactsListView.SelectStateListener {
 			if (PostOfficeContactDao.isContactExpired(info)) {
 				host.selectedList.add(info);
 				host.galleryAdapter.setData(host.selectedContacts);
-				// 66 is View.FOCUS_RIGHT, so the gallery scrolls to its end, where the new entry
-				// was appended.
-				host.gallery.fullScroll(66);
+				// FOCUS_RIGHT scrolls the gallery to its end, where the new entry was appended.
+				host.gallery.fullScroll(View.FOCUS_RIGHT);
 			} else {
 				host.contactsList.uncheckContact(contact.getContactNumber());
 				host.contactsList.refresh();
@@ -64,10 +64,10 @@ class ContactSelectListener implements ContactsListView.SelectStateListener {
 	public boolean canCheckMore() {
 		// The list view asks this before allowing another check, so the count never passes 20.
 		if (host.selectedList.size() >= 20) {
-			String textstr = PluginRes.getIns().getString(
+			String notice = PluginRes.getIns().getString(
 					5,
 					R.string.postoffice_contacts_limit_notice);
-			host.getStateManager().showToast(textstr);
+			host.getStateManager().showToast(notice);
 			return false;
 		}
 		return true;
