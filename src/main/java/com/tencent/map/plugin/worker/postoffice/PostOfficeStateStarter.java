@@ -12,10 +12,10 @@ class PostOfficeStateStarter
   final PostOffice owner;
   final MapActivity activity;
 
-  PostOfficeStateStarter(PostOffice paramPostOffice, MapActivity paramActivity)
+  PostOfficeStateStarter(PostOffice owner, MapActivity activity)
   {
-    this.owner = paramPostOffice;
-    this.activity = paramActivity;
+    this.owner = owner;
+    this.activity = activity;
   }
 
   public void run()

@@ -7,12 +7,12 @@ class ActionClickListener
 {
   final PostOfficeSendState panel;
   
-  ActionClickListener(PostOfficeSendState paramPostOfficeSendState)
+  ActionClickListener(PostOfficeSendState panel)
   {
-    this.panel = paramPostOfficeSendState;
+    this.panel = panel;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Only hides the panel's progressDialog; nothing else happens.
     PostOfficeSendState.hideProgressDialog(this.panel.progressDialog);

@@ -7,19 +7,19 @@ class CancelClickListener
 {
   final PostOfficeSendState panel;
   
-  CancelClickListener(PostOfficeSendState paramPostOfficeSendState)
+  CancelClickListener(PostOfficeSendState panel)
   {
-    this.panel = paramPostOfficeSendState;
+    this.panel = panel;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     try
     {
       // A failure while dismissing is swallowed so sendPost still runs.
       this.panel.sendingDialog.dismiss();
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
     this.panel.sendPost();
   }
 }

@@ -8,12 +8,12 @@ class ConsumeTouchListener
 {
   final PostOfficeSendState panel;
   
-  ConsumeTouchListener(PostOfficeSendState paramPostOfficeSendState)
+  ConsumeTouchListener(PostOfficeSendState panel)
   {
-    this.panel = paramPostOfficeSendState;
+    this.panel = panel;
   }
   
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View view, MotionEvent event)
   {
     // Consumes every event, so touches never reach anything beneath this view.
     return true;

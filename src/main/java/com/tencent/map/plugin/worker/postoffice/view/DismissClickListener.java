@@ -7,12 +7,12 @@ class DismissClickListener
 {
   final PostOfficeSendState panel;
   
-  DismissClickListener(PostOfficeSendState paramPostOfficeSendState)
+  DismissClickListener(PostOfficeSendState panel)
   {
-    this.panel = paramPostOfficeSendState;
+    this.panel = panel;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     try
     {
@@ -20,6 +20,6 @@ class DismissClickListener
       this.panel.sendingDialog.dismiss();
       return;
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
 }

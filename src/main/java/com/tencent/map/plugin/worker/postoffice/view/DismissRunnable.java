@@ -8,9 +8,9 @@ class DismissRunnable
 {
   final PostOfficeSendState panel;
   
-  DismissRunnable(PostOfficeSendState paramPostOfficeSendState)
+  DismissRunnable(PostOfficeSendState panel)
   {
-    this.panel = paramPostOfficeSendState;
+    this.panel = panel;
   }
   
   public void run()

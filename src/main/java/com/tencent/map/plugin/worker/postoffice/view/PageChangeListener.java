@@ -11,24 +11,24 @@ class PageChangeListener
 {
   final PostOfficeSendState panel;
   
-  PageChangeListener(PostOfficeSendState paramPostOfficeSendState)
+  PageChangeListener(PostOfficeSendState panel)
   {
-    this.panel = paramPostOfficeSendState;
+    this.panel = panel;
   }
   
-  public void onChange(int paramInt1, int paramInt2, int paramInt3)
+  public void onChange(int nextIndex, int currentIndex, int count)
   {
     // Page indices outside templateList are ignored, so no template change is made and no message
     // is sent.
-    if ((paramInt1 < 0) || (paramInt1 >= this.panel.templateList.size())) {
+    if ((nextIndex < 0) || (nextIndex >= this.panel.templateList.size())) {
       return;
     }
-    this.panel.currentTemplate = ((TemplateInfo)this.panel.templateList.get(paramInt1));
+    this.panel.currentTemplate = ((TemplateInfo)this.panel.templateList.get(nextIndex));
     // currentTemplate is set before message 7008 is posted, so the handler sees the new template.
     this.panel.handler.sendEmptyMessage(7008);
   }
   
-  public void onPaint(Canvas paramCanvas, Rect paramRect, int paramInt1, int paramInt2) {}
+  public void onPaint(Canvas canvas, Rect rect, int count, int currentIndex) {}
   
-  public void onScrollOffset(int paramInt1, int paramInt2) {}
+  public void onScrollOffset(int offsetX, int offsetY) {}
 }

@@ -6,10 +6,10 @@ class ShowDelayedRunnable
   final PostOfficeSendState panel;
   final int pageIndex;
   
-  ShowDelayedRunnable(PostOfficeSendState paramPostOfficeSendState, int paramInt)
+  ShowDelayedRunnable(PostOfficeSendState panel, int pageIndex)
   {
-    this.panel = paramPostOfficeSendState;
-    this.pageIndex = paramInt;
+    this.panel = panel;
+    this.pageIndex = pageIndex;
   }
   
   public void run()
