@@ -1,5 +1,6 @@
 package com.tencent.map.plugin.worker.postoffice.view;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 
@@ -12,14 +13,13 @@ class ContactsScrollListener implements AbsListView.OnScrollListener {
 
     /**
      * Any scroll state change hides the soft keyboard that was opened for the search box.
-     * "input_method" is the input method service name.
      */
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
-        ((InputMethodManager) this.view.context.getSystemService("input_method")).hideSoftInputFromWindow(this.view.searchBox.getWindowToken(), 0);
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+        ((InputMethodManager) this.view.context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.view.searchBox.getWindowToken(), 0);
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 }

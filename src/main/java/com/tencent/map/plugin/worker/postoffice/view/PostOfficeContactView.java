@@ -425,8 +425,8 @@ public class PostOfficeContactView extends PostOfficeViewState implements Downlo
          this.getStateManager().loadTeamList(this.loginCallback);
       } else if(intent.hasExtra("loginresult") && !intent.getBooleanExtra("loginresult", false)) {
          currentTab = 1;
-         this.qqServiceList.setVisibility(8);
-         this.contactsList.setVisibility(0);
+         this.qqServiceList.setVisibility(View.GONE);
+         this.contactsList.setVisibility(View.VISIBLE);
       }
 
       // The QQ list is bound here, after the checks above that may already use it.
@@ -522,7 +522,7 @@ public class PostOfficeContactView extends PostOfficeViewState implements Downlo
       this.groupAdapter.setDownloadListener(this);
       this.groupAdapter.setPicker(this);
       this.qqServiceList.setAdapter(this.groupAdapter);
-      this.qqServiceList.setVisibility(0);
+      this.qqServiceList.setVisibility(View.VISIBLE);
    }
 
    private void notifyGroupChanged() {
