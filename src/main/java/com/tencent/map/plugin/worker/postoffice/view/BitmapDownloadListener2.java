@@ -14,10 +14,10 @@ class BitmapDownloadListener2 implements DownloaderTaskListener {
     final String fileName;
     final PostOfficeSendState owner;
 
-    BitmapDownloadListener2(PostOfficeSendState postOfficeSendState, String str, String str2) {
+    BitmapDownloadListener2(PostOfficeSendState postOfficeSendState, String cacheKey, String fileName) {
         this.owner = postOfficeSendState;
-        this.cacheKey = str;
-        this.fileName = str2;
+        this.cacheKey = cacheKey;
+        this.fileName = fileName;
     }
 
     @Override

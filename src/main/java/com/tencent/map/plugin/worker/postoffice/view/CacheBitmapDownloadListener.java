@@ -14,9 +14,9 @@ class CacheBitmapDownloadListener implements DownloaderTaskListener {
     final String key;
     final PostOfficeSendState owner;
 
-    CacheBitmapDownloadListener(PostOfficeSendState postOfficeSendState, String str) {
+    CacheBitmapDownloadListener(PostOfficeSendState postOfficeSendState, String key) {
         this.owner = postOfficeSendState;
-        this.key = str;
+        this.key = key;
     }
 
     @Override

@@ -22,11 +22,11 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The clicked item must be a String. It becomes the contact's number, the check image is
         // set, and the contact is added and marked selected.
-        String str = (String) adapterView.getItemAtPosition(i);
-        this.contact.setContactNumber(str);
+        String number = (String) adapterView.getItemAtPosition(position);
+        this.contact.setContactNumber(number);
         this.contactImage.setBackgroundResource(R.drawable.postoffice_all_btn_check_on);
         this.view.addSelectedContact(this.contact);
         this.view.updateSelection(true, this.contact);

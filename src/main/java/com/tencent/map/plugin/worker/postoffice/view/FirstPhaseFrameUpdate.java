@@ -9,10 +9,10 @@ class FirstPhaseFrameUpdate implements Runnable {
     final ProgressAnimationRunnable parent;
     final String text;
 
-    FirstPhaseFrameUpdate(ProgressAnimationRunnable progressAnimationRunnable, int i, String str) {
+    FirstPhaseFrameUpdate(ProgressAnimationRunnable progressAnimationRunnable, int index, String text) {
         this.parent = progressAnimationRunnable;
-        this.index = i;
-        this.text = str;
+        this.index = index;
+        this.text = text;
     }
 
     @Override

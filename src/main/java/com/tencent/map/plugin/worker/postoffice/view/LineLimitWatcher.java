@@ -40,15 +40,15 @@ class LineLimitWatcher implements TextWatcher {
 				}
 			} else {
 				String oldstr = s.toString();
-				int i1 = outer.contentEdit.getSelectionStart();
-				int i2 = outer.contentEdit.getSelectionEnd();
+				int selectionStart = outer.contentEdit.getSelectionStart();
+				int selectionEnd = outer.contentEdit.getSelectionEnd();
 				String newstr = "";
 				// With a bare caret inside the text, the character before it is removed. For
 				// example, "abcd" with the caret at 2 becomes "acd". Otherwise the last character
 				// is dropped.
-				if (i1 == i2 && i1 < oldstr.length() && i1 >= 1) {
-					newstr = oldstr.substring(0, i1 - 1);
-					newstr += oldstr.substring(i1);
+				if (selectionStart == selectionEnd && selectionStart < oldstr.length() && selectionStart >= 1) {
+					newstr = oldstr.substring(0, selectionStart - 1);
+					newstr += oldstr.substring(selectionStart);
 				} else {
 					newstr = oldstr.substring(0, s.length() - 1);
 				}

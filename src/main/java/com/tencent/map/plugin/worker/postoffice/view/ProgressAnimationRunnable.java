@@ -12,13 +12,13 @@ class ProgressAnimationRunnable implements Runnable {
     final int perRow;
     final int total;
 
-    ProgressAnimationRunnable(PostOfficeSendState postOfficeSendState, int[] iArr, String str, int i, String str2, int i2) {
+    ProgressAnimationRunnable(PostOfficeSendState postOfficeSendState, int[] indices, String format, int total, String label, int perRow) {
         this.owner = postOfficeSendState;
-        this.indices = iArr;
-        this.format = str;
-        this.total = i;
-        this.label = str2;
-        this.perRow = i2;
+        this.indices = indices;
+        this.format = format;
+        this.total = total;
+        this.label = label;
+        this.perRow = perRow;
     }
 
     @Override

@@ -14,12 +14,12 @@ class QQShareRunnable implements Runnable {
     final String title;
     final String url;
 
-    QQShareRunnable(PostOfficeSendState postOfficeSendState, String str, String str2, String str3, String str4) {
+    QQShareRunnable(PostOfficeSendState postOfficeSendState, String imagePath, String title, String summary, String url) {
         this.owner = postOfficeSendState;
-        this.imagePath = str;
-        this.title = str2;
-        this.summary = str3;
-        this.url = str4;
+        this.imagePath = imagePath;
+        this.title = title;
+        this.summary = summary;
+        this.url = url;
     }
 
     @Override

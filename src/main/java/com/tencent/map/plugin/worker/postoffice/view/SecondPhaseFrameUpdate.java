@@ -9,10 +9,10 @@ class SecondPhaseFrameUpdate implements Runnable {
     final ProgressAnimationRunnable parent;
     final String text;
 
-    SecondPhaseFrameUpdate(ProgressAnimationRunnable progressAnimationRunnable, int i, String str) {
+    SecondPhaseFrameUpdate(ProgressAnimationRunnable progressAnimationRunnable, int index, String text) {
         this.parent = progressAnimationRunnable;
-        this.index = i;
-        this.text = str;
+        this.index = index;
+        this.text = text;
     }
 
     @Override

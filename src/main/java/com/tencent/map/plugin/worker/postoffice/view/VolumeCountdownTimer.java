@@ -7,18 +7,18 @@ import com.tencent.map.ama.util.LogUtil;
 class VolumeCountdownTimer extends CountDownTimer {
     final PostOfficeSendState.PostCardView owner;
 
-    VolumeCountdownTimer(PostOfficeSendState.PostCardView postCardView, long j, long j2) {
-        super(j, j2);
+    VolumeCountdownTimer(PostOfficeSendState.PostCardView postCardView, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.owner = postCardView;
     }
 
     @Override
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
         // Assumes a 30 s timer. With 12500 ms left, (30000 - 12500) / 1000 = 17 elapsed seconds.
-        this.owner.recordSeconds = (30000 - ((int) j)) / 1000;
+        this.owner.recordSeconds = (30000 - ((int) millisUntilFinished)) / 1000;
         int volume = this.owner.outer.postManager.getRecordVolume();
         LogUtil.i("audio volume db\uff1a" + volume);
-        this.owner.outer.handler.post(new VolumeUpdateRunnable(this, volume, j / 1000));
+        this.owner.outer.handler.post(new VolumeUpdateRunnable(this, volume, millisUntilFinished / 1000));
     }
 
     @Override

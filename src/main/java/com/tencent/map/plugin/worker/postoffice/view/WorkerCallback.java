@@ -30,7 +30,7 @@ class WorkerCallback implements PluginWorkerCallBack {
     }
 
     @Override
-    public void onProcessing(float f, boolean z) {
+    public void onProcessing(float progress, boolean pctMode) {
     }
 
     @Override
