@@ -5,10 +5,10 @@ class VolumeUpdateRunnable implements Runnable {
     final VolumeCountdownTimer parent;
     final long seconds;
 
-    VolumeUpdateRunnable(VolumeCountdownTimer volumeCountdownTimer, int i, long j) {
+    VolumeUpdateRunnable(VolumeCountdownTimer volumeCountdownTimer, int level, long seconds) {
         this.parent = volumeCountdownTimer;
-        this.level = i;
-        this.seconds = j;
+        this.level = level;
+        this.seconds = seconds;
     }
 
     @Override
