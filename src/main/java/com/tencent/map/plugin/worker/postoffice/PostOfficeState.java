@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.tencent.map.app.MapActivity;
 import com.tencent.map.app.MapState;
@@ -132,6 +133,6 @@ public class PostOfficeState extends PluginWorkerMapState
     super.onResume();
   }
   public int getSoftInputMode() {
-    return 32;
+    return WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN;
   }
 }

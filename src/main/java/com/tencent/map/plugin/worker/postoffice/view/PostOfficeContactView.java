@@ -1,5 +1,6 @@
 package com.tencent.map.plugin.worker.postoffice.view;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -8,6 +9,7 @@ import android.os.Message;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -286,8 +288,8 @@ public class PostOfficeContactView extends PostOfficeViewState implements Downlo
 
    private void initPrefs() {
       if(this.prefs == null) {
-         // Mode 0 is MODE_PRIVATE; the file name is shared with saveSetting.
-         this.prefs = this.mapActivity.getSharedPreferences(PluginUtil.class.getName(), 0);
+         // The file name is shared with saveSetting.
+         this.prefs = this.mapActivity.getSharedPreferences(PluginUtil.class.getName(), Context.MODE_PRIVATE);
       }
 
    }
@@ -442,8 +444,8 @@ public class PostOfficeContactView extends PostOfficeViewState implements Downlo
 
    public void offStateView() {
       if(this.getStateManager().getImm() != null && this.mapActivity.getCurrentFocus() != null) {
-         // Flag 2 is HIDE_NOT_ALWAYS; the keyboard is hidden only if something holds focus.
-         this.getStateManager().getImm().hideSoftInputFromWindow(this.mapActivity.getCurrentFocus().getWindowToken(), 2);
+         // The keyboard is hidden only if something holds focus.
+         this.getStateManager().getImm().hideSoftInputFromWindow(this.mapActivity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
       }
 
       this.updateSendButton();
@@ -536,7 +538,7 @@ public class PostOfficeContactView extends PostOfficeViewState implements Downlo
 
    void saveSetting(String key, String value) {
       // Fetched again so saving works even if initPrefs has not run.
-      this.prefs = this.mapActivity.getSharedPreferences(PluginUtil.class.getName(), 0);
+      this.prefs = this.mapActivity.getSharedPreferences(PluginUtil.class.getName(), Context.MODE_PRIVATE);
       SharedPreferences.Editor editor = this.prefs.edit();
       editor.putString(key, value);
       // commit writes synchronously before returning.
