@@ -17,12 +17,12 @@ class ListTouchListener implements View.OnTouchListener {
    public boolean onTouch(View v, MotionEvent event) {
       boolean handled = true;
       switch(event.getAction()) {
-      // Action 0 is ACTION_DOWN; the invalidate redraws the header in its pressed look.
-      case 0:
+      // The invalidate redraws the header in its pressed look.
+      case MotionEvent.ACTION_DOWN:
          v.setPressed(true);
          this.listView.invalidate();
          break;
-      case 1:
+      case MotionEvent.ACTION_UP:
          // Only an up that follows a down still pressed here acts, so a cancelled press does
          // nothing.
          if(v.isPressed()) {
@@ -33,7 +33,7 @@ class ListTouchListener implements View.OnTouchListener {
          }
          break;
       // Cancel falls through to default, so it is reported as not handled.
-      case 3:
+      case MotionEvent.ACTION_CANCEL:
          v.setPressed(false);
          this.listView.invalidate();
       default:
