@@ -15,9 +15,9 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
     final ImageView contactImage;
     final ContactsListView view;
 
-    ContactItemClickListener(ContactsListView contactsListView, Contacts contacts, ImageView imageView) {
+    ContactItemClickListener(ContactsListView contactsListView, Contacts contact, ImageView imageView) {
         this.view = contactsListView;
-        this.contact = contacts;
+        this.contact = contact;
         this.contactImage = imageView;
     }
 

@@ -33,9 +33,9 @@ public class LoginView extends PostOfficeViewState {
 	private Button infoButton;
 	private TextView titleView; 
 	private PostOfficeCallback callback;
-	public LoginView(MapActivity mapactivity, ViewGroup viewgroup,
+	public LoginView(MapActivity mapActivity, ViewGroup parent,
 			PostOfficeStateManager manager) {
-		super(mapactivity, manager);
+		super(mapActivity, manager);
 		// One callback instance serves every login and verification-code request.
 		callback = new LoginCallback(this);
 
