@@ -87,7 +87,7 @@ public class DiscountWorkerState extends PluginWorkerMapState {
         // contentView must be set before refreshState, because views are created in it and added
         // to it.
         this.contentView = PluginRes.getIns().getInflater(3, R.layout.plugin_all_main);
-        this.refreshState((Intent)null);
+        this.refreshState(null);
         return this.contentView;
     }
 

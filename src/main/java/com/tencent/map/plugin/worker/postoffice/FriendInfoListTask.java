@@ -31,7 +31,7 @@ class FriendInfoListTask implements Runnable {
         // With no stored account, -2 is reported and no request is made.
         if (po == null) {
             callback.onFriendsLoaded(-2,
-                    (ArrayList) null);
+                    null);
         } else {
             SCFriendInfoListRsp rsp = PostOfficeProtocolClient.getInstance()
                     .queryFriendInfoList(po.qq, friendIds, owner.buildKey());

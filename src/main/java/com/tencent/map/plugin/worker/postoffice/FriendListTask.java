@@ -3,7 +3,6 @@ package com.tencent.map.plugin.worker.postoffice;
 import com.tencent.map.ama.protocol.mapqqinfoprotocol.SCFriendAndTeamRsp;
 import com.tencent.map.common.database.EntityManager;
 
-import java.util.ArrayList;
 
 /**
  * Fetches friends and teams for the stored account. With no account row it reports -2 and makes no
@@ -27,7 +26,7 @@ class FriendListTask implements Runnable{
                 null, null);
         if (po == null) {
             callback.onFriendsLoaded(-2,
-                    (ArrayList) null);
+                    null);
         } else {
             SCFriendAndTeamRsp rsp = PostOfficeProtocolClient.getInstance()
                     .queryFriendAndTeam(po.qq, owner.buildKey());
@@ -35,7 +34,7 @@ class FriendListTask implements Runnable{
             if (rsp.getIErrNo() == 0) {
                 callback.onFriendsLoaded(rsp.getIErrNo(), rsp.getVFriendTeam());
             } else {
-                callback.onFriendsLoaded(rsp.getIErrNo(), (ArrayList) null);
+                callback.onFriendsLoaded(rsp.getIErrNo(), null);
             }
         }
     }

@@ -4,7 +4,6 @@ import com.tencent.map.common.database.EntityManager;
 import com.tencent.map.location.LocationObserver;
 import com.tencent.map.plugin.comm.PluginUtil;
 import com.tencent.map.plugin.worker.postoffice.mapshareprotocol.SCGetWeatherRsp;
-import com.tencent.map.plugin.worker.postoffice.mapshareprotocol.TemplateWeather;
 
 /**
  * A current location is required. Without one, -2 is reported and no request is made.
@@ -25,7 +24,7 @@ class WeatherTask implements Runnable {
         if (null == lr) {
             callback.onWeatherLoaded(
                     -2,
-                    (TemplateWeather) null);
+                    null);
         } else {
             EntityManager em = PostOfficeDatabase
                     .getInstance().getEntityManagerFactory()
@@ -50,12 +49,12 @@ class WeatherTask implements Runnable {
                     callback.onWeatherLoaded(rsp.getIErrNo(),
                             rsp.getWeather());
                 } else {
-                    callback.onWeatherLoaded(rsp.getIErrNo(), (TemplateWeather) null);
+                    callback.onWeatherLoaded(rsp.getIErrNo(), null);
                 }
             } catch (Exception e) {
                 callback.onWeatherLoaded(
                         -2,
-                        (TemplateWeather) null);
+                        null);
             }
         }
     }
