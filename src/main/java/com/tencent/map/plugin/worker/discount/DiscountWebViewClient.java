@@ -66,10 +66,10 @@ class DiscountWebViewClient extends WebViewClient {
 
         // tel链接打开拨号界面
         if (url.startsWith("tel:")) {
-            Intent shouIntent = new Intent();
-            shouIntent.setAction(Intent.ACTION_DIAL);
-            shouIntent.setData(Uri.parse(url));
-            owner.mapActivity.startActivity(shouIntent);
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_DIAL);
+            intent.setData(Uri.parse(url));
+            owner.mapActivity.startActivity(intent);
             // Returning true keeps the WebView from loading the tel: URL itself. goBack leaves the
             // page that held the link.
             owner.webView.goBack();

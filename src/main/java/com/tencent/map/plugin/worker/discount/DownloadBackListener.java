@@ -11,8 +11,8 @@ class DownloadBackListener implements DownloadListener {
     /**
      * The owner supplies the WebView whose history is used when a download starts.
      */
-    DownloadBackListener(DiscountDetailView owerDetailView) {
-        owner = owerDetailView;
+    DownloadBackListener(DiscountDetailView detailView) {
+        owner = detailView;
     }
 
     /**

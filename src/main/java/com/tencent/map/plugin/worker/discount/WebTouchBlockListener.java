@@ -12,8 +12,8 @@ class WebTouchBlockListener implements View.OnTouchListener {
      */
     final DiscountDetailView owner;
 
-    WebTouchBlockListener(DiscountDetailView owerDetailView) {
-        owner = owerDetailView;
+    WebTouchBlockListener(DiscountDetailView detailView) {
+        owner = detailView;
     }
 
     /**
