@@ -84,7 +84,7 @@ public class DiscountDetailView extends DiscountViewState
     this.backButton = ((Button)this.contentView.findViewById(R.id.plugin_btn_back));
     this.backButton.setOnClickListener(this);
     this.infoButton = ((Button)this.contentView.findViewById(R.id.plugin_info));
-    // INVISIBLE (4) hides the button but keeps its space, so the title does not shift.
+    // INVISIBLE hides the button but keeps its space, so the title does not shift.
     this.infoButton.setVisibility(View.INVISIBLE);
 
     this.titleView = ((TextView)this.contentView.findViewById(R.id.plugin_title));
@@ -110,8 +110,7 @@ public class DiscountDetailView extends DiscountViewState
 
     WebSettings ws = this.webView.getSettings();
     ws.setJavaScriptEnabled(true);
-    // Cache mode 1 is LOAD_CACHE_ELSE_NETWORK; both cache settings are skipped when IssueSettings
-    // flags the WebView cache.
+    // Both cache settings are skipped when IssueSettings flags the WebView cache.
     if (!IssueSettings.isWebViewCacheWrong) {
       ws.setAppCacheEnabled(true);
       ws.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

@@ -36,7 +36,7 @@ public class SendingDialog
   
   private void configureDialog()
   {
-    // Title and buttons start hidden; only setState(2) brings the buttons back.
+    // Title and buttons start hidden; only setState(STATE_FAILED) brings the buttons back.
     hideTitleView();
     hideButtonView();
   }

@@ -88,8 +88,8 @@ public class SideBar
       } else if (touchedSection >= 0) {
         section = touchedSection;
       }
-      // Down (0) and move (2) highlight and report, up (1) and cancel (3) restore the colour, and
-      // any other action leaves it as is.
+      // Down and move highlight and report, up and cancel restore the colour, and any other action
+      // leaves it as is.
       if ((event.getAction() != MotionEvent.ACTION_DOWN) && (event.getAction() != MotionEvent.ACTION_MOVE))
       {
         if ((event.getAction() == MotionEvent.ACTION_UP) || (event.getAction() == MotionEvent.ACTION_CANCEL))
