@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.opengles.GL10;
 
-/** How the core part's job tests reach the map: the launcher, the EULA, then MapActivity. */
+/** How the core tests reach the map: the launcher, the EULA, then MapActivity. */
 public final class CoreFlow {
     private CoreFlow() {
     }

@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** How the plugin job tests reach the workers: launcher, EULA, the map with a GPS fix, then the worker's entry. */
+/** How the plugin tests reach the workers: launcher, EULA, the map with a GPS fix, then the worker's entry. */
 final class PluginFlow {
     static final double LAT = 39.9087, LNG = 116.3975;
 

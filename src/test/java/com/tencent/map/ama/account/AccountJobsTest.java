@@ -62,7 +62,7 @@ public class AccountJobsTest {
         return AccountJceManager.getInstance().getAccount();
     }
 
-    /** Job 1 (QQ): with the QQ app, the QQ button asks it for the account; its tickets sign in. */
+    /** With the QQ app, the QQ button asks it for the account; its tickets sign in. */
     @Test
     public void qqQuickLoginThroughTheQqApp() throws Exception {
         ProgramRunner run = new ProgramRunner();
@@ -82,7 +82,7 @@ public class AccountJobsTest {
         assertTrue(chooser.isFinishing());
     }
 
-    /** Job 1 (QQ): without the QQ app, the QQ button opens the password screen. */
+    /** Without the QQ app, the QQ button opens the password screen. */
     @Test
     public void qqButtonWithoutTheQqAppOpensPasswordLogin() throws Exception {
         ProgramRunner run = new ProgramRunner();
@@ -93,7 +93,7 @@ public class AccountJobsTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** Job 2: a password login that the server answers with a picture code; typing the code signs in. */
+    /** A password login that the server answers with a picture code; typing the code signs in. */
     @Test
     public void passwordLoginWithPictureCode() throws Exception {
         // large text (font scale 1.15), as a user may set it
@@ -133,7 +133,7 @@ public class AccountJobsTest {
         assertTrue(login.isFinishing());
     }
 
-    /** Job 2: a wrong password is refused and leaves the user signed out. */
+    /** A wrong password is refused and leaves the user signed out. */
     @Test
     public void wrongPasswordIsRefused() throws Exception {
         ProgramRunner run = new ProgramRunner();
@@ -170,7 +170,7 @@ public class AccountJobsTest {
         return signedIn(run);
     }
 
-    /** Job 3: the chooser of a signed-in user shows the nick and a logout button that signs out. */
+    /** The chooser of a signed-in user shows the nick and a logout button that signs out. */
     @Test
     public void logoutFromTheChooser() throws Exception {
         ProgramRunner run = new ProgramRunner();
@@ -190,7 +190,7 @@ public class AccountJobsTest {
         assertEquals(map.getString(R.string.unlogin), ((TextView) map.findViewById(R.id.login_title)).getText().toString());
     }
 
-    /** Job 3: the personal centre's logout, after its confirmation, signs out and closes the screen. */
+    /** The personal centre's logout, after its confirmation, signs out and closes the screen. */
     @Test
     public void logoutFromThePersonalCentre() throws Exception {
         ProgramRunner run = new ProgramRunner();
@@ -205,7 +205,7 @@ public class AccountJobsTest {
         assertEquals(3, shadowOf(centre).getResultCode());
     }
 
-    /** Job 4: the avatar is fetched once from its URL, cached under md5(url + qq).dat, then read from the cache. */
+    /** The avatar is fetched once from its URL, cached under md5(url + qq).dat, then read from the cache. */
     @Test
     public void avatarLoadedAndCached() throws Exception {
         ProgramRunner run = new ProgramRunner();
@@ -232,7 +232,7 @@ public class AccountJobsTest {
         assertEquals("no second download", fetched, run.server.requests().size());
     }
 
-    /** The common opening of job 5: signed in, the Me page's common-addresses row opens the address screen. */
+    /** The common opening of the common-address tests: signed in, the Me page's common-addresses row opens the address screen. */
     private static MapActivity openAddresses(ProgramRunner run) throws Exception {
         MapActivity map = MeFlow.openMap(run);
         passwordLogin(run, map);
@@ -262,7 +262,7 @@ public class AccountJobsTest {
         assertTrue(run.waitFor(() -> CommonAddrStore.getInstance().getAddrInfo(2) != null, 30000));
     }
 
-    /** Job 5: home and company set from the address screen reach the server and stay in account.db. */
+    /** Home and company set from the address screen reach the server and stay in account.db. */
     @Test
     public void homeAndCompanyAddressesSyncedAndKept() throws Exception {
         ProgramRunner run = new ProgramRunner();
@@ -299,7 +299,7 @@ public class AccountJobsTest {
         assertFalse(screen.getState() instanceof com.tencent.map.ama.account.ui.MapStateCommonAddr);
     }
 
-    /** Job 5: deleting home on the address screen, once confirmed, removes it on the server and here. */
+    /** Deleting home on the address screen, once confirmed, removes it on the server and here. */
     @Test
     public void deletingHomeRemovesIt() throws Exception {
         ProgramRunner run = new ProgramRunner();
@@ -311,7 +311,7 @@ public class AccountJobsTest {
         assertEquals("Work Plaza", CommonAddrStore.getInstance().getPoiByType(2).sName);
     }
 
-    /** Job 5: after an update from the first account.db, which held no account, a home address is still kept. */
+    /** After an update from the first account.db, which held no account, a home address is still kept. */
     @Test
     public void homeKeptAfterUpdateFromFirstAccountDbWithoutAccount() throws Exception {
         ProgramRunner.app().deleteDatabase("account.db");

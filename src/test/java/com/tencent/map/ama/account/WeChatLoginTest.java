@@ -35,7 +35,7 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class WeChatLoginTest {
 
-    /** Job 1: the chooser's WeChat button asks WeChat for a code; WeChat's answer to WXEntryActivity signs in and closes the chooser. */
+    /** The chooser's WeChat button asks WeChat for a code; WeChat's answer to WXEntryActivity signs in and closes the chooser. */
     @Test
     public void weChatLoginFromTheChooser() throws Exception {
         ProgramRunner run = new ProgramRunner();

@@ -95,7 +95,7 @@ public class VoiceInputTest {
         return session;
     }
 
-    /** Job 20: "where am I" from the main map's mic centres the map on the current fix. */
+    /** "where am I" from the main map's mic centres the map on the current fix. */
     @Test
     public void whereAmIShowsMyLocation() throws Exception {
         NavTestSupport nav = nav();
@@ -118,7 +118,7 @@ public class VoiceInputTest {
                 com.tencent.map.ama.poi.data.PoiResultHolder.instance.getCurrent().result.pois.get(0).name);
     }
 
-    /** Job 20: a spoken bus line opens the bus line list for it. */
+    /** A spoken bus line opens the bus line list for it. */
     @Test
     public void spokenBusLineOpensTheLines() throws Exception {
         NavTestSupport nav = nav();
@@ -146,7 +146,7 @@ public class VoiceInputTest {
         return item;
     }
 
-    /** Job 20: "to <place>" lists the places found; the picked one is routed to from my location. "street view of"
+    /** "to <place>" lists the places found; the picked one is routed to from my location. "street view of"
      * lists the found places with street view; the picked one opens in street view. A single place found is routed to
      * at once, and its street view is found by a search around it; "X near <place>" searches X around the one place. */
     @Test
@@ -199,7 +199,7 @@ public class VoiceInputTest {
         assertNull(shadowOf(ProgramRunner.app()).peekNextStartedActivity());
     }
 
-    /** Job 20: the location input's voice button fills the input with the spoken words (mode 0). */
+    /** The location input's voice button fills the input with the spoken words (mode 0). */
     @Test
     public void spokenWordsFillTheLocationInput() throws Exception {
         NavTestSupport nav = nav();
@@ -211,7 +211,7 @@ public class VoiceInputTest {
                 com.tencent.map.common.ui.LocationInputActivity.class, shadowOf(ProgramRunner.app()).getNextStartedActivity()).setup();
         android.app.Activity input = (android.app.Activity) opened.get();
         android.view.View inputView = input.findViewById(R.id.voice_input);
-        // the first commit hides this button (LocationInputView sets it GONE): it is clicked as its listener would be
+        // the program hides this button (LocationInputView sets it GONE): it is clicked as its listener would be
         inputView.performClick();
         nav.run.settle();
         Object view = field(input, "inputView");

@@ -40,7 +40,7 @@ public class DiscoveryJobsTest {
     public void theListComesFromTheBundledItemsAndOpensTheWorldMap() throws Exception {
         ProgramRunner run = new ProgramRunner();
         MapActivity map = openMap(run);
-        // no control of the first commit opens state 19 (the discovery tab is MapStateCircum), so its intent is sent here
+        // no control of the program opens state 19 (the discovery tab is MapStateCircum), so its intent is sent here
         map.startActivity(MapActivity.getIntentToMe(19, map));
         SearchFlow.follow(run, map);
         assertTrue(map.getState() instanceof MapStateDiscoveryList);

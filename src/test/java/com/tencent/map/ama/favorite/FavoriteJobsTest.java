@@ -92,7 +92,7 @@ public class FavoriteJobsTest {
         run.waitFor(() -> AccountJceManager.getInstance().hasLogin(), 8000);
     }
 
-    /** Job 6: POI favourites kept in favorite.db (add, rename, remove, list); an old fpois.dat is migrated. */
+    /** POI favourites kept in favorite.db (add, rename, remove, list); an old fpois.dat is migrated. */
     @Test
     public void poiFavouritesAddRenameRemoveAndMigrate() throws Exception {
         ProgramRunner run = new ProgramRunner();
@@ -138,7 +138,7 @@ public class FavoriteJobsTest {
         assertTrue(told.contains(library));
     }
 
-    /** Job 7: route favourites added, renamed and removed, kept across a reload. */
+    /** Route favourites added, renamed and removed, kept across a reload. */
     @Test
     public void routeFavourites() throws Exception {
         ProgramRunner run = new ProgramRunner();
@@ -160,7 +160,7 @@ public class FavoriteJobsTest {
         assertEquals(null, find(FavoriteRouteManager.instance.getItems(), "To the plane"));
     }
 
-    /** Job 7: a bus route favourite of an older version keeps the other lines of its ride when migrated. */
+    /** A bus route favourite of an older version keeps the other lines of its ride when migrated. */
     @Test
     public void olderBusRouteFavouriteKeepsItsOtherLines() throws Exception {
         ProgramRunner run = new ProgramRunner();
@@ -185,7 +185,7 @@ public class FavoriteJobsTest {
         assertEquals("Line 7/Line 9", ((RouteDetail) back.segments.get(0)).district);
     }
 
-    /** Job 8: the street-view favourite screen saves the scene under the typed name. */
+    /** The street-view favourite screen saves the scene under the typed name. */
     @Test
     public void streetViewFavouriteSaved() throws Exception {
         ProgramRunner run = new ProgramRunner();
@@ -210,7 +210,7 @@ public class FavoriteJobsTest {
         assertTrue(home.isFinishing());
     }
 
-    /** Jobs 6 and 8: adding an older favourite again moves it to the end; a reload lists it once. */
+    /** Adding an older favourite again moves it to the end; a reload lists it once. */
     @Test
     public void favouriteAddedAgainListedOnce() throws Exception {
         MeFlow.openMap(new ProgramRunner());
@@ -237,7 +237,7 @@ public class FavoriteJobsTest {
         assertEquals(streets, FavoriteStreetManager.instance.getItems().size());
     }
 
-    /** Job 9: the favourites screen from Me lists the items, renames one and opens one on the map. */
+    /** The favourites screen from Me lists the items, renames one and opens one on the map. */
     @Test
     public void favouritesScreenListRenameOpen() throws Exception {
         ProgramRunner run = new ProgramRunner();
@@ -293,7 +293,7 @@ public class FavoriteJobsTest {
         assertTrue("the sync bar on the places tab", run.waitFor(() -> FavoriteListController.currentTab == 1 && sync.isShown(), 5000));
     }
 
-    /** Job 10: POI favourites sync uploads a local favourite (it gets a server id); street favourites sync too. */
+    /** POI favourites sync uploads a local favourite (it gets a server id); street favourites sync too. */
     @Test
     public void poiAndStreetFavouritesSync() throws Exception {
         ProgramRunner run = new ProgramRunner();

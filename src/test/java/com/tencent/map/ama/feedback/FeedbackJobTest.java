@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobTest {
 
-    /** Job 16: a typed draft survives leaving the screen; submitting posts it and clears the draft. */
+    /** A typed draft survives leaving the screen; submitting posts it and clears the draft. */
     @Test
     public void feedbackDraftKeptThenSent() throws Exception {
         ProgramRunner run = new ProgramRunner();

@@ -15,7 +15,7 @@ import com.tencent.qrom.map.R;
 
 import java.time.Duration;
 
-/** The way the user part's job tests reach their screens: launcher, the map, then the Me tab. */
+/** The way the Me tab tests reach their screens: launcher, the map, then the Me tab. */
 public final class MeFlow {
     private MeFlow() {
     }
@@ -26,7 +26,7 @@ public final class MeFlow {
         // a second later the app's background start (MapInitHelper: offline data, favourites) runs
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         run.settle();
-        // the account singleton outlives a test: every job starts signed out
+        // the account singleton outlives a test: every test starts signed out
         AccountJceManager.getInstance().doLogout();
         return map;
     }

@@ -37,7 +37,7 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
 
-    /** Job 14: the Me tab shows its rows, its offline-mode switch turns offline mode on and off, and each link opens its screen. */
+    /** The Me tab shows its rows, its offline-mode switch turns offline mode on and off, and each link opens its screen. */
     @Test
     public void mePageAndItsLinks() throws Exception {
         ProgramRunner run = new ProgramRunner();
@@ -103,7 +103,7 @@ public class MeJobsTest {
         }
     }
 
-    /** Job 15: settings open the clear-cache screen, which empties the street-view cache after confirming. */
+    /** Settings open the clear-cache screen, which empties the street-view cache after confirming. */
     @Test
     public void settingsClearCache() throws Exception {
         ProgramRunner run = new ProgramRunner();
@@ -142,7 +142,7 @@ public class MeJobsTest {
         assertEquals(0L, StorageCleaner.getCacheSize(1));
     }
 
-    /** Job 15: the operations page opens its web page, the app wall its SDK screen, Wi-Fi and GPS their system settings. */
+    /** The operations page opens its web page, the app wall its SDK screen, Wi-Fi and GPS their system settings. */
     @Test
     public void settingsOperationsPageAndAppWall() throws Exception {
         ProgramRunner run = new ProgramRunner();
@@ -173,7 +173,7 @@ public class MeJobsTest {
     }
 
     /**
-     * Job 14: a newer festival config saved without some of its fields leaves the Me page working, and the offline
+     * A newer festival config saved without some of its fields leaves the Me page working, and the offline
      * map badge, hidden while there are no map updates, shows again once updates are found.
      */
     @Test

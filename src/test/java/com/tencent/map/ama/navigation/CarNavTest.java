@@ -47,8 +47,8 @@ public class CarNavTest {
     static final double START_LAT = 39.908720, START_LON = 116.391000;
 
     /**
-     * For the jobs after the start: car navigation on a route to the mall past Chang'an Avenue (where the traffic
-     * service has an event). Starting from the route screen's buttons is job 1's and job 2's test.
+     * For the tests after the start: car navigation on a route to the mall past Chang'an Avenue (where the traffic
+     * service has an event). Starting from the route screen's buttons has tests of its own.
      */
     private MapStateCarNav startNav(boolean real) throws Exception {
         return startNav(real, START_LAT, START_LON, NavTestSupport.poi("Grand Mall", 39.911000, 116.395400));
@@ -139,7 +139,7 @@ public class CarNavTest {
     }
 
     /**
-     * Job 1: the route screen's navigate button asks to turn GPS on where the device has no receiver, then for the
+     * The route screen's navigate button asks to turn GPS on where the device has no receiver, then for the
      * agreement; agreeing opens car navigation on the route.
      */
     @Test
@@ -185,7 +185,7 @@ public class CarNavTest {
         assertTrue(nav.until(() -> !(map.getState() instanceof MapStateCarNav), 5000));
     }
 
-    /** Job 2: the route screen's simulated navigation moves along the route by itself and counts the distance down. */
+    /** The route screen's simulated navigation moves along the route by itself and counts the distance down. */
     @Test
     public void simulatedDriveMovesAlongTheRoute() throws Exception {
         nav = new NavTestSupport();
@@ -259,7 +259,7 @@ public class CarNavTest {
         assertTrue(off + " px light, then " + light(buttons, skip), off > 0 && light(buttons, skip) != off);
     }
 
-    /** Job 3: the navigate control of a tapped place's card searches the route from the current fix and starts car navigation. */
+    /** The navigate control of a tapped place's card searches the route from the current fix and starts car navigation. */
     @Test
     public void navigatesToAPoi() throws Exception {
         nav = new NavTestSupport();
@@ -309,7 +309,7 @@ public class CarNavTest {
     }
 
     /**
-     * Job 4 and 6: fixes along the route, within 200 m of its right turn, show the turn's distance and road, mark the
+     * Fixes along the route, within 200 m of its right turn, show the turn's distance and road, mark the
      * speed camera ahead and speak the turn.
      */
     @Test
@@ -379,7 +379,7 @@ public class CarNavTest {
                 && "2:00 h".equals(hours.getText().toString() + hoursUnit.getText()), 5000));
     }
 
-    /** Job 7: two fixes far off the route ask for a new route from where the car is. */
+    /** Two fixes far off the route ask for a new route from where the car is. */
     @Test
     public void offRouteReroutes() throws Exception {
         startNav(true);
@@ -397,7 +397,7 @@ public class CarNavTest {
         assertTrue("the new route starts there", NavTestSupport.near(start.getLatitudeE6(), start.getLongitudeE6(), lat, 116.380000));
     }
 
-    /** Job 9 and 6: the menu mutes the voice prompts and opens the route details. */
+    /** The menu mutes the voice prompts and opens the route details. */
     @Test
     public void menuMutesVoiceAndShowsRouteDetails() throws Exception {
         MapStateCarNav state = startNav(true);
@@ -469,7 +469,7 @@ public class CarNavTest {
         assertNotNull(state);
     }
     /**
-     * Job 8: the route's live traffic comes from the traffic service and reaches the car navigation: Lakeside Cafe to
+     * The route's live traffic comes from the traffic service and reaches the car navigation: Lakeside Cafe to
      * the Museum of Maps passes the slow zone near the east gate on Garden Street, between the route's corners.
      */
     @Test
@@ -485,7 +485,7 @@ public class CarNavTest {
         assertEquals("on the route's second piece", 1, got.get().events.get(0).coorStart);
     }
 
-    /** Job 5: the junction and camera pictures of the route are fetched and cached when guidance loads the route. */
+    /** The junction and camera pictures of the route are fetched and cached when guidance loads the route. */
     @Test
     public void junctionPicturesAreFetched() throws Exception {
         // the storage has room (1 GB free), as the caches check before writing; the caches' folders were fixed when
@@ -505,7 +505,7 @@ public class CarNavTest {
         assertTrue("the camera picture is cached", camera.length() > 0);
     }
 
-    /** Job 10: navigation listens for the screen going off. */
+    /** Navigation listens for the screen going off. */
     @Test
     public void screenOffIsWatchedDuringNavigation() throws Exception {
         startNav(true);

@@ -48,7 +48,7 @@ public class WalkNavTest {
         }
     }
 
-    /** Job 11: walking navigation shows the remaining distance and recomputes when the walker leaves the route. */
+    /** Walking navigation shows the remaining distance and recomputes when the walker leaves the route. */
     @Test
     public void walkNavigationShowsProgressAndReroutes() throws Exception {
         NavTestSupport nav = nav();
@@ -162,7 +162,7 @@ public class WalkNavTest {
         assertTrue("the new route starts there", NavTestSupport.near(start.getLatitudeE6(), start.getLongitudeE6(), lat, lon));
     }
 
-    /** Job 12: the route screen's tracker follows the fixes along the shown route. */
+    /** The route screen's tracker follows the fixes along the shown route. */
     @Test
     public void routeTrackingFollowsTheFixes() throws Exception {
         NavTestSupport nav = nav();
@@ -185,7 +185,7 @@ public class WalkNavTest {
     }
 
     /**
-     * Job 11, step preview: the line framed for a step runs 20 m past its turn (cut within the step's second
+     * Step preview: the line framed for a step runs 20 m past its turn (cut within the step's second
      * stretch), and a shorter step keeps its end point.
      */
     @Test
@@ -199,7 +199,7 @@ public class WalkNavTest {
         assertEquals("the step's end", ahead.get(1), whole.get(whole.size() - 1));
     }
 
-    /** Job 11, simulated walk (debug mode): the simulator's fixes run on to the route's end point. */
+    /** Simulated walk (debug mode): the simulator's fixes run on to the route's end point. */
     @Test
     public void simulatedWalkReachesTheEnd() throws Exception {
         Route route = new Route();
@@ -223,7 +223,7 @@ public class WalkNavTest {
         return null;
     }
 
-    /** Job 13: with the car log open, navigation messages go to a car_log_ file under nav/nav_log. */
+    /** With the car log open, navigation messages go to a car_log_ file under nav/nav_log. */
     @Test
     public void navigationLogIsWritten() throws Exception {
         NavTestSupport nav = nav();
@@ -252,7 +252,7 @@ public class WalkNavTest {
     }
 
     /**
-     * Job 13, replay: a drive's track (nav/log, kept as track_go.log) is replayed by a navigation started after the
+     * Replay: a drive's track (nav/log, kept as track_go.log) is replayed by a navigation started after the
      * search box's debug command: the navigation takes the recorded route and the recorded fixes.
      */
     @Test

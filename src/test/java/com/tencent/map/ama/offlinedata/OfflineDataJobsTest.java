@@ -110,7 +110,7 @@ public class OfflineDataJobsTest {
         return null;
     }
 
-    /** The common opening of job 17: from the launcher, Me > Offline maps once its list is loaded, on Wi-Fi with free storage. */
+    /** The common opening of the offline-map list tests: from the launcher, Me > Offline maps once its list is loaded, on Wi-Fi with free storage. */
     private static OfflineDataDownloadActivity openList(ProgramRunner run, MapActivity map) throws Exception {
         OfflineDataDownloadActivity list = (OfflineDataDownloadActivity) MeFlow.openFromMe(run, map, R.id.offline_map);
         assertTrue(run.waitFor(() -> OfflineDataManager.getInstance().isInitFinished(), 8000));
@@ -166,7 +166,7 @@ public class OfflineDataJobsTest {
         return cityItem(manager.search("bj"), "beijing");
     }
 
-    /** Job 17: the list's search finds the city, and its row's Download button downloads and installs it into v2/poi/bus; the row then reads its status word. */
+    /** The list's search finds the city, and its row's Download button downloads and installs it into v2/poi/bus; the row then reads its status word. */
     @Test
     public void listRowDownloadsAndInstallsTheCity() throws Exception {
         ProgramRunner run = new ProgramRunner();
@@ -208,7 +208,7 @@ public class OfflineDataJobsTest {
         assertTrue(list.isFinishing());
     }
 
-    /** Job 17: the row's control pauses a running download, and the same control resumes it to its end. */
+    /** The row's control pauses a running download, and the same control resumes it to its end. */
     @Test
     public void rowControlPausesAndResumesTheDownload() throws Exception {
         ProgramRunner run = new ProgramRunner();
@@ -233,7 +233,7 @@ public class OfflineDataJobsTest {
         assertTrue("resumed and installed", run.waitFor(() -> poi.exists(), 20000));
     }
 
-    /** Job 17: the province's navigation package is downloaded from its page and installed, of the current format. */
+    /** The province's navigation package is downloaded from its page and installed, of the current format. */
     @Test
     public void navigationPackageFromItsPage() throws Exception {
         ProgramRunner run = new ProgramRunner();
@@ -303,7 +303,7 @@ public class OfflineDataJobsTest {
         assertTrue("found offline in the package: " + names, names.contains("Garden Noodle House"));
     }
 
-    /** Job 17: an installed city's page shows View and Delete side by side; a finger's tap on Delete removes its data. */
+    /** An installed city's page shows View and Delete side by side; a finger's tap on Delete removes its data. */
     @Test
     public void deleteRemovesTheCitysData() throws Exception {
         ProgramRunner run = new ProgramRunner();
@@ -330,7 +330,7 @@ public class OfflineDataJobsTest {
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** Job 17: an installed city of an older version is offered for update; "update all" installs the new one. */
+    /** An installed city of an older version is offered for update; "update all" installs the new one. */
     @Test
     public void olderCityDataIsUpdated() throws Exception {
         ProgramRunner run = new ProgramRunner();
@@ -350,7 +350,7 @@ public class OfflineDataJobsTest {
         assertTrue(run.waitFor(() -> OfflineDataLoader.readDataHeader(dat).version == 24, 20000));
     }
 
-    /** Job 18: with Wi-Fi auto download on, an installed city of an older version is updated by itself at the next start. */
+    /** With Wi-Fi auto download on, an installed city of an older version is updated by itself at the next start. */
     @Test
     public void olderCityDataUpdatesByItselfOnWifi() throws Exception {
         ProgramRunner run = new ProgramRunner();
@@ -366,7 +366,7 @@ public class OfflineDataJobsTest {
         assertTrue(run.waitFor(() -> OfflineDataLoader.readDataHeader(dat).version == 24, 20000));
     }
 
-    /** Job 18: losing the network pauses a running download; at the next start on Wi-Fi it resumes by itself. */
+    /** Losing the network pauses a running download; at the next start on Wi-Fi it resumes by itself. */
     @Test
     public void networkLossPausesDownloads() throws Exception {
         ProgramRunner run = new ProgramRunner();
@@ -399,7 +399,7 @@ public class OfflineDataJobsTest {
         assertTrue("resumed and installed", run.waitFor(() -> poi.exists(), 20000));
     }
 
-    /** Job 18: at a later start, a fix in a city of which nothing is installed offers that city's download. */
+    /** At a later start, a fix in a city of which nothing is installed offers that city's download. */
     @Test
     public void cityChangeOffersTheCitysData() throws Exception {
         ProgramRunner run = new ProgramRunner();

@@ -10,7 +10,7 @@ import org.junit.Test;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Rules the offline-data jobs rest on: the package checksum and the size shown in the list. */
+/** Rules the offline-data tests rest on: the package checksum and the size shown in the list. */
 public class OfflineRulesTest {
 
     @Test

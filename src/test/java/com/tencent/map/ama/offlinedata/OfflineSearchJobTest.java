@@ -38,7 +38,7 @@ import java.util.List;
 public class OfflineSearchJobTest {
 
     /**
-     * Job 18: Beijing's and then Shanghai's city packages and Shanghai's navigation package are downloaded from Me >
+     * Beijing's and then Shanghai's city packages and Shanghai's navigation package are downloaded from Me >
      * Offline maps; with a fix in Shanghai, off Wi-Fi, the Me switch turns offline mode on, and the search box over
      * Shanghai is answered from Shanghai's package, not from Beijing's.
      */

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OfflineModeJobTest {
 
-    /** Job 19: the settings switches store each type; the guide's button says and does the download without city data; without a network the login row shows the net-error dialog. */
+    /** The settings switches store each type; the guide's button says and does the download without city data; without a network the login row shows the net-error dialog. */
     @Test
     public void offlineModeSettingsAndNetErrorDialog() throws Exception {
         ProgramRunner run = new ProgramRunner();

@@ -36,7 +36,7 @@ public class SendCarTest {
         return i;
     }
 
-    /** Job 21: the car list comes from car.cfg, a maker is picked in SelectCarActivity and the POI reaches the server. */
+    /** The car list comes from car.cfg, a maker is picked in SelectCarActivity and the POI reaches the server. */
     @Test
     public void sendsPoiToTheChosenCar() throws Exception {
         ProgramRunner run = new ProgramRunner();
@@ -47,7 +47,7 @@ public class SendCarTest {
         run.waitFor(() -> cfg.exists() && new String(java.nio.file.Files.readAllBytes(cfg.toPath())).contains("Volkswagen"), 30000);
         assertEquals("car.cfg from the stand-in lists three makers", 3, CarManager.getInstance().getCars().size());
 
-        // nothing in the first commit starts SendCarActivity (no control offers it), so its intent is opened as is
+        // nothing in the program starts SendCarActivity (no control offers it), so its intent is opened as is
         SendCarActivity send = (SendCarActivity) run.open(poiIntent());
         assertEquals("City Museum", ((TextView) send.findViewById(R.id.poi_name)).getText().toString());
         assertFalse("no maker chosen yet", send.submitButton.isEnabled());

@@ -79,7 +79,7 @@ public class ShareJobsTest {
         return t == null ? null : t.toString();
     }
 
-    /** Job 11: a POI, a route and a text shared by copying the short link; the short link leads back to the long one. */
+    /** A POI, a route and a text shared by copying the short link; the short link leads back to the long one. */
     @Test
     public void shareByCopiedShortLink() throws Exception {
         ProgramRunner run = new ProgramRunner();
@@ -108,7 +108,7 @@ public class ShareJobsTest {
         assertEquals("http://locshare.example/i/ls1", clipboard(map));
     }
 
-    /** Job 11: the SMS and "other app" cells hand the share text to the system. */
+    /** The SMS and "other app" cells hand the share text to the system. */
     @Test
     public void shareBySmsAndOtherApps() throws Exception {
         ProgramRunner run = new ProgramRunner();
@@ -135,7 +135,7 @@ public class ShareJobsTest {
         assertTrue(other.getStringExtra(Intent.EXTRA_TEXT).contains("http://locshare.example/i/ls3"));
     }
 
-    /** Job 11: with the QQ and Weibo apps installed, their cells hand the share to those apps. */
+    /** With the QQ and Weibo apps installed, their cells hand the share to those apps. */
     @Test
     public void shareToQqFriendAndWeibo() throws Exception {
         ProgramRunner run = new ProgramRunner();

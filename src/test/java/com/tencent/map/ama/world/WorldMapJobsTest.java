@@ -61,7 +61,7 @@ public class WorldMapJobsTest {
         run.settle();
         // the phone has 1 GB free
         ShadowStatFs.registerStats(QStorageManager.getInstance().getCurRootPath(), 1 << 18, 1 << 18, 1 << 18);
-        // the first commit offers the discovery list through no control of the map: it opens by its intent (state 19)
+        // the program offers the discovery list through no control of the map: it opens by its intent (state 19)
         map.startActivity(MapActivity.getIntentToMe(19, map));
         SearchFlow.follow(run, map);
         ListView items = (ListView) map.findViewById(R.id.lv_discovery);

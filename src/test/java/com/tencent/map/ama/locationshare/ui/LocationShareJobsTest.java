@@ -107,7 +107,7 @@ public class LocationShareJobsTest {
         return null;
     }
 
-    /** Job 12: a typed number is invited, the session is created, and the other side is shown on the map. */
+    /** A typed number is invited, the session is created, and the other side is shown on the map. */
     @Test
     public void inviteTypedNumberAndSeeThemOnTheMap() throws Exception {
         ProgramRunner run = new ProgramRunner();
@@ -151,7 +151,7 @@ public class LocationShareJobsTest {
         assertTrue(run.waitFor(() -> !(shown.getState() instanceof MapStateLocationShare), 5000));
     }
 
-    /** Job 13: opening an invite's SMS link accepts it; the inviter's session becomes connected. */
+    /** Opening an invite's SMS link accepts it; the inviter's session becomes connected. */
     @Test
     public void acceptInviteFromSmsLink() throws Exception {
         ProgramRunner run = new ProgramRunner();

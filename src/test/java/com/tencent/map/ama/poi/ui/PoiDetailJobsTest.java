@@ -86,7 +86,7 @@ public class PoiDetailJobsTest {
         map.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         assertTrue("one Back removes the card", run.waitFor(() -> !map.baseView.hasDetailView(), 3000));
 
-        // the same place shown on its own: no control of the first commit sends state 15, so its intent is sent here
+        // the same place shown on its own: no control of the program sends state 15, so its intent is sent here
         android.content.Intent one = MapActivity.getIntentToMe(MapActivity.MAP_STATE_SINGLE_POI, map);
         one.putExtra("extra_poi_data", p.toJsonString());
         map.startActivity(one);

@@ -20,7 +20,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Method;
 
-/** How the search part's job tests reach their screens: from the map's search box. */
+/** How the search tests reach their screens: from the map's search box. */
 public final class SearchFlow {
     private SearchFlow() {
     }

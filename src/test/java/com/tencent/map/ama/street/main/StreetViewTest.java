@@ -119,7 +119,7 @@ public class StreetViewTest {
         return ((TextView) street.findViewById(R.id.titleText)).getText().toString();
     }
 
-    /** Job 14: a link with a place (marker) and its svid opens street view for the place, with its scene from the server. */
+    /** A link with a place (marker) and its svid opens street view for the place, with its scene from the server. */
     @Test
     public void opensTheSceneOfAPoiFromALink() throws Exception {
         link("sv-bj-010&marker=" + java.net.URLEncoder.encode("coord:39.9125,116.3975;title:Museum of Maps", "UTF-8"));
@@ -130,7 +130,7 @@ public class StreetViewTest {
         assertTrue(run.server.requests().toString().contains("/mthumb?svid=sv-bj-010"));
     }
 
-    /** Job 14: the scene's thumbnail is cached as the server sent it, a JPEG that ends with its end marker. */
+    /** The scene's thumbnail is cached as the server sent it, a JPEG that ends with its end marker. */
     @Test
     public void theSceneThumbnailIsCachedAsSent() throws Exception {
         link("10011002");
@@ -150,7 +150,7 @@ public class StreetViewTest {
         }, 30000));
     }
 
-    /** Job 14: the street view button of the card of a place tapped on the map opens street view for the place. */
+    /** The street view button of the card of a place tapped on the map opens street view for the place. */
     @Test
     public void opensTheSceneOfAPlaceFromItsCard() throws Exception {
         com.tencent.map.app.MapActivity map = com.tencent.map.ama.poi.ui.SearchFlow.openMap(run);
@@ -211,7 +211,7 @@ public class StreetViewTest {
         return DisplayScale.getInstance().getYaw();
     }
 
-    /** Job 15: a drag turns the view and the compass icon follows; a quick swipe flings it on; two fingers zoom in. */
+    /** A drag turns the view and the compass icon follows; a quick swipe flings it on; two fingers zoom in. */
     @Test
     public void dragAndPinchLookAround() throws Exception {
         link("10011002");
@@ -246,7 +246,7 @@ public class StreetViewTest {
         assertTrue("spread fingers zoom in", DisplayScale.getInstance().getFieldOfView() < fov - 0.5f);
     }
 
-    /** Job 15: a tap on the panorama slides the title bar out; the next tap brings it back. */
+    /** A tap on the panorama slides the title bar out; the next tap brings it back. */
     @Test
     public void aTapHidesAndShowsTheTitleBar() throws Exception {
         link("10011002");
@@ -263,7 +263,7 @@ public class StreetViewTest {
     }
 
     /**
-     * Job 16: the road's forward arrow steps to the next scene of the road, the corner where Wangfujing Street starts;
+     * The road's forward arrow steps to the next scene of the road, the corner where Wangfujing Street starts;
      * there the junction's arrow steps onto that street.
      */
     @Test
@@ -294,7 +294,7 @@ public class StreetViewTest {
         throw new AssertionError("no " + kind);
     }
 
-    /** Job 17: an indoor scene shows its floors and the gallery of the building; a photo, then a floor, opens its scene. */
+    /** An indoor scene shows its floors and the gallery of the building; a photo, then a floor, opens its scene. */
     @Test
     public void indoorGalleryAndFloors() throws Exception {
         link("20010001");
@@ -313,7 +313,7 @@ public class StreetViewTest {
         assertEquals("20010001", waitScene("20010001").svid);
     }
 
-    /** Job 17: a street scene next to a building shows the building's entrance and the linked scene of the next road. */
+    /** A street scene next to a building shows the building's entrance and the linked scene of the next road. */
     @Test
     public void streetSceneShowsTheEntranceAndLinkedPlaces() throws Exception {
         link("10021001");
@@ -325,7 +325,7 @@ public class StreetViewTest {
         assertTrue(ProgramRunner.texts(links).toString(), ProgramRunner.texts(links).contains("Wangfujing Corner"));
     }
 
-    /** Job 18: the mini map opens at the scene; where it settles, street view jumps to the place with street view there. */
+    /** The mini map opens at the scene; where it settles, street view jumps to the place with street view there. */
     @Test
     public void miniMapMovesStreetViewToThePlaceThere() throws Exception {
         link("10011002");
@@ -344,7 +344,7 @@ public class StreetViewTest {
         assertEquals("Garden Street", waitScene("sv-bj-003").getRoadName());
     }
 
-    /** Job 19: the share sheet (its channels are the share part's) offers the favourite, whose row opens the street favourite
+    /** The share sheet (its channels are the share part's) offers the favourite, whose row opens the street favourite
      * editor, and SMS, whose row opens a message with the view's link. */
     @Test
     public void shareSheetFavouritesTheScene() throws Exception {
