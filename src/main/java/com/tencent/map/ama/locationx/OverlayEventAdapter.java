@@ -26,7 +26,7 @@ class OverlayEventAdapter extends EmptyDrawerListener
             }
             else {
                 if (this.overlay.detailView.getPanel() != null)
-                    this.overlay.detailView.getPanel().show2();
+                    this.overlay.detailView.getPanel().show();
                 if ((this.overlay.mapActivity != null) &&
                         (this.overlay.mapActivity.getState() != null))
                     this.overlay.mapActivity.getState().showHeader();

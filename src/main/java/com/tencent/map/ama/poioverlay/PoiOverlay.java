@@ -184,7 +184,7 @@ public class PoiOverlay extends GLItemizedOverlay implements PickedPoiListener, 
 			detailView.setItem(4, poi);
 			// An empty name means the lookup is still running.
 			if (poi != null && StringUtil.isEmpty(poi.name)) {
-				detailView.getPanel().show2();
+				detailView.getPanel().show();
 			}
 			showDetailView();
 			ajustCenter(focus.getPoint());

@@ -22,7 +22,7 @@ class ModeSwitchListener implements DrawerListener {
     public void onDrag(boolean show, int offset) {
 //        控制模式切换动画，达到翻转效果
         if (show)
-            controller.getPanel().show2();
+            controller.getPanel().show();
         else
             controller.getPanel().hide();
     }

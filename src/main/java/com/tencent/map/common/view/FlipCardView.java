@@ -263,7 +263,7 @@ public class FlipCardView implements View.OnClickListener, PanelHost, FilterPane
 
     public void refreshFrontCard() {
         if (frontCard != null) {
-            frontCard.show2();
+            frontCard.show();
         }
     }
 }

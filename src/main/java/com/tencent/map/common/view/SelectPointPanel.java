@@ -1,12 +1,12 @@
 package com.tencent.map.common.view;
 
 /**
- * Card content that can be hidden, reset and shown via show2.
+ * Card content that can be hidden, reset and shown via show.
  */
 public interface SelectPointPanel extends CardContent {
     void hide();
 
     void reset();
 
-    void show2();
+    void show();
 }

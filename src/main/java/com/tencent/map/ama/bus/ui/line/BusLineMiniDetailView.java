@@ -85,7 +85,7 @@ public class BusLineMiniDetailView implements SelectPointPanel {
     }
 
     @Override
-    public void show2() {
+    public void show() {
     }
 
     @Override

@@ -267,7 +267,7 @@ public class PoiDetailCard2 implements View.OnClickListener, SelectPointPanel {
 	}
 	
 	@Override
-	public void show2() {
+	public void show() {
 	    if(contentContainer != null){
 	        contentContainer.setVisibility(View.GONE);
 	    }

@@ -9,7 +9,7 @@ import com.tencent.map.common.view.SelectPointPanel;
 import com.tencent.qrom.map.R;
 
 /**
- * Front card for bus routes (type 0). show2, hide and reset do nothing for this card.
+ * Front card for bus routes (type 0). show, hide and reset do nothing for this card.
  */
 public class BusRouteMiniDetail implements SelectPointPanel {
 
@@ -57,7 +57,7 @@ public class BusRouteMiniDetail implements SelectPointPanel {
     }
 
     @Override
-    public void show2() {
+    public void show() {
     }
 
     @Override

@@ -62,7 +62,7 @@ public class CarRouteMiniDetail implements View.OnClickListener, SelectPointPane
     }
 
     @Override
-    public void show2() {
+    public void show() {
         briefView.setPrefixVisible(true);
     }
 

@@ -56,7 +56,7 @@ public class WalkRouteMiniDetailView implements View.OnClickListener, CarNavUtil
     }
 
     @Override
-    public void show2() {
+    public void show() {
 
     }
 

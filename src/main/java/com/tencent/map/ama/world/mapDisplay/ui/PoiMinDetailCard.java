@@ -122,7 +122,7 @@ public class PoiMinDetailCard extends PoiDetailCard2 implements FavoritesManager
 	}
 	
 	@Override
-	public void show2 () {
+	public void show () {
 		try {
 			if (worldPoi != null) {
 				// While FavoritesManager is loading, the poi counts as not favored. The field is
