@@ -117,7 +117,7 @@ public abstract class ElementOverlay implements MapElement{
             if(onTap){
                 lastTapIndex = realIndex;
                 if(itemClickListener!=null){
-                    itemClickListener.onItemClick2(adapter, mapElt, realIndex);
+                    itemClickListener.onItemClick(adapter, mapElt, realIndex);
                 }
                 return true;
             }
@@ -269,6 +269,6 @@ public abstract class ElementOverlay implements MapElement{
          * index is the element's position in the overlay list, which matches the adapter index
          * only while the list mirrors the adapter.
          */
-        void onItemClick2(ElementAdapter adapter, MapElement elt, int index);
+        void onItemClick(ElementAdapter adapter, MapElement elt, int index);
     }
 }

@@ -496,7 +496,7 @@ public class MapStateWorldMap extends MapState
     }
 
     @Override
-    public void onItemClick2(ElementAdapter adapter, MapElement item, int position) {
+    public void onItemClick(ElementAdapter adapter, MapElement item, int position) {
 
         // 选中后显示详情，否则隐藏详情
         BitmapMarkerElement marker = (BitmapMarkerElement) item;

@@ -184,7 +184,7 @@ public class MapStateWorldMapSinglePoi extends MapState implements View.OnClickL
     }
 
     @Override
-    public void onItemClick2(ElementAdapter adapter, MapElement element, int position) {
+    public void onItemClick(ElementAdapter adapter, MapElement element, int position) {
         // The element must be a BitmapMarkerElement whose tag is a Poi, or the casts throw.
         // poiListView is set in populate before this listener is registered.
         BitmapMarkerElement marker = (BitmapMarkerElement) element;

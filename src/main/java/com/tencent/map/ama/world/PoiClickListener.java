@@ -16,7 +16,7 @@ class PoiClickListener implements ElementOverlay.ItemClickListener {
     }
 
     @Override
-    public void onItemClick2(ElementAdapter elementAdapter, MapElement mapElement, int i) {
+    public void onItemClick(ElementAdapter elementAdapter, MapElement mapElement, int i) {
         // The overlay must hold only bitmap markers tagged with a Poi, or these casts throw.
         BitmapMarkerElement pic = (BitmapMarkerElement) mapElement;
         Poi poi = (Poi) pic.getTag();

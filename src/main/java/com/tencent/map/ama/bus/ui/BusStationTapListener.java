@@ -21,7 +21,7 @@ class BusStationTapListener implements ElementOverlay.ItemClickListener {
     }
 
     @Override
-    public void onItemClick2(ElementAdapter elementAdapter, MapElement mapElement, int index) {
+    public void onItemClick(ElementAdapter elementAdapter, MapElement mapElement, int index) {
         BusLinePage page = BusLineCache.getInstance().getPage(this.lines.pageIndex);
         if (page != null && page.items != null) {
             BusLine2 busLine2 = (BusLine2) page.items.get(this.lines.stopIndex);

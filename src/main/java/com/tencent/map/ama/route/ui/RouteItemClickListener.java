@@ -15,7 +15,7 @@ class RouteItemClickListener
   }
 
   @Override
-  public void onItemClick2(ElementAdapter adapter, MapElement element, int position)
+  public void onItemClick(ElementAdapter adapter, MapElement element, int position)
   {
     // Every element clicked is cast to RouteOverlay.
     onRouteItemClick(adapter, (RouteOverlay)element, position);

@@ -25,7 +25,7 @@ class RouteMarkerTapListener implements ElementOverlay.ItemClickListener {
     }
 
     @Override
-    public void onItemClick2(ElementAdapter adapter, MapElement item, int index) {
+    public void onItemClick(ElementAdapter adapter, MapElement item, int index) {
         View view = LayoutInflater.from(MapApplication.getContext()).inflate(R.layout.route_segment_tips, null);
         // The icon is hidden with View.GONE, since the title alone carries the label.
         view.findViewById(R.id.icon).setVisibility(8);
