@@ -346,7 +346,7 @@ public class LocationInputView extends LinearLayout implements TextWatcher,
                     com.tencent.map.ama.statistics.UserActionStat.statSimpleEvent("nav_es_bs");
                 }
             }
-			search3(inputView.getText().toString(), null);
+			search(inputView.getText().toString(), null);
 			break;
 		default:
 			break;
@@ -369,7 +369,7 @@ public class LocationInputView extends LinearLayout implements TextWatcher,
 		}
 	}
 
-	void search3(String keyword, String pageToken) {
+	void search(String keyword, String pageToken) {
 		if (MapActivity.tencentMap == null) {
 			return;
 		}
@@ -403,7 +403,7 @@ public class LocationInputView extends LinearLayout implements TextWatcher,
 				keyword,
 				boundary, gp, isNearlySearch);
 
-		final MapService mapService = MapService.getService(12);
+		final MapService mapService = MapService.getService(MapService.TYPE_FUZZY_SEARCH);
 		// In offline mode, when the city has no POI data, the search starts only from the dialog's
 		// confirm callback. The early return keeps the direct search below from running as well.
 		if (OfflineModeHelper.isOfflineMode()) { // 在离线模式下，提示该城市是否有数据包
@@ -561,7 +561,7 @@ public class LocationInputView extends LinearLayout implements TextWatcher,
 				if (!StringUtil.isEmpty(poi.addr)) {
 					notifyResult(poi);
 				} else {
-					search3(poi.name, null);
+					search(poi.name, null);
 				}
 			}
 		}
@@ -626,7 +626,7 @@ public class LocationInputView extends LinearLayout implements TextWatcher,
 		if (suppressSuggestions) {
 			suppressSuggestions = false;
 		} else {
-			historyList.search2(key);
+			historyList.search(key);
 		}
 		// Any non-empty text turns the cancel button into a confirm button (actionMode 2), which
 		// searches that text. Empty text returns to mode 1, which reports a null POI.
@@ -662,7 +662,7 @@ public class LocationInputView extends LinearLayout implements TextWatcher,
 							.show();
 				} else if (size == 1) {
 					//就一个，重新做个分页搜索
-					search3(inputView.getText().toString(), pageInfoList.get(0).pageToken);
+					search(inputView.getText().toString(), pageInfoList.get(0).pageToken);
 				} else {
 					//有多个路段或者多个结果，弹个选择popupview出来
 					showMultiChoiceDialog(pageInfoList);

@@ -21,7 +21,7 @@ class PoiListItemClickListener implements AdapterView.OnItemClickListener{
         // Null entries are ignored; otherwise the current input text is searched again with that
         // entry's pageToken. Entries must be PoiPageInfo.
         if (this.list.get(position) != null) {
-            this.inputView.search3(this.inputView.inputView.getText().toString(), ((PoiPageInfo) this.list.get(position)).pageToken);
+            this.inputView.search(this.inputView.inputView.getText().toString(), ((PoiPageInfo) this.list.get(position)).pageToken);
         }
     }
 }

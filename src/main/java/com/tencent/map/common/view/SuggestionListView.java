@@ -50,7 +50,7 @@ public class SuggestionListView extends ListView
 	private Listener searchListener;
 
 	/**
-	 * Builds a new adapter on every call. search2 does nothing until this has run.
+	 * Builds a new adapter on every call. search does nothing until this has run.
 	 */
 	public void setHistoryType(int type) {
 		historyType = type;
@@ -103,11 +103,11 @@ public class SuggestionListView extends ListView
 		adapter.setItems(historyList);
 	}
 
-	public void search2(String keyword2) {
+	public void search(String newKeyword) {
 		if (adapter != null) {
 			// Any pending request on service 14 is cancelled before either branch runs.
-			MapService.getService(14).cancel();
-			keyword = keyword2;
+			MapService.getService(MapService.TYPE_SUGGESTION).cancel();
+			keyword = newKeyword;
 			if (StringUtil.isEmpty(keyword)) {
 				if (historyList != null) {
 					adapter.setItems(historyList);
@@ -148,7 +148,7 @@ public class SuggestionListView extends ListView
 					SuggestionSearchParamEX param = new SuggestionSearchParamEX(
 							city, keyword, bound);
 					Listener listener = getSearchListener();
-					MapService.getService(14)
+					MapService.getService(MapService.TYPE_SUGGESTION)
 							.search(param, listener);
 				}
 			}

@@ -316,7 +316,7 @@ public class MapStatePoiSearch extends MapState implements TextWatcher,
 			if (suppressSuggest) {
 				suppressSuggest = false;
 			} else if (suggestionList != null) {
-				suggestionList.search2(input);
+				suggestionList.search(input);
 			}
 			inputEdit.restoreNormalHint();
 			hasText = true;
@@ -324,7 +324,7 @@ public class MapStatePoiSearch extends MapState implements TextWatcher,
 			voiceButton.setVisibility(View.GONE);
 			if (suggestionList != null) {
 				// Empty input is still passed on so the list can refresh for an empty query.
-				suggestionList.search2(input);
+				suggestionList.search(input);
 			}
 			hasText = false;
 		}

@@ -321,7 +321,7 @@ public class CircumSearchActivity extends BaseActivity implements TextWatcher, V
         if (suppressSuggestion)
             suppressSuggestion = false;
         else if (suggestionList != null)
-            suggestionList.search2(input);
+            suggestionList.search(input);
     }
 
     @Override

@@ -126,7 +126,7 @@ public class PoiSuggestionListView extends SuggestionListView {
     }
 
     @Override
-    public void search2(String keyword) {
+    public void search(String keyword) {
         if (this.adapter == null) {
             return;
         }
