@@ -64,7 +64,7 @@ public class MapHelper {
 	}
 	
 	public String getSubscriberId(){
-		return SimCardManager.getInstance().getSubscriberId2();
+		return SimCardManager.getInstance().getSubscriberId();
 	}
 
 	/**

@@ -160,7 +160,7 @@ public class SimCardManager {
 	 * Returns null when no ready slot was found or any reflective call fails. simSlot is set only
 	 * after simType, so a non-negative slot always reaches a case.
 	 */
-	public String getSubscriberId2(){
+	public String getSubscriberId(){
 		if(simSlot == -1){
 			return null;
 		} else {
