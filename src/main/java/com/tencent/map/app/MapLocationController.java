@@ -248,7 +248,7 @@ public class MapLocationController implements DimensionalChangedListener, Center
 			// 网络错误只提示一次
 			if (loc.status == 4 && mShowNetError) {
 			    Toast.makeText(activity, R.string.location_net_error, Toast.LENGTH_SHORT).show();
-                // Stays false, so there are no further toasts, until updateLocation2 accepts a
+                // Stays false, so there are no further toasts, until updateOverlayLocation accepts a
                 // valid fix.
                 mShowNetError = false;
 				if (SystemUtil.isGpsExist() && !SystemUtil.isGpsOpen()) {
@@ -262,7 +262,7 @@ public class MapLocationController implements DimensionalChangedListener, Center
 	 * Returns true only for a usable, valid fix, and then re-enables the network error toast. loc
 	 * is dereferenced, so it must be non-null.
 	 */
-	private boolean updateLocation2(LocationResult loc) {
+	private boolean updateOverlayLocation(LocationResult loc) {
 		MapActivity activity = (MapActivity) mActivityRef.get();
 		if (activity == null || activity.isFinishing()) {
 			return false;
@@ -461,7 +461,7 @@ public class MapLocationController implements DimensionalChangedListener, Center
 		if (loc == null) {
 			loc = LocationAPI.getInstance().getLatestLocation();
 		}
-		if (updateLocation2(loc)) {
+		if (updateOverlayLocation(loc)) {
 			cancelPendingUpdate();
 			GLLocationOverlay overlay = activity.baseView.getLocationOverlay();
 			activity.mapView.bringOverlayToTop(overlay);
