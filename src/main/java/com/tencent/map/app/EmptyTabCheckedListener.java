@@ -76,8 +76,8 @@ class EmptyTabCheckedListener implements TabGroup.OnCheckedChangeListener {
             }
         }
         this.emptyState.switchState(i);
-        MapService.getService(1).cancel();
-        MapService.getService(13).cancel();
+        MapService.getService(MapService.TYPE_POI_SEARCH).cancel();
+        MapService.getService(MapService.TYPE_BUS_LINES_SEARCH).cancel();
         PoiResultHolder.instance.clear();
         BusLineCache.getInstance().clear();
         CompatUtils.updateStatusBar(this.emptyState.mMapActivity, this.emptyState.getCurrentState());

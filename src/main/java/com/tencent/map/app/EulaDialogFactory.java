@@ -97,7 +97,7 @@ public class EulaDialogFactory implements DialogInterface.OnCancelListener {
     }
 
     @Override
-    public void onCancel(DialogInterface arg0) {
+    public void onCancel(DialogInterface dialog) {
         onRefused();
     }
 }

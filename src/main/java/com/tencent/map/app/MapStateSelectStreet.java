@@ -164,7 +164,7 @@ public class MapStateSelectStreet extends MapState implements IMapStabledListene
 				waitingForStable = false;
 				streetViewReady = true;
 				searching = false;
-				MapService.getService(17).cancel();
+				MapService.getService(MapService.TYPE_STREET_VIEW_CODER).cancel();
 				poiView.setVisibility(View.GONE);
 				loadingView.setVisibility(View.GONE);
 				bubbleView.clearAnimation();
@@ -259,7 +259,7 @@ public class MapStateSelectStreet extends MapState implements IMapStabledListene
 			centerMoved = false;
 			showLoading();
 			searching = true;
-			MapService mapService = MapService.getService(17);
+			MapService mapService = MapService.getService(MapService.TYPE_STREET_VIEW_CODER);
 			Rect screenRect = mMapActivity.mapView.getMap().getCurScreenBound();
 			mapService.search(new LocateSearchParam(center, screenRect), this);
 		}

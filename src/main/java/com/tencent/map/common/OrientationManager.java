@@ -102,7 +102,7 @@ public class OrientationManager extends OrientationEventListener implements Sens
 	}
 	
 	@Override
-	public void onAccuracyChanged(Sensor sensor, int arg1) {
+	public void onAccuracyChanged(Sensor sensor, int accuracy) {
 	}
 
 	@Override

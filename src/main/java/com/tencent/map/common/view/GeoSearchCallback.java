@@ -22,7 +22,7 @@ class GeoSearchCallback implements MapStateSelectPoint.Callback {
         // Loading is shown and status set to 1 before the search is started.
         this.callback.showLoading();
         this.callback.status = 1;
-        MapService service = MapService.getService(3);
+        MapService service = MapService.getService(MapService.TYPE_GEO_CODER);
         Listener searchResultListener = new SearchResultForwarder(this);
         // The city containing the point decides between offline and network search.
         String cityName = MapActivity.tencentMap.getCity(this.point);

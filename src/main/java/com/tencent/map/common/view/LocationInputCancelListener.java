@@ -15,7 +15,7 @@ class LocationInputCancelListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Cancels the request held by MapService 12 before closing the progress dialog.
-		MapService.getService(12).cancel();
+		MapService.getService(MapService.TYPE_FUZZY_SEARCH).cancel();
 		inputView.progressDialog.dismiss();
 	}
 
