@@ -84,7 +84,7 @@ public abstract class BaseActivity extends Activity {
             statusBarView = new View(this);
             RelativeLayout.LayoutParams statusBarLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
                     statusBarHeight);
-            statusBarLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+            statusBarLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             statusBarView.setId(statusBarId);
             statusBarView.setBackgroundColor(getResources().getColor(R.color.tos_common_white));
             mainLayout.addView(statusBarView, statusBarLayoutParams);

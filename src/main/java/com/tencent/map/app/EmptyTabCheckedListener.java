@@ -1,6 +1,7 @@
 package com.tencent.map.app;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.tencent.map.ama.bus.cache.BusLineCache;
 import com.tencent.map.ama.poi.data.PoiResultHolder;
@@ -44,7 +45,7 @@ class EmptyTabCheckedListener implements TabGroup.OnCheckedChangeListener {
                 UserActionStat.statSimpleEvent("main_dis");
                 Settings.getInstance().put("PUSH_DISCOVERY_NEW", false);
                 WorldMapSettings.getInstance().setFlag("HAS_CLICKED_WORLD_MAP_DISCOVER_BUTTON", true);
-                this.emptyState.discoveryNewBg.setVisibility(8);
+                this.emptyState.discoveryNewBg.setVisibility(View.GONE);
                 this.emptyState.setBlurColor(-436536582);
                 break;
             case R.id.me:
@@ -53,7 +54,7 @@ class EmptyTabCheckedListener implements TabGroup.OnCheckedChangeListener {
                 Settings.getInstance().put("PUSH_ME_NEW", false);
                 MapActivity.mNotFirstStartActivity = true;
                 this.emptyState.mMapActivity.hideOfflineUpdateTip();
-                this.emptyState.meNewBg.setVisibility(8);
+                this.emptyState.meNewBg.setVisibility(View.GONE);
                 this.emptyState.setBlurColor(-436536582);
                 break;
             case R.id.map:
@@ -62,7 +63,7 @@ class EmptyTabCheckedListener implements TabGroup.OnCheckedChangeListener {
                 } else {
                     this.emptyState.initialized = false;
                 }
-                this.emptyState.blurBg.setVisibility(0);
+                this.emptyState.blurBg.setVisibility(View.VISIBLE);
                 this.emptyState.setBlurColor(-436536582);
                 break;
         }

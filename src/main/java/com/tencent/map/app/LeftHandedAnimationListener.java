@@ -1,5 +1,6 @@
 package com.tencent.map.app;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.tencent.map.ama.util.Settings;
@@ -30,6 +31,6 @@ class LeftHandedAnimationListener extends AnimationListener {
         }
 
         CompatUtils.setViewAlpha(this.outer.view.baseContainer, 1.0F);
-        this.outer.view.dragShadow.setVisibility(8);
+        this.outer.view.dragShadow.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.map.app;
 
+import android.content.Context;
 import android.os.Vibrator;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -36,16 +37,16 @@ class LeftHandedTouchListener implements ViewInterceptor {
             Animation floatAnim;
             switch (offset.getAnchorMode()) {
                 case 1:
-                    ((Vibrator) this.view.activity.getSystemService("vibrator")).vibrate(20L);
+                    ((Vibrator) this.view.activity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(20L);
                     Settings.getInstance().put("LEFT_HANDED_ON", !useLeftHanded);
                     this.view.adjustForHanded();
-                    // Fades the container in from 0 to 0.7 over 400 ms. 8 is View.GONE.
+                    // Fades the container in from 0 to 0.7 over 400 ms.
                     CompatUtils.animateProperty(
                             this.view.baseContainer,
                             "Alpha",
                             400, 0.0F, 0.7F);
 
-                    this.view.dragShadow.setVisibility(8);
+                    this.view.dragShadow.setVisibility(View.GONE);
                     UserActionStat.statSimpleEvent("map_ct_fly");
                     break;
                 case 2:
@@ -80,9 +81,9 @@ class LeftHandedTouchListener implements ViewInterceptor {
                     floatAnim.setDuration(200L);
                     floatAnim.setInterpolator(new AccelerateDecelerateInterpolator());
                     // The side is not flipped here. The listener applies the flip when the flight
-                    // ends, using the value read before the drop. 0 is View.VISIBLE.
+                    // ends, using the value read before the drop.
                     floatAnim.setAnimationListener(new LeftHandedAnimationListener(this, useLeftHanded, centerX));
-                    this.view.dragShadow.setVisibility(0);
+                    this.view.dragShadow.setVisibility(View.VISIBLE);
                     this.view.dragShadow.startAnimation(floatAnim);
             }
 

@@ -323,7 +323,7 @@ public class MapActivity extends BaseActivity implements CityDownloadCallback, L
 		setContentView(mapView);
 		baseView = new MapBaseView(this);
 		// The base view is added on top of the map and fills the window, since -1 is MATCH_PARENT.
-		addContentView(baseView.getView(), new LinearLayout.LayoutParams(-1, -1));
+		addContentView(baseView.getView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
 		mUiViewContainer = baseView.getStateViewContainer();
 		enableSoftwareLayer(mUiViewContainer);
@@ -346,7 +346,7 @@ public class MapActivity extends BaseActivity implements CityDownloadCallback, L
 	 */
 	private void enableSoftwareLayer(View view) {
 		try {
-			if (Build.VERSION.SDK_INT == 15) {
+			if (Build.VERSION.SDK_INT == Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 				Method setLayerType = View.class.getMethod("setLayerType",
 						int.class, Paint.class);
 				setLayerType.invoke(view, View.LAYER_TYPE_SOFTWARE, null);
@@ -581,7 +581,7 @@ public class MapActivity extends BaseActivity implements CityDownloadCallback, L
 			parent.removeView(contentView);
 		}
 		mUiViewContainer
-				.addView(contentView, new LinearLayout.LayoutParams(-1, -1));
+				.addView(contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 	    if (state instanceof MapStateGroup) {
 	        CompatUtils.updateStatusBar(this, ((MapStateGroup)state).getCurrentState());
 	    } else {
@@ -629,7 +629,7 @@ public class MapActivity extends BaseActivity implements CityDownloadCallback, L
 			mUiViewContainer.removeAllViews();
 		}
 		View contentView = currentState.initContentView(newConfig.orientation);
-		mUiViewContainer.addView(contentView, new LinearLayout.LayoutParams(-1, -1));
+		mUiViewContainer.addView(contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		onStateViewChanged();
 		currentState.populate();
 	}
@@ -1045,7 +1045,7 @@ public class MapActivity extends BaseActivity implements CityDownloadCallback, L
 		int bottom = getFooterHeight();
         // On API 19 and later the status bar height is added to the top padding. With header 120
         // and status bar 50, this gives Rect(0, 170, 0, 150). Left and right are always 0.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             top += SystemUtil.getStatusBarHeight(this);
         }
 		return new Rect(0, top, 0, bottom);

@@ -35,7 +35,7 @@ public class NotifyBanner implements View.OnClickListener {
         View findViewById = this.activity.findViewById(R.id.notifyView);
         if (findViewById != null) {
             if (this.visible) {
-                findViewById.setVisibility(0);
+                findViewById.setVisibility(View.VISIBLE);
                 bindViews();
                 return;
             }
@@ -81,7 +81,7 @@ public class NotifyBanner implements View.OnClickListener {
         View findViewById = this.activity.findViewById(R.id.notifyView);
         if (findViewById != null) {
             findViewById.clearAnimation();
-            findViewById.setVisibility(8);
+            findViewById.setVisibility(View.GONE);
             findViewById.setOnClickListener(null);
             this.notifyClickListener = null;
             this.notifyId = 0;

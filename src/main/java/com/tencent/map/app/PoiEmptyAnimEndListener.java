@@ -1,5 +1,6 @@
 package com.tencent.map.app;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.tencent.map.common.view.AnimationListener;
@@ -14,6 +15,6 @@ class PoiEmptyAnimEndListener extends AnimationListener {
     @Override // com.tencent.map.common.view.AnimationListener, android.view.animation.Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
         this.emptyState.topContainer.clearAnimation();
-        this.emptyState.topContainer.setVisibility(8);
+        this.emptyState.topContainer.setVisibility(View.GONE);
     }
 }

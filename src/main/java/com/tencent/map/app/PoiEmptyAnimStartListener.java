@@ -1,5 +1,6 @@
 package com.tencent.map.app;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.tencent.map.common.view.AnimationListener;
@@ -13,6 +14,6 @@ class PoiEmptyAnimStartListener extends AnimationListener {
 
     @Override // com.tencent.map.common.view.AnimationListener, android.view.animation.Animation.AnimationListener
     public void onAnimationStart(Animation animation) {
-        this.emptyState.topContainer.setVisibility(0);
+        this.emptyState.topContainer.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.map.app;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.tencent.map.common.view.AnimationListener;
@@ -13,7 +14,7 @@ class SelectStreetAnimEndListener extends AnimationListener {
 
     @Override // com.tencent.map.common.view.AnimationListener, android.view.animation.Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
-        this.parent.streetState.markerPointerView.setVisibility(8);
+        this.parent.streetState.markerPointerView.setVisibility(View.GONE);
         this.parent.streetState.markerView.clearAnimation();
         this.parent.streetState.mMapActivity.mapView.getMapController().requestRender();
         this.parent.streetState.searchAtCenter();

@@ -95,10 +95,10 @@ public class WebViewActivity
       super.finishToBackActivity();
     } else if (v == this.errorView) {
       if (this.errorView != null) {
-        this.errorView.setVisibility(8);
+        this.errorView.setVisibility(View.GONE);
       }
       if (this.progressBar != null) {
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
       }
       // peek on an empty stack throws, which leaves url null and closes the page instead of
       // retrying.
@@ -138,10 +138,10 @@ public class WebViewActivity
         if (!StringUtil.isEmpty(url)) {
           this.webView.loadUrl(url);
           if (this.errorView != null) {
-            this.errorView.setVisibility(8);
+            this.errorView.setVisibility(View.GONE);
           }
           if (this.progressBar != null) {
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
           }
           return;
         }
@@ -165,7 +165,7 @@ public class WebViewActivity
     
     // removeJavascriptInterface exists from API 11; below 17 this drops the searchBoxJavaBridge_
     // object those releases expose to page scripts, which matters once JavaScript is enabled.
-    if ((Build.VERSION.SDK_INT > 10) && (Build.VERSION.SDK_INT < 17)) {
+    if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)) {
       this.webView.removeJavascriptInterface("searchBoxJavaBridge_");
     }
     webSetting.setRenderPriority(WebSettings.RenderPriority.HIGH);

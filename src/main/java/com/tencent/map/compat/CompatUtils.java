@@ -34,7 +34,7 @@ public class CompatUtils {
 	 * Any lookup or setFlags failure is swallowed, and the window is left unchanged.
 	 */
 	public static void enableTranslucentStatus(Window window) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			try {
 				Field f = WindowManager.LayoutParams.class
 						.getField("FLAG_TRANSLUCENT_STATUS");
@@ -52,7 +52,7 @@ public class CompatUtils {
 	 * otherwise. The bar height is set before the state-specific background is chosen.
 	 */
 	public static void updateStatusBar(MapActivity mapActivity, MapState state) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			int statusBarHeight = SystemUtil.getStatusBarHeight(mapActivity);
 			View statusBar = mapActivity.baseView
 					.findViewById(R.id.status_bar);
@@ -87,7 +87,7 @@ public class CompatUtils {
 	 * ViewDrawerSimple, nothing is bound.
 	 */
 	public static void bindStatusBarListener(MapActivity mapActivity) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			PanelHost panelHost = mapActivity.baseView.getDetailView();
 			if (panelHost == null) {
 				return;
@@ -123,7 +123,7 @@ public class CompatUtils {
 	public static boolean setPreserveEglContext(GLSurfaceView target,
 			boolean preserve) {
 		// Returns false below API 11, so callers know the EGL context will not be preserved.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			return false;
 		}
 
@@ -132,7 +132,7 @@ public class CompatUtils {
 	}
 
 	public static void setViewAlpha(View target, float alpha) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			target.setAlpha(alpha);
 		} else {
 			// Before API 11, a zero-length alpha animation with fillAfter holds the view at the
@@ -163,7 +163,7 @@ public class CompatUtils {
 	 */
 	public static void animateProperty(Object target, String property,
 			int duration, float... values) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			ObjectAnimator anim = ObjectAnimator.ofFloat(target, property,
 					values[0], values[1]);
 			anim.setDuration(duration);

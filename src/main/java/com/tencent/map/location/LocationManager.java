@@ -158,7 +158,7 @@ public class LocationManager implements LocationCellProvider.CellDataObserver, L
 			// get IMEI, IMSI, Phone Number
 			try {
 				TelephonyManager telephonymanager = (TelephonyManager) context
-						.getSystemService("phone");
+						.getSystemService(Context.TELEPHONY_SERVICE);
 				if (telephonymanager != null) {
 					mIMEI = telephonymanager.getDeviceId();
 					mIMSI = telephonymanager.getSubscriberId();
@@ -171,7 +171,7 @@ public class LocationManager implements LocationCellProvider.CellDataObserver, L
 			}
 			try {
 				WifiManager wifimanager = (WifiManager) context
-						.getSystemService("wifi");
+						.getSystemService(Context.WIFI_SERVICE);
 				WifiInfo info = null;
 				if (wifimanager != null) {
 					info = wifimanager.getConnectionInfo();

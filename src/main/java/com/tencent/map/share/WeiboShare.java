@@ -84,15 +84,15 @@ public class WeiboShare
     switch (baseResp.errCode)
     {
     case 0: 
-      Toast.makeText(this.context, "分享成功", 1).show();
+      Toast.makeText(this.context, "分享成功", Toast.LENGTH_LONG).show();
       break;
     
     case 1: 
-      Toast.makeText(this.context, "分享取消", 1).show();
+      Toast.makeText(this.context, "分享取消", Toast.LENGTH_LONG).show();
       break;
     
     case 2: 
-      Toast.makeText(this.context, "分享失败Error Message: " + baseResp.errMsg, 1).show();
+      Toast.makeText(this.context, "分享失败Error Message: " + baseResp.errMsg, Toast.LENGTH_LONG).show();
     }
   }
 }

@@ -245,7 +245,7 @@ public class DownloaderApn {
      * levels gives 30 * 4 / 45 = 2.67, truncated to 2.
      */
     public static int calWificulateSignalLevel(int rssi, int numLevels) {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return WifiManager.calculateSignalLevel(rssi, numLevels);
         } else {
             if (rssi <= -100) {

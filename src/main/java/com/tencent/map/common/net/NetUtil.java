@@ -136,7 +136,7 @@ public class NetUtil {
     */
    public static boolean isNetAvailableEx() {
       try {
-         ConnectivityManager manager = (ConnectivityManager)MapApplication.getContext().getSystemService("connectivity");
+         ConnectivityManager manager = (ConnectivityManager)MapApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
          NetworkInfo activeInfo = getNetworkInfo();
          if(activeInfo != null) {
             return activeInfo.isAvailable();
@@ -183,7 +183,7 @@ public class NetUtil {
    }
 
    public static synchronized String getMacAddress() {
-      return ((WifiManager)MapApplication.getContext().getSystemService("wifi")).getConnectionInfo().getMacAddress();
+      return ((WifiManager)MapApplication.getContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
    }
 
    public static synchronized String getDNSAdrr(String url) {
@@ -485,7 +485,7 @@ public class NetUtil {
       NetworkInfo info = fallback;
 
       try {
-         info = ((ConnectivityManager)MapApplication.getContext().getSystemService("connectivity")).getActiveNetworkInfo();
+         info = ((ConnectivityManager)MapApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
       } catch (Exception e) {
          info = fallback;
       }

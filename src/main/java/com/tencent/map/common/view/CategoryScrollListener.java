@@ -20,7 +20,7 @@ class CategoryScrollListener implements AbsListView.OnScrollListener {
         // AbsListView state 1 (touch scroll) always shows the divider. State 2 (fling) decides by
         // the first row. Idle can only hide it.
         if (scrollState == 1) {
-            this.categoryView.dividerView.setVisibility(0);
+            this.categoryView.dividerView.setVisibility(View.VISIBLE);
         } else if (scrollState == 2) {
             View child = this.categoryView.categoryListView.getChildAt(0);
             if (child == null) {
@@ -31,9 +31,9 @@ class CategoryScrollListener implements AbsListView.OnScrollListener {
             // A negative top means the first row is partly scrolled off. An empty list counts as
             // top 0.
             if (top < 0) {
-                this.categoryView.dividerView.setVisibility(0);
+                this.categoryView.dividerView.setVisibility(View.VISIBLE);
             } else {
-                this.categoryView.dividerView.setVisibility(4);
+                this.categoryView.dividerView.setVisibility(View.INVISIBLE);
             }
         } else {
             View child2 = this.categoryView.categoryListView.getChildAt(0);
@@ -41,7 +41,7 @@ class CategoryScrollListener implements AbsListView.OnScrollListener {
                 top = child2.getTop();
             }
             if (top >= 0) {
-                this.categoryView.dividerView.setVisibility(4);
+                this.categoryView.dividerView.setVisibility(View.INVISIBLE);
             }
         }
     }

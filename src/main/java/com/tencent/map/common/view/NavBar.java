@@ -90,7 +90,7 @@ public class NavBar {
         if (showRight) {
             navBar.rightButton.setText(rightTitle);
         } else {
-            navBar.rightButton.setVisibility(4);
+            navBar.rightButton.setVisibility(View.INVISIBLE);
         }
         return navBar;
     }

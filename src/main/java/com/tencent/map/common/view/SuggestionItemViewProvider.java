@@ -2,6 +2,8 @@ package com.tencent.map.common.view;
 
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -34,26 +36,26 @@ class SuggestionItemViewProvider implements ItemViewProvider {
         ImageView icon = (ImageView) view.findViewById(R.id.iv);
         // smartboxType 0 hides the icon and clears its background.
         if (info.smartboxType == 0) {
-            icon.setVisibility(8);
+            icon.setVisibility(View.GONE);
             icon.setBackgroundDrawable(null);
         } else {
-            icon.setVisibility(0);
+            icon.setVisibility(View.VISIBLE);
             icon.setBackgroundResource(info.getIconResId());
         }
         TextView textName = (TextView) view.findViewById(R.id.line1TV);
         // Footer rows get their own colour, an 18dp size and a history icon. The icon is made
         // INVISIBLE, so it keeps its space.
         if (info.isFooter) {
-            textName.setGravity(3);
+            textName.setGravity(Gravity.LEFT);
             textName.setTextColor(-14376705);
-            textName.setTextSize(1, 18.0f);
-            icon.setVisibility(4);
+            textName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
+            icon.setVisibility(View.INVISIBLE);
             icon.setBackgroundResource(R.drawable.history_small);
         } else {
-            textName.setGravity(3);
+            textName.setGravity(Gravity.LEFT);
             textName.setTextColor(-13421773);
             if (this.defaultTextSize > 0) {
-                textName.setTextSize(0, this.defaultTextSize);
+                textName.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.defaultTextSize);
             }
         }
         String name = info.name;
@@ -77,19 +79,19 @@ class SuggestionItemViewProvider implements ItemViewProvider {
         TextView textAddress = (TextView) view.findViewById(R.id.line2TV);
         // The literal text "null" counts as no address, the same as an empty one.
         if (StringUtil.isEmpty(info.address) || info.address.equals("null")) {
-            textAddress.setVisibility(8);
+            textAddress.setVisibility(View.GONE);
         } else {
             textAddress.setText(info.address);
-            textAddress.setVisibility(0);
+            textAddress.setVisibility(View.VISIBLE);
         }
         ImageView upView = (ImageView) view.findViewById(R.id.up_btn);
         // The up button shows only when the view enables it and the row has a non-zero
         // smartboxType.
         if (!this.suggestionView.keywordUpEnabled || info.smartboxType == 0) {
-            upView.setVisibility(8);
+            upView.setVisibility(View.GONE);
             upView.setImageDrawable(null);
         } else {
-            upView.setVisibility(0);
+            upView.setVisibility(View.VISIBLE);
             upView.setImageResource(R.drawable.ic_up);
         }
         // A fresh touch listener is set on every bind, so a reused view acts on this row's info.

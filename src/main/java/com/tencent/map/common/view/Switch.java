@@ -467,7 +467,7 @@ public class Switch extends CompoundButton {
 
 		// Only a release on an enabled view can change the state. A cancel snaps the thumb back to
 		// the current state.
-		boolean commitChange = (ev.getAction() == 1) && (isEnabled());
+		boolean commitChange = (ev.getAction() == MotionEvent.ACTION_UP) && (isEnabled());
 
 		cancelSuperTouch(ev);
 
