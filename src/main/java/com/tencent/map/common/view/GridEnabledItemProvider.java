@@ -28,7 +28,7 @@ class GridEnabledItemProvider implements ItemViewProvider {
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup parent, Object o) {
+	public View getView(int position, View view, ViewGroup parent, Object item) {
 		// Reused views are assumed to be TextViews created here.
 		if (view == null) {
 			view = new TextView(dialog.getContext());
@@ -36,10 +36,10 @@ class GridEnabledItemProvider implements ItemViewProvider {
 		TextView tv = (TextView) view;
 		tv.setTextAppearance(dialog.getContext(), R.style.GeneralSearchTabText);
 		tv.setGravity(Gravity.CENTER);
-		tv.setText((CharSequence) names.get(i));
+		tv.setText((CharSequence) names.get(position));
 		// names, icons and enabledStates are parallel lists that must each hold an entry for every
 		// position.
-		Drawable d = (Drawable) icons.get(i);
+		Drawable d = (Drawable) icons.get(position);
 
 		int iconSize = tv.getResources().getDimensionPixelSize(
 				R.dimen.grid_dialog_item_icon);
@@ -48,7 +48,7 @@ class GridEnabledItemProvider implements ItemViewProvider {
 		d.setBounds(0, 0, iconSize, iconSize);
 		tv.setCompoundDrawables(null, d, null, null);
 		tv.setGravity(Gravity.CENTER);
-		tv.setEnabled(((Boolean) enabledStates.get(i)).booleanValue());
+		tv.setEnabled(((Boolean) enabledStates.get(position)).booleanValue());
 		return view;
 	}
 

@@ -15,13 +15,13 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// With no items list, or a position past its end, every click counts. A false entry is
 		// ignored and keeps the dialog open.
-		if (dialog.enabledList == null || i >= dialog.enabledList.size()
-				|| ((Boolean) dialog.enabledList.get(i)).booleanValue()) {
+		if (dialog.enabledList == null || position >= dialog.enabledList.size()
+				|| ((Boolean) dialog.enabledList.get(position)).booleanValue()) {
 			dialog.dismiss();
-			listener.onItemClick(adapterview, view, i, l);
+			listener.onItemClick(parent, view, position, id);
 		}
 	}
 

@@ -29,15 +29,15 @@ class GridTextItemProvider implements ItemViewProvider {
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup parent, Object o) {
+	public View getView(int position, View view, ViewGroup parent, Object item) {
 		if (view == null) {
 			view = new TextView(dialog.getContext());
 		}
 		TextView tv = (TextView) view;
 		tv.setTextAppearance(dialog.getContext(), R.style.GeneralSearchTabText);
 		tv.setGravity(Gravity.CENTER);
-		tv.setText((CharSequence) names.get(i));
-		Drawable d = (Drawable) icons.get(i);
+		tv.setText((CharSequence) names.get(position));
+		Drawable d = (Drawable) icons.get(position);
 		
 		int iconSize = tv.getResources().getDimensionPixelSize(R.dimen.list_dialog_item_icon);
 		// Bounds must be set because setCompoundDrawables does not measure the drawable.

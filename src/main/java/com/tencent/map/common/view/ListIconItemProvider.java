@@ -24,7 +24,7 @@ class ListIconItemProvider implements ItemViewProvider {
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup parent, Object o) {
+	public View getView(int position, View view, ViewGroup parent, Object item) {
 		if (null == view) {
 			LayoutInflater inflater = LayoutInflater.from(dialog.getContext());
 			// The layout is chosen only when a view is inflated, based on whether icons is null.
@@ -35,12 +35,12 @@ class ListIconItemProvider implements ItemViewProvider {
 			}
 		}
 		TextView tv = (TextView) view.findViewById(R.id.tv);
-		tv.setText((CharSequence) labels.get(i));
+		tv.setText((CharSequence) labels.get(position));
 		ImageView iv = (ImageView) view.findViewById(R.id.iv);
 		// Positions past the end of the icon list leave the image view as it was. The icon size is
 		// applied only when an icon is set.
-		if (iv != null && icons != null && icons.size() > i) {
-			iv.setImageDrawable((Drawable) icons.get(i));
+		if (iv != null && icons != null && icons.size() > position) {
+			iv.setImageDrawable((Drawable) icons.get(position));
 			int iconSize = iv.getResources().getDimensionPixelSize(
 					R.dimen.list_dialog_item_icon);
 			iv.getLayoutParams().width = iconSize;

@@ -19,14 +19,14 @@ class ListTextItemProvider implements ItemViewProvider {
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup parent, Object o) {
+	public View getView(int position, View view, ViewGroup parent, Object item) {
 		// The layout must contain a TextView with id tv. labels is indexed by position.
 		if (null == view) {
 			view = LayoutInflater.from(dialog.getContext()).inflate(
 					R.layout.listitem_textview, null);
 		}
 		TextView tv = (TextView) view.findViewById(R.id.tv);
-		tv.setText(labels[i]);
+		tv.setText(labels[position]);
 		return view;
 	}
 

@@ -10,10 +10,10 @@ class LocationChoiceItemClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Dismisses, then forwards to the dialog's itemClickListener, which must not be null.
 		dialog.dismiss();
-		dialog.itemClickListener.onItemClick(adapterview, view, i, l);
+		dialog.itemClickListener.onItemClick(parent, view, position, id);
 	}
 
 	final LocationChoiceDialog dialog;

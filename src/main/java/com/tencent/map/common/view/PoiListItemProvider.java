@@ -16,13 +16,13 @@ class PoiListItemProvider implements ItemViewProvider {
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup parent, Object o) {
+	public View getView(int position, View view, ViewGroup parent, Object data) {
 		if (view == null) {
 			view = dialog.inflater.inflate(R.layout.route_input_list_item,
 					null);
 		}
-		// Row data comes from o, not from position i. A null item returns the view unchanged.
-		Poi item = (Poi) o;
+		// Row data comes from data, not from position. A null item returns the view unchanged.
+		Poi item = (Poi) data;
 		if (item != null) {
 			TextView tvPoiName = (TextView) view
 					.findViewById(R.id.address_name);
