@@ -42,10 +42,10 @@ public class WebViewActivity
   }
   
   public static Intent newIntent(Context context, String url, String title, WebViewCallback callback) {
-    Intent i = new Intent(context, WebViewActivity.class);
-    i.putExtra("com.tencent.map.intent.extra_url", url);
-    i.putExtra("com.tencent.map.intent.extra_title", title);
-    return i;
+    Intent intent = new Intent(context, WebViewActivity.class);
+    intent.putExtra("com.tencent.map.intent.extra_url", url);
+    intent.putExtra("com.tencent.map.intent.extra_title", title);
+    return intent;
   }
   
   @Override
@@ -155,7 +155,7 @@ public class WebViewActivity
   private void initWebView()
   {
     this.webView = ((WebView)this.navShadow.findViewById(R.id.map_adver_webview));
-    this.webView.setScrollBarStyle(0);
+    this.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
     
     adjustWebViewHeight();
     
