@@ -11,49 +11,49 @@ class MapViewGestureListener extends NoOpGestureListener {
         this.mapView = mapView;
     }
 
-    @Override // com.tencent.map.ama.core.engine.NoOpGestureListener
-    public boolean onDoubleTap(float f, float f2) {
-        MapView.fireSpecialEventWithData(this.mapView, 1, new PointF(f, f2));
+    @Override
+    public boolean onDoubleTap(float x, float y) {
+        MapView.fireSpecialEventWithData(this.mapView, 1, new PointF(x, y));
         return false;
     }
 
-    @Override // com.tencent.map.ama.core.engine.NoOpGestureListener
+    @Override
     public boolean onDoubleTapUp() {
         MapView.fireSpecialEvent(this.mapView, 9);
         return false;
     }
 
-    @Override // com.tencent.map.ama.core.engine.NoOpGestureListener
-    public boolean onFling(float f, float f2) {
+    @Override
+    public boolean onFling(float velocityX, float velocityY) {
         MapView.fireSpecialEvent(this.mapView, 16);
         return false;
     }
 
-    @Override // com.tencent.map.ama.core.engine.NoOpGestureListener
-    public boolean onLongPress(float f, float f2) {
+    @Override
+    public boolean onLongPress(float x, float y) {
         return false;
     }
 
-    @Override // com.tencent.map.ama.core.engine.NoOpGestureListener
+    @Override
     public boolean onLongPressEnd() {
         return false;
     }
 
-    @Override // com.tencent.map.ama.core.engine.NoOpGestureListener
-    public boolean onPinch(PointF pointF, PointF pointF2, float f) {
+    @Override
+    public boolean onPinch(PointF center, PointF deltaSpan, float deltaAngle) {
         MapView.fireSpecialEvent(this.mapView, 7);
         return false;
     }
 
-    @Override // com.tencent.map.ama.core.engine.NoOpGestureListener
-    public boolean onPress(float f, float f2) {
+    @Override
+    public boolean onPress(float x, float y) {
         MapView.fireSpecialEvent(this.mapView, 16);
         return false;
     }
 
-    @Override // com.tencent.map.ama.core.engine.NoOpGestureListener
-    public boolean onScale(float f) {
-        if (f > 0.0f) {
+    @Override
+    public boolean onScale(float deltaScale) {
+        if (deltaScale > 0.0f) {
             MapView.fireSpecialEventWithData(this.mapView, 13, null);
             return false;
         }
@@ -61,45 +61,45 @@ class MapViewGestureListener extends NoOpGestureListener {
         return false;
     }
 
-    @Override // com.tencent.map.ama.core.engine.NoOpGestureListener
-    public boolean onScroll(float f, float f2) {
+    @Override
+    public boolean onScroll(float deltaX, float deltaY) {
         return false;
     }
 
-    @Override // com.tencent.map.ama.core.engine.NoOpGestureListener
-    public boolean onSingleTap(float f, float f2) {
+    @Override
+    public boolean onSingleTap(float x, float y) {
         MapView.fireSpecialEvent(this.mapView, 12);
         return false;
     }
 
-    @Override // com.tencent.map.ama.core.engine.NoOpGestureListener
+    @Override
     public boolean onSingleTapConfirmed() {
         MapView.fireSpecialEvent(this.mapView, 16);
         return false;
     }
 
-    @Override // com.tencent.map.ama.core.engine.NoOpGestureListener
-    public boolean onSwipe(float f, float f2) {
+    @Override
+    public boolean onSwipe(float deltaX, float deltaY) {
         MapView.fireSpecialEvent(this.mapView, 15);
         return false;
     }
 
-    @Override // com.tencent.map.ama.core.engine.NoOpGestureListener
-    public boolean onTouchDown(float f, float f2) {
+    @Override
+    public boolean onTouchDown(float x, float y) {
         MapView.fireSpecialEvent(this.mapView, 8);
         MapView.fireSpecialEvent(this.mapView, 10);
         return false;
     }
 
-    @Override // com.tencent.map.ama.core.engine.NoOpGestureListener
-    public boolean onTouchUp(float f, float f2) {
+    @Override
+    public boolean onTouchUp(float x, float y) {
         MapView.fireSpecialEvent(this.mapView, 12);
         return false;
     }
 
-    @Override // com.tencent.map.ama.core.engine.NoOpGestureListener
-    public boolean onTwoPointerMove(PointF pointF, PointF pointF2, double d, double d2) {
-        if (d2 > d) {
+    @Override
+    public boolean onTwoPointerMove(PointF pointer1, PointF pointer2, double startAngle, double endAngle) {
+        if (endAngle > startAngle) {
             MapView.fireSpecialEvent(this.mapView, 10);
             return false;
         }
@@ -107,8 +107,8 @@ class MapViewGestureListener extends NoOpGestureListener {
         return false;
     }
 
-    @Override // com.tencent.map.ama.core.engine.NoOpGestureListener
-    public boolean onTouchMove(float f, float f2) {
-        return MapView.fireTap(this.mapView, f, f2);
+    @Override
+    public boolean onTouchMove(float x, float y) {
+        return MapView.fireTap(this.mapView, x, y);
     }
 }

@@ -10,16 +10,16 @@ class PluginCallback implements PluginWorkerCallBack {
         this.emptyState = mapStateEmpty;
     }
 
-    @Override // com.tencent.map.plugin.comm.inf.PluginWorkerCallBack
-    public void onException(Exception exc) {
+    @Override
+    public void onException(Exception e) {
     }
 
-    @Override // com.tencent.map.plugin.comm.inf.PluginWorkerCallBack
-    public void onProcessing(float f, boolean z) {
+    @Override
+    public void onProcessing(float progress, boolean pctMode) {
     }
 
-    @Override // com.tencent.map.plugin.comm.inf.PluginWorkerCallBack
-    public void onResult(PluginWorkerOutPara pluginWorkerOutPara) {
+    @Override
+    public void onResult(PluginWorkerOutPara result) {
         this.emptyState.mMapActivity.runOnUiThread(new PluginResultRunnable(this));
     }
 }
