@@ -45,9 +45,9 @@ public class DisMeasureOverlay extends GLLinesOverlay {
 	private GLIconItem startIcon;
 	private GLIconItem endIcon;
 
-	public DisMeasureOverlay(MapView mapView2, MapStateDisMeasure mapStateDisMeasure) {
-		super(mapView2);
-		mapView = mapView2;
+	public DisMeasureOverlay(MapView view, MapStateDisMeasure mapStateDisMeasure) {
+		super(view);
+		mapView = view;
 		state = mapStateDisMeasure;
 
 		Bitmap bm = ((BitmapDrawable)mapView.getContext().getResources().getDrawable(R.drawable.ranging_point_mid)).getBitmap();

@@ -32,10 +32,10 @@ public class NotifyBanner implements View.OnClickListener {
     }
 
     public void updateVisibility() {
-        View findViewById = this.activity.findViewById(R.id.notifyView);
-        if (findViewById != null) {
+        View notifyView = this.activity.findViewById(R.id.notifyView);
+        if (notifyView != null) {
             if (this.visible) {
-                findViewById.setVisibility(View.VISIBLE);
+                notifyView.setVisibility(View.VISIBLE);
                 bindViews();
                 return;
             }
@@ -44,45 +44,45 @@ public class NotifyBanner implements View.OnClickListener {
     }
 
     private void bindViews() {
-        View findViewById = this.activity.findViewById(R.id.notifyView);
-        if (findViewById != null) {
-            findViewById.setOnClickListener(this.notifyClickListener);
-            TextView textView = (TextView) findViewById.findViewById(R.id.notifyTV);
+        View notifyView = this.activity.findViewById(R.id.notifyView);
+        if (notifyView != null) {
+            notifyView.setOnClickListener(this.notifyClickListener);
+            TextView textView = (TextView) notifyView.findViewById(R.id.notifyTV);
             if (textView != null) {
                 textView.setText(this.notifyText);
             }
-            View findViewById2 = findViewById.findViewById(R.id.notifyCloseBtn);
-            if (findViewById2 != null) {
-                findViewById2.setOnClickListener(this);
+            View closeButton = notifyView.findViewById(R.id.notifyCloseBtn);
+            if (closeButton != null) {
+                closeButton.setOnClickListener(this);
             }
         }
     }
 
-    public void dismissForId(int i) {
-        if (this.activity.findViewById(R.id.notifyView) != null && this.visible && i == this.notifyId) {
+    public void dismissForId(int id) {
+        if (this.activity.findViewById(R.id.notifyView) != null && this.visible && id == this.notifyId) {
             hide();
         }
     }
 
     public void hide() {
-        View findViewById = this.activity.findViewById(R.id.notifyView);
-        if (findViewById != null && this.visible) {
-            if (findViewById.getVisibility() == 8) {
+        View notifyView = this.activity.findViewById(R.id.notifyView);
+        if (notifyView != null && this.visible) {
+            if (notifyView.getVisibility() == View.GONE) {
                 reset();
                 return;
             }
-            Animation loadAnimation = AnimationUtils.loadAnimation(MapApplication.getContext(), R.anim.slide_out_top);
-            findViewById.startAnimation(loadAnimation);
-            loadAnimation.setAnimationListener(new NotifyBannerAnimEndListener(this));
+            Animation slideOut = AnimationUtils.loadAnimation(MapApplication.getContext(), R.anim.slide_out_top);
+            notifyView.startAnimation(slideOut);
+            slideOut.setAnimationListener(new NotifyBannerAnimEndListener(this));
         }
     }
 
     final void reset() {
-        View findViewById = this.activity.findViewById(R.id.notifyView);
-        if (findViewById != null) {
-            findViewById.clearAnimation();
-            findViewById.setVisibility(View.GONE);
-            findViewById.setOnClickListener(null);
+        View notifyView = this.activity.findViewById(R.id.notifyView);
+        if (notifyView != null) {
+            notifyView.clearAnimation();
+            notifyView.setVisibility(View.GONE);
+            notifyView.setOnClickListener(null);
             this.notifyClickListener = null;
             this.notifyId = 0;
             this.notifyText = null;
@@ -90,7 +90,7 @@ public class NotifyBanner implements View.OnClickListener {
         }
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         if (view.getId() == R.id.notifyCloseBtn) {
             if (3 == this.notifyId) {

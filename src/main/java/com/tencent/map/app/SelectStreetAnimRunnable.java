@@ -12,10 +12,10 @@ class SelectStreetAnimRunnable implements Runnable {
         this.streetState = mapStateSelectStreet;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
-        Animation loadAnimation = AnimationUtils.loadAnimation(this.streetState.markerView.getContext(), R.anim.move_down);
-        loadAnimation.setAnimationListener(new SelectStreetAnimEndListener(this));
-        this.streetState.markerView.startAnimation(loadAnimation);
+        Animation moveDown = AnimationUtils.loadAnimation(this.streetState.markerView.getContext(), R.anim.move_down);
+        moveDown.setAnimationListener(new SelectStreetAnimEndListener(this));
+        this.streetState.markerView.startAnimation(moveDown);
     }
 }
