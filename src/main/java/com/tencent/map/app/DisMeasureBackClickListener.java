@@ -9,7 +9,7 @@ class DisMeasureBackClickListener implements View.OnClickListener {
         this.measureState = mapStateDisMeasure;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         this.measureState.onBackKey();
     }

@@ -21,11 +21,11 @@ class EmptyTabCheckedListener implements TabGroup.OnCheckedChangeListener {
         this.emptyState = mapStateEmpty;
     }
 
-    @Override // com.tencent.map.common.view.TabGroup.OnCheckedChangeListener
-    public void onCheckedChanged(TabGroup tabGroup, int i) {
+    @Override
+    public void onCheckedChanged(TabGroup group, int checkedId) {
         boolean fromShare = false;
         Intent intent = null;
-        switch (i) {
+        switch (checkedId) {
             case R.id.route:
                 UserActionStat.statSimpleEvent("main_nav");
                 boolean directSearch = false;
@@ -71,12 +71,12 @@ class EmptyTabCheckedListener implements TabGroup.OnCheckedChangeListener {
             this.emptyState.mMapActivity.baseView.showTabs();
         }
         if (intent != null) {
-            MapState state = this.emptyState.getState(i);
+            MapState state = this.emptyState.getState(checkedId);
             if (state != null) {
                 state.onNewIntent(intent);
             }
         }
-        this.emptyState.switchState(i);
+        this.emptyState.switchState(checkedId);
         MapService.getService(MapService.TYPE_POI_SEARCH).cancel();
         MapService.getService(MapService.TYPE_BUS_LINES_SEARCH).cancel();
         PoiResultHolder.instance.clear();

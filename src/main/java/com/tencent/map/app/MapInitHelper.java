@@ -43,7 +43,7 @@ public class MapInitHelper {
             this.context = context;
         }
 
-        @Override // com.tencent.map.common.task.AsyncTaskBase
+        @Override
         protected Void doInBackground(Void... voidArr) {
             int priority = Thread.currentThread().getPriority();
             android.os.Process.setThreadPriority(10);

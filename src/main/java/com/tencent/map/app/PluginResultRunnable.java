@@ -7,7 +7,7 @@ class PluginResultRunnable implements Runnable {
         this.callback = pluginCallback;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         this.callback.emptyState.updateTabBadges();
     }

@@ -9,13 +9,13 @@ class PoiEmptyAudioListener implements AudioRecgCallback {
         this.emptyState = mapStatePoiEmpty;
     }
 
-    @Override // com.tencent.map.ama.audio.AudioRecgCallback
-    public void onResult(String[] strArr) {
+    @Override
+    public void onResult(String[] result) {
         this.emptyState.voiceInput = null;
     }
 
-    @Override // com.tencent.map.ama.audio.AudioRecgCallback
-    public void onStateChange(int i) {
+    @Override
+    public void onStateChange(int state) {
         this.emptyState.voiceInput = null;
     }
 }

@@ -13,7 +13,7 @@ class PoiEmptyOfflineClickListener implements View.OnClickListener {
         this.emptyState = mapStatePoiEmpty;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         UserActionStat.statSimpleEvent("sv_btn");
         OfflineModeHelper.getInstance().showOfflineModeFlowDialog(this.emptyState.mMapActivity, R.string.offline_mode_dialog_message, R.string.offline_mode_dialog_message_info_110, 12, this.emptyState);

@@ -9,7 +9,7 @@ class SelectStreetCloseClickListener implements View.OnClickListener {
         this.streetState = mapStateSelectStreet;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         this.streetState.onBackKey();
     }

@@ -10,9 +10,9 @@ class SelectStreetDialogCallback implements OfflineModeHelper.OfflineDialogCallb
         this.clickListener = selectStreetEnterClickListener;
     }
 
-    @Override // com.tencent.map.ama.offlinemode.OfflineModeHelper.OfflineDialogCallback
-    public void onDialogFinished(int i) {
-        if (i == -1) {
+    @Override
+    public void onDialogFinished(int type) {
+        if (type == -1) {
             this.clickListener.streetState.mMapActivity.startActivity(StreetActivity.newIntentFromOuter(this.clickListener.streetState.mMapActivity, this.clickListener.streetState.selectedPoi, true));
         }
     }

@@ -14,7 +14,7 @@ class SelectStreetEnterClickListener implements View.OnClickListener {
         this.streetState = mapStateSelectStreet;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         if (this.streetState.selectedPoi != null) {
             UserActionStat.statSimpleEvent("sv_enter");

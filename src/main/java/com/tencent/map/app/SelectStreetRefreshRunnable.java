@@ -7,7 +7,7 @@ class SelectStreetRefreshRunnable implements Runnable {
         this.streetState = mapStateSelectStreet;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         this.streetState.searchAtCenter();
     }
