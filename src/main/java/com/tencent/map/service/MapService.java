@@ -151,10 +151,10 @@ public class MapService {
 	final SearchProvider getProvider(int mode) {
 		SearchProvider provider;
 		switch (mode) {
-		case 0:
+		case netMode:
 			provider = getNetProvider();
 			break;
-		case 1:
+		case localMode:
 			provider = getLocalProvider();
 			break;
 		default:
@@ -232,7 +232,7 @@ public class MapService {
 		// produce an event.
 		String id = null;
 		switch (serviceType) {
-		case 1:
+		case TYPE_POI_SEARCH:
 			if (mode == 3)
 				break;
 			// For local POI results only codes 0 and 2 produce an event; for example, code 1 logs
@@ -256,7 +256,7 @@ public class MapService {
 				}
 			}
 			break;
-		case 4:
+		case TYPE_CAR_ROUTE_PLAN:
 			if (mode == 3)
 				break;
 			if (mode == 4) {
@@ -281,7 +281,7 @@ public class MapService {
 			}
 
 			break;
-		case 6:
+		case TYPE_WALK_ROUTE_PLAN:
 			if (mode == 3) {
 				break;
 			} else if (mode == 4) {
@@ -303,7 +303,7 @@ public class MapService {
 			}
 
 			break;
-		case 5:
+		case TYPE_BUS_ROUTE_PLAN:
 			if (mode == 3)
 				break;
 			if (mode == 4) {
@@ -325,7 +325,7 @@ public class MapService {
 			}
 
 			break;
-		case 2:
+		case TYPE_CIRCUM_SEARCH:
 			if (mode == 3)
 				break;
 			if (mode == 4) {
