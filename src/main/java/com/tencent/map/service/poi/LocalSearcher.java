@@ -54,19 +54,16 @@ public class LocalSearcher {
 			throw rethrow(new RouteException("empty data"));
 		}
 		// Only the last entry in the result list is used.
-		LocalPOI localPoi = (LocalPOI) rsp.getVResultsList().get(
+		LocalPOI localPoi = rsp.getVResultsList().get(
 				rsp.getVResultsList().size() - 1);
-		Poi aLocalPoi = new Poi();
-		String addr = localPoi.getAddr();
-		String name = localPoi.getName();
-		aLocalPoi.addr = addr;
-		aLocalPoi.name = name;
-		aLocalPoi.streetViewInfo = PoiSearcher.toStreetViewPoi(localPoi
+		Poi poi = new Poi();
+		poi.addr = localPoi.getAddr();
+		poi.name = localPoi.getName();
+		poi.streetViewInfo = PoiSearcher.toStreetViewPoi(localPoi
 				.getTXPInfo());
 		// The position comes from the request, not the response.
-		aLocalPoi.point = param.getPoint();
-		PlanResult result = new PlanResult(0, aLocalPoi);
-		return result;
+		poi.point = param.getPoint();
+		return new PlanResult(0, poi);
 	}
 
 	// 不声明地抛出受检异常
