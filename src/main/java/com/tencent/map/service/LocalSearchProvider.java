@@ -20,69 +20,69 @@ public class LocalSearchProvider implements SearchProvider
 
     switch (type)
     {
-    case 1: 
-    case 2:
+    case MapService.TYPE_POI_SEARCH: 
+    case MapService.TYPE_CIRCUM_SEARCH:
       object = PoiSearchEngine.getInstance().searchPois(parameter);
       break;
-    case 3: 
-    case 11:
+    case MapService.TYPE_GEO_CODER: 
+    case MapService.TYPE_ANNO_CODER:
       // A null byte array skips the lookup, so the result is code 2.
       byte[] data = parameter.toByteArray();
       if (data != null) {
         object = PoiSearchEngine.getInstance().reverseGeocode(data);
       }
       break;
-    case 14:
+    case MapService.TYPE_SUGGESTION:
       object = PoiSearchEngine.getInstance().searchSuggestions(parameter);
       break;
-    case 12: 
+    case MapService.TYPE_FUZZY_SEARCH: 
       object = PoiSearchEngine.getInstance().searchPoiList(parameter);
       break;
-    case 9: 
+    case MapService.TYPE_CAR_NAV_RECOMPUTE: 
       // The cast lets null through, so null is checked before the URL is built.
       CarRouteParam curr = (CarRouteParam)parameter;
       if (curr != null)
-        object = RouteEngine.getInstance().planBusRoute(curr.buildUrl());
+        object = RouteEngine.getInstance().planRecomputeRoute(curr.buildUrl());
       break;
-    case 4: 
+    case MapService.TYPE_CAR_ROUTE_PLAN: 
       CarRouteParam route = (CarRouteParam)parameter;
       if (route != null)
         object = RouteEngine.getInstance().planRoute(route.buildUrl());
       break;
-    case 6:
+    case MapService.TYPE_WALK_ROUTE_PLAN:
       try {
         // Exceptions from the cast or from the walk route engine are swallowed and end as code 2.
         WalkRouteParam temp = (WalkRouteParam)parameter;
         object = RouteEngine.getInstance().planWalkRoute(temp);
       }
-      catch (Exception lineParam) {
+      catch (Exception e) {
       }
       break;
-    case 10:
+    case MapService.TYPE_WALK_NAV_RECOMPUTE:
 
       try
       {
         WalkRouteParam temp = (WalkRouteParam)parameter;
         object = RouteEngine.getInstance().planWalkRouteResult(temp);
       }
-      catch (Exception routParam) {
+      catch (Exception e) {
       }
       break;
-    case 7: 
+    case MapService.TYPE_BUS_STOP: 
       object = OfflineBusSearcher.getInstance().searchBusStop(parameter);
       break;
-    case 5: 
+    case MapService.TYPE_BUS_ROUTE_PLAN: 
       BusRouteRequest busRoute = (BusRouteRequest)parameter;
       object = OfflineBusSearcher.getInstance().searchRoute(busRoute);
       
       break;
-    case 8: 
+    case MapService.TYPE_BUS_LINE: 
       object = OfflineBusSearcher.getInstance().searchLineDetail(parameter);
       break;
-    case 13:
+    case MapService.TYPE_BUS_LINES_SEARCH:
       object = PoiSearchEngine.getInstance().searchLines(parameter);
       break;
-    case 20:
+    case MapService.TYPE_ROUTE_TRAFFIC:
     	object = RouteEngine.getInstance().recolorRoute(parameter);
     	break;
     }

@@ -80,7 +80,7 @@ public class RouteEngine {
     /**
      * Same as planRoute, but a parsed result is marked as type 6.
      */
-    public PlanResult planBusRoute(String param) {
+    public PlanResult planRecomputeRoute(String param) {
         String result = JNI.OlRoutePlan(handle, param, 1);
 
         RouteEndpoints endpoints = RouteEndpoints.getInstance();
