@@ -2463,39 +2463,39 @@ public class RouteResultParser {
     * list.
     */
    private static ArrayList buildWalkTips(ArrayList tips, int offset) {
-      Object result = null;
+      ArrayList result = null;
       if(tips != null && tips.size() > 0) {
          result = new ArrayList();
          int num = tips.size();
 
          for(int i = 0; i < num; ++i) {
-            ((ArrayList)result).add(new RoadBound(((WalkTip)tips.get(i)).coor_start + offset, ((WalkTip)tips.get(i)).coor_num, String.valueOf((char) ((WalkTip)tips.get(i)).type)));
+            result.add(new RoadBound(((WalkTip)tips.get(i)).coor_start + offset, ((WalkTip)tips.get(i)).coor_num, String.valueOf((char) ((WalkTip)tips.get(i)).type)));
          }
       }
 
-      return (ArrayList)result;
+      return result;
    }
 
    /**
     * Any failure discards the partial list and returns null.
     */
    private static ArrayList parseWalkTips(JSONArray tips, int offset) {
-      ArrayList arrayList = null;
+      ArrayList roadBounds = null;
       if(tips != null && tips.length() > 0) {
          try {
-            arrayList = new ArrayList();
+            roadBounds = new ArrayList();
             int tipCount = tips.length();
 
             for(int i = 0; i < tipCount; ++i) {
                JSONObject tip = tips.getJSONObject(i);
-               arrayList.add(new RoadBound(JsonUtil.getInt(tip, "coor_start") + offset, JsonUtil.getInt(tip, "coor_num"), JsonUtil.getString(tip, "type")));
+               roadBounds.add(new RoadBound(JsonUtil.getInt(tip, "coor_start") + offset, JsonUtil.getInt(tip, "coor_num"), JsonUtil.getString(tip, "type")));
             }
          } catch (Exception ex) {
-            arrayList = null;
+            roadBounds = null;
          }
       }
 
-      return arrayList;
+      return roadBounds;
    }
 
    public static void fillWalkRouteProto(WalkRoute route, Route result) {
