@@ -33,10 +33,10 @@ class FileSaveTask extends AsyncTaskBase<Void, Void, Void> {
             fos = new FileOutputStream(file);
             fos.write(this.data);
             isSuccess = true;
-        } catch (FileNotFoundException e2) {
-            e2.printStackTrace();
-        } catch (IOException e3) {
-            e3.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         } finally {
             if (fos != null) {
                 try {

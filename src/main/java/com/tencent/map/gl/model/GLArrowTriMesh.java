@@ -172,7 +172,7 @@ public class GLArrowTriMesh extends GLRenderable implements IDirtyManaged {
             //最开始部分为箭头
             PointF pt1 = (PointF) screenPoints.get(0);
             PointF pt2 = (PointF) screenPoints.get(1);
-            float len = (float) FloatMath.sqrt((pt2.x - pt1.x) * (pt2.x - pt1.x) + (pt2.y - pt1.y) * (pt2.y - pt1.y));
+            float len = FloatMath.sqrt((pt2.x - pt1.x) * (pt2.x - pt1.x) + (pt2.y - pt1.y) * (pt2.y - pt1.y));
             float dirX = (pt2.x - pt1.x) / len;
             float dirY = (pt2.y - pt1.y) / len;
             headDirX = dirX;
@@ -225,7 +225,7 @@ public class GLArrowTriMesh extends GLRenderable implements IDirtyManaged {
         for (int i = 1; i < pointSize - 1; i++) {
             PointF pt1 = (PointF) screenPoints.get(i);
             PointF pt2 = (PointF) screenPoints.get(i + 1);
-            float len = (float) FloatMath.sqrt((pt2.x - pt1.x) * (pt2.x - pt1.x) + (pt2.y - pt1.y) * (pt2.y - pt1.y));
+            float len = FloatMath.sqrt((pt2.x - pt1.x) * (pt2.x - pt1.x) + (pt2.y - pt1.y) * (pt2.y - pt1.y));
             float dirX = (pt2.x - pt1.x) / len;
             float dirY = (pt2.y - pt1.y) / len;
             float normX = -dirY;
