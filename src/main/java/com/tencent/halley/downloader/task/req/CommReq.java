@@ -112,7 +112,7 @@ public class CommReq {
                     conn.setRequestProperty("Range", "bytes=" + byteRange.start + "-" + (byteRange.end < 0 ? "" : String.valueOf(byteRange.end - 1)));
                 }
                 int code = conn.getResponseCode();
-                if (code >= 300 && code < 400 && code != 304) {
+                if (code >= 300 && code < 400 && code != HttpURLConnection.HTTP_NOT_MODIFIED) {
                     String location = conn.getHeaderField("Location");
                     conn.disconnect();
                     connection = null;
