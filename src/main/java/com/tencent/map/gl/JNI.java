@@ -136,8 +136,8 @@ public class JNI {
             System.arraycopy(ByteConvert.intToBytes(color), 0, bytes, 8, 4);
             System.arraycopy(ByteConvert.intToBytes(speed), 0, bytes, 12, 4);
 
-            byte[] bytes1 = ByteConvert.stringToBytes(roadName);
-            System.arraycopy(bytes1, 0, bytes, 16, bytes1.length);
+            byte[] nameBytes = ByteConvert.stringToBytes(roadName);
+            System.arraycopy(nameBytes, 0, bytes, 16, nameBytes.length);
             return bytes;
         }
     }

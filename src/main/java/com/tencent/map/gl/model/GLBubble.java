@@ -133,11 +133,11 @@ public class GLBubble extends GLSimpleFlatObject2D {
 
     // set vertices & texture coordinates
     protected void buildGeometry(float bubbleWidth, float bubbleHeight, int texWidth, int texHeight) {
-        int bubbleStyle1 = bubbleStyle == sCustomStyle ? sRightTop : bubbleStyle;
+        int effectiveStyle = bubbleStyle == sCustomStyle ? sRightTop : bubbleStyle;
         // Left styles (0, 2) give -1 and right styles give 0; top styles give 0 and bottom styles
         // give 1. For sLeftBottom with a 100x40 bubble, the quad spans x -100..0 and y -40..0.
-        float shiftX = (bubbleStyle1 % 2 - 1) * bubbleWidth;
-        float shiftY = (bubbleStyle1 / 2) * bubbleHeight;
+        float shiftX = (effectiveStyle % 2 - 1) * bubbleWidth;
+        float shiftY = (effectiveStyle / 2) * bubbleHeight;
         float[] corners = {
                 0.0f + shiftX, bubbleHeight - shiftY, 0.0f,
                 0.0f + shiftX, 0.0f - shiftY, 0.0f,

@@ -79,10 +79,10 @@ public abstract class GLObject {
 	/**
 	 * 开始自定义动画,并先停止其他动画
 	 */
-	public void startAnim(Animation2 animation2) {
-		// Finishes the current animation before replacing it. animation2 must not be null.
+	public void startAnim(Animation2 anim) {
+		// Finishes the current animation before replacing it. anim must not be null.
 		stopAnim();
-		this.animation = animation2;
+		this.animation = anim;
 		this.animation.start();
 	}
 
