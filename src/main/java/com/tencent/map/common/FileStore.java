@@ -62,7 +62,7 @@ public class FileStore
     LogUtil.i("checkAndFixSpace use time:" + (System.currentTimeMillis() - start));
     
     if (fixResult) {
-      long start1 = System.currentTimeMillis();
+      long writeStart = System.currentTimeMillis();
       File target = getFile(subDir, key);
       
       log("save to file:" + target.getAbsolutePath());
@@ -75,7 +75,7 @@ public class FileStore
         fos.write(data);
         this.currentSize += data.length;
         
-        LogUtil.i("write file use time:" + (System.currentTimeMillis() - start1));
+        LogUtil.i("write file use time:" + (System.currentTimeMillis() - writeStart));
         ret = true;
       } catch (FileNotFoundException e) {
         e.printStackTrace();

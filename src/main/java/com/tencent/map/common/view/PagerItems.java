@@ -54,12 +54,12 @@ class PagerItems implements ViewPager.PageAdapter {
             // 1 and are reused in place.
             pos = owner.pageViews.size() - 1;
             int i = 1;
-            Iterator iterator1 = items.iterator();
+            Iterator iterator = items.iterator();
             do {
-                if (!iterator1.hasNext()) {
+                if (!iterator.hasNext()) {
                     break;
                 }
-                Object item = iterator1.next();
+                Object item = iterator.next();
                 if (i < pos) {
                     ((FilterPanel) owner.pageViews.get(i)).updateItem(viewType, item);
                 } else {
@@ -83,8 +83,8 @@ class PagerItems implements ViewPager.PageAdapter {
         }
         FilterPanel filterpanel;
         // Every page is cast to FilterPanel, including the two drawers.
-        for (Iterator iterator2 = owner.pageViews.iterator(); iterator2.hasNext(); paths.add(filterpanel.getPanelView())) {
-            filterpanel = (FilterPanel) iterator2.next();
+        for (Iterator iterator = owner.pageViews.iterator(); iterator.hasNext(); paths.add(filterpanel.getPanelView())) {
+            filterpanel = (FilterPanel) iterator.next();
         }
 
         ((FilterPanel) owner.pageViews.get(0)).setItem(viewType, null);
