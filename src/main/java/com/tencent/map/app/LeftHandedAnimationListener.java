@@ -12,12 +12,12 @@ import com.tencent.map.compat.CompatUtils;
  * shadow is hidden.
  */
 class LeftHandedAnimationListener extends AnimationListener {
-    final LeftHandedTouchListener outer;
+    final LeftHandedTouchListener touchListener;
     final boolean leftHanded;
     final int threshold;
 
-    LeftHandedAnimationListener(LeftHandedTouchListener outer, boolean leftHanded, int threshold) {
-        this.outer = outer;
+    LeftHandedAnimationListener(LeftHandedTouchListener touchListener, boolean leftHanded, int threshold) {
+        this.touchListener = touchListener;
         this.leftHanded = leftHanded;
         this.threshold = threshold;
     }
@@ -25,12 +25,12 @@ class LeftHandedAnimationListener extends AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // threshold is the centre x captured at the drop. The stored value is set to the inverse
         // of the value read then, not of the current value.
-        if ((this.leftHanded && this.outer.view.touchOffsetX > (float) this.threshold) || (!this.leftHanded && this.outer.view.touchOffsetX < this.threshold)) {
+        if ((this.leftHanded && this.touchListener.view.touchOffsetX > (float) this.threshold) || (!this.leftHanded && this.touchListener.view.touchOffsetX < this.threshold)) {
             Settings.getInstance().put("LEFT_HANDED_ON", !this.leftHanded);
-            this.outer.view.adjustForHanded();
+            this.touchListener.view.adjustForHanded();
         }
 
-        CompatUtils.setViewAlpha(this.outer.view.baseContainer, 1.0F);
-        this.outer.view.dragShadow.setVisibility(View.GONE);
+        CompatUtils.setViewAlpha(this.touchListener.view.baseContainer, 1.0F);
+        this.touchListener.view.dragShadow.setVisibility(View.GONE);
     }
 }

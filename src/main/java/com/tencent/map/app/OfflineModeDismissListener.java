@@ -10,10 +10,10 @@ import com.tencent.qrom.map.R;
  * Dialog listener that returns the map to its empty home state after the user confirms.
  */
 class OfflineModeDismissListener implements OfflineModeHelper.OfflineDialogCallback {
-    final OfflineModeCallback outer;
+    final OfflineModeCallback callback;
 
-    OfflineModeDismissListener(OfflineModeCallback outer) {
-        this.outer = outer;
+    OfflineModeDismissListener(OfflineModeCallback callback) {
+        this.callback = callback;
     }
 
     @Override
@@ -21,9 +21,9 @@ class OfflineModeDismissListener implements OfflineModeHelper.OfflineDialogCallb
         // Only the positive button acts; any other choice leaves the view, the settings and the
         // state untouched.
         if(which == DialogInterface.BUTTON_POSITIVE) {
-            outer.mActivity.hideDetailView();
-            if(outer.mActivity.baseView != null) {
-                outer.mActivity.baseView.dismissMenu();
+            callback.mActivity.hideDetailView();
+            if(callback.mActivity.baseView != null) {
+                callback.mActivity.baseView.dismissMenu();
             }
             // The local-search switch is turned on only when isOfflineModeNotWifi is false and
             // offline mode can open; otherwise the stored value is kept.
@@ -32,12 +32,12 @@ class OfflineModeDismissListener implements OfflineModeHelper.OfflineDialogCallb
                         "LOCAL_SEARCH_SWITCHER", true);
             }
                     /* 恢复到进入首页状态*/
-            if(!(outer.mActivity.currentState instanceof MapStateEmpty)){
+            if(!(callback.mActivity.currentState instanceof MapStateEmpty)){
                 // An existing MapStateEmpty is kept rather than rebuilt.
-                outer.mActivity.setState(new MapStateEmpty(outer.mActivity));
+                callback.mActivity.setState(new MapStateEmpty(callback.mActivity));
             }
-            if(outer.mActivity.baseView != null) {
-                outer.mActivity.baseView.getFootTabs().check(R.id.me);
+            if(callback.mActivity.baseView != null) {
+                callback.mActivity.baseView.getFootTabs().check(R.id.me);
             }
         }
     }

@@ -3,13 +3,13 @@ package com.tencent.map.common.view;
 import android.view.View;
 
 class FilterListSelectListener implements PoiFilterListView.FilterListListener {
-    final PoiFilterView outer;
+    final PoiFilterView filterView;
     final View anchor;
     final String selectedValue;
     final String suffix;
 
     FilterListSelectListener(PoiFilterView view, View anchorView, String selectedText, String suffix) {
-        outer = view;
+        filterView = view;
         anchor = anchorView;
         selectedValue = selectedText;
         this.suffix = suffix;
@@ -23,12 +23,12 @@ class FilterListSelectListener implements PoiFilterListView.FilterListListener {
         if (!((String) data).equals(selectedValue)) {
             // data must be numeric once suffix is removed: "500" plus the suffix gives 500, passed
             // as the second argument.
-            outer.onFilterChanged(0, Integer.parseInt(((String) data).replace(suffix, "")), null, null);
+            filterView.onFilterChanged(0, Integer.parseInt(((String) data).replace(suffix, "")), null, null);
         }
     }
 
     @Override
     public void onDismiss() {
-        outer.clearSelection();
+        filterView.clearSelection();
     }
 }
