@@ -45,7 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The plugin workers' jobs, each from the program's start (launcher, EULA, map). */
+/** The plugin workers' tests, each from the program's start (launcher, EULA, map). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LegacyGpsShadow.class)
 public class PluginJobsTest {

@@ -58,7 +58,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The group-buy, discount, shuttle-bus, post-office, push and POI-feedback jobs, each from the program's start. */
+/** The group-buy, discount, shuttle-bus, post-office, push and POI-feedback tests, each from the program's start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LegacyGpsShadow.class)
 public class PluginWorkerJobsTest {
