@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** Jobs the app shell answers while the map runs. */
+/** What the app shell answers while the map runs. */
 @RunWith(RobolectricTestRunner.class)
 public class AppShellJobsTest {
 

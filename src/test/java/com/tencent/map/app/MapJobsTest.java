@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs of the map screen itself: browsing, layers, leaving. */
+/** Tests of the map screen itself: browsing, layers, leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class MapJobsTest {
 

@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs of the shared parts: the nearby category panel and the config files the server keeps up to date. */
+/** Tests of the shared parts: the nearby category panel and the config files the server keeps up to date. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonJobsTest {
 
