@@ -154,14 +154,12 @@ public abstract class BaseActivity extends Activity {
     public View inflate(int resource) {
 
         LayoutInflater inflater = LayoutInflater.from(this);
-        View view = inflater.inflate(resource, null);
-        return view;
+        return inflater.inflate(resource, null);
     }
 
     public View inflate(XmlPullParser parser) {
 
-        View view = getLayoutInflater().inflate(parser, null);
-        return view;
+        return getLayoutInflater().inflate(parser, null);
     }
 
     @Override

@@ -196,8 +196,7 @@ public class DisMeasureOverlay extends GLLinesOverlay {
 	@Override
 	protected Line createLine() {
 		// The line is built on the live points list.
-		Line line = new Line(points);
-		return line;
+		return new Line(points);
 	}
 
 	@Override

@@ -81,8 +81,7 @@ public class DownloaderUtils {
   }
 
   public static String exceptionToString(Exception e) {
-    String stack = Log.getStackTraceString(e);
-    return stack;
+    return Log.getStackTraceString(e);
   }
 
   /**
@@ -205,8 +204,7 @@ public class DownloaderUtils {
       return null;
     }
 
-    String packageName = context.getPackageName();
-    return packageName;
+    return context.getPackageName();
   }
 
   public static String getAppVersionName() {

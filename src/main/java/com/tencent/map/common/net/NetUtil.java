@@ -247,8 +247,7 @@ public class NetUtil {
          builder = (new StringBuilder()).append(url).append("?fr=");
       }
 
-      String result = builder.append(DeviceInfo.getChannel()).append("&pf=Android&imei=").append(DeviceInfo.getQimei()).append("&mobver=").append(MapApplication.getVersionName()).append("&nettp=").append(SystemUtil.getNetworkType()).toString();
-      return result;
+      return builder.append(DeviceInfo.getChannel()).append("&pf=Android&imei=").append(DeviceInfo.getQimei()).append("&mobver=").append(MapApplication.getVersionName()).append("&nettp=").append(SystemUtil.getNetworkType()).toString();
    }
 
    /**

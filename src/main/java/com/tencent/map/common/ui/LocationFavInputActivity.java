@@ -42,8 +42,7 @@ public class LocationFavInputActivity extends BaseActivity implements View.OnCli
 
     public static Intent createIntent(Context context)
     {
-        Intent intent = new Intent(context, LocationFavInputActivity.class);
-        return intent;
+        return new Intent(context, LocationFavInputActivity.class);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class LocationInputActivity extends BaseActivity implements
 	}
 
 	public static Intent createIntent(Context activity) {
-		Intent intent = new Intent(activity, LocationInputActivity.class);
-		return intent;
+		return new Intent(activity, LocationInputActivity.class);
 	}
 
 	@Override

@@ -687,7 +687,6 @@ public class OfflineBusSearcher {
 
     private static StorableBusPoi createExitGroup(String name) {
         // The exit group holds only the name; the first argument is null.
-        StorableBusPoi result = new StorableBusPoi(null, name);
-        return result;
+        return new StorableBusPoi(null, name);
     }
 }

@@ -670,8 +670,7 @@ public class RouteResultParser {
             throw new Exception("Search error in server!");
          }
 
-         RouteSearchResult result = toWalkResult(rsp);
-         return result;
+         return toWalkResult(rsp);
       } catch (Throwable t) {
          throw rethrow(t);
       }
@@ -743,8 +742,7 @@ public class RouteResultParser {
          JceInputStream jceOis = new JceInputStream(resultData);
          jceOis.setServerEncoding(encoding);
          rsp.readFrom(jceOis);
-         RouteSearchResult result = toWalkResult(rsp);
-         return result;
+         return toWalkResult(rsp);
       } catch (Throwable t) {
          throw rethrow(t);
       }

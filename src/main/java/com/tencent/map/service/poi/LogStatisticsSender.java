@@ -38,8 +38,7 @@ public class LogStatisticsSender {
 		if (rsp.getNErrNo() != 0) {
 			throw rethrow(new IOException("wrong data"));
 		}
-		PlanResult result = new PlanResult(0, rsp);
-		return result;
+		return new PlanResult(0, rsp);
 	}
 
 	// 不声明地抛出受检异常

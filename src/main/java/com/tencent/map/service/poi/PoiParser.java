@@ -619,8 +619,7 @@ public class PoiParser {
         // fills the instance that exists after the release.
         RouteEndpoints.getInstance().releaseInstance();
 
-        RouteSearchResult result = RouteResultParser.parseJsonRoute(data, 0, RouteEndpoints.getInstance());
-        return result;
+        return RouteResultParser.parseJsonRoute(data, 0, RouteEndpoints.getInstance());
     }
 
     /**
