@@ -44,7 +44,7 @@ public class BusLinesSearcher {
 			int linesCount = rsp.getVBusList().size();
 			result.items = new ArrayList(linesCount);
 			for (int i = 0; i < linesCount; i++) {
-				BriefLine briefLine = (BriefLine) rsp.getVBusList().get(i);
+				BriefLine briefLine = rsp.getVBusList().get(i);
 				com.tencent.map.ama.bus.cache.BusLine2 line = new com.tencent.map.ama.bus.cache.BusLine2();
 				
 				// the name has the form "name(direction)"

@@ -489,7 +489,7 @@ public class OfflineBusSearcher {
         int pointSize = outRoute.points.size();
 
         for (int i = 0; i < pointSize; i++) {
-            com.tencent.map.ama.basemap.GeoPoint curPoint = (com.tencent.map.ama.basemap.GeoPoint) outRoute.points.get(i);
+            com.tencent.map.ama.basemap.GeoPoint curPoint = outRoute.points.get(i);
             int curPointLongitudeE6 = curPoint.getLongitudeE6();
             int curPointLatitudeE6 = curPoint.getLatitudeE6();
             if (curPointLongitudeE6 < outRoute.br.left) {
@@ -540,7 +540,7 @@ public class OfflineBusSearcher {
     private void addGeoPoints(ArrayList<com.tencent.map.ama.basemap.GeoPoint> outPoints, ArrayList<GeoPoint> inPoints) {
         int pointSize = inPoints.size();
         for (int i = 0; i < pointSize; i++) {
-            GeoPoint pointDetail = (GeoPoint) inPoints.get(i);
+            GeoPoint pointDetail = inPoints.get(i);
             outPoints.add(new com.tencent.map.ama.basemap.GeoPoint(pointDetail.latitude, pointDetail.longtitude));
         }
     }
@@ -589,7 +589,7 @@ public class OfflineBusSearcher {
                 RouteDetail2 preDetailSegment = null;
                 int vSegsSize = walkRoute.vSegs.size();
                 for (int k = 0; k < vSegsSize; k++) {
-                    WalkRouteSegment curWalkSegment = (WalkRouteSegment) walkRoute.vSegs.get(k);
+                    WalkRouteSegment curWalkSegment = walkRoute.vSegs.get(k);
                     if (null != curWalkSegment) {
 
                         RouteDetail2 detailSegment = new RouteDetail2();
@@ -679,7 +679,7 @@ public class OfflineBusSearcher {
         ArrayList detailWalkTips = new ArrayList();
         int walkTipsSize = walkTips.size();
         for (int i = 0; i < walkTipsSize; i++) {
-            detailWalkTips.add(new RoadBound(((WalkTip) walkTips.get(i)).coor_start + offset, ((WalkTip) walkTips.get(i)).coor_num, String.valueOf((char) ((WalkTip) walkTips.get(i)).type)));
+            detailWalkTips.add(new RoadBound(walkTips.get(i).coor_start + offset, walkTips.get(i).coor_num, String.valueOf((char) walkTips.get(i).type)));
         }
 
         return detailWalkTips;

@@ -61,12 +61,12 @@ public class OnlineBusStopSearcher {
         if (lines != null) {
             for (int i = 0; i < lines.size(); i++) {
                 BusLine2 line = new BusLine2();
-                line.uid = ((BriefLine) lines.get(i)).getUid();
-                line.name = ((BriefLine) lines.get(i)).getName();
-                line.from = ((BriefLine) lines.get(i)).getFrom();
-                line.to = ((BriefLine) lines.get(i)).getTo();
-                line.startTime = ((BriefLine) lines.get(i)).getSatime();
-                line.endTime = ((BriefLine) lines.get(i)).getEatime();
+                line.uid = lines.get(i).getUid();
+                line.name = lines.get(i).getName();
+                line.from = lines.get(i).getFrom();
+                line.to = lines.get(i).getTo();
+                line.startTime = lines.get(i).getSatime();
+                line.endTime = lines.get(i).getEatime();
                 busStation.lines.add(line);
             }
         }
@@ -79,24 +79,24 @@ public class OnlineBusStopSearcher {
             busStation.exits = new ArrayList(exitSize);
             for (int i = 0; i < exitSize; i++) {
                 StorableBusPoi exit = new StorableBusPoi();
-                PoiSearcher.fillPoi(exit, ((Exit) exits.get(i)).tPoi, true);
-                ArrayList<FullPOI> landmarks = ((Exit) exits.get(i)).getVLandmarks();
+                PoiSearcher.fillPoi(exit, exits.get(i).tPoi, true);
+                ArrayList<FullPOI> landmarks = exits.get(i).getVLandmarks();
                 if (landmarks != null) {
                     int landmarkSize = landmarks.size();
                     exit.items = new ArrayList(landmarkSize);
                     for (int j = 0; j < landmarkSize; j++) {
                         Poi item = new Poi();
-                        PoiSearcher.fillPoi(item, ((FullPOI) landmarks.get(j)), true);
+                        PoiSearcher.fillPoi(item, landmarks.get(j), true);
                         exit.items.add(item);
                     }
                 }
 
-                ArrayList<BriefLine> exitLines = ((Exit) exits.get(i)).getVLines();
+                ArrayList<BriefLine> exitLines = exits.get(i).getVLines();
                 if (exitLines != null) {
                     int exitLineSize = exitLines.size();
                     exit.routes = new ArrayList(exitLineSize);
                     for (int j = 0; j < exitLineSize; j++) {
-                        BriefLine curLine = (BriefLine) exitLines.get(j);
+                        BriefLine curLine = exitLines.get(j);
                         BusLine2 line = new BusLine2();
                         line.uid = curLine.getUid();
                         line.name = curLine.getName();

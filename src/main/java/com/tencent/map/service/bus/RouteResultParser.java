@@ -139,7 +139,7 @@ public class RouteResultParser {
             result.routes = new ArrayList(routeCount);
 
             for(int i = 0; i < routeCount; ++i) {
-               BusRoute protoRoute = (BusRoute)rsp.vBusRoute.get(i);
+               BusRoute protoRoute = rsp.vBusRoute.get(i);
                // Null route entries are skipped.
                if(protoRoute != null) {
                   Route route = new Route();
@@ -180,12 +180,12 @@ public class RouteResultParser {
                walkRoute.to = walkToPoi;
                walkRoute.feature = request.condition;
                walkRoute.type = 2;
-               fillWalkRouteProto((WalkRoute)rsp.vWalkRoute.get(i), walkRoute);
+               fillWalkRouteProto(rsp.vWalkRoute.get(i), walkRoute);
                if(walkRoute.isLocal) {
                   walkRoute.setRouteId(String.valueOf(i));
                }
 
-               walkRoute.routeData = ZipUtil.deflate(((WalkRoute)rsp.vWalkRoute.get(i)).toByteArray("UTF-8"));
+               walkRoute.routeData = ZipUtil.deflate(rsp.vWalkRoute.get(i).toByteArray("UTF-8"));
                if(report != null) {
                   report.put("ind", result.walkRoutes.size());
                   walkRoute.reportData = report.toString();
@@ -247,12 +247,12 @@ public class RouteResultParser {
                   route.from = fromPoi;
                   route.to = toPoi;
                   route.feature = routeParam.condition;
-                  fillRouteFromCar((CarRoute)rsp.vCarRoute.get(i), route);
+                  fillRouteFromCar(rsp.vCarRoute.get(i), route);
                   if(route.isLocal) {
                      route.setRouteId(String.valueOf(i));
                   }
 
-                  route.routeData = ZipUtil.deflate(((CarRoute)rsp.vCarRoute.get(i)).toByteArray("UTF-8"));
+                  route.routeData = ZipUtil.deflate(rsp.vCarRoute.get(i).toByteArray("UTF-8"));
                   if(report != null) {
                      report.put("ind", result.routes.size());
                      route.reportData = report.toString();
@@ -368,12 +368,12 @@ public class RouteResultParser {
                route.to = toPoi;
                route.feature = param.condition;
                route.type = 2;
-               fillWalkRouteProto((WalkRoute)rsp.vWalkRoute.get(i), route);
+               fillWalkRouteProto(rsp.vWalkRoute.get(i), route);
                if(route.isLocal) {
                   route.setRouteId(String.valueOf(i));
                }
 
-               route.routeData = ZipUtil.deflate(((WalkRoute)rsp.vWalkRoute.get(i)).toByteArray("UTF-8"));
+               route.routeData = ZipUtil.deflate(rsp.vWalkRoute.get(i).toByteArray("UTF-8"));
                if(report != null) {
                   report.put("ind", result.routes.size());
                   route.reportData = report.toString();
@@ -714,8 +714,8 @@ public class RouteResultParser {
                route.from = fromPoi;
                route.to = toPoi;
                if(rsp.vCarRoute != null && rsp.vCarRoute.size() != 0) {
-                  route.routeData = ZipUtil.deflate(((CarRoute)rsp.vCarRoute.get(0)).toByteArray("UTF-8"));
-                  fillRouteFromCar((CarRoute)rsp.vCarRoute.get(0), route);
+                  route.routeData = ZipUtil.deflate(rsp.vCarRoute.get(0).toByteArray("UTF-8"));
+                  fillRouteFromCar(rsp.vCarRoute.get(0), route);
                   if(route.isLocal) {
                      route.setRouteId("0");
                   }
@@ -763,7 +763,7 @@ public class RouteResultParser {
             } else if(rsp.vWalkRoute != null && rsp.vWalkRoute.size() != 0) {
                // Only the first walk route is used. Endpoints come from toPoi, so a missing
                // endpoint fails the whole parse.
-               WalkRoute r = (WalkRoute)rsp.vWalkRoute.get(0);
+               WalkRoute r = rsp.vWalkRoute.get(0);
                if(r == null) {
                   throw new Exception("the first of response routes is null");
                } else {
@@ -868,7 +868,7 @@ public class RouteResultParser {
                route.keyRoads = new String[keyRoadCount];
 
                for(int i = 0; i < keyRoadCount; ++i) {
-                  route.keyRoads[i] = (String)data.vKeyroads.get(i);
+                  route.keyRoads[i] = data.vKeyroads.get(i);
                }
             }
 
@@ -878,7 +878,7 @@ public class RouteResultParser {
                route.segmentLayers = new ArrayList(layerCount);
 
                for(int i = 0; i < layerCount; ++i) {
-                  CarSegmentLayer layer = (CarSegmentLayer)data.vSeglayers.get(i);
+                  CarSegmentLayer layer = data.vSeglayers.get(i);
                   RouteExtra sl = new RouteExtra();
                   sl.title = layer.name;
                   sl.count = layer.roadLength;
@@ -940,7 +940,7 @@ public class RouteResultParser {
          result = new ArrayList();
 
          for(int i = 0; i < roads.vBounds.size(); ++i) {
-            Bound rb = (Bound)roads.vBounds.get(i);
+            Bound rb = roads.vBounds.get(i);
             if(rb != null && !StringUtil.isEmpty(rb.coors)) {
                ArrayList points = parseCoorString(rb.coors);
                if(points != null) {
@@ -1006,7 +1006,7 @@ public class RouteResultParser {
          count = item.vTips.size();
 
          for(int i = 0; i < count; ++i) {
-            Tip tip = (Tip)item.vTips.get(i);
+            Tip tip = item.vTips.get(i);
             int type = tip.tips_type;
             RoadEvent event = new RoadEvent();
             event.type = type;
@@ -1059,7 +1059,7 @@ public class RouteResultParser {
          count = item.vBrs.size();
 
          for(int i = 0; i < count; ++i) {
-            BR br = (BR)item.vBrs.get(i);
+            BR br = item.vBrs.get(i);
             NavSegment.NavArrow navArrow = new NavSegment.NavArrow();
             navArrow.pattern = br.pattern;
             navArrow.arrow = br.arrow;
@@ -1449,7 +1449,7 @@ public class RouteResultParser {
       ArrayList fees = new ArrayList();
 
       for(int i = 0; i < taxi.fees.size(); ++i) {
-         Fee fee = (Fee)taxi.fees.get(i);
+         Fee fee = taxi.fees.get(i);
          TaxiFee taxiFee = new TaxiFee();
          taxiFee.name = fee.name;
          taxiFee.time = fee.time;
@@ -1621,14 +1621,14 @@ public class RouteResultParser {
          }
 
          for(int i = 0; i < count; ++i) {
-            IntervalContainer container = (IntervalContainer)data.vIntervalContainers.get(i);
+            IntervalContainer container = data.vIntervalContainers.get(i);
             // Only the first interval of a container is drawn and measured. Later intervals only
             // add their line names to the district text. An empty vIntervals throws here.
-            Interval firstInterval = (Interval)container.vIntervals.get(0);
-            Tran tran = (Tran)data.trans.get(i);
+            Interval firstInterval = container.vIntervals.get(0);
+            Tran tran = data.trans.get(i);
             // Same rule as the JSON form: data.trans needs count + 1 entries. Entry i+1 supplies
             // the getoff stop of ride i and, after the last ride, the walk to the destination.
-            Tran nextTran = (Tran)data.trans.get(i + 1);
+            Tran nextTran = data.trans.get(i + 1);
             boolean isInternal = tran.internal == 1;
             // Order matters: the walk segment is created before its points are appended, so its
             // start index equals the current point count. An internal transfer gets a segment even
@@ -1657,7 +1657,7 @@ public class RouteResultParser {
             String district = "";
             if(container.vIntervals.size() > 1) {
                for(int k = 1; k < container.vIntervals.size(); ++k) {
-                  Interval interval = (Interval)container.vIntervals.get(k);
+                  Interval interval = container.vIntervals.get(k);
                   String lineName = interval.name;
                   if(!StringUtil.isEmpty(lineName)) {
                      if(StringUtil.isEmpty(segment.district)) {
@@ -1895,7 +1895,7 @@ public class RouteResultParser {
          segment.viaPois = new ArrayList(stationCount);
 
          for(int i = 0; i < stationCount; ++i) {
-            Station station = (Station)iv.vStations.get(i);
+            Station station = iv.vStations.get(i);
             Poi po = new Poi();
             po.uid = station.uid;
             po.name = station.name;
@@ -1951,7 +1951,7 @@ public class RouteResultParser {
             int segCount = route.vSegs.size();
 
             for(int i = 0; i < segCount; ++i) {
-               WalkRouteSegment segItem = (WalkRouteSegment)route.vSegs.get(i);
+               WalkRouteSegment segItem = route.vSegs.get(i);
                if(segItem != null) {
                   RouteDetail2 rd = new RouteDetail2();
                   rd.action = segItem.action;
@@ -2039,7 +2039,7 @@ public class RouteResultParser {
       int index = 0;
 
       while(index < segCount) {
-         CarRouteSegment item = (CarRouteSegment)route.vSegs.get(index);
+         CarRouteSegment item = route.vSegs.get(index);
          TollRouteInfo seg = new TollRouteInfo();
          seg.setNavigationData(buildCarSegment(item));
          seg.setName(item.textInfo);
@@ -2066,7 +2066,7 @@ public class RouteResultParser {
             seg.waypoints = new ArrayList(count);
 
             for(k = 0; k < count; ++k) {
-               KP kp = (KP)item.vKps.get(k);
+               KP kp = item.vKps.get(k);
                poi = new RoutePoi();
                poi.name = kp.name;
                if(kp.point != null) {
@@ -2082,7 +2082,7 @@ public class RouteResultParser {
             seg.stops = new ArrayList(count);
 
             for(k = 0; k < count; ++k) {
-               Park park = (Park)item.vParks.get(k);
+               Park park = item.vParks.get(k);
                poi = new RoutePoi();
                poi.name = park.name;
                if(park.point != null) {
@@ -2098,7 +2098,7 @@ public class RouteResultParser {
             seg.notices = new ArrayList(count);
 
             for(k = 0; k < count; ++k) {
-               Light light = (Light)item.vLights.get(k);
+               Light light = item.vLights.get(k);
                RouteSegment lightSeg = new RouteSegment();
                lightSeg.startIndex = light.coorStart;
                if(light.point != null) {
@@ -2116,7 +2116,7 @@ public class RouteResultParser {
             seg.detours = new ArrayList(count);
 
             for(k = 0; k < count; ++k) {
-               SP sp = (SP)item.vSps.get(k);
+               SP sp = item.vSps.get(k);
                poi = new RoutePoi();
                poi.name = sp.name;
                poi.poiType = sp.type;
@@ -2133,7 +2133,7 @@ public class RouteResultParser {
             seg.alternatives = new ArrayList(count);
 
             for(k = 0; k < count; ++k) {
-               Inter inter = (Inter)item.vInters.get(k);
+               Inter inter = item.vInters.get(k);
                RouteSegment interSeg = new RouteSegment();
                interSeg.startIndex = inter.coorStart;
                interSeg.direction = inter.direction;
@@ -2151,7 +2151,7 @@ public class RouteResultParser {
             seg.extras = new ArrayList(count);
 
             for(k = 0; k < count; ++k) {
-               LaneInfo laneInfo = (LaneInfo)item.vLaneinfo.get(k);
+               LaneInfo laneInfo = item.vLaneinfo.get(k);
                RouteSegment2 laneSeg = new RouteSegment2();
                laneSeg.startIndex = laneInfo.coorStart;
                if(laneInfo.point != null) {
@@ -2199,7 +2199,7 @@ public class RouteResultParser {
          int trafficCount = route.vTrafs.size();
 
          for(int i = 0; i < trafficCount; ++i) {
-            Traffic trafficItem = (Traffic)route.vTrafs.get(i);
+            Traffic trafficItem = route.vTrafs.get(i);
             // Traffic is stored flat as color, from, to triples. Two entries give six integers, so
             // readers step by 3.
             result.trafficIndexList.add(Integer.valueOf(trafficItem.color));
@@ -2525,7 +2525,7 @@ public class RouteResultParser {
             int segCount = route.vSegs.size();
 
             for(int i = 0; i < segCount; ++i) {
-               WalkRouteSegment segment = (WalkRouteSegment)route.vSegs.get(i);
+               WalkRouteSegment segment = route.vSegs.get(i);
                if(segment != null) {
                   RouteDetail2 rd = new RouteDetail2();
                   rd.action = segment.action;
@@ -2539,7 +2539,7 @@ public class RouteResultParser {
                      int tipCount = segment.vWalk_tips.size();
 
                      for(int k = 0; k < tipCount; ++k) {
-                        WalkTip walkTip = (WalkTip)segment.vWalk_tips.get(k);
+                        WalkTip walkTip = segment.vWalk_tips.get(k);
                         rd.bounds.add(new RoadBound(walkTip.coor_start, walkTip.coor_num, String.valueOf((char) walkTip.type)));
                      }
                   }

@@ -55,14 +55,14 @@ public class PoiSearchEngine {
 			int size = (result.pois == null ? 0 : result.pois.size());
 			// A single result of type 100 becomes a type 6 result holding one Poi. Everything else
 			// becomes a list.
-			if (size == 1 && ((OlPoi) result.pois.get(0)).type == 100) {
-				Poi poi = convertPoi((OlPoi) result.pois.get(0));
+			if (size == 1 && result.pois.get(0).type == 100) {
+				Poi poi = convertPoi(result.pois.get(0));
 				searchResult = new PoiSearchResult(
 						(AbstractPoiSearchParam) param, 6, poi);
 			} else {
 				ArrayList list = new ArrayList(size);
 				for (int i = 0; i < size; i++) {
-					Poi poi = convertPoi((OlPoi) result.pois.get(i));
+					Poi poi = convertPoi(result.pois.get(i));
 					// param must be an AbstractPoiSearchParam, or this cast throws.
 					Poi from = ((AbstractPoiSearchParam) param).origin;
 					if (from != null && from.point != null) {
@@ -102,7 +102,7 @@ public class PoiSearchEngine {
 			int size = result.pois.size();
 			ArrayList<Poi> list = new ArrayList<Poi>(size);
 			for (int i = 0; i < size; i++) {
-				list.add(convertPoi((OlPoi) result.pois.get(i)));
+				list.add(convertPoi(result.pois.get(i)));
 			}
 			searchResult = new PoiSearchResult((AbstractPoiSearchParam) param,
 					0, list);
@@ -120,7 +120,7 @@ public class PoiSearchEngine {
 			int size = (result.pois == null ? 0 : result.pois.size());
 			list = new ArrayList(size);
 			for (int i = 0; i < size; i++) {
-				OlPoi aOlPoi = (OlPoi) result.pois.get(i);
+				OlPoi aOlPoi = result.pois.get(i);
 				GeoPoint point = new GeoPoint(aOlPoi.point.latitude,
 						aOlPoi.point.longtitude);
 				short type = aOlPoi.type;
@@ -150,7 +150,7 @@ public class PoiSearchEngine {
 							: olResult.lines.size());
 					ArrayList<BusLine2> list = new ArrayList<BusLine2>(size);
 					for (int j = 0; j < size; j++) {
-						OlPoi aOlPoi = (OlPoi) olResult.lines.get(j);
+						OlPoi aOlPoi = olResult.lines.get(j);
 						// Entries with empty names are dropped, but total still reports
 						// linesTotal, so total can exceed items.size().
 						if (!StringUtil.isEmpty(aOlPoi.name)) {

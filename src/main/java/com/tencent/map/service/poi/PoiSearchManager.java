@@ -86,7 +86,7 @@ public class PoiSearchManager {
 		bs.poiType = busstop.getPoiType();
 		if (busstop.getVLines() != null) {
 			for (int i = 0; i < busstop.getVLines().size(); i++) {
-				BriefLine brief = (BriefLine)busstop.getVLines().get(i);
+				BriefLine brief = busstop.getVLines().get(i);
 				BusLine2 line = new BusLine2();
 				line.uid = brief.getUid();
 				line.name = brief.getName();
@@ -103,7 +103,7 @@ public class PoiSearchManager {
 			// routes.
 			bs.exits = new ArrayList(n);
 			for (int j = 0; j < n; j++) {
-				Exit exit = (Exit)busstop.getVExits().get(j);
+				Exit exit = busstop.getVExits().get(j);
 				StorableBusPoi busPoi =  new StorableBusPoi();
 				PoiSearcher.fillPoi(busPoi, exit.getTPoi(), true);
 				
