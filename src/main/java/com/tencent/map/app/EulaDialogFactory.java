@@ -30,7 +30,7 @@ public class EulaDialogFactory implements DialogInterface.OnCancelListener {
      * Returns null when the activity is gone or finishing, and callers must handle that.
      */
     public Dialog createDialog() {
-        WelcomeActivity activity = (WelcomeActivity) activityRef.get();
+        WelcomeActivity activity = activityRef.get();
         if (activity == null || activity.isFinishing()) {
             return null;
         }
@@ -53,7 +53,7 @@ public class EulaDialogFactory implements DialogInterface.OnCancelListener {
     }
 
     final void onAccepted() {
-        WelcomeActivity activity = (WelcomeActivity) activityRef.get();
+        WelcomeActivity activity = activityRef.get();
         if (activity == null || activity.isFinishing()) {
             return;
         }

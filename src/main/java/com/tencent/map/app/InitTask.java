@@ -19,14 +19,14 @@ public class InitTask extends AsyncTaskBase<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        MapApplication app = (MapApplication) this.appRef.get();
+        MapApplication app = this.appRef.get();
         if (app != null) {
             LogUtil.i("app init doInBackground init");
 
             // Migration finishes before services start, and the callback runs only after both.
             app.migrateDataDir();
             app.startServices();
-            InitCallback callback = (InitCallback) this.callbackRef.get();
+            InitCallback callback = this.callbackRef.get();
             if (callback != null) {
                 callback.onInitFinished();
             }

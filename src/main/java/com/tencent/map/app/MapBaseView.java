@@ -403,7 +403,7 @@ public class MapBaseView implements View.OnClickListener, OfflineModeHelper.Offl
 			int offset = activity.getResources().getDimensionPixelSize(R.dimen.flip_card_content_height);
 			baseContainer.setPadding(paddingLeft, paddingTop, paddingRight, offset);
 		}
-		((TabGroup) footTabs).postDelayed(new EnableViewRunnable(this), 200);
+		footTabs.postDelayed(new EnableViewRunnable(this), 200);
 
 	}
 

@@ -94,7 +94,7 @@ public class MapMenu extends FrameLayout implements View.OnClickListener, Offlin
 							.setBackgroundResource(R.drawable.button_traffic_bg);
 					trafficButton.setSelected(activity.mapView.getMap()
 							.isTrafficOpen());
-					((View)trafficButton).setOnTouchListener(null);
+					trafficButton.setOnTouchListener(null);
 				} else {
 					trafficButton.setSelected(false);
 					trafficIcon

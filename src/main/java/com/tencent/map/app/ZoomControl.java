@@ -333,7 +333,7 @@ public class ZoomControl extends FrameLayout {
     void runAnimations(List<Animation> animations) {
         if (animations.size() > 0) {
             this.animating = true;
-            Animation thumbAnim = (Animation) animations.get(0);
+            Animation thumbAnim = animations.get(0);
             thumbAnim.setAnimationListener(new ZoomQueueAnimationListener(this, animations));
             this.zoomButton.startAnimation(thumbAnim);
         } else if (this.zoomButton != null) {

@@ -50,7 +50,7 @@ public class SearchCategoryView extends FrameLayout {
     }
 
     private void initViews() {
-        headerView = (View) inflater.inflate(R.layout.search_category_list_header, null);
+        headerView = inflater.inflate(R.layout.search_category_list_header, null);
         categoryListView = (ListView) findViewById(R.id.category_list);
 
         View progress = this.findViewById(R.id.progress);

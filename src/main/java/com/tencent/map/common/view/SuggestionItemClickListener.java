@@ -18,7 +18,7 @@ class SuggestionItemClickListener implements AdapterView.OnItemClickListener {
         // position minus the header rows, because list positions include headers.
         if (this.suggestionView.selectListener != null && id >= 0 && id < ((long) parent.getCount())) {
             int headerCount = this.suggestionView.getHeaderViewsCount();
-            this.suggestionView.selectListener.onSelected((SearchHistoryInfo) ((SearchHistoryInfo) this.suggestionView.adapter.getItem(position - headerCount)), position);
+            this.suggestionView.selectListener.onSelected((SearchHistoryInfo) this.suggestionView.adapter.getItem(position - headerCount), position);
         }
     }
 }

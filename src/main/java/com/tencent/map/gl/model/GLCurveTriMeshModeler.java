@@ -364,13 +364,13 @@ public class GLCurveTriMeshModeler {
             indices[indexIndex++] = (short) (v0l + 3);
             indices[indexIndex++] = (short) (v0l + 0);
             // triangle
-            indices[indexIndex++] = (short) (v4l);
+            indices[indexIndex++] = v4l;
             indices[indexIndex++] = (short) (v0l + 2);
             indices[indexIndex++] = (short) (v0l + 3);
             // triangle
             indices[indexIndex++] = (short) (v0l + 3);
             indices[indexIndex++] = (short) (v4l + 1);
-            indices[indexIndex++] = (short) (v4l);
+            indices[indexIndex++] = v4l;
         }
         return indexIndex;
     }
