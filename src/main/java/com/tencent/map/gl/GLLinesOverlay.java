@@ -277,9 +277,9 @@ public abstract class GLLinesOverlay implements ScaleChangeListener, GLOverlay, 
 		return pt;
 	}
 
-	public void setSelected(boolean b) {
+	public void setSelected(boolean selected) {
 		if (lineWrapper != null) {
-			lineWrapper.setSelected(b);
+			lineWrapper.setSelected(selected);
 		}
 	}
 	

@@ -96,7 +96,7 @@ public class LocationNLPProvider {
         public void onProviderEnabled(String provider) {
         }
 
-        public void onStatusChanged(String provider, int status, Bundle b) {
+        public void onStatusChanged(String provider, int status, Bundle extras) {
         }
     }
 }

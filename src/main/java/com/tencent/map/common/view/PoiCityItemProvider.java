@@ -16,13 +16,13 @@ class PoiCityItemProvider implements ItemViewProvider {
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup parent, Object o) {
+	public View getView(int position, View view, ViewGroup parent, Object data) {
 		if (view == null) {
 			view = dialog.inflater.inflate(R.layout.list_item_poi_city, null);
 		}
 		// The title shows pageToken and the count view is hidden. A null item returns the view
 		// unchanged.
-		PoiPageInfo item = (PoiPageInfo) o;
+		PoiPageInfo item = (PoiPageInfo) data;
 		if (item != null) {
 			TextView tvPoiName = (TextView) view.findViewById(R.id.title);
 			tvPoiName.setText(item.pageToken);
