@@ -7,7 +7,7 @@ import java.util.LinkedList;
  * threads; the save service removes and writes.
  */
 public class DownloadDataBuffer {
-    private final LinkedList<DownloadDataBuffer$Buffer> items = new LinkedList<DownloadDataBuffer$Buffer>();
+    private final LinkedList<Buffer> items = new LinkedList<Buffer>();
     private long sumLength = 0;
 
     /**
@@ -16,15 +16,15 @@ public class DownloadDataBuffer {
     public synchronized void appendItem(int rangeId, long fileOffset, byte[] data, int len) {
         byte[] copy = new byte[len];
         System.arraycopy(data, 0, copy, 0, len);
-        items.addLast(new DownloadDataBuffer$Buffer(rangeId, fileOffset, copy, len));
+        items.addLast(new Buffer(rangeId, fileOffset, copy, len));
         sumLength += len;
     }
 
     /**
      * The oldest piece, or null when empty.
      */
-    public synchronized DownloadDataBuffer$Buffer removeItem() {
-        DownloadDataBuffer$Buffer item = items.pollFirst();
+    public synchronized Buffer removeItem() {
+        Buffer item = items.pollFirst();
         if (item != null) {
             sumLength -= item._len;
         }
@@ -38,5 +38,23 @@ public class DownloadDataBuffer {
 
     public synchronized long getSumLength() {
         return sumLength;
+    }
+
+    /**
+     * A piece of fetched data waiting to be written: _len bytes of _data go to file offset
+     * _fileOffset, and belong to range _rangeId.
+     */
+    public static class Buffer {
+        public int _rangeId;
+        public long _fileOffset;
+        public long _len;
+        public byte[] _data;
+
+        public Buffer(int rangeId, long fileOffset, byte[] data, long len) {
+            this._rangeId = rangeId;
+            this._fileOffset = fileOffset;
+            this._data = data;
+            this._len = len;
+        }
     }
 }

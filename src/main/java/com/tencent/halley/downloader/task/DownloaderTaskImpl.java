@@ -24,6 +24,7 @@ import com.tencent.halley.downloader.utils.DownloaderUtils;
 import com.tencent.halley.downloader.utils.OnlineChecker;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.HashMap;
@@ -220,7 +221,7 @@ public class DownloaderTaskImpl
         boolean result = false;
 
         try {
-            cfgAccessFile = new DownloaderTaskImpl$BDRandomAccessFile(cfgFile, "rw");
+            cfgAccessFile = new BDRandomAccessFile(cfgFile, "rw");
         } catch (Exception e) {
             e.printStackTrace();
             DownloaderLog.w("DownloaderTaskImpl", "initFileOnStart...create RandomAccessFile for cfgFile failed.", e);
@@ -239,7 +240,7 @@ public class DownloaderTaskImpl
 
         try
         {
-            saveRandomAccessFile = new DownloaderTaskImpl$BDRandomAccessFile(saveFile, "rw");
+            saveRandomAccessFile = new BDRandomAccessFile(saveFile, "rw");
             result = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -310,7 +311,7 @@ public class DownloaderTaskImpl
         saveFile = realSaveFile;
         cfgFile = new File(this._saveDir, ConfigManager.getCfgFileName(this._realSaveName));
         try {
-            cfgAccessFile = new DownloaderTaskImpl$BDRandomAccessFile(cfgFile, "rw");
+            cfgAccessFile = new BDRandomAccessFile(cfgFile, "rw");
         } catch (Exception e) {
             DownloaderLog.w("DownloaderTaskImpl", "initFileOnDetected...create RandomAccessFile for cfgFile failed.", e);
             this._ret = -49;
@@ -325,7 +326,7 @@ public class DownloaderTaskImpl
             return false;
         }
         try {
-            saveRandomAccessFile = new DownloaderTaskImpl$BDRandomAccessFile(saveFile, "rw");
+            saveRandomAccessFile = new BDRandomAccessFile(saveFile, "rw");
         } catch (Exception e) {
             e.printStackTrace();
             this._ret = -49;
@@ -374,7 +375,7 @@ public class DownloaderTaskImpl
                 this.saveDataTimeoutCount.getAndIncrement();
                 break;
             }
-            DownloadDataBuffer$Buffer buffer = this.dataBuffer.removeItem();
+            DownloadDataBuffer.Buffer buffer = this.dataBuffer.removeItem();
             if (buffer == null) {
                 break;
             }
@@ -1562,5 +1563,28 @@ public class DownloaderTaskImpl
     public Object getTag()
     {
         return this.tag;
+    }
+
+    /**
+     * A RandomAccessFile that differs only in finalize, which swallows anything the superclass
+     * finalizer throws.
+     */
+    static class BDRandomAccessFile extends RandomAccessFile
+    {
+      public BDRandomAccessFile(File file, String mode)
+        throws FileNotFoundException
+      {
+        super(file, mode);
+      }
+
+      protected void finalize() throws Throwable
+      {
+        try
+        {
+          super.finalize();
+        }
+        catch (Throwable t) {
+        }
+      }
     }
 }
