@@ -12,7 +12,6 @@ import com.tencent.halley.downloader.task.req.SectionDataReader;
 import com.tencent.halley.downloader.task.req.VerifyReq;
 import com.tencent.halley.downloader.task.schedule.ScheduleController;
 import com.tencent.halley.downloader.task.schedule.ScheduleInfo;
-import com.tencent.halley.downloader.task.schedule.ScheduleInfo$UrlScheduleInfo;
 import com.tencent.halley.downloader.utils.DownloaderLog;
 
 import java.util.Map;
@@ -68,7 +67,7 @@ public class SubAnt extends CommAnt {
         }
         String finalUrl = null;
 
-        ScheduleInfo$UrlScheduleInfo scheduleInfoUrl = scheduleController == null ? null : scheduleController.getScheduleUrlInfo();
+        ScheduleInfo.UrlScheduleInfo scheduleInfoUrl = scheduleController == null ? null : scheduleController.getScheduleUrlInfo();
         boolean needVerify = false;
         if (scheduleInfoUrl == null) {
             if(TextUtils.isEmpty(jumpedUrl)) {

@@ -20,7 +20,7 @@ import java.util.Map;
 public class ScheduleController {
     public int headerScheduleTimes;
     public int scheduleFeatureFailTimes;
-    public List<ScheduleController$ScheduleFeatureResult> featureResultList;
+    public List<ScheduleFeatureResult> featureResultList;
     public int scheduleRangeNum;
     public int totalRangeNum;
     public int scheduleTimes;
@@ -55,9 +55,9 @@ public class ScheduleController {
     public synchronized void addSchedulerInfo(String apn, List<String> urls) {
         if (!TextUtils.isEmpty(apn) && urls != null && urls.size() > 0) {
             ScheduleInfo info;
-            List<ScheduleInfo$UrlScheduleInfo> urlList = new ArrayList<>();
+            List<ScheduleInfo.UrlScheduleInfo> urlList = new ArrayList<>();
             for (String url : urls) {
-                urlList.add(new ScheduleInfo$UrlScheduleInfo(url));
+                urlList.add(new ScheduleInfo.UrlScheduleInfo(url));
             }
             info = new ScheduleInfo(apn, urlList);
             DownloaderLog.i("ScheduleController", "schedule Succ! srcUrl:" + this.srcUrl + "," + info);
@@ -88,8 +88,8 @@ public class ScheduleController {
         return scheduleInfo;
     }
 
-    public synchronized ScheduleInfo$UrlScheduleInfo getScheduleUrlInfo() {
-        ScheduleInfo$UrlScheduleInfo urlScheduleInfo = null;
+    public synchronized ScheduleInfo.UrlScheduleInfo getScheduleUrlInfo() {
+        ScheduleInfo.UrlScheduleInfo urlScheduleInfo = null;
         ScheduleInfo scheduleInfo = getScheduleInfo();
         if (scheduleInfo != null) {
             urlScheduleInfo = scheduleInfo.getNextUrlInfo();
@@ -122,7 +122,7 @@ public class ScheduleController {
     }
 
     public void addFeatureResult(String url, int failCode) {
-        ScheduleController$ScheduleFeatureResult fr = new ScheduleController$ScheduleFeatureResult(url, failCode);
+        ScheduleFeatureResult fr = new ScheduleFeatureResult(url, failCode);
         synchronized (this.featureResultList) {
             this.featureResultList.add(fr);
         }
@@ -141,9 +141,9 @@ public class ScheduleController {
                 if (this.featureResultList.size() > 0) {
                     sb = new StringBuilder(DownloaderUtils.changeUrlToReport(this.srcUrl));
                     sb.append("|");
-                    Iterator<ScheduleController$ScheduleFeatureResult> it = this.featureResultList.iterator();
+                    Iterator<ScheduleFeatureResult> it = this.featureResultList.iterator();
                     while (it.hasNext()) {
-                        ScheduleController$ScheduleFeatureResult fr = it.next();
+                        ScheduleFeatureResult fr = it.next();
                         sb.append(DownloaderUtils.changeUrlToReport(fr.scheduleUrl));
                         sb.append(":");
                         sb.append(fr.failCode);
@@ -156,5 +156,18 @@ public class ScheduleController {
             }
         }
         return featureFailUrls;
+    }
+
+    /**
+     * A scheduled URL paired with the failure code recorded for it.
+     */
+    static class ScheduleFeatureResult {
+        public int failCode;
+        public String scheduleUrl;
+
+        public ScheduleFeatureResult(String scheduleUrl, int failCode) {
+            this.scheduleUrl = scheduleUrl;
+            this.failCode = failCode;
+        }
     }
 }

@@ -6,12 +6,12 @@ import java.util.List;
 
 public class ScheduleInfo {
     public String apn;
-    private List<ScheduleInfo$UrlScheduleInfo> urlInfos;
+    private List<UrlScheduleInfo> urlInfos;
 
     /**
      * Keeps the caller's list itself, so later changes to that list show up here.
      */
-    public ScheduleInfo(String apn, List<ScheduleInfo$UrlScheduleInfo> urlInfos) {
+    public ScheduleInfo(String apn, List<UrlScheduleInfo> urlInfos) {
         this.urlInfos = new ArrayList<>();
         this.apn = apn;
         this.urlInfos = urlInfos;
@@ -22,10 +22,10 @@ public class ScheduleInfo {
      * verified with its feature check passed. Returns null if none qualify. It sets no flag, so
      * repeated calls return the same entry.
      */
-    public synchronized ScheduleInfo$UrlScheduleInfo getNextUrlInfo() {
-        Iterator<ScheduleInfo$UrlScheduleInfo> it = this.urlInfos.iterator();
+    public synchronized UrlScheduleInfo getNextUrlInfo() {
+        Iterator<UrlScheduleInfo> it = this.urlInfos.iterator();
         while (it.hasNext()) {
-            ScheduleInfo$UrlScheduleInfo info = it.next();
+            UrlScheduleInfo info = it.next();
             if (!info.isTrying && (!info.isVerified || info.isFeatureOK)) {
                 return info;
             }
@@ -37,10 +37,29 @@ public class ScheduleInfo {
     public String toString() {
         StringBuilder sb = new StringBuilder("ScheduleInfo...");
         sb.append("apn:" + this.apn + ",url list:");
-        Iterator<ScheduleInfo$UrlScheduleInfo> it = this.urlInfos.iterator();
+        Iterator<UrlScheduleInfo> it = this.urlInfos.iterator();
         while (it.hasNext()) {
             sb.append(it.next().url + "|");
         }
         return sb.toString();
+    }
+
+    /**
+     * New entries start untried and unverified, so getNextUrlInfo can pick them at once.
+     */
+    public static class UrlScheduleInfo {
+        public boolean isFeatureOK = true;
+        public boolean isTrying = false;
+        public boolean isVerified = false;
+        public String url;
+
+        public UrlScheduleInfo(String url) {
+            this.url = url;
+        }
+
+        @Override
+        public String toString() {
+            return this.url;
+        }
     }
 }
