@@ -135,12 +135,12 @@ public class DownloaderTaskImpl
         this.easeTask = easeTask;
     }
 
-    public void addListener(DownloaderTaskListener paramBDTaskListener) {
-        this.statusController.addListener(paramBDTaskListener);
+    public void addListener(DownloaderTaskListener listener) {
+        this.statusController.addListener(listener);
     }
 
-    public void removeListener(DownloaderTaskListener paramBDTaskListener) {
-        this.statusController.removeListener(paramBDTaskListener);
+    public void removeListener(DownloaderTaskListener listener) {
+        this.statusController.removeListener(listener);
     }
 
     public void removeAllListeners() {
