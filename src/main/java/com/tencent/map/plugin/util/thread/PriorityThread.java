@@ -4,10 +4,10 @@ class PriorityThread extends Thread
 {
   final PriorityThreadFactory factory;
 
-  PriorityThread(PriorityThreadFactory paramPriorityThreadFactory, Runnable paramRunnable, String paramString)
+  PriorityThread(PriorityThreadFactory factory, Runnable runnable, String name)
   {
-    super(paramRunnable, paramString);
-    this.factory = paramPriorityThreadFactory;
+    super(runnable, name);
+    this.factory = factory;
   }
 
   public void run()

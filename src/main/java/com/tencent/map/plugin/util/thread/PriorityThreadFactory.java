@@ -10,17 +10,17 @@ public class PriorityThreadFactory
   private final String namePrefix;
   final int priority;
 
-  public PriorityThreadFactory(String paramString, int paramInt)
+  public PriorityThreadFactory(String namePrefix, int priority)
   {
-    this.namePrefix = paramString;
-    this.priority = paramInt;
+    this.namePrefix = namePrefix;
+    this.priority = priority;
   }
 
-  public Thread newThread(Runnable paramRunnable)
+  public Thread newThread(Runnable runnable)
   {
     // Threads are named prefix-0, prefix-1 and so on; the atomic counter keeps concurrent calls
     // from reusing a number.
-    return new PriorityThread(this, paramRunnable, 
+    return new PriorityThread(this, runnable, 
       this.namePrefix + "-" + this.threadCount.getAndIncrement());
   }
 }

@@ -20,20 +20,20 @@ public class ThreadPool
   Counter networkCounter = new Counter(3);
   private final Executor executor;
 
-  public ThreadPool(String paramString, int paramInt1, int paramInt2)
+  public ThreadPool(String name, int coreSize, int maxSize)
   {
     // Core size is at least 1 and max size is never below core; for example (name, 0, 0) becomes 1
     // and 1.
-    if (paramInt1 <= 0) {
-      paramInt1 = 1;
+    if (coreSize <= 0) {
+      coreSize = 1;
     }
-    if (paramInt2 <= paramInt1) {
-      paramInt2 = paramInt1;
+    if (maxSize <= coreSize) {
+      maxSize = coreSize;
     }
     // Queued jobs are taken in PriorityJob order; everything queued must be a PriorityJob, since
     // compareTo casts to it.
-    this.executor = new ThreadPoolExecutor(paramInt1, paramInt2, 1L, TimeUnit.SECONDS, new PriorityBlockingQueue(), 
-      new PriorityThreadFactory(paramString, 10));
+    this.executor = new ThreadPoolExecutor(coreSize, maxSize, 1L, TimeUnit.SECONDS, new PriorityBlockingQueue(), 
+      new PriorityThreadFactory(name, android.os.Process.THREAD_PRIORITY_BACKGROUND));
   }
 
   public ThreadPool()
@@ -44,49 +44,49 @@ public class ThreadPool
   /**
    * Queues the job and returns its handle at once; the listener may be null.
    */
-  public Future submit(final Job paramJob, FutureListener paramFutureListener, Priority paramPriority)
+  public Future submit(final Job job, FutureListener listener, Priority priority)
   {
-    ThreadPool.JobFuture localJobFuture = createTask(paramJob, paramFutureListener, paramPriority);
-    this.executor.execute(localJobFuture);
-    return localJobFuture;
+    ThreadPool.JobFuture task = createTask(job, listener, priority);
+    this.executor.execute(task);
+    return task;
   }
 
-  public Future submit(final Job paramJob, FutureListener paramFutureListener)
+  public Future submit(final Job job, FutureListener listener)
   {
-    return submit(paramJob, paramFutureListener, Priority.NORMAL);
+    return submit(job, listener, Priority.NORMAL);
   }
 
-  public Future submit(final Job paramJob, Priority paramPriority)
+  public Future submit(final Job job, Priority priority)
   {
-    return submit(paramJob, null, paramPriority);
+    return submit(job, null, priority);
   }
 
-  public Future submit(final Job paramJob)
+  public Future submit(final Job job)
   {
-    return submit(paramJob, null, Priority.NORMAL);
+    return submit(job, null, Priority.NORMAL);
   }
 
-  private ThreadPool.JobFuture createTask(Job paramJob, FutureListener paramFutureListener, Priority paramPriority)
+  private ThreadPool.JobFuture createTask(Job job, FutureListener listener, Priority priority)
   {
-    ThreadPool.PriorityJob localPriorityJob;
+    ThreadPool.PriorityJob task;
     // A null priority throws NullPointerException here. Only HIGH is LIFO, so the newest HIGH job
     // runs first among HIGH jobs.
-    switch (paramPriority)
+    switch (priority)
     {
     case LOW:
-      localPriorityJob = new PriorityJob(paramJob, paramFutureListener, paramPriority.value, false);
+      task = new PriorityJob(job, listener, priority.value, false);
       break;
     case NORMAL:
-      localPriorityJob = new PriorityJob(paramJob, paramFutureListener, paramPriority.value, false);
+      task = new PriorityJob(job, listener, priority.value, false);
       break;
     case HIGH:
-      localPriorityJob = new PriorityJob(paramJob, paramFutureListener, paramPriority.value, true);
+      task = new PriorityJob(job, listener, priority.value, true);
       break;
     default:
-      localPriorityJob = new PriorityJob(paramJob, paramFutureListener, paramPriority.value, false);
+      task = new PriorityJob(job, listener, priority.value, false);
       break;
     }
-    return localPriorityJob;
+    return task;
   }
 
   public static ThreadPool getInstance()
@@ -120,30 +120,30 @@ public class ThreadPool
     private volatile boolean cacheDeleted = false;
     private FutureListener listener;
 
-    public JobFuture(ThreadPool.Job paramJob, FutureListener paramFutureListener)
+    public JobFuture(ThreadPool.Job job, FutureListener listener)
     {
-      this.job = paramJob;
-      this.listener = paramFutureListener;
+      this.job = job;
+      this.listener = listener;
     }
 
     public void run()
     {
-      Object localObject = null;
+      Object jobResult = null;
       // Waits for a CPU permit; it fails only if cancelled first, so a cancelled job never runs
       // and finishes with a null result.
-      if (setMode(1)) {
+      if (setMode(MODE_CPU)) {
         try
         {
           // A Throwable from the job leaves the result null, and waiters are still released below.
-          localObject = this.job.run(this);
+          jobResult = this.job.run(this);
         }
-        catch (Throwable localThrowable) {}
+        catch (Throwable t) {}
       }
       synchronized (this)
       {
         // Gives back any permit the job still holds before it is marked done.
-        setMode(0);
-        this.result = localObject;
+        setMode(MODE_NONE);
+        this.result = jobResult;
         this.done = true;
         notifyAll();
       }
@@ -195,7 +195,7 @@ public class ThreadPool
         {
           wait();
         }
-        catch (Exception localException) {}
+        catch (Exception e) {}
       }
       return this.result;
     }
@@ -208,9 +208,9 @@ public class ThreadPool
     /**
      * A listener set after cancel is called at once, so a late listener still hears about it.
      */
-    public synchronized void setCancelListener(ThreadPool.CancelListener paramCancelListener)
+    public synchronized void setCancelListener(ThreadPool.CancelListener cancelListener)
     {
-      this.cancelListener = paramCancelListener;
+      this.cancelListener = cancelListener;
       if ((this.cancelled) && (this.cancelListener != null)) {
         this.cancelListener.onCancel();
       }
@@ -221,39 +221,37 @@ public class ThreadPool
      * when cancelled while waiting, leaving mode 0 with nothing held. Modes other than 1 and 2
      * need no permit.
      */
-    public boolean setMode(int paramInt)
+    public boolean setMode(int mode)
     {
-      boolean bool = false;
-      Counter localCounter = counterForMode(this.mode);
-      if (localCounter != null) {
-        release(localCounter);
+      Counter counter = counterForMode(this.mode);
+      if (counter != null) {
+        release(counter);
       }
-      this.mode = 0;
-      localCounter = counterForMode(paramInt);
-      if (localCounter != null)
+      this.mode = MODE_NONE;
+      counter = counterForMode(mode);
+      if (counter != null)
       {
-        if (!acquire(localCounter)) {
-          return bool;
+        if (!acquire(counter)) {
+          return false;
         }
-        this.mode = paramInt;
+        this.mode = mode;
       }
-      bool = true;
-      return bool;
+      return true;
     }
 
-    private ThreadPool.Counter counterForMode(int paramInt)
+    private ThreadPool.Counter counterForMode(int mode)
     {
-      if (paramInt == 1) {
+      if (mode == MODE_CPU) {
         return ThreadPool.this.cpuCounter;
       }
-      if (paramInt == 2) {
+      if (mode == MODE_NETWORK) {
         return ThreadPool.this.networkCounter;
       }
       return null;
     }
 
     // Blocks until a permit is free or the job is cancelled.
-    private boolean acquire(Counter paramCounter)
+    private boolean acquire(Counter counter)
     {
       // heldCounter is set under this object's lock, so cancel knows which counter to notify.
       while (true)
@@ -265,21 +263,21 @@ public class ThreadPool
             this.heldCounter = null;
             return false;
           }
-          this.heldCounter = paramCounter;
+          this.heldCounter = counter;
         }
-        synchronized (paramCounter)
+        synchronized (counter)
         {
           // No permit free: wait, then loop back so cancellation is checked again before retrying.
-          if (paramCounter.permits <= 0)
+          if (counter.permits <= 0)
           {
             try
             {
-              paramCounter.wait();
+              counter.wait();
             }
-            catch (InterruptedException localInterruptedException) {}
+            catch (InterruptedException e) {}
             continue;
           }
-          paramCounter.permits -= 1;
+          counter.permits -= 1;
         }
         synchronized (this)
         {
@@ -289,14 +287,14 @@ public class ThreadPool
       }
     }
 
-    private void release(Counter paramCounter)
+    private void release(Counter counter)
     {
       // notifyAll wakes every waiter; each one rechecks permits, and only one takes the freed
       // permit.
-      synchronized (paramCounter)
+      synchronized (counter)
       {
-        paramCounter.permits += 1;
-        paramCounter.notifyAll();
+        counter.permits += 1;
+        counter.notifyAll();
       }
     }
 
@@ -321,47 +319,47 @@ public class ThreadPool
     private final boolean lifo;
     private final long sequence;
 
-    public int compareTo(Object paramObject)
+    public int compareTo(Object other)
     {
-      return compareWithPriority((ThreadPool.PriorityJob)paramObject);
+      return compareWithPriority((ThreadPool.PriorityJob)other);
     }
 
-    public PriorityJob(Job paramJob, FutureListener paramFutureListener, int paramInt, boolean paramBoolean)
+    public PriorityJob(Job job, FutureListener listener, int priority, boolean lifo)
     {
-      super(paramJob, paramFutureListener);
-      this.priority = paramInt;
-      this.lifo = paramBoolean;
+      super(job, listener);
+      this.priority = priority;
+      this.lifo = lifo;
       // The counter is static, so sequence numbers follow submission order across every pool.
       this.sequence = ThreadPool.sequence.getAndIncrement();
     }
 
     // Higher priority first; equal priorities fall back to submission order.
-    public int compareWithPriority(PriorityJob paramPriorityJob)
+    public int compareWithPriority(PriorityJob other)
     {
       // For example HIGH (3) against NORMAL (2) returns -1, so the HIGH job is taken first.
-      if (this.priority > paramPriorityJob.priority) {
+      if (this.priority > other.priority) {
         return -1;
       }
-      if (this.priority < paramPriorityJob.priority) {
+      if (this.priority < other.priority) {
         return 1;
       }
-      return compareBySequence(paramPriorityJob);
+      return compareBySequence(other);
     }
 
     // Older jobs first, or newer jobs first when lifo is set.
-    private int compareBySequence(PriorityJob paramPriorityJob)
+    private int compareBySequence(PriorityJob other)
     {
-      int i;
-      if (this.sequence < paramPriorityJob.sequence) {
-        i = -1;
-      } else if (this.sequence > paramPriorityJob.sequence) {
-        i = 1;
+      int order;
+      if (this.sequence < other.sequence) {
+        order = -1;
+      } else if (this.sequence > other.sequence) {
+        order = 1;
       } else {
-        i = 0;
+        order = 0;
       }
       // Equal priority implies equal lifo, since lifo follows from priority. With HIGH sequences 5
       // and 7, job 5 gets -1 negated to 1, so job 7 goes first.
-      return this.lifo ? -i : i;
+      return this.lifo ? -order : order;
     }
   }
 
@@ -372,9 +370,9 @@ public class ThreadPool
   {
     public int permits;
 
-    public Counter(int paramInt)
+    public Counter(int permits)
     {
-      this.permits = paramInt;
+      this.permits = permits;
     }
   }
 
@@ -389,9 +387,9 @@ public class ThreadPool
 
     int value;
 
-    private Priority(int paramInt)
+    private Priority(int value)
     {
-      this.value = paramInt;
+      this.value = value;
     }
   }
 
@@ -407,12 +405,12 @@ public class ThreadPool
       return false;
     }
 
-    public boolean setMode(int paramInt)
+    public boolean setMode(int mode)
     {
       return true;
     }
 
-    public void setCancelListener(ThreadPool.CancelListener paramCancelListener)
+    public void setCancelListener(ThreadPool.CancelListener listener)
     {
     }
 
@@ -431,18 +429,18 @@ public class ThreadPool
   {
     public abstract boolean isCancelled();
 
-    public abstract void setCancelListener(ThreadPool.CancelListener paramCancelListener);
+    public abstract void setCancelListener(ThreadPool.CancelListener listener);
 
     /**
      * Returns false if the job was cancelled while waiting for a permit.
      */
-    public abstract boolean setMode(int paramInt);
+    public abstract boolean setMode(int mode);
 
     public abstract boolean isDeleteCache();
   }
 
   public static abstract interface Job
   {
-    public abstract Object run(ThreadPool.JobContext paramJobContext);
+    public abstract Object run(ThreadPool.JobContext context);
   }
 }
