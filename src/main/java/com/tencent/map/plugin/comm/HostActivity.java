@@ -9,6 +9,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.tencent.map.ama.util.LogUtil;
 import com.tencent.map.plugin.constant.PluginConfig;
@@ -20,8 +21,8 @@ import java.io.IOException;
 import java.lang.reflect.Method;
 
 public class HostActivity extends Activity {
-    private DexClassLoader localDexClassLoader = null;
-    private Class localClass = null;
+    private DexClassLoader dexClassLoader = null;
+    private Class targetClass = null;
     private String jarName = PluginUtil.jarName;
     private Activity targetActivity = null;
     private boolean isInMap = true;
@@ -44,12 +45,11 @@ public class HostActivity extends Activity {
             if (this.isInMap)
                 return super.getAssets();
             else {
-                AssetManager localAssetManager1 = (AssetManager) AssetManager.class.newInstance();
-                Method localMethod = AssetManager.class.getDeclaredMethod("addAssetPath", new Class[]{String.class});
-                localMethod.setAccessible(true);
-                localMethod.invoke(localAssetManager1, this.jarName);
-                AssetManager localAssetManager2 = localAssetManager1;
-                return localAssetManager2;
+                AssetManager assetManager = AssetManager.class.newInstance();
+                Method addAssetPath = AssetManager.class.getDeclaredMethod("addAssetPath", new Class[]{String.class});
+                addAssetPath.setAccessible(true);
+                addAssetPath.invoke(assetManager, this.jarName);
+                return assetManager;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -87,40 +87,40 @@ public class HostActivity extends Activity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(4, 4);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND, WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         String activityName = this.getIntent().getExtras().getString("name");
         String jar = this.getIntent().getExtras().getString("plugin");
         this.jarName = PluginConfig.STR_WORKER_PATH + File.separatorChar + jar + ".jar";
         File testfile = new File(this.jarName);
-        Bundle paramBundle = this.getIntent().getExtras().getBundle("params");
+        Bundle params = this.getIntent().getExtras().getBundle("params");
         if (testfile.exists() && isInsideDir(new File(PluginConfig.STR_WORKER_PATH), testfile)) {
             this.isInMap = false;
             try {
-                this.localDexClassLoader = new DexClassLoader(this.jarName, PluginConfig.STR_WORKER_CACHE_PATH,
+                this.dexClassLoader = new DexClassLoader(this.jarName, PluginConfig.STR_WORKER_CACHE_PATH,
                         null, getClassLoader());
-                this.localClass = this.localDexClassLoader.loadClass(activityName);
-                this.targetActivity = ((Activity) this.localClass.newInstance());
-                Method localMethod = this.localClass.getDeclaredMethod("setActivity", new Class[]{Activity.class, Handler.class});
-                localMethod.setAccessible(true);
-                localMethod.invoke(targetActivity, this, this.eventHandle);
-                Method onCreate = this.localClass.getDeclaredMethod("onCreate", new Class[]{Bundle.class});
+                this.targetClass = this.dexClassLoader.loadClass(activityName);
+                this.targetActivity = ((Activity) this.targetClass.newInstance());
+                Method setActivity = this.targetClass.getDeclaredMethod("setActivity", new Class[]{Activity.class, Handler.class});
+                setActivity.setAccessible(true);
+                setActivity.invoke(targetActivity, this, this.eventHandle);
+                Method onCreate = this.targetClass.getDeclaredMethod("onCreate", new Class[]{Bundle.class});
                 onCreate.setAccessible(true);
-                onCreate.invoke(this.targetActivity, paramBundle);
+                onCreate.invoke(this.targetActivity, params);
             } catch (Exception e) {
                 finish();
             }
         } else {
             this.isInMap = true;
             try {
-                this.localClass = Class.forName(activityName);
-                this.targetActivity = ((Activity) this.localClass.newInstance());
-                Method localMethod = this.localClass.getDeclaredMethod("setActivity", new Class[]{Activity.class, Handler.class});
-                localMethod.setAccessible(true);
-                localMethod.invoke(targetActivity, this, this.eventHandle);
-                Method onCreate = this.localClass.getDeclaredMethod("onCreate", new Class[]{Bundle.class});
+                this.targetClass = Class.forName(activityName);
+                this.targetActivity = ((Activity) this.targetClass.newInstance());
+                Method setActivity = this.targetClass.getDeclaredMethod("setActivity", new Class[]{Activity.class, Handler.class});
+                setActivity.setAccessible(true);
+                setActivity.invoke(targetActivity, this, this.eventHandle);
+                Method onCreate = this.targetClass.getDeclaredMethod("onCreate", new Class[]{Bundle.class});
                 onCreate.setAccessible(true);
-                onCreate.invoke(this.targetActivity, paramBundle);
+                onCreate.invoke(this.targetActivity, params);
             } catch (Exception e) {
                 e.printStackTrace();
                 finish();
@@ -147,7 +147,7 @@ public class HostActivity extends Activity {
     protected void onPause() {
         super.onPause();
         try {
-            Method onPause = this.localClass.getDeclaredMethod("onPause");
+            Method onPause = this.targetClass.getDeclaredMethod("onPause");
             onPause.setAccessible(true);
             onPause.invoke(this.targetActivity);
         } catch (Exception e) {
@@ -158,7 +158,7 @@ public class HostActivity extends Activity {
     protected void onResume() {
         super.onResume();
         try {
-            Method onResume = this.localClass.getDeclaredMethod("onResume");
+            Method onResume = this.targetClass.getDeclaredMethod("onResume");
             onResume.setAccessible(true);
             onResume.invoke(this.targetActivity);
         } catch (Exception e) {
@@ -173,7 +173,7 @@ public class HostActivity extends Activity {
     protected void onStop() {
         super.onStop();
         try {
-            Method onStop = this.localClass.getDeclaredMethod("onStop");
+            Method onStop = this.targetClass.getDeclaredMethod("onStop");
             onStop.setAccessible(true);
             onStop.invoke(this.targetActivity);
         } catch (Exception e) {

@@ -157,8 +157,7 @@ public class PluginWorkerManager {
 	}
 	
 	public PluginWorkerData getPluginWorkerData(int moudleID){
-		PluginWorkerData data = (PluginWorkerData) workerMap.get(moudleID);
-		return data;
+		return (PluginWorkerData) workerMap.get(moudleID);
 	}
 
 	public void updateWorker(int moduleID,String name,String sourceFile) {
@@ -226,11 +225,9 @@ public class PluginWorkerManager {
 	}
 
 	public boolean disableWorker(String simpleName){
-		boolean b = false;
 		String fullName = "com.tencent.map.plugin.worker." + simpleName.toLowerCase() + "." + simpleName;
 		Settings.getInstance().put(fullName, false);
-		b = true;
-		return b;
+		return true;
 	}
 
 	public boolean enableWorker(int moudleID){
@@ -284,11 +281,9 @@ public class PluginWorkerManager {
 
 
 	public boolean enableWorker(String simpleName){
-		boolean b = false;
 		String fullName = "com.tencent.map.plugin.worker." + simpleName.toLowerCase() + "." + simpleName;
 		Settings.getInstance().put(fullName, true);
-		b = true;
-		return b;
+		return true;
 	}
 
 	public synchronized void cleanUp() {
@@ -541,15 +536,15 @@ public class PluginWorkerManager {
 		int ver = 0;
 		File files = new File(path);
 		for(File jarFile : files.listFiles()){
-			String e = jarFile.getName();
-			if(jarFile.isFile()&&e.startsWith(data.name)&&e.endsWith(FILE_PLUGIN_TAIL)){
-				String verStr = e.replaceFirst(data.name, "");
+			String fileName = jarFile.getName();
+			if(jarFile.isFile()&&fileName.startsWith(data.name)&&fileName.endsWith(FILE_PLUGIN_TAIL)){
+				String verStr = fileName.replaceFirst(data.name, "");
 				verStr = verStr.replace(FILE_PLUGIN_TAIL,"");
 				LogUtil.i("getWorkerVer worker.name:"+data.name+",ver = "+verStr);
 				try {
 					ver = Integer.valueOf(verStr);
-				} catch (Exception e2) {
-					e2.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				break;
 			}
@@ -613,8 +608,8 @@ public class PluginWorkerManager {
 		SimplePluginWorker worker = null;
 		try {
 			DexClassLoader classLoader = new DexClassLoader(strJarFullName, PluginConfig.STR_WORKER_CACHE_PATH, null, context.getClassLoader());
-			Class mClass = classLoader.loadClass(strFullName);
-			worker = (SimplePluginWorker) mClass.newInstance();
+			Class workerClass = classLoader.loadClass(strFullName);
+			worker = (SimplePluginWorker) workerClass.newInstance();
 			data.setClassLoader(classLoader);
 			getResources(data);
 		} catch (Exception e) {
@@ -627,26 +622,26 @@ public class PluginWorkerManager {
 	private void getResources(PluginWorkerData data){  
 	        LogUtil.i("getResources jarPath = "+data.jarPath);  
 	        try {
-	        	AssetManager mAssetManager = null;  
+	        	AssetManager assetManager = null;  
 	            // 1.实例化AssetManager类  
-				mAssetManager = AssetManager.class.newInstance();  
+				assetManager = AssetManager.class.newInstance();  
 	      
 	            // 2.获取AssetManager类的addAssetPath方法  
 	            Method addAssetPathMethod = AssetManager.class.getDeclaredMethod("addAssetPath", String.class);  
 	            addAssetPathMethod.setAccessible(true);  
 	      
 	            // 3.执行调用操作 将插件jar添加到AssetManager中 获取插件的资源  
-	            addAssetPathMethod.invoke(mAssetManager, data.jarPath);   
-	            if(mAssetManager!=null){
+	            addAssetPathMethod.invoke(assetManager, data.jarPath);   
+	            if(assetManager!=null){
 	            	try {
-						data.setAssetManager(mAssetManager);
-						Resources mResources = new Resources(mAssetManager,  
+						data.setAssetManager(assetManager);
+						Resources resources = new Resources(assetManager,  
 			                    MapApplication.getContext().getResources().getDisplayMetrics(),  
 			                    MapApplication.getContext().getResources().getConfiguration());
 						
-						data.setResources(mResources);
+						data.setResources(resources);
 
-						data.setTheme(mResources.newTheme());
+						data.setTheme(resources.newTheme());
 						data.getTheme().applyStyle(selectSystemTheme(), true);
 					} catch (Exception e) {
 						e.printStackTrace();
