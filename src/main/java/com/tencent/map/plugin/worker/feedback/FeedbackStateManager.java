@@ -188,7 +188,7 @@ public class FeedbackStateManager extends PluginViewStateManager {
         return PluginUtil.getIMEI();
     }
 
-    void runOnUiThread2(Runnable runnable) {
+    void runOnUiThread(Runnable runnable) {
         this.workerState.getMapActivity().runOnUiThread(runnable);
     }
 

@@ -4,7 +4,7 @@ import com.tencent.map.ama.protocol.common.CSGetPOIByLocationSimpleReq;
 import com.tencent.map.ama.protocol.common.SCGetPOIByLocationSimpleRsp;
 
 /**
- * Queries the POI at a location and posts the result through owner.runOnUiThread2, keeping the
+ * Queries the POI at a location and posts the result through owner.runOnUiThread, keeping the
  * response for the success path.
  */
 class PoiByLocationTask implements Runnable {
@@ -27,10 +27,10 @@ class PoiByLocationTask implements Runnable {
 
         // Only error number 0 counts as success; any other value goes to the failure task.
         if (errNo == 0) {
-            owner.runOnUiThread2(new PoiByLocationSuccessTask(this, rsp));
+            owner.runOnUiThread(new PoiByLocationSuccessTask(this, rsp));
 
         } else {
-            owner.runOnUiThread2(new PoiByLocationFailureTask(this, errNo, rsp));
+            owner.runOnUiThread(new PoiByLocationFailureTask(this, errNo, rsp));
         }
     }
 }

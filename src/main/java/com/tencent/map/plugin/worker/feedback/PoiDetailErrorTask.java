@@ -4,7 +4,7 @@ import com.tencent.map.plugin.worker.feedback.poicorrectionprotocol.CSPOIDetailE
 import com.tencent.map.plugin.worker.feedback.poicorrectionprotocol.SCPOIDetailErrorRsp;
 
 /**
- * Sends a detail-error report and posts the outcome through owner.runOnUiThread2 rather than
+ * Sends a detail-error report and posts the outcome through owner.runOnUiThread rather than
  * calling the callback here.
  */
 class PoiDetailErrorTask implements Runnable {
@@ -27,10 +27,10 @@ class PoiDetailErrorTask implements Runnable {
 
         // Only error number 0 counts as success; any other value goes to the failure task.
         if (errNo == 0) {
-            owner.runOnUiThread2(new PoiDetailErrorSuccessTask(this));
+            owner.runOnUiThread(new PoiDetailErrorSuccessTask(this));
 
         } else {
-            owner.runOnUiThread2(new PoiDetailErrorFailureTask(this, errNo, rsp));
+            owner.runOnUiThread(new PoiDetailErrorFailureTask(this, errNo, rsp));
         }
     }
 }

@@ -4,7 +4,7 @@ import com.tencent.map.plugin.worker.feedback.poicorrectionprotocol.CSPOINotExis
 import com.tencent.map.plugin.worker.feedback.poicorrectionprotocol.SCPOINotExistRsp;
 
 /**
- * Sends a not-exist report and posts the outcome through owner.runOnUiThread2 rather than calling
+ * Sends a not-exist report and posts the outcome through owner.runOnUiThread rather than calling
  * the callback here.
  */
 class PoiNotExistTask implements Runnable {
@@ -27,10 +27,10 @@ class PoiNotExistTask implements Runnable {
 
         // Only error number 0 counts as success; any other value goes to the failure task.
         if (errNo == 0) {
-            owner.runOnUiThread2(new PoiNotExistSuccessTask(this));
+            owner.runOnUiThread(new PoiNotExistSuccessTask(this));
 
         } else {
-            owner.runOnUiThread2(new PoiNotExistFailureTask(this, errNo, rsp));
+            owner.runOnUiThread(new PoiNotExistFailureTask(this, errNo, rsp));
         }
     }
 }

@@ -4,7 +4,7 @@ import com.tencent.map.plugin.worker.feedback.poicorrectionprotocol.CSPOIOtherRe
 import com.tencent.map.plugin.worker.feedback.poicorrectionprotocol.SCPOIOtherRsp;
 
 /**
- * Sends an other-error report and posts the outcome through owner.runOnUiThread2 rather than
+ * Sends an other-error report and posts the outcome through owner.runOnUiThread rather than
  * calling the callback here.
  */
 class PoiOtherErrorTask implements Runnable {
@@ -27,10 +27,10 @@ class PoiOtherErrorTask implements Runnable {
 
         // Only error number 0 counts as success; any other value goes to the failure task.
         if (errNo == 0) {
-            owner.runOnUiThread2(new PoiOtherErrorSuccessTask(this));
+            owner.runOnUiThread(new PoiOtherErrorSuccessTask(this));
 
         } else {
-            owner.runOnUiThread2(new PoiOtherErrorFailureTask(this, errNo, rsp));
+            owner.runOnUiThread(new PoiOtherErrorFailureTask(this, errNo, rsp));
         }
     }
 }

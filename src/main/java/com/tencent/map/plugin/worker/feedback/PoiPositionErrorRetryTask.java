@@ -27,10 +27,10 @@ class PoiPositionErrorRetryTask implements Runnable {
 
         // Only error number 0 counts as success; any other value goes to the failure task.
         if (errNo == 0) {
-            owner.runOnUiThread2(new PoiPositionErrorRetrySuccessTask(this));
+            owner.runOnUiThread(new PoiPositionErrorRetrySuccessTask(this));
 
         } else {
-            owner.runOnUiThread2(new PoiPositionErrorRetryFailureTask(this, errNo, rsp));
+            owner.runOnUiThread(new PoiPositionErrorRetryFailureTask(this, errNo, rsp));
         }
     }
 }

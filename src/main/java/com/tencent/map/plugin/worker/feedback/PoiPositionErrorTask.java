@@ -4,7 +4,7 @@ import com.tencent.map.plugin.worker.feedback.poicorrectionprotocol.CSPOIPositio
 import com.tencent.map.plugin.worker.feedback.poicorrectionprotocol.SCPOIPositionErrorRsp;
 
 /**
- * Sends a position-error report and posts the outcome through owner.runOnUiThread2 rather than
+ * Sends a position-error report and posts the outcome through owner.runOnUiThread rather than
  * calling the callback here.
  */
 class PoiPositionErrorTask implements Runnable {
@@ -27,10 +27,10 @@ class PoiPositionErrorTask implements Runnable {
 
         // Only error number 0 counts as success; any other value goes to the failure task.
         if (errNo == 0) {
-            owner.runOnUiThread2(new PoiPositionErrorSuccessTask(this));
+            owner.runOnUiThread(new PoiPositionErrorSuccessTask(this));
 
         } else {
-            owner.runOnUiThread2(new PoiPositionErrorFailureTask(this, errNo, rsp));
+            owner.runOnUiThread(new PoiPositionErrorFailureTask(this, errNo, rsp));
         }
     }
 }

@@ -52,10 +52,9 @@ public class FeedbackContactDialog extends CustomerDialog
 		// 2.
 		this.qqView = ((TextView)this.template2View.findViewById(R.id.qq));
 		this.qqNameView = ((TextView)this.template2View.findViewById(R.id.qq_name));
-		// Visibility 8 is View.GONE and 0 is View.VISIBLE, so both templates start hidden and take
-		// no space.
-		this.template1View.setVisibility(8);
-		this.template2View.setVisibility(8);
+		// Both templates start hidden and take no space.
+		this.template1View.setVisibility(View.GONE);
+		this.template2View.setVisibility(View.GONE);
 		return contentView;
 	}
 
@@ -69,14 +68,12 @@ public class FeedbackContactDialog extends CustomerDialog
 
 	public void setDescriptionVisible(boolean visible)
 	{
-		int i = visible ? 0 : 8;
-		this.descriptionView.setVisibility(i);
+		this.descriptionView.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
 	public void setSummaryVisible(boolean visible)
 	{
-		int i = visible ? 0 : 8;
-		this.summaryView.setVisibility(i);
+		this.summaryView.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
 	public void setQqInfo(String qqName, String qq)
@@ -93,21 +90,21 @@ public class FeedbackContactDialog extends CustomerDialog
 	/**
 	 * Through these methods, template 1 and template 2 are never visible at the same time.
 	 */
-	public void showTemplate1()
+	public void showInputTemplate()
 	{
-		this.template1View.setVisibility(0);
-		this.template2View.setVisibility(8);
+		this.template1View.setVisibility(View.VISIBLE);
+		this.template2View.setVisibility(View.GONE);
 	}
 
-	public void showTemplate2()
+	public void showQqTemplate()
 	{
-		this.template1View.setVisibility(8);
-		this.template2View.setVisibility(0);
+		this.template1View.setVisibility(View.GONE);
+		this.template2View.setVisibility(View.VISIBLE);
 	}
 
 	public void hideTemplates()
 	{
-		this.template1View.setVisibility(8);
-		this.template2View.setVisibility(8);
+		this.template1View.setVisibility(View.GONE);
+		this.template2View.setVisibility(View.GONE);
 	}
 }

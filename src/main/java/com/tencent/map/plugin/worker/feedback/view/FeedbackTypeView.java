@@ -275,10 +275,10 @@ public class FeedbackTypeView extends FeedbackViewState {
 		Account account = PluginUtil.getSavedAccount();
 		if (account != null && account.loginType == 1) {
 			dialog.setQqInfo(account.name, account.qq);
-			dialog.showTemplate2();
+			dialog.showQqTemplate();
 		} else {
 			dialog.setInputText("");
-			dialog.showTemplate1();
+			dialog.showInputTemplate();
 		}
 	}
 

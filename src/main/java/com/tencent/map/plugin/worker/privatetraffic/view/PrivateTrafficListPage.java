@@ -493,8 +493,8 @@ public class PrivateTrafficListPage extends TrafficViewState implements ElementB
         PluginUtil.dismissProcessBar();
     }
 
-    private void showAlert2(String msg1) {
-        getStateManager().getPrivateTrafficState().showAlert(PluginRes.getIns().getString(8, R.string.privatetraffic_app_name), msg1,
+    private void showAlert(String message) {
+        getStateManager().getPrivateTrafficState().showAlert(PluginRes.getIns().getString(8, R.string.privatetraffic_app_name), message,
                 new NoOpWorkerCallBack(this));
     }
 
@@ -692,7 +692,7 @@ public class PrivateTrafficListPage extends TrafficViewState implements ElementB
             message.obj = info;
             handler.sendMessage(message);
             if (type == 3 || type == 4) {
-                showAlert2(PluginRes.getIns().getString(8, R.string.privatetraffic_error_settingnotify));
+                showAlert(PluginRes.getIns().getString(8, R.string.privatetraffic_error_settingnotify));
             } else if (type == 1 || type == 2) {
                 getStateManager().showToast(PluginRes.getIns().getString(8, R.string.privatetraffic_error_modnet));
             } else if (type == -1) {
@@ -714,7 +714,7 @@ public class PrivateTrafficListPage extends TrafficViewState implements ElementB
             message.obj = info;
             handler.sendMessage(message);
         } else if (errorCode == 3) {
-            showAlert2(PluginRes.getIns().getString(8, R.string.privatetraffic_error_noroute_home));
+            showAlert(PluginRes.getIns().getString(8, R.string.privatetraffic_error_noroute_home));
         } else if (errorCode == 5) {
             getStateManager().showToast(PluginRes.getIns().getString(8, R.string.privatetraffic_error_max));
         } else {
@@ -1100,8 +1100,8 @@ public class PrivateTrafficListPage extends TrafficViewState implements ElementB
             }
         }
 
-        public void setContext(Context context2) {
-            context = context2;
+        public void setContext(Context context) {
+            this.context = context;
         }
 
         @Override
@@ -1112,8 +1112,8 @@ public class PrivateTrafficListPage extends TrafficViewState implements ElementB
         /**
          * Replaces the list that getCount and getItem read from, without copying it.
          */
-        public void setItems(List items2) {
-            items = items2;
+        public void setItems(List items) {
+            this.items = items;
         }
 
         @Override
