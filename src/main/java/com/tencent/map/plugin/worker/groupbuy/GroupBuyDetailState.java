@@ -53,10 +53,10 @@ public class GroupBuyDetailState extends BaseGroupBuyState {
                 if (this.errorView != null) {
                     // 8 is View.GONE and 0 is View.VISIBLE: the error text hides and the progress
                     // bar shows while retrying.
-                    this.errorView.setVisibility(8);
+                    this.errorView.setVisibility(View.GONE);
                 }
                 if (this.progressBar != null) {
-                    this.progressBar.setVisibility(0);
+                    this.progressBar.setVisibility(View.VISIBLE);
                 }
                 // retry the first page that was opened, or leave if there is none
                 String url = null;
@@ -96,12 +96,12 @@ public class GroupBuyDetailState extends BaseGroupBuyState {
         this.backButton.setOnClickListener(this);
         this.infoButton = (Button) this.contentView.findViewById(R.id.plugin_info);
         // 4 is View.INVISIBLE, so the info button keeps its space but is not shown.
-        this.infoButton.setVisibility(4);
+        this.infoButton.setVisibility(View.INVISIBLE);
         this.titleView = (TextView) this.contentView.findViewById(R.id.plugin_title);
         this.titleView.setText(PluginRes.getIns().getString(2, R.string.plugin_all_app_detail_name));
         this.progressBar = (ProgressBar) this.contentView.findViewById(R.id.groupbuy_webview_loading);
         this.errorView = (TextView) this.contentView.findViewById(R.id.groupbuy_webview_error);
-        this.errorView.setVisibility(8);
+        this.errorView.setVisibility(View.GONE);
         this.errorView.setOnClickListener(this);
         this.webContainer = (LinearLayout) this.contentView.findViewById(R.id.groupbuy_webview_lay);
         return this.contentView;

@@ -134,7 +134,7 @@ public class PrivateTrafficState extends PluginWorkerMapState{
 	@Override
 	public int getSoftInputMode() {
 		// API 19 and above pan the window for the soft keyboard. Older versions resize it.
-		if(Build.VERSION.SDK_INT>=19) {
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {
 			return WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN;
 		}
 		return WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;

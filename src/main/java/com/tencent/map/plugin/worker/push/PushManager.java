@@ -344,7 +344,7 @@ public class PushManager {
      * read back.
      */
     public void scheduleAlarm(Context ctx, long delay) {
-        AlarmManager am = (AlarmManager) ctx.getSystemService("alarm");
+        AlarmManager am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(ctx, MapBroadcastObserver.class);
         intent.setAction("com.tencent.map.service.PushService");
         // 134217728 is FLAG_UPDATE_CURRENT. The same request code and intent yield the same

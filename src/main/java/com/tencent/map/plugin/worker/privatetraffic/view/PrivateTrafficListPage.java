@@ -163,7 +163,7 @@ public class PrivateTrafficListPage extends TrafficViewState implements ElementB
         ImageView shadow = (ImageView) headerView.findViewById(R.id.privatetraffic_shadow);
         shadow.setBackgroundDrawable(null);
         // -1 is MATCH_PARENT, so the shadow spans the full width at the padding height.
-        LinearLayout.LayoutParams shadowParams = new LinearLayout.LayoutParams(-1, PluginRes.getIns().getDimensionPixelSize(8, R.dimen.plugin_all_padding_Top_Bottom));
+        LinearLayout.LayoutParams shadowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, PluginRes.getIns().getDimensionPixelSize(8, R.dimen.plugin_all_padding_Top_Bottom));
         shadow.setLayoutParams(shadowParams);
         fromLayout = headerView.findViewById(R.id.from_layout);
         fromLayout.setBackgroundResource(R.drawable.privatetraffic_normal_selector);

@@ -1,6 +1,7 @@
 package com.tencent.map.plugin.worker.taxi.commitorder;
 
 import android.graphics.Typeface;
+import android.view.View;
 import android.widget.SeekBar;
 
 /**
@@ -49,8 +50,8 @@ class FeeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                         }
                         this.view.resetFeeTypefaces();
                         this.view.showFeeIcons();
-                        this.view.fee0Text.setTypeface(Typeface.defaultFromStyle(1));
-                        this.view.fee0Icon.setVisibility(4);
+                        this.view.fee0Text.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                        this.view.fee0Icon.setVisibility(View.INVISIBLE);
                         break;
                     case 1:
                         if (this.view.fees == null || this.view.fees.size() <= 1) {
@@ -63,11 +64,11 @@ class FeeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                         // With two tiers, tier 1 is the last one and is drawn in the fee20
                         // widgets.
                         if (this.view.feeCount != 1) {
-                            this.view.fee5Text.setTypeface(Typeface.defaultFromStyle(1));
+                            this.view.fee5Text.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                             break;
                         } else {
-                            this.view.fee20Text.setTypeface(Typeface.defaultFromStyle(1));
-                            this.view.fee20Icon.setVisibility(4);
+                            this.view.fee20Text.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                            this.view.fee20Icon.setVisibility(View.INVISIBLE);
                             break;
                         }
                     case 2:
@@ -81,11 +82,11 @@ class FeeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                         // With three tiers, tier 2 is the last one and is drawn in the fee20
                         // widgets.
                         if (this.view.feeCount != 2) {
-                            this.view.fee10Text.setTypeface(Typeface.defaultFromStyle(1));
+                            this.view.fee10Text.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                             break;
                         } else {
-                            this.view.fee20Text.setTypeface(Typeface.defaultFromStyle(1));
-                            this.view.fee20Icon.setVisibility(4);
+                            this.view.fee20Text.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                            this.view.fee20Icon.setVisibility(View.INVISIBLE);
                             break;
                         }
                     case 3:
@@ -96,8 +97,8 @@ class FeeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                         }
                         this.view.resetFeeTypefaces();
                         this.view.showFeeIcons();
-                        this.view.fee20Text.setTypeface(Typeface.defaultFromStyle(1));
-                        this.view.fee20Icon.setVisibility(4);
+                        this.view.fee20Text.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                        this.view.fee20Icon.setVisibility(View.INVISIBLE);
                         break;
                 }
                 return;

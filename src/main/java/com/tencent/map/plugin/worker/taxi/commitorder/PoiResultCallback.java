@@ -1,7 +1,6 @@
 package com.tencent.map.plugin.worker.taxi.commitorder;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.map.ama.basemap.GeoPoint;
@@ -35,7 +34,7 @@ class PoiResultCallback implements PositionParser.Callback {
             }
             View bubbleView = PluginRes.getIns().getInflater(1, R.layout.taxi_popup_bubble);
             ((TextView) bubbleView.findViewById(R.id.titleTV)).setText(this.owner.locationText);
-            ((ImageView) bubbleView.findViewById(R.id.right_icon)).setVisibility(8);
+            bubbleView.findViewById(R.id.right_icon).setVisibility(View.GONE);
             PluginUtil.showBubble(bubbleView, begPoint, null);
             // Stored only after the bubble has been shown, so it always matches the visible
             // bubble.

@@ -52,7 +52,7 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 				}
 				owner.resetFeeStyles();
 				owner.showFeeIcons();
-				owner.fee0TextView.setTypeface(Typeface.defaultFromStyle(1));
+				owner.fee0TextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 				owner.fee0Icon.setVisibility(View.INVISIBLE);
 				break;
 			case 1:
@@ -66,10 +66,10 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 				// When step 1 or 2 is the last step (feeCount), it is styled with the 20 label and
 				// icon.
 				if (owner.feeCount == 1) {
-					owner.fee20TextView.setTypeface(Typeface.defaultFromStyle(1));
+					owner.fee20TextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 					owner.fee20Icon.setVisibility(View.INVISIBLE);
 				} else {
-					owner.fee5TextView.setTypeface(Typeface.defaultFromStyle(1));
+					owner.fee5TextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 				}
 				break;
 			case 2:
@@ -81,10 +81,10 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 				owner.resetFeeStyles();
 				owner.showFeeIcons();
 				if (owner.feeCount == 2) {
-					owner.fee20TextView.setTypeface(Typeface.defaultFromStyle(1));
+					owner.fee20TextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 					owner.fee20Icon.setVisibility(View.INVISIBLE);
 				} else {
-					owner.fee10TextView.setTypeface(Typeface.defaultFromStyle(1));
+					owner.fee10TextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 				}
 				break;
 			case 3:
@@ -95,7 +95,7 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 				}
 				owner.resetFeeStyles();
 				owner.showFeeIcons();
-				owner.fee20TextView.setTypeface(Typeface.defaultFromStyle(1));
+				owner.fee20TextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 				owner.fee20Icon.setVisibility(View.INVISIBLE);
 				break;
 			default:

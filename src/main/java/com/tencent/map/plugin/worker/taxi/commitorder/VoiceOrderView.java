@@ -93,14 +93,14 @@ public class VoiceOrderView extends TaxiViewState {
         this.personButton.setText(PluginRes.getIns().getString(1, R.string.taxi_title_resend_cancel));
         this.personButton.setOnClickListener(this);
         this.backButton = (Button) this.contentView.findViewById(R.id.taxi_btn_back);
-        this.backButton.setVisibility(4);
+        this.backButton.setVisibility(View.INVISIBLE);
         this.titleText = (TextView) this.contentView.findViewById(R.id.taxi_title);
         this.titleText.setText(PluginRes.getIns().getString(1, R.string.taxi_finish_reorder_title));
         this.commitButton = (Button) this.contentView.findViewById(R.id.taxi_commit);
         this.commitButton.setOnClickListener(this);
         this.commitButton.setText(PluginRes.getIns().getString(1, R.string.taxi_finish_reorder));
         this.fee0Text = (TextView) this.contentView.findViewById(R.id.taxi_text_fee_0);
-        this.fee0Text.setTypeface(Typeface.defaultFromStyle(1));
+        this.fee0Text.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         this.fee5Text = (TextView) this.contentView.findViewById(R.id.taxi_text_fee_5);
         this.fee10Text = (TextView) this.contentView.findViewById(R.id.taxi_text_fee_10);
         this.fee20Text = (TextView) this.contentView.findViewById(R.id.taxi_text_fee_20);
@@ -297,18 +297,18 @@ public class VoiceOrderView extends TaxiViewState {
      * again.
      */
     final void resetFeeTypefaces() {
-        this.fee0Text.setTypeface(Typeface.defaultFromStyle(0));
-        this.fee5Text.setTypeface(Typeface.defaultFromStyle(0));
-        this.fee10Text.setTypeface(Typeface.defaultFromStyle(0));
-        this.fee20Text.setTypeface(Typeface.defaultFromStyle(0));
+        this.fee0Text.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+        this.fee5Text.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+        this.fee10Text.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+        this.fee20Text.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
     }
 
     /**
      * Shows the end-tier icons. Callers then hide the icon of the selected tier.
      */
     final void showFeeIcons() {
-        this.fee0Icon.setVisibility(0);
-        this.fee20Icon.setVisibility(0);
+        this.fee0Icon.setVisibility(View.VISIBLE);
+        this.fee20Icon.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -319,29 +319,29 @@ public class VoiceOrderView extends TaxiViewState {
     public void showFees(List l) {
         if (l != null) {
             if (l.size() <= 1) {
-                this.feeLayout.setVisibility(8);
+                this.feeLayout.setVisibility(View.GONE);
                 return;
             }
             this.feeCount = this.fees.size() - 1;
         }
-        this.feeLayout.setVisibility(0);
+        this.feeLayout.setVisibility(View.VISIBLE);
         // Four tiers give feeCount 3 and step 40, with tiers at 0, 40, 80 and 120. Three tiers
         // give step 60.
         this.feeStep = 120 / this.feeCount;
         resetFeeTypefaces();
         showFeeIcons();
         // Selects the first tier, matching a progress of 0.
-        this.fee0Text.setTypeface(Typeface.defaultFromStyle(1));
-        this.fee0Icon.setVisibility(4);
+        this.fee0Text.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        this.fee0Icon.setVisibility(View.INVISIBLE);
         if (this.feeCount == 3) {
-            this.fee5Icon.setVisibility(0);
-            this.fee10Icon.setVisibility(0);
-            this.fee5Text.setVisibility(0);
-            this.fee10Text.setVisibility(0);
+            this.fee5Icon.setVisibility(View.VISIBLE);
+            this.fee10Icon.setVisibility(View.VISIBLE);
+            this.fee5Text.setVisibility(View.VISIBLE);
+            this.fee10Text.setVisibility(View.VISIBLE);
             // Visibility 4 hides a view but keeps its space, 8 removes it from the layout, and 0
             // shows it.
-            this.fee10TextLayout.setVisibility(4);
-            this.fee10Layout.setVisibility(4);
+            this.fee10TextLayout.setVisibility(View.INVISIBLE);
+            this.fee10Layout.setVisibility(View.INVISIBLE);
             if (l != null) {
                 this.fee0Text.setText(l.get(0) + PluginRes.getIns().getString(1, R.string.taxi_fee_yuan));
                 this.fee5Text.setText(l.get(1) + PluginRes.getIns().getString(1, R.string.taxi_fee_yuan));
@@ -349,14 +349,14 @@ public class VoiceOrderView extends TaxiViewState {
                 this.fee20Text.setText(l.get(3) + PluginRes.getIns().getString(1, R.string.taxi_fee_yuan));
             }
         } else if (this.feeCount == 2) {
-            this.fee5Icon.setVisibility(0);
-            this.fee5Text.setVisibility(0);
+            this.fee5Icon.setVisibility(View.VISIBLE);
+            this.fee5Text.setVisibility(View.VISIBLE);
             // With three tiers the third slot is removed, and the last tier is drawn in the fee20
             // widgets.
-            this.fee10Text.setVisibility(8);
-            this.fee10Icon.setVisibility(8);
-            this.fee10TextLayout.setVisibility(8);
-            this.fee10Layout.setVisibility(8);
+            this.fee10Text.setVisibility(View.GONE);
+            this.fee10Icon.setVisibility(View.GONE);
+            this.fee10TextLayout.setVisibility(View.GONE);
+            this.fee10Layout.setVisibility(View.GONE);
             if (l != null) {
                 this.fee0Text.setText(l.get(0) + PluginRes.getIns().getString(1, R.string.taxi_fee_yuan));
                 this.fee5Text.setText(l.get(1) + PluginRes.getIns().getString(1, R.string.taxi_fee_yuan));
@@ -365,10 +365,10 @@ public class VoiceOrderView extends TaxiViewState {
         } else if (this.feeCount == 1) {
             // With two tiers the middle slots stay hidden but keep their space, so the two labels
             // sit at the ends.
-            this.fee5Icon.setVisibility(4);
-            this.fee10Icon.setVisibility(4);
-            this.fee5Text.setVisibility(4);
-            this.fee10Text.setVisibility(4);
+            this.fee5Icon.setVisibility(View.INVISIBLE);
+            this.fee10Icon.setVisibility(View.INVISIBLE);
+            this.fee5Text.setVisibility(View.INVISIBLE);
+            this.fee10Text.setVisibility(View.INVISIBLE);
             if (l != null) {
                 this.fee0Text.setText(l.get(0) + PluginRes.getIns().getString(1, R.string.taxi_fee_yuan));
                 this.fee20Text.setText(l.get(1) + PluginRes.getIns().getString(1, R.string.taxi_fee_yuan));

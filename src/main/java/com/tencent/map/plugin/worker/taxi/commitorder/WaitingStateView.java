@@ -1,6 +1,7 @@
 package com.tencent.map.plugin.worker.taxi.commitorder;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.media.AudioManager;
@@ -124,11 +125,11 @@ public class WaitingStateView extends TaxiViewState implements MediaPlayer.OnCom
 		SCGetReplyRsp carInfo = TaxiApi.getInstance().getReply(TaxiAccountHelper.getSavedPhone(), orderId);
 		if (carInfo.iErrNo == 0 && carInfo.iOrderState != 0 && remainingSeconds != 0) {
 			if (!muted) {
-				AudioManager am = (AudioManager) mapActivity.getSystemService("audio");
+				AudioManager am = (AudioManager) mapActivity.getSystemService(Context.AUDIO_SERVICE);
 				// Ringer modes 0 and 1 are silent and vibrate, so the phone vibrates for 100 ms
 				// instead of playing the sound.
 				if (1 == am.getRingerMode() || am.getRingerMode() == 0) {
-					Vibrator vibrator = (Vibrator) mapActivity.getSystemService("vibrator");
+					Vibrator vibrator = (Vibrator) mapActivity.getSystemService(Context.VIBRATOR_SERVICE);
 					vibrator.vibrate(100L);
 				} else {
 					playNotifySound();
