@@ -20,7 +20,7 @@ public class PluginService extends Service {
     public int plugin_id;
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 

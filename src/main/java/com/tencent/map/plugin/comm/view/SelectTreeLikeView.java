@@ -283,14 +283,14 @@ public class SelectTreeLikeView extends LinearLayout implements View.OnClickList
 			
 			this.adpList.add(adapter);
 			
-			List list2 = (List) data.get(defSelectedStr.get(i));
-			if(list2 == null) {
+			List selectedChildren = (List) data.get(defSelectedStr.get(i));
+			if(selectedChildren == null) {
 				if(tmpList.size() > 0) {
 					tmpList = (List) data.get(((CategoryData)tmpList.get(0)).getName());
 				}
 				
 			} else {
-				tmpList = list2;
+				tmpList = selectedChildren;
 			}
 			
 			//不统一时，以长的为准

@@ -18,9 +18,9 @@ class CategoryLoadTask implements Runnable {
     final ListResultCallback callback;
     final GroupBuyStateManager manager;
 
-    CategoryLoadTask(GroupBuyStateManager manager2, ListResultCallback callback2) {
-        this.manager = manager2;
-        this.callback = callback2;
+    CategoryLoadTask(GroupBuyStateManager manager, ListResultCallback callback) {
+        this.manager = manager;
+        this.callback = callback;
     }
 
     @Override
@@ -29,11 +29,11 @@ class CategoryLoadTask implements Runnable {
         try {
             // cached categories first, then any newer version from the config service
             if (f.exists()) {
-                String localContent = PluginUtil.getFileString(f.getAbsolutePath());
+                String cachedContent = PluginUtil.getFileString(f.getAbsolutePath());
                 // A cached file of one character or less is skipped.
-                if (localContent.length() > 1) {
-                    SCGetCategoryRsp localData = this.manager.parseCategories(localContent);
-                    this.callback.onListRefreshed(localData.iErrNo, localData.vCategorys);
+                if (cachedContent.length() > 1) {
+                    SCGetCategoryRsp cachedRsp = this.manager.parseCategories(cachedContent);
+                    this.callback.onListRefreshed(cachedRsp.iErrNo, cachedRsp.vCategorys);
                 }
             }
         } catch (Exception e) {
@@ -68,14 +68,14 @@ class CategoryLoadTask implements Runnable {
             try {
                 SCGetRegionByCityRsp regionRsp = DealRequestManager.getInstance().getRegionByCity("", latitude, longitude);
                 this.callback.onListLoaded(regionRsp.getIErrNo(), regionRsp.getVRegions());
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             try {
                 SCGetSortInfoRsp sortRsp = DealRequestManager.getInstance().getSortInfo();
                 this.callback.onListAppended(sortRsp.getIErrNo(), sortRsp.getVSortInfos());
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else {
             this.callback.onListLoadedWithTotal(-1, null, 0);

@@ -14,13 +14,13 @@ class DealSearchTask implements Runnable {
     final int pageSize;
     final String sort;
 
-    DealSearchTask(GroupBuyStateManager manager2, ListResultCallback callback2, String category2, String sort2, int page2, int pageSize2) {
-        this.manager = manager2;
-        this.callback = callback2;
-        this.category = category2;
-        this.sort = sort2;
-        this.page = page2;
-        this.pageSize = pageSize2;
+    DealSearchTask(GroupBuyStateManager manager, ListResultCallback callback, String category, String sort, int page, int pageSize) {
+        this.manager = manager;
+        this.callback = callback;
+        this.category = category;
+        this.sort = sort;
+        this.page = page;
+        this.pageSize = pageSize;
     }
 
     @Override

@@ -78,7 +78,7 @@ public class GroupBuyMapState extends PluginWorkerMapState {
 	}
 
 	@Override
-	protected View inflateContentView(int paramLayoutParams) {
+	protected View inflateContentView(int type) {
 		// contentView has to be assigned before refreshState, because the state views are created
 		// inside it.
 		contentView = PluginRes.getIns().getInflater(2, R.layout.plugin_all_main);

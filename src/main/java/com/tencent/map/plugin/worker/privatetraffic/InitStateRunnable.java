@@ -3,9 +3,9 @@ package com.tencent.map.plugin.worker.privatetraffic;
 import com.tencent.map.app.MapActivity;
 
 final class InitStateRunnable implements Runnable {
-	InitStateRunnable(PrivateTraffic param1, MapActivity param2) {
-		this.traffic = param1;
-		this.activity = param2;
+	InitStateRunnable(PrivateTraffic traffic, MapActivity activity) {
+		this.traffic = traffic;
+		this.activity = activity;
 	}
 
 	@Override

@@ -71,7 +71,7 @@ public class PrivateTrafficState extends PluginWorkerMapState{
 	}
 	
 	@Override
-	public void handleResult(PluginWorkerOutPara arg0) {
+	public void handleResult(PluginWorkerOutPara outPara) {
 		
 	}
 

@@ -85,7 +85,7 @@ public class TaxiMapState extends PluginWorkerMapState {
 	 * 
 	 */
 	@Override
-	public void initMapState(Bundle arg0) {
+	public void initMapState(Bundle bundle) {
 		mMapActivity.mapView.addOverlay(workerOverlay);
 	}
 

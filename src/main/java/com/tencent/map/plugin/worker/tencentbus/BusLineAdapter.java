@@ -44,8 +44,8 @@ public class BusLineAdapter extends ArrayAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return lines.get(arg0);
+	public Object getItem(int position) {
+		return lines.get(position);
 	}
 
 	/**

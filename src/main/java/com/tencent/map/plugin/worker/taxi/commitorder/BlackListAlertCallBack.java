@@ -15,17 +15,17 @@ class BlackListAlertCallBack implements PluginWorkerCallBack {
     }
 
     @Override
-    public void onResult(PluginWorkerOutPara arg0) {
+    public void onResult(PluginWorkerOutPara result) {
 
     }
 
     @Override
-    public void onProcessing(float arg0, boolean arg1) {
+    public void onProcessing(float progress, boolean pctMode) {
 
     }
 
     @Override
-    public void onException(Exception arg0) {
+    public void onException(Exception e) {
 
     }
 }

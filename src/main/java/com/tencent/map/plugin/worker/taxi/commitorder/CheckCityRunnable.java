@@ -12,10 +12,10 @@ class CheckCityRunnable implements Runnable {
 	private final float longitude;
 	private final float latitude;
 
-	CheckCityRunnable(VoiceOrderState voiceOrderState, float f, float f2) {
-		this.owner = voiceOrderState;
-		latitude = f;
-		longitude = f2;
+	CheckCityRunnable(VoiceOrderState owner, float latitude, float longitude) {
+		this.owner = owner;
+		this.latitude = latitude;
+		this.longitude = longitude;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ class ClearHistoryCallBack implements PluginWorkerCallBack {
     }
 
     @Override
-    public void onResult(PluginWorkerOutPara arg0) {
-        if (android.R.attr.label == arg0.iRet) {
+    public void onResult(PluginWorkerOutPara result) {
+        if (android.R.attr.label == result.iRet) {
             state.state.suggestionList.clearHistory(state.state.mapActivity);
             // 删除历史 footer
             state.state.suggestionList.removeFooterView(state.state.footerView);
@@ -26,10 +26,10 @@ class ClearHistoryCallBack implements PluginWorkerCallBack {
     }
 
     @Override
-    public void onProcessing(float arg0, boolean arg1) {
+    public void onProcessing(float progress, boolean pctMode) {
     }
 
     @Override
-    public void onException(Exception arg0) {
+    public void onException(Exception e) {
     }
 }

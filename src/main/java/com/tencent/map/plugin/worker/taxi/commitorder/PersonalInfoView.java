@@ -214,16 +214,16 @@ public class PersonalInfoView extends TaxiViewState {
      * dropped, so 3 entries with one blank taxi number give 2 rows. Each call sets a new adapter
      * that replaces all old rows.
      */
-    public void showHistory(List historyList2) {
+    public void showHistory(List histories) {
         ArrayList<HistoryInfo> items = null;
         
-        if (null == historyList2)
-            historyList2 = new ArrayList<HistoryInfo>();
+        if (null == histories)
+            histories = new ArrayList<HistoryInfo>();
         
         items = new ArrayList<HistoryInfo>();
         
-        for (int i = 0; i < historyList2.size(); ++i) {
-            HistoryInfo tmpItem = (HistoryInfo)(historyList2.get(i));
+        for (int i = 0; i < histories.size(); ++i) {
+            HistoryInfo tmpItem = (HistoryInfo)(histories.get(i));
             if (!isBlank(tmpItem.getStrDriverName()) && !isBlank(tmpItem.getStrTaxiNo()))
                 items.add(tmpItem);
         }

@@ -15,7 +15,7 @@ class PlaybackCompletionListener2 implements MediaPlayer.OnCompletionListener {
      * new one next time.
      */
     @Override
-    public void onCompletion(MediaPlayer arg0) {
+    public void onCompletion(MediaPlayer mediaPlayer) {
         Log.e("TaxiStateVoiceOrder","setOnCompletionListener onCompletion");
         state.updateBubbleText();
         state.player.release();
