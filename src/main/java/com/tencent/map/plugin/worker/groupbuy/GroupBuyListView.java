@@ -484,23 +484,23 @@ public class GroupBuyListView extends BaseGroupBuyState implements DownloaderTas
 				topPart.setClickType(3);
 				topPart.setId(0);
 				topCagegories.add(topPart);
-				for (Iterator justOnce = regions.iterator(); justOnce
+				for (Iterator iterator = regions.iterator(); iterator
 						.hasNext();) {
-					RegionInfo cat = (RegionInfo) justOnce.next();
-					topCagegories.add(new CategoryData(cat.sDistrict_name));
+					RegionInfo region = (RegionInfo) iterator.next();
+					topCagegories.add(new CategoryData(region.sDistrict_name));
 					ArrayList children = new ArrayList();
 					final CategoryData allItem = new CategoryData(PluginRes.getIns().getString(2, R.string.groupbuy_category_all)
-							+ cat.sDistrict_name);
+							+ region.sDistrict_name);
 					allItem.setState(0);
 					children.add(allItem);
 					// 将可用的子分类放入数据中
-					for (Iterator j = cat.vBuzArea.iterator(); j.hasNext();) {
+					for (Iterator j = region.vBuzArea.iterator(); j.hasNext();) {
 						String subName = (String) j.next();
 						children.add(new CategoryData(subName));
 					}
 					// Keyed by district name, so a repeated name keeps only the last district's
 					// children.
-					dataSource.put(cat.sDistrict_name, children);
+					dataSource.put(region.sDistrict_name, children);
 				}
 				// 设置主类型的数据
 				dataSource.put("STR_KEY_MAIN_CATAGORY_NAME",
@@ -522,9 +522,9 @@ public class GroupBuyListView extends BaseGroupBuyState implements DownloaderTas
 				topPart.setId(0);
 				topPart.setClickType(3);
 				topCagegories.add(topPart);
-				for (Iterator justOnce = categories.iterator(); justOnce
+				for (Iterator iterator = categories.iterator(); iterator
 						.hasNext();) {
-					CategoryInfo cat = (CategoryInfo) justOnce.next();
+					CategoryInfo cat = (CategoryInfo) iterator.next();
 					topCagegories.add(new CategoryData(cat.sCategory_l1));
 					ArrayList children = new ArrayList();
 					final CategoryData allItem = new CategoryData(PluginRes.getIns().getString(2, R.string.groupbuy_category_all)
@@ -549,9 +549,9 @@ public class GroupBuyListView extends BaseGroupBuyState implements DownloaderTas
 			if (sorts != null) {
 				// If several sorts share this id, the last one with a non-null display text wins.
 				if (sortId != 0) {
-					for (Iterator justOnce = sorts.iterator(); justOnce
+					for (Iterator iterator = sorts.iterator(); iterator
 							.hasNext();) {
-						SortInfo sort = (SortInfo) justOnce.next();
+						SortInfo sort = (SortInfo) iterator.next();
 						if (sortId == sort.getIId()) {
 							if (sort.getSDisplay() != null) {
 								sortView.setText(sort.getSDisplay());
@@ -561,10 +561,10 @@ public class GroupBuyListView extends BaseGroupBuyState implements DownloaderTas
 				}
 				HashMap dataSource = new HashMap();
 				ArrayList values = new ArrayList();
-				for (Iterator iterator1 = sorts.iterator(); iterator1.hasNext();) {
+				for (Iterator iterator = sorts.iterator(); iterator.hasNext();) {
 
-					SortInfo cat = (SortInfo) iterator1.next();
-					CategoryData sortCategory = new CategoryData(cat.sDisplay);
+					SortInfo sort = (SortInfo) iterator.next();
+					CategoryData sortCategory = new CategoryData(sort.sDisplay);
 					values.add(sortCategory);
 				}
 				dataSource.put("STR_KEY_MAIN_CATAGORY_NAME",

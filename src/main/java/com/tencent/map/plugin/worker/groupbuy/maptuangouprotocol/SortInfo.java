@@ -27,34 +27,34 @@ public final class SortInfo extends JceStruct implements Cloneable
   public SortInfo() {
   }
 
-  public SortInfo(int paramInt, String paramString) {
-    this.iId = paramInt;
-    this.sDisplay = paramString;
+  public SortInfo(int iId, String sDisplay) {
+    this.iId = iId;
+    this.sDisplay = sDisplay;
   }
 
   public int getIId() {
     return this.iId;
   }
 
-  public void setIId(int paramInt) {
-    this.iId = paramInt;
+  public void setIId(int iId) {
+    this.iId = iId;
   }
 
   public String getSDisplay() {
     return this.sDisplay;
   }
 
-  public void setSDisplay(String paramString) {
-    this.sDisplay = paramString;
+  public void setSDisplay(String sDisplay) {
+    this.sDisplay = sDisplay;
   }
 
-  public boolean equals(Object paramObject)
+  public boolean equals(Object o)
   {
-    if (paramObject != null) {
-      SortInfo localSortInfo = (SortInfo)paramObject;
+    if (o != null) {
+      SortInfo sortInfo = (SortInfo)o;
 
       // Precondition: a non-null argument must be a SortInfo. Null gives false.
-      return (JceUtil.equals(this.iId, localSortInfo.iId)) && (JceUtil.equals(this.sDisplay, localSortInfo.sDisplay));
+      return (JceUtil.equals(this.iId, sortInfo.iId)) && (JceUtil.equals(this.sDisplay, sortInfo.sDisplay));
     }
 
     return false;
