@@ -115,7 +115,7 @@ public class GroupBuyDetailState extends BaseGroupBuyState {
         this.webView = new WebView(this.mapActivity);
         this.webContainer.removeAllViews();
         this.webContainer.addView(this.webView);
-        this.webView.setScrollBarStyle(0);
+        this.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         syncCookies();
         WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -123,7 +123,7 @@ public class GroupBuyDetailState extends BaseGroupBuyState {
         // is set only when IssueSettings allows caching.
         if (!IssueSettings.isWebViewCacheWrong) {
             settings.setAppCacheEnabled(true);
-            settings.setCacheMode(1);
+            settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         this.webView.setDownloadListener(new DownloadStartListener(this));

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Message;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
@@ -92,30 +93,30 @@ public class AddRouteView extends TrafficViewState implements RouteCallback {
 	private void rotateSwitcher() {
 		// A half turn about the icon's centre. It always starts from 0, so every swap replays the
 		// same turn.
-		RotateAnimation rotateanimation = new RotateAnimation(0F, 180F, 1,
-				0.5F, 1, 0.5F);
-		rotateanimation.setDuration(200L);
-		rotateanimation.setFillAfter(true);
-		switcher.startAnimation(rotateanimation);
+		RotateAnimation rotation = new RotateAnimation(0F, 180F, Animation.RELATIVE_TO_SELF,
+				0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+		rotation.setDuration(200L);
+		rotation.setFillAfter(true);
+		switcher.startAnimation(rotation);
 	}
 
 	private void slideFields() {
 		switching = true;
 		// The two fields slide toward each other's positions by the same distance. Only the first
 		// animation has the listener, which is enough because both last 200 ms.
-		int i = destinationText.getTop() - locationText.getTop();
-		TranslateAnimation translateanimation = new TranslateAnimation(0.0F,
-				0.0F, 0.0F, i);
-		TranslateAnimation translateanimation1 = new TranslateAnimation(0.0F,
-				0.0F, 0.0F, -i);
-		translateanimation.setDuration(200L);
-		translateanimation1.setDuration(200L);
-		translateanimation.setFillAfter(true);
-		translateanimation1.setFillAfter(true);
-		translateanimation
+		int distance = destinationText.getTop() - locationText.getTop();
+		TranslateAnimation locationSlide = new TranslateAnimation(0.0F,
+				0.0F, 0.0F, distance);
+		TranslateAnimation destinationSlide = new TranslateAnimation(0.0F,
+				0.0F, 0.0F, -distance);
+		locationSlide.setDuration(200L);
+		destinationSlide.setDuration(200L);
+		locationSlide.setFillAfter(true);
+		destinationSlide.setFillAfter(true);
+		locationSlide
 				.setAnimationListener(new SwitchAnimationListener(this));
-		locationText.startAnimation(translateanimation);
-		destinationText.startAnimation(translateanimation1);
+		locationText.startAnimation(locationSlide);
+		destinationText.startAnimation(destinationSlide);
 	}
 
 	public void onBackKey() {

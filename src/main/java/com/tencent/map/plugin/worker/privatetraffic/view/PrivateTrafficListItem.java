@@ -82,8 +82,8 @@ public class PrivateTrafficListItem extends LinearLayout implements
 			notifyFlipStart();
 		}
 
-		private FlipAnimationListener(int i) {
-			direction = i;
+		private FlipAnimationListener(int direction) {
+			this.direction = direction;
 		}
 	}
 
@@ -95,31 +95,31 @@ public class PrivateTrafficListItem extends LinearLayout implements
 			android.view.animation.Animation.AnimationListener, Runnable {
 
 		public void run() {
-			float f = (float) itemView.getWidth() / 2.0F;
-			float f1 = (float) itemView.getHeight() / 2.0F;
-			Rotate3DAnimation rotate3danimation;
+			float centerX = (float) itemView.getWidth() / 2.0F;
+			float centerY = (float) itemView.getHeight() / 2.0F;
+			Rotate3DAnimation rotation;
 			// Any direction of 0 or more opens the edit panel, and the card turns on through
 			// 270..360. Otherwise it turns back through 90..0 to the summary panel.
 			if (direction > -1) {
 				beforePanel.setVisibility(View.GONE);
 				afterPanel.setVisibility(View.VISIBLE);
 				afterPanel.requestFocus();
-				rotate3danimation = new Rotate3DAnimation(270F, 360F, f, f1,
+				rotation = new Rotate3DAnimation(270F, 360F, centerX, centerY,
 						false);
 			} else {
 				afterPanel.setVisibility(View.GONE);
 				beforePanel.setVisibility(View.VISIBLE);
 				beforePanel.requestFocus();
-				rotate3danimation = new Rotate3DAnimation(90F, 0.0F, f, f1,
+				rotation = new Rotate3DAnimation(90F, 0.0F, centerX, centerY,
 						false);
 			}
 			// Same 200 ms as the first half, so a full flip takes 400 ms. Decelerate here mirrors
 			// the accelerate used in startFlip.
-			rotate3danimation.setDuration(200L);
-			rotate3danimation.setFillAfter(false);
-			rotate3danimation.setInterpolator(new DecelerateInterpolator());
-			rotate3danimation.setAnimationListener(this);
-			itemView.startAnimation(rotate3danimation);
+			rotation.setDuration(200L);
+			rotation.setFillAfter(false);
+			rotation.setInterpolator(new DecelerateInterpolator());
+			rotation.setAnimationListener(this);
+			itemView.startAnimation(rotation);
 		}
 
 		public void onAnimationEnd(Animation animation) {
@@ -136,8 +136,8 @@ public class PrivateTrafficListItem extends LinearLayout implements
 
 		private final int direction;
 
-		public FlipAnimationTask(int i) {
-			direction = i;
+		public FlipAnimationTask(int direction) {
+			this.direction = direction;
 		}
 	}
 
@@ -479,10 +479,10 @@ public class PrivateTrafficListItem extends LinearLayout implements
 	private String buildRouteSummary(Route route) {
 		StringBuilder builder = new StringBuilder();
 		if (route.keyRoads != null) {
-			int i = route.keyRoads.length;
-			for (int j = 0; j < i; j++) {
-				String s = route.keyRoads[j];
-				if (!StringUtil.isEmpty(s)) {
+			int count = route.keyRoads.length;
+			for (int j = 0; j < count; j++) {
+				String road = route.keyRoads[j];
+				if (!StringUtil.isEmpty(road)) {
 					if (builder.length() > 0)
 						builder
 								.append(PluginRes
@@ -490,7 +490,7 @@ public class PrivateTrafficListItem extends LinearLayout implements
 										.getString(
 												8,
 												R.string.privatetraffic_route_info_and));
-					builder.append(s);
+					builder.append(road);
 				}
 			}
 
@@ -563,9 +563,9 @@ public class PrivateTrafficListItem extends LinearLayout implements
 	 * endpoint of the first route with routeInfo and request a change (1 for start, 2 for end).
 	 * Both requests can be sent in one call.
 	 */
-	private void saveEdit(boolean flag) {
-		listener.onEditToggled(routeInfo.getStrRouteId(), flag);
-		if (!flag && routes != null && routes.size() > 0) {
+	private void saveEdit(boolean edit) {
+		listener.onEditToggled(routeInfo.getStrRouteId(), edit);
+		if (!edit && routes != null && routes.size() > 0) {
 			// A null on either side counts as a change, and names are compared ignoring case.
 			if (((Route) routes.get(0)).from == null
 					|| routeInfo.getStFromPoi() == null
@@ -585,26 +585,26 @@ public class PrivateTrafficListItem extends LinearLayout implements
 	}
 
 	// First half of the card flip; FlipAnimationTask runs the second half.
-	private void startFlip(int i, float f, float f1) {
-		float f2 = (float) itemView.getWidth() / 2.0F;
-		float f3 = (float) itemView.getHeight() / 2.0F;
-		Rotate3DAnimation rotate3danimation = new Rotate3DAnimation(f, f1, f2,
-				f3, true);
-		rotate3danimation.setDuration(200L);
-		rotate3danimation.setFillAfter(false);
+	private void startFlip(int direction, float fromDegrees, float toDegrees) {
+		float centerX = (float) itemView.getWidth() / 2.0F;
+		float centerY = (float) itemView.getHeight() / 2.0F;
+		Rotate3DAnimation rotation = new Rotate3DAnimation(fromDegrees, toDegrees, centerX,
+				centerY, true);
+		rotation.setDuration(200L);
+		rotation.setFillAfter(false);
 		// Accelerating into the edge-on point pairs with the decelerating second half.
-		rotate3danimation.setInterpolator(new AccelerateInterpolator());
-		rotate3danimation.setAnimationListener(new FlipAnimationListener(i));
-		itemView.startAnimation(rotate3danimation);
+		rotation.setInterpolator(new AccelerateInterpolator());
+		rotation.setAnimationListener(new FlipAnimationListener(direction));
+		itemView.startAnimation(rotation);
 	}
 
 	Context context;
 	private TextView modifyTitle;
 
 	public static interface RouteActionListener {
-		public abstract void onEditStarted(String s);
+		public abstract void onEditStarted(String routeId);
 
-		public abstract void onEditToggled(String s, boolean flag);
+		public abstract void onEditToggled(String routeId, boolean edit);
 	}
 
 }

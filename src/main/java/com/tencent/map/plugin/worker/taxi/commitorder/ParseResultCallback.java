@@ -1,7 +1,6 @@
 package com.tencent.map.plugin.worker.taxi.commitorder;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.map.ama.basemap.GeoPoint;
@@ -33,7 +32,7 @@ class ParseResultCallback implements PositionParser.Callback {
         if ((owner.mapActivity.getState() instanceof PluginWorkerMapState) && poi.name != null
                 && poi.name.length() != 0) {
             ((TextView) owner.bubbleView.findViewById(R.id.titleTV)).setText(owner.locationText);
-            ((ImageView) owner.bubbleView.findViewById(R.id.right_icon)).setVisibility(View.GONE);
+            owner.bubbleView.findViewById(R.id.right_icon).setVisibility(View.GONE);
             PluginUtil.showBubble(owner.bubbleView, location, null);
             owner.bubblePoint = location;
             // The shown POI also becomes the manager's selected POI.

@@ -100,7 +100,7 @@ public class PersonalInfoView extends TaxiViewState {
         clearHistoryButton.setVisibility(View.GONE);
         clearHistoryButton.setOnClickListener(this);
         
-        emptyView = (View)contentView.findViewById(R.id.taxi_history_null);
+        emptyView = contentView.findViewById(R.id.taxi_history_null);
         emptyView.setVisibility(View.GONE);
         bottomShadowView = (ImageView)contentView.findViewById(R.id.taxi_history_bottom_shadow);
         bottomShadowView.setVisibility(View.GONE);

@@ -194,7 +194,7 @@ public class VoiceOrderView extends TaxiViewState {
         View bubbleView = PluginRes.getIns().getInflater(1, R.layout.taxi_popup_bubble);
         this.bubbleTitle = (TextView) bubbleView.findViewById(R.id.titleTV);
         this.bubbleTitle.setText(PluginRes.getIns().getString(1, R.string.taxi_voice_restart));
-        ((ImageView) bubbleView.findViewById(R.id.right_icon)).setBackgroundResource(R.drawable.taxi_popup_voice3);
+        bubbleView.findViewById(R.id.right_icon).setBackgroundResource(R.drawable.taxi_popup_voice3);
         // The wrapper also switches the bubble title to a loading text on each tap.
         bubbleView.setOnClickListener(new BubbleClickListener(this, voiceclickListener));
         PluginUtil.showBubble(bubbleView, pt, null);

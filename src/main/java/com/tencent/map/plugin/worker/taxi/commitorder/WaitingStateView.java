@@ -128,7 +128,7 @@ public class WaitingStateView extends TaxiViewState implements MediaPlayer.OnCom
 				AudioManager am = (AudioManager) mapActivity.getSystemService(Context.AUDIO_SERVICE);
 				// Ringer modes 0 and 1 are silent and vibrate, so the phone vibrates for 100 ms
 				// instead of playing the sound.
-				if (1 == am.getRingerMode() || am.getRingerMode() == 0) {
+				if (AudioManager.RINGER_MODE_VIBRATE == am.getRingerMode() || am.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
 					Vibrator vibrator = (Vibrator) mapActivity.getSystemService(Context.VIBRATOR_SERVICE);
 					vibrator.vibrate(100L);
 				} else {
