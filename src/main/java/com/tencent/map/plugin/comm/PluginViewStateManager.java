@@ -249,11 +249,11 @@ public class PluginViewStateManager
      * 提供状态机对外的提示途径
      * 
      */
-    public void showToast(String s)
+    public void showToast(String msg)
     {
         if (workerState != null)
         {
-            workerState.showToast(s);
+            workerState.showToast(msg);
         }
     }
 

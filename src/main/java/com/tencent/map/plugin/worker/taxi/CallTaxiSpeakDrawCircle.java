@@ -46,17 +46,17 @@ public class CallTaxiSpeakDrawCircle extends View{
 	}
 	/***
 	 * 
-	 * @param f 0.0 - 1.0
+	 * @param fraction 0.0 - 1.0
 	 */
-	public void setAngle(float f) {
+	public void setAngle(float fraction) {
 		// Clamps to 0–1, then maps to degrees, so 0.25 gives 90. This does not redraw; callers
 		// must invalidate, as stopTimer does.
-		if(f > 1.0f ){
-			f = 1.0f;
-		} else if(f < 0.0f) {
-			f = 0.0f;
+		if(fraction > 1.0f ){
+			fraction = 1.0f;
+		} else if(fraction < 0.0f) {
+			fraction = 0.0f;
 		}
-		this.angle = 360.0f * f;
+		this.angle = 360.0f * fraction;
 	}
 
 	@Override

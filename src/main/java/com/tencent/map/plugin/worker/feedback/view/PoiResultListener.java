@@ -5,7 +5,7 @@ import com.tencent.map.ama.poi.data.Poi;
 import com.tencent.map.common.Listener;
 
 /**
- * Late results are dropped once the view is in STATE_MARKED; i and j are not used.
+ * Late results are dropped once the view is in STATE_MARKED; type and value are not used.
  */
 class PoiResultListener
     implements Listener
@@ -18,7 +18,7 @@ class PoiResultListener
     }
 
     @Override
-    public void onResult(int i, int j, Object result)
+    public void onResult(int type, int value, Object result)
     {
         if (owner.state != SelectPointFeedbackView.STATE_MARKED)
         {

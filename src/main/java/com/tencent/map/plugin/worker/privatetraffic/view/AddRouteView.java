@@ -58,13 +58,13 @@ public class AddRouteView extends TrafficViewState implements RouteCallback {
 			// 3000 enables it again once the result arrives.
 			addRouteButton.setEnabled(false);
 			showProgress();
-			RouteInfo routeinfo = new RouteInfo();
-			routeinfo.setStFromPoi(fromPoi);
-			routeinfo.setStToPoi(toPoi);
+			RouteInfo routeInfo = new RouteInfo();
+			routeInfo.setStFromPoi(fromPoi);
+			routeInfo.setStToPoi(toPoi);
 			// User-added routes are type 0, which the list card shows with generic start and end
 			// icons and with deletion allowed.
-			routeinfo.setUiRouteType(0L);
-			getStateManager().addRoute(this, routeinfo);
+			routeInfo.setUiRouteType(0L);
+			getStateManager().addRoute(this, routeInfo);
 			break;
 
 		case R.id.privatetraffic_location:
@@ -126,16 +126,16 @@ public class AddRouteView extends TrafficViewState implements RouteCallback {
 	public View initView() {
 		View view = PluginRes.getIns().getInflater(8,
 				R.layout.privatetraffic_add);
-		View view1 = view.findViewById(R.id.privatetraffic_add_title);
-		backButton = (Button) view1
+		View titleBar = view.findViewById(R.id.privatetraffic_add_title);
+		backButton = (Button) titleBar
 				.findViewById(R.id.plugin_btn_back);
 		backButton.setOnClickListener(this);
-		infoButton = (Button) view1
+		infoButton = (Button) titleBar
 				.findViewById(R.id.plugin_info);
 		infoButton.setVisibility(View.GONE);
-		TextView textview = (TextView) view1
+		TextView titleView = (TextView) titleBar
 				.findViewById(R.id.plugin_title);
-		textview.setText(PluginRes.getIns().getString(8,
+		titleView.setText(PluginRes.getIns().getString(8,
 				R.string.privatetraffic_add_title));
 		locationText = (TextView) view
 				.findViewById(R.id.privatetraffic_location);
@@ -234,16 +234,16 @@ public class AddRouteView extends TrafficViewState implements RouteCallback {
 		PluginUtil.dismissProcessBar();
 	}
 
-	public void onRouteModified(int i, long l, RouteInfo routeinfo) {
+	public void onRouteModified(int errorCode, long type, RouteInfo info) {
 	}
 
-	public void onRouteListLoaded(int i, ArrayList arraylist) {
+	public void onRouteListLoaded(int errorCode, ArrayList routeList) {
 	}
 
-	public void onDeleteStarted(String s) {
+	public void onDeleteStarted(String routeId) {
 	}
 
-	public void onRouteDeleted(int i, String s) {
+	public void onRouteDeleted(int errorCode, String routeId) {
 	}
 
 	public boolean handleMessageImpl(Message message) {
@@ -258,20 +258,20 @@ public class AddRouteView extends TrafficViewState implements RouteCallback {
 		return super.handleMessageImpl(message);
 	}
 
-	public void onRouteAdded(int i, RouteInfo routeinfo) {
+	public void onRouteAdded(int errorCode, RouteInfo info) {
 		// 0 is success, which clears both endpoints and switches to state 1 with the new route. 3
 		// and 5 have their own messages, and any other result is reported as a network error.
-		if (i == 0) {
+		if (errorCode == 0) {
 			fromPoi = null;
 			toPoi = null;
 			Intent intent = new Intent();
-			intent.putExtra("add_routeinfo", routeinfo);
+			intent.putExtra("add_routeinfo", info);
 			getStateManager().changeState(1, intent);
-		} else if (i == 3) {
+		} else if (errorCode == 3) {
 			getStateManager().showToast(
 					PluginRes.getIns().getString(8,
 							R.string.privatetraffic_error_noroute));
-		} else if (i == 5) {
+		} else if (errorCode == 5) {
 			getStateManager().showToast(
 					PluginRes.getIns().getString(8,
 							R.string.privatetraffic_error_max));

@@ -224,14 +224,14 @@ public class PrivateTrafficListItem extends LinearLayout implements
 	public void refresh() {
 		if (collapsed) {
 			container.setVisibility(View.GONE);
-			android.widget.AbsListView.LayoutParams layoutparams1 = new android.widget.AbsListView.LayoutParams(
-					-1, 1);
-			container.setLayoutParams(layoutparams1);
+			android.widget.AbsListView.LayoutParams layoutParams = new android.widget.AbsListView.LayoutParams(
+					android.widget.AbsListView.LayoutParams.MATCH_PARENT, 1);
+			container.setLayoutParams(layoutParams);
 		} else {
 			container.setVisibility(View.VISIBLE);
-			android.widget.AbsListView.LayoutParams layoutparams = new android.widget.AbsListView.LayoutParams(
-					-1, 0);
-			container.setLayoutParams(layoutparams);
+			android.widget.AbsListView.LayoutParams layoutParams = new android.widget.AbsListView.LayoutParams(
+					android.widget.AbsListView.LayoutParams.MATCH_PARENT, 0);
+			container.setLayoutParams(layoutParams);
 		}
 		if (showMask) {
 			maskView.setVisibility(View.VISIBLE);

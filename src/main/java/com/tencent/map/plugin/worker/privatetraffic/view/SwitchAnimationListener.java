@@ -16,9 +16,9 @@ class SwitchAnimationListener implements android.view.animation.Animation.Animat
         owner.switching = false;
         owner.locationText.clearAnimation();
         owner.destinationText.clearAnimation();
-        String s = owner.locationText.getText().toString();
+        String locationName = owner.locationText.getText().toString();
         owner.locationText.setText(owner.destinationText.getText().toString());
-        owner.destinationText.setText(s);
+        owner.destinationText.setText(locationName);
         POI poi = AddRouteView.fromPoi;
         AddRouteView.fromPoi = AddRouteView.toPoi;
         AddRouteView.toPoi = poi;

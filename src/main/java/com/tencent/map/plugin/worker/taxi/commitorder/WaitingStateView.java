@@ -162,49 +162,49 @@ public class WaitingStateView extends TaxiViewState implements MediaPlayer.OnCom
 	}
 
 	@Override
-	public void initStateView(Intent i) {
+	public void initStateView(Intent intent) {
 		getTaxiStateManager().getTaxiWorkerState().onViewChanged();
 
 		// Each field changes only when its extra is present, so missing extras keep the values
 		// from the previous entry.
-		if (i.hasExtra("voicefile"))
-			voiceFile = i.getStringExtra("voicefile");
-		if (i.hasExtra("orderid")) {
-			this.orderId = i.getStringExtra("orderid");
+		if (intent.hasExtra("voicefile"))
+			voiceFile = intent.getStringExtra("voicefile");
+		if (intent.hasExtra("orderid")) {
+			this.orderId = intent.getStringExtra("orderid");
 			// A new order id turns notification sounds back on.
 			muted = false;
 		}
-		if (i.hasExtra("carnumber")) {
-			carNumber = i.getIntExtra("carnumber", 0);
+		if (intent.hasExtra("carnumber")) {
+			carNumber = intent.getIntExtra("carnumber", 0);
 		}
-		if (i.hasExtra("carnumberpush")) {
-			pushedCarNumber = i.getIntExtra("carnumberpush", -1);
+		if (intent.hasExtra("carnumberpush")) {
+			pushedCarNumber = intent.getIntExtra("carnumberpush", -1);
 		}
-		if (i.hasExtra("waittime")) {
+		if (intent.hasExtra("waittime")) {
 			// The wait time arrives as a long and is narrowed to int.
-			waitTime = (int) i.getLongExtra("waittime", 0);
+			waitTime = (int) intent.getLongExtra("waittime", 0);
 		}
-		if (i.hasExtra("appointmenttime")) {
-			appointmentTime = i.getStringExtra("appointmenttime");
+		if (intent.hasExtra("appointmenttime")) {
+			appointmentTime = intent.getStringExtra("appointmenttime");
 		}
-		if (i.hasExtra("appointmenttimelong")) {
-			appointmentTimeLong = i.getLongExtra("appointmenttimelong", 0);
+		if (intent.hasExtra("appointmenttimelong")) {
+			appointmentTimeLong = intent.getLongExtra("appointmenttimelong", 0);
 		}
-		if (i.hasExtra("fees")) {
-			fees = ((List) i.getSerializableExtra("fees"));
+		if (intent.hasExtra("fees")) {
+			fees = ((List) intent.getSerializableExtra("fees"));
 		}
-		if (i.hasExtra("from"))
-			from = i.getStringExtra("from");
-		if (i.hasExtra("to"))
-			to = i.getStringExtra("to");
-		if (i.hasExtra("frompoi"))
-			fromPoi = (POI) i.getSerializableExtra("frompoi");
-		if (i.hasExtra("topoi"))
-			toPoi = (POI) i.getSerializableExtra("topoi");
-		if (i.hasExtra("price"))
-			price = i.getIntExtra("price", 0);
-		if (i.hasExtra("commitstatus")) {
-			commitStatus = i.getIntExtra("commitstatus", 0);
+		if (intent.hasExtra("from"))
+			from = intent.getStringExtra("from");
+		if (intent.hasExtra("to"))
+			to = intent.getStringExtra("to");
+		if (intent.hasExtra("frompoi"))
+			fromPoi = (POI) intent.getSerializableExtra("frompoi");
+		if (intent.hasExtra("topoi"))
+			toPoi = (POI) intent.getSerializableExtra("topoi");
+		if (intent.hasExtra("price"))
+			price = intent.getIntExtra("price", 0);
+		if (intent.hasExtra("commitstatus")) {
+			commitStatus = intent.getIntExtra("commitstatus", 0);
 		}
 		PluginUtil.hideButtionInMap(mapActivity, -1);
 		// With commitStatus 1 the map is not centered and nearby taxis are not loaded. Coordinates
