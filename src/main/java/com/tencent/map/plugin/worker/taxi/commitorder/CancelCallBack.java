@@ -7,7 +7,7 @@ import com.tencent.map.plugin.comm.inf.PluginWorkerCallBack;
  * Handles the answer to the cancel dialog.
  */
 class CancelCallBack implements PluginWorkerCallBack {
-	final /* synthetic */ WaitingStateView owner;
+	final WaitingStateView owner;
 
 	CancelCallBack(WaitingStateView waitingStateView) {
 		this.owner = waitingStateView;

@@ -7,7 +7,7 @@ import com.tencent.map.plugin.worker.taxi.TaxiApi;
  * Calls cancelOrder up to three times and stops at the first success. Failures are not reported.
  */
 class CancelOrderRunnable implements Runnable {
-	final /* synthetic */ CountdownTask task;
+	final CountdownTask task;
 
 	CancelOrderRunnable(CountdownTask countdownTask) {
 		this.task = countdownTask;

@@ -9,7 +9,7 @@ import com.tencent.qrom.map.R;
  * countdown, and only the third failure shows an error toast.
  */
 class CancelRetryRunnable implements Runnable {
-	final /* synthetic */ CancelCallBack owner;
+	final CancelCallBack owner;
 
 	CancelRetryRunnable(CancelCallBack cancelCallBack) {
 		this.owner = cancelCallBack;

@@ -8,7 +8,7 @@ import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.SCCheckValidCityRsp;
  * Runs off the UI thread and asks the server whether the point lies in a valid city.
  */
 class CheckCityRunnable implements Runnable {
-	final /* synthetic */ VoiceOrderState owner;
+	final VoiceOrderState owner;
 	private final float longitude;
 	private final float latitude;
 

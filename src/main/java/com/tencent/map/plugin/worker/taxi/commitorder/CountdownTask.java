@@ -12,7 +12,7 @@ import java.util.TimerTask;
  * Ticks once a second on the timer thread until the count reaches zero.
  */
 class CountdownTask extends TimerTask {
-	final /* synthetic */ WaitingStateView owner;
+	final WaitingStateView owner;
 
 	CountdownTask(WaitingStateView waitingStateView) {
 		this.owner = waitingStateView;

@@ -4,7 +4,7 @@ package com.tencent.map.plugin.worker.taxi.commitorder;
  * Runs on the UI thread after each tick.
  */
 class CountdownUiRunnable implements Runnable {
-	final /* synthetic */ CountdownTask task;
+	final CountdownTask task;
 
 	CountdownUiRunnable(CountdownTask countdownTask) {
 		this.task = countdownTask;

@@ -8,7 +8,7 @@ import com.tencent.map.plugin.comm.PluginUtil;
  * Tapping only dismisses the progress bar, and a running cancel thread carries on.
  */
 class DismissProgressListener implements View.OnClickListener {
-	final /* synthetic */ WaitingStateView owner;
+	final WaitingStateView owner;
 
 	DismissProgressListener(WaitingStateView waitingStateView) {
 		this.owner = waitingStateView;

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.HistoryForInput;
 
 class HistoryItemClickListener2 implements AdapterView.OnItemClickListener {
-	final /* synthetic */ CommitOrderView owner;
+	final CommitOrderView owner;
 
 	HistoryItemClickListener2(CommitOrderView commitOrderView) {
 		this.owner = commitOrderView;

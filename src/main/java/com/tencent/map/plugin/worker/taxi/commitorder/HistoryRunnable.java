@@ -9,7 +9,7 @@ import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.SCGetHistoryForInputRs
  * is posted as message 301.
  */
 class HistoryRunnable implements Runnable {
-	final /* synthetic */ CommitOrderView owner;
+	final CommitOrderView owner;
 
 	HistoryRunnable(CommitOrderView commitOrderView) {
 		this.owner = commitOrderView;

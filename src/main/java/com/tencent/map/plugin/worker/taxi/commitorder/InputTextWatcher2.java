@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 class InputTextWatcher2 implements TextWatcher {
-	final /* synthetic */ CommitOrderView owner;
+	final CommitOrderView owner;
 
 	InputTextWatcher2(CommitOrderView commitOrderView) {
 		this.owner = commitOrderView;

@@ -12,7 +12,7 @@ import com.tencent.qrom.map.R;
  * text and refreshing the bubble.
  */
 class LoadingClickListener implements View.OnClickListener {
-	final /* synthetic */ VoiceOrderState owner;
+	final VoiceOrderState owner;
 
 	LoadingClickListener(VoiceOrderState owner) {
 		this.owner = owner;

@@ -7,7 +7,7 @@ import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.SCGetNearByRsp;
  * Loads taxis around the pickup point off the UI thread.
  */
 class NearByRunnable implements Runnable {
-	final /* synthetic */ WaitingStateView owner;
+	final WaitingStateView owner;
 
 	NearByRunnable(WaitingStateView waitingStateView) {
 		this.owner = waitingStateView;

@@ -14,7 +14,7 @@ import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.SCGetReplyRsp;
  * Handles the answer to the reply alert shown when the app is outside the taxi map state.
  */
 class OrderReplyCallBack implements PluginWorkerCallBack {
-	final /* synthetic */ WaitingStateView owner;
+	final WaitingStateView owner;
 	private final SCGetReplyRsp carInfo;
 
 	OrderReplyCallBack(WaitingStateView waitingStateView, SCGetReplyRsp sCGetReplyRsp) {

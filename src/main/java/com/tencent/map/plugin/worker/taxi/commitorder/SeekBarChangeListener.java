@@ -9,7 +9,7 @@ import android.widget.SeekBar;
  * sets the price.
  */
 class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
-	final /* synthetic */ CommitOrderView owner;
+	final CommitOrderView owner;
 
 	SeekBarChangeListener(CommitOrderView commitOrderView) {
 		this.owner = commitOrderView;

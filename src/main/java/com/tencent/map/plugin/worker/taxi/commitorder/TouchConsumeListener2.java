@@ -7,7 +7,7 @@ import android.view.View;
  * Returning true consumes every touch on the view it is attached to.
  */
 class TouchConsumeListener2 implements View.OnTouchListener {
-	final /* synthetic */ WaitingStateView owner;
+	final WaitingStateView owner;
 
 	TouchConsumeListener2(WaitingStateView waitingStateView) {
 		this.owner = waitingStateView;

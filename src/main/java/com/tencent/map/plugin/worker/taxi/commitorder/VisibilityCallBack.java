@@ -6,7 +6,7 @@ import com.tencent.map.plugin.comm.PluginWorkerOutPara;
 import com.tencent.map.plugin.comm.inf.PluginWorkerCallBack;
 
 class VisibilityCallBack implements PluginWorkerCallBack {
-	final /* synthetic */ CommitOrderView owner;
+	final CommitOrderView owner;
 
 	VisibilityCallBack(CommitOrderView commitOrderView) {
 		this.owner = commitOrderView;
