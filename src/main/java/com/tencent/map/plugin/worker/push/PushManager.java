@@ -347,12 +347,12 @@ public class PushManager {
         AlarmManager am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(ctx, MapBroadcastObserver.class);
         intent.setAction("com.tencent.map.service.PushService");
-        // 134217728 is FLAG_UPDATE_CURRENT. The same request code and intent yield the same
-        // PendingIntent, so each call replaces the previously set alarm.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(ctx, 0, intent, 134217728);
+        // The same request code and intent yield the same PendingIntent, so each call replaces the
+        // previously set alarm.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(ctx, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Settings.getInstance().put("PUSH_SERVICE_TIME", SystemClock.elapsedRealtime() + delay);
-        // Type 3 is ELAPSED_REALTIME_WAKEUP, which matches the elapsedRealtime base stored above
-        // and can wake the device.
-        am.set(3, SystemClock.elapsedRealtime() + delay, pendingIntent);
+        // ELAPSED_REALTIME matches the elapsedRealtime base stored above; it does not wake the
+        // device.
+        am.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + delay, pendingIntent);
     }
 }
