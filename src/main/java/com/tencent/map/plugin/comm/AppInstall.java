@@ -19,29 +19,29 @@ public class AppInstall {
 	private AppInstall(){}
 	
 	public synchronized boolean uninstallForce(String packageName){
-		boolean flag = true;
+		boolean success = true;
 		try{
 			String cmd = String.format("pm uninstall %s", packageName);
 			Process process = Runtime.getRuntime().exec(cmd);
-			flag = process.waitFor() == 0;
+			success = process.waitFor() == 0;
 		}catch(Exception e){
-			flag = false;
+			success = false;
 			e.printStackTrace();
 		}
-		return flag;
+		return success;
 	}
 	
 	public synchronized boolean installForce(String apkPath){
-		boolean flag = true;
+		boolean success = true;
 		try{
 			String cmd = String.format("pm install -r %s", apkPath);
 			Process process = Runtime.getRuntime().exec(cmd);
-			flag = process.waitFor() == 0;
+			success = process.waitFor() == 0;
 		}catch(Exception e){
-			flag = false;
+			success = false;
 			e.printStackTrace();
 		}
-		return flag;
+		return success;
 	}
 	
 	public synchronized void installNormal(Context context, String apkPath){

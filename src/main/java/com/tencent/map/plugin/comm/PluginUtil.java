@@ -156,21 +156,18 @@ public class PluginUtil
     public static String getStringDatePrivateTraffic(long millTime)
     {
         Date curDate = new Date(millTime);
-        String strDay = formatterPrivateTraffic.format(curDate);
-        return strDay;
+        return formatterPrivateTraffic.format(curDate);
     }
     public static String getStringDateTaxi(long millTime)
     {
         Date curDate = new Date(millTime);
-        String strDay = formatterTaxi.format(curDate);
-        return strDay;
+        return formatterTaxi.format(curDate);
     }
 
     public static String getStringDate(long millTime)
     {
         Date curDate = new Date(millTime);
-        String strDay = formatter.format(curDate);
-        return strDay;
+        return formatter.format(curDate);
     }
 
     public static String getStringNowData()
@@ -534,8 +531,7 @@ public class PluginUtil
      */
     public static String getCurCity()
     {
-        String cityName = MapActivity.tencentMap.getCurCity();
-        return cityName;
+        return MapActivity.tencentMap.getCurCity();
     }
    
 
@@ -847,8 +843,7 @@ public class PluginUtil
         public static Object getCacheData(int dataType, String key, int requestType)
         {
             String strKey = dataType + "." + key + "." + requestType;
-            Object data = mapCache.get(strKey);
-            return data;
+            return mapCache.get(strKey);
         }
         
         public static void cleanCacheData(int dataType, String key, int requestType)

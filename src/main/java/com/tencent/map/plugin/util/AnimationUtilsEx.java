@@ -31,8 +31,7 @@ public class AnimationUtilsEx extends AnimationUtils {
 		XmlResourceParser parser = null;
 		try {
 			parser = PluginRes.getIns().getAnimation(pluginId, id);
-			Animation animation = createAnimationFromXml(context, parser);
-			return animation;
+			return createAnimationFromXml(context, parser);
 		} catch (XmlPullParserException ex) {
 			Resources.NotFoundException rnf = new Resources.NotFoundException(
 					"Can't load animation resource ID #0x"

@@ -172,11 +172,11 @@ public class PageControl extends ViewGroup {
 		if (intercept) {
 			return true;
 		} else if (cannotInterceptRect != null && !cannotInterceptRect.isEmpty()) {
-			ArrayList linkedList = (ArrayList) cannotInterceptRect.get(this);
-			if (linkedList != null && !linkedList.isEmpty()) {
-				int size = linkedList.size();
+			ArrayList rects = (ArrayList) cannotInterceptRect.get(this);
+			if (rects != null && !rects.isEmpty()) {
+				int size = rects.size();
 				for (int i = 0; i < size; i++) {
-					Rect rect = (Rect) linkedList.get(i);
+					Rect rect = (Rect) rects.get(i);
 					if (rect.contains(x, y)) {
 						return true;
 					}
@@ -184,11 +184,11 @@ public class PageControl extends ViewGroup {
 			}
 
 			View v = getChildAt(childIndex);
-			linkedList = (ArrayList) cannotInterceptRect.get(v);
-			if (linkedList != null && !linkedList.isEmpty()) {
-				int size1 = linkedList.size();
-				for (int i = 0; i < size1; i++) {
-					Rect rect = (Rect) linkedList.get(i);
+			rects = (ArrayList) cannotInterceptRect.get(v);
+			if (rects != null && !rects.isEmpty()) {
+				int size = rects.size();
+				for (int i = 0; i < size; i++) {
+					Rect rect = (Rect) rects.get(i);
 					if (rect.contains(x, y)) {
 						return true;
 					}
@@ -556,7 +556,7 @@ public class PageControl extends ViewGroup {
 	public void addCannotInterceptTouchEventChildRect(View child, Rect rect) {
 		int count = getChildCount();
 		int i = 0;
-		boolean flag = false;
+		boolean found = false;
 		for (i = 0; i < count; i++) {
 			View c = getChildAt(i);
 			if (c != child && !isChild(c, child)) {
@@ -566,17 +566,17 @@ public class PageControl extends ViewGroup {
 				if (cannotInterceptRect == null) {
 					cannotInterceptRect = new HashMap();
 				}
-				ArrayList linkedList = (ArrayList) cannotInterceptRect.get(c);
-				if (linkedList == null) {
-					linkedList = new ArrayList();
+				ArrayList rects = (ArrayList) cannotInterceptRect.get(c);
+				if (rects == null) {
+					rects = new ArrayList();
 				}
-				linkedList.add(rect);
-				cannotInterceptRect.put(getChildAt(i), linkedList);
-				flag = true;
+				rects.add(rect);
+				cannotInterceptRect.put(getChildAt(i), rects);
+				found = true;
 				break;
 			}
 		}
-		if (!flag) {
+		if (!found) {
 			throw new IllegalArgumentException("Cannot find the argumnet child in children!");
 		}
 	}
@@ -588,12 +588,12 @@ public class PageControl extends ViewGroup {
 		if (cannotInterceptRect == null) {
 			cannotInterceptRect = new HashMap();
 		}
-		ArrayList linkedList = (ArrayList) cannotInterceptRect.get(this);
-		if (linkedList == null) {
-			linkedList = new ArrayList();
+		ArrayList rects = (ArrayList) cannotInterceptRect.get(this);
+		if (rects == null) {
+			rects = new ArrayList();
 		}
-		linkedList.add(rect);
-		cannotInterceptRect.put(this, linkedList);
+		rects.add(rect);
+		cannotInterceptRect.put(this, rects);
 	}
 
 	private boolean isChild(View child1, View child2) {

@@ -141,7 +141,6 @@ public class DealListAdapter extends ArrayAdapter {
 	 * Returns null for a url no row has shown.
 	 */
 	public DealItemViewHolder findHolder(String url) {
-		DealItemViewHolder holder = (DealItemViewHolder) holdersByUrl.get(url);
-		return holder;
+		return (DealItemViewHolder) holdersByUrl.get(url);
 	}
 }

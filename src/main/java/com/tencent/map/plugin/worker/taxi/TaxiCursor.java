@@ -19,7 +19,6 @@ class TaxiCursor extends SQLiteCursor {
 
 	@Override
 	public String getString(int index) {
-		String value = super.getString(index);
-		return value;
+		return super.getString(index);
 	}
 }

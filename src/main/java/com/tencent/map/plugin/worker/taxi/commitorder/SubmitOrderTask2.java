@@ -24,17 +24,17 @@ class SubmitOrderTask2 implements Runnable {
 
     @Override
     public void run() {
-        LocationObserver.LocationResult loc1 = PluginUtil.getCurrentLocation();
+        LocationObserver.LocationResult location = PluginUtil.getCurrentLocation();
         // Both a voice file and a current location are required.
         if (state.voiceFile == null || state.voiceFile.length() == 0
-                || loc1 == null) {
+                || location == null) {
             state.getTaxiStateManager().showToast(PluginRes.getIns().getString(1,R.string.taxi_jce_err));
             return;
         }
         int carNumber = 0;
         // 提交订单
-        SCSubmitRsp rsp = TaxiApi.getInstance().submitOrder((float) loc1.latitude,
-                (float) loc1.longitude, state.voiceFile,
+        SCSubmitRsp rsp = TaxiApi.getInstance().submitOrder((float) location.latitude,
+                (float) location.longitude, state.voiceFile,
                 state.getTaxiStateManager().getSelectedPoi() == null ? "" : state.getTaxiStateManager()
                         .getSelectedPoi().addr, null, TaxiAccountHelper.getSavedPhone(), state.price, 0, null, 0L, null, null);
         if (rsp != null && rsp.iErrNo == 0) {
