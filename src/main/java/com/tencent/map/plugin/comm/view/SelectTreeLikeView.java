@@ -384,7 +384,7 @@ public class SelectTreeLikeView extends LinearLayout implements View.OnClickList
 			
 			adapter = (CategoryListAdapter) parent.getAdapter();
 			
-			if( 3 == ((CategoryData) adapter.getItem(position)).getClickType()) {
+			if( CategoryData.CLICK_TYPE_SUBMITE == ((CategoryData) adapter.getItem(position)).getClickType()) {
 				
 				// clickListener must have been set through setData, or this call throws.
 				clickListener.onLastSubItemClick(((CategoryData) adapter.getItem(position)));
@@ -399,7 +399,7 @@ public class SelectTreeLikeView extends LinearLayout implements View.OnClickList
 					adapter.setCurrentSelected(position);
 					adapter.notifyDataSetChanged();
 				}
-				if(3 != ((CategoryData) adapter.getItem(position)).getClickType()) {
+				if(CategoryData.CLICK_TYPE_SUBMITE != ((CategoryData) adapter.getItem(position)).getClickType()) {
 					this.clickListener.onLastSubItemClick(((CategoryData) adapter.getItem(position)));
 				}
 				
@@ -411,8 +411,8 @@ public class SelectTreeLikeView extends LinearLayout implements View.OnClickList
 				CategoryListAdapter subAdp = (CategoryListAdapter) this.adpList.get(adapter.getId()+1);
 				
 				/*当数据为空（0）,则表示为无下级树形数据，所以直接回调*/
-				if(list != null && list.size() == 0 && 3 != ((CategoryData) adapter.getItem(position)).getClickType()) {
-					((CategoryData) adapter.getItem(position)).setClickType(3);
+				if(list != null && list.size() == 0 && CategoryData.CLICK_TYPE_SUBMITE != ((CategoryData) adapter.getItem(position)).getClickType()) {
+					((CategoryData) adapter.getItem(position)).setClickType(CategoryData.CLICK_TYPE_SUBMITE);
 					
 					clickListener.onLastSubItemClick(((CategoryData) adapter.getItem(position)));
 				}

@@ -70,7 +70,7 @@ public class Feedback extends SimplePluginWorker {
           this.state.initMapState(bundle);
           outPara.addPara(this.state);
           break;
-      case 1008:
+      case ID_FUNC_FEEDBACK_HISTORY:
     	 // funcID 1008 switches the already created state to view 262.
     	 this.state.switchState(262, null);
          outPara.addPara(this.state);

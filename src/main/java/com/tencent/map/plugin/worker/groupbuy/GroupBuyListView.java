@@ -481,7 +481,7 @@ public class GroupBuyListView extends BaseGroupBuyState implements DownloaderTas
 				ArrayList topCagegories = new ArrayList();
 				// 清除用户选择
 				final CategoryData topPart = new CategoryData(PluginRes.getIns().getString(2, R.string.groupbuy_category_list1));
-				topPart.setClickType(3);
+				topPart.setClickType(CategoryData.CLICK_TYPE_SUBMITE);
 				topPart.setId(0);
 				topCagegories.add(topPart);
 				for (Iterator iterator = regions.iterator(); iterator
@@ -491,7 +491,7 @@ public class GroupBuyListView extends BaseGroupBuyState implements DownloaderTas
 					ArrayList children = new ArrayList();
 					final CategoryData allItem = new CategoryData(PluginRes.getIns().getString(2, R.string.groupbuy_category_all)
 							+ region.sDistrict_name);
-					allItem.setState(0);
+					allItem.setState(CategoryData.STATE_INT_SELECTED);
 					children.add(allItem);
 					// 将可用的子分类放入数据中
 					for (Iterator j = region.vBuzArea.iterator(); j.hasNext();) {
@@ -520,7 +520,7 @@ public class GroupBuyListView extends BaseGroupBuyState implements DownloaderTas
 				// lists.
 				final CategoryData topPart = new CategoryData(PluginRes.getIns().getString(2, R.string.groupbuy_category_list2));
 				topPart.setId(0);
-				topPart.setClickType(3);
+				topPart.setClickType(CategoryData.CLICK_TYPE_SUBMITE);
 				topCagegories.add(topPart);
 				for (Iterator iterator = categories.iterator(); iterator
 						.hasNext();) {
@@ -529,7 +529,7 @@ public class GroupBuyListView extends BaseGroupBuyState implements DownloaderTas
 					ArrayList children = new ArrayList();
 					final CategoryData allItem = new CategoryData(PluginRes.getIns().getString(2, R.string.groupbuy_category_all)
 							+ cat.sCategory_l1);
-					allItem.setState(0);
+					allItem.setState(CategoryData.STATE_INT_SELECTED);
 					children.add(allItem);
 					// 将可用的子分类放入数据中
 					for (Iterator j = cat.vCategory_l2.iterator(); j.hasNext();) {
