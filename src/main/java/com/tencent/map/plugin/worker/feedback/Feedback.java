@@ -81,12 +81,12 @@ public class Feedback extends SimplePluginWorker {
 
    private Bundle buildBundle(Poi poi) {
       // Only the first of several semicolon-separated numbers is kept, so "123; 456" gives "123".
-      int i = poi.phone.indexOf(";");
+      int separatorIndex = poi.phone.indexOf(";");
       String lPhone;
-      if(i == -1) {
+      if(separatorIndex == -1) {
          lPhone = poi.phone.trim();
       } else {
-         lPhone = poi.phone.substring(0, i).trim();
+         lPhone = poi.phone.substring(0, separatorIndex).trim();
       }
 
       Bundle bundle = new Bundle();
