@@ -55,8 +55,8 @@ public class ActionDialog extends CustomerDialogOld implements AdapterView.OnIte
 	}
 
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-		ShareItem item = (ShareItem)adapter.getItem(arg2);
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		ShareItem item = (ShareItem)adapter.getItem(position);
 		if(item != null) {
 			item.execute();
 		}

@@ -16,9 +16,9 @@ class AdBitmapLoadTask extends AsyncTaskBase<Void, Void, Bitmap>
 {
   final ShareTask task;
 
-  AdBitmapLoadTask(ShareTask paramShareTask)
+  AdBitmapLoadTask(ShareTask task)
   {
-    this.task = paramShareTask;
+    this.task = task;
   }
 
   @Override

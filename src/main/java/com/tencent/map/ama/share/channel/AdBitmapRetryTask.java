@@ -17,10 +17,10 @@ class AdBitmapRetryTask extends AsyncTaskBase<Void, Void, Bitmap>
   final AdShortUrlObserver observer;
   final String shortUrl;
 
-  AdBitmapRetryTask(AdShortUrlObserver paramAdShortUrlObserver, String paramString)
+  AdBitmapRetryTask(AdShortUrlObserver observer, String shortUrl)
   {
-    this.observer = paramAdShortUrlObserver;
-    this.shortUrl = paramString;
+    this.observer = observer;
+    this.shortUrl = shortUrl;
   }
 
   @Override

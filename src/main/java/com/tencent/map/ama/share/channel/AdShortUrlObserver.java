@@ -10,16 +10,16 @@ class AdShortUrlObserver
 {
   final ShareTask task;
 
-  AdShortUrlObserver(ShareTask paramShareTask)
+  AdShortUrlObserver(ShareTask task)
   {
-    this.task = paramShareTask;
+    this.task = task;
   }
 
   @Override
-  public void onResult(int paramInt, Object result)
+  public void onResult(int code, Object result)
   {
     // On code 0 the image load starts only now, so the short URL is known when the share happens.
-    if (paramInt == 0)
+    if (code == 0)
     {
       String url = ((String)result).trim();
       AdBitmapRetryTask retryTask = new AdBitmapRetryTask(this, url);
@@ -27,6 +27,6 @@ class AdShortUrlObserver
       return;
     }
     // No image load and no share happen on failure; only the toast is shown.
-    Toast.makeText(this.task.context, R.string.short_url_failed, 0).show();
+    Toast.makeText(this.task.context, R.string.short_url_failed, Toast.LENGTH_SHORT).show();
   }
 }

@@ -33,8 +33,8 @@ class AppChooserListener implements AdapterView.OnItemClickListener
     }
 
 	@Override
-	public void onItemClick(final AdapterView arg0, final View arg1,
-			final int position, final long arg3) {
+	public void onItemClick(final AdapterView parent, final View view,
+			final int position, final long id) {
 		// position indexes listInfo directly, so this must be the same list, in the same order,
 		// that filled the dialog.
 		ResolveInfo temp = (ResolveInfo) listInfo.get(position);

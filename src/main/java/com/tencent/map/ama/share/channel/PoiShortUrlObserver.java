@@ -16,25 +16,25 @@ class PoiShortUrlObserver
   final String title;
   final String detail;
 
-  PoiShortUrlObserver(ShareTask paramShareTask, String paramString1, String paramString2)
+  PoiShortUrlObserver(ShareTask task, String title, String detail)
   {
-    this.task = paramShareTask;
-    this.title = paramString1;
-    this.detail = paramString2;
+    this.task = task;
+    this.title = title;
+    this.detail = detail;
   }
 
   @Override
-  public void onResult(int paramInt, Object result)
+  public void onResult(int code, Object result)
   {
     // Dismissed first, so the dialog closes on success and failure alike.
     this.task.progressDialog.dismiss();
     // Code 0 means result holds the short URL as a String, which is trimmed before use.
-    if (paramInt == 0)
+    if (code == 0)
     {
-      String str = ((String)result).trim();
-      this.task.shareToTarget((Activity)this.task.context, this.title, this.detail, str, R.drawable.icon_poi_share);
+      String shortUrl = ((String)result).trim();
+      this.task.shareToTarget((Activity)this.task.context, this.title, this.detail, shortUrl, R.drawable.icon_poi_share);
       return;
     }
-    Toast.makeText(this.task.context, R.string.short_url_failed, 0).show();
+    Toast.makeText(this.task.context, R.string.short_url_failed, Toast.LENGTH_SHORT).show();
   }
 }

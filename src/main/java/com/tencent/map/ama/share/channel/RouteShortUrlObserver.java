@@ -16,25 +16,25 @@ class RouteShortUrlObserver
   final String title;
   final String subject;
 
-  RouteShortUrlObserver(ShareTask paramShareTask, String paramString1, String paramString2)
+  RouteShortUrlObserver(ShareTask task, String title, String subject)
   {
-    this.task = paramShareTask;
-    this.title = paramString1;
-    this.subject = paramString2;
+    this.task = task;
+    this.title = title;
+    this.subject = subject;
   }
 
   @Override
-  public void onResult(int paramInt, Object result)
+  public void onResult(int code, Object result)
   {
     // Dismissed before branching, so neither outcome leaves the dialog open.
     this.task.progressDialog.dismiss();
-    if (paramInt == 0)
+    if (code == 0)
     {
       // On code 0 the result must be a String. It is trimmed before it replaces the long URL.
-      String str = ((String)result).trim();
-      this.task.shareRouteToTarget((Activity)this.task.context, this.title, this.subject, str, R.drawable.icon_poi_share);
+      String shortUrl = ((String)result).trim();
+      this.task.shareRouteToTarget((Activity)this.task.context, this.title, this.subject, shortUrl, R.drawable.icon_poi_share);
       return;
     }
-    Toast.makeText(this.task.context, R.string.short_url_failed, 0).show();
+    Toast.makeText(this.task.context, R.string.short_url_failed, Toast.LENGTH_SHORT).show();
   }
 }

@@ -2,6 +2,7 @@ package com.tencent.map.ama.share.channel;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
@@ -51,24 +52,24 @@ public abstract class ShareTask extends ShareItem
   /**
    * Poi share. poiMode is handed unchanged to the ShareUtil builders.
    */
-  public ShareTask(String paramString, Drawable paramDrawable, Context paramContext, Poi paramPoi, int paramInt, boolean paramBoolean)
+  public ShareTask(String title, Drawable icon, Context context, Poi poi, int poiMode, boolean withShortUrl)
   {
-    super(paramString, paramDrawable, paramBoolean);
-    this.context = paramContext;
-    this.progressDialog = new CustomerProgressDialog(paramContext);
-    this.poi = paramPoi;
-    this.poiMode = paramInt;
-    this.withShortUrl = paramBoolean;
+    super(title, icon, withShortUrl);
+    this.context = context;
+    this.progressDialog = new CustomerProgressDialog(context);
+    this.poi = poi;
+    this.poiMode = poiMode;
+    this.withShortUrl = withShortUrl;
     this.shareType = 1;
   }
 
-  public ShareTask(String paramString, Drawable paramDrawable, Context paramContext, Route paramRoute, boolean paramBoolean)
+  public ShareTask(String title, Drawable icon, Context context, Route route, boolean withShortUrl)
   {
-    super(paramString, paramDrawable, paramBoolean);
-    this.context = paramContext;
-    this.progressDialog = new CustomerProgressDialog(paramContext);
-    this.route = paramRoute;
-    this.withShortUrl = paramBoolean;
+    super(title, icon, withShortUrl);
+    this.context = context;
+    this.progressDialog = new CustomerProgressDialog(context);
+    this.route = route;
+    this.withShortUrl = withShortUrl;
     this.shareType = 2;
   }
 
@@ -76,32 +77,32 @@ public abstract class ShareTask extends ShareItem
    * Street view share. The context is the StreetActivity, which shareStreet casts back to drive
    * the frame capture.
    */
-  public ShareTask(String paramString, Drawable paramDrawable, StreetActivity paramStreetActivity, Poi paramPoi, String paramString1, float paramFloat1, float paramFloat2, boolean paramBoolean)
+  public ShareTask(String title, Drawable icon, StreetActivity activity, Poi poi, String streetKey, float streetHeading, float streetPitch, boolean withShortUrl)
   {
-    super(paramString, paramDrawable, paramBoolean);
-    this.context = paramStreetActivity;
-    this.poi = paramPoi;
-    this.progressDialog = new CustomerProgressDialog(paramStreetActivity);
-    this.streetKey = paramString1;
-    this.streetHeading = paramFloat1;
-    this.streetPitch = paramFloat2;
-    this.withShortUrl = paramBoolean;
+    super(title, icon, withShortUrl);
+    this.context = activity;
+    this.poi = poi;
+    this.progressDialog = new CustomerProgressDialog(activity);
+    this.streetKey = streetKey;
+    this.streetHeading = streetHeading;
+    this.streetPitch = streetPitch;
+    this.withShortUrl = withShortUrl;
     this.shareType = 3;
   }
 
   /**
    * Ad image share. title2, description, link and imagePath all feed shareToTargetWithLink.
    */
-  public ShareTask(String paramString1, Drawable paramDrawable, Activity paramActivity, String paramString2, String paramString3, String paramString4, String paramString5, boolean paramBoolean)
+  public ShareTask(String title, Drawable icon, Activity activity, String title2, String description, String link, String imagePath, boolean withShortUrl)
   {
-    super(paramString1, paramDrawable, paramBoolean);
-    this.context = paramActivity;
-    this.progressDialog = new CustomerProgressDialog(paramActivity);
-    this.title2 = paramString2;
-    this.description = paramString3;
-    this.link = paramString4;
-    this.imagePath = paramString5;
-    this.withShortUrl = paramBoolean;
+    super(title, icon, withShortUrl);
+    this.context = activity;
+    this.progressDialog = new CustomerProgressDialog(activity);
+    this.title2 = title2;
+    this.description = description;
+    this.link = link;
+    this.imagePath = imagePath;
+    this.withShortUrl = withShortUrl;
     this.shareType = 4;
   }
 
@@ -109,14 +110,14 @@ public abstract class ShareTask extends ShareItem
    * Plain text share. The first string is the title; the second is the body, which shareText
    * requires to be non-empty.
    */
-  public ShareTask(String paramString1, Drawable paramDrawable, Context paramContext, String paramString2, String paramString3, boolean paramBoolean)
+  public ShareTask(String title, Drawable icon, Context context, String text, String content, boolean withShortUrl)
   {
-    super(paramString1, paramDrawable, paramBoolean);
-    this.progressDialog = new CustomerProgressDialog(paramContext);
-    this.content = paramString3;
-    this.context = paramContext;
-    this.text = paramString2;
-    this.withShortUrl = paramBoolean;
+    super(title, icon, withShortUrl);
+    this.progressDialog = new CustomerProgressDialog(context);
+    this.content = content;
+    this.context = context;
+    this.text = text;
+    this.withShortUrl = withShortUrl;
     this.shareType = 5;
   }
 
@@ -157,7 +158,7 @@ public abstract class ShareTask extends ShareItem
     // Nothing is shared or counted without a poi, its point and a non-empty name.
     if ((this.poi == null) || (this.poi.point == null) || (StringUtil.isEmpty(this.poi.name)))
       return;
-    String str = buildPoiTextMode(this.poi, this.poiMode);
+    String poiUrl = buildPoiTextMode(this.poi, this.poiMode);
     String strMode = buildPoiTextWithMode(this.context, this.poi, this.poiMode);
     String poiText = buildPoiText(this.poi);
     // On the direct path the long URL goes straight to the target. Otherwise the dialog stays up
@@ -165,12 +166,12 @@ public abstract class ShareTask extends ShareItem
     if (!needsPoiShortUrl())
     {
       // The context must be an Activity here, or the cast throws ClassCastException.
-      shareToTarget((Activity)this.context, strMode, poiText, str, R.drawable.icon_poi_share);
+      shareToTarget((Activity)this.context, strMode, poiText, poiUrl, R.drawable.icon_poi_share);
       countPoiShare();
       return;
     }
     this.progressDialog.show();
-    ShortUrlUtil.requestShortUrl(this.context, StringUtil.toUTF8(str), new PoiShortUrlObserver(this, strMode, poiText), false);
+    ShortUrlUtil.requestShortUrl(this.context, StringUtil.toUTF8(poiUrl), new PoiShortUrlObserver(this, strMode, poiText), false);
     // The share is counted when the request is issued, so it is counted even if the short-URL
     // lookup later fails.
     countPoiShare();
@@ -179,17 +180,17 @@ public abstract class ShareTask extends ShareItem
   private void shareRoute()
   {
     // route is not checked. countRouteShare reads route.type, so a null route throws there.
-    String str = buildRouteText(this.route);
+    String routeUrl = buildRouteText(this.route);
     String strText = buildRouteTextWithContext(this.context, this.route);
     String subject = buildRouteSubject(this.context, this.route);
     if (!needsRouteShortUrl())
     {
-      shareRouteToTarget((Activity)this.context, strText, subject, str, R.drawable.icon_poi_share);
+      shareRouteToTarget((Activity)this.context, strText, subject, routeUrl, R.drawable.icon_poi_share);
       countRouteShare();
       return;
     }
     this.progressDialog.show();
-    ShortUrlUtil.requestShortUrl(this.context, StringUtil.toUTF8(str), new RouteShortUrlObserver(this, strText, subject), false);
+    ShortUrlUtil.requestShortUrl(this.context, StringUtil.toUTF8(routeUrl), new RouteShortUrlObserver(this, strText, subject), false);
     countRouteShare();
   }
 
@@ -200,7 +201,7 @@ public abstract class ShareTask extends ShareItem
     String poiSubject = buildPoiSubject(this.context, this.poi);
     // This cast holds only for the street view constructor, which stores a StreetActivity.
     StreetActivity activity = (StreetActivity)this.context;
-    activity.setRequestedOrientation(1);
+    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     // Both branches wait for the renderer to capture a frame. The direct one shares the long URL;
     // the other first swaps in the short URL.
     if (!needsStreetShortUrl())
@@ -217,7 +218,7 @@ public abstract class ShareTask extends ShareItem
 
   private void shareAdImage()
   {
-    ((Activity)this.context).setRequestedOrientation(1);
+    ((Activity)this.context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     // On the direct path the cached image is loaded and shared with the full link. On the other
     // path it is loaded only after the short URL arrives.
     if (!needsImageShortUrl())
@@ -235,28 +236,27 @@ public abstract class ShareTask extends ShareItem
     // Null or empty content ends the share without counting it.
     if ((this.content == null) || (this.content.equals("")))
       return;
-    String str = this.content;
     // Text is never shortened; both branches send the content as is.
     if (!needsTextShortUrl())
     {
-      shareTextToTarget(this.context, this.text, str, R.drawable.icon_poi_share);
+      shareTextToTarget(this.context, this.text, this.content, R.drawable.icon_poi_share);
       // Text shares are counted with the poi events.
       countPoiShare();
       return;
     }
-    shareTextToTarget(this.context, this.text, str, R.drawable.icon_poi_share);
+    shareTextToTarget(this.context, this.text, this.content, R.drawable.icon_poi_share);
     countPoiShare();
   }
 
-  protected abstract void shareToTarget(Activity paramActivity, String paramString1, String paramString2, String paramString3, int paramInt);
+  protected abstract void shareToTarget(Activity activity, String title, String detail, String url, int iconId);
 
-  protected abstract void shareToTargetWithImage(Activity paramActivity, String paramString1, String paramString2, String paramString3, Bitmap paramBitmap);
+  protected abstract void shareToTargetWithImage(Activity activity, String title, String subject, String url, Bitmap bitmap);
 
-  protected abstract void shareToTargetWithLink(Activity paramActivity, String paramString1, String paramString2, String paramString3, String paramString4, Bitmap paramBitmap);
+  protected abstract void shareToTargetWithLink(Activity activity, String title, String description, String link, String imagePath, Bitmap bitmap);
 
-  protected abstract void shareTextToTarget(Context paramContext, String paramString1, String paramString2, int paramInt);
+  protected abstract void shareTextToTarget(Context context, String title, String text, int iconId);
 
-  protected abstract void shareRouteToTarget(Activity paramActivity, String paramString1, String paramString2, String paramString3, int paramInt);
+  protected abstract void shareRouteToTarget(Activity activity, String title, String subject, String url, int iconId);
 
   /**
    * These hooks default to true. A channel overrides one so that the poi, route, street or ad flow
@@ -290,19 +290,19 @@ public abstract class ShareTask extends ShareItem
   /**
    * The builders delegate to ShareUtil; a channel overrides them to change its wording.
    */
-  protected String buildPoiText(Poi paramPoi)
+  protected String buildPoiText(Poi poi)
   {
-    return ShareUtil.poiDetailText(paramPoi);
+    return ShareUtil.poiDetailText(poi);
   }
 
-  protected String buildPoiTextWithMode(Context paramContext, Poi paramPoi, int paramInt)
+  protected String buildPoiTextWithMode(Context context, Poi poi, int poiMode)
   {
-    return ShareUtil.poiShareName(paramContext, paramPoi, paramInt);
+    return ShareUtil.poiShareName(context, poi, poiMode);
   }
 
-  protected String buildPoiTextMode(Poi paramPoi, int paramInt)
+  protected String buildPoiTextMode(Poi poi, int poiMode)
   {
-    return ShareUtil.poiShareUrl(paramPoi, paramInt);
+    return ShareUtil.poiShareUrl(poi, poiMode);
   }
 
   protected String buildRouteText(Route route)

@@ -9,19 +9,19 @@ class StreetCaptureCallback
 {
   final StreetCaptureTask captureTask;
 
-  StreetCaptureCallback(StreetCaptureTask paramStreetCaptureTask)
+  StreetCaptureCallback(StreetCaptureTask captureTask)
   {
-    this.captureTask = paramStreetCaptureTask;
+    this.captureTask = captureTask;
   }
 
   @Override
-  public void onCapture(Bitmap paramBitmap)
+  public void onCapture(Bitmap frame)
   {
     // Scaled to exactly 256x256 whatever the aspect ratio, so a 1080x1920 frame is squashed into a
     // square.
-    Bitmap localBitmap = Bitmap.createScaledBitmap(paramBitmap, 256, 256, true);
+    Bitmap thumbnail = Bitmap.createScaledBitmap(frame, 256, 256, true);
     // The dialog closes here, before the share is posted back to the UI thread.
     this.captureTask.task.progressDialog.dismiss();
-    this.captureTask.activity.runOnUiThread(new StreetCaptureResultTask(this, localBitmap));
+    this.captureTask.activity.runOnUiThread(new StreetCaptureResultTask(this, thumbnail));
   }
 }

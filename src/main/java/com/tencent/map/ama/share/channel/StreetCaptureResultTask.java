@@ -12,10 +12,10 @@ class StreetCaptureResultTask
   final StreetCaptureCallback callback;
   final Bitmap bitmap;
 
-  StreetCaptureResultTask(StreetCaptureCallback paramStreetCaptureCallback, Bitmap paramBitmap)
+  StreetCaptureResultTask(StreetCaptureCallback callback, Bitmap bitmap)
   {
-    this.callback = paramStreetCaptureCallback;
-    this.bitmap = paramBitmap;
+    this.callback = callback;
+    this.bitmap = bitmap;
   }
 
   @Override

@@ -15,13 +15,13 @@ class StreetCaptureTask
   final String subject;
   final String url;
 
-  StreetCaptureTask(ShareTask paramShareTask, StreetActivity paramStreetActivity, String paramString1, String paramString2, String paramString3)
+  StreetCaptureTask(ShareTask task, StreetActivity activity, String title, String subject, String url)
   {
-    this.task = paramShareTask;
-    this.activity = paramStreetActivity;
-    this.title = paramString1;
-    this.subject = paramString2;
-    this.url = paramString3;
+    this.task = task;
+    this.activity = activity;
+    this.title = title;
+    this.subject = subject;
+    this.url = url;
   }
 
   @Override

@@ -9,18 +9,18 @@ class StreetRetryCaptureCallback
 {
   final StreetShortUrlTask urlTask;
 
-  StreetRetryCaptureCallback(StreetShortUrlTask paramStreetShortUrlTask)
+  StreetRetryCaptureCallback(StreetShortUrlTask urlTask)
   {
-    this.urlTask = paramStreetShortUrlTask;
+    this.urlTask = urlTask;
   }
 
   @Override
-  public void onCapture(Bitmap paramBitmap)
+  public void onCapture(Bitmap frame)
   {
     // Scaled to a fixed 256x256 square. The dialog is then dismissed and the share posted to the
     // UI thread.
-    Bitmap localBitmap = Bitmap.createScaledBitmap(paramBitmap, 256, 256, true);
+    Bitmap thumbnail = Bitmap.createScaledBitmap(frame, 256, 256, true);
     this.urlTask.observer.task.progressDialog.dismiss();
-    this.urlTask.observer.activity.runOnUiThread(new StreetRetryResultTask(this, localBitmap));
+    this.urlTask.observer.activity.runOnUiThread(new StreetRetryResultTask(this, thumbnail));
   }
 }

@@ -9,10 +9,10 @@ class StreetRetryResultTask
   final StreetRetryCaptureCallback callback;
   final Bitmap bitmap;
 
-  StreetRetryResultTask(StreetRetryCaptureCallback paramStreetRetryCaptureCallback, Bitmap paramBitmap)
+  StreetRetryResultTask(StreetRetryCaptureCallback callback, Bitmap bitmap)
   {
-    this.callback = paramStreetRetryCaptureCallback;
-    this.bitmap = paramBitmap;
+    this.callback = callback;
+    this.bitmap = bitmap;
   }
 
   @Override

@@ -18,25 +18,25 @@ class StreetShortUrlObserver
   final String title;
   final String subject;
 
-  StreetShortUrlObserver(ShareTask paramShareTask, StreetActivity paramStreetActivity, String paramString1, String paramString2)
+  StreetShortUrlObserver(ShareTask task, StreetActivity activity, String title, String subject)
   {
-    this.task = paramShareTask;
-    this.activity = paramStreetActivity;
-    this.title = paramString1;
-    this.subject = paramString2;
+    this.task = task;
+    this.activity = activity;
+    this.title = title;
+    this.subject = subject;
   }
 
   @Override
-  public void onResult(int paramInt, Object result)
+  public void onResult(int code, Object result)
   {
     // On code 0 the trimmed URL is carried to the UI thread, where the render listener is
     // registered.
-    if (paramInt == 0)
+    if (code == 0)
     {
-      String str = ((String)result).trim();
-      this.activity.runOnUiThread(new StreetShortUrlTask(this, str));
+      String shortUrl = ((String)result).trim();
+      this.activity.runOnUiThread(new StreetShortUrlTask(this, shortUrl));
       return;
     }
-    Toast.makeText(this.task.context, R.string.short_url_failed, 0).show();
+    Toast.makeText(this.task.context, R.string.short_url_failed, Toast.LENGTH_SHORT).show();
   }
 }

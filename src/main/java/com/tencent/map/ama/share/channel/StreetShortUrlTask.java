@@ -6,10 +6,10 @@ class StreetShortUrlTask
   final StreetShortUrlObserver observer;
   final String shortUrl;
 
-  StreetShortUrlTask(StreetShortUrlObserver paramStreetShortUrlObserver, String paramString)
+  StreetShortUrlTask(StreetShortUrlObserver observer, String shortUrl)
   {
-    this.observer = paramStreetShortUrlObserver;
-    this.shortUrl = paramString;
+    this.observer = observer;
+    this.shortUrl = shortUrl;
   }
 
   @Override

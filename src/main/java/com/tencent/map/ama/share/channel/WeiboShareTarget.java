@@ -23,107 +23,107 @@ public class WeiboShareTarget extends ShareTask
   private boolean hasWeiboClient;
 
   @Override
-  protected void shareToTarget(Activity paramActivity, String paramString1, String paramString2, String paramString3, int paramInt)
+  protected void shareToTarget(Activity activity, String title, String detail, String url, int iconId)
   {
-    shareWeibo(paramActivity, paramString1, paramString2, paramString3);
+    shareWeibo(activity, title, detail, url);
   }
 
   @Override
-  protected void shareRouteToTarget(Activity paramActivity, String paramString1, String paramString2, String paramString3, int paramInt)
+  protected void shareRouteToTarget(Activity activity, String title, String subject, String url, int iconId)
   {
-    shareWeibo(paramActivity, paramString1, paramString2, paramString3);
+    shareWeibo(activity, title, subject, url);
   }
 
   @Override
-  protected void shareToTargetWithImage(Activity paramActivity, String paramString1, String paramString2, String paramString3, Bitmap paramBitmap)
+  protected void shareToTargetWithImage(Activity activity, String title, String subject, String url, Bitmap bitmap)
   {
     // The captured bitmap is ignored; only the title, subject and URL are sent.
-    shareWeibo(paramActivity, paramString1, paramString2, paramString3);
+    shareWeibo(activity, title, subject, url);
   }
 
   @Override
-  protected void shareToTargetWithLink(Activity paramActivity, String paramString1, String paramString2, String paramString3, String paramString4, Bitmap paramBitmap)
+  protected void shareToTargetWithLink(Activity activity, String title, String description, String link, String imagePath, Bitmap bitmap)
   {
-    shareWeibo(paramActivity, paramString1, paramString2, paramString3);
+    shareWeibo(activity, title, description, link);
   }
 
   @Override
-  protected void shareTextToTarget(Context paramContext, String paramString1, String paramString2, int paramInt)
+  protected void shareTextToTarget(Context context, String title, String text, int iconId)
   {
-    String str = paramContext.getResources().getString(R.string.share_description_with_url);
+    String label = context.getResources().getString(R.string.share_description_with_url);
     // The first slot holds the labelled title, the second is empty, and the URL slot holds the
     // body plus a suffix. For example, body "B" becomes "B ," followed by the share_to_others
     // string.
-    shareWeibo(paramContext, str + paramString1 + paramContext.getResources().getString(R.string.strategy) + ":", "", paramString2 + " ," + paramContext.getResources().getString(R.string.share_to_others));
+    shareWeibo(context, label + title + context.getResources().getString(R.string.strategy) + ":", "", text + " ," + context.getResources().getString(R.string.share_to_others));
   }
 
-  private void shareWeibo(Context paramContext, String paramString1, String paramString2, String paramString3)
+  private void shareWeibo(Context context, String title, String detail, String url)
   {
     // Pieces are joined with two spaces, and newlines in the detail also become two spaces. For
     // example, "A", "x\ny" and "u" give "A  x  y  u  ". A null detail throws here.
-    java.lang.String content = paramString1 + "  " + paramString2.replaceAll("\n", "  ") + "  " + paramString3 + "  ";
+    String content = title + "  " + detail.replaceAll("\n", "  ") + "  " + url + "  ";
     // The Weibo SDK is used only when hasWeiboClient is set and the SDK reports support. Otherwise
     // the text goes to the Weibo app through a send intent.
-    if ((this.hasWeiboClient) && (WeiboShare.getInstance(paramContext).isSupported()))
+    if ((this.hasWeiboClient) && (WeiboShare.getInstance(context).isSupported()))
     {
-      WeiboShare.getInstance(paramContext).sendText(content);
+      WeiboShare.getInstance(context).sendText(content);
       return;
     }
-    startWeiboShare(paramContext, content, findWeiboApp(paramContext, "com.sina.weibo"));
+    startWeiboShare(context, content, findWeiboApp(context, "com.sina.weibo"));
   }
 
   // finds the send-text activity of the given package, or null
-  private ResolveInfo findWeiboApp(Context paramContext, String paramString)
+  private ResolveInfo findWeiboApp(Context context, String packageName)
   {
-    Intent localIntent = new Intent("android.intent.action.SEND");
-    localIntent.setType("text/plain");
-    localIntent.putExtra("android.intent.extra.TEXT", "");
-    List<ResolveInfo> localList = paramContext.getPackageManager().queryIntentActivities(localIntent, 0);
-    if (StringUtil.isEmpty(paramString))
+    Intent intent = new Intent(Intent.ACTION_SEND);
+    intent.setType("text/plain");
+    intent.putExtra(Intent.EXTRA_TEXT, "");
+    List<ResolveInfo> activities = context.getPackageManager().queryIntentActivities(intent, 0);
+    if (StringUtil.isEmpty(packageName))
       return null;
-    if ((localList != null) && (localList.size() > 0))
+    if ((activities != null) && (activities.size() > 0))
     {
-      int i = localList.size();
-      for (int j = 0; j < i; j++)
+      int count = activities.size();
+      for (int j = 0; j < count; j++)
       {
-        ResolveInfo localResolveInfo = (ResolveInfo)localList.get(j);
+        ResolveInfo info = activities.get(j);
         // Entries without activityInfo are skipped, and the first one whose package name matches
         // wins.
-        if (localResolveInfo == null)
+        if (info == null)
           continue;
-        if (localResolveInfo.activityInfo == null)
+        if (info.activityInfo == null)
           continue;
-        if (paramString.equals(localResolveInfo.activityInfo.packageName))
-          return localResolveInfo;
+        if (packageName.equals(info.activityInfo.packageName))
+          return info;
       }
     }
     return null;
   }
 
-  private void startWeiboShare(Context paramContext, String paramString, ResolveInfo paramResolveInfo)
+  private void startWeiboShare(Context context, String text, ResolveInfo app)
   {
     // When no matching app is found, only a toast is shown and no intent is sent.
-    if (paramResolveInfo == null)
+    if (app == null)
     {
-      Toast.makeText(paramContext, R.string.share_app_not_found, 0).show();
+      Toast.makeText(context, R.string.share_app_not_found, Toast.LENGTH_SHORT).show();
       return;
     }
-    Intent localIntent = new Intent("android.intent.action.SEND");
-    localIntent.setType("text/plain");
-    localIntent.putExtra("android.intent.extra.TEXT", paramString);
+    Intent intent = new Intent(Intent.ACTION_SEND);
+    intent.setType("text/plain");
+    intent.putExtra(Intent.EXTRA_TEXT, text);
     // Setting the component explicitly bypasses the chooser, so only the matched activity receives
     // the text.
-    localIntent.setComponent(new ComponentName(paramResolveInfo.activityInfo.packageName, paramResolveInfo.activityInfo.name));
-    localIntent.setFlags(335544320);
+    intent.setComponent(new ComponentName(app.activityInfo.packageName, app.activityInfo.name));
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
     try
     {
-      paramContext.startActivity(localIntent);
+      context.startActivity(intent);
       return;
     }
-    catch (ActivityNotFoundException localActivityNotFoundException)
+    catch (ActivityNotFoundException e)
     {
       // Raised if the resolved activity can no longer be started; the user sees the same toast.
-      Toast.makeText(paramContext, R.string.share_app_not_found, 0).show();
+      Toast.makeText(context, R.string.share_app_not_found, Toast.LENGTH_SHORT).show();
     }
   }
 
