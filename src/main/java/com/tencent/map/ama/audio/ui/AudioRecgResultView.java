@@ -227,25 +227,25 @@ public class AudioRecgResultView extends LinearLayout implements View.OnClickLis
       POI homePoi = CommonAddrStore.getInstance().getPoiByType(1);
       POI companyPoi = CommonAddrStore.getInstance().getPoiByType(2);
       if (homePoi != null && companyPoi != null) {
-        Poi p1 = Poi.toPoi(homePoi);
-        Poi p2 = Poi.toPoi(companyPoi);
-        boolean b1 = isPoiLocated(p1);
-        boolean b2 = isPoiLocated(p2);
-        if (b1 && b2) {
+        Poi home = Poi.toPoi(homePoi);
+        Poi company = Poi.toPoi(companyPoi);
+        boolean homeLocated = isPoiLocated(home);
+        boolean companyLocated = isPoiLocated(company);
+        if (homeLocated && companyLocated) {
           ArrayList<Poi> pois = new ArrayList<Poi>(2);
-          // When the flag is true, p1 goes first. When it is false, the order is reversed. The
+          // When the flag is true, home goes first. When it is false, the order is reversed. The
           // listener receives exactly two points.
           if (poiFirstOrder) {
-            pois.add(p1);
-            pois.add(p2);
+            pois.add(home);
+            pois.add(company);
           } else {
-            pois.add(p2);
-            pois.add(p1);
+            pois.add(company);
+            pois.add(home);
           }
           listener.onPoiPairSelected(pois);
-        } else if (b1 || b2) {
+        } else if (homeLocated || companyLocated) {
           // 只有一个点定位了
-          if (b1) {
+          if (homeLocated) {
             // 家定位了，公司没有
             configureHint.setGroupText(getHintText(6),
                 R.color.audio_recg_result_item, R.dimen.input_text_size);
@@ -277,23 +277,23 @@ public class AudioRecgResultView extends LinearLayout implements View.OnClickLis
       POI homePoi = CommonAddrStore.getInstance().getPoiByType(1);
       POI schoolPoi = CommonAddrStore.getInstance().getPoiByType(2);
       if (homePoi != null && schoolPoi != null) {
-        Poi p1 = Poi.toPoi(homePoi);
-        Poi p2 = Poi.toPoi(schoolPoi);
-        boolean b1 = isPoiLocated(p1);
-        boolean b2 = isPoiLocated(p2);
-        if (b1 && b2) {
+        Poi home = Poi.toPoi(homePoi);
+        Poi school = Poi.toPoi(schoolPoi);
+        boolean homeLocated = isPoiLocated(home);
+        boolean schoolLocated = isPoiLocated(school);
+        if (homeLocated && schoolLocated) {
           ArrayList<Poi> pois = new ArrayList<Poi>(2);
           if (poiFirstOrder) {
-            pois.add(p1);
-            pois.add(p2);
+            pois.add(home);
+            pois.add(school);
           } else {
-            pois.add(p2);
-            pois.add(p1);
+            pois.add(school);
+            pois.add(home);
           }
           listener.onPoiPairSelected(pois);
-        } else if (b1 || b2) {
+        } else if (homeLocated || schoolLocated) {
           // 只有一个点定位了
-          if (b1) {
+          if (homeLocated) {
             // 家定位了，学校没有
             configureHint.setGroupText(getHintText(7),
                 R.color.audio_recg_result_item, R.dimen.input_text_size);

@@ -186,18 +186,18 @@ public class RoadOverlay extends OverlayItem {
 
 		for (int i = 1; i < points.size() - 1; i++) {
 			PointF head = (PointF) points.get(i - 1);
-			PointF p2 = (PointF) points.get(i);
+			PointF mid = (PointF) points.get(i);
 			PointF tail = (PointF) points.get(i + 1);
 
 			// The curve starts 90% along the incoming segment and ends 10% along the outgoing one,
 			// so only the last and first tenth of each side is bent.
-			PointF corner1 = interpolate(head, p2, 0.9f);
-			PointF corner2 = interpolate(p2, tail, 0.1f);
+			PointF corner1 = interpolate(head, mid, 0.9f);
+			PointF corner2 = interpolate(mid, tail, 0.1f);
 
 			ArrayList endpoints = new ArrayList();
 			ArrayList out = new ArrayList();
 			endpoints.add(corner1);
-			endpoints.add(p2);
+			endpoints.add(mid);
 			endpoints.add(corner2);
 			smoothPoints(endpoints, out);
 			result.addAll(out);
@@ -221,7 +221,7 @@ public class RoadOverlay extends OverlayItem {
 			// Neighbouring points must not coincide, or the division yields NaN or infinity.
 			float dx1 = p2.y - head.y;
 			float dx2 = head.x - p2.x;
-			float sqrt = sqrt((float) (dx1 * dx1 + dx2 * dx2));
+			float sqrt = sqrt(dx1 * dx1 + dx2 * dx2);
 			float dx3 = dx1 / sqrt;
 			float dx4 = dx2 / sqrt;
 
@@ -245,7 +245,7 @@ public class RoadOverlay extends OverlayItem {
 				dx1 = p3.y - head.y;
 				dx2 = head.x - p3.x;
 
-				sqrt = sqrt((float) (dx1 * dx1 + dx2 * dx2));
+				sqrt = sqrt(dx1 * dx1 + dx2 * dx2);
 				dx3 = dx1 / sqrt;
 				dx4 = dx2 / sqrt;
 
@@ -262,7 +262,7 @@ public class RoadOverlay extends OverlayItem {
 			PointF tail = (PointF) points.get(size - 1);
 			float dx = tail.y - head.y;
 			float dy = head.x - tail.x;
-			sqrt = sqrt((float) (dx * dx + dy * dy));
+			sqrt = sqrt(dx * dx + dy * dy);
 			dx = dx / sqrt;
 			dy = dy / sqrt;
 
