@@ -536,7 +536,7 @@ public class AudioRecgController implements View.OnClickListener, AudioRecgResul
         public void listenCallState() {
             try {
                 // "phone" is the telephony system service.
-                TelephonyManager mgr = (TelephonyManager) MapApplication.getContext().getSystemService("phone");
+                TelephonyManager mgr = (TelephonyManager) MapApplication.getContext().getSystemService(Context.TELEPHONY_SERVICE);
                 if (mgr != null) {
                     // 32 is LISTEN_CALL_STATE; stopListening passes 0 (LISTEN_NONE) to unregister.
                     mgr.listen(this, 32);
@@ -548,7 +548,7 @@ public class AudioRecgController implements View.OnClickListener, AudioRecgResul
 
         public void stopListening() {
             try {
-                TelephonyManager mgr = (TelephonyManager) MapApplication.getContext().getSystemService("phone");
+                TelephonyManager mgr = (TelephonyManager) MapApplication.getContext().getSystemService(Context.TELEPHONY_SERVICE);
                 if (mgr != null) {
                     mgr.listen(this, 0);
                 }

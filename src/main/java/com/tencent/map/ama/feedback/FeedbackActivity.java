@@ -172,7 +172,7 @@ public class FeedbackActivity extends BaseActivity
     if (!hasInput())
     {
       shakeSuggestionInput();
-      Toast.makeText(this, R.string.input_invaild, 0).show();
+      Toast.makeText(this, R.string.input_invaild, Toast.LENGTH_SHORT).show();
       return;
     }
     new FeedbackSubmitTask().execute(new Void[0]);
@@ -250,12 +250,12 @@ public class FeedbackActivity extends BaseActivity
     buffer.append("|");
     buffer.append(getNetworkType());
     buffer.append("|");
-    TelephonyManager deviceTelephony = (TelephonyManager)getSystemService("phone");
+    TelephonyManager deviceTelephony = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
     String deviceId = deviceTelephony.getDeviceId();
     if (deviceId != null)
       buffer.append(deviceId);
     buffer.append("|");
-    TelephonyManager telephonyManager = (TelephonyManager)getSystemService("phone");
+    TelephonyManager telephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
     String subscriberId;
     if (DeviceModelFlags.isInBlacklist)
       subscriberId = MapHelper.getInstance().getSubscriberId();
@@ -304,7 +304,7 @@ public class FeedbackActivity extends BaseActivity
   {
     this.textLength = text.length();
     if (this.textLength >= 500)
-      Toast.makeText(getApplicationContext(), R.string.get_max_length, 0).show();
+      Toast.makeText(getApplicationContext(), R.string.get_max_length, Toast.LENGTH_SHORT).show();
   }
 
   private class FeedbackSubmitTask extends AsyncTaskBase

@@ -2,6 +2,7 @@ package com.tencent.map.ama.locationx;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -74,7 +75,7 @@ public class GpsLocationKeeper
         // All pending stop paths are cancelled, so a scheduled stop cannot end the restarted
         // location.
         if (this.stopIntent != null) {
-           AlarmManager alarmManager = (AlarmManager)MapApplication.getContext().getSystemService("alarm");
+           AlarmManager alarmManager = (AlarmManager)MapApplication.getContext().getSystemService(Context.ALARM_SERVICE);
            alarmManager.cancel(this.stopIntent);
         }
 
@@ -103,7 +104,7 @@ public class GpsLocationKeeper
             this.stopObserver = new StopLocationReceiver(this);
         }
         MapReceiver.getInstance().addObserver(this.stopObserver);
-        AlarmManager alarmManager = (AlarmManager)MapApplication.getContext().getSystemService("alarm");
+        AlarmManager alarmManager = (AlarmManager)MapApplication.getContext().getSystemService(Context.ALARM_SERVICE);
         // Type 0 is RTC_WAKEUP, so this alarm can fire even while the device sleeps, when the
         // uptime-based handler post may lag.
         alarmManager.set(0, 2000L + System.currentTimeMillis(), this.stopIntent);

@@ -173,7 +173,7 @@ public class OfflineModeHelper {
       // Cancelling also turns micro-flow mode off and marks that no notification is shown, so the
       // next update posts a fresh one.
       LocationAPI.getInstance().setMicroFlowMode(false);
-      ((NotificationManager)context.getSystemService("notification")).cancel(notifyId);
+      ((NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(notifyId);
       this.notifyType = -1;
    }
 
@@ -225,7 +225,7 @@ public class OfflineModeHelper {
                   if(this.notifyType != newType) {
                      this.dismissNotification(context, 100);
                      this.updateMicroFlowMode();
-                     NotificationManager manager = (NotificationManager)context.getSystemService("notification");
+                     NotificationManager manager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
                      Intent intent = new Intent(context, WelcomeActivity.class);
                      // The request code reuses the notification id 100; tapping the notification
                      // opens WelcomeActivity.

@@ -1,5 +1,6 @@
 package com.tencent.map.ama.statistics;
 
+import android.content.Context;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
@@ -70,12 +71,12 @@ public class DeviceInfo
   
   public static String getDeviceId2()
   {
-    return ((TelephonyManager)MapApplication.getContext().getSystemService("phone")).getDeviceId();
+    return ((TelephonyManager)MapApplication.getContext().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
   }
   
   public static String getImsi()
   {
-    TelephonyManager telephonyManager = (TelephonyManager)MapApplication.getContext().getSystemService("phone");
+    TelephonyManager telephonyManager = (TelephonyManager)MapApplication.getContext().getSystemService(Context.TELEPHONY_SERVICE);
     String imsi;
     try
     {
@@ -176,7 +177,7 @@ public class DeviceInfo
     String networkTypeName = "";
     try
     {
-      TelephonyManager telephonyManager = (TelephonyManager)MapApplication.getContext().getSystemService("phone");
+      TelephonyManager telephonyManager = (TelephonyManager)MapApplication.getContext().getSystemService(Context.TELEPHONY_SERVICE);
       NetworkInfo networkInfo = NetUtil.getNetworkInfo();
       // Returns "" with no active network, with an unlisted type, or on any exception.
       if (networkInfo == null) {

@@ -53,7 +53,7 @@ public class QuestionnaireActivity
     this.navShadow = inflate(R.layout.questionnaire);
     this.progressBar = ((ProgressBar)this.navShadow.findViewById(R.id.loading));
     // The bar is shown from the start; QuestionnaireChromeClient then updates its progress.
-    this.progressBar.setVisibility(0);
+    this.progressBar.setVisibility(View.VISIBLE);
     this.errorText = ((TextView) this.navShadow.findViewById(R.id.webview_error));
     this.webContainer = ((LinearLayout)this.navShadow.findViewById(R.id.webview_layout));
     // Must run before addView, which needs webView to be created.

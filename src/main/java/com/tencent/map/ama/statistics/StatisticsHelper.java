@@ -233,7 +233,7 @@ public class StatisticsHelper {
 	// True if the app's main process runs with foreground importance (100).
 	public static boolean isAppInForeground(Context context) {
 		ActivityManager activityManager = (ActivityManager) context
-				.getApplicationContext().getSystemService("activity");
+				.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
 		String packageName = context.getApplicationContext()
 				.getPackageName();
 		List appProcessInfoList = activityManager.getRunningAppProcesses();

@@ -1,5 +1,6 @@
 package com.tencent.map.ama.storage;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Environment;
@@ -325,7 +326,7 @@ public class QStorageManager
   private String getVolumeStateFromSystem(String path)
     throws Exception
   {
-    StorageManager storageManager = (StorageManager)MapApplication.getContext().getSystemService("storage");
+    StorageManager storageManager = (StorageManager)MapApplication.getContext().getSystemService(Context.STORAGE_SERVICE);
     return (String)storageManager.getClass().getMethod("getVolumeState", new Class[] { String.class }).invoke(storageManager, new Object[] { path });
   }
 
@@ -531,7 +532,7 @@ public class QStorageManager
   private List<String> getVolumePathsFromSystem()
     throws Exception
   {
-    StorageManager storageManager = (StorageManager)MapApplication.getContext().getSystemService("storage");
+    StorageManager storageManager = (StorageManager)MapApplication.getContext().getSystemService(Context.STORAGE_SERVICE);
     String[] volumePaths = (String[])storageManager.getClass().getMethod("getVolumePaths", new Class[0]).invoke(storageManager, new Object[0]);
     return Arrays.asList(volumePaths);
   }
@@ -697,7 +698,7 @@ public class QStorageManager
     {
       try
       {
-        StorageManager storageManager = (StorageManager)MapApplication.getContext().getSystemService("storage");
+        StorageManager storageManager = (StorageManager)MapApplication.getContext().getSystemService(Context.STORAGE_SERVICE);
         Object[] volumes = (Object[])storageManager.getClass().getMethod("getVolumeList", new Class[0]).invoke(storageManager, new Object[0]);
         Object matchedVolume = null;
         Class<?> volumeClass = Class.forName("android.os.storage.StorageVolume");

@@ -228,20 +228,20 @@ public class AppUpgradeService extends Service {
                         String version = (String) msg.obj;
                         context = MapApplication.getContext();
                         msgInfo = String.format(context.getString(R.string.upgrade_unneed), new Object[]{version});
-                        Toast.makeText(MapApplication.getContext(), msgInfo, 0).show();
+                        Toast.makeText(MapApplication.getContext(), msgInfo, Toast.LENGTH_SHORT).show();
                     }
                     upgrade.stopSelf();
                     return;
                 case 3:
                     if (!AppUpgradeService.autoCheck) {
                         msgInfo = MapApplication.getContext().getString(R.string.upgrade_checked_fail);
-                        Toast.makeText(MapApplication.getContext(), msgInfo, 0).show();
+                        Toast.makeText(MapApplication.getContext(), msgInfo, Toast.LENGTH_SHORT).show();
                     }
                     upgrade.stopSelf();
                     break;
                 case 4:
                     msgInfo = MapApplication.getContext().getString(R.string.upgrade_download_fail);
-                    Toast.makeText(MapApplication.getContext(), msgInfo, 0).show();
+                    Toast.makeText(MapApplication.getContext(), msgInfo, Toast.LENGTH_SHORT).show();
                     upgrade.stopSelf();
                     AppUpgradeService.upgrading = false;
                     if (AppUpgradeService.forceUpgrade) {
@@ -251,7 +251,7 @@ public class AppUpgradeService extends Service {
                     return;
                 case 5:
                     msgInfo = MapApplication.getContext().getString(R.string.upgrade_save_fail);
-                    Toast.makeText(MapApplication.getContext(), msgInfo, 0).show();
+                    Toast.makeText(MapApplication.getContext(), msgInfo, Toast.LENGTH_SHORT).show();
                     upgrade.stopSelf();
                     AppUpgradeService.upgrading = false;
                     if (AppUpgradeService.forceUpgrade) {

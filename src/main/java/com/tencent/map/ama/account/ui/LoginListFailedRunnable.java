@@ -22,7 +22,7 @@ class LoginListFailedRunnable implements Runnable{
 		// codes just close the dialog and leave the choices open. The toast always uses text 10,
 		// whatever the code.
 		if(errorCode > 0){
-			Toast.makeText(MapApplication.getContext(), AccountLoginManager.getLoginErrorText(10), 0).show();
+			Toast.makeText(MapApplication.getContext(), AccountLoginManager.getLoginErrorText(10), Toast.LENGTH_SHORT).show();
 			if(AccountLoginManager.getInstance().getLoginListener() != null){
 				AccountLoginManager.getInstance().getLoginListener().onFailed(errorCode);
 			}

@@ -25,9 +25,9 @@ class BusLineDetailListener implements Listener {
         if (!this.activity.isFinishing()) {
             this.activity.dismissDialog(1);
             if (result == 1) {
-                Toast.makeText(this.activity, R.string.net_error, 0).show();
+                Toast.makeText(this.activity, R.string.net_error, Toast.LENGTH_SHORT).show();
             } else if (result == 2) {
-                Toast.makeText(this.activity, R.string.no_result, 0).show();
+                Toast.makeText(this.activity, R.string.no_result, Toast.LENGTH_SHORT).show();
             } else if (result == 0) {
                 BusLineCache.getInstance().putDetail((BusLineDetail) obj);
                 int pageIndex = BusLineCache.getInstance().getPageIndex();

@@ -30,7 +30,7 @@ class BusLineItemAdapter implements ItemViewProvider {
         ((TextView) view.findViewById(R.id.line1TV)).setText(((BusLine2) obj).name);
         ((TextView) view.findViewById(R.id.line2TV)).setText(((BusLine2) obj).direction);
         // 8 is View.GONE, so the up button is always hidden in this list.
-        view.findViewById(R.id.up_btn).setVisibility(8);
+        view.findViewById(R.id.up_btn).setVisibility(View.GONE);
         return view;
     }
 }

@@ -24,12 +24,12 @@ class BusLinesLoadListener implements Listener {
             // Results 1 and 2 show a toast. The activity leaves only when page 0 was never cached,
             // so a failed later page keeps the pages already loaded.
             if (result == 1) {
-                Toast.makeText(this.activity, R.string.net_error, 0).show();
+                Toast.makeText(this.activity, R.string.net_error, Toast.LENGTH_SHORT).show();
                 if (BusLineCache.getInstance().getPage(0) == null) {
                     this.activity.finishToBackActivity();
                 }
             } else if (result == 2) {
-                Toast.makeText(this.activity, R.string.no_result, 0).show();
+                Toast.makeText(this.activity, R.string.no_result, Toast.LENGTH_SHORT).show();
                 if (BusLineCache.getInstance().getPage(0) == null) {
                     this.activity.finishToBackActivity();
                 }

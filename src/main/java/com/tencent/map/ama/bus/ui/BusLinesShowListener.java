@@ -1,5 +1,6 @@
 package com.tencent.map.ama.bus.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.tencent.map.common.view.AnimationListener;
@@ -13,6 +14,6 @@ class BusLinesShowListener extends AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.lines.topContainer.setVisibility(0);
+        this.lines.topContainer.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.map.ama.bus.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.tencent.map.common.view.AnimationListener;
@@ -14,6 +15,6 @@ class SingleBusLineShowListener extends AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         this.line.headerView.clearAnimation();
-        this.line.headerView.setVisibility(0);
+        this.line.headerView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.map.ama.favorite.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -18,9 +19,9 @@ class EditCollapseToSyncListener
   public void onAnimationEnd(Animation animation)
   {
     this.activity.editContainer.clearAnimation();
-    this.activity.editContainer.setVisibility(8);
+    this.activity.editContainer.setVisibility(View.GONE);
     Animation slideIn = AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.slide_in_bottom);
-    this.activity.syncView.setVisibility(0);
+    this.activity.syncView.setVisibility(View.VISIBLE);
     this.activity.syncView.startAnimation(slideIn);
   }
 

@@ -1,5 +1,6 @@
 package com.tencent.map.ama.favorite.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -14,7 +15,7 @@ class EditSlideOutTabListener implements Animation.AnimationListener {
 
   public void onAnimationEnd(Animation animation) {
     this.activity.editContainer.clearAnimation();
-    this.activity.editContainer.setVisibility(8);
+    this.activity.editContainer.setVisibility(View.GONE);
   }
 
   public void onAnimationRepeat(Animation animation) {

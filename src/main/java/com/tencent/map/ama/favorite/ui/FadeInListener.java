@@ -1,5 +1,6 @@
 package com.tencent.map.ama.favorite.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class FadeInListener
@@ -23,6 +24,6 @@ class FadeInListener
 
   public void onAnimationStart(Animation animation)
   {
-    this.activity.errorView.setVisibility(0);
+    this.activity.errorView.setVisibility(View.VISIBLE);
   }
 }

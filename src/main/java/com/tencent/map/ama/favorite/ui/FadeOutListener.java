@@ -1,5 +1,6 @@
 package com.tencent.map.ama.favorite.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -14,7 +15,7 @@ class FadeOutListener implements Animation.AnimationListener {
 
   public void onAnimationEnd(Animation animation) {
     this.activity.errorView.clearAnimation();
-    this.activity.errorView.setVisibility(8);
+    this.activity.errorView.setVisibility(View.GONE);
   }
 
   public void onAnimationRepeat(Animation animation) {

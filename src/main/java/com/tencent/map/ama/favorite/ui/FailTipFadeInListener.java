@@ -1,5 +1,6 @@
 package com.tencent.map.ama.favorite.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class FailTipFadeInListener
@@ -23,6 +24,6 @@ class FailTipFadeInListener
 
   public void onAnimationStart(Animation animation)
   {
-    this.activity.failTipView.setVisibility(0);
+    this.activity.failTipView.setVisibility(View.VISIBLE);
   }
 }

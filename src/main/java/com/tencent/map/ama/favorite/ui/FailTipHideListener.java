@@ -1,5 +1,6 @@
 package com.tencent.map.ama.favorite.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -14,7 +15,7 @@ class FailTipHideListener implements Animation.AnimationListener {
 
   public void onAnimationEnd(Animation animation) {
     this.activity.failTipView.clearAnimation();
-    this.activity.failTipView.setVisibility(8);
+    this.activity.failTipView.setVisibility(View.GONE);
   }
 
   public void onAnimationRepeat(Animation animation) {

@@ -678,16 +678,16 @@ public class FavoriteListActivity extends BaseActivity implements android.view.V
 	final void updateSyncView() {
 		Account account = AccountJceManager.getInstance().getAccount();
 		if (account != null) {
-			hintView.setVisibility(8);
-			accountView.setVisibility(0);
+			hintView.setVisibility(View.GONE);
+			accountView.setVisibility(View.VISIBLE);
 			if (account.qq != null && account.qq.length() != 0)
 				nameView.setText(account.name + "(" + account.qq + ")");
 			else
 				nameView.setText(account.name);
 			timeView.setText(buildLastSyncText());
 		} else {
-			hintView.setVisibility(0);
-			accountView.setVisibility(8);
+			hintView.setVisibility(View.VISIBLE);
+			accountView.setVisibility(View.GONE);
 		}
 	}
 
@@ -1023,7 +1023,7 @@ public class FavoriteListActivity extends BaseActivity implements android.view.V
                 return;
             }
             try {
-                Toast.makeText(getBaseContext(), R.string.sync_fail, 0).show();
+                Toast.makeText(getBaseContext(), R.string.sync_fail, Toast.LENGTH_SHORT).show();
                 dismissDialog(1);
             }
             catch(Exception e) { return; }

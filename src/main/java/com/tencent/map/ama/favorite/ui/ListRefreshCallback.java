@@ -1,5 +1,7 @@
 package com.tencent.map.ama.favorite.ui;
 
+import android.view.View;
+
 class ListRefreshCallback
   implements RefreshCallback
 {
@@ -16,8 +18,8 @@ class ListRefreshCallback
     {
       if (this.activity.loadingView != null)
       {
-        this.activity.loadingView.setVisibility(8);
-        this.activity.emptyView.setVisibility(0);
+        this.activity.loadingView.setVisibility(View.GONE);
+        this.activity.emptyView.setVisibility(View.VISIBLE);
         this.activity.loadingView = null;
       }
       com.tencent.map.common.view.ItemAdapter adapter = this.activity.ensureAdapter();

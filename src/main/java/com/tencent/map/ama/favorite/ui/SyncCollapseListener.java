@@ -1,5 +1,6 @@
 package com.tencent.map.ama.favorite.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -18,9 +19,9 @@ class SyncCollapseListener
   public void onAnimationEnd(Animation animation)
   {
     this.activity.syncView.clearAnimation();
-    this.activity.syncView.setVisibility(8);
+    this.activity.syncView.setVisibility(View.GONE);
     Animation slideIn = AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.slide_in_bottom);
-    this.activity.editContainer.setVisibility(0);
+    this.activity.editContainer.setVisibility(View.VISIBLE);
     this.activity.editContainer.startAnimation(slideIn);
   }
 

@@ -1,5 +1,6 @@
 package com.tencent.map.ama.poi.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.tencent.map.common.view.AnimationListener;
@@ -16,6 +17,6 @@ class PoiListHideAnimationListener extends AnimationListener {
         // Once hiding finishes, the animation is cleared and then the top container is set to GONE
         // (8).
         this.poiList.topContainer.clearAnimation();
-        this.poiList.topContainer.setVisibility(8);
+        this.poiList.topContainer.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.map.ama.poi.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.tencent.map.common.view.AnimationListener;
@@ -15,6 +16,6 @@ class PoiListShowAnimationListener extends AnimationListener {
     public void onAnimationStart(Animation animation) {
         // The top container becomes VISIBLE (0) as the show animation starts, so the slide is
         // seen.
-        this.poiList.topContainer.setVisibility(0);
+        this.poiList.topContainer.setVisibility(View.VISIBLE);
     }
 }

@@ -20,6 +20,6 @@ class PoiListViewHideAnimationListener extends AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         this.view.clearAnimation();
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
     }
 }

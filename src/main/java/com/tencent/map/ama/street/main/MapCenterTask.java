@@ -1,5 +1,6 @@
 package com.tencent.map.ama.street.main;
 
+import android.view.View;
 import com.tencent.map.ama.street.model.StreetScene;
 import com.tencent.map.ama.util.TransformUtil;
 
@@ -22,14 +23,14 @@ class MapCenterTask implements Runnable {
         // 2 is Configuration.ORIENTATION_LANDSCAPE.
         int configOrientation = this.owner.activity.getResources().getConfiguration().orientation;
         if (this.location.isIndoor() || configOrientation == 2) {
-            this.owner.activity.openMiniMapButton.setVisibility(8);
+            this.owner.activity.openMiniMapButton.setVisibility(View.GONE);
             // This is read before hideMiniMap, which would make isShown false. It lets the map
             // reappear once the view is back outdoors in portrait.
             this.owner.activity.miniMapWasShown = this.owner.activity.miniMapContainer.isShown();
             this.owner.activity.hideMiniMap();
             return;
         }
-        this.owner.activity.openMiniMapButton.setVisibility(0);
+        this.owner.activity.openMiniMapButton.setVisibility(View.VISIBLE);
         if (this.owner.activity.miniMapWasShown) {
             this.owner.activity.showMiniMap();
             this.owner.activity.miniMapWasShown = false;

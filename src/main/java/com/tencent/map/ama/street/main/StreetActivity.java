@@ -231,7 +231,7 @@ public class StreetActivity extends BaseActivity implements Handler.Callback, Vi
                 ViewPose scene = this.photoList.getScene(pos);
                 this.photoList.setCurrentIndex(pos);
                 StreetActivity.this.gallery.setSelection(pos);
-                StreetActivity.this.progressBar.setVisibility(0);
+                StreetActivity.this.progressBar.setVisibility(View.VISIBLE);
                 final String itStamp = scene.svid;
                 StreetController.getInstance().startStreetBySvid(itStamp);
             }

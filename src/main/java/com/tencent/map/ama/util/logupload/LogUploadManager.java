@@ -1,5 +1,6 @@
 package com.tencent.map.ama.util.logupload;
 
+import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import com.tencent.map.app.MapActivity;
@@ -83,7 +84,7 @@ public class LogUploadManager {
             Settings.getInstance().put("LOG_UPLOAD_WHITE_LIST", moduleStr);
         }
         if (this.imei == null) {
-            this.imei = ((TelephonyManager) MapApplication.getContext().getSystemService("phone")).getDeviceId();
+            this.imei = ((TelephonyManager) MapApplication.getContext().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         }
         // A fixed fallback keeps imei non-null. This matters because imei is also the lock for all
         // database access.

@@ -84,7 +84,7 @@ public class BusStationDetailController implements View.OnClickListener, CardCon
                 // Old lines are cleared and hidden while the station search runs. Results go to
                 // busStationSearchListener.
                 this.busList.removeAllViews();
-                this.busList.setVisibility(8);
+                this.busList.setVisibility(View.GONE);
                 String city = MapActivity.tencentMap.getCurCity();
                 MapService.getService(7).search(new BusStopSearchParam(city, poi),
                         this.busStationSearchListener);
@@ -146,7 +146,7 @@ public class BusStationDetailController implements View.OnClickListener, CardCon
 
             // A view with id 0 reruns the station search for the current poi.
             case 0:
-                this.busList.setVisibility(8);
+                this.busList.setVisibility(View.GONE);
                 String city = MapActivity.tencentMap.getCurCity();
                 MapService.getService(7).search(new BusStopSearchParam(city, this.poi),
                         this.busStationSearchListener);
@@ -185,8 +185,8 @@ public class BusStationDetailController implements View.OnClickListener, CardCon
     final void showBusLines(BusStation station) {
         this.busList.removeAllViews();
         if (station.lines == null || station.lines.isEmpty()) {
-            this.busListTitle.setVisibility(8);
-            this.busList.setVisibility(8);
+            this.busListTitle.setVisibility(View.GONE);
+            this.busList.setVisibility(View.GONE);
             return;
         }
 
@@ -238,8 +238,8 @@ public class BusStationDetailController implements View.OnClickListener, CardCon
 
         }
 
-        this.busListTitle.setVisibility(0);
-        this.busList.setVisibility(0);
+        this.busListTitle.setVisibility(View.VISIBLE);
+        this.busList.setVisibility(View.VISIBLE);
     }
 
     /**

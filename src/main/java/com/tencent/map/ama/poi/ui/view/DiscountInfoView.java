@@ -2,6 +2,7 @@ package com.tencent.map.ama.poi.ui.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -35,10 +36,10 @@ public class DiscountInfoView extends LinearLayout {
             this.descriptionView.setText(item.mDescirbe);
             // The count shows only from 2 up. For example, 0 or 1 hides it and 3 shows "3".
             if(item.mCount < 2) {
-                this.countView.setVisibility(8);
+                this.countView.setVisibility(View.GONE);
             }
             else {
-                this.countView.setVisibility(0);
+                this.countView.setVisibility(View.VISIBLE);
                 this.countView.setText(item.mCount + "");
             }
         }

@@ -22,10 +22,10 @@ class KeywordResultListener implements Listener {
         // handles.
         owner.hideProgress();
         if(j == 1)
-            Toast.makeText(owner.context, R.string.net_error, 0).show();
+            Toast.makeText(owner.context, R.string.net_error, Toast.LENGTH_SHORT).show();
         else
         if(j == 2)
-            Toast.makeText(owner.context, R.string.no_result, 0).show();
+            Toast.makeText(owner.context, R.string.no_result, Toast.LENGTH_SHORT).show();
         else
         if(j == 0)
         {

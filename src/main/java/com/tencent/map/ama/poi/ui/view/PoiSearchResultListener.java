@@ -22,10 +22,10 @@ class PoiSearchResultListener implements Listener {
         // including codes no branch handles.
         panel.dismissProgressDialog();
         if(j == 1)
-            Toast.makeText(panel.context, R.string.net_error, 0).show();
+            Toast.makeText(panel.context, R.string.net_error, Toast.LENGTH_SHORT).show();
         else
         if(j == 2)
-            Toast.makeText(panel.context, R.string.no_result, 0).show();
+            Toast.makeText(panel.context, R.string.no_result, Toast.LENGTH_SHORT).show();
         else
         if(j == 0)
         {
