@@ -24,7 +24,7 @@ class StopLocationReceiver
             try {
                 // Both stop paths may run; exceptions from stopLocation are ignored.
                 LocationAPI.getInstance().stopLocation();
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
         }
     }

@@ -18,7 +18,7 @@ class StopLocationTask
         try {
             // The twin of the alarm path; exceptions are ignored the same way.
             LocationAPI.getInstance().stopLocation();
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 }

@@ -12,19 +12,19 @@ class MarkerComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object paramObject1, Object paramObject2) {
+    public int compare(Object o1, Object o2) {
         // Both arguments must be PoiSortEntry or the cast throws.
-        return this.compareEntries((MapStateWorldMap.PoiSortEntry) paramObject1, (MapStateWorldMap.PoiSortEntry) paramObject2);
+        return this.compareEntries((MapStateWorldMap.PoiSortEntry) o1, (MapStateWorldMap.PoiSortEntry) o2);
     }
 
     /**
      * Ascending by distance; equal distances return 0, and a NaN distance compares equal to
      * everything.
      */
-    public int compareEntries(MapStateWorldMap.PoiSortEntry paramPoiSortEntry1, MapStateWorldMap.PoiSortEntry paramPoiSortEntry2) {
-        if (paramPoiSortEntry1.distance > paramPoiSortEntry2.distance)
+    public int compareEntries(MapStateWorldMap.PoiSortEntry entry1, MapStateWorldMap.PoiSortEntry entry2) {
+        if (entry1.distance > entry2.distance)
             return 1;
-        if (paramPoiSortEntry1.distance < paramPoiSortEntry2.distance)
+        if (entry1.distance < entry2.distance)
             return -1;
         return 0;
     }

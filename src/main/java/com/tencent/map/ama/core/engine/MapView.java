@@ -81,10 +81,10 @@ public class MapView extends GLSurfaceView implements GLSurfaceView.Renderer, Ma
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent arg0) {
+	public boolean onTouchEvent(MotionEvent event) {
 		// Touches go to the gesture source, which also holds the listeners added below.
 		return favoriteSource == null ? false : favoriteSource.onTouch(this,
-				arg0);
+				event);
 	}
 
 	@Override

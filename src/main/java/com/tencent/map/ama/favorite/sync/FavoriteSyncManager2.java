@@ -183,7 +183,7 @@ public class FavoriteSyncManager2 {
 			onPostExecute((Integer) result);
 		}
 
-		protected Integer doSync(Void... arg0) {
+		protected Integer doSync(Void... params) {
 		    synchronized (FavoriteManager.instance.lock) {
 		    	changedCount = 0;
 		    	String sessionId = AccountJceManager.getInstance().getSessionString();

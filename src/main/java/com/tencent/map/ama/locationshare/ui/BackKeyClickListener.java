@@ -11,7 +11,7 @@ class BackKeyClickListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Routes the click to the state's back-key handling.
         this.state.onBackKey();
     }

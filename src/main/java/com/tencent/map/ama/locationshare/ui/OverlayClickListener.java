@@ -13,10 +13,10 @@ class OverlayClickListener implements View.OnClickListener {
     public void onClick(View v)
     {
         // The overlay is looked up by class name; if none is registered the click does nothing.
-        LocationShareOverlay localLocationShareOverlay = (LocationShareOverlay)this.state.mMapActivity.mapView.getOverlay(LocationShareOverlay.class.getName());
-        if (localLocationShareOverlay != null)
+        LocationShareOverlay overlay = (LocationShareOverlay)this.state.mMapActivity.mapView.getOverlay(LocationShareOverlay.class.getName());
+        if (overlay != null)
         {
-            localLocationShareOverlay.focusOnItem(0);
+            overlay.focusOnItem(0);
         }
     }
 }

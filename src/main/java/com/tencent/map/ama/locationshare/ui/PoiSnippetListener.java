@@ -28,13 +28,13 @@ class PoiSnippetListener implements Listener
             return;
         }
         if (result != null) {
-            LocationSession localLocationSession = this.owner.getTarget();
-            if (localLocationSession == null) {
+            LocationSession session = this.owner.getTarget();
+            if (session == null) {
                 return;
             }
             // The result is cast to Poi, so any non-null result must be a Poi.
-            String str = this.owner.formatTimeAgo(localLocationSession.getLastUpdateTime()) + "在" + ((Poi)result).name;
-            this.item.setSnippet(str);
+            String snippet = this.owner.formatTimeAgo(session.getLastUpdateTime()) + "在" + ((Poi)result).name;
+            this.item.setSnippet(snippet);
             // The snippet is stored either way; the view is redrawn only if it already exists.
             if (this.owner.targetView != null) {
                 this.owner.fillDetailView(this.owner.targetView, this.item);

@@ -12,7 +12,7 @@ class ShareClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // The waiting dialog is shown before disconnecting, so it stays up while the session ends.
         this.state.exitDialog.dismiss();

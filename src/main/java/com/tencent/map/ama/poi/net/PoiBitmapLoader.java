@@ -41,12 +41,12 @@ public class PoiBitmapLoader extends NetUser
     }
     
     @Override
-    public void onResult(int result, Object arg1)
+    public void onResult(int result, Object data)
     {
         loading = false;
         if(observer != null)
         {
-            Bitmap bmp = (Bitmap)arg1;
+            Bitmap bmp = (Bitmap)data;
             observer.onResult(result, bmp);
             // Cleared after delivery so each observer receives at most one result.
             observer = null;

@@ -27,16 +27,16 @@ class RequestBarListener implements GeneralRequestBar.GeneralSearchListener {
 		// the visible bound.
 		DoublePoint right_top = new DoublePoint(GLRenderUtil.SCREEN_WIDTH,
 				GLRenderUtil.SCREEN_HEIGHT);
-		GeoPoint p1 = mc.pixelToGeo(mc.glScreen2Pixel(right_top, right_top),
+		GeoPoint rightTopGeo = mc.pixelToGeo(mc.glScreen2Pixel(right_top, right_top),
 				null);
 		DoublePoint left_bottom = new DoublePoint(0, 0);
-		GeoPoint p2 = mc.pixelToGeo(
+		GeoPoint leftBottomGeo = mc.pixelToGeo(
 				mc.glScreen2Pixel(left_bottom, left_bottom), null);
 
 		// The Rect takes left and top from the point named left_bottom and right and bottom from
 		// right_top, in E6 units. For example, 116.3° becomes 116300000.
-		searchState.searchBound = new Rect(p2.getLongitudeE6(), p2
-				.getLatitudeE6(), p1.getLongitudeE6(), p1.getLatitudeE6());
+		searchState.searchBound = new Rect(leftBottomGeo.getLongitudeE6(), leftBottomGeo
+				.getLatitudeE6(), rightTopGeo.getLongitudeE6(), rightTopGeo.getLatitudeE6());
 
 		// The city is read from the map on every search rather than reused.
 		searchState.city = MapActivity.tencentMap.getCurCity();

@@ -2,6 +2,7 @@ package com.tencent.map.ama.street.main;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -20,11 +21,11 @@ public class StreetGallery extends HorizontalScrollView implements View.OnClickL
     private LinearLayout container;
     private int selectedIndex = -1;
 
-    public StreetGallery(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        this.container = new LinearLayout(paramContext);
-        this.container.setOrientation(0);
-        this.container.setGravity(16);
+    public StreetGallery(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.container = new LinearLayout(context);
+        this.container.setOrientation(LinearLayout.HORIZONTAL);
+        this.container.setGravity(Gravity.CENTER_VERTICAL);
         addView(this.container);
         this.cachedViews = new ArrayList();
     }

@@ -8,11 +8,11 @@ import android.util.AttributeSet;
  * GLSurfaceView with the constructors needed for creation in code and for XML inflation.
  */
 public class StreetView extends GLSurfaceView {
-    public StreetView(Context paramContext) {
-        super(paramContext);
+    public StreetView(Context context) {
+        super(context);
     }
 
-    public StreetView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public StreetView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

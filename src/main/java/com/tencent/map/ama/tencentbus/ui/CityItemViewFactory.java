@@ -20,22 +20,22 @@ class CityItemViewFactory implements ItemViewProvider{
 		this.activity = activity;
 	}
 	@Override
-	public View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup, Object paramObject) {
-		View localView;
+	public View getView(int position, View currentView,
+			ViewGroup parent, Object item) {
+		View view;
 		// A recycled row is reused when given. The icon and text are set every time, so reused
 		// rows don't keep old content.
-		if(paramView == null)
-			localView = activity.getLayoutInflater().inflate(
+		if(currentView == null)
+			view = activity.getLayoutInflater().inflate(
 					R.layout.listitem_textview_icon, null);
 		else
-			localView = paramView;
+			view = currentView;
 
-		((ImageView) localView.findViewById(R.id.iv))
+		((ImageView) view.findViewById(R.id.iv))
 				.setImageResource(R.drawable.indicator_close);
-		((TextView) localView.findViewById(R.id.tv))
-				.setText(((TencentBusCity) paramObject).name);
-		return localView;
+		((TextView) view.findViewById(R.id.tv))
+				.setText(((TencentBusCity) item).name);
+		return view;
 	
 	}
 

@@ -19,7 +19,7 @@ class LineConfirmListener implements View.OnClickListener{
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The dialog closes first, because the activity finishes at the end of this handler.
 		dialog.dismiss();
 		// The overlay gets the chosen line and its reverse direction in memory, and the same

@@ -196,9 +196,9 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
         listView.setOnItemClickListener(new FavoritesItemClickListener(this));
         // Must run before loadFavorites, which reads the static names.
         readIntentExtras();
-        List<WorldPoi> localList = new ArrayList<WorldPoi>();
+        List<WorldPoi> pois = new ArrayList<WorldPoi>();
         // The adapter starts empty; onChanged2 fills it when the manager delivers the list.
-        adapter = new FavoritesAdapter(localList, this);
+        adapter = new FavoritesAdapter(pois, this);
         listView.setAdapter(adapter);
         FavoritesManager.getInstance(this).loadFavorites(countryName, cityName);
     }

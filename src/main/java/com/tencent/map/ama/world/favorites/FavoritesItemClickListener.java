@@ -16,14 +16,14 @@ class FavoritesItemClickListener implements AdapterView.OnItemClickListener {
     	activity=act;
     }
     @Override
-    public void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
       CheckBox cb;
 		if (!activity.editing) {
                     // not edit mode, start corresponding activity
                     activity.selectPoi(position);
                 	} else {
 		    // edit mode, update checkbox states
-		    cb = (CheckBox) arg1.findViewById(R.id.favorites_box);
+		    cb = (CheckBox) view.findViewById(R.id.favorites_box);
 		    if (cb.isChecked()) {
                         cb.setChecked(false);
                         activity.selectedCount--;

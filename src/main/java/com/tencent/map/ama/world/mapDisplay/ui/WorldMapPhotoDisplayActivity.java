@@ -63,15 +63,15 @@ public class WorldMapPhotoDisplayActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0) {
+    public void onPageScrolled(int position) {
     }
 
     /**
