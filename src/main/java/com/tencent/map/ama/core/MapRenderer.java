@@ -39,7 +39,7 @@ public class MapRenderer implements ByteDataListener,
     AnimatorClock.setFrameInterval(getFrameInterval());
   }
 
-  public void start2()
+  public void start()
   {
     renderThread = new RenderThread();
     renderThread.start();

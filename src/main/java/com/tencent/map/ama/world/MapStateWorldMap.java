@@ -707,7 +707,7 @@ public class MapStateWorldMap extends MapState
     }
 
     @Override
-    public void onChanged2(List verifiedPois) {
+    public void onChanged(List verifiedPois) {
 
         int size = verifiedPois.size();
         for (int index = 0; index < size; ++index) {
@@ -907,7 +907,7 @@ public class MapStateWorldMap extends MapState
         if (data != null) {
             Bundle extras = data.getExtras();
             String poiString = extras.getString("EXTRA_WORLD_MAP_POI");
-            WorldPoi poi = WorldPoi.fromJsonString2(poiString);
+            WorldPoi poi = WorldPoi.fromJsonString(poiString);
             if (poi != null && cityInfoPanel != null) {
                 cityInfoPanel.showMarker(poi);
                 showPoiDetail(poi);

@@ -77,7 +77,7 @@ public class MapStateWorldMapSinglePoi extends MapState implements View.OnClickL
         // populate leaves the state.
         String poistring = intent.getStringExtra("extra_poi_data");
         if (poistring != null) {
-            poi = com.tencent.map.ama.world.mapDisplay.WorldPoi.fromJsonString2(poistring);
+            poi = com.tencent.map.ama.world.mapDisplay.WorldPoi.fromJsonString(poistring);
         }
     }
 

@@ -137,7 +137,7 @@ public class MapController implements MapRenderer.ActionListener, IMapStabledLis
     }
 
     public MapRenderer startRenderController() {
-        mRenderController.start2();
+        mRenderController.start();
         return mRenderController;
     }
 

@@ -89,7 +89,7 @@ public class MapElementLayer {
      * The first element that accepts the tap wins. The engine is asked only when no element takes
      * it.
      */
-    public synchronized boolean onTap2(ScreenProjection projection, float screenX, float screenY) {
+    public synchronized boolean onTap(ScreenProjection projection, float screenX, float screenY) {
         if (this.elements != null) {
             int n = this.elements.size();
             for (int i = 0; i < n; i++) {

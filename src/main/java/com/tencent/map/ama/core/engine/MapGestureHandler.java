@@ -159,7 +159,7 @@ public class MapGestureHandler extends NoOpGestureListener {
     }
 
     private boolean handleTap(float x, float y) {
-        return engine.getElementLayer().onTap2(engine.getHitTester(), x, y);
+        return engine.getElementLayer().onTap(engine.getHitTester(), x, y);
     }
 
 }

@@ -348,7 +348,7 @@ public class LocationShareOverlay extends GLItemizedOverlay implements View.OnCl
 	 * Only statuses 0 and 1 move the marker. Item 0's point is changed in place, and a new address
 	 * search starts each time.
 	 */
-	private void updateTarget2() {
+	private void updateTarget() {
 		LocationSession target = getTarget();
 		if (target == null) {
 			return;
@@ -421,7 +421,7 @@ public class LocationShareOverlay extends GLItemizedOverlay implements View.OnCl
 	public void onResult(int event, final Object data) {
 		switch (event) {
 		case 1:
-			updateTarget2();
+			updateTarget();
 			break;
 		}
 	}

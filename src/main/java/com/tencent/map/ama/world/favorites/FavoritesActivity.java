@@ -197,7 +197,7 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
         // Must run before loadFavorites, which reads the static names.
         readIntentExtras();
         List<WorldPoi> pois = new ArrayList<WorldPoi>();
-        // The adapter starts empty; onChanged2 fills it when the manager delivers the list.
+        // The adapter starts empty; onChanged fills it when the manager delivers the list.
         adapter = new FavoritesAdapter(pois, this);
         listView.setAdapter(adapter);
         FavoritesManager.getInstance(this).loadFavorites(countryName, cityName);
@@ -295,7 +295,7 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onChanged2(List favorites) {
+    public void onChanged(List favorites) {
         // The callback can arrive off the UI thread, so the adapter update is posted to the main
         // thread.
         runOnUiThread(new FavoritesUiUpdater(this, favorites));

@@ -90,7 +90,7 @@ public class FavoritesDatabase  {
 		Cursor cursor = database.rawQuery(sql,params);
 		// Only the first row with this name is compared, and address must be non-null.
 		if(cursor.moveToNext()){
-			WorldPoi poi = WorldPoi.fromJsonString2(cursor.getString(cursor.getColumnIndex("obj")));
+			WorldPoi poi = WorldPoi.fromJsonString(cursor.getString(cursor.getColumnIndex("obj")));
 			if(address.equals(poi.addr)){
 		    	result=true;
 		    }else{
@@ -115,7 +115,7 @@ public class FavoritesDatabase  {
             Cursor cursor = database.rawQuery(sql, params);
 
             while (cursor.moveToNext()) {
-                WorldPoi current = WorldPoi.fromJsonString2(cursor.getString(cursor.getColumnIndex("obj")));
+                WorldPoi current = WorldPoi.fromJsonString(cursor.getString(cursor.getColumnIndex("obj")));
                 // Overrides extraInfo with the stored custom name so renames show in the list.
                 current.extraInfo = cursor.getString(cursor.getColumnIndex("customName"));
                 list.add(current);

@@ -15,7 +15,7 @@ import java.util.List;
 public class FavoritesManager implements ClearListener{
 
 	public static interface ListCallback {
-		public void onChanged2(List resultList);
+		public void onChanged(List resultList);
 
 	}
 
@@ -224,7 +224,7 @@ public class FavoritesManager implements ClearListener{
 	final void notifyListeners() {
 		// Listeners receive the live list, not a copy.
 		for (int i = 0; i < listeners.size(); i++) {
-			((ListCallback) listeners.get(i)).onChanged2(favorites);
+			((ListCallback) listeners.get(i)).onChanged(favorites);
 		}
 	}
 	

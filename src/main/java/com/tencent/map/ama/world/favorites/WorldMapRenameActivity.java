@@ -62,7 +62,7 @@ public class WorldMapRenameActivity extends FavoriteRenameActivity {
             // World POIs arrive as JSON. Otherwise the plain current-name extra from the caller is
             // used.
             if (intent.hasExtra("extra_fav_poi")) { // for world poi
-                poi = WorldPoi.fromJsonString2(intent.getStringExtra("extra_fav_poi"));
+                poi = WorldPoi.fromJsonString(intent.getStringExtra("extra_fav_poi"));
                 if (poi != null) {
                     // Pre-fills the stored custom name, not poi.name.
                     currentName = intent.getStringExtra(EXTRA_CUSTOM_NAME);

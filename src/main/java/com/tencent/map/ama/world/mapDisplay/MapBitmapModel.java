@@ -13,8 +13,8 @@ public class MapBitmapModel extends BitmapMarkerElement {
 	public MapBitmapModel(BitmapPair options) {
 		super(options);
 
-		// Icon index 0 is the first (default) bitmap and 1 the second; setSelected2 and
-		// isSelected2 rely on this order.
+		// Icon index 0 is the first (default) bitmap and 1 the second; setIconSelected and
+		// isIconSelected rely on this order.
 		glMarker = new GLMarker(
 				options.toString(),
 				options.getPosition(),
@@ -26,7 +26,7 @@ public class MapBitmapModel extends BitmapMarkerElement {
 	 * 设置marker显示第二张（选中）图片还是第一张（默认）图片
 	 * @param selected 是否显示第二张图片
 	 */
-	public void setSelected2(boolean selected) {
+	public void setIconSelected(boolean selected) {
 		if (glMarker != null) {
 			if (selected)
 				glMarker.setIconIndex(1);
@@ -38,8 +38,8 @@ public class MapBitmapModel extends BitmapMarkerElement {
 	/**
 	 * @return 是否显示第二张（选中）图片
 	 */
-	public boolean isSelected2() {
-		// Without a marker this reports false, and setSelected2 does nothing.
+	public boolean isIconSelected() {
+		// Without a marker this reports false, and setIconSelected does nothing.
 		return (glMarker != null) ? glMarker.getIconIndex() == 1 : false;
 	}
 }

@@ -131,7 +131,7 @@ public class WorldPoi extends Poi{
 		String resultString = "";
 		try{
 			// Keys match those read by PoiJsonParser.parsePoi, except uid, which the parser reads
-			// from "rawid"; fromJsonString2 reads it back from "uid".
+			// from "rawid"; fromJsonString reads it back from "uid".
 			resultJson.put("uid", uid);
 			resultJson.put("name", name);
 			resultJson.put("englishname", englishName);
@@ -177,7 +177,7 @@ public class WorldPoi extends Poi{
 		return resultString;
 	}
 	
-	public static WorldPoi fromJsonString2(String jsonStr){
+	public static WorldPoi fromJsonString(String jsonStr){
 		// Returns null when the string cannot be parsed. The parser reads uid from "rawid", so a
 		// string from toJsonString, which has only "uid", gets its uid from there.
 		WorldPoi wp = PoiJsonParser.parsePoi(jsonStr);

@@ -33,7 +33,7 @@ class DeselectAnimationListener extends AnimatorListenerAdapter {
 	 */
 	@Override
 	public void onAnimationEnd (PropertyAnimator animation) {
-		marker.setSelected2(false);
+		marker.setIconSelected(false);
 		if (owner != null) {
 			owner.selectedIndex = -1;
 		} else {

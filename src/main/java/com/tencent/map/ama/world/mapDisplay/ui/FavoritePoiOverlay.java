@@ -142,7 +142,7 @@ public class FavoritePoiOverlay extends SimpleElementOverlay {
 				/* reset marker */
 				MapElement selectedElement = getItem(selectedIndex);
 				if (selectedElement != null) {
-					((MapBitmapModel)selectedElement).setSelected2(false);
+					((MapBitmapModel)selectedElement).setIconSelected(false);
 					/* hide detail view */
 					hideDetail();
 					selectedIndex = -1;

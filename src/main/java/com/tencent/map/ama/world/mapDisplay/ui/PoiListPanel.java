@@ -119,7 +119,7 @@ public class PoiListPanel extends SimpleElementOverlay {
 			MapBitmapModel markerModel = (MapBitmapModel) element;
 			// Tapping the selected marker again scales it from 1 to about 0.513 in 200 ms, then to
 			// about 0.667 in 100 ms, and returns false. The selection clears when this ends.
-			if (markerModel.isSelected2()) {
+			if (markerModel.isIconSelected()) {
 				// cancel animation
 				AnimatorSet set = new AnimatorSet();
 				PropertyAnimator anim = markerModel.createAnimator(2, new DoublePoint(1, 1), new DoublePoint(0.5128205128205129, 0.5128205128205129));
@@ -138,7 +138,7 @@ public class PoiListPanel extends SimpleElementOverlay {
 					/* reset marker */
 					MapElement selectedElement = getItem(selectedIndex);
 					if (selectedElement instanceof MapBitmapModel) {
-						((MapBitmapModel)selectedElement).setSelected2(false);
+						((MapBitmapModel)selectedElement).setIconSelected(false);
 					}
 				}
 				// create animation
@@ -217,7 +217,7 @@ public class PoiListPanel extends SimpleElementOverlay {
 			MapElement selectedElement = getItem(selectedIndex);
 			// Elements added here come from createMarker, so the cast below holds for them.
 			if (selectedElement != null) {
-				((MapBitmapModel)selectedElement).setSelected2(false);
+				((MapBitmapModel)selectedElement).setIconSelected(false);
 				/* hide detail view */
 				hideDetail();
 				selectedIndex = -1;

@@ -38,7 +38,7 @@ class SelectAnimationListener extends AnimatorListenerAdapter {
 	 */
 	@Override
 	public void onAnimationEnd(PropertyAnimator animation) {
-		marker.setSelected2(true);
+		marker.setIconSelected(true);
 		if (owner != null) {
 			owner.selectedIndex = index;
 		} else {

@@ -110,7 +110,7 @@ public class WorldMapPoiDisplayController extends SimpleElementOverlay implement
 
         if(item instanceof MapBitmapModel){
             MapBitmapModel bItem = (MapBitmapModel)item;
-            if(bItem.isSelected2())
+            if(bItem.isIconSelected())
             {
                 // The deselect scales are the reciprocals of the select scales: 0.5128... is
                 // 1/1.95 and 0.666... is 1/1.5.
@@ -128,7 +128,7 @@ public class WorldMapPoiDisplayController extends SimpleElementOverlay implement
             else {
                 //取消上一个item的选取
                 if(selectedIndex>=0){
-                    ((MapBitmapModel)getItem(selectedIndex)).setSelected2(false);
+                    ((MapBitmapModel)getItem(selectedIndex)).setIconSelected(false);
                 }
                 AnimatorSet animatorSet = new AnimatorSet();
                 // Overshoots to 1.95 over 200 ms, then settles at 1.5 over 100 ms.
