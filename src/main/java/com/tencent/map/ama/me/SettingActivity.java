@@ -136,9 +136,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		clearBufferItem.setText(R.string.clear_data);
 		clearBufferItem.setBackgroundResource(R.drawable.detail_button_top_bg);
 		
-		netflowItem = (View)navShadow.findViewById(R.id.netflowItem);
+		netflowItem = navShadow.findViewById(R.id.netflowItem);
 		flowInfoText = (TextView) navShadow.findViewById(R.id.newflow_info);
-		tencentBusSelectLine = (View)navShadow.findViewById(R.id.tencentbus_select_line);
+		tencentBusSelectLine = navShadow.findViewById(R.id.tencentbus_select_line);
 		tencentBusShowSwitch = (SettingItemTextSlideSwitchView) navShadow.findViewById(R.id.tencentbus_show);
 		tencentBusShowSwitch.setText(R.string.tencent_show_bus_position);
 		tencentBusShowSwitch.setBackgroundResource(R.drawable.detail_button_bottom_bg);

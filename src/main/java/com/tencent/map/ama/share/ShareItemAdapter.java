@@ -57,7 +57,7 @@ public class ShareItemAdapter extends BaseAdapter {
 		item.setGravity(Gravity.CENTER);
 		item.setText(si.getTitle());
 		Drawable d = si.getIcon();
-		int size = (int) item.getResources().getDimensionPixelSize(
+		int size = item.getResources().getDimensionPixelSize(
 				R.dimen.grid_dialog_item_icon);
 		// Bounds must be set before setCompoundDrawables, which draws the icon as a square of
 		// grid_dialog_item_icon pixels above the title.

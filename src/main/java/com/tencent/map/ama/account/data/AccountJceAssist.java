@@ -39,7 +39,7 @@ public class AccountJceAssist implements JceAssist {
 		// There is no selection, so this returns whatever row find yields. saveLocalAccount clears
 		// the table before persisting, which keeps it to at most one row. Returns null when
 		// nothing is stored.
-		AccountEntity aEntity = (AccountEntity) DatabaseManager.getInstance().getAccountFactory().createEntityManager().find(AccountEntity.class, null, null);
+		AccountEntity aEntity = DatabaseManager.getInstance().getAccountFactory().createEntityManager().find(AccountEntity.class, null, null);
 		Account account = null;
         if (aEntity == null) {
             return account;

@@ -41,7 +41,7 @@ public class CommonAddrStore {
 		entity.addrinfo = addrInfo.toByteArray("UTF-8");
 		entity.addrType = addrInfo.bAddrType;
 		EntityManager emanager = DatabaseManager.getInstance().getAccountFactory().createEntityManager();
-		CommonAddrEntity temp = (CommonAddrEntity) emanager.find(CommonAddrEntity.class, "addrType=" + addrInfo.bAddrType, null);
+		CommonAddrEntity temp = emanager.find(CommonAddrEntity.class, "addrType=" + addrInfo.bAddrType, null);
 		if (temp != null) {
 			temp.addrinfo = addrInfo.toByteArray("UTF-8");
 			emanager.update(temp);
@@ -55,7 +55,7 @@ public class CommonAddrStore {
 			return;
 		}
         EntityManager emanager = DatabaseManager.getInstance().getAccountFactory().createEntityManager();
-        CommonAddrEntity temp = (CommonAddrEntity) emanager.find(CommonAddrEntity.class, "addrType=" + addrInfo.bAddrType, null);
+        CommonAddrEntity temp = emanager.find(CommonAddrEntity.class, "addrType=" + addrInfo.bAddrType, null);
         if (temp != null) {
             emanager.remove(temp);
         }
@@ -101,7 +101,7 @@ public class CommonAddrStore {
 	public AddrInfo getAddrInfo(int type) {
 		AddrInfo info = null;
 		EntityManager emanager = DatabaseManager.getInstance().getAccountFactory().createEntityManager();
-		CommonAddrEntity entity = (CommonAddrEntity) emanager.find(CommonAddrEntity.class, "addrType=" + type, null);
+		CommonAddrEntity entity = emanager.find(CommonAddrEntity.class, "addrType=" + type, null);
 		if (entity != null) {
 			JceInputStream is = new JceInputStream(entity.addrinfo);
 			is.setServerEncoding("UTF-8");

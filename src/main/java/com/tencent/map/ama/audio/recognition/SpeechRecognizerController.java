@@ -436,7 +436,7 @@ public class SpeechRecognizerController implements VoiceRecognizerListener {
         }
         ArrayList<String> wordList = new ArrayList();
         for (int i = 0; i < result.words.size(); i++) {
-            VoiceRecognizerResult.Word word = (VoiceRecognizerResult.Word) result.words.get(i);
+            VoiceRecognizerResult.Word word = result.words.get(i);
             if (!(word == null || StringUtils.isBlank(word.text))) {
                 String text = word.text.replace(" ", "");
                 if (!containsWord(wordList, text)) {
@@ -447,13 +447,13 @@ public class SpeechRecognizerController implements VoiceRecognizerListener {
         if (wordList.size() == 0) {
             return null;
         }
-        return (String[]) wordList.toArray(new String[wordList.size()]);
+        return wordList.toArray(new String[wordList.size()]);
     }
 
     private boolean containsWord(ArrayList<String> result, String text) {
         Iterator<String> iterator = result.iterator();
         while (iterator.hasNext()) {
-            if (((String) iterator.next()).compareTo(text) == 0) {
+            if (iterator.next().compareTo(text) == 0) {
                 return true;
             }
         }

@@ -295,7 +295,7 @@ public class VoiceSearchController {
          */
         final void showPoiResults(boolean useCenter) {
             if (useCenter) {
-                Poi center = (Poi) PoiResultHolder.instance.getCurrent().result.pois.get(0);
+                Poi center = PoiResultHolder.instance.getCurrent().result.pois.get(0);
                 if (center != null) {
                     this.searchNearPoi(center);
                 } else {
@@ -308,7 +308,7 @@ public class VoiceSearchController {
                 if (count == 0) {
                     notifyStatus(7);
                 } else if (count == 1) {
-                    Poi poi = (Poi) poiSearchData.result.pois.get(0);
+                    Poi poi = poiSearchData.result.pois.get(0);
                     searchNearPoi(poi);
                 } else {
                     notifyResults(new ArrayList(poiSearchData.result.pois),
@@ -426,7 +426,7 @@ public class VoiceSearchController {
         }
         
         final void searchAroundSelected() {
-            Poi selectedPoi = (Poi) PoiResultHolder.instance.getCurrent().result.pois.get(0);
+            Poi selectedPoi = PoiResultHolder.instance.getCurrent().result.pois.get(0);
             if (selectedPoi == null) {
                 notifyStatus(7);
             } else {
@@ -722,7 +722,7 @@ public class VoiceSearchController {
          * otherwise message 1 is sent. Mode 2 reports status 2.
          */
         final void getProgressDialog() {
-            Poi poi = (Poi) PoiResultHolder.instance.getCurrent().result.pois.get(0);
+            Poi poi = PoiResultHolder.instance.getCurrent().result.pois.get(0);
             if (poi == null) {
                 notifyStatus(7);
                 return;

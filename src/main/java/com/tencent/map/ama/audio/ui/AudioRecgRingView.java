@@ -42,7 +42,7 @@ public class AudioRecgRingView extends View {
     // A stroke is centred on its path, so the radius is moved out by half the width. For example,
     // inner 40 and width 10 give radius 45, so the ring covers 40–50. Integer division rounds odd
     // widths down.
-    int radius = (int) (innerRadius + ringWidth / 2);
+    int radius = innerRadius + ringWidth / 2;
     canvas.drawCircle(centerX, centerY, radius, ringPaint);
     super.onDraw(canvas);
   }

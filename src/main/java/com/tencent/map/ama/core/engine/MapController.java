@@ -831,8 +831,8 @@ public class MapController implements MapRenderer.ActionListener, IMapStabledLis
     public void innerSkew(double angle) {
         if (angle != 0) {
             mapParam.skewAngle += angle;
-            mapParam.skewAngle = (float) (Math.min(MAX_SKEW_ANGLE, mapParam.skewAngle));
-            mapParam.skewAngle = (float) (Math.max(0, mapParam.skewAngle));
+            mapParam.skewAngle = Math.min(MAX_SKEW_ANGLE, mapParam.skewAngle);
+            mapParam.skewAngle = Math.max(0, mapParam.skewAngle);
             double p = mapParam.skewAngle * Math.PI / 180;
             skewSin = Math.sin(p);
             skewCos = Math.cos(p);

@@ -209,7 +209,7 @@ public class MapProjection {
 		// make sure that the total angle is in [0,360]
 		this.rotation = ((this.rotation % 360) + 360) % 360;
 		// convert the angle from degree to radian
-		double theta = this.rotation * Math.PI / (double) 180.0;
+		double theta = this.rotation * Math.PI / 180.0;
 		// calculate the trigonometric functions for faster processing
 		this.sinRotation = Math.sin(theta);
 		this.cosRotation = Math.cos(theta);

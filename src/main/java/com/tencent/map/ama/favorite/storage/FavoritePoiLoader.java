@@ -100,7 +100,7 @@ public class FavoritePoiLoader {
         EntityManager em = DatabaseManager.getInstance().getFavoriteFactory().createEntityManager();
         em.clear(FavoritePOIEntity.class);
         for (int i = 0; i < len; i++) {
-            em.persistOrReplace(FavoriteItem.toPoiEntity((FavoriteItem) items.get(i)));
+            em.persistOrReplace(FavoriteItem.toPoiEntity(items.get(i)));
         }
     }
 }

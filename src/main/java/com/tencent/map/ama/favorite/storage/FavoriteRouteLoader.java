@@ -104,7 +104,7 @@ public class FavoriteRouteLoader {
         EntityManager em = DatabaseManager.getInstance().getFavoriteFactory().createEntityManager();
         em.clear(FavoriteRouteEntity.class);
         for (int i = 0; i < len; i++) {
-            em.persistOrReplace(FavoriteItem.toRouteEntity((FavoriteItem) items.get(i)));
+            em.persistOrReplace(FavoriteItem.toRouteEntity(items.get(i)));
         }
     }
 

@@ -158,7 +158,7 @@ public class FavoriteSyncManager {
                         db.delete(
                                 FavoriteStreetEntity.class.getSimpleName(),
                                 "favoriteid=?",
-                                new String[] { (String)favIds.get(i) });
+                                new String[] { favIds.get(i) });
                     }
                     processedCount += favIds.size();
                 } else {
@@ -234,7 +234,7 @@ public class FavoriteSyncManager {
                     db.delete(
                             FavoriteStreetEntity.class.getSimpleName(),
                             "favoriteid=?",
-                            new String[] { (String)staleFavs.get(i).favoriteId });
+                            new String[] { staleFavs.get(i).favoriteId });
                 }
 
                 staleFavs.clear();
@@ -269,7 +269,7 @@ public class FavoriteSyncManager {
                     uploadItems = new ArrayList<FavoriteItem>();
                 }
                 if (reqInfos.size() < 0x14) {
-                    FavoriteItem item = (FavoriteItem)newItems.remove(0);
+                    FavoriteItem item = newItems.remove(0);
                     FavNewReqInfo reqInfo = new FavNewReqInfo();
                     FavBasicInfo basic = new FavBasicInfo(item.name, item.description);
                     reqInfo.setStBasic(basic);
@@ -296,16 +296,16 @@ public class FavoriteSyncManager {
                     }
                     ArrayList<FavNewRspInfo> rspInfos = uploadRes.getVFavResult();
                     for (int i = 0; i < rspInfos.size(); i++) {
-                        ((FavoriteItem)uploadItems.get(i)).favoriteId = ((FavNewRspInfo)rspInfos
-                                .get(i)).iFavId;
-                        ContentValues cv = ((FavoriteItem)uploadItems.get(i)).toContentValues();
+                        uploadItems.get(i).favoriteId = rspInfos
+                                .get(i).iFavId;
+                        ContentValues cv = uploadItems.get(i).toContentValues();
                         db.update(
                                 FavoriteStreetEntity.class.getSimpleName(),
                                 cv,
                                 "_id=?",
                                 new String[] {
                                         (new StringBuilder()).append(
-                                                ((FavoriteItem)uploadItems.get(i)).id)
+                                                uploadItems.get(i).id)
                                                 .toString()
                                 });
                     }
@@ -324,14 +324,14 @@ public class FavoriteSyncManager {
                 }
                 ArrayList<FavNewRspInfo> rspInfos = rsp.getVFavResult();
                 for (int i = 0; i < rspInfos.size(); i++) {
-                    ((FavoriteItem)uploadItems.get(i)).favoriteId = ((FavNewRspInfo)rspInfos.get(i)).iFavId;
-                    ContentValues cv = ((FavoriteItem)uploadItems.get(i)).toContentValues();
+                    uploadItems.get(i).favoriteId = rspInfos.get(i).iFavId;
+                    ContentValues cv = uploadItems.get(i).toContentValues();
                     db.update(
                             FavoriteStreetEntity.class.getSimpleName(),
                             cv,
                             "_id=?",
                             new String[] {
-                                    (new StringBuilder()).append(((FavoriteItem)uploadItems.get(i)).id)
+                                    (new StringBuilder()).append(uploadItems.get(i).id)
                                             .toString()
                             });
                 }
@@ -366,15 +366,15 @@ public class FavoriteSyncManager {
                         StreetScene scene = new StreetScene();
                         FavoriteItem item = new FavoriteItem(scene);
                         item.type = 3;
-                        item.favoriteId = ((FavAllInfo)favList.get(i)).getStSimple().getIFavId();
-                        item.name = ((FavAllInfo)favList.get(i)).getStBasic().getSName();
-                        item.description = ((FavAllInfo)favList.get(i)).getStBasic().getSDesc();
+                        item.favoriteId = favList.get(i).getStSimple().getIFavId();
+                        item.name = favList.get(i).getStBasic().getSName();
+                        item.description = favList.get(i).getStBasic().getSDesc();
                         item.lastEditTime = (new StringBuilder())
                                 .append(
-                                        ((FavAllInfo)favList.get(i)).getStSimple()
+                                        favList.get(i).getStSimple()
                                                 .getLast_edit_time()).toString();
                         JSONObject dataJO = new JSONObject();
-                        JceInputStream jcis = new JceInputStream(((FavAllInfo)favList.get(i))
+                        JceInputStream jcis = new JceInputStream(favList.get(i)
                                 .getStDetail().getVContent());
                         jcis.setServerEncoding("UTF-8");
                         StreetViewContent streetViewContent = new StreetViewContent();
@@ -415,15 +415,15 @@ public class FavoriteSyncManager {
                     StreetScene scene = new StreetScene();
                     FavoriteItem item = new FavoriteItem(scene);
                     item.type = 3;
-                    item.favoriteId = ((FavAllInfo)favList.get(i)).getStSimple().getIFavId();
-                    item.name = ((FavAllInfo)favList.get(i)).getStBasic().getSName();
-                    item.description = ((FavAllInfo)favList.get(i)).getStBasic().getSDesc();
+                    item.favoriteId = favList.get(i).getStSimple().getIFavId();
+                    item.name = favList.get(i).getStBasic().getSName();
+                    item.description = favList.get(i).getStBasic().getSDesc();
                     item.lastEditTime = (new StringBuilder())
                             .append(
-                                    ((FavAllInfo)favList.get(i)).getStSimple()
+                                    favList.get(i).getStSimple()
                                             .getLast_edit_time()).toString();
                     JSONObject dataJO = new JSONObject();
-                    JceInputStream jcis = new JceInputStream(((FavAllInfo)favList.get(i))
+                    JceInputStream jcis = new JceInputStream(favList.get(i)
                             .getStDetail().getVContent());
                     jcis.setServerEncoding("UTF-8");
                     StreetViewContent streetViewContent = new StreetViewContent();

@@ -431,7 +431,7 @@ public class SessionManager extends Observable {
     public int getAccuracy() {
         LocationObserver.LocationResult locRes = LocationAPI.getInstance().getLatestLocation();
         if (isValidLocation(locRes)) {
-            return (int) Math.ceil((double) locRes.accuracy);
+            return (int) Math.ceil(locRes.accuracy);
         }
         return 0;
     }
@@ -443,7 +443,7 @@ public class SessionManager extends Observable {
         }
         // Direction is only given for status 2 at speeds of about 2.78 or more. Otherwise -1 is
         // returned.
-        if (locRes.status != 2 || ((double) locRes.speed) < 2.777777671813965d) {
+        if (locRes.status != 2 || locRes.speed < 2.777777671813965d) {
             return -1.0f;
         }
         return (float) locRes.direction;

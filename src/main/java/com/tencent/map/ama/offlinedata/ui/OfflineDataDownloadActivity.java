@@ -727,7 +727,7 @@ public class OfflineDataDownloadActivity extends BaseActivity implements TextWat
 
     private OfflineDataItem findCityInList(String targetCity, int type, List<OfflineDataItem> children) {
         for (int j = 0; j < children.size(); j++) {
-            OfflineDataItem subItem = (OfflineDataItem) children.get(j);
+            OfflineDataItem subItem = children.get(j);
             if (subItem.type == type) {
                 CityData data = (CityData) (subItem.content);
                 if (OfflineDataManager.getInstance().isEqualNonEmpty(data.name, targetCity)) {

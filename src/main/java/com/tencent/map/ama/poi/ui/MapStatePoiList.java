@@ -285,7 +285,7 @@ public class MapStatePoiList extends MapState implements View.OnClickListener, M
 			poiOverlay.setListDirty(true);
 			if (data.result.pois.size() == 1) {
 				mMapActivity.mapView.getMapController().setScaleLevelDirect(16);
-				GeoPoint point = ((Poi) data.result.pois.get(0)).point;
+				GeoPoint point = data.result.pois.get(0).point;
 				mMapActivity.mapView.getMapController().setCenter(point.getLatitudeE6(), point.getLongitudeE6());
 				poiOverlay.focusOnItem(0);
 			} else {

@@ -256,7 +256,7 @@ public class PoiListActivity extends BaseActivity implements View.OnClickListene
       // POIs, and the stat index is 1-based.
       if (pd != null && pd.result.pois.size() > position) {
         UserActionStat.statPoiClick(statKey,
-            (Poi) pd.result.pois.get(position), position + 1);
+            pd.result.pois.get(position), position + 1);
       }
       //处理点击事件,显示Map界面,并跳转到点击位置
       Intent i = MapActivity.getIntentToMe(3, this);

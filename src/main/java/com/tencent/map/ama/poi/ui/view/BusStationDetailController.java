@@ -192,7 +192,7 @@ public class BusStationDetailController implements View.OnClickListener, CardCon
 
         int size = station.lines.size();
         for (int i = 0; i < size; i++) {
-            BusLine2 line = (BusLine2)station.lines.get(i);
+            BusLine2 line = station.lines.get(i);
 
             View item = LayoutInflater.from(this.context).inflate(R.layout.line_item_view, null);
             // A single item gets a top-and-bottom background, the first item a top one and the

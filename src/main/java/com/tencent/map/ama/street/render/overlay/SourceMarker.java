@@ -75,8 +75,8 @@ public class SourceMarker extends OverlayItem {
     }
 
     private void initGeometry() {
-        width = (int)source.getWidth();
-        height = (int)source.getHeight();
+        width = source.getWidth();
+        height = source.getHeight();
         float w = width;
         float h = height;
         float w2 = GeoUtil.nextPowerOfTwo((int)w);

@@ -162,7 +162,7 @@ public class PoiListPage extends FrameLayout implements View.OnClickListener,
 
 	private void initView(Context context) {
 		LayoutInflater inflater = LayoutInflater.from(context);
-		View v = (View) inflater.inflate(R.layout.poi_list_page, null);
+		View v = inflater.inflate(R.layout.poi_list_page, null);
 		this.addView(v);
 
 		this.listView = (ListView) this.findViewById(R.id.list);
