@@ -1,6 +1,7 @@
 package com.tencent.map.ama.audio;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
@@ -194,7 +195,7 @@ public class AudioRecgController implements View.OnClickListener, AudioRecgResul
         this.context = activity;
         this.mode = mode;
         if (this.mode == 1 && (activity instanceof MapActivity)) {
-            activity.setRequestedOrientation(1);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             this.dialog = new AudioRecgSmartDialog(this.context, R.style.AudioRecgDialog, this);
             if (screenshot != null) {
                 setScreenshot(screenshot);

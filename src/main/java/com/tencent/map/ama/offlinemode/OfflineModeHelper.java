@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.tencent.map.WelcomeActivity;
@@ -710,7 +711,7 @@ public class OfflineModeHelper {
       // Unit 0 is pixels, matching getDimensionPixelSize, so the size is not scaled a second time.
       contentView.setTextSize(0, (float)context.getResources().getDimensionPixelSize(R.dimen.text_size_normal));
       // 17 is Gravity.CENTER.
-      contentView.setGravity(17);
+      contentView.setGravity(Gravity.CENTER);
       ThreeButtonsDialog.Params params = new ThreeButtonsDialog.Params();
       params.contentView = contentView;
       params.firstText = context.getString(R.string.online_search);
@@ -874,7 +875,7 @@ public class OfflineModeHelper {
       contentView.setText(context.getString(R.string.update_city_offline_data));
       contentView.setTextColor(context.getResources().getColor(R.color.title));
       contentView.setTextSize(0, (float)context.getResources().getDimensionPixelSize(R.dimen.text_size_normal));
-      contentView.setGravity(17);
+      contentView.setGravity(Gravity.CENTER);
       ThreeButtonsDialog.Params params = new ThreeButtonsDialog.Params();
       params.contentView = contentView;
       params.firstText = context.getString(R.string.online_search);

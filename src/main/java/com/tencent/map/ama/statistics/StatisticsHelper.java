@@ -73,7 +73,7 @@ public class StatisticsHelper {
 	public static void restartApp() {
 		Intent intent = new Intent(MapApplication.getContext(),
 				WelcomeActivity.class);
-		intent.addFlags(335544320);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		MapApplication.getContext().startActivity(intent);
 		// Nothing after startActivity should run in this process; System.exit only runs if
 		// killProcess returns.

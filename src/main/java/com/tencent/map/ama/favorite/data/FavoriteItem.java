@@ -124,7 +124,7 @@ public class FavoriteItem {
      * Returns null when no payload was loaded. That covers every street item and any route the
      * loader gave no result for.
      */
-    public static FavoriteItem fromStream2(DataInputStream dis) {
+    public static FavoriteItem fromStream(DataInputStream dis) {
         FavoriteItem item = new FavoriteItem();
         item.readFromStream(dis);
         if (item.data == null) {

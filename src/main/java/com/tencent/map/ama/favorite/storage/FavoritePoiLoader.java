@@ -31,7 +31,7 @@ public class FavoritePoiLoader {
                 try {
                 int count = dataInputStream.readInt();
                 for (int i = 0; i < count; i++) {
-                    FavoriteItem favorite = FavoriteItem.fromStream2(dataInputStream);
+                    FavoriteItem favorite = FavoriteItem.fromStream(dataInputStream);
                     // Entries that readFromStream returns as null are skipped, so the list can be
                     // shorter than count.
                     if (favorite != null) {

@@ -32,7 +32,7 @@ public class FavoriteRouteLoader {
                 try {
                     int count = dataInputStream.readInt();
                     for (int i = 0; i < count; i++) {
-                        FavoriteItem item = FavoriteItem.fromStream2(dataInputStream);
+                        FavoriteItem item = FavoriteItem.fromStream(dataInputStream);
                         if (item != null) {
                             favorites.add(item);
                         }

@@ -122,13 +122,13 @@ public class FavoriteListActivity extends BaseActivity implements android.view.V
 		// it.
 		FrameLayout framelayout = new FrameLayout(this);
         emptyView = inflate(R.layout.favorite_empty_view);
-        framelayout.addView(listHelper.getListView(), new android.widget.FrameLayout.LayoutParams(-1, -1));
+        framelayout.addView(listHelper.getListView(), new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, android.widget.FrameLayout.LayoutParams.MATCH_PARENT));
         framelayout.addView(emptyView, 1);
         listHelper.getListView().setEmptyView(emptyView);
         emptyView.setVisibility(View.INVISIBLE);
-        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         loadingView = inflate(R.layout.loading_view_dark);
-        framelayout.addView(loadingView, new android.widget.FrameLayout.LayoutParams(-1, -1));
+        framelayout.addView(loadingView, new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, android.widget.FrameLayout.LayoutParams.MATCH_PARENT));
         layoutparams.weight = 1.0F;
         layoutparams.setMargins(0, 10, 0, 0);
         linearlayout.addView(framelayout, layoutparams);

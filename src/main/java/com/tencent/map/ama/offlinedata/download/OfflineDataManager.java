@@ -1221,7 +1221,7 @@ public class OfflineDataManager {
     private void checkClearSettings() {
         boolean needClearSettings = WorldMapSettings.getInstance().getFlag("NEED_CLEAR_SETTING");
         if (needClearSettings) {
-            WorldMapSettings.getInstance().clear3();
+            WorldMapSettings.getInstance().clear();
         }
     }
 

@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -449,7 +450,7 @@ public class StreetActivity extends BaseActivity implements Handler.Callback, Vi
 	}
 
 	final void openWirelessSettings() {
-        Intent intent = new Intent("android.settings.WIRELESS_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
         startActivity(intent);
 	}
 
@@ -466,17 +467,17 @@ public class StreetActivity extends BaseActivity implements Handler.Callback, Vi
 	private void initViews() {
         LinearLayout containerRoot = new LinearLayout(this);
         containerRoot.setOrientation(LinearLayout.VERTICAL);
-        containerRoot.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        containerRoot.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             CompatUtils.enableTranslucentStatus(getWindow());
             int statusBarHeight = SystemUtil.getStatusBarHeight(this);
             this.statusBarView = new View(this);
-            LinearLayout.LayoutParams statusParam = new LinearLayout.LayoutParams(-1, statusBarHeight);
+            LinearLayout.LayoutParams statusParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
             this.statusBarView.setBackgroundColor(getResources().getColor(com.tencent.qrom.map.R.color.tos_common_white));
             containerRoot.addView(this.statusBarView, statusParam);
         }
         View mainView = LayoutInflater.from(this).inflate(com.tencent.qrom.map.R.layout.street_main, null);
-        containerRoot.addView(mainView, new LinearLayout.LayoutParams(-1, -1));
+        containerRoot.addView(mainView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         mainView.setOnTouchListener(this);
         setContentView(containerRoot);
         this.streetView = (StreetView)mainView.findViewById(com.tencent.qrom.map.R.id.street_view);

@@ -1,7 +1,9 @@
 package com.tencent.map.ama.street.main;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -41,9 +43,8 @@ public class StreetFloorList extends HorizontalScrollView implements View.OnClic
 
     private void initContainer(Context context) {
         this.container = new LinearLayout(context);
-        // 0 is LinearLayout.HORIZONTAL and 16 is Gravity.CENTER_VERTICAL.
-        this.container.setOrientation(0);
-        this.container.setGravity(16);
+        this.container.setOrientation(LinearLayout.HORIZONTAL);
+        this.container.setGravity(Gravity.CENTER_VERTICAL);
         addView(this.container);
     }
 
@@ -76,7 +77,7 @@ public class StreetFloorList extends HorizontalScrollView implements View.OnClic
             // A rebuild clears the focus index, so setFocusIndex must be called again to highlight
             // a floor.
             if (this.focusIndex != -1) {
-                ((TextView) ((View) this.itemViews.get(this.focusIndex)).findViewById(R.id.floor_text)).setTextColor(-1);
+                ((TextView) ((View) this.itemViews.get(this.focusIndex)).findViewById(R.id.floor_text)).setTextColor(Color.WHITE);
             }
             this.focusIndex = -1;
         }
@@ -87,7 +88,7 @@ public class StreetFloorList extends HorizontalScrollView implements View.OnClic
             ((TextView) ((View) this.itemViews.get(value)).findViewById(R.id.floor_text)).setTextColor(getContext().getResources().getColor(R.color.floor_name));
             // -1 is opaque white (0xFFFFFFFF), the unfocused text color.
             if (this.focusIndex != -1) {
-                ((TextView) ((View) this.itemViews.get(this.focusIndex)).findViewById(R.id.floor_text)).setTextColor(-1);
+                ((TextView) ((View) this.itemViews.get(this.focusIndex)).findViewById(R.id.floor_text)).setTextColor(Color.WHITE);
             }
             this.focusIndex = value;
         }

@@ -12,7 +12,7 @@ public class WorldMapSettings {
         if (instance == null) {
             instance = new WorldMapSettings();
         }
-        // prefs is static and set only here, so setFlag, getFlag and clear3 need getInstance to
+        // prefs is static and set only here, so setFlag, getFlag and clear need getInstance to
         // have run first.
         if (prefs == null) {
             prefs = MapApplication.getContext().getSharedPreferences("world_map_settings", 0);
@@ -42,7 +42,7 @@ public class WorldMapSettings {
     /**
      * 清空设置
      */
-    public void clear3() {
+    public void clear() {
         prefs.edit().clear().commit();
     }
 

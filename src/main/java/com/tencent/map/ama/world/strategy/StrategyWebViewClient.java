@@ -52,7 +52,7 @@ class StrategyWebViewClient extends WebViewClient {
         // the WebView does not load them. Every other scheme, https: included, loads in place.
         if (url.startsWith("tel:")) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.DIAL");
+            intent.setAction(Intent.ACTION_DIAL);
             intent.setData(Uri.parse(url));
             activity.startActivity(intent);
         } else if (url.startsWith("http:")) {

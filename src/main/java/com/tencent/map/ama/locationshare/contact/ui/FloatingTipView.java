@@ -1,7 +1,9 @@
 package com.tencent.map.ama.locationshare.contact.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,16 +34,16 @@ public class FloatingTipView {
     public FloatingTipView(Context context, WindowManager windowManager) {
         this.windowManager = windowManager;
         this.tipView = new TextView(context);
-        this.tipView.setTextColor(-1);
-        this.tipView.setGravity(17);
+        this.tipView.setTextColor(Color.WHITE);
+        this.tipView.setGravity(Gravity.CENTER);
         this.tipView.setTextSize(50.0f);
         this.tipView.setBackgroundResource(R.color.sidebar_bg);
-        this.tipView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        this.tipView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         this.layoutParams.format = 1;
         this.layoutParams.flags = 40;
-        this.layoutParams.width = -2;
-        this.layoutParams.height = -2;
+        this.layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        this.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         this.hideHandler = new TipHideHandler(this);
     }
 

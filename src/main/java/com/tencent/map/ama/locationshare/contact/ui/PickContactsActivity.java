@@ -323,7 +323,7 @@ public class PickContactsActivity extends BaseActivity {
 
         @Override
         public View getIndexView(int position) {
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             if (position == 0) {
                 // 搜图标
                 ImageView searchImg = new ImageView(context);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -75,16 +76,15 @@ public class GeneralRequestBar extends LinearLayout implements View.OnTouchListe
         categoryView.setTextAppearance(this.getContext(), R.style.GeneralSearchTabText);
         categoryView.setTextColor(this.getResources().getColor(R.color.tos_common_blue));
         categoryView.setText(name);
-        // 17 is Gravity.CENTER.
-        categoryView.setGravity(17);
+        categoryView.setGravity(Gravity.CENTER);
         // setCompoundDrawables does not size the drawable, so its bounds are set to its minimum
         // size first.
         iconDrawable.setBounds(0, 0, iconDrawable.getMinimumWidth(), iconDrawable.getMinimumHeight());
         iconDrawable.getState();
         categoryView.setCompoundDrawables(null, iconDrawable, null, null);
         // Each item gets weight 1, so the items share the row width equally.
-        params = new LinearLayout.LayoutParams(-1, -2, 1.0f);
-        params.gravity = 17;
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
+        params.gravity = Gravity.CENTER;
         this.container.addView(categoryView, params);
     }
 
