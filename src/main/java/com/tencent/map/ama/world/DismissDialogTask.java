@@ -5,17 +5,17 @@ package com.tencent.map.ama.world;
 class DismissDialogTask implements Runnable {
 
     final WorldMapCityOverviewActivity activity;
-    final boolean flag;
+    final boolean success;
 
-    DismissDialogTask(WorldMapCityOverviewActivity activity, boolean flag) {
+    DismissDialogTask(WorldMapCityOverviewActivity activity, boolean success) {
         this.activity = activity;
-        this.flag = flag;
+        this.success = success;
     }
 
     @Override
     public void run() {
-        // When flag is set the data is loaded first, so the dialog stays up during loading.
-        if (flag) {
+        // When success is set the data is loaded first, so the dialog stays up during loading.
+        if (success) {
             // load data
             activity.loadCityItems();
         }

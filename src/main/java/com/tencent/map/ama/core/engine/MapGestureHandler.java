@@ -37,8 +37,8 @@ public class MapGestureHandler extends NoOpGestureListener {
     /**
      * 手指抬起
      */
-    public boolean onTouchUp(float x1, float y1) {
-        startFling(x1, y1);
+    public boolean onTouchUp(float velocityX, float velocityY) {
+        startFling(velocityX, velocityY);
         return false;
     }
 
@@ -136,24 +136,24 @@ public class MapGestureHandler extends NoOpGestureListener {
         return false;
     }
 
-    private void startFling(float f, float f1) {
+    private void startFling(float velocityX, float velocityY) {
         // Only one fling runs at a time. scrolling is cleared by the animation's end or release,
         // or by onSwipe and onLongPressEnd.
         if (scrolling) return;
         // The duration is at least 512 ms, otherwise the larger coordinate shifted right by 3. For
         // example, 8000 gives 1000 ms and 1000 gives 512 ms.
-        long l = Math.max(512L, (long) Math.max(Math.abs(f), Math.abs(f1)) >> 3);
-        PointF pointf = new PointF(f / 64F, f1 / 64F);
+        long duration = Math.max(512L, (long) Math.max(Math.abs(velocityX), Math.abs(velocityY)) >> 3);
+        PointF velocity = new PointF(velocityX / 64F, velocityY / 64F);
         // Coordinates divided by 64 give the velocity, and a zero velocity starts no animation.
-        if (pointf.x == 0.0F && pointf.y == 0.0F) {
+        if (velocity.x == 0.0F && velocity.y == 0.0F) {
             return;
         } else {
-            long l1 = System.currentTimeMillis();
+            long startTime = System.currentTimeMillis();
             scrolling = true;
-            ScrollAnimation scrollanimation = new ScrollAnimation(this, 3, new double[]{
+            ScrollAnimation scrollAnimation = new ScrollAnimation(this, 3, new double[]{
                     0.0D, 0.0D
-            }, l1, l, pointf);
-            engine.getController().postAction(scrollanimation);
+            }, startTime, duration, velocity);
+            engine.getController().postAction(scrollAnimation);
             return;
         }
     }

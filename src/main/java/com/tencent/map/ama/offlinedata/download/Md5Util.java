@@ -27,10 +27,9 @@ public class Md5Util {
         byte[] bytes = md.digest();
         StringBuffer result = new StringBuffer();
         for (byte b : bytes) {
-            byte abyte0 = b;
-            char c0 = hexDigits[abyte0 & 0xf];
-            char c1 = hexDigits[abyte0 >>> 4 & 0xf];
-            result.append(c1).append(c0);
+            char lowDigit = hexDigits[b & 0xf];
+            char highDigit = hexDigits[b >>> 4 & 0xf];
+            result.append(highDigit).append(lowDigit);
         }
         return result.toString();
     }

@@ -902,16 +902,16 @@ public class OfflineDataManager {
     }
 
     /**
-     * Removes the download and its saved file. When flag is set, every provider of the item's type
-     * also drops the item. Listeners are told last through onTaskDeleted.
+     * Removes the download and its saved file. When removeFromProviders is set, every provider of
+     * the item's type also drops the item. Listeners are told last through onTaskDeleted.
      */
-    public void deleteTask(OfflineDataItem task, boolean flag) {
+    public void deleteTask(OfflineDataItem task, boolean removeFromProviders) {
         downloadManager.deleteTask(task);
         File file = new File(DownloadManager.getSavePath(task));
         if (file.exists()) {
             FileUtil.delete(file);
         }
-        if (flag) {
+        if (removeFromProviders) {
             DataProvider dataProvider;
             for (Iterator iterator = providers.iterator(); iterator.hasNext(); ) {
                 dataProvider = (DataProvider) iterator.next();
@@ -1050,9 +1050,8 @@ public class OfflineDataManager {
      * gives false. Any other name must pass the full readiness check of isCityReady.
      */
     public boolean hasOfflineData(String cityName) {
-        boolean flag = false;
         if (!initFinished) {
-            return flag;
+            return false;
         }
         // any city with navigation data
         if (cityName == null) {
@@ -1063,7 +1062,7 @@ public class OfflineDataManager {
                 }
             }
 
-            return flag;
+            return false;
         }
         // has sub cities: every sub city needs navigation data
         if (hasSubCities(cityName)) {
@@ -1072,7 +1071,7 @@ public class OfflineDataManager {
                 for (Iterator iterator = subCityList.iterator(); iterator.hasNext(); ) {
                     OfflineDataItem subCityData = (OfflineDataItem) iterator.next();
                     if (!hasNavData((CityData) subCityData.content)) {
-                        return flag;
+                        return false;
                     }
                 }
                 return true;
@@ -1085,7 +1084,7 @@ public class OfflineDataManager {
             }
         }
 
-        return flag;
+        return false;
     }
 
     /**

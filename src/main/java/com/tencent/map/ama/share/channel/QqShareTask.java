@@ -17,14 +17,14 @@ class QqShareTask implements Runnable
 	final String desc;
 	final String openUrl;
 	
-	QqShareTask(QqFriendShare qqfriendshare, String s, Activity activity, String s1, String s2, String s3)
+	QqShareTask(QqFriendShare share, String imageFilePath, Activity activity, String title, String desc, String openUrl)
     {
-        this.share = qqfriendshare;
-        this.imageFilePath = s;
+        this.share = share;
+        this.imageFilePath = imageFilePath;
         this.activity = activity;
-        this.title = s1;
-        this.desc = s2;
-        this.openUrl = s3;
+        this.title = title;
+        this.desc = desc;
+        this.openUrl = openUrl;
     }
 
 	@Override

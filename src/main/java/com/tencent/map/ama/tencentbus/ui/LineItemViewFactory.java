@@ -23,17 +23,17 @@ class LineItemViewFactory
         this.activity = activity;
     }
 
-    public View getView( int i, View view, ViewGroup viewgroup, Object obj )
+    public View getView( int position, View currentView, ViewGroup parent, Object item )
     {
-        View view1;
+        View view;
         // A recycled row is reused when given; both texts are set on every call.
-        if(view == null)
-            view1 = activity.getLayoutInflater().inflate(R.layout.list_item_double_text, null);
+        if(currentView == null)
+            view = activity.getLayoutInflater().inflate(R.layout.list_item_double_text, null);
         else
-            view1 = view;
-        TencentBusLine line = (TencentBusLine)obj;
-        ((TextView)view1.findViewById(R.id.title)).setText(line.name);
-        ((TextView)view1.findViewById(R.id.des)).setText((new StringBuilder()).append(line.from).append(" --- ").append(line.to).toString());
-        return view1;
+            view = currentView;
+        TencentBusLine line = (TencentBusLine)item;
+        ((TextView)view.findViewById(R.id.title)).setText(line.name);
+        ((TextView)view.findViewById(R.id.des)).setText((new StringBuilder()).append(line.from).append(" --- ").append(line.to).toString());
+        return view;
     }
 }
