@@ -112,8 +112,8 @@ public class SplashManager implements SplashCallback{
 		SplashEntity entity = new SplashEntity();
 		// Widened to long before multiplying so int cannot overflow. Times 100 appends two digits
 		// to match the yyyyMMddHHmm scale.
-		entity.startT = dataInfo.iStartDate * 100;
-		entity.endT = dataInfo.iEndDate * 100;
+		entity.startT = ((long)dataInfo.iStartDate) * 100;
+		entity.endT = ((long)dataInfo.iEndDate) * 100;
 		entity.url = dataInfo.strUrl;
 		entity.path = path;
 		return entity;
