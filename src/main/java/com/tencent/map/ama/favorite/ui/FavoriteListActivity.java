@@ -113,25 +113,25 @@ public class FavoriteListActivity extends BaseActivity implements android.view.V
 
 	@Override
 	protected void initNavigationViews() {
-		LinearLayout linearlayout = new LinearLayout(this);
-        linearlayout.setOrientation(LinearLayout.VERTICAL);
-        linearlayout.setBackgroundColor(getResources().getColor(R.color.page_bg));
-        navShadow = linearlayout;
+		LinearLayout linearLayout = new LinearLayout(this);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setBackgroundColor(getResources().getColor(R.color.page_bg));
+        navShadow = linearLayout;
 		// The empty view is added above the list at index 1. It starts invisible so that it does
 		// not flash before the data has loaded. After that, setEmptyView lets the ListView toggle
 		// it.
-		FrameLayout framelayout = new FrameLayout(this);
+		FrameLayout frameLayout = new FrameLayout(this);
         emptyView = inflate(R.layout.favorite_empty_view);
-        framelayout.addView(listHelper.getListView(), new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, android.widget.FrameLayout.LayoutParams.MATCH_PARENT));
-        framelayout.addView(emptyView, 1);
+        frameLayout.addView(listHelper.getListView(), new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, android.widget.FrameLayout.LayoutParams.MATCH_PARENT));
+        frameLayout.addView(emptyView, 1);
         listHelper.getListView().setEmptyView(emptyView);
         emptyView.setVisibility(View.INVISIBLE);
-        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
+        android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         loadingView = inflate(R.layout.loading_view_dark);
-        framelayout.addView(loadingView, new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, android.widget.FrameLayout.LayoutParams.MATCH_PARENT));
-        layoutparams.weight = 1.0F;
-        layoutparams.setMargins(0, 10, 0, 0);
-        linearlayout.addView(framelayout, layoutparams);
+        frameLayout.addView(loadingView, new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, android.widget.FrameLayout.LayoutParams.MATCH_PARENT));
+        layoutParams.weight = 1.0F;
+        layoutParams.setMargins(0, 10, 0, 0);
+        linearLayout.addView(frameLayout, layoutParams);
         listHelper.getListView().setOnItemLongClickListener(this);
         syncView = inflate(R.layout.favoritelist_sync_view);
         hintView = syncView.findViewById(R.id.hintView);
@@ -140,7 +140,7 @@ public class FavoriteListActivity extends BaseActivity implements android.view.V
         timeView = (TextView)syncView.findViewById(R.id.timeTV);
         syncButton = (Button)syncView.findViewById(R.id.syncBtn);
         syncButton.setOnClickListener(this);
-        linearlayout.addView(syncView);
+        linearLayout.addView(syncView);
         editContainer = inflate(R.layout.favorite_edit_container);
 		deleteButton = (Button) editContainer
 				.findViewById(R.id.fav_delete);
@@ -149,7 +149,7 @@ public class FavoriteListActivity extends BaseActivity implements android.view.V
 
 		clearButton = (Button) editContainer.findViewById(R.id.fav_clear);
 		clearButton.setOnClickListener(this);
-        linearlayout.addView(editContainer);
+        linearLayout.addView(editContainer);
         editContainer.setVisibility(View.GONE);
         // These three registrations are paired with the unregistrations in onDestroy.
         FavoriteManager.instance.registerObserver(this);
@@ -212,7 +212,7 @@ public class FavoriteListActivity extends BaseActivity implements android.view.V
 	}
 
 	@Override
-	public void onCheckedChanged(TabGroup tabgroup, int checkedId) {
+	public void onCheckedChanged(TabGroup tabGroup, int checkedId) {
 		switch (checkedId) {
 		default:
 			break;
@@ -236,7 +236,7 @@ public class FavoriteListActivity extends BaseActivity implements android.view.V
 				else
 					updateDeleteCount(0);
 			}
-			highlightTab(tabgroup, R.id.tab_left, R.id.tab_right, R.id.tab_streetview);
+			highlightTab(tabGroup, R.id.tab_left, R.id.tab_right, R.id.tab_streetview);
 			break;
 
 		case R.id.tab_right:
@@ -254,8 +254,8 @@ public class FavoriteListActivity extends BaseActivity implements android.view.V
 				else
 					updateDeleteCount(0);
 			}
-			((TextView) tabgroup.findViewById(R.id.tab_left)).setTextColor(getResources().getColor(R.color.tos_common_white));
-			highlightTab(tabgroup, R.id.tab_right, R.id.tab_left, R.id.tab_streetview);
+			((TextView) tabGroup.findViewById(R.id.tab_left)).setTextColor(getResources().getColor(R.color.tos_common_white));
+			highlightTab(tabGroup, R.id.tab_right, R.id.tab_left, R.id.tab_streetview);
 			break;
 		case R.id.tab_streetview:
 			FavoriteListController.currentTab = 3;
@@ -269,7 +269,7 @@ public class FavoriteListActivity extends BaseActivity implements android.view.V
 				else
 					updateDeleteCount(0);
 			}
-			highlightTab(tabgroup, R.id.tab_streetview, R.id.tab_left, R.id.tab_right);
+			highlightTab(tabGroup, R.id.tab_streetview, R.id.tab_left, R.id.tab_right);
 			break;
 		}
 	}
@@ -297,7 +297,7 @@ public class FavoriteListActivity extends BaseActivity implements android.view.V
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int position, long id) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		if (2 == mode) // 非编辑时
 		{
 			switch (FavoriteListController.currentTab) {
@@ -317,13 +317,13 @@ public class FavoriteListActivity extends BaseActivity implements android.view.V
 
 			case 2:
 				UserActionStat.statSimpleEvent("per_f_p_r");
-				FavoriteItem favoriteitem = (FavoriteItem) FavoriteRouteManager.instance.getItems().get(
+				FavoriteItem favoriteItem = (FavoriteItem) FavoriteRouteManager.instance.getItems().get(
 						listHelper.getFavoriteList().size() - 1 - position);
-				FavoriteRouteManager.instance.currentItem = favoriteitem;
-				Route route = favoriteitem.getRoute();
+				FavoriteRouteManager.instance.currentItem = favoriteItem;
+				Route route = favoriteItem.getRoute();
 				if (route != null) {
 					route.runState = 0;
-					RouteResultCache.getInstance().setSelectedRoute(favoriteitem.getRoute());
+					RouteResultCache.getInstance().setSelectedRoute(favoriteItem.getRoute());
 				}
 				Intent routeIntent = MapActivity.getIntentToMe(2, this);
 				routeIntent.putExtra("EXTRA_ROUTE_FROM_FAV", true);
@@ -393,7 +393,7 @@ public class FavoriteListActivity extends BaseActivity implements android.view.V
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView adapterview, View view, int position, long id) {		
+	public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {		
 		// In edit mode, returning false leaves the long press unconsumed.
 		if (mode == 3)
 			return false;
@@ -779,22 +779,22 @@ public class FavoriteListActivity extends BaseActivity implements android.view.V
 	}
 
 	/**
-	 * itemstate.state is a model index, as in onItemClick. Adding only when it is absent keeps
+	 * itemState.state is a model index, as in onItemClick. Adding only when it is absent keeps
 	 * each selection free of duplicates.
 	 */
 	public void onItemSelectChanged(boolean bool, Object object) {
 		if (object instanceof FavoriteItemView.ItemState) {
-			FavoriteItemView.ItemState itemstate = (FavoriteItemView.ItemState) object;            
+			FavoriteItemView.ItemState itemState = (FavoriteItemView.ItemState) object;            
 	        int size = 0;
 	        switch(FavoriteListController.currentTab) {
 	            case 1:
 	                if(selectedPois == null)
 	                    return;
 	                if(bool) {
-	                    if(!selectedPois.contains(itemstate.state))
-	                        selectedPois.add(Integer.valueOf(itemstate.state));
-	                }else if(selectedPois.contains(itemstate.state))
-	                    selectedPois.remove(Integer.valueOf(itemstate.state));
+	                    if(!selectedPois.contains(itemState.state))
+	                        selectedPois.add(Integer.valueOf(itemState.state));
+	                }else if(selectedPois.contains(itemState.state))
+	                    selectedPois.remove(Integer.valueOf(itemState.state));
 	                size = selectedPois.size();
 	                break;
 	
@@ -802,10 +802,10 @@ public class FavoriteListActivity extends BaseActivity implements android.view.V
 	                if(selectedRoutes == null)
 	                    return;
 	                if(bool) {
-	                    if(!selectedRoutes.contains(itemstate.state))
-	                        selectedRoutes.add(Integer.valueOf(itemstate.state));
-	                }else if(selectedRoutes.contains(itemstate.state))
-	                    selectedRoutes.remove(Integer.valueOf(itemstate.state));
+	                    if(!selectedRoutes.contains(itemState.state))
+	                        selectedRoutes.add(Integer.valueOf(itemState.state));
+	                }else if(selectedRoutes.contains(itemState.state))
+	                    selectedRoutes.remove(Integer.valueOf(itemState.state));
 	                size = selectedRoutes.size();
 	                break;
 	
@@ -813,10 +813,10 @@ public class FavoriteListActivity extends BaseActivity implements android.view.V
 	                if(selectedStreets == null)
 	                    return;
 	                if(bool) {
-	                    if(!selectedStreets.contains(itemstate.state))
-	                        selectedStreets.add(Integer.valueOf(itemstate.state));
-	                }else if(selectedStreets.contains(itemstate.state))
-	                    selectedStreets.remove(Integer.valueOf(itemstate.state));
+	                    if(!selectedStreets.contains(itemState.state))
+	                        selectedStreets.add(Integer.valueOf(itemState.state));
+	                }else if(selectedStreets.contains(itemState.state))
+	                    selectedStreets.remove(Integer.valueOf(itemState.state));
 	                size = selectedStreets.size();
 	                break;
 	        }
@@ -827,10 +827,10 @@ public class FavoriteListActivity extends BaseActivity implements android.view.V
 	public void renameItem(Object object) {
 		if (object instanceof FavoriteItemView.ItemState) {
 			UserActionStat.statSimpleEvent("per_f_r");
-			FavoriteItemView.ItemState itemstate = (FavoriteItemView.ItemState) object;
+			FavoriteItemView.ItemState itemState = (FavoriteItemView.ItemState) object;
 			Intent intent = FavoriteRenameActivity.createIntent(this);
-			intent.putExtra("extra_item_index", itemstate.state);
-			intent.putExtra("extra_cur_name", itemstate.label);
+			intent.putExtra("extra_item_index", itemState.state);
+			intent.putExtra("extra_cur_name", itemState.label);
 			startActivityForResult(intent, 1);
 		}
 	}
@@ -979,10 +979,10 @@ public class FavoriteListActivity extends BaseActivity implements android.view.V
 	final void checkAutoSync() {
 		if (autoSyncing)
 			return;
-		NetworkInfo networkinfo = NetUtil.getNetworkInfo();
+		NetworkInfo networkInfo = NetUtil.getNetworkInfo();
 		boolean flag = Settings.getInstance().getBoolean("FAV_UPDATE_GUIDE", true);
 		if (FavoriteManager.instance.getItems().size() != 0 && flag
-				&& networkinfo != null && networkinfo.isAvailable()
+				&& networkInfo != null && networkInfo.isAvailable()
 				&& AccountJceManager.getInstance().getAccount() != null
 				&& 2 == TencentMap.getMapDataVender()) {
 			if (!isFinishing())

@@ -1353,23 +1353,23 @@ public class OfflineDataManager {
     }
 
     public interface DownloadListener2 {
-        void onTaskUpdated(OfflineDataItem offlinedataitem);
+        void onTaskUpdated(OfflineDataItem item);
 
-        void onStatusChanged(OfflineDataItem offlinedataitem, int newStatus, int reason);
+        void onStatusChanged(OfflineDataItem item, int newStatus, int reason);
 
-        void onProgress(OfflineDataItem offlinedataitem, long progress, long total);
+        void onProgress(OfflineDataItem item, long progress, long total);
 
-        void onTaskDeleted(OfflineDataItem offlinedataitem);
+        void onTaskDeleted(OfflineDataItem item);
     }
 
     public interface DataProvider {
-        int startTask(OfflineDataItem offlinedataitem);
+        int startTask(OfflineDataItem item);
 
         List getItems(Context context);
 
         String getFailInfo();
 
-        void removeItem(OfflineDataItem offlinedataitem);
+        void removeItem(OfflineDataItem item);
 
         int getType();
 

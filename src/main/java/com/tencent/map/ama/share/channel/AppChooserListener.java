@@ -24,9 +24,9 @@ class AppChooserListener implements AdapterView.OnItemClickListener
 	final Intent intent;
 	final Context context;
 	
-	AppChooserListener(OtherShare othershare, List list, Intent intent, Context context)
+	AppChooserListener(OtherShare owner, List list, Intent intent, Context context)
     {
-        this.owner = othershare;
+        this.owner = owner;
         this.listInfo = list;
         this.intent = intent;
         this.context = context;

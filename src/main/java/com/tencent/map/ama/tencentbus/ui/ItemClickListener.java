@@ -15,7 +15,7 @@ class ItemClickListener implements android.widget.AdapterView.OnItemClickListene
      * A tap on a city opens its lines, and a tap on a line asks for confirmation. position refers
      * to the list shown at the time of the tap.
      */
-    public void onItemClick( AdapterView adapterview, View view, int position, long id ){
+    public void onItemClick( AdapterView parent, View view, int position, long id ){
     	 if(activity.showingCities)
 	        activity.showLines(position);
 	     else

@@ -6,9 +6,9 @@ class DismissClickListener
 implements View.OnClickListener
 {
 
-    DismissClickListener(PoiSearchHandler poisearchhandler)
+    DismissClickListener(PoiSearchHandler owner)
     {
-        owner = poisearchhandler;
+        this.owner = owner;
     }
 
     public void onClick(View view)

@@ -12,8 +12,8 @@ import com.tencent.qrom.map.R;
 class KeywordResultListener implements Listener {
     final BusStationDetailController owner;
 
-    KeywordResultListener(BusStationDetailController busstationdetailcontroller) {
-        owner = busstationdetailcontroller;
+    KeywordResultListener(BusStationDetailController owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.tencent.map.common.Listener;
 class PoiBusResultListener implements Listener {
     final BusStationDetailController owner;
 
-    PoiBusResultListener(BusStationDetailController busstationdetailcontroller) {
-        owner = busstationdetailcontroller;
+    PoiBusResultListener(BusStationDetailController owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.tencent.qrom.map.R;
 class PoiSearchResultListener implements Listener {
     final SubwayStationDetailView panel;
 
-    PoiSearchResultListener(SubwayStationDetailView subwaystationdetailview) {
-        panel = subwaystationdetailview;
+    PoiSearchResultListener(SubwayStationDetailView panel) {
+        this.panel = panel;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class PopupCloseClickListener implements android.view.View.OnClickListener {
     final BusStationDetailController owner;
 
-    PopupCloseClickListener(BusStationDetailController busstationdetailcontroller) {
-        owner = busstationdetailcontroller;
+    PopupCloseClickListener(BusStationDetailController owner) {
+        this.owner = owner;
     }
 
     @Override

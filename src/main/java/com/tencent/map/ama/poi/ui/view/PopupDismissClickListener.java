@@ -5,8 +5,8 @@ import android.view.View;
 class PopupDismissClickListener implements android.view.View.OnClickListener {
     final BusStationDetailController owner;
 
-    PopupDismissClickListener(BusStationDetailController busstationdetailcontroller) {
-        owner = busstationdetailcontroller;
+    PopupDismissClickListener(BusStationDetailController owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -4,9 +4,9 @@ class SelectPoiRunnable
 implements Runnable
 {
 
-    SelectPoiRunnable(WorldPoiListActivity worldpoilistactivity)
+    SelectPoiRunnable(WorldPoiListActivity activity)
     {
-        activity = worldpoilistactivity;
+        this.activity = activity;
     }
 
     public void run()
