@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -709,8 +710,7 @@ public class OfflineModeHelper {
       contentView.setText(context.getString(R.string.no_city_offline_data, cityText));
       contentView.setTextColor(context.getResources().getColor(R.color.title));
       // Unit 0 is pixels, matching getDimensionPixelSize, so the size is not scaled a second time.
-      contentView.setTextSize(0, (float)context.getResources().getDimensionPixelSize(R.dimen.text_size_normal));
-      // 17 is Gravity.CENTER.
+      contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)context.getResources().getDimensionPixelSize(R.dimen.text_size_normal));
       contentView.setGravity(Gravity.CENTER);
       ThreeButtonsDialog.Params params = new ThreeButtonsDialog.Params();
       params.contentView = contentView;
@@ -874,7 +874,7 @@ public class OfflineModeHelper {
       TextView contentView = new TextView(context);
       contentView.setText(context.getString(R.string.update_city_offline_data));
       contentView.setTextColor(context.getResources().getColor(R.color.title));
-      contentView.setTextSize(0, (float)context.getResources().getDimensionPixelSize(R.dimen.text_size_normal));
+      contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)context.getResources().getDimensionPixelSize(R.dimen.text_size_normal));
       contentView.setGravity(Gravity.CENTER);
       ThreeButtonsDialog.Params params = new ThreeButtonsDialog.Params();
       params.contentView = contentView;

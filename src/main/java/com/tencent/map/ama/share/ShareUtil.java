@@ -120,21 +120,21 @@ public class ShareUtil {
         sb.append("http://map.share.example/x?");
         // Type 1 gives drive and 0 gives bus, with latitude before longitude. Type 2 returns null.
         // Any other type returns the base URL with no parameters.
-        if (route.type == 1) {// drive
+        if (route.type == Route.ROUTE_TYPE_CAR) {// drive
             sb.append("type=").append("drive")
               .append("&startLat=").append(route.from.point.getLatitudeE6()/1E6)
               .append("&startLng=").append(route.from.point.getLongitudeE6()/1E6)
               .append("&endLat=").append(route.to.point.getLatitudeE6()/1E6)
               .append("&endLng=").append(route.to.point.getLongitudeE6()/1E6)
               .append("&key=").append(StringUtil.toUTF8(route.from.name) + "||"+ StringUtil.toUTF8(route.to.name));
-        } else if (route.type == 0) {//bus
+        } else if (route.type == Route.ROUTE_TYPE_BUS) {//bus
             sb.append("type=").append("bus")
               .append("&startLat=").append(route.from.point.getLatitudeE6()/1E6)
               .append("&startLng=").append(route.from.point.getLongitudeE6()/1E6)
               .append("&endLat=").append(route.to.point.getLatitudeE6()/1E6)
               .append("&endLng=").append(route.to.point.getLongitudeE6()/1E6)
               .append("&key=").append(StringUtil.toUTF8(route.from.name) + "||" + StringUtil.toUTF8(route.to.name));
-        } else if (route.type == 2) {
+        } else if (route.type == Route.ROUTE_TYPE_WALK) {
             return null;
         }
         return sb.toString();
@@ -143,9 +143,9 @@ public class ShareUtil {
     public static String routeShareMessagePlan(Context context, Route route) {
         String type = "";
         // Route types other than 0 and 1 format the plan message with an empty type.
-        if (route.type == 0) {
+        if (route.type == Route.ROUTE_TYPE_BUS) {
             type = context.getString(R.string.bus);
-        } else if (route.type == 1) {
+        } else if (route.type == Route.ROUTE_TYPE_CAR) {
             type = context.getString(R.string.car);
         }
         return context.getString(R.string.route_share_message_plan, type);

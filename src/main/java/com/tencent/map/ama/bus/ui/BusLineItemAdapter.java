@@ -29,7 +29,7 @@ class BusLineItemAdapter implements ItemViewProvider {
         ((ImageView) view.findViewById(R.id.iv)).setImageResource(R.drawable.icon_bus);
         ((TextView) view.findViewById(R.id.line1TV)).setText(((BusLine2) obj).name);
         ((TextView) view.findViewById(R.id.line2TV)).setText(((BusLine2) obj).direction);
-        // 8 is View.GONE, so the up button is always hidden in this list.
+        // The up button is always hidden in this list.
         view.findViewById(R.id.up_btn).setVisibility(View.GONE);
         return view;
     }

@@ -143,9 +143,9 @@ public class FavoriteItem {
             return FavoriteManager.TYPE_POI_CODE;
         } else if (type == FavoriteManager.TYPE_ROUTE && data != null) {
             Route route = (Route) data;
-            if (route.type == 0) {
+            if (route.type == Route.ROUTE_TYPE_BUS) {
                 return FavoriteManager.TYPE_BUS_CODE;
-            } else if (route.type == 1) {
+            } else if (route.type == Route.ROUTE_TYPE_CAR) {
                 return FavoriteManager.TYPE_ROUTE_CODE;
             }
             return 0;

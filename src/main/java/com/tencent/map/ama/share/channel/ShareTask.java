@@ -338,7 +338,7 @@ public abstract class ShareTask extends ShareItem
   private void countRouteShare()
   {
     // Type 0 logs nav_bus_ events and type 1 logs nav_dr_ events; any other type logs nothing.
-    if (this.route.type == 0)
+    if (this.route.type == Route.ROUTE_TYPE_BUS)
     {
       // The first matching instanceof wins, so a channel extending an earlier-listed class is
       // counted under that earlier event.
@@ -381,7 +381,7 @@ public abstract class ShareTask extends ShareItem
         UserActionStat.statSimpleEvent("nav_bus_s_o");
       return;
     }
-    if (this.route.type == 1)
+    if (this.route.type == Route.ROUTE_TYPE_CAR)
     {
       if ((this instanceof QqFriendShare))
       {

@@ -92,11 +92,11 @@ public class GeneralRequestBar extends LinearLayout implements View.OnTouchListe
     public boolean onTouch(View view, MotionEvent motionEvent) {
         String categoryName;
         int action = motionEvent.getAction();
-        // 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Only UP reaches the listener.
-        if(action == 0) {
+        // Only UP reaches the listener.
+        if(action == MotionEvent.ACTION_DOWN) {
             view.setPressed(true);
         }
-        else if(action == 1) {
+        else if(action == MotionEvent.ACTION_UP) {
             view.setPressed(false);
             UserActionStat
                     .statEvent("map_poi_ft_item_", Integer.toString(((Integer)view.getTag()) + 1));
@@ -117,7 +117,7 @@ public class GeneralRequestBar extends LinearLayout implements View.OnTouchListe
                 }
             }
         }
-        else if(action == 3) {
+        else if(action == MotionEvent.ACTION_CANCEL) {
             view.setPressed(false);
         }
         // Every event is consumed, whatever its action.
