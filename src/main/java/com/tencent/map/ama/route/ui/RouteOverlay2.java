@@ -60,19 +60,19 @@ public class RouteOverlay2 extends GLLinesOverlay
    */
   private boolean visible;
 
-  public RouteOverlay2(MapView paramMapView, Route paramRoute)
+  public RouteOverlay2(MapView mapView, Route route)
   {
-    super(paramMapView);
-    this.route = paramRoute;
+    super(mapView);
+    this.route = route;
     setVisible(true);
-    BitmapDrawable localBitmapDrawable = (BitmapDrawable)paramMapView.getContext().getResources().getDrawable(R.drawable.mapicon_start);
-    startIcon.setIcon(false, localBitmapDrawable.getBitmap(), String.valueOf(R.drawable.mapicon_start), 1);
-    localBitmapDrawable = (BitmapDrawable)paramMapView.getContext().getResources().getDrawable(R.drawable.mapicon_end);
-    endIcon.setIcon(false, localBitmapDrawable.getBitmap(), String.valueOf(R.drawable.mapicon_end), 1);
+    BitmapDrawable iconDrawable = (BitmapDrawable)mapView.getContext().getResources().getDrawable(R.drawable.mapicon_start);
+    startIcon.setIcon(false, iconDrawable.getBitmap(), String.valueOf(R.drawable.mapicon_start), 1);
+    iconDrawable = (BitmapDrawable)mapView.getContext().getResources().getDrawable(R.drawable.mapicon_end);
+    endIcon.setIcon(false, iconDrawable.getBitmap(), String.valueOf(R.drawable.mapicon_end), 1);
     super.setFilterFlag(true);
     // The route must not be null: its distance is read here, although other methods check for
     // null.
-    this.curveMeshController.decideByDistance(paramRoute.distance);
+    this.curveMeshController.decideByDistance(route.distance);
   }
 
   @Override
@@ -82,58 +82,58 @@ public class RouteOverlay2 extends GLLinesOverlay
 
   /**
    * Valid indexes are 0 to segments.size() - 1; anything else does nothing. The runnable rotates
-   * toward the segment only when paramBoolean is true.
+   * toward the segment only when rotate is true.
    */
-  public void showSegmentBounds(int paramInt, boolean paramBoolean)
+  public void showSegmentBounds(int segmentIndex, boolean rotate)
   {
-    if ((this.route != null) && (this.route.segments != null) && (paramInt >= 0) && (paramInt <= -1 + this.route.segments.size()))
+    if ((this.route != null) && (this.route.segments != null) && (segmentIndex >= 0) && (segmentIndex <= -1 + this.route.segments.size()))
     {
-      ArrayList localArrayList = buildSegmentPoints(this.route, paramInt);
-      Rect localRect = createArrowsAndBounds(localArrayList);
+      ArrayList segmentPoints = buildSegmentPoints(this.route, segmentIndex);
+      Rect bounds = createArrowsAndBounds(segmentPoints);
       // With fewer than two arrow points, the bounds span the segment's start point and the next
       // segment's start point. For the last segment both are the same point, which gives a
       // zero-size rect.
-      if (localRect == null)
+      if (bounds == null)
       {
         // getLength is used as the index of the segment's first point in route.points. With
         // segment starts 0, 12 and 30, index 1 spans points 12 to 30.
-        int i = ((BaseRouteData)this.route.segments.get(paramInt)).getLength();
-        int j = paramInt < -1 + this.route.segments.size() ? ((BaseRouteData)this.route.segments.get(paramInt + 1)).getLength() : i;
-        GeoPoint localGeoPoint1 = (GeoPoint)this.route.points.get(i);
-        GeoPoint localGeoPoint2 = (GeoPoint)this.route.points.get(j);
-        int k = localGeoPoint1.getLongitudeE6();
-        int n = localGeoPoint1.getLatitudeE6();
-        int m = localGeoPoint2.getLongitudeE6();
-        int i1 = localGeoPoint2.getLatitudeE6();
+        int startIndex = ((BaseRouteData)this.route.segments.get(segmentIndex)).getLength();
+        int endIndex = segmentIndex < -1 + this.route.segments.size() ? ((BaseRouteData)this.route.segments.get(segmentIndex + 1)).getLength() : startIndex;
+        GeoPoint startPoint = this.route.points.get(startIndex);
+        GeoPoint endPoint = this.route.points.get(endIndex);
+        int startLongitude = startPoint.getLongitudeE6();
+        int startLatitude = startPoint.getLatitudeE6();
+        int endLongitude = endPoint.getLongitudeE6();
+        int endLatitude = endPoint.getLatitudeE6();
         // x is longitude and y is latitude, both E6.
-        localRect = new Rect(Math.min(k, m), Math.min(n, i1), Math.max(k, m), Math.max(n, i1));
+        bounds = new Rect(Math.min(startLongitude, endLongitude), Math.min(startLatitude, endLatitude), Math.max(startLongitude, endLongitude), Math.max(startLatitude, endLatitude));
       }
-      Rect localRect1 = this.mapView.getScreenPaddingRect();
-      this.mapView.getMapController().animateToBound(localRect, localRect1, new RouteBoundRunnable(this, paramBoolean, localArrayList));
+      Rect paddingRect = this.mapView.getScreenPaddingRect();
+      this.mapView.getMapController().animateToBound(bounds, paddingRect, new RouteBoundRunnable(this, rotate, segmentPoints));
     }
   }
 
   /**
    * Rotates the map toward the segment without moving the bounds or rebuilding the arrows.
    */
-  public void showSegment(int paramInt)
+  public void showSegment(int segmentIndex)
   {
-    if ((this.route != null) && (this.route.segments != null) && (paramInt >= 0) && (paramInt <= -1 + this.route.segments.size()))
+    if ((this.route != null) && (this.route.segments != null) && (segmentIndex >= 0) && (segmentIndex <= -1 + this.route.segments.size()))
     {
-      ArrayList localArrayList = buildSegmentPoints(this.route, paramInt);
-      rotateToSegment(localArrayList);
+      ArrayList segmentPoints = buildSegmentPoints(this.route, segmentIndex);
+      rotateToSegment(segmentPoints);
     }
   }
 
-  public void applyRenderStyle(boolean paramBoolean)
+  public void applyRenderStyle(boolean renderStyle)
   {
     // Holds the same monitor as draw, so the style never changes during a frame. Re-rendering
     // happens only on an actual change.
     synchronized (this)
     {
-      if (paramBoolean != this.curveMeshController.getRenderStyle())
+      if (renderStyle != this.curveMeshController.getRenderStyle())
       {
-        this.curveMeshController.setRenderStyle(paramBoolean);
+        this.curveMeshController.setRenderStyle(renderStyle);
         super.setDirtyFlag();
         super.requestRender();
       }
@@ -141,31 +141,31 @@ public class RouteOverlay2 extends GLLinesOverlay
     }
   }
 
-  public void setArrowsVisible(boolean paramBoolean)
+  public void setArrowsVisible(boolean arrowsVisible)
   {
     // Only gates drawing; the meshes are kept.
-    this.arrowsVisible = paramBoolean;
+    this.arrowsVisible = arrowsVisible;
   }
 
   @Override
-  public boolean onTap(float paramFloat1, float paramFloat2)
+  public boolean onTap(float x, float y)
   {
     // Parking markers take the tap first. The tap is then mapped screen to geo to this overlay's
     // screen space and tested against a tolerance of line width divided by scale. For example,
     // width 12 at scale 2 gives 6.
     float f = (float)super.calScale();
-    this.tapPoint.set(paramFloat1, paramFloat2);
+    this.tapPoint.set(x, y);
     synchronized (this)
     {
-      if ((this.parkingOverlay != null) && (this.parkingOverlay.isVisible()) && (this.parkingOverlay.onTap(paramFloat1, paramFloat2)))
+      if ((this.parkingOverlay != null) && (this.parkingOverlay.isVisible()) && (this.parkingOverlay.onTap(x, y)))
         return true;
-      GeoPoint localGeoPoint = new GeoPoint(0, 0);
-      this.mapView.getMapController().glScreen2Geo(this.tapPoint, localGeoPoint);
-      PointF localPointF = toScreenPoint(localGeoPoint);
-      paramFloat1 = localPointF.x;
-      paramFloat2 = localPointF.y;
+      GeoPoint tapGeoPoint = new GeoPoint(0, 0);
+      this.mapView.getMapController().glScreen2Geo(this.tapPoint, tapGeoPoint);
+      PointF screenPoint = toScreenPoint(tapGeoPoint);
+      x = screenPoint.x;
+      y = screenPoint.y;
       f = getLineWidth() / f;
-      if (this.curveMeshController.isPointInColorCurve(paramFloat1, paramFloat2, f))
+      if (this.curveMeshController.isPointInColorCurve(x, y, f))
         return true;
     }
     // On a miss, the popup is hidden only if the parking overlay owns it.
@@ -185,20 +185,20 @@ public class RouteOverlay2 extends GLLinesOverlay
         // discarded.
         if (this.trafficLines == null)
           this.trafficLines = buildTrafficLines(this.route.trafficIndexList, this.route.points);
-        ArrayList localSegments = this.route.segments;
-        if (localSegments != null)
+        ArrayList segments = this.route.segments;
+        if (segments != null)
         {
           // Parking markers need more than two segments, a TollRouteInfo second-to-last segment
           // and at least one stop.
-          if (localSegments.size() > 2)
+          if (segments.size() > 2)
           {
-            BaseRouteData localBaseRouteData = (BaseRouteData)localSegments.get(-2 + localSegments.size());
-            if ((localBaseRouteData instanceof TollRouteInfo))
+            BaseRouteData segment = (BaseRouteData)segments.get(-2 + segments.size());
+            if ((segment instanceof TollRouteInfo))
             {
-              ArrayList localArrayList = ((TollRouteInfo)localBaseRouteData).stops;
-              if ((localArrayList != null) && (localArrayList.size() > 0))
+              ArrayList stops = ((TollRouteInfo)segment).stops;
+              if ((stops != null) && (stops.size() > 0))
               {
-                this.parkingOverlay = new ParkingOverlay(this.mapView, ((TollRouteInfo)localBaseRouteData).stops);
+                this.parkingOverlay = new ParkingOverlay(this.mapView, ((TollRouteInfo)segment).stops);
                 this.parkingOverlay.populate();
               }
             }
@@ -213,40 +213,40 @@ public class RouteOverlay2 extends GLLinesOverlay
    * Works on a copy, so route.trafficIndexList keeps its original style codes. A null or empty
    * list yields one triple covering points 0 to size - 1.
    */
-  private ArrayList buildTrafficLines(ArrayList paramArrayList1, ArrayList paramArrayList2)
+  private ArrayList buildTrafficLines(ArrayList trafficIndexList, ArrayList points)
   {
-    ArrayList localObject;
-    if ((paramArrayList1 != null) && (paramArrayList1.size() > 0))
+    ArrayList trafficLines;
+    if ((trafficIndexList != null) && (trafficIndexList.size() > 0))
     {
-      localObject = new ArrayList(paramArrayList1);
+      trafficLines = new ArrayList(trafficIndexList);
       // Entries are (style, start index, end index) triples; only the style is remapped.
-      for (int j = 0; j < localObject.size(); j += 3)
+      for (int j = 0; j < trafficLines.size(); j += 3)
       {
-        switch (((Integer)localObject.get(j)).intValue())
+        switch (((Integer)trafficLines.get(j)).intValue())
         {
         case 0:
-          localObject.set(j, Integer.valueOf(4));
+          trafficLines.set(j, Integer.valueOf(4));
           break;
         case 1:
-          localObject.set(j, Integer.valueOf(5));
+          trafficLines.set(j, Integer.valueOf(5));
           break;
         case 2:
-          localObject.set(j, Integer.valueOf(6));
+          trafficLines.set(j, Integer.valueOf(6));
           break;
         default:
-          localObject.set(j, Integer.valueOf(2));
+          trafficLines.set(j, Integer.valueOf(2));
           break;
         }
       }
     }
     else
     {
-      localObject = new ArrayList(3);
-      localObject.add(Integer.valueOf(2));
-      localObject.add(Integer.valueOf(0));
-      localObject.add(Integer.valueOf(paramArrayList2.size() - 1));
+      trafficLines = new ArrayList(3);
+      trafficLines.add(Integer.valueOf(2));
+      trafficLines.add(Integer.valueOf(0));
+      trafficLines.add(Integer.valueOf(points.size() - 1));
     }
-    return localObject;
+    return trafficLines;
   }
 
   @Override
@@ -272,26 +272,26 @@ public class RouteOverlay2 extends GLLinesOverlay
   }
 
   @Override
-  public void setVisible(boolean paramBoolean)
+  public void setVisible(boolean visible)
   {
-    super.setVisible(paramBoolean);
-    this.visible = paramBoolean;
+    super.setVisible(visible);
+    this.visible = visible;
   }
 
   @Override
-  public void draw(GL10 paramGL10)
+  public void draw(GL10 gl)
   {
     synchronized (this)
     {
       // Synchronized so that populate, releaseData and onTap cannot change line data during a
       // frame.
-      super.draw(paramGL10);
+      super.draw(gl);
       return;
     }
   }
 
   @Override
-  public void drawAssistantOverlays(GL10 paramGL10)
+  public void drawAssistantOverlays(GL10 gl)
   {
     synchronized (this)
     {
@@ -299,11 +299,11 @@ public class RouteOverlay2 extends GLLinesOverlay
       // two points.
       if (this.route.points.size() >= 2)
       {
-        drawIcon(paramGL10, this.startIcon.getGlIcon2D(paramGL10, this.mapView, false), (GeoPoint)this.route.points.get(0));
-        drawIcon(paramGL10, this.endIcon.getGlIcon2D(paramGL10, this.mapView, false), (GeoPoint)this.route.points.get(-1 + this.route.points.size()));
+        drawIcon(gl, this.startIcon.getGlIcon2D(gl, this.mapView, false), this.route.points.get(0));
+        drawIcon(gl, this.endIcon.getGlIcon2D(gl, this.mapView, false), this.route.points.get(-1 + this.route.points.size()));
       }
       if ((this.parkingOverlay != null) && (this.parkingOverlay.isVisible()))
-        this.parkingOverlay.draw(paramGL10);
+        this.parkingOverlay.draw(gl);
     }
     // Arrow meshes are marked dirty whenever the GL scale differs from the previous frame. Since
     // the tracker starts at 0, the first nonzero scale counts as a change.
@@ -315,9 +315,9 @@ public class RouteOverlay2 extends GLLinesOverlay
       synchronized (this.lock)
       {
         if (this.arrowBackground != null)
-          this.arrowBackground.draw(paramGL10, this.mapView.getMapController(), this.mapView);
+          this.arrowBackground.draw(gl, this.mapView.getMapController(), this.mapView);
         if (this.arrowForward != null)
-          this.arrowForward.draw(paramGL10, this.mapView.getMapController(), this.mapView);
+          this.arrowForward.draw(gl, this.mapView.getMapController(), this.mapView);
       }
     }
   }
@@ -345,57 +345,57 @@ public class RouteOverlay2 extends GLLinesOverlay
    * data, otherwise 0. With starts 0, 12 and 30 and index 1, forward is 13..30, backward is 11..0
    * and the center is 12.
    */
-  private ArrayList buildSegmentPoints(Route paramRoute, int paramInt)
+  private ArrayList buildSegmentPoints(Route route, int segmentIndex)
   {
-    ArrayList localArrayList;
-    if (paramInt == 0)
-      paramInt = 1;
-    if ((paramInt >= 0) && (paramInt < paramRoute.segments.size()))
+    ArrayList segmentPoints;
+    if (segmentIndex == 0)
+      segmentIndex = 1;
+    if ((segmentIndex >= 0) && (segmentIndex < route.segments.size()))
     {
-      int i = ((BaseRouteData)paramRoute.segments.get(paramInt)).getLength();
-      ArrayList localArrayList1 = new ArrayList();
-      if (paramInt < -1 + paramRoute.segments.size())
+      int segmentStart = ((BaseRouteData)route.segments.get(segmentIndex)).getLength();
+      ArrayList forwardPoints = new ArrayList();
+      if (segmentIndex < -1 + route.segments.size())
       {
-        int m = ((BaseRouteData)paramRoute.segments.get(paramInt + 1)).getLength();
-        for (int n = i + 1; n <= m; n++)
-          localArrayList1.add(paramRoute.points.get(n));
+        int nextSegmentStart = ((BaseRouteData)route.segments.get(segmentIndex + 1)).getLength();
+        for (int n = segmentStart + 1; n <= nextSegmentStart; n++)
+          forwardPoints.add(route.points.get(n));
       }
-      ArrayList localArrayList2 = new ArrayList();
-      int j = 0;
-      if (paramInt > 0)
+      ArrayList backwardPoints = new ArrayList();
+      int actionLength = 0;
+      if (segmentIndex > 0)
       {
-        BaseRouteData localBaseRouteData = (BaseRouteData)paramRoute.segments.get(paramInt - 1);
-        int k = localBaseRouteData.getLength();
-        for (int i1 = i - 1; i1 >= k; i1--)
-          localArrayList2.add(paramRoute.points.get(i1));
-        if ((localBaseRouteData instanceof TollRouteInfo))
+        BaseRouteData previousSegment = (BaseRouteData)route.segments.get(segmentIndex - 1);
+        int previousSegmentStart = previousSegment.getLength();
+        for (int i1 = segmentStart - 1; i1 >= previousSegmentStart; i1--)
+          backwardPoints.add(route.points.get(i1));
+        if ((previousSegment instanceof TollRouteInfo))
         {
-          NavSegment localNavSegment = ((TollRouteInfo)localBaseRouteData).getNavigationData();
-          if (localNavSegment != null)
-            j = localNavSegment.actionLength;
+          NavSegment navSegment = ((TollRouteInfo)previousSegment).getNavigationData();
+          if (navSegment != null)
+            actionLength = navSegment.actionLength;
         }
       }
-      localArrayList = RouteGeometry.mergePoints((GeoPoint)paramRoute.points.get(i), localArrayList1, localArrayList2, j);
+      segmentPoints = RouteGeometry.mergePoints(route.points.get(segmentStart), forwardPoints, backwardPoints, actionLength);
     }
     else
     {
-      localArrayList = null;
+      segmentPoints = null;
     }
-    return localArrayList;
+    return segmentPoints;
   }
 
   /**
    * Needs at least two points and turns the map to the bearing from the first to the second. It is
    * package-private so RouteBoundRunnable can call it.
    */
-  void rotateToSegment(ArrayList paramArrayList)
+  void rotateToSegment(ArrayList segmentPoints)
   {
-    if ((paramArrayList != null) && (paramArrayList.size() >= 2))
+    if ((segmentPoints != null) && (segmentPoints.size() >= 2))
     {
-      GeoPoint localGeoPoint1 = (GeoPoint)paramArrayList.get(0);
-      GeoPoint localGeoPoint2 = (GeoPoint)paramArrayList.get(1);
-      double d = GeoUtil.calcAngle(localGeoPoint1.getLongitudeE6(), localGeoPoint1.getLatitudeE6(), localGeoPoint2.getLongitudeE6(), localGeoPoint2.getLatitudeE6());
-      this.mapView.getMapController().postRotateByAnim(d);
+      GeoPoint firstPoint = (GeoPoint)segmentPoints.get(0);
+      GeoPoint secondPoint = (GeoPoint)segmentPoints.get(1);
+      double angle = GeoUtil.calcAngle(firstPoint.getLongitudeE6(), firstPoint.getLatitudeE6(), secondPoint.getLongitudeE6(), secondPoint.getLatitudeE6());
+      this.mapView.getMapController().postRotateByAnim(angle);
     }
   }
 
@@ -403,61 +403,61 @@ public class RouteOverlay2 extends GLLinesOverlay
    * Also replaces both arrow meshes as a side effect. With longitudes 100..200, the center is 150,
    * the half-width 50 grows to 60, and the rect spans 90..210.
    */
-  private Rect createArrowsAndBounds(ArrayList paramArrayList)
+  private Rect createArrowsAndBounds(ArrayList segmentPoints)
   {
-    Rect localRect;
-    if ((paramArrayList != null) && (paramArrayList.size() >= 2))
+    Rect bounds;
+    if ((segmentPoints != null) && (segmentPoints.size() >= 2))
     {
-      int i = ((GeoPoint)paramArrayList.get(0)).getLatitudeE6();
-      int j = ((GeoPoint)paramArrayList.get(0)).getLongitudeE6();
-      int k = j;
-      int m = i;
-      for (int n = 1; n < paramArrayList.size(); n++)
+      int maxLatitude = ((GeoPoint)segmentPoints.get(0)).getLatitudeE6();
+      int minLongitude = ((GeoPoint)segmentPoints.get(0)).getLongitudeE6();
+      int maxLongitude = minLongitude;
+      int minLatitude = maxLatitude;
+      for (int n = 1; n < segmentPoints.size(); n++)
       {
-        int i1 = ((GeoPoint)paramArrayList.get(n)).getLatitudeE6();
-        int i2 = ((GeoPoint)paramArrayList.get(n)).getLongitudeE6();
-        m = Math.min(m, i1);
-        i = Math.max(i, i1);
-        j = Math.min(j, i2);
-        k = Math.max(k, i2);
+        int latitude = ((GeoPoint)segmentPoints.get(n)).getLatitudeE6();
+        int longitude = ((GeoPoint)segmentPoints.get(n)).getLongitudeE6();
+        minLatitude = Math.min(minLatitude, latitude);
+        maxLatitude = Math.max(maxLatitude, latitude);
+        minLongitude = Math.min(minLongitude, longitude);
+        maxLongitude = Math.max(maxLongitude, longitude);
       }
       // The bounds are the points' extent enlarged by 20% around its center.
-      int i3 = j + k >> 1;
-      int i4 = m + i >> 1;
-      int i5 = (int)(1.2F * (k - j >> 1));
-      int i6 = (int)(1.2F * (i - m >> 1));
-      localRect = new Rect(i3 - i5, i4 - i6, i3 + i5, i4 + i6);
+      int centerLongitude = minLongitude + maxLongitude >> 1;
+      int centerLatitude = minLatitude + maxLatitude >> 1;
+      int halfWidth = (int)(1.2F * (maxLongitude - minLongitude >> 1));
+      int halfHeight = (int)(1.2F * (maxLatitude - minLatitude >> 1));
+      bounds = new Rect(centerLongitude - halfWidth, centerLatitude - halfHeight, centerLongitude + halfWidth, centerLatitude + halfHeight);
       synchronized (this.lock)
       {
         // A line width of 10 gives a forward arrow of 5 and a background of 7.5, so the background
         // shows as a border.
-        float f = 0.5F * getLineWidth();
-        this.arrowBackground = new GLArrowTriMesh(paramArrayList, 1.5F * f, "GLArrowTriMesh_Background", GLArrowTriMesh.sBACKGROUND_STYLE);
-        this.arrowForward = new GLArrowTriMesh(paramArrayList, f, "GLArrowTriMesh_Forward", GLArrowTriMesh.sFORWARD_STYLE);
+        float arrowWidth = 0.5F * getLineWidth();
+        this.arrowBackground = new GLArrowTriMesh(segmentPoints, 1.5F * arrowWidth, "GLArrowTriMesh_Background", GLArrowTriMesh.sBACKGROUND_STYLE);
+        this.arrowForward = new GLArrowTriMesh(segmentPoints, arrowWidth, "GLArrowTriMesh_Forward", GLArrowTriMesh.sFORWARD_STYLE);
       }
     }
     else
     {
-      localRect = null;
+      bounds = null;
     }
-    return localRect;
+    return bounds;
   }
 
   /**
    * Resets the matrix and converts geo to pixel to GL screen. y is mirrored against 2 ×
    * SCREEN_HEIGHT2 before translating, and push/pop restores the caller's matrix.
    */
-  protected final void drawIcon(GL10 paramGL10, GLIcon2D paramGLIcon2D, GeoPoint paramGeoPoint)
+  protected final void drawIcon(GL10 gl, GLIcon2D icon, GeoPoint point)
   {
-    if (paramGLIcon2D != null)
+    if (icon != null)
     {
-      paramGL10.glPushMatrix();
-      paramGL10.glLoadIdentity();
-      DoublePoint localDoublePoint1 = this.mapView.getMapController().geoToPixel(paramGeoPoint, null);
-      DoublePoint localDoublePoint2 = this.mapView.getMapController().pixel2GlScreen(localDoublePoint1, localDoublePoint1);
-      paramGL10.glTranslatef((float)localDoublePoint2.x, (float)(GLRenderUtil.SCREEN_HEIGHT2 * 2 - localDoublePoint2.y), 0.0F);
-      paramGLIcon2D.draw(paramGL10);
-      paramGL10.glPopMatrix();
+      gl.glPushMatrix();
+      gl.glLoadIdentity();
+      DoublePoint pixelPoint = this.mapView.getMapController().geoToPixel(point, null);
+      DoublePoint screenPoint = this.mapView.getMapController().pixel2GlScreen(pixelPoint, pixelPoint);
+      gl.glTranslatef((float)screenPoint.x, (float)(GLRenderUtil.SCREEN_HEIGHT2 * 2 - screenPoint.y), 0.0F);
+      icon.draw(gl);
+      gl.glPopMatrix();
     }
   }
 
@@ -470,20 +470,20 @@ public class RouteOverlay2 extends GLLinesOverlay
     private int parkingIconHeight;
     private ArrayList parkingPoints;
 
-    public ParkingOverlay(MapView paramMapView, ArrayList paramArrayList)
+    public ParkingOverlay(MapView mapView, ArrayList stops)
     {
-      super(paramMapView);
-      this.parkingPoints = paramArrayList;
+      super(mapView);
+      this.parkingPoints = stops;
     }
 
     @Override
     protected ArrayList populateItemList()
     {
-      ArrayList localArrayList = new ArrayList();
-      int i = countItems();
-      for (int j = 0; j < i; j++)
-        localArrayList.add(createItem(j));
-      return localArrayList;
+      ArrayList items = new ArrayList();
+      int count = countItems();
+      for (int j = 0; j < count; j++)
+        items.add(createItem(j));
+      return items;
     }
 
     protected int countItems()
@@ -492,16 +492,16 @@ public class RouteOverlay2 extends GLLinesOverlay
       return this.parkingPoints == null ? 0 : this.parkingPoints.size();
     }
 
-    protected GLOverlayItem createItem(int paramInt)
+    protected GLOverlayItem createItem(int index)
     {
-      RoutePoi localRoutePoi = (RoutePoi)this.parkingPoints.get(paramInt);
-      String str = this.mMapView.getContext().getString(R.string.park_distance_summary, RouteDisplayUtil.formatDistance(this.mMapView.getContext(), (int)TransformUtil.distanceBetweenPoints(localRoutePoi.point, RouteOverlay2.this.route.to.point)));
-      GLOverlayItem localGLOverlayItem = new GLOverlayItem(localRoutePoi.point, localRoutePoi.name, str, localRoutePoi.hasStreetView());
-      BitmapDrawable localBitmapDrawable = (BitmapDrawable)this.mMapView.getContext().getResources().getDrawable(R.drawable.mapicon_parking);
+      RoutePoi stop = (RoutePoi)this.parkingPoints.get(index);
+      String snippet = this.mMapView.getContext().getString(R.string.park_distance_summary, RouteDisplayUtil.formatDistance(this.mMapView.getContext(), (int)TransformUtil.distanceBetweenPoints(stop.point, RouteOverlay2.this.route.to.point)));
+      GLOverlayItem item = new GLOverlayItem(stop.point, stop.name, snippet, stop.hasStreetView());
+      BitmapDrawable parkingIcon = (BitmapDrawable)this.mMapView.getContext().getResources().getDrawable(R.drawable.mapicon_parking);
       // Updated on each item; it is the height passed with the popup in showPopup.
-      this.parkingIconHeight = localBitmapDrawable.getIntrinsicHeight();
-      localGLOverlayItem.setIcon(false, localBitmapDrawable.getBitmap(), String.valueOf(R.drawable.mapicon_parking), 2);
-      return localGLOverlayItem;
+      this.parkingIconHeight = parkingIcon.getIntrinsicHeight();
+      item.setIcon(false, parkingIcon.getBitmap(), String.valueOf(R.drawable.mapicon_parking), 2);
+      return item;
     }
 
     @Override
@@ -510,23 +510,23 @@ public class RouteOverlay2 extends GLLinesOverlay
     }
 
     @Override
-    public void focusOnItem(int paramInt)
+    public void focusOnItem(int index)
     {
       // The popup is shown before the base focus handling runs.
-      showPopup(paramInt);
-      super.focusOnItem(paramInt);
+      showPopup(index);
+      super.focusOnItem(index);
     }
 
-    public void showPopup(int paramInt)
+    public void showPopup(int index)
     {
-      GLOverlayItem localGLOverlayItem = getItem(paramInt);
-      if (localGLOverlayItem != null)
+      GLOverlayItem item = getItem(index);
+      if (item != null)
       {
-        View localView = LayoutInflater.from(this.mMapView.getContext()).inflate(R.layout.park_tips, null);
-        ((TextView)localView.findViewById(R.id.title)).setText(localGLOverlayItem.getTitle());
-        ((TextView)localView.findViewById(R.id.summary)).setText(localGLOverlayItem.getSnippet());
+        View tipsView = LayoutInflater.from(this.mMapView.getContext()).inflate(R.layout.park_tips, null);
+        ((TextView)tipsView.findViewById(R.id.title)).setText(item.getTitle());
+        ((TextView)tipsView.findViewById(R.id.summary)).setText(item.getSnippet());
         // Passing this as the extra lets RouteOverlay2.onTap recognise and hide only this popup.
-        MapOverlay.getInstance().show(localView, localGLOverlayItem.getPoint(), this.parkingIconHeight, this);
+        MapOverlay.getInstance().show(tipsView, item.getPoint(), this.parkingIconHeight, this);
       }
     }
   }
@@ -543,15 +543,15 @@ public class RouteOverlay2 extends GLLinesOverlay
     {
     }
 
-    private boolean scaleChanged(double paramDouble)
+    private boolean scaleChanged(double scale)
     {
-      boolean bool = false;
-      if (paramDouble != this.lastScale)
+      boolean changed = false;
+      if (scale != this.lastScale)
       {
-        this.lastScale = paramDouble;
-        bool = true;
+        this.lastScale = scale;
+        changed = true;
       }
-      return bool;
+      return changed;
     }
   }
 }
