@@ -34,13 +34,13 @@ public abstract class BaseRouteOverlay extends GLLinesOverlay
   protected GLIconItem endIcon = new GLIconItem();
   private boolean visible = true;
 
-  public BaseRouteOverlay(MapView paramMapView)
+  public BaseRouteOverlay(MapView mapView)
   {
-    super(paramMapView);
-    BitmapDrawable localBitmapDrawable = (BitmapDrawable)paramMapView.getContext().getResources().getDrawable(R.drawable.mapicon_start);
-    this.startIcon.setIcon(false, localBitmapDrawable.getBitmap(), String.valueOf(R.drawable.mapicon_start), 1);
-    localBitmapDrawable = (BitmapDrawable)paramMapView.getContext().getResources().getDrawable(R.drawable.mapicon_end);
-    this.endIcon.setIcon(false, localBitmapDrawable.getBitmap(), String.valueOf(R.drawable.mapicon_end), 1);
+    super(mapView);
+    BitmapDrawable iconDrawable = (BitmapDrawable)mapView.getContext().getResources().getDrawable(R.drawable.mapicon_start);
+    this.startIcon.setIcon(false, iconDrawable.getBitmap(), String.valueOf(R.drawable.mapicon_start), 1);
+    iconDrawable = (BitmapDrawable)mapView.getContext().getResources().getDrawable(R.drawable.mapicon_end);
+    this.endIcon.setIcon(false, iconDrawable.getBitmap(), String.valueOf(R.drawable.mapicon_end), 1);
     this.curveMeshController.setRenderStyle(true);
   }
 
@@ -51,21 +51,21 @@ public abstract class BaseRouteOverlay extends GLLinesOverlay
   }
 
   @Override
-  public void setVisible(boolean paramBoolean)
+  public void setVisible(boolean visible)
   {
-    super.setVisible(paramBoolean);
-    this.visible = paramBoolean;
+    super.setVisible(visible);
+    this.visible = visible;
   }
 
   @Override
-  public boolean onTap(float paramFloat1, float paramFloat2)
+  public boolean onTap(float x, float y)
   {
     synchronized (this)
     {
       // The first hit in list order wins. On a miss, only a popup owned by this overlay is hidden.
       for (int i = 0; i < this.items.size(); i++)
       {
-        if (hitTest((RouteBounds)this.items.get(i), paramFloat1, paramFloat2))
+        if (hitTest((RouteBounds)this.items.get(i), x, y))
         {
           selectItem(i);
           return true;
@@ -77,30 +77,30 @@ public abstract class BaseRouteOverlay extends GLLinesOverlay
     return false;
   }
 
-  protected void onItemSelected(int paramInt)
+  protected void onItemSelected(int index)
   {
   }
 
-  protected void selectItem(int paramInt)
+  protected void selectItem(int index)
   {
     // Reselecting the current index is ignored. Items without points are neither centered nor
     // reported. The callback runs 500 ms later with whatever index is selected then.
-    if (paramInt != this.selectedIndex)
+    if (index != this.selectedIndex)
     {
-      this.selectedIndex = paramInt;
-      RouteBounds localRouteBounds;
+      this.selectedIndex = index;
+      RouteBounds item;
       synchronized (this)
       {
         if ((this.selectedIndex < 0) || (this.selectedIndex >= this.items.size()))
           return;
-        localRouteBounds = (RouteBounds)this.items.get(this.selectedIndex);
+        item = (RouteBounds)this.items.get(this.selectedIndex);
       }
-      if (localRouteBounds != null)
+      if (item != null)
       {
-        ArrayList localArrayList = localRouteBounds.getPoints();
-        if (localArrayList.size() > 0)
+        ArrayList points = item.getPoints();
+        if (points.size() > 0)
         {
-          this.mapView.getMapController().animateToCenter((GeoPoint)localArrayList.get(0));
+          this.mapView.getMapController().animateToCenter((GeoPoint)points.get(0));
           this.mapView.postDelayed(new OnItemSelectedRunnable(this), 500L);
         }
       }
@@ -122,10 +122,10 @@ public abstract class BaseRouteOverlay extends GLLinesOverlay
       this.count = getItemCount();
       for (int i = 0; i < this.count; i++)
       {
-        RouteBounds localRouteBounds = createItem(i);
+        RouteBounds item = createItem(i);
         // Null items are skipped, so list positions may differ from createItem indexes.
-        if (localRouteBounds != null)
-          this.items.add(localRouteBounds);
+        if (item != null)
+          this.items.add(item);
       }
       super.populate();
       return;
@@ -138,74 +138,74 @@ public abstract class BaseRouteOverlay extends GLLinesOverlay
     // Single-point items are skipped. Each triple starts at the previous piece's end index, so
     // neighbouring pieces share a point. Items of 5 and 3 points give (style, 0, 4) and (style, 4,
     // 7).
-    ArrayList localArrayList = new ArrayList();
-    ArrayList localObject = new ArrayList();
+    ArrayList points = new ArrayList();
+    ArrayList trafficLines = new ArrayList();
     synchronized (this)
     {
-      int i = 0;
+      int pieceStart = 0;
       for (int k = 0; k < this.items.size(); k++)
       {
         if (((RouteBounds)this.items.get(k)).getPoints().size() != 1)
         {
-          localArrayList.addAll(((RouteBounds)this.items.get(k)).getPoints());
+          points.addAll(((RouteBounds)this.items.get(k)).getPoints());
           if (2 == ((RouteBounds)this.items.get(k)).getSelected())
-            localObject.add(Integer.valueOf(8));
+            trafficLines.add(Integer.valueOf(8));
           else
-            localObject.add(Integer.valueOf(2));
-          localObject.add(Integer.valueOf(i));
-          localObject.add(Integer.valueOf(-1 + localArrayList.size()));
-          i = -1 + localArrayList.size();
+            trafficLines.add(Integer.valueOf(2));
+          trafficLines.add(Integer.valueOf(pieceStart));
+          trafficLines.add(Integer.valueOf(-1 + points.size()));
+          pieceStart = -1 + points.size();
         }
       }
     }
-    return new GLLinesOverlay.Line(localArrayList, localObject);
+    return new GLLinesOverlay.Line(points, trafficLines);
   }
 
   @Override
-  public void drawAssistantOverlays(GL10 paramGL10)
+  public void drawAssistantOverlays(GL10 gl)
   {
     synchronized (this)
     {
-      paramGL10.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
-      int i = this.items.size();
+      gl.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
+      int itemCount = this.items.size();
       // The first and last items get no icons. Only the selected item passes the selected flag.
-      for (int j = 1; j < i - 1; j++)
+      for (int j = 1; j < itemCount - 1; j++)
       {
-        RouteBounds localRouteBounds = (RouteBounds)this.items.get(j);
-        ArrayList localArrayList = localRouteBounds.getPoints();
-        int k = localArrayList.size();
-        if (k > 0)
+        RouteBounds item = (RouteBounds)this.items.get(j);
+        ArrayList points = item.getPoints();
+        int pointCount = points.size();
+        if (pointCount > 0)
         {
-          boolean m = false;
+          boolean selected = false;
           if (j == getSelectedIndex())
-            m = true;
-          GLIconItem localGLIconItem = localRouteBounds.getStartIcon();
-          GeoPoint localGeoPoint = (GeoPoint)localArrayList.get(0);
-          drawItemIcon(paramGL10, localGeoPoint, localGLIconItem, m);
-          GLIconItem localGLIconItem1 = ((RouteBounds)this.items.get(j)).getEndIcon();
-          if (k > 0)
-            drawItemIcon(paramGL10, (GeoPoint)localArrayList.get(k - 1), localGLIconItem1, m);
+            selected = true;
+          GLIconItem itemStartIcon = item.getStartIcon();
+          GeoPoint firstPoint = (GeoPoint)points.get(0);
+          drawItemIcon(gl, firstPoint, itemStartIcon, selected);
+          GLIconItem itemEndIcon = ((RouteBounds)this.items.get(j)).getEndIcon();
+          if (pointCount > 0)
+            drawItemIcon(gl, (GeoPoint)points.get(pointCount - 1), itemEndIcon, selected);
         }
       }
       return;
     }
   }
 
-  private final void drawItemIcon(GL10 paramGL10, GeoPoint paramGeoPoint, GLIconItem paramGLIconItem, boolean paramBoolean)
+  private final void drawItemIcon(GL10 gl, GeoPoint point, GLIconItem iconItem, boolean selected)
   {
-    if (paramGLIconItem != null)
+    if (iconItem != null)
     {
-      if (paramGLIconItem.is3D)
+      if (iconItem.is3D)
       {
-        GLIcon3D localGLIcon3D = paramGLIconItem.getGlIcon3D(paramGL10, this.mapView, paramBoolean);
-        if (localGLIcon3D != null)
-          drawIcon3D(paramGL10, localGLIcon3D, paramGeoPoint, this.mapView.getMapController().getRotateAngle());
+        GLIcon3D icon3D = iconItem.getGlIcon3D(gl, this.mapView, selected);
+        if (icon3D != null)
+          drawIcon3D(gl, icon3D, point, this.mapView.getMapController().getRotateAngle());
       }
       else
       {
-        GLIcon2D localGLIcon2D = paramGLIconItem.getGlIcon2D(paramGL10, this.mapView, paramBoolean);
-        if (localGLIcon2D != null)
-          drawIcon2D(paramGL10, localGLIcon2D, paramGeoPoint, this.mapView.getMapController().getRotateAngle());
+        GLIcon2D icon2D = iconItem.getGlIcon2D(gl, this.mapView, selected);
+        if (icon2D != null)
+          drawIcon2D(gl, icon2D, point, this.mapView.getMapController().getRotateAngle());
       }
     }
   }
@@ -214,63 +214,63 @@ public abstract class BaseRouteOverlay extends GLLinesOverlay
    * Does not load the identity matrix, so it draws inside the current transform, offset from the
    * screen center, scaled by the GL scale and rotated by the map angle.
    */
-  protected final void drawIcon3D(GL10 paramGL10, GLIcon3D paramGLIcon3D, GeoPoint paramGeoPoint, float paramFloat)
+  protected final void drawIcon3D(GL10 gl, GLIcon3D icon, GeoPoint point, float angle)
   {
-    if (paramGLIcon3D != null)
+    if (icon != null)
     {
-      paramGL10.glPushMatrix();
-      DoublePoint localDoublePoint = geoToScreen(paramGeoPoint);
-      double d1 = localDoublePoint.x - GLRenderUtil.SCREEN_WIDTH2;
-      double d2 = GLRenderUtil.SCREEN_HEIGHT2 - localDoublePoint.y;
-      paramGL10.glTranslatef((float)(d1 * this.mapView.getMapController().getGlScale()), (float)(d2 * this.mapView.getMapController().getGlScale()), 0.0F);
-      paramGL10.glRotatef(paramFloat, 0.0F, 0.0F, 1.0F);
-      paramGLIcon3D.draw(paramGL10);
-      paramGL10.glPopMatrix();
+      gl.glPushMatrix();
+      DoublePoint screenPoint = geoToScreen(point);
+      double offsetX = screenPoint.x - GLRenderUtil.SCREEN_WIDTH2;
+      double offsetY = GLRenderUtil.SCREEN_HEIGHT2 - screenPoint.y;
+      gl.glTranslatef((float)(offsetX * this.mapView.getMapController().getGlScale()), (float)(offsetY * this.mapView.getMapController().getGlScale()), 0.0F);
+      gl.glRotatef(angle, 0.0F, 0.0F, 1.0F);
+      icon.draw(gl);
+      gl.glPopMatrix();
     }
   }
 
   /**
    * Like RouteOverlay2.drawIcon, plus rotation by the map angle.
    */
-  protected final void drawIcon2D(GL10 paramGL10, GLIcon2D paramGLIcon2D, GeoPoint paramGeoPoint, float paramFloat)
+  protected final void drawIcon2D(GL10 gl, GLIcon2D icon, GeoPoint point, float angle)
   {
-    if (paramGLIcon2D != null)
+    if (icon != null)
     {
-      paramGL10.glPushMatrix();
-      paramGL10.glLoadIdentity();
-      DoublePoint localDoublePoint1 = this.mapView.getMapController().geoToPixel(paramGeoPoint, null);
-      DoublePoint localDoublePoint2 = this.mapView.getMapController().pixel2GlScreen(localDoublePoint1, localDoublePoint1);
-      paramGL10.glTranslatef((float)localDoublePoint2.x, (float)(GLRenderUtil.SCREEN_HEIGHT2 * 2 - localDoublePoint2.y), 0.0F);
-      paramGL10.glRotatef(paramFloat, 0.0F, 0.0F, 1.0F);
-      paramGLIcon2D.draw(paramGL10);
-      paramGL10.glPopMatrix();
+      gl.glPushMatrix();
+      gl.glLoadIdentity();
+      DoublePoint pixelPoint = this.mapView.getMapController().geoToPixel(point, null);
+      DoublePoint screenPoint = this.mapView.getMapController().pixel2GlScreen(pixelPoint, pixelPoint);
+      gl.glTranslatef((float)screenPoint.x, (float)(GLRenderUtil.SCREEN_HEIGHT2 * 2 - screenPoint.y), 0.0F);
+      gl.glRotatef(angle, 0.0F, 0.0F, 1.0F);
+      icon.draw(gl);
+      gl.glPopMatrix();
     }
   }
 
-  protected final DoublePoint geoToScreen(GeoPoint paramGeoPoint)
+  protected final DoublePoint geoToScreen(GeoPoint point)
   {
-    DoublePoint localDoublePoint = new DoublePoint();
+    DoublePoint result = new DoublePoint();
     // One DoublePoint receives both conversions.
-    return this.mapView.getMapController().pixelToScreen(this.mapView.getMapController().geoToPixel(paramGeoPoint, localDoublePoint), localDoublePoint);
+    return this.mapView.getMapController().pixelToScreen(this.mapView.getMapController().geoToPixel(point, result), result);
   }
 
   // A tap hits an item when it lies within 20 pixels of the item's first point.
-  private boolean hitTest(RouteBounds paramRouteBounds, float paramFloat1, float paramFloat2)
+  private boolean hitTest(RouteBounds item, float x, float y)
   {
-    boolean bool = false;
-    if ((paramRouteBounds != null) && (paramRouteBounds.getPoints().size() >= 1))
+    boolean hit = false;
+    if ((item != null) && (item.getPoints().size() >= 1))
     {
-      DoublePoint localDoublePoint1 = new DoublePoint();
-      DoublePoint localDoublePoint2 = this.mapView.getMapController().geoToPixel((GeoPoint)paramRouteBounds.getPoints().get(0), localDoublePoint1);
-      DoublePoint localDoublePoint3 = this.mapView.getMapController().pixel2GlScreen(localDoublePoint2, localDoublePoint1);
+      DoublePoint buffer = new DoublePoint();
+      DoublePoint pixelPoint = this.mapView.getMapController().geoToPixel((GeoPoint)item.getPoints().get(0), buffer);
+      DoublePoint screenPoint = this.mapView.getMapController().pixel2GlScreen(pixelPoint, buffer);
       // Edges are inclusive, and the tap is compared in GL screen coordinates.
-      if ((paramFloat1 >= localDoublePoint3.x - 20.0D) && (paramFloat1 <= localDoublePoint3.x + 20.0D) && (paramFloat2 <= 20.0D + localDoublePoint3.y) && (paramFloat2 >= localDoublePoint3.y - 20.0D))
-        bool = true;
+      if ((x >= screenPoint.x - 20.0D) && (x <= screenPoint.x + 20.0D) && (y <= 20.0D + screenPoint.y) && (y >= screenPoint.y - 20.0D))
+        hit = true;
     }
-    return bool;
+    return hit;
   }
 
-  protected abstract RouteBounds createItem(int paramInt);
+  protected abstract RouteBounds createItem(int index);
 
   protected abstract int getItemCount();
 }
