@@ -28,97 +28,97 @@ public class CarNavMessageHandler
    */
   private WeakReference target;
   
-  public CarNavMessageHandler(CarNavController paramCarNavController)
+  public CarNavMessageHandler(CarNavController controller)
   {
-    this.target = new WeakReference(paramCarNavController);
+    this.target = new WeakReference(controller);
   }
   
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    CarNavController localCarNavController = (CarNavController)this.target.get();
-    if (localCarNavController == null) {
+    CarNavController controller = (CarNavController)this.target.get();
+    if (controller == null) {
       return;
     }
     // Codes 1 to 23 each belong to exactly one sender below. Unknown codes are ignored.
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default: 
       break;
     case 23: 
-      localCarNavController.hideBottomOverlay();
+      controller.hideBottomOverlay();
       break;
     case 22: 
-      localCarNavController.showBottomOverlay((Drawable)paramMessage.obj);
+      controller.showBottomOverlay((Drawable)msg.obj);
       break;
     case 21: 
-      localCarNavController.startRouteSearch();
+      controller.startRouteSearch();
       break;
     case 20: 
-      localCarNavController.setNavPointIndex(paramMessage.arg1);
+      controller.setNavPointIndex(msg.arg1);
       break;
     case 19: 
-      localCarNavController.setNavProgress(paramMessage.arg1);
+      controller.setNavProgress(msg.arg1);
       break;
     case 18: 
-      localCarNavController.showNavMessage((String)paramMessage.obj);
+      controller.showNavMessage((String)msg.obj);
       break;
     case 17: 
-      localCarNavController.setNavDistance(paramMessage.arg1);
+      controller.setNavDistance(msg.arg1);
       break;
     case 16: 
-      localCarNavController.hideNavInfo();
+      controller.hideNavInfo();
       break;
     case 15: 
-      localCarNavController.showNavInfo((NavState)paramMessage.obj);
+      controller.showNavInfo((NavState)msg.obj);
       break;
     case 14: 
-      localCarNavController.stopRouteSearch();
+      controller.stopRouteSearch();
       break;
     case 13: 
-      localCarNavController.onNavRefresh();
+      controller.onNavRefresh();
       break;
     case 12: 
-      localCarNavController.onMapEvent((RouteSegment2)paramMessage.obj);
+      controller.onMapEvent((RouteSegment2)msg.obj);
       break;
     case 11: 
-      localCarNavController.stopLocationTracking();
+      controller.stopLocationTracking();
       break;
     case 10: 
-      localCarNavController.onLocationUpdate((GeoPoint)paramMessage.obj);
+      controller.onLocationUpdate((GeoPoint)msg.obj);
       break;
     case 9: 
       // Code 9 always passes false with the level from arg1. Code 2 passes the flag from arg1 with
       // -1.
-      localCarNavController.setNavCameraModeWithFlag(false, paramMessage.arg1);
+      controller.setNavCameraModeWithFlag(false, msg.arg1);
       break;
     case 8: 
       // A two-element array: the matched location first, then the position, in the order
       // updateLocation builds it.
-      Object[] arrayOfObject = (Object[])paramMessage.obj;
-      localCarNavController.onRouteUpdate((MatchedLocation)arrayOfObject[0], (NavPosition)arrayOfObject[1]);
+      Object[] pair = (Object[])msg.obj;
+      controller.onRouteUpdate((MatchedLocation)pair[0], (NavPosition)pair[1]);
       break;
     case 7: 
-      localCarNavController.onGpsStatusChange();
+      controller.onGpsStatusChange();
       break;
     case 6: 
-      localCarNavController.hideTopOverlay();
+      controller.hideTopOverlay();
       break;
     case 5: 
-      localCarNavController.showTopOverlay((Drawable)paramMessage.obj);
+      controller.showTopOverlay((Drawable)msg.obj);
       break;
     case 4: 
       // Booleans travel in arg1 as 1 or 0; any other value reads as false.
-      localCarNavController.onNavResult(paramMessage.arg1 == 1);
+      controller.onNavResult(msg.arg1 == 1);
       break;
     case 3: 
-      localCarNavController.onOffRoute();
+      controller.onOffRoute();
       break;
     case 2: 
-      localCarNavController.setNavCameraModeWithFlag(paramMessage.arg1 == 1, -1);
+      controller.setNavCameraModeWithFlag(msg.arg1 == 1, -1);
       break;
     case 1: 
-      localCarNavController.setNavMapMode(paramMessage.arg1 == 1);
+      controller.setNavMapMode(msg.arg1 == 1);
     }
   }
   
@@ -136,21 +136,21 @@ public class CarNavMessageHandler
   }
   
   @Override
-  public void setLocked(boolean paramBoolean)
+  public void setLocked(boolean locked)
   {
     if (hasMessages(2)) {
       removeMessages(2);
     }
-    sendMessage(obtainMessage(2, paramBoolean ? 1 : 0, 0));
+    sendMessage(obtainMessage(2, locked ? 1 : 0, 0));
   }
   
   @Override
-  public void setCompassEnabled(boolean paramBoolean)
+  public void setCompassEnabled(boolean compassEnabled)
   {
     if (hasMessages(1)) {
       removeMessages(1);
     }
-    sendMessage(obtainMessage(1, paramBoolean ? 1 : 0, 0));
+    sendMessage(obtainMessage(1, compassEnabled ? 1 : 0, 0));
   }
   
   @Override
@@ -190,12 +190,12 @@ public class CarNavMessageHandler
   }
   
   @Override
-  public void setVisible(boolean paramBoolean)
+  public void setVisible(boolean isUpdate)
   {
     if (hasMessages(4)) {
       removeMessages(4);
     }
-    sendMessage(obtainMessage(4, paramBoolean ? 1 : 0, 0));
+    sendMessage(obtainMessage(4, isUpdate ? 1 : 0, 0));
   }
   
   @Override
@@ -208,48 +208,48 @@ public class CarNavMessageHandler
   }
   
   @Override
-  public void setTrafficLevel(int paramInt)
+  public void setTrafficLevel(int trafficLevel)
   {
     if (hasMessages(9)) {
       removeMessages(9);
     }
-    sendMessage(obtainMessage(9, paramInt, 0));
+    sendMessage(obtainMessage(9, trafficLevel, 0));
   }
   
   @Override
-  public void setCenter(GeoPoint paramGeoPoint)
+  public void setCenter(GeoPoint center)
   {
     if (hasMessages(10)) {
       removeMessages(10);
     }
-    sendMessage(obtainMessage(10, paramGeoPoint));
+    sendMessage(obtainMessage(10, center));
   }
   
   @Override
-  public void setBackground(Drawable paramDrawable)
+  public void setBackground(Drawable background)
   {
     if (hasMessages(5)) {
       removeMessages(5);
     }
-    sendMessage(obtainMessage(5, paramDrawable));
+    sendMessage(obtainMessage(5, background));
   }
   
   @Override
-  public void showTrafficInfo(RouteSegment2 paramRouteSegment2)
+  public void showTrafficInfo(RouteSegment2 segment)
   {
     if (hasMessages(12)) {
       removeMessages(12);
     }
-    sendMessage(obtainMessage(12, paramRouteSegment2));
+    sendMessage(obtainMessage(12, segment));
   }
   
   @Override
-  public void setNavState(NavState paramNavState)
+  public void setNavState(NavState state)
   {
     if (hasMessages(15)) {
       removeMessages(15);
     }
-    sendMessage(obtainMessage(15, paramNavState));
+    sendMessage(obtainMessage(15, state));
   }
   
   @Override
@@ -271,59 +271,59 @@ public class CarNavMessageHandler
   }
   
   @Override
-  public void setSpeed(int paramInt)
+  public void setSpeed(int speed)
   {
     if (hasMessages(17)) {
       removeMessages(17);
     }
-    sendMessage(obtainMessage(17, paramInt, 0));
+    sendMessage(obtainMessage(17, speed, 0));
   }
   
   @Override
-  public void setZoomLevel(int paramInt)
+  public void setZoomLevel(int zoomLevel)
   {
     if (hasMessages(20)) {
       removeMessages(20);
     }
-    sendMessage(obtainMessage(20, paramInt, 0));
+    sendMessage(obtainMessage(20, zoomLevel, 0));
   }
   
   @Override
-  public void updateLocation(MatchedLocation paramMatchedLocation, NavPosition paramNavPosition)
+  public void updateLocation(MatchedLocation matchedLocation, NavPosition position)
   {
     if (hasMessages(8)) {
       removeMessages(8);
     }
     // A new array is built on every call, so a queued message keeps its own pair when the next
     // update arrives.
-    sendMessage(obtainMessage(8, new Object[] { paramMatchedLocation, paramNavPosition }));
+    sendMessage(obtainMessage(8, new Object[] { matchedLocation, position }));
   }
   
   @Override
-  public void showMessage(String paramString)
+  public void showMessage(String message)
   {
     if (hasMessages(18)) {
       removeMessages(18);
     }
-    sendMessage(obtainMessage(18, paramString));
+    sendMessage(obtainMessage(18, message));
   }
   
   @Override
-  public void setMapLevel(int paramInt)
+  public void setMapLevel(int mapLevel)
   {
     if (hasMessages(19)) {
       removeMessages(19);
     }
-    sendMessage(obtainMessage(19, paramInt, 0));
+    sendMessage(obtainMessage(19, mapLevel, 0));
   }
   
   @Override
-  public void setIcon(Drawable paramDrawable)
+  public void setIcon(Drawable icon)
   {
     if (hasMessages(22)) {
       removeMessages(22);
     }
-    sendMessage(obtainMessage(22, paramDrawable));
+    sendMessage(obtainMessage(22, icon));
   }
   
   @Override
@@ -336,15 +336,15 @@ public class CarNavMessageHandler
   }
   
   @Override
-  public int findIndex(RouteHeader paramRouteHeader)
+  public int findIndex(RouteHeader header)
   {
     // Unlike the other callbacks, this runs synchronously on the caller's thread. It returns 0
     // once the controller is gone.
-    CarNavController localCarNavController = (CarNavController)this.target.get();
-    if (localCarNavController == null) {
+    CarNavController controller = (CarNavController)this.target.get();
+    if (controller == null) {
       return 0;
     }
-    return localCarNavController.getNavTipType(paramRouteHeader);
+    return controller.getNavTipType(header);
   }
   
   /**
