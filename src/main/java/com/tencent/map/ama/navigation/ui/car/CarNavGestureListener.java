@@ -14,45 +14,45 @@ class CarNavGestureListener
 {
   final CarNavCamera carNav;
   
-  CarNavGestureListener(CarNavCamera paramCarNavCamera)
+  CarNavGestureListener(CarNavCamera carNav)
   {
-    this.carNav = paramCarNavCamera;
+    this.carNav = carNav;
   }
   
   @Override
-  public boolean onTouchUp(float paramFloat1, float paramFloat2)
-  {
-    this.carNav.onMapTap();
-    return super.onTouchUp(paramFloat1, paramFloat2);
-  }
-  
-  @Override
-  public boolean onSingleTap(float paramFloat1, float paramFloat2)
+  public boolean onTouchUp(float x, float y)
   {
     this.carNav.onMapTap();
-    return super.onSingleTap(paramFloat1, paramFloat2);
+    return super.onTouchUp(x, y);
   }
   
   @Override
-  public boolean onTouchDown(float paramFloat1, float paramFloat2)
+  public boolean onSingleTap(float x, float y)
+  {
+    this.carNav.onMapTap();
+    return super.onSingleTap(x, y);
+  }
+  
+  @Override
+  public boolean onTouchDown(float x, float y)
   {
     // Any direct touch or drag on the map stops the camera from rotating with the heading.
     this.carNav.animator.setFollowRotate(false);
-    return super.onTouchDown(paramFloat1, paramFloat2);
+    return super.onTouchDown(x, y);
   }
   
   @Override
-  public boolean onTwoPointerMove(PointF paramPointF1, PointF paramPointF2, double paramDouble1, double paramDouble2)
+  public boolean onTwoPointerMove(PointF p1, PointF p2, double startAngle, double endAngle)
   {
     this.carNav.animator.setFollowRotate(false);
-    return super.onTwoPointerMove(paramPointF1, paramPointF2, paramDouble1, paramDouble2);
+    return super.onTwoPointerMove(p1, p2, startAngle, endAngle);
   }
   
   @Override
-  public boolean onScroll(float paramFloat1, float paramFloat2)
+  public boolean onScroll(float deltaX, float deltaY)
   {
     this.carNav.animator.setFollowRotate(false);
-    return super.onScroll(paramFloat1, paramFloat2);
+    return super.onScroll(deltaX, deltaY);
   }
   
   @Override
@@ -63,32 +63,32 @@ class CarNavGestureListener
   }
   
   @Override
-  public boolean onScale(float paramFloat)
+  public boolean onScale(float deltaScale)
   {
     // With no map controller, a scale gesture only reaches the base listener.
-    MapController localMapController = this.carNav.getMapController();
-    if (localMapController != null) {
+    MapController mapController = this.carNav.getMapController();
+    if (mapController != null) {
       // A positive factor takes the 3D branch; zero or a negative factor takes the 2D branch. In
       // mode 0 the controller is driven directly; otherwise the camera animates to mode 3 or 1.
-      if (paramFloat > 0.0F) {
+      if (deltaScale > 0.0F) {
         if (this.carNav.navMode == 0) {
-          localMapController.post3D(true);
+          mapController.post3D(true);
         } else {
           this.carNav.animateToMode(3);
         }
       } else if (this.carNav.navMode == 0) {
-        localMapController.post2D();
+        mapController.post2D();
       } else {
         this.carNav.animateToMode(1);
       }
     }
-    return super.onScale(paramFloat);
+    return super.onScale(deltaScale);
   }
   
   @Override
-  public boolean onPinch(PointF paramPointF1, PointF paramPointF2, float paramFloat)
+  public boolean onPinch(PointF center, PointF deltaSpan, float deltaAngle)
   {
     this.carNav.onMapTap();
-    return super.onPinch(paramPointF1, paramPointF2, paramFloat);
+    return super.onPinch(center, deltaSpan, deltaAngle);
   }
 }

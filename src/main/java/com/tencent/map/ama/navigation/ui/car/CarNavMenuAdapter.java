@@ -23,43 +23,43 @@ class CarNavMenuAdapter
   final List icons;
   final List titles;
   
-  CarNavMenuAdapter(CarNavMenuDialog paramCarNavMenuDialog, List paramList1, List paramList2)
+  CarNavMenuAdapter(CarNavMenuDialog dialog, List icons, List titles)
   {
-    this.dialog = paramCarNavMenuDialog;
-    this.icons = paramList1;
-    this.titles = paramList2;
+    this.dialog = dialog;
+    this.icons = icons;
+    this.titles = titles;
   }
   
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup, Object paramObject)
+  public View getView(int paramInt, View currentView, ViewGroup parent, Object item)
   {
-    if (paramView == null)
+    if (currentView == null)
     {
-      LayoutInflater localLayoutInflater = LayoutInflater.from(this.dialog.context);
+      LayoutInflater inflater = LayoutInflater.from(this.dialog.context);
       if (this.icons == null) {
-        paramView = localLayoutInflater.inflate(R.layout.car_nav_menu_listitem_textview, null);
+        currentView = inflater.inflate(R.layout.car_nav_menu_listitem_textview, null);
       } else {
-        paramView = localLayoutInflater.inflate(R.layout.car_nav_menu_icon_textview, null);
+        currentView = inflater.inflate(R.layout.car_nav_menu_icon_textview, null);
       }
     }
-    TextView localTextView = (TextView)paramView.findViewById(R.id.tv);
-    localTextView.setText((CharSequence)this.titles.get(paramInt));
-    ImageView localImageView = (ImageView)paramView.findViewById(R.id.iv);
+    TextView titleView = (TextView)currentView.findViewById(R.id.tv);
+    titleView.setText((CharSequence)this.titles.get(paramInt));
+    ImageView iconView = (ImageView)currentView.findViewById(R.id.iv);
     // The icon view may be absent, or icons may have no entry for this position. In either case no
     // new image is set on the row, and a present icon view is cleared.
-    if ((localImageView != null) && (this.icons != null) && (this.icons.size() > paramInt))
+    if ((iconView != null) && (this.icons != null) && (this.icons.size() > paramInt))
     {
-      localImageView.setImageDrawable((Drawable)this.icons.get(paramInt));
+      iconView.setImageDrawable((Drawable)this.icons.get(paramInt));
       // Width and height come from one dimension, so the icon is square whatever the drawable's
       // size.
-      paramInt = localImageView.getResources().getDimensionPixelSize(R.dimen.list_dialog_item_icon);
-      localImageView.getLayoutParams().width = paramInt;
-      localImageView.getLayoutParams().height = paramInt;
+      paramInt = iconView.getResources().getDimensionPixelSize(R.dimen.list_dialog_item_icon);
+      iconView.getLayoutParams().width = paramInt;
+      iconView.getLayoutParams().height = paramInt;
     }
-    else if (localImageView != null)
+    else if (iconView != null)
     {
-      localImageView.setImageDrawable(null);
+      iconView.setImageDrawable(null);
     }
-    return paramView;
+    return currentView;
   }
 }
