@@ -30,7 +30,7 @@ public class GpsLocationSource implements LocationSource,LocationObserver,PhoneW
 	}
 
 	@Override
-	public void addWirelessObserver2(PhoneWirelessStatusObserver listener) {
+	public void addWirelessObserver(PhoneWirelessStatusObserver listener) {
 		wirelessListener = listener;
 		TrackLogPlayer.getInstance().setWirelessObserver(this);
 		// Reports wireless as open with subtype 3 immediately, before any playback event.
@@ -38,7 +38,7 @@ public class GpsLocationSource implements LocationSource,LocationObserver,PhoneW
 	}
 
 	@Override
-	public void removeWirelessObserver2(PhoneWirelessStatusObserver listener) {
+	public void removeWirelessObserver(PhoneWirelessStatusObserver listener) {
 		wirelessListener = null;
 		TrackLogPlayer.getInstance().clearWirelessObserver(this);
 	}

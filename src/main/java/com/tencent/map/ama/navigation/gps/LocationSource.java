@@ -11,11 +11,11 @@ public interface LocationSource {
 	
 	public void addLocationObserver(LocationObserver listener);
 	
-	public void addWirelessObserver2(PhoneWirelessStatusObserver listener);
+	public void addWirelessObserver(PhoneWirelessStatusObserver listener);
 	
 	public void removeLocationObserver(LocationObserver listener);
 	
-	public void removeWirelessObserver2(PhoneWirelessStatusObserver listener);
+	public void removeWirelessObserver(PhoneWirelessStatusObserver listener);
 
 	public double getSpeed();
 

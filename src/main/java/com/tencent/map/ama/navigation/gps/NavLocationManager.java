@@ -50,7 +50,7 @@ public class NavLocationManager implements LocationObserver,PhoneWirelessStatusO
 		this.listener = listener;
 		stopped = false;
 		if (source != null) {
-			source.addWirelessObserver2(this);
+			source.addWirelessObserver(this);
 			source.addLocationObserver(this);
 		}
 	}
@@ -62,7 +62,7 @@ public class NavLocationManager implements LocationObserver,PhoneWirelessStatusO
 		stopped = true;
 		this.listener = null;
 		if (source != null) {
-			source.removeWirelessObserver2(this);
+			source.removeWirelessObserver(this);
 			source.removeLocationObserver(this);
 		}
 	}

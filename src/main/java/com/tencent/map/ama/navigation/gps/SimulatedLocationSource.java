@@ -90,7 +90,7 @@ public class SimulatedLocationSource extends Thread implements LocationSource {
 	}
 
 	@Override
-	public void addWirelessObserver2(PhoneWirelessStatusObserver listener) {
+	public void addWirelessObserver(PhoneWirelessStatusObserver listener) {
 		wirelessListener  = listener;
 		// Reports the wireless state as open with subtype 3 straight away.
 		if (wirelessListener != null)
@@ -109,7 +109,7 @@ public class SimulatedLocationSource extends Thread implements LocationSource {
 	}
 
 	@Override
-	public void removeWirelessObserver2(PhoneWirelessStatusObserver listener) {
+	public void removeWirelessObserver(PhoneWirelessStatusObserver listener) {
 		wirelessListener = null;
 	}
 

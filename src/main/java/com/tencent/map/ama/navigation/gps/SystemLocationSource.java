@@ -33,13 +33,13 @@ public class SystemLocationSource implements LocationSource,LocationObserver,Pho
 	}
 
 	@Override
-	public void addWirelessObserver2(PhoneWirelessStatusObserver listener) {
+	public void addWirelessObserver(PhoneWirelessStatusObserver listener) {
 		wirelessListener = listener;
 		LocationAPI.getInstance().addWirelessObserver(this);
 	}
 
 	@Override
-	public void removeWirelessObserver2(PhoneWirelessStatusObserver listener) {
+	public void removeWirelessObserver(PhoneWirelessStatusObserver listener) {
 		wirelessListener = null;
 		LocationAPI.getInstance().removeWirelessObserver(this);
 	}

@@ -187,7 +187,7 @@ public class CarNavRouteOverlay implements OnRoutePoller.OnRouteResultListener {
 		// here.
 		if (Settings.getInstance().getBoolean("show_nav_ep", false)) {
 			clearInterchangeMarkers();
-			clearExpressMarkers2();
+			clearExpressMarkers();
 		}
 		
 		navDataManager.reset();
@@ -511,7 +511,7 @@ public class CarNavRouteOverlay implements OnRoutePoller.OnRouteResultListener {
 		}
 		// 防止还未清除之前添加
 		if (expressMarkers != null) {
-			clearExpressMarkers2();
+			clearExpressMarkers();
 		}
 
 		expressMarkers = new ArrayList();
@@ -552,7 +552,7 @@ public class CarNavRouteOverlay implements OnRoutePoller.OnRouteResultListener {
 		return point;
 	}
 
-	private void clearExpressMarkers2() {
+	private void clearExpressMarkers() {
 		BitmapMarkerElement element = null;
 		if (expressMarkers != null && !expressMarkers.isEmpty()) {
 			Iterator it = expressMarkers.iterator();

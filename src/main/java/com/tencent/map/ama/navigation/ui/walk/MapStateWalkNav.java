@@ -124,7 +124,7 @@ public class MapStateWalkNav extends MapState
                 onBackKey();
                 break;
             case R.id.resume:
-                exitPreviewMode2();
+                exitPreviewMode();
                 break;
             default:
                 break;
@@ -140,7 +140,7 @@ public class MapStateWalkNav extends MapState
             backClicked = false;
         }
         if (mState == STATE_PREVIEW) {
-            exitPreviewMode2();
+            exitPreviewMode();
         } else {
             exitNavigation();
         }
@@ -155,9 +155,9 @@ public class MapStateWalkNav extends MapState
         NavLog.getInstance().logNavigation(
                 "onSegmentChanged(): index = " + index + "    manually = " + byManual, 1);
 
-        refreshSegment2(index);
+        refreshSegment(index);
         if (byManual) {
-            enterPreviewMode2(true);
+            enterPreviewMode(true);
         }
     }
 
@@ -191,7 +191,7 @@ public class MapStateWalkNav extends MapState
         return mMapActivity;
     }
 
-    public void refreshGpsHint2(boolean gpsValid) {
+    public void refreshGpsHint(boolean gpsValid) {
         NavLog.getInstance().logNavigation("refreshGpsHint(): valid = " + gpsValid, 1);
 
         if (gpsValid) {
@@ -208,7 +208,7 @@ public class MapStateWalkNav extends MapState
      */
     public void showRecomputing() {
         if (mState == STATE_PREVIEW) {
-            exitPreviewMode2();
+            exitPreviewMode();
         }
         showExtraInfo();
         ((TextView) contentView.findViewById(R.id.extra_info)).setText(R.string.nav_recomputing);
@@ -219,11 +219,11 @@ public class MapStateWalkNav extends MapState
      * On success, rebinds to the route at segment 0 and resets the index. On failure, the GPS
      * dialog is also dismissed before leaving, so no dialog stays over the next state.
      */
-    public void refreshRecomputeHint2(boolean success) {
+    public void refreshRecomputeHint(boolean success) {
         NavLog.getInstance().logNavigation("refreshRecomputeHint(): success = " + success + "    mState = " + mState, 1);
 
         if (mState == STATE_PREVIEW) {
-            exitPreviewMode2();
+            exitPreviewMode();
         }
         dismissDialog(DIALOG_RECOMPUTE);
         if (success) {
@@ -242,7 +242,7 @@ public class MapStateWalkNav extends MapState
      * The camera always gets the matched point. Signpost and progress update only outside preview,
      * so location updates never override browsing. A null match is ignored.
      */
-    public void refreshLocationInfo2() {
+    public void refreshLocationInfo() {
         MatchedLocation verifiedInfo = getRouteController().getVerifiedPointInfo();
         if (verifiedInfo != null) {
             getMapController().onRouteUpdated(verifiedInfo);
@@ -279,10 +279,10 @@ public class MapStateWalkNav extends MapState
     /**
      * Preview is left first so the scroll and arrival dialog run in navigation mode.
      */
-    public void notifyDestArrived2() {
+    public void notifyDestArrived() {
         NavLog.getInstance().logNavigation("notifyDestArrived(): mState = " + mState, 1);
         if (mState == STATE_PREVIEW) {
-            exitPreviewMode2();
+            exitPreviewMode();
         }
         // Scrolls to page getSegmentCount().
         switchToSegment(RouteNavData.getInstance().getSegmentCount());
@@ -347,7 +347,7 @@ public class MapStateWalkNav extends MapState
      * The flag is set and the presenter paused at once, and the view changes are posted through
      * runOnUiThread. A location update arriving in between already sees STATE_PREVIEW.
      */
-    public void enterPreviewMode2(boolean autoDismiss) {
+    public void enterPreviewMode(boolean autoDismiss) {
         if (mState != STATE_PREVIEW) {
             NavLog.getInstance().logNavigation("enterPreviewMode(): overview = " + autoDismiss, 1);
 
@@ -359,10 +359,10 @@ public class MapStateWalkNav extends MapState
     }
 
     /**
-     * mState is set before refreshLocationInfo2 runs, so that call updates signpost and progress
+     * mState is set before refreshLocationInfo runs, so that call updates signpost and progress
      * and jumps back to the matched segment. The GPS hint is re-shown if GPS is still invalid.
      */
-    public void exitPreviewMode2() {
+    public void exitPreviewMode() {
         if (mState != STATE_NAVI) {
             NavLog.getInstance().logNavigation("exitPreviewMode()", 1);
             mState = STATE_NAVI;
@@ -376,11 +376,11 @@ public class MapStateWalkNav extends MapState
                     setBackgroundColor(mMapActivity.getResources().getColor(R.color.tos_common_nav_bg));
 
             if (!getRouteController().isGpsValid()) {
-                refreshGpsHint2(false);
+                refreshGpsHint(false);
             }
 
             getMapController().setFollowMode(true);
-            refreshLocationInfo2();
+            refreshLocationInfo();
         }
     }
 
@@ -441,19 +441,19 @@ public class MapStateWalkNav extends MapState
 
     /**
      * Scrolls the signpost and records the index. Use it for location-driven changes; page-change
-     * callbacks call refreshSegment2 directly.
+     * callbacks call refreshSegment directly.
      */
     private void switchToSegment(int index) {
         NavLog.getInstance().logNavigation("change2Segment(): index = " + index, 1);
         signpost.scrollToSegment(index);
-        refreshSegment2(index);
+        refreshSegment(index);
     }
 
     /**
      * On the last segment the map focuses on the destination, if one is set. Otherwise the map
      * moves only in preview, to segment index + 1; in navigation the camera keeps following.
      */
-    private void refreshSegment2(int index) {
+    private void refreshSegment(int index) {
         NavLog.getInstance().logNavigation("refreshSegment(): index = " + index, 1);
 
         segmentIndex = index;

@@ -252,7 +252,7 @@ public class WalkCameraController implements OrientationListener {
         if (isFollowMode()) {
             MapStateWalkNav mapstatewalknav = (MapStateWalkNav) navRef.get();
             if (mapstatewalknav != null) {
-                mapstatewalknav.enterPreviewMode2(false);
+                mapstatewalknav.enterPreviewMode(false);
             }
         } else {
             scheduleReset();

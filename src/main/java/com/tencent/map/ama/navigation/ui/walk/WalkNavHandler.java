@@ -14,15 +14,15 @@ public class WalkNavHandler extends Handler
 
     private WeakReference navRef;
 
-    public WalkNavHandler(MapStateWalkNav mapstatewalknav) {
-        navRef = new WeakReference(mapstatewalknav);
+    public WalkNavHandler(MapStateWalkNav mapState) {
+        navRef = new WeakReference(mapState);
     }
 
     @Override
     public void handleMessage(Message message) {
-        MapStateWalkNav mapstatewalknav = (MapStateWalkNav) navRef.get();
+        MapStateWalkNav mapState = (MapStateWalkNav) navRef.get();
         // Messages that arrive after the navigation state is collected are dropped.
-        if (mapstatewalknav == null)
+        if (mapState == null)
             return;
         switch (message.what) {
         // Code 0 with arg1 equal to 0 shows dialog 0, and any other arg1 dismisses it.
@@ -33,9 +33,9 @@ public class WalkNavHandler extends Handler
             else
                 show = false;
             if (show)
-                mapstatewalknav.showDialog(0);
+                mapState.showDialog(0);
             else
-                mapstatewalknav.dismissDialog(0);
+                mapState.dismissDialog(0);
             break;
 
         // Code 1 updates the GPS hint. It is on only when arg1 is 1.
@@ -45,11 +45,11 @@ public class WalkNavHandler extends Handler
                 gpsOn = true;
             else
                 gpsOn = false;
-            mapstatewalknav.refreshGpsHint2(gpsOn);
+            mapState.refreshGpsHint(gpsOn);
             break;
 
         case 2:
-            mapstatewalknav.showRecomputing();
+            mapState.showRecomputing();
             break;
 
         // Code 3 updates the recompute hint. It is on only when arg1 is 1.
@@ -59,20 +59,20 @@ public class WalkNavHandler extends Handler
                 recomputing = true;
             else
                 recomputing = false;
-            mapstatewalknav.refreshRecomputeHint2(recomputing);
+            mapState.refreshRecomputeHint(recomputing);
             break;
 
         case 4:
-            mapstatewalknav.notifyDestArrived2();
+            mapState.notifyDestArrived();
             break;
 
         case 5:
-            mapstatewalknav.refreshLocationInfo2();
+            mapState.refreshLocationInfo();
             break;
 
         // Code 10 shows the start-far alert. Codes not listed here are ignored.
         case 10:
-            mapstatewalknav.showStartFarAlert();
+            mapState.showStartFarAlert();
             break;
         }
     }

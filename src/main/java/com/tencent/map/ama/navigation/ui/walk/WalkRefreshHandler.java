@@ -21,6 +21,6 @@ class WalkRefreshHandler extends Handler {
         // Does nothing once the navigation state has been collected.
         MapStateWalkNav mapstatewalknav = (MapStateWalkNav) owner.navRef.get();
         if (mapstatewalknav != null)
-            mapstatewalknav.exitPreviewMode2();
+            mapstatewalknav.exitPreviewMode();
     }
 }
