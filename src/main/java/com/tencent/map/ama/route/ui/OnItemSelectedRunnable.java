@@ -8,9 +8,9 @@ class OnItemSelectedRunnable
 {
   final BaseRouteOverlay overlay;
 
-  OnItemSelectedRunnable(BaseRouteOverlay paramBaseRouteOverlay)
+  OnItemSelectedRunnable(BaseRouteOverlay overlay)
   {
-    this.overlay = paramBaseRouteOverlay;
+    this.overlay = overlay;
   }
 
   @Override

@@ -12,11 +12,11 @@ class RouteBoundRunnable
   final boolean animate;
   final ArrayList bound;
 
-  RouteBoundRunnable(RouteOverlay2 paramRouteOverlay2, boolean paramBoolean, ArrayList paramArrayList)
+  RouteBoundRunnable(RouteOverlay2 overlay, boolean animate, ArrayList bound)
   {
-    this.outer = paramRouteOverlay2;
-    this.animate = paramBoolean;
-    this.bound = paramArrayList;
+    this.outer = overlay;
+    this.animate = animate;
+    this.bound = bound;
   }
 
   @Override

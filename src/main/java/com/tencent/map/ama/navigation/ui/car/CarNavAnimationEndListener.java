@@ -8,13 +8,13 @@ class CarNavAnimationEndListener
 {
   final CarNavCamera.AnimationController state;
   
-  CarNavAnimationEndListener(CarNavCamera.AnimationController paramAnimationController)
+  CarNavAnimationEndListener(CarNavCamera.AnimationController controller)
   {
-    this.state = paramAnimationController;
+    this.state = controller;
   }
   
   @Override
-  public void onAnimationEnd(PropertyAnimator paramPropertyAnimator)
+  public void onAnimationEnd(PropertyAnimator animator)
   {
     // The finished animator is cleared before the queued work is handed off.
     this.state.resetAnim = null;

@@ -9,14 +9,14 @@ class CarNavAnimationEndShowListener
   final CarNavCamera.AnimationController state;
   final int value;
   
-  CarNavAnimationEndShowListener(CarNavCamera.AnimationController paramAnimationController, int paramInt)
+  CarNavAnimationEndShowListener(CarNavCamera.AnimationController controller, int mode)
   {
-    this.state = paramAnimationController;
-    this.value = paramInt;
+    this.state = controller;
+    this.value = mode;
   }
   
   @Override
-  public void onAnimationEnd(PropertyAnimator paramPropertyAnimator)
+  public void onAnimationEnd(PropertyAnimator animator)
   {
     this.state.mainAnim = null;
     // The mode is applied before the queued task is posted, so that task starts from the new mode.

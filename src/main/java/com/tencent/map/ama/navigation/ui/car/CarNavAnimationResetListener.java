@@ -9,13 +9,13 @@ class CarNavAnimationResetListener
 {
   final CarNavCamera.AnimationController state;
   
-  CarNavAnimationResetListener(CarNavCamera.AnimationController paramAnimationController)
+  CarNavAnimationResetListener(CarNavCamera.AnimationController controller)
   {
-    this.state = paramAnimationController;
+    this.state = controller;
   }
   
   @Override
-  public void onAnimationEnd(PropertyAnimator paramPropertyAnimator)
+  public void onAnimationEnd(PropertyAnimator animator)
   {
     // The move animator is cleared and any queued task is posted under the lock. The animator
     // frame is then reset after the lock is released, so the reset never runs while the lock is

@@ -14,14 +14,14 @@ class CarNavDeferredMoveTask
   final float zoom;
   final GeoPoint endPoint;
   
-  CarNavDeferredMoveTask(CarNavCamera.AnimationController paramAnimationController, boolean paramBoolean, GeoPoint paramGeoPoint1, float paramFloat, GeoPoint paramGeoPoint2)
+  CarNavDeferredMoveTask(CarNavCamera.AnimationController controller, boolean cancelled, GeoPoint startPoint, float zoom, GeoPoint endPoint)
   {
     // This binds FlagTask to the same controller that the task later calls.
-    paramAnimationController.super(paramBoolean);
-    this.state = paramAnimationController;
-    this.startPoint = paramGeoPoint1;
-    this.zoom = paramFloat;
-    this.endPoint = paramGeoPoint2;
+    controller.super(cancelled);
+    this.state = controller;
+    this.startPoint = startPoint;
+    this.zoom = zoom;
+    this.endPoint = endPoint;
   }
   
   @Override

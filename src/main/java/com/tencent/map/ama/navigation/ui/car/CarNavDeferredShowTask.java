@@ -10,13 +10,13 @@ class CarNavDeferredShowTask
   final CarNavCamera.AnimationController state;
   final int value;
   
-  CarNavDeferredShowTask(CarNavCamera.AnimationController paramAnimationController, boolean paramBoolean, int paramInt)
+  CarNavDeferredShowTask(CarNavCamera.AnimationController controller, boolean cancelled, int mode)
   {
     // FlagTask is an inner class of AnimationController, so its super call needs this enclosing
     // instance.
-    paramAnimationController.super(paramBoolean);
-    this.state = paramAnimationController;
-    this.value = paramInt;
+    controller.super(cancelled);
+    this.state = controller;
+    this.value = mode;
   }
   
   @Override

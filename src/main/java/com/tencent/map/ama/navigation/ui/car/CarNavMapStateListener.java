@@ -7,13 +7,13 @@ class CarNavMapStateListener
 {
   final CarNavCamera carNav;
   
-  CarNavMapStateListener(CarNavCamera paramCarNavCamera)
+  CarNavMapStateListener(CarNavCamera carNav)
   {
-    this.carNav = paramCarNavCamera;
+    this.carNav = carNav;
   }
   
   @Override
-  public void moveTo(double paramDouble1, double paramDouble2)
+  public void moveTo(double mercatorX, double mercatorY)
   {
     // Any move request cycles the camera mode, and the coordinates are ignored.
     this.carNav.cycleMode();
@@ -25,11 +25,10 @@ class CarNavMapStateListener
   @Override
   public int getZoomLevel()
   {
-    boolean bool = this.carNav.compactLayout;
-    int i = 2;
-    if (bool) {
-      i = 3;
+    int zoomLevel = 2;
+    if (this.carNav.compactLayout) {
+      zoomLevel = 3;
     }
-    return i;
+    return zoomLevel;
   }
 }

@@ -9,13 +9,13 @@ class CarNavMenuClickListener
 {
   final CarNavMenuDialog dialog;
   
-  CarNavMenuClickListener(CarNavMenuDialog paramCarNavMenuDialog)
+  CarNavMenuClickListener(CarNavMenuDialog dialog)
   {
-    this.dialog = paramCarNavMenuDialog;
+    this.dialog = dialog;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Records the click as a statistic, then closes the dialog.
     UserActionStat.statSimpleEvent("nav_dr_v_m_c");

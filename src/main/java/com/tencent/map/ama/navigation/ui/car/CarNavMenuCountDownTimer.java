@@ -10,14 +10,14 @@ class CarNavMenuCountDownTimer
 {
   final CarNavMenuDialog dialog;
   
-  CarNavMenuCountDownTimer(CarNavMenuDialog paramCarNavMenuDialog, long paramLong1, long paramLong2)
+  CarNavMenuCountDownTimer(CarNavMenuDialog dialog, long millisInFuture, long countDownInterval)
   {
-    super(paramLong1, paramLong2);
-    this.dialog = paramCarNavMenuDialog;
+    super(millisInFuture, countDownInterval);
+    this.dialog = dialog;
   }
   
   @Override
-  public void onTick(long paramLong) {}
+  public void onTick(long millisUntilFinished) {}
   
   @Override
   public void onFinish()

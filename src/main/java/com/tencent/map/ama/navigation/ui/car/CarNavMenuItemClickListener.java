@@ -9,18 +9,18 @@ class CarNavMenuItemClickListener
   final CarNavMenuDialog dialog;
   final AdapterView.OnItemClickListener listener;
   
-  CarNavMenuItemClickListener(CarNavMenuDialog paramCarNavMenuDialog, AdapterView.OnItemClickListener paramOnItemClickListener)
+  CarNavMenuItemClickListener(CarNavMenuDialog dialog, AdapterView.OnItemClickListener listener)
   {
-    this.dialog = paramCarNavMenuDialog;
-    this.listener = paramOnItemClickListener;
+    this.dialog = dialog;
+    this.listener = listener;
   }
   
   @Override
-  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView parent, View view, int position, long id)
   {
     // Closes the dialog first, then passes the click unchanged to the wrapped listener. That
     // listener must be non-null.
     this.dialog.dismiss();
-    this.listener.onItemClick(paramAdapterView, paramView, paramInt, paramLong);
+    this.listener.onItemClick(parent, view, position, id);
   }
 }
