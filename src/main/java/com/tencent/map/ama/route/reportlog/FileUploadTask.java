@@ -23,7 +23,7 @@ class FileUploadTask extends AsyncTaskBase<Void, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void... arg0) {
+    protected Void doInBackground(Void... params) {
         // fileTime is the time parsed from the file name.
         uploader.httpUploader.upload(file, fileTime, 1, new FileUploadListener(this));
         return null;

@@ -1,5 +1,6 @@
 package com.tencent.map.ama.route.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.tencent.map.common.view.AnimationListener;
@@ -19,6 +20,6 @@ class HideAnimationListener extends AnimationListener
     // The finished animation is cleared first; visibility 8 then removes the container from
     // layout.
     this.route.topContainer.clearAnimation();
-    this.route.topContainer.setVisibility(8);
+    this.route.topContainer.setVisibility(View.GONE);
   }
 }

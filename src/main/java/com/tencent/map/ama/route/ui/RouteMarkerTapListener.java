@@ -28,7 +28,7 @@ class RouteMarkerTapListener implements ElementOverlay.ItemClickListener {
     public void onItemClick(ElementAdapter adapter, MapElement item, int index) {
         View view = LayoutInflater.from(MapApplication.getContext()).inflate(R.layout.route_segment_tips, null);
         // The icon is hidden with View.GONE, since the title alone carries the label.
-        view.findViewById(R.id.icon).setVisibility(8);
+        view.findViewById(R.id.icon).setVisibility(View.GONE);
         ((TextView) view.findViewById(R.id.title)).setText((String) ((BitmapMarkerElement) item).getTag());
         // offsetY lifts the tip above the marker's anchor. This listener is passed along with the
         // view.

@@ -240,9 +240,9 @@ public class RouteOverlay extends com.tencent.map.model.RouteOverlay {
                                 position = (GeoPoint) points.get(roadBound.startIndex);
                             } else if (roadBound.endIndex % 2 == 0) {
                                 int index = roadBound.startIndex + (roadBound.endIndex / 2);
-                                GeoPoint p1 = (GeoPoint) points.get(index);
-                                GeoPoint p2 = (GeoPoint) points.get(index - 1);
-                                position = new GeoPoint((p1.getLatitudeE6() + p2.getLatitudeE6()) / 2, (p1.getLongitudeE6() + p2.getLongitudeE6()) / 2);
+                                GeoPoint centerPoint = (GeoPoint) points.get(index);
+                                GeoPoint previousPoint = (GeoPoint) points.get(index - 1);
+                                position = new GeoPoint((centerPoint.getLatitudeE6() + previousPoint.getLatitudeE6()) / 2, (centerPoint.getLongitudeE6() + previousPoint.getLongitudeE6()) / 2);
                             } else {
                                 position = (GeoPoint) points.get(roadBound.startIndex + (roadBound.endIndex / 2));
                             }

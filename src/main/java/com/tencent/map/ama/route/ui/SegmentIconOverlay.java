@@ -142,7 +142,7 @@ public class SegmentIconOverlay extends GLItemizedOverlay
         ((TextView)view.findViewById(R.id.title)).setText(R.string.underpass_type);
       else if ("c".equals(mark.type))
         ((TextView)view.findViewById(R.id.title)).setText(R.string.walkcross_type);
-      view.findViewById(R.id.icon).setVisibility(8);
+      view.findViewById(R.id.icon).setVisibility(View.GONE);
       // The tip is offset by half the bridge icon height for every mark type.
       MapOverlay.getInstance().show(view, mark.point, this.bridgeIcon.getIntrinsicHeight() / 2, this);
     }

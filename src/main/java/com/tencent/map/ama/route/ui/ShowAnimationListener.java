@@ -1,5 +1,6 @@
 package com.tencent.map.ama.route.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.tencent.map.common.view.AnimationListener;
@@ -17,6 +18,6 @@ class ShowAnimationListener extends AnimationListener
   public void onAnimationStart(Animation animation)
   {
     // Visibility 0 is set at the start so the container shows while it animates in.
-    this.route.topContainer.setVisibility(0);
+    this.route.topContainer.setVisibility(View.VISIBLE);
   }
 }

@@ -1,5 +1,6 @@
 package com.tencent.map.ama.route.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.tencent.map.common.view.AnimationListener;
@@ -16,7 +17,7 @@ class SlideOutAnimationListener extends AnimationListener {
         // The state change runs last, after the first half is hidden and both halves have stopped
         // animating.
         this.routeSearch.firstHalfView.clearAnimation();
-        this.routeSearch.firstHalfView.setVisibility(8);
+        this.routeSearch.firstHalfView.setVisibility(View.GONE);
         this.routeSearch.secondHalfView.clearAnimation();
         this.routeSearch.mMapActivity.setState(this.routeSearch.mBackState);
     }

@@ -77,8 +77,8 @@ public class CarNavRouteOverlay implements OnRoutePoller.OnRouteResultListener {
 	}
 	
 	/**
-	 * Express markers exist only while show_nav_ep is on. addExpressMarkers adds the interchange
-	 * markers and clearExpressMarkers adds the route step markers.
+	 * Express markers exist only while show_nav_ep is on. addInterchangeMarkers adds the interchange
+	 * markers and addExpressMarkers adds the route step markers.
 	 */
 	public void start() {
 		addRouteOverlay();
@@ -86,8 +86,8 @@ public class CarNavRouteOverlay implements OnRoutePoller.OnRouteResultListener {
 		addEndMarker();
 		addCameraOverlay();
 		if (Settings.getInstance().getBoolean("show_nav_ep", false)) {
+			addInterchangeMarkers();
 			addExpressMarkers();
-			clearExpressMarkers();
 		}
 	}
 	
@@ -431,7 +431,7 @@ public class CarNavRouteOverlay implements OnRoutePoller.OnRouteResultListener {
 	/**
 	 * 设置车的高速出入口
 	 */
-	public void addExpressMarkers() {
+	public void addInterchangeMarkers() {
 		// Removes earlier interchange markers first so repeated calls don't duplicate them. Adds
 		// one marker per non-null info, at route point sequenceNo.
 		ArrayList infos = RouteNavData.getInstance().getRouteSegmentInfos();
@@ -504,7 +504,7 @@ public class CarNavRouteOverlay implements OnRoutePoller.OnRouteResultListener {
 	/**
 	 * Replaces any earlier step markers with one marker per non-null route step.
 	 */
-	public void clearExpressMarkers() {
+	public void addExpressMarkers() {
 		ArrayList allSteps = RouteNavData.getInstance().getAllRouteSteps();
 		if (allSteps == null || allSteps.isEmpty()) {
 			return;

@@ -71,8 +71,8 @@ public class WalkNavViewPager extends ViewGroup{
 		init(getContext());
 	}
 
-	public WalkNavViewPager(Context context, AttributeSet attrs, int arg1) {
-		super(context, attrs, arg1);
+	public WalkNavViewPager(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		init(getContext());
 	}
 	
@@ -266,7 +266,7 @@ public class WalkNavViewPager extends ViewGroup{
 	}
 
 	@Override
-	protected void onLayout(boolean arg0, int arg1, int arg2, int arg3, int arg4) {
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		final int childCount = getChildCount();
 		int left = 0;
 		int top = 0;
