@@ -11,13 +11,13 @@ class AnimationResetListener extends AnimatorListenerAdapter {
 
     final WalkCameraController owner;
 
-    AnimationResetListener(WalkCameraController walkcameracontroller) {
+    AnimationResetListener(WalkCameraController camera) {
         super();
-        owner = walkcameracontroller;
+        owner = camera;
     }
 
     @Override
-    public void onAnimationEnd(PropertyAnimator propertyanimator) {
+    public void onAnimationEnd(PropertyAnimator animator) {
         owner.scaleAdjusting = false;
     }
 }

@@ -9,8 +9,8 @@ class CompassTiltListener implements MapViewListener {
 
     final WalkCameraController owner;
 
-    CompassTiltListener(WalkCameraController walkcameracontroller) {
-        owner = walkcameracontroller;
+    CompassTiltListener(WalkCameraController camera) {
+        owner = camera;
     }
 
     @Override

@@ -11,13 +11,13 @@ class QueuedActionsFlushListener extends AnimatorListenerAdapter {
 
     final WalkCameraController owner;
 
-    QueuedActionsFlushListener(WalkCameraController walkcameracontroller) {
+    QueuedActionsFlushListener(WalkCameraController camera) {
         super();
-        owner = walkcameracontroller;
+        owner = camera;
     }
 
     @Override
-    public void onAnimationEnd(PropertyAnimator propertyanimator) {
+    public void onAnimationEnd(PropertyAnimator animator) {
         owner.runQueuedActions();
     }
 }

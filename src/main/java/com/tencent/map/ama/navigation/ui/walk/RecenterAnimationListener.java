@@ -15,10 +15,10 @@ class RecenterAnimationListener extends AnimatorListenerAdapter {
     final boolean recenter;
     final double bearing;
 
-    RecenterAnimationListener(WalkCameraController walkcameracontroller, GeoPoint geopoint, boolean tilted, double rotation) {
+    RecenterAnimationListener(WalkCameraController camera, GeoPoint centerPoint, boolean tilted, double rotation) {
         super();
-        owner = walkcameracontroller;
-        point = geopoint;
+        owner = camera;
+        point = centerPoint;
         // recenter holds the tilted flag passed to moveCamera.
         recenter = tilted;
         bearing = rotation;
@@ -26,7 +26,7 @@ class RecenterAnimationListener extends AnimatorListenerAdapter {
 
     // A cancelled camera animation jumps straight to its target
     @Override
-    public void onAnimationCancel(PropertyAnimator propertyanimator) {
+    public void onAnimationCancel(PropertyAnimator animator) {
         owner.moveCamera(point, recenter, bearing);
     }
 }

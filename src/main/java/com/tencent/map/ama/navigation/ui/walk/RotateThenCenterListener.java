@@ -15,15 +15,15 @@ class RotateThenCenterListener extends AnimatorListenerAdapter {
     final MapController controller;
     final GeoPoint target;
 
-    RotateThenCenterListener(WalkCameraController walkcameracontroller, MapController mapcontroller, GeoPoint geopoint) {
+    RotateThenCenterListener(WalkCameraController camera, MapController mapController, GeoPoint centerPoint) {
         super();
-        owner = walkcameracontroller;
-        controller = mapcontroller;
-        target = geopoint;
+        owner = camera;
+        controller = mapController;
+        target = centerPoint;
     }
 
     @Override
-    public void onAnimationEnd(PropertyAnimator propertyanimator) {
+    public void onAnimationEnd(PropertyAnimator animator) {
         if (owner.scaleLevel != controller.getScaleLevel()) {
             owner.setScaleLevel(owner.scaleLevel);
             return;

@@ -12,14 +12,14 @@ class ScaleAnimationListener extends AnimatorListenerAdapter {
     final WalkCameraController owner;
     final int targetScale;
 
-    ScaleAnimationListener(WalkCameraController walkcameracontroller, int level) {
+    ScaleAnimationListener(WalkCameraController camera, int level) {
         super();
-        owner = walkcameracontroller;
+        owner = camera;
         targetScale = level;
     }
 
     @Override
-    public void onAnimationEnd(PropertyAnimator propertyanimator) {
+    public void onAnimationEnd(PropertyAnimator animator) {
         owner.setScaleLevel(targetScale);
     }
 }

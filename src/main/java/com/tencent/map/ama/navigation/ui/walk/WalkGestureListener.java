@@ -12,9 +12,9 @@ class WalkGestureListener extends NoOpGestureListener {
 
     final WalkCameraController owner;
 
-    WalkGestureListener(WalkCameraController walkcameracontroller) {
+    WalkGestureListener(WalkCameraController camera) {
         super();
-        owner = walkcameracontroller;
+        owner = camera;
     }
 
     @Override

@@ -11,16 +11,16 @@ class WalkRefreshHandler extends Handler {
 
     final WalkCameraController owner;
 
-    WalkRefreshHandler(WalkCameraController walkcameracontroller, Looper looper) {
+    WalkRefreshHandler(WalkCameraController camera, Looper looper) {
         super(looper);
-        owner = walkcameracontroller;
+        owner = camera;
     }
 
     @Override
     public void handleMessage(Message message) {
         // Does nothing once the navigation state has been collected.
-        MapStateWalkNav mapstatewalknav = (MapStateWalkNav) owner.navRef.get();
-        if (mapstatewalknav != null)
-            mapstatewalknav.exitPreviewMode();
+        MapStateWalkNav mapState = (MapStateWalkNav) owner.navRef.get();
+        if (mapState != null)
+            mapState.exitPreviewMode();
     }
 }

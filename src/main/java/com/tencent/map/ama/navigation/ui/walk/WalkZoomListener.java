@@ -9,8 +9,8 @@ class WalkZoomListener implements ZoomControl.ZoomListener {
 
     final WalkCameraController owner;
 
-    WalkZoomListener(WalkCameraController walkcameracontroller) {
-        owner = walkcameracontroller;
+    WalkZoomListener(WalkCameraController camera) {
+        owner = camera;
     }
 
     @Override

@@ -15,15 +15,15 @@ class ZoomThenCenterListener extends AnimatorListenerAdapter {
     final MapController controller;
     final GeoPoint target;
 
-    ZoomThenCenterListener(WalkCameraController walkcameracontroller, MapController mapcontroller, GeoPoint geopoint) {
+    ZoomThenCenterListener(WalkCameraController camera, MapController mapController, GeoPoint centerPoint) {
         super();
-        owner = walkcameracontroller;
-        controller = mapcontroller;
-        target = geopoint;
+        owner = camera;
+        controller = mapController;
+        target = centerPoint;
     }
 
     @Override
-    public void onAnimationEnd(PropertyAnimator propertyanimator) {
+    public void onAnimationEnd(PropertyAnimator animator) {
         // scaleLevel is the requested level, and the controller level is what the map currently
         // shows.
         if (owner.scaleLevel != controller.getScaleLevel()) {
