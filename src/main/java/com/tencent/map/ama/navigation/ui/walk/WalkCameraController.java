@@ -73,13 +73,13 @@ public class WalkCameraController implements OrientationListener {
      * satellite mode is left untouched because of the short-circuit.
      */
     public boolean enable() {
-        boolean flag = false;
+        boolean enabled = false;
         if (setupMapView() && disableSatelliteMode()) {
             showRouteOverlay();
             registerListeners();
-            flag = true;
+            enabled = true;
         }
-        return flag;
+        return enabled;
     }
 
     /**
@@ -96,19 +96,19 @@ public class WalkCameraController implements OrientationListener {
         // Does nothing without a navigable route. An existing overlay is reused and raised to the
         // top instead of being added twice.
         if (RouteNavData.getInstance().hasNavigableRoute()) {
-            MapView mapview = getMapView();
-            if (mapview != null) {
-                WalkNavOverlay walknavoverlay = getRouteOverlay();
-                if (walknavoverlay == null) {
-                    walknavoverlay = new WalkNavOverlay(mapview);
-                    mapview.addOverlay(walknavoverlay);
+            MapView mapView = getMapView();
+            if (mapView != null) {
+                WalkNavOverlay overlay = getRouteOverlay();
+                if (overlay == null) {
+                    overlay = new WalkNavOverlay(mapView);
+                    mapView.addOverlay(overlay);
                 } else {
-                    walknavoverlay.setVisible(true);
-                    mapview.bringOverlayToTop(walknavoverlay);
+                    overlay.setVisible(true);
+                    mapView.bringOverlayToTop(overlay);
                 }
-                walknavoverlay.populate();
-                walknavoverlay.setArrowForward(false);
-                int signpostHeight = mapview.getResources().getDimensionPixelSize(R.dimen.signpost_height);
+                overlay.populate();
+                overlay.setArrowForward(false);
+                int signpostHeight = mapView.getResources().getDimensionPixelSize(R.dimen.signpost_height);
                 // In 3D the center point sits at 80% of the screen height, offset by the signpost
                 // height. In 2D it is the exact center.
                 if (is3DMode()) {
@@ -125,15 +125,15 @@ public class WalkCameraController implements OrientationListener {
      * running, the change waits until that animation is cancelled.
      */
     public void setScaleLevel(int level) {
-        MapController mapcontroller = getMapController();
-        if (mapcontroller == null || level == mapcontroller.getScaleLevel()) {
+        MapController mapController = getMapController();
+        if (mapController == null || level == mapController.getScaleLevel()) {
             return;
         }
         scaleLevel = level;
         // No animation running, so the scale is applied at once, the camera recenters on the
         // navigation location, and queued work is flushed.
         if (currentAnimation == null || !currentAnimation.isRunning()) {
-            mapcontroller.setScaleLevelDirect(level);
+            mapController.setScaleLevelDirect(level);
             recenterCurrent(false);
             runQueuedActions();
             return;
@@ -141,11 +141,11 @@ public class WalkCameraController implements OrientationListener {
         // This empty action replaces any queued work, so only the latest request survives. Its end
         // listener calls setScaleLevel again, and that call applies the level once nothing is
         // running.
-        PropertyAnimator propertyanimator = MapAnimationUtil.action();
-        propertyanimator.addListener(new ScaleAnimationListener(this, level));
+        PropertyAnimator animator = MapAnimationUtil.action();
+        animator.addListener(new ScaleAnimationListener(this, level));
         actionQueue.clear();
-        actionQueue.add(propertyanimator);
-        mapcontroller.clearActions();
+        actionQueue.add(animator);
+        mapController.clearActions();
         currentAnimation.cancel();
     }
 
@@ -153,21 +153,21 @@ public class WalkCameraController implements OrientationListener {
      * Moves the camera without animation when idle. Otherwise it cancels the running animation and
      * retries through ZoomThenCenterListener.
      */
-    void centerOnPoint(GeoPoint geopoint) {
-        MapController mapcontroller = getMapController();
-        if (mapcontroller != null) {
+    void centerOnPoint(GeoPoint point) {
+        MapController mapController = getMapController();
+        if (mapController != null) {
             if (currentAnimation == null || !currentAnimation.isRunning()) {
                 // The map rotates opposite to the heading. For example, a heading of 90 gives a
                 // rotation of 270, so the facing direction points up.
-                moveCamera(geopoint, is3DMode(), 360F - bearing);
+                moveCamera(point, is3DMode(), 360F - bearing);
                 runQueuedActions();
                 return;
             }
-            PropertyAnimator propertyanimator = MapAnimationUtil.action();
-            propertyanimator.addListener(new ZoomThenCenterListener(this, mapcontroller, geopoint));
+            PropertyAnimator animator = MapAnimationUtil.action();
+            animator.addListener(new ZoomThenCenterListener(this, mapController, point));
             actionQueue.clear();
-            actionQueue.add(propertyanimator);
-            mapcontroller.clearActions();
+            actionQueue.add(animator);
+            mapController.clearActions();
             currentAnimation.cancel();
         }
     }
@@ -175,20 +175,20 @@ public class WalkCameraController implements OrientationListener {
     /**
      * Animated version of centerOnPoint. The camera rotates and moves together instead of jumping.
      */
-    private void centerAndRotate(GeoPoint geopoint) {
-        MapController mapcontroller = getMapController();
-        if (mapcontroller != null) {
+    private void centerAndRotate(GeoPoint point) {
+        MapController mapController = getMapController();
+        if (mapController != null) {
             if (currentAnimation == null || !currentAnimation.isRunning()) {
                 // The fast flag halves the frame count of this animation.
-                PropertyAnimator propertyanimator = buildCameraAnimation(geopoint, is3DMode(), 360F - bearing, true);
-                runAnimation(propertyanimator, true);
+                PropertyAnimator animator = buildCameraAnimation(point, is3DMode(), 360F - bearing, true);
+                runAnimation(animator, true);
                 return;
             }
-            PropertyAnimator actionanimator = MapAnimationUtil.action();
-            actionanimator.addListener(new RotateThenCenterListener(this, mapcontroller, geopoint));
+            PropertyAnimator actionAnimator = MapAnimationUtil.action();
+            actionAnimator.addListener(new RotateThenCenterListener(this, mapController, point));
             actionQueue.clear();
-            actionQueue.add(actionanimator);
-            mapcontroller.clearActions();
+            actionQueue.add(actionAnimator);
+            mapController.clearActions();
             currentAnimation.cancel();
         }
     }
@@ -196,7 +196,7 @@ public class WalkCameraController implements OrientationListener {
     public void setFollowMode(boolean follow) {
         setOverlayFollowing(!follow);
         // Sets or clears bit 1. The mask 0xfffffffe keeps every other bit.
-        int flags = follow ? stateFlags | 1 : stateFlags & 0xfffffffe;
+        int flags = follow ? stateFlags | STATE_FOLLOW_ON : stateFlags & ~STATE_FOLLOW_ON;
         // Only a real change resets the route-fit guard and the overlay.
         if (stateFlags != flags) {
             stateFlags = flags;
@@ -208,13 +208,13 @@ public class WalkCameraController implements OrientationListener {
         }
     }
 
-    public void onRouteUpdated(MatchedLocation matchedlocation) {
-        if (matchedlocation != null && matchedlocation.location != null) {
-            WalkNavOverlay walknavoverlay = getRouteOverlay();
-            if (walknavoverlay != null) {
-                walknavoverlay.setNavData(matchedlocation);
+    public void onRouteUpdated(MatchedLocation matchedLocation) {
+        if (matchedLocation != null && matchedLocation.location != null) {
+            WalkNavOverlay overlay = getRouteOverlay();
+            if (overlay != null) {
+                overlay.setNavData(matchedLocation);
                 if (isFollowMode()) {
-                    centerOnPoint(matchedlocation.location);
+                    centerOnPoint(matchedLocation.location);
                 }
             }
         }
@@ -225,7 +225,7 @@ public class WalkCameraController implements OrientationListener {
      * first leg points up.
      */
     private PropertyAnimator buildRouteAnimation(ArrayList points) {
-        PropertyAnimator propertyanimator = null;
+        PropertyAnimator animator = null;
         if (points != null && points.size() >= 2) {
             GeoPoint start = (GeoPoint) points.get(0);
             GeoPoint next = (GeoPoint) points.get(1);
@@ -233,14 +233,14 @@ public class WalkCameraController implements OrientationListener {
                     next.getLatitudeE6());
             // For example, an azimuth of 90 gives (360 - 90) % 360 = 270, and an azimuth of 0
             // gives 0.
-            propertyanimator = MapAnimationUtil.rotate((360 - azimuth) % 360);
+            animator = MapAnimationUtil.rotate((360 - azimuth) % 360);
         }
-        return propertyanimator;
+        return animator;
     }
 
-    public void onPointSelected(GeoPoint geopoint) {
-        if (geopoint != null) {
-            centerAndRotate(geopoint);
+    public void onPointSelected(GeoPoint point) {
+        if (point != null) {
+            centerAndRotate(point);
         }
     }
 
@@ -250,9 +250,9 @@ public class WalkCameraController implements OrientationListener {
      */
     final void onMapInteractionStart() {
         if (isFollowMode()) {
-            MapStateWalkNav mapstatewalknav = (MapStateWalkNav) navRef.get();
-            if (mapstatewalknav != null) {
-                mapstatewalknav.enterPreviewMode(false);
+            MapStateWalkNav mapState = (MapStateWalkNav) navRef.get();
+            if (mapState != null) {
+                mapState.enterPreviewMode(false);
             }
         } else {
             scheduleReset();
@@ -263,11 +263,11 @@ public class WalkCameraController implements OrientationListener {
      * Called on every zoom step, double tap, pinch and two-finger tap.
      */
     final void onZoomChanged() {
-        MapController mapcontroller = getMapController();
-        if (mapcontroller != null) {
+        MapController mapController = getMapController();
+        if (mapController != null) {
             int level;
             if (isFollowMode()) {
-                level = mapcontroller.getScaleLevel();
+                level = mapController.getScaleLevel();
                 // Recenters only on a real level change, so repeated zoom callbacks do not restart
                 // the camera.
                 if (level != scaleLevel) {
@@ -275,14 +275,14 @@ public class WalkCameraController implements OrientationListener {
                     recenterCurrent(false);
                 }
             } else {
-                scaleLevel = mapcontroller.getScaleLevel();
+                scaleLevel = mapController.getScaleLevel();
                 // At level 16 or below, the view may be wide enough to show the whole route.
                 if (scaleLevel <= 16) {
                     zoomToSegment(scaleLevel);
                 }
-                MapStateWalkNav mapstatewalknav = (MapStateWalkNav) navRef.get();
+                MapStateWalkNav mapState = (MapStateWalkNav) navRef.get();
                 // The reset timer is only restarted while not navigating.
-                if (mapstatewalknav != null && !mapstatewalknav.isNavigating()) {
+                if (mapState != null && !mapState.isNavigating()) {
                     scheduleReset();
                 }
             }
@@ -295,9 +295,9 @@ public class WalkCameraController implements OrientationListener {
         // does not recenter the camera.
         if (!Float.isNaN(heading) && Math.abs(heading - bearing) >= 5F) {
             bearing = heading;
-            WalkNavOverlay walknavoverlay = getRouteOverlay();
-            if (walknavoverlay != null) {
-                walknavoverlay.setHeading(heading);
+            WalkNavOverlay overlay = getRouteOverlay();
+            if (overlay != null) {
+                overlay.setHeading(heading);
             }
             if (isFollowMode()) {
                 recenterCurrent(false);
@@ -306,74 +306,74 @@ public class WalkCameraController implements OrientationListener {
     }
 
     private boolean setupMapView() {
-        boolean flag = false;
-        MapActivity mapactivity = getActivity();
-        if (mapactivity != null) {
+        boolean ready = false;
+        MapActivity activity = getActivity();
+        if (activity != null) {
             // The compass delegate turns compass taps into 3D toggles. restoreMapView clears it
             // again.
-            mapactivity.baseView.setCompassDelegate(new CompassTiltListener(this));
-            mapactivity.mapView.setKeepScreenOn(true);
-            mapactivity.mapView.setOverlaysVisible(false);
+            activity.baseView.setCompassDelegate(new CompassTiltListener(this));
+            activity.mapView.setKeepScreenOn(true);
+            activity.mapView.setOverlaysVisible(false);
             MapOverlay.getInstance().hide();
-            flag = true;
+            ready = true;
         }
-        return flag;
+        return ready;
     }
 
     private boolean disableSatelliteMode() {
-        boolean flag = false;
-        MapController mapcontroller = getMapController();
-        if (mapcontroller != null) {
-            mapcontroller.setSatellite(false);
-            mapcontroller.requestRender();
-            flag = true;
+        boolean disabled = false;
+        MapController mapController = getMapController();
+        if (mapController != null) {
+            mapController.setSatellite(false);
+            mapController.requestRender();
+            disabled = true;
         }
-        return flag;
+        return disabled;
     }
 
     private void restoreMapView() {
-        MapActivity mapactivity = getActivity();
-        if (mapactivity != null) {
-            mapactivity.baseView.setCompassDelegate(null);
-            int signpostHeight = mapactivity.getResources().getDimensionPixelSize(R.dimen.signpost_height);
-            mapactivity.mapView.getMapController().setCenterInScreen(0.5F, 0.5F, signpostHeight);
-            mapactivity.mapView.setOverlaysVisible(true);
+        MapActivity activity = getActivity();
+        if (activity != null) {
+            activity.baseView.setCompassDelegate(null);
+            int signpostHeight = activity.getResources().getDimensionPixelSize(R.dimen.signpost_height);
+            activity.mapView.getMapController().setCenterInScreen(0.5F, 0.5F, signpostHeight);
+            activity.mapView.setOverlaysVisible(true);
             // Back to the user's keep-screen-on setting.
-            mapactivity.mapView.setKeepScreenOn(Settings.getInstance().getBoolean("KEEP_SCREEN_ON"));
+            activity.mapView.setKeepScreenOn(Settings.getInstance().getBoolean("KEEP_SCREEN_ON"));
         }
     }
 
     private void removeWalkOverlay() {
-        MapStateWalkNav mapstatewalknav = (MapStateWalkNav) navRef.get();
-        if (mapstatewalknav != null) {
+        MapStateWalkNav mapState = (MapStateWalkNav) navRef.get();
+        if (mapState != null) {
             // Frees the overlay by its class name, the same key getRouteOverlay uses to look it
             // up.
-            mapstatewalknav.getActivity().removeAndFreeOverlay(WalkNavOverlay.class.getName());
+            mapState.getActivity().removeAndFreeOverlay(WalkNavOverlay.class.getName());
         }
     }
 
     private void registerListeners() {
         // Subscribes this controller to OrientationManager, guarded against adding it twice.
         updateGestureRegistration(true);
-        MapView mapview = getMapView();
-        if (mapview != null) {
-            mapview.addMapGestureListener(gestureListener);
+        MapView mapView = getMapView();
+        if (mapView != null) {
+            mapView.addMapGestureListener(gestureListener);
         }
-        MapBaseView mapbaseview = getBaseView();
-        if (mapbaseview != null) {
-            mapbaseview.setZoomChangeListener(zoomListener);
+        MapBaseView baseView = getBaseView();
+        if (baseView != null) {
+            baseView.setZoomChangeListener(zoomListener);
         }
     }
 
     private void unregisterListeners() {
         updateGestureRegistration(false);
-        MapView mapview = getMapView();
-        if (mapview != null) {
-            mapview.removeMapGestureListener(gestureListener);
+        MapView mapView = getMapView();
+        if (mapView != null) {
+            mapView.removeMapGestureListener(gestureListener);
         }
-        MapBaseView mapbaseview = getBaseView();
-        if (mapbaseview != null) {
-            mapbaseview.setZoomChangeListener(null);
+        MapBaseView baseView = getBaseView();
+        if (baseView != null) {
+            baseView.setZoomChangeListener(null);
         }
     }
 
@@ -382,23 +382,23 @@ public class WalkCameraController implements OrientationListener {
      * behind a running animation.
      */
     private void recenterCurrent(boolean animate) {
-        WalkNavOverlay walknavoverlay = getRouteOverlay();
-        if (walknavoverlay != null) {
-            GeoPoint geopoint = walknavoverlay.getNavLocation();
-            if (geopoint != null) {
+        WalkNavOverlay overlay = getRouteOverlay();
+        if (overlay != null) {
+            GeoPoint point = overlay.getNavLocation();
+            if (point != null) {
                 if (animate) {
-                    centerAndRotate(geopoint);
+                    centerAndRotate(point);
                 } else {
-                    centerOnPoint(geopoint);
+                    centerOnPoint(point);
                 }
             }
         }
     }
 
     private void setOverlayFollowing(boolean following) {
-        WalkNavOverlay walknavoverlay = getRouteOverlay();
-        if (walknavoverlay != null) {
-            walknavoverlay.setArrowForward(following);
+        WalkNavOverlay overlay = getRouteOverlay();
+        if (overlay != null) {
+            overlay.setArrowForward(following);
         }
     }
 
@@ -411,19 +411,19 @@ public class WalkCameraController implements OrientationListener {
         }
         Rect rect = RouteNavData.getInstance().getRouteBounds();
         if (rect != null) {
-            MapController mapcontroller = getMapController();
-            if (mapcontroller != null) {
-                Rect screenBound = mapcontroller.getCurScreenBound();
+            MapController mapController = getMapController();
+            if (mapController != null) {
+                Rect screenBound = mapController.getCurScreenBound();
                 // Rects hold E6 coordinates, with longitude on x and latitude on y. The abs calls
                 // make an inverted rect compare by its size.
                 if (screenBound != null && Math.abs(rect.width()) < Math.abs(screenBound.width())
                         && Math.abs(rect.height()) < Math.abs(screenBound.height())) {
                     scaleAdjusting = true;
                     // GeoPoint takes latitude first, so centerY comes before centerX.
-                    PropertyAnimator propertyanimator = buildCameraAnimation(
+                    PropertyAnimator animator = buildCameraAnimation(
                             new GeoPoint(rect.centerY(), rect.centerX()), is3DMode(), 360F - bearing, false);
-                    propertyanimator.addListener(new AnimationResetListener(this));
-                    runAnimation(propertyanimator, true);
+                    animator.addListener(new AnimationResetListener(this));
+                    runAnimation(animator, true);
                 }
             }
         }
@@ -433,11 +433,11 @@ public class WalkCameraController implements OrientationListener {
      * Every animator gets a listener that flushes the queue when it ends. A null animator is
      * ignored.
      */
-    private void runAnimation(PropertyAnimator propertyanimator, boolean interrupt) {
-        if (propertyanimator != null) {
-            propertyanimator.addListener(new QueuedActionsFlushListener(this));
+    private void runAnimation(PropertyAnimator animator, boolean interrupt) {
+        if (animator != null) {
+            animator.addListener(new QueuedActionsFlushListener(this));
             if (currentAnimation == null || !currentAnimation.isRunning()) {
-                currentAnimation = propertyanimator;
+                currentAnimation = animator;
                 currentAnimation.start();
                 return;
             }
@@ -445,15 +445,15 @@ public class WalkCameraController implements OrientationListener {
             // animation. Without an interrupt, the animator waits its turn in the queue.
             if (interrupt) {
                 actionQueue.clear();
-                actionQueue.add(propertyanimator);
-                MapController mapcontroller = getMapController();
-                if (mapcontroller != null) {
-                    mapcontroller.clearActions();
+                actionQueue.add(animator);
+                MapController mapController = getMapController();
+                if (mapController != null) {
+                    mapController.clearActions();
                 }
                 currentAnimation.cancel();
                 return;
             } else {
-                actionQueue.add(propertyanimator);
+                actionQueue.add(animator);
                 return;
             }
         }
@@ -475,16 +475,16 @@ public class WalkCameraController implements OrientationListener {
      * Applies the final skew, rotation and center at once. Tilted means a 45-degree skew at the
      * given rotation. Flat means skew 0 and rotation 0.
      */
-    public void moveCamera(GeoPoint geopoint, boolean tilted, double rotation) {
-        if (geopoint == null) {
+    public void moveCamera(GeoPoint point, boolean tilted, double rotation) {
+        if (point == null) {
             return;
         }
-        MapController mapcontroller = getMapController();
+        MapController mapController = getMapController();
         // Both values are deltas from the current camera, because innerSkew and innerRotate are
         // relative.
-        double skewDelta = tilted ? 45F - mapcontroller.getSkewAngle() : (double) (-mapcontroller.getSkewAngle());
-        double rotateDelta = tilted ? rotation - (double) mapcontroller.getRotateAngle()
-                : (double) (-mapcontroller.getRotateAngle());
+        double skewDelta = tilted ? 45F - mapController.getSkewAngle() : (double) (-mapController.getSkewAngle());
+        double rotateDelta = tilted ? rotation - (double) mapController.getRotateAngle()
+                : (double) (-mapController.getRotateAngle());
         // Wraps the delta into [-180, 180] so the map takes the shorter turn. For example, from
         // 350 to 10 the delta is -340, which becomes +20.
         rotateDelta %= 360D;
@@ -492,21 +492,21 @@ public class WalkCameraController implements OrientationListener {
             rotateDelta -= 360D;
         else if (rotateDelta < -180D)
             rotateDelta += 360D;
-        mapcontroller.innerSkew(skewDelta);
-        mapcontroller.innerRotate(rotateDelta);
-        mapcontroller.setCenter(geopoint.getLatitudeE6(), geopoint.getLongitudeE6());
-        mapcontroller.requestRender();
+        mapController.innerSkew(skewDelta);
+        mapController.innerRotate(rotateDelta);
+        mapController.setCenter(point.getLatitudeE6(), point.getLongitudeE6());
+        mapController.requestRender();
     }
 
-    public PropertyAnimator buildCameraAnimation(GeoPoint geopoint, boolean tilted, double rotation, boolean fast) {
+    public PropertyAnimator buildCameraAnimation(GeoPoint point, boolean tilted, double rotation, boolean fast) {
         // A null point gives a null animator, which runAnimation ignores.
-        if (geopoint == null) {
+        if (point == null) {
             return null;
         }
-        MapController mapcontroller = getMapController();
-        double skewDelta = tilted ? 45F - mapcontroller.getSkewAngle() : (double) (-mapcontroller.getSkewAngle());
-        double rotateDelta = tilted ? rotation - (double) mapcontroller.getRotateAngle()
-                : (double) (-mapcontroller.getRotateAngle());
+        MapController mapController = getMapController();
+        double skewDelta = tilted ? 45F - mapController.getSkewAngle() : (double) (-mapController.getSkewAngle());
+        double rotateDelta = tilted ? rotation - (double) mapController.getRotateAngle()
+                : (double) (-mapController.getRotateAngle());
         rotateDelta %= 360D;
         if (rotateDelta > 180D)
             rotateDelta -= 360D;
@@ -519,18 +519,18 @@ public class WalkCameraController implements OrientationListener {
         if (fast)
             frames /= 2;
         // If the animation is cancelled, this listener jumps the camera to the same final pose.
-        RecenterAnimationListener animatorlistener = new RecenterAnimationListener(this, geopoint,
+        RecenterAnimationListener listener = new RecenterAnimationListener(this, point,
                 tilted, rotation);
-        com.tencent.map.model.animator.AnimatorSet animatorset = new com.tencent.map.model.animator.AnimatorSet();
-        PropertyAnimator skewanimator = MapAnimationUtil.skew(skewDelta);
-        PropertyAnimator rotateanimator = MapAnimationUtil.rotate(rotateDelta);
-        PropertyAnimator moveanimator = MapAnimationUtil.move(mapcontroller.getCenter(), geopoint);
-        animatorset.with(skewanimator).with(rotateanimator).with(moveanimator);
-        animatorset.setInterpolator(new LinearInterpolator());
+        AnimatorSet animatorSet = new AnimatorSet();
+        PropertyAnimator skewAnimator = MapAnimationUtil.skew(skewDelta);
+        PropertyAnimator rotateAnimator = MapAnimationUtil.rotate(rotateDelta);
+        PropertyAnimator moveAnimator = MapAnimationUtil.move(mapController.getCenter(), point);
+        animatorSet.with(skewAnimator).with(rotateAnimator).with(moveAnimator);
+        animatorSet.setInterpolator(new LinearInterpolator());
         // 24 frames normally, or 12 when fast. Each frame lasts one animator frame delay.
-        animatorset.setDuration(frames * AnimatorClock.getFrameDelay());
-        animatorset.addListener(animatorlistener);
-        return animatorset;
+        animatorSet.setDuration(frames * AnimatorClock.getFrameDelay());
+        animatorSet.addListener(listener);
+        return animatorSet;
     }
 
     // Leave preview mode after five seconds without interaction
@@ -542,22 +542,22 @@ public class WalkCameraController implements OrientationListener {
     }
 
     private boolean isFollowMode() {
-        return (stateFlags & 1) == 1;
+        return (stateFlags & STATE_FOLLOW_ON) == STATE_FOLLOW_ON;
     }
 
     final boolean is3DMode() {
-        return (stateFlags & 2) == 2;
+        return (stateFlags & STATE_3D_ON) == STATE_3D_ON;
     }
 
     final void set3DMode(boolean enabled) {
         // Sets or clears bit 2. The mask 0xfffffffd keeps the follow bit.
-        int flags = enabled ? stateFlags | 2 : stateFlags & 0xfffffffd;
+        int flags = enabled ? stateFlags | STATE_3D_ON : stateFlags & ~STATE_3D_ON;
         if (stateFlags != flags) {
             stateFlags = flags;
             int signpostHeight = 0;
-            MapStateWalkNav mapstatewalknav = (MapStateWalkNav) navRef.get();
-            if (mapstatewalknav != null)
-                signpostHeight = mapstatewalknav.getActivity().getResources().getDimensionPixelSize(R.dimen.signpost_height);
+            MapStateWalkNav mapState = (MapStateWalkNav) navRef.get();
+            if (mapState != null)
+                signpostHeight = mapState.getActivity().getResources().getDimensionPixelSize(R.dimen.signpost_height);
             if (is3DMode())
                 getMapController().setCenterInScreen(0.5F, 0.8F, signpostHeight);
             else
@@ -566,18 +566,18 @@ public class WalkCameraController implements OrientationListener {
             // Leaving 3D animates the map flat. Entering 3D in preview turns the map to face the
             // first leg of the next segment.
             if (!is3DMode()) {
-                com.tencent.map.model.animator.AnimatorSet animatorset = MapAnimationUtil.animateTo2D();
-                if (animatorset != null)
-                    runAnimation(animatorset, false);
+                AnimatorSet animatorSet = MapAnimationUtil.animateTo2D();
+                if (animatorSet != null)
+                    runAnimation(animatorSet, false);
             } else if (!isFollowMode()) {
                 MapStateWalkNav walknav = (MapStateWalkNav) navRef.get();
                 if (walknav != null) {
-                    RouteNavData routenavdata = RouteNavData.getInstance();
+                    RouteNavData navData = RouteNavData.getInstance();
                     // Uses the segment after the current one, at index getSegmentIndex() + 1.
-                    ArrayList arraylist = RouteGeometry.extractSegmentPoints(routenavdata.getRoute(),
+                    ArrayList segmentPoints = RouteGeometry.extractSegmentPoints(navData.getRoute(),
                             walknav.getSegmentIndex() + 1);
-                    PropertyAnimator propertyanimator = buildRouteAnimation(arraylist);
-                    runAnimation(propertyanimator, false);
+                    PropertyAnimator animator = buildRouteAnimation(segmentPoints);
+                    runAnimation(animator, false);
                 }
             }
         }
@@ -598,11 +598,11 @@ public class WalkCameraController implements OrientationListener {
     }
 
     private void refreshOverlay() {
-        WalkNavOverlay walknavoverlay = getRouteOverlay();
-        if (walknavoverlay != null) {
+        WalkNavOverlay overlay = getRouteOverlay();
+        if (overlay != null) {
             // The compass is hidden only when the map is both 3D and following.
-            walknavoverlay.setCompassVisible(!is3DMode() || !isFollowMode());
-            walknavoverlay.setLocationFixed(isFollowMode());
+            overlay.setCompassVisible(!is3DMode() || !isFollowMode());
+            overlay.setLocationFixed(isFollowMode());
             if (isFollowMode())
                 recenterCurrent(true);
         }
@@ -626,28 +626,28 @@ public class WalkCameraController implements OrientationListener {
     }
 
     private MapView getMapView() {
-        MapStateWalkNav mapstatewalknav = (MapStateWalkNav) navRef.get();
-        return mapstatewalknav == null ? null : mapstatewalknav.getActivity().mapView;
+        MapStateWalkNav mapState = (MapStateWalkNav) navRef.get();
+        return mapState == null ? null : mapState.getActivity().mapView;
     }
 
     private MapBaseView getBaseView() {
-        MapStateWalkNav mapstatewalknav = (MapStateWalkNav) navRef.get();
-        return mapstatewalknav == null ? null : mapstatewalknav.getActivity().baseView;
+        MapStateWalkNav mapState = (MapStateWalkNav) navRef.get();
+        return mapState == null ? null : mapState.getActivity().baseView;
     }
 
     private MapActivity getActivity() {
-        MapStateWalkNav mapstatewalknav = (MapStateWalkNav) navRef.get();
-        return mapstatewalknav == null ? null : mapstatewalknav.getActivity();
+        MapStateWalkNav mapState = (MapStateWalkNav) navRef.get();
+        return mapState == null ? null : mapState.getActivity();
     }
 
     private MapController getMapController() {
-        MapStateWalkNav mapstatewalknav = (MapStateWalkNav) navRef.get();
-        return mapstatewalknav == null ? null : mapstatewalknav.getActivity().mapView.getMapController();
+        MapStateWalkNav mapState = (MapStateWalkNav) navRef.get();
+        return mapState == null ? null : mapState.getActivity().mapView.getMapController();
     }
 
     private WalkNavOverlay getRouteOverlay() {
-        MapView mapview = getMapView();
-        return mapview == null ? null : (WalkNavOverlay) mapview.getOverlay(WalkNavOverlay.class.getName());
+        MapView mapView = getMapView();
+        return mapView == null ? null : (WalkNavOverlay) mapView.getOverlay(WalkNavOverlay.class.getName());
     }
 
     /**
@@ -655,36 +655,36 @@ public class WalkCameraController implements OrientationListener {
      * segment.
      */
     public void onSegmentSelected(int index, boolean animate) {
-        RouteNavData routenavdata = RouteNavData.getInstance();
+        RouteNavData navData = RouteNavData.getInstance();
         // An invalid index, a missing overlay or a missing map view leaves everything unchanged.
-        if (!routenavdata.isSegmentIndexValid(index))
+        if (!navData.isSegmentIndexValid(index))
             return;
-        WalkNavOverlay walknavoverlay = getRouteOverlay();
-        if (walknavoverlay == null)
+        WalkNavOverlay overlay = getRouteOverlay();
+        if (overlay == null)
             return;
-        MapView mapview = getMapView();
-        if (mapview == null)
+        MapView mapView = getMapView();
+        if (mapView == null)
             return;
-        ArrayList arraylist = RouteGeometry.extractSegmentPoints(routenavdata.getRoute(), index);
-        walknavoverlay.setRouteArrows(arraylist);
+        ArrayList segmentPoints = RouteGeometry.extractSegmentPoints(navData.getRoute(), index);
+        overlay.setRouteArrows(segmentPoints);
         if (animate && getMapController() != null) {
-            Rect rect = RouteGeometry.boundingRect(arraylist);
+            Rect rect = RouteGeometry.boundingRect(segmentPoints);
             // If the segment points give no bounds, this falls back to the span between this
             // segment's first point and the next segment's first point.
             if (rect == null)
                 rect = computeSegmentRect(index);
-            com.tencent.map.model.animator.AnimatorSet animatorset;
+            AnimatorSet animatorSet;
             // In 3D the map first fits the bounds and then turns along the segment. In 2D it only
             // fits.
             if (is3DMode()) {
-                animatorset = new com.tencent.map.model.animator.AnimatorSet();
-                AnimatorSet boundanimator = MapAnimationUtil.animateToBound(rect, mapview.getScreenPaddingRect());
-                PropertyAnimator propertyanimator = buildRouteAnimation(arraylist);
-                animatorset.with(boundanimator).then(propertyanimator);
+                animatorSet = new AnimatorSet();
+                AnimatorSet boundAnimator = MapAnimationUtil.animateToBound(rect, mapView.getScreenPaddingRect());
+                PropertyAnimator animator = buildRouteAnimation(segmentPoints);
+                animatorSet.with(boundAnimator).then(animator);
             } else {
-                animatorset = MapAnimationUtil.animateToBound(rect, mapview.getScreenPaddingRect());
+                animatorSet = MapAnimationUtil.animateToBound(rect, mapView.getScreenPaddingRect());
             }
-            runAnimation(animatorset, false);
+            runAnimation(animatorSet, false);
         }
     }
 }
