@@ -702,7 +702,7 @@ public class MapStateRouteSearch extends MapState implements View.OnClickListene
             if (route != null) {
             	fromToolBar = false;
             	RouteResultCache.getInstance().setSelectedRoute(route);
-    	        Intent intent = MapActivity.getIntentToMe(2, mMapActivity);
+    	        Intent intent = MapActivity.getIntentToMe(MapActivity.MAP_STATE_ROUTE, mMapActivity);
 
     	        intent.putExtra("EXTRA_INDEX", 0);
     	        intent.putExtra("EXTRA_TYPE", route.type);

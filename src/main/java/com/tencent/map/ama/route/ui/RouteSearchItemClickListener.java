@@ -55,7 +55,7 @@ class RouteSearchItemClickListener implements AdapterView.OnItemClickListener {
                         UserActionStat.statSimpleEvent("nav_wk_s_l");
                     }
                     RouteResultCache.getInstance().setSelectedRoute(route);
-                    Intent i = MapActivity.getIntentToMe(2, this.routeSearch.mMapActivity);
+                    Intent i = MapActivity.getIntentToMe(MapActivity.MAP_STATE_ROUTE, this.routeSearch.mMapActivity);
                     i.putExtra("EXTRA_INDEX", pos);
                     i.putExtra("EXTRA_TYPE", route.type);
                     i.putExtra("EXTRA_FEATURE", route.feature);

@@ -99,7 +99,7 @@ public class CarNavUtil {
             RouteNavData.getInstance().setRoute(route);
             new MapStateCarNav(ctx, ctx.getState(), null);
             if (isLawAgreed(ctx)) {
-                ctx.startActivity(MapActivity.getIntentToMe(9, ctx));
+                ctx.startActivity(MapActivity.getIntentToMe(MapActivity.MAP_STATE_NAV, ctx));
             } else {
                 ConfirmDialog ensureDiag = new ConfirmDialog(ctx);
                 ensureDiag.getPositiveButton().setText(R.string.law_agree);
@@ -124,7 +124,7 @@ public class CarNavUtil {
             NavStateManager.getInstance().stopNavigation();
         }
         RouteNavData.getInstance().setRoute(source);
-        Intent i = MapActivity.getIntentToMe(9, ctx);
+        Intent i = MapActivity.getIntentToMe(MapActivity.MAP_STATE_NAV, ctx);
         i.putExtra("real_nav", false);
         ctx.startActivity(i);
     }
@@ -192,7 +192,7 @@ public class CarNavUtil {
             // The passed POI is stored as the endpoints' start POI before the navigation activity
             // is launched.
             RouteEndpoints.getInstance().setStartPoi(poi);
-            Intent intent = MapActivity.getIntentToMe(9, context);
+            Intent intent = MapActivity.getIntentToMe(MapActivity.MAP_STATE_NAV, context);
             context.startActivity(intent);
         }
     }

@@ -8,7 +8,7 @@ import com.tencent.map.common.view.ConfirmDialog;
 
 /**
  * Saves the law agreement, dismisses the dialog, then opens MapActivity with the intent from
- * getIntentToMe(9).
+ * getIntentToMe(MAP_STATE_NAV).
  */
 final class ExitNavConfirmListener implements View.OnClickListener {
 	
@@ -24,7 +24,7 @@ final class ExitNavConfirmListener implements View.OnClickListener {
 	public void onClick(View v) {
 		CarNavUtil.setLawAgreed(activity);
 		dialog.dismiss();
-		Intent intentToMe = MapActivity.getIntentToMe(9, activity);
+		Intent intentToMe = MapActivity.getIntentToMe(MapActivity.MAP_STATE_NAV, activity);
 		activity.startActivity(intentToMe);
 	}
 	

@@ -31,7 +31,7 @@ public class WalkNavUtil {
                 // If setRoute rejects the route, the far-start dialog is shown and no activity is
                 // launched.
                 if (RouteNavData.getInstance().setRoute(route)) {
-                    mapActivity.startActivity(MapActivity.getIntentToMe(17, mapActivity));
+                    mapActivity.startActivity(MapActivity.getIntentToMe(MapActivity.MAP_STATE_WALK_NAV, mapActivity));
                     return;
                 }
                 showFarStartDialog(mapActivity);

@@ -249,7 +249,7 @@ public class CarRouteItemView implements View.OnClickListener {
                 if (!collapsible) {
                     UserActionStat.statSimpleEvent("nav_dr_sd_uf_pr");
                     RouteResultCache.getInstance().setSelectedIndex(routeIndex);
-                    Intent intent = MapActivity.getIntentToMe(13, context);
+                    Intent intent = MapActivity.getIntentToMe(MapActivity.MAP_STATE_ROUTE_PRIVIEW, context);
                     context.startActivity(intent);
                 }
             } else if (expanded) {
@@ -267,7 +267,7 @@ public class CarRouteItemView implements View.OnClickListener {
             if (index != null) {
                 UserActionStat.statSimpleEvent("nav_dr_sd_uf_pr");
                 RouteResultCache.getInstance().setSelectedIndex(index);
-                Intent intent = MapActivity.getIntentToMe(13, context);
+                Intent intent = MapActivity.getIntentToMe(MapActivity.MAP_STATE_ROUTE_PRIVIEW, context);
                 context.startActivity(intent);
             }
         }

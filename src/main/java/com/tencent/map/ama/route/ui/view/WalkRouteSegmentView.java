@@ -125,8 +125,8 @@ public class WalkRouteSegmentView extends LinearLayout implements View.OnClickLi
             if (this.route != null && this.route.type == 2 && this.route.segments != null && this.route.segments.size() >= 2 && this.segmentIndex >= 0 && this.segmentIndex < this.route.segments.size()) {
                 UserActionStat.statSimpleEvent("nav_wk_de");
                 RouteResultCache.getInstance().setSelectedIndex(this.segmentIndex);
-                Intent intent2 = MapActivity.getIntentToMe(13, context);
-                context.startActivity(intent2);
+                Intent intent = MapActivity.getIntentToMe(MapActivity.MAP_STATE_ROUTE_PRIVIEW, context);
+                context.startActivity(intent);
             }
         }
     }
