@@ -77,9 +77,9 @@ public class SegmentIconOverlay extends GLItemizedOverlay
               // point 12 is used as is.
               if (roadBound.endIndex % 2 == 0)
               {
-                GeoPoint point2 = (GeoPoint)points.get(roadBound.startIndex + roadBound.endIndex / 2);
-                GeoPoint point1 = (GeoPoint)points.get(roadBound.startIndex + roadBound.endIndex / 2 - 1);
-                point = new GeoPoint((point2.getLatitudeE6() + point1.getLatitudeE6()) / 2, (point2.getLongitudeE6() + point1.getLongitudeE6()) / 2);
+                GeoPoint centerPoint = (GeoPoint)points.get(roadBound.startIndex + roadBound.endIndex / 2);
+                GeoPoint previousPoint = (GeoPoint)points.get(roadBound.startIndex + roadBound.endIndex / 2 - 1);
+                point = new GeoPoint((centerPoint.getLatitudeE6() + previousPoint.getLatitudeE6()) / 2, (centerPoint.getLongitudeE6() + previousPoint.getLongitudeE6()) / 2);
               }
               else
               {

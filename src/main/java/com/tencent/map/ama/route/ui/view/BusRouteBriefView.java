@@ -378,8 +378,8 @@ public class BusRouteBriefView extends LinearLayout {
 
             int maxW = r - l - getPaddingLeft() - getPaddingRight();
 
-            int l1 = getPaddingLeft();
-            int t1 = getPaddingTop();
+            int rowLeft = getPaddingLeft();
+            int rowTop = getPaddingTop();
 
             int len = getChildCount();
             for (int i = 0; i < len; i++) {
@@ -426,13 +426,13 @@ public class BusRouteBriefView extends LinearLayout {
                 // The finished row holds children startIndex up to i-1; child i starts the next
                 // row.
                 if (!addHere) {
-                    Rect bounds = new Rect(l1, t1, l1 + rowW, t1 + rowH);
+                    Rect bounds = new Rect(rowLeft, rowTop, rowLeft + rowW, rowTop + rowH);
                     layoutChildren(bounds, startIndex, i);
 
-                    t1 += rowH;
+                    rowTop += rowH;
                     rowW = 0;
                     rowH = 0;
-                    l1 = getPaddingLeft();
+                    rowLeft = getPaddingLeft();
                     startIndex = i;
                 }
 
@@ -441,7 +441,7 @@ public class BusRouteBriefView extends LinearLayout {
             }
 
             // Lays out the last row, which is still open.
-            Rect bounds = new Rect(l1, t1, l1 + rowW, t1 + rowH);
+            Rect bounds = new Rect(rowLeft, rowTop, rowLeft + rowW, rowTop + rowH);
             layoutChildren(bounds, startIndex, len);
         }
 

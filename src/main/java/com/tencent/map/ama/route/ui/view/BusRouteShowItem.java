@@ -114,33 +114,33 @@ public class BusRouteShowItem extends FrameLayout implements View.OnClickListene
             if (RouteDisplayUtil.isWalkSegment(rd)) {
                 stateText.setVisibility(View.GONE);
                 if (rd instanceof RouteDetail2) {
-                    RouteDetail2 rd2 = (RouteDetail2)rd;
-                    tollCost += rd2.roadLength;
+                    RouteDetail2 walkStep = (RouteDetail2)rd;
+                    tollCost += walkStep.roadLength;
                 } else {
                     RouteDetail detail = (RouteDetail)rd;
                     foundBusSubway = true;
                     tollCost = detail.tollCost;
                 }
             } else {
-                RouteDetail rd3 = (RouteDetail)rd;
+                RouteDetail transitDetail = (RouteDetail)rd;
                 // version2 1 is a bus; any other non-walk value gets the subway colour, line and
                 // icon.
-                boolean isBus = rd3.version2 == 1;
-                typeText.setText(rd3.city);
+                boolean isBus = transitDetail.version2 == 1;
+                typeText.setText(transitDetail.city);
                 typeText.setTextColor(context.getResources().getColor(
                         isBus ? R.color.bus_show_bus : R.color.bus_show_sub));
-                if ("".equals(rd3.routeName)) {// 无方向信息
+                if ("".equals(transitDetail.routeName)) {// 无方向信息
                     orientationText.setVisibility(GONE);
                     findViewById(R.id.des_divider).setVisibility(GONE);
                 } else {
-                    orientationText.setText(rd3.routeName + "方向");
+                    orientationText.setText(transitDetail.routeName + "方向");
                 }
-                timeStationText.setText(rd3.priority + "站");
+                timeStationText.setText(transitDetail.priority + "站");
                 // "/" in district becomes "、", so "A/B" shows as 也可乘坐A、B.
-                if ("".equals(rd3.district)) {
+                if ("".equals(transitDetail.district)) {
                     otherChoiceText.setVisibility(View.GONE);
                 } else {
-                    otherChoiceText.setText("也可乘坐" + rd3.district.replace('/', '、'));
+                    otherChoiceText.setText("也可乘坐" + transitDetail.district.replace('/', '、'));
                 }
                 contentLine.setBackgroundResource(isBus ? R.drawable.site_line_bus : R.drawable.site_line_sub);
                 findViewById(R.id.route_show_content_divider1).setVisibility(View.GONE);
@@ -148,17 +148,17 @@ public class BusRouteShowItem extends FrameLayout implements View.OnClickListene
                 typeIcon.setImageResource(isBus ? R.drawable.details_icon_bus : R.drawable.details_icon_metro);
                 // The arrow shows only with at least two via stops; INVISIBLE keeps its space in
                 // the row.
-                if (null != rd3.viaPois && rd3.viaPois.size() > 1) {
+                if (null != transitDetail.viaPois && transitDetail.viaPois.size() > 1) {
                     arrowButton.setVisibility(View.VISIBLE);
                 } else {
                     arrowButton.setVisibility(View.INVISIBLE);
                 }
                 // The third argument is true for non-bus lines and switches the station icon.
                 // description and tag are passed as the start and end times.
-                bindBusStations(context, rd3.viaPois, !isBus, rd3.description, rd3.tag, isMainRoute);
-                if (!StringUtil.isEmpty(rd3.summary) && isMainRoute) {// 公交提示信息
+                bindBusStations(context, transitDetail.viaPois, !isBus, transitDetail.description, transitDetail.tag, isMainRoute);
+                if (!StringUtil.isEmpty(transitDetail.summary) && isMainRoute) {// 公交提示信息
                     stateText.setVisibility(View.VISIBLE);
-                    stateText.setText(rd3.summary);
+                    stateText.setText(transitDetail.summary);
                 } else {
                     stateText.setVisibility(View.GONE);
                 }
@@ -230,12 +230,12 @@ public class BusRouteShowItem extends FrameLayout implements View.OnClickListene
     private void bindWalkSteps(Context context, ArrayList segments) {
         for (int j = 0; j < segments.size(); j++) {
             if (segments.get(j) instanceof RouteDetail2) {
-                RouteDetail2 rd2 = (RouteDetail2)segments.get(j);
+                RouteDetail2 walkStep = (RouteDetail2)segments.get(j);
                 View view = inflate(context, R.layout.route_show_walk_item, null);
-                ((TextView)view.findViewById(R.id.tv)).setText(RouteDisplayUtil.segmentText(context, rd2));
+                ((TextView)view.findViewById(R.id.tv)).setText(RouteDisplayUtil.segmentText(context, walkStep));
                 ((TextView)view.findViewById(R.id.distance_tv))
-                        .setText(RouteDisplayUtil.formatDistance(context, rd2.roadLength));
-                ((ImageView)view.findViewById(R.id.imagev)).setImageResource(RouteDisplayUtil.minActionIcon(rd2.action));
+                        .setText(RouteDisplayUtil.formatDistance(context, walkStep.roadLength));
+                ((ImageView)view.findViewById(R.id.imagev)).setImageResource(RouteDisplayUtil.minActionIcon(walkStep.action));
                 detailContainer.addView(view);
                 detailContainer.setTag(false);
             }
