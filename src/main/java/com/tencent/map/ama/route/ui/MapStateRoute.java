@@ -697,24 +697,24 @@ public class MapStateRoute extends MapState implements OnClickListener, OnRouteR
    private void showOptionTips() {
       if (showTips) {
          showTips = false;
-         String str = "";
+         String optionText = "";
 
          if (RouteEndpoints.getInstance().getRank() == 3) {
-            str += mMapActivity.getString(R.string.with_traffic) + ", ";
+            optionText += mMapActivity.getString(R.string.with_traffic) + ", ";
          }
          if (RouteEndpoints.getInstance().endFixed) {
-            str += mMapActivity.getString(R.string.route_option_no_highway) + ", ";
+            optionText += mMapActivity.getString(R.string.route_option_no_highway) + ", ";
          }
          if (RouteEndpoints.getInstance().startFixed) {
-            str += mMapActivity.getString(R.string.route_option_free_fee);
+            optionText += mMapActivity.getString(R.string.route_option_free_fee);
          }
 
-         if (str.endsWith(", ")) {
-            str = str.substring(0, str.length() - 2);
+         if (optionText.endsWith(", ")) {
+            optionText = optionText.substring(0, optionText.length() - 2);
          }
 
-         if (str.length() > 0) {
-            routeOptionTips.setText(str);
+         if (optionText.length() > 0) {
+            routeOptionTips.setText(optionText);
             routeOptionTips.setVisibility(View.VISIBLE);
             // Message 1 hides the tips after 2500 ms, unless dismissHintAndCancel or onExit
             // removes it first.

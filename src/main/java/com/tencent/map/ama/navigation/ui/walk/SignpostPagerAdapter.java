@@ -63,14 +63,14 @@ class SignpostPagerAdapter implements WalkNavViewPager.PageAdapter {
         if (position < count - 2) {
             walkNavSignpostSegment.bindSegment((RouteDetail2) this.signpost.route.segments.get(position), ((RouteDetail2) this.signpost.route.segments.get(position + 1)).roadName, this.signpost.previewEnabled);
         } else if (position == count - 2) {
-            String str;
+            String label;
             String name = ((RouteDetail2) this.signpost.route.segments.get(position + 1)).getName();
             if (StringUtils.isBlank(name)) {
-                str = this.signpost.getContext().getString(R.string.to_where) + this.signpost.getContext().getString(R.string.near);
+                label = this.signpost.getContext().getString(R.string.to_where) + this.signpost.getContext().getString(R.string.near);
             } else {
-                str = name + this.signpost.getContext().getString(R.string.near);
+                label = name + this.signpost.getContext().getString(R.string.near);
             }
-            walkNavSignpostSegment.bindSegment((RouteDetail2) this.signpost.route.segments.get(position), str, this.signpost.previewEnabled);
+            walkNavSignpostSegment.bindSegment((RouteDetail2) this.signpost.route.segments.get(position), label, this.signpost.previewEnabled);
         } else if (position == count - 1) {
             walkNavSignpostSegment.bindSegment((RouteDetail2) this.signpost.route.segments.get(position), null, this.signpost.previewEnabled);
         }

@@ -179,12 +179,12 @@ public class WalkRouteSegmentView extends LinearLayout implements View.OnClickLi
         ((TextView) findViewById(R.id.distance)).setText(RouteEndpoints.getInstance().getEndPoi().name);
         String direction = null;
         if (!StringUtil.isEmpty(detail.dir)) {
-            String str = detail.dir;
+            String directionText = detail.dir;
             // A one-character direction gets a prefix string before it is formatted.
             if (detail.dir.length() == 1) {
-                str = context.getString(R.string.direction_prefix) + detail.dir;
+                directionText = context.getString(R.string.direction_prefix) + detail.dir;
             }
-            direction = context.getString(R.string.walk_route_segment_end_prefix, str);
+            direction = context.getString(R.string.walk_route_segment_end_prefix, directionText);
         }
         // The distance is appended to the direction text, or stands alone when there is no
         // direction.
