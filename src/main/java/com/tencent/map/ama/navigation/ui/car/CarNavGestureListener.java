@@ -42,10 +42,10 @@ class CarNavGestureListener
   }
   
   @Override
-  public boolean onTwoPointerMove(PointF p1, PointF p2, double startAngle, double endAngle)
+  public boolean onTwoPointerMove(PointF first, PointF second, double startAngle, double endAngle)
   {
     this.carNav.animator.setFollowRotate(false);
-    return super.onTwoPointerMove(p1, p2, startAngle, endAngle);
+    return super.onTwoPointerMove(first, second, startAngle, endAngle);
   }
   
   @Override
