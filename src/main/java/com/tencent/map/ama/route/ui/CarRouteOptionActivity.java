@@ -91,9 +91,9 @@ public class CarRouteOptionActivity extends BaseActivity implements View.OnClick
         } else {
             iv.setBackgroundResource(R.drawable.tos_button_off);
         }
-        boolean on2 = Settings.getInstance().getBoolean("HAS_FREE_FEE_OPTION_IN_CAR_ROUTE", false);
+        boolean freeFeeOn = Settings.getInstance().getBoolean("HAS_FREE_FEE_OPTION_IN_CAR_ROUTE", false);
         iv = (ImageView) freeFeeOption.findViewById(R.id.iv);
-        if (on2) {
+        if (freeFeeOn) {
             iv.setBackgroundResource(R.drawable.tos_button_on);
         } else {
             iv.setBackgroundResource(R.drawable.tos_button_off);

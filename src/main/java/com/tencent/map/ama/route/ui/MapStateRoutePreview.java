@@ -30,14 +30,14 @@ public class MapStateRoutePreview extends MapState implements View.OnClickListen
 	 * segment icon overlay that is drawn on top and gets taps first.
 	 */
 	private static class RoutePreviewOverlay extends RouteOverlay2 {
-		private Route route2;
+		private Route previewRoute;
 		private SegmentIconOverlay walkOverlay;
 
 		private GLIconItem markerIcon;
 
 		public RoutePreviewOverlay(MapView mapView, Route route) {
 			super(mapView, route);
-			route2 = route;
+			previewRoute = route;
 			markerIcon = new GLIconItem();
 			Resources res = mapView.getContext().getResources();
 			BitmapDrawable bd = (BitmapDrawable) res
@@ -48,7 +48,7 @@ public class MapStateRoutePreview extends MapState implements View.OnClickListen
 
 			// Only type 2 routes get the segment icon overlay. For other types walkOverlay stays
 			// null, and every later use checks for that.
-			if (route2.type == 2) {
+			if (previewRoute.type == 2) {
 				walkOverlay = new SegmentIconOverlay(mapView, route);
 				walkOverlay.populate();
 			}
@@ -59,10 +59,10 @@ public class MapStateRoutePreview extends MapState implements View.OnClickListen
 			// The destination marker and segment icons are drawn after the route line, so they are
 			// painted over it.
 			super.draw(gl);
-			if (route2 != null && route2.to != null && route2.to.point != null) {
+			if (previewRoute != null && previewRoute.to != null && previewRoute.to.point != null) {
 				GLIcon2D icon = markerIcon.getGlIcon2D(gl, mapView, false);
-				if (route2.to != null && route2.to.point != null) {
-					drawIcon(gl, icon, route2.to.point);
+				if (previewRoute.to != null && previewRoute.to.point != null) {
+					drawIcon(gl, icon, previewRoute.to.point);
 				}
 
 				if (walkOverlay != null) {

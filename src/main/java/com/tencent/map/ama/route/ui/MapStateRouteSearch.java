@@ -232,10 +232,10 @@ public class MapStateRouteSearch extends MapState implements View.OnClickListene
 		firstHalfView.setVisibility(View.VISIBLE);
 		// The slide-in is skipped for direct searches and when the window has no focus.
 		if (!directRouteSearch && mMapActivity.hasWindowFocus()) {
-			Animation animation = AnimationUtils.loadAnimation(mMapActivity, R.anim.slide_in_top);
-			firstHalfView.startAnimation(animation);
-			Animation animation1 = AnimationUtils.loadAnimation(mMapActivity, R.anim.slide_in_bottom);
-			secondHalfView.startAnimation(animation1);
+			Animation firstHalfAnimation = AnimationUtils.loadAnimation(mMapActivity, R.anim.slide_in_top);
+			firstHalfView.startAnimation(firstHalfAnimation);
+			Animation secondHalfAnimation = AnimationUtils.loadAnimation(mMapActivity, R.anim.slide_in_bottom);
+			secondHalfView.startAnimation(secondHalfAnimation);
 		}
 	}
 
@@ -336,8 +336,8 @@ public class MapStateRouteSearch extends MapState implements View.OnClickListene
 
 		if (intent.hasExtra("POI") && intent.hasExtra("location_input_type")) {
 			POI poi = (POI)intent.getSerializableExtra("POI");
-			int type1 = intent.getIntExtra("location_input_type",0);
-			CommonAddrManager.getInstance().setAddr(mMapActivity, poi, type1, homeTextView, companyTextView, this);
+			int inputType = intent.getIntExtra("location_input_type",0);
+			CommonAddrManager.getInstance().setAddr(mMapActivity, poi, inputType, homeTextView, companyTextView, this);
 		}
     }
 

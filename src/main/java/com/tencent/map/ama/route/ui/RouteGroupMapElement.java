@@ -80,9 +80,9 @@ public class RouteGroupMapElement extends ElementOverlay {
 						&& ((TollRouteInfo) baseRouteData).stops != null
 						&& ((TollRouteInfo) baseRouteData).stops.size() > 0) {
 					SimpleElementOverlay parkingIcon = new SimpleElementOverlay();
-					Resources res2 = MapApplication.getContext()
+					Resources resources = MapApplication.getContext()
 							.getResources();
-					Drawable drawable = res2
+					Drawable drawable = resources
 							.getDrawable(R.drawable.mapicon_parking);
 
 					List<RoutePoi> stops = ((TollRouteInfo) baseRouteData).stops;

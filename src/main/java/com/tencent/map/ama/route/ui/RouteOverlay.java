@@ -109,9 +109,9 @@ public class RouteOverlay extends com.tencent.map.model.RouteOverlay {
     public static LineOptions buildOptions(Route route) {
         LineOptions options = new LineOptions();
         options.setPoints(getRoutePoints(route));
-        int[][] trafficStyles2 = buildTrafficStyles(route);
-        options.setSegmentStarts(trafficStyles2[0]);
-        options.setSegmentColors(trafficStyles2[1]);
+        int[][] segmentStyles = buildTrafficStyles(route);
+        options.setSegmentStarts(segmentStyles[0]);
+        options.setSegmentColors(segmentStyles[1]);
         options.setVisible(true);
         return options;
     }
@@ -129,35 +129,35 @@ public class RouteOverlay extends com.tencent.map.model.RouteOverlay {
      * fewer than 3 entries, and every other type, gives a single segment from point 0.
      */
     private static int[][] buildTrafficStyles(Route route) {
-        int[][] trafficStyles2 = new int[2][];
+        int[][] segmentStyles = new int[2][];
         if (route.type == 1) {
             if (route.trafficIndexList == null || route.trafficIndexList.size() < 3) {
-                trafficStyles2[0] = new int[]{0};
-                trafficStyles2[1] = new int[]{5};
+                segmentStyles[0] = new int[]{0};
+                segmentStyles[1] = new int[]{5};
             } else {
                 // entries come in groups of three: traffic status, then the start point index
                 ArrayList<Integer> trafficSection = route.trafficIndexList;
                 int len = trafficSection.size();
                 // A trailing incomplete group is dropped. Example: [2, 0, x, 3, 15, x, 7, 40, x]
                 // gives starts {0, 15, 40} and colors {2, 5, 5}, where 7 is clamped.
-                int segLen2 = len / 3;
-                trafficStyles2[0] = new int[segLen2];
-                trafficStyles2[1] = new int[segLen2];
+                int segmentCount = len / 3;
+                segmentStyles[0] = new int[segmentCount];
+                segmentStyles[1] = new int[segmentCount];
                 int begin = 0;
-                for (int i = 0; i < len && begin < segLen2; i += 3) {
-                    trafficStyles2[0][begin] = trafficSection.get(i + 1).intValue();
-                    trafficStyles2[1][begin] = trafficStyles.get(Math.min(trafficSection.get(i).intValue(), trafficStyles.size() - 1));
+                for (int i = 0; i < len && begin < segmentCount; i += 3) {
+                    segmentStyles[0][begin] = trafficSection.get(i + 1).intValue();
+                    segmentStyles[1][begin] = trafficStyles.get(Math.min(trafficSection.get(i).intValue(), trafficStyles.size() - 1));
                     begin++;
                 }
             }
         } else if (route.type == 0) {
-            trafficStyles2[0] = new int[]{0};
-            trafficStyles2[1] = new int[]{7};
+            segmentStyles[0] = new int[]{0};
+            segmentStyles[1] = new int[]{7};
         } else {
-            trafficStyles2[0] = new int[]{0};
-            trafficStyles2[1] = new int[]{7};
+            segmentStyles[0] = new int[]{0};
+            segmentStyles[1] = new int[]{7};
         }
-        return trafficStyles2;
+        return segmentStyles;
     }
 
     /**

@@ -336,15 +336,15 @@ public class RouteSearchInputBox extends FrameLayout implements View.OnClickList
 		// Each box slides by the vertical gap between them. With from at top 0 and to at top 120,
 		// from moves down 120 and to moves up 120.
 		int translation = toTextView.getTop() - fromTextView.getTop();
-		TranslateAnimation a0 = new TranslateAnimation(0, 0, 0, translation);
-		TranslateAnimation a1 = new TranslateAnimation(0, 0, 0, -translation);
-		a0.setDuration(200L);
-		a1.setDuration(200L);
-		a0.setFillAfter(true);
-		a1.setFillAfter(true);
-		// Both animations last 200 ms, so a listener on a0 alone marks the end of the slide.
-		a0.setAnimationListener(new SlideAnimationListener(this));
-		fromTextView.startAnimation(a0);
-		toTextView.startAnimation(a1);
+		TranslateAnimation fromSlide = new TranslateAnimation(0, 0, 0, translation);
+		TranslateAnimation toSlide = new TranslateAnimation(0, 0, 0, -translation);
+		fromSlide.setDuration(200L);
+		toSlide.setDuration(200L);
+		fromSlide.setFillAfter(true);
+		toSlide.setFillAfter(true);
+		// Both animations last 200 ms, so a listener on fromSlide alone marks the end of the slide.
+		fromSlide.setAnimationListener(new SlideAnimationListener(this));
+		fromTextView.startAnimation(fromSlide);
+		toTextView.startAnimation(toSlide);
 	}
 }
