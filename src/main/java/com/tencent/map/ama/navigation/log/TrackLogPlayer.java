@@ -216,9 +216,9 @@ public class TrackLogPlayer {
 
     private byte[] readKey() {
         byte[] key = ((byte[])null);
-        byte[] record0 = this.logFile.nextRecord();
+        byte[] recordBytes = this.logFile.nextRecord();
         LogRecord record = new LogRecord();
-        record.fromBytes(record0);
+        record.fromBytes(recordBytes);
         if((record.type == 17) && (record.data != null) && (record.data.length >= 37)) {
             key = new byte[32];
             System.arraycopy(record.data, 5, key, 0, 32);

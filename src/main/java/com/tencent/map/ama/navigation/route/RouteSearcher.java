@@ -86,28 +86,28 @@ public class RouteSearcher implements RouteStarter {
             service.searchNet(param, newRetryListener(false, false, callback));
         } else if (this.preferLocal) {
             if (OfflineModeHelper.hasRouteNeededLocalData()) {
-                CarRouteParam param2 = buildTrackedRequest(callback);
-                if (param2 == null) {
+                CarRouteParam trackedParam = buildTrackedRequest(callback);
+                if (trackedParam == null) {
                     if (callback != null) {
                         callback.onNoRoute();
                         return;
                     }
                     return;
                 }
-                service.searchLocal(param2, newRetryListener(true, false, callback));
+                service.searchLocal(trackedParam, newRetryListener(true, false, callback));
                 return;
             }
             // Without local data this falls back to a plain network request. The listener stores
             // the route id and, on success, sets preferLocal to false.
-            CarRouteParam param3 = buildPlainRequest(callback);
-            if (param3 == null) {
+            CarRouteParam plainParam = buildPlainRequest(callback);
+            if (plainParam == null) {
                 if (callback != null) {
                     callback.onNoRoute();
                     return;
                 }
                 return;
             }
-            service.searchNet(param3, newRetryListener(false, true, callback));
+            service.searchNet(plainParam, newRetryListener(false, true, callback));
         } else {
             CarRouteParam param4 = buildTrackedRequest(callback);
             if (param4 == null) {

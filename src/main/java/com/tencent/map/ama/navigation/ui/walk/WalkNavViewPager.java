@@ -44,7 +44,7 @@ public class WalkNavViewPager extends ViewGroup{
 	
 	private float downX;
 	private float downY;
-	private float lastX1;
+	private float lastX;
 	/**
 	 * Pixels per second, since velocity is computed over 1000 ms.
 	 */
@@ -303,7 +303,7 @@ public class WalkNavViewPager extends ViewGroup{
 			switch (action) {
 			case MotionEvent.ACTION_DOWN: {
 				downX = x;
-			    lastX1 = x;
+			    lastX = x;
 				downY = y;
 				// A DOWN during a running scroll sets FLING, so the pager intercepts it and the
 				// child never gets the gesture.
@@ -352,7 +352,7 @@ public class WalkNavViewPager extends ViewGroup{
 		switch (action) {
 		case MotionEvent.ACTION_DOWN: {
 			downX = x;
-			lastX1 = x;
+			lastX = x;
 			downY = y;
 			scrollState = scroller.isFinished() ? TOUCH_STATE_REST : TOUCH_STATE_FLING;
 			// Stops a running snap and commits its target, so the drag starts from a settled
@@ -373,7 +373,7 @@ public class WalkNavViewPager extends ViewGroup{
 			}
 			if (scrollState == TOUCH_STATE_SCROLLING) {
 				// Positive when the finger moves left, which scrolls toward later pages.
-				int deltaX = (int)(lastX1 - x);
+				int deltaX = (int)(lastX - x);
 				// 滑出边界时阻尼减半
 				if (isLeadingUnloaded() && isTrailingLoaded()){
 					if (getScrollX() <= getPageWidth() && deltaX < 0
@@ -397,7 +397,7 @@ public class WalkNavViewPager extends ViewGroup{
 					// The listener gets the finger's direction, the opposite sign of the scroll.
 					pageSwitchListener.onPageScrolled(-deltaX);
 				}
-				lastX1 = x;
+				lastX = x;
 			}
 			break;
 		}
