@@ -79,7 +79,7 @@ public class NavLocationManager implements LocationObserver,PhoneWirelessStatusO
 		if (route == null || route.points == null || route.points.size() < 2) {
 			return null;
 		}
-		GeoPoint start = (GeoPoint) route.points.get(0);
+		GeoPoint start = route.points.get(0);
 		if (start == null) {
 			return null;
 		}
@@ -87,7 +87,7 @@ public class NavLocationManager implements LocationObserver,PhoneWirelessStatusO
 		// E6 coordinates are degrees times a million, so 39908000 becomes 39.908.
 		location.latitude = start.getLatitudeE6() / 1E6;
 		location.longitude = start.getLongitudeE6() / 1E6;
-		GeoPoint end = (GeoPoint) route.points.get(1);
+		GeoPoint end = route.points.get(1);
 		location.direction = TransformUtil.getDirection(start, end);
 		location.speed = source == null ? 0 : source.getSpeed();
 		return location;

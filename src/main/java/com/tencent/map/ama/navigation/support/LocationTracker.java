@@ -89,13 +89,13 @@ public class LocationTracker implements LocationObserver, PhoneWirelessStatusObs
         Route route = RouteNavData.getInstance().getRoute();
         // Needs two points because the start direction is the bearing towards the second point.
         if (route != null && route.points != null && route.points.size() >= 2) {
-            GeoPoint startPoint = (GeoPoint) route.points.get(0);
+            GeoPoint startPoint = route.points.get(0);
             if (startPoint != null) {
                 locationResult = new LocationResult();
                 // E6 degrees to degrees, for example 39908000 / 1E6 = 39.908.
                 locationResult.latitude = startPoint.getLatitudeE6() / 1E6;
                 locationResult.longitude = startPoint.getLongitudeE6() / 1E6;
-                locationResult.direction = calcBearing(startPoint, (GeoPoint) route.points.get(1));
+                locationResult.direction = calcBearing(startPoint, route.points.get(1));
                 if (TrackLogPlayer.debugMode && mode == 2) {
                     locationResult.speed = TrackLogPlayer.getInstance().readDistance();
                 } else {

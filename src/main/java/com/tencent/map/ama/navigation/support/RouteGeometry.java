@@ -111,7 +111,7 @@ public class RouteGeometry {
                     }
                 }
             }
-            iterRes = mergePoints((GeoPoint)route.points.get(currTopIdx), prTop, prBottom, segLong);
+            iterRes = mergePoints(route.points.get(currTopIdx), prTop, prBottom, segLong);
         }
         return iterRes;
     }

@@ -486,9 +486,9 @@ public class Route implements Storable {
             // Point counts are already equal, so every point must match exactly in E6 units.
             for (int i = 0; i < route.points.size(); i++)
             {
-                if (((GeoPoint) route.points.get(i)).getLongitudeE6() != ((GeoPoint) this.points.get(i))
+                if (route.points.get(i).getLongitudeE6() != this.points.get(i)
                         .getLongitudeE6() ||
-                        ((GeoPoint) route.points.get(i)).getLatitudeE6() != ((GeoPoint) this.points.get(i))
+                        route.points.get(i).getLatitudeE6() != this.points.get(i)
                                 .getLatitudeE6())
                 {
                     equal = false;

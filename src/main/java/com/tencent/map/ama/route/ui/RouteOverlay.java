@@ -52,7 +52,7 @@ public class RouteOverlay extends com.tencent.map.model.RouteOverlay {
         Resources res = MapApplication.getContext().getResources();
         // The start and end markers read the first and last points, so route.points must not be
         // empty.
-        this.markerOverlay.add(new BitmapMarkerElement(new MarkerOptions().setPosition((GeoPoint) route.points.get(0)).setIcon(res.getDrawable(R.drawable.mapicon_start)).setDraggable(true).setGravity(1)));
+        this.markerOverlay.add(new BitmapMarkerElement(new MarkerOptions().setPosition(route.points.get(0)).setIcon(res.getDrawable(R.drawable.mapicon_start)).setDraggable(true).setGravity(1)));
         ArrayList arrayList = route.points;
         this.markerOverlay.add(new BitmapMarkerElement(new MarkerOptions().setPosition((GeoPoint) arrayList.get(arrayList.size() - 1)).setIcon(res.getDrawable(R.drawable.mapicon_end)).setDraggable(true).setGravity(1)));
         addCrosswalkMarkers(route);
@@ -199,10 +199,10 @@ public class RouteOverlay extends com.tencent.map.model.RouteOverlay {
                         toRes = R.drawable.mapicon_interchange;
                     }
                     if (fromRes != 0) {
-                        this.markerOverlay.add(new BitmapMarkerElement(new MarkerOptions().setPosition((GeoPoint) route.points.get(curr.getVersion())).setGravity(1).setDraggable(true).setIcon(res.getDrawable(fromRes)).setClickable(false)));
+                        this.markerOverlay.add(new BitmapMarkerElement(new MarkerOptions().setPosition(route.points.get(curr.getVersion())).setGravity(1).setDraggable(true).setIcon(res.getDrawable(fromRes)).setClickable(false)));
                     }
                     if (toRes != 0) {
-                        this.markerOverlay.add(new BitmapMarkerElement(new MarkerOptions().setPosition((GeoPoint) route.points.get(next.getVersion())).setGravity(1).setDraggable(true).setIcon(res.getDrawable(toRes)).setClickable(false)));
+                        this.markerOverlay.add(new BitmapMarkerElement(new MarkerOptions().setPosition(route.points.get(next.getVersion())).setGravity(1).setDraggable(true).setIcon(res.getDrawable(toRes)).setClickable(false)));
                     }
                 }
             }
@@ -291,11 +291,11 @@ public class RouteOverlay extends com.tencent.map.model.RouteOverlay {
                         bubbleTitle.setText(curr.destinationName);
                         // The destination name bubble sits at the segment start, and the strategy
                         // name bubble at the next segment's start.
-                        this.bubbleOverlay.add(new BitmapMarkerElement(new MarkerOptions().setGravity(4112).setDraggable(false).setPosition((GeoPoint) route.points.get(curr.getVersion())).setClickable(false).setView(bubbleView)));
+                        this.bubbleOverlay.add(new BitmapMarkerElement(new MarkerOptions().setGravity(4112).setDraggable(false).setPosition(route.points.get(curr.getVersion())).setClickable(false).setView(bubbleView)));
                     }
                     if (!StringUtil.isEmpty(curr.strategyName)) {
                         bubbleTitle.setText(curr.strategyName);
-                        this.bubbleOverlay.add(new BitmapMarkerElement(new MarkerOptions().setGravity(4112).setDraggable(false).setPosition((GeoPoint) route.points.get(next.getVersion())).setClickable(false).setView(bubbleView)));
+                        this.bubbleOverlay.add(new BitmapMarkerElement(new MarkerOptions().setGravity(4112).setDraggable(false).setPosition(route.points.get(next.getVersion())).setClickable(false).setView(bubbleView)));
                     }
                 }
             }

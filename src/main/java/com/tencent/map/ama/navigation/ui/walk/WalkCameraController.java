@@ -615,8 +615,8 @@ public class WalkCameraController implements OrientationListener {
         int startIndex = ((BaseRouteData) route.segments.get(index)).getVersion();
         // For the last segment, the end equals the start, so the rect has zero size.
         int endIndex = index < route.segments.size() - 1 ? ((BaseRouteData) route.segments.get(index + 1)).getVersion() : startIndex;
-        GeoPoint start = (GeoPoint) route.points.get(startIndex);
-        GeoPoint end = (GeoPoint) route.points.get(endIndex);
+        GeoPoint start = route.points.get(startIndex);
+        GeoPoint end = route.points.get(endIndex);
         int startLongitude = start.getLongitudeE6();
         int startLatitude = start.getLatitudeE6();
         int endLongitude = end.getLongitudeE6();
