@@ -746,9 +746,9 @@ public class MapStateRoute extends MapState implements OnClickListener, OnRouteR
                      // trafficIndices, so later position matches can map indices between the
                      // unsplit route and the split overlay.
                      int[] indices = new int[oldEle.getPoints().size()];
-                     boolean flag = RouteEventHelper.splitRouteByEvents(oldEle.getPoints(),
+                     boolean splitOk = RouteEventHelper.splitRouteByEvents(oldEle.getPoints(),
                            resultInfo.events, trafficPoints, trafficIndexList, indices);
-                     if (flag && trafficPoints != null && trafficIndexList != null
+                     if (splitOk && trafficPoints != null && trafficIndexList != null
                            && trafficPoints.size() > 0 && trafficIndexList.size() > 0) {
                         // The cached Route is briefly given the split points so the new overlay is
                         // built from them. The originals saved here are written back afterwards,
