@@ -109,15 +109,15 @@ public class RouteSearcher implements RouteStarter {
             }
             service.searchNet(plainParam, newRetryListener(false, true, callback));
         } else {
-            CarRouteParam param4 = buildTrackedRequest(callback);
-            if (param4 == null) {
+            CarRouteParam trackedParam = buildTrackedRequest(callback);
+            if (trackedParam == null) {
                 if (callback != null) {
                     callback.onNoRoute();
                     return;
                 }
                 return;
             }
-            service.searchNet(param4, newRetryListener(false, false, callback));
+            service.searchNet(trackedParam, newRetryListener(false, false, callback));
         }
     }
 

@@ -21,9 +21,9 @@ public class RouteBounds {
     /**
      * The list is copied, so later changes to the caller's list do not move the bounds.
      */
-    public RouteBounds(List points2) {
+    public RouteBounds(List points) {
         this.points = new ArrayList<>();
-        this.points.addAll(points2);
+        this.points.addAll(points);
         computeBounds();
     }
 
@@ -43,8 +43,8 @@ public class RouteBounds {
         return this.selected;
     }
 
-    public void setSelected(int selected2) {
-        this.selected = selected2;
+    public void setSelected(int selected) {
+        this.selected = selected;
     }
 
     /**

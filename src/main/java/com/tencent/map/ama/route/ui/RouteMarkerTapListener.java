@@ -19,8 +19,8 @@ class RouteMarkerTapListener implements ElementOverlay.ItemClickListener {
     final int offsetY;
     final RouteOverlay overlay;
 
-    RouteMarkerTapListener(RouteOverlay overlay2, int offset) {
-        this.overlay = overlay2;
+    RouteMarkerTapListener(RouteOverlay overlay, int offset) {
+        this.overlay = overlay;
         this.offsetY = offset;
     }
 

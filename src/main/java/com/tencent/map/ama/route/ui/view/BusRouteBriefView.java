@@ -363,8 +363,8 @@ public class BusRouteBriefView extends LinearLayout {
             horizontalMargin = mgn;
         }
 
-        public void setMoreView(View moreView2) {
-            moreView = moreView2;
+        public void setMoreView(View view) {
+            moreView = view;
         }
 
         @Override
@@ -509,9 +509,9 @@ public class BusRouteBriefView extends LinearLayout {
                     continue;
                 }
 
-                int widthMeasureSpec1 = MeasureSpec.makeMeasureSpec(r, MeasureSpec.AT_MOST);
-                int widthHeightMeasureSpec = MeasureSpec.makeMeasureSpec(b, MeasureSpec.AT_MOST);
-                childView.measure(widthMeasureSpec1, widthHeightMeasureSpec);
+                int childWidthSpec = MeasureSpec.makeMeasureSpec(r, MeasureSpec.AT_MOST);
+                int childHeightSpec = MeasureSpec.makeMeasureSpec(b, MeasureSpec.AT_MOST);
+                childView.measure(childWidthSpec, childHeightSpec);
 
                 if (childView.getMeasuredWidth() > r) {
                     w = r;
@@ -556,7 +556,7 @@ public class BusRouteBriefView extends LinearLayout {
                             removeViews(from, count);
 
                             if (moreView != null) {
-                                moreView.measure(widthMeasureSpec1, widthHeightMeasureSpec);
+                                moreView.measure(childWidthSpec, childHeightSpec);
 
                                 // When i > 1 and the row plus this child exceeds maxW, the last
                                 // kept child (i - 1) is removed too before moreView is appended.

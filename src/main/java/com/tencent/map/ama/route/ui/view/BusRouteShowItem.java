@@ -187,22 +187,22 @@ public class BusRouteShowItem extends FrameLayout implements View.OnClickListene
      * sets it but adds nothing. The last station is not listed. The container starts folded when
      * there are more than one station.
      */
-    private void bindBusStations(Context context, ArrayList station, boolean isMainRoute, String startTime,
-            String endTime, boolean isMainRoute2) {
+    private void bindBusStations(Context context, ArrayList station, boolean isSubway, String startTime,
+            String endTime, boolean isMainRoute) {
         if (null == station) {
             detailContainer.setTag(true);
         } else {
             for (int j = 0; j < station.size() - 1; j++) {
                 View view = inflate(context, R.layout.route_show_bus_station_item, null);
                 ((TextView)view.findViewById(R.id.tv)).setText(((Poi)station.get(j)).name);// 站点名称
-                if (isMainRoute) {
+                if (isSubway) {
                     ((ImageView)view.findViewById(R.id.station_im)).setImageResource(R.drawable.site_sitiaion_sub);
                 }
                 detailContainer.addView(view);
                 detailContainer.setTag(true);
             }
             // 有首末班时间时添加运营时间视图
-            if (!StringUtil.isEmpty(startTime) && !StringUtil.isEmpty(endTime) && isMainRoute2) {
+            if (!StringUtil.isEmpty(startTime) && !StringUtil.isEmpty(endTime) && isMainRoute) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
                 params.topMargin = context.getResources().getDimensionPixelOffset(R.dimen.component_edge_margin);
