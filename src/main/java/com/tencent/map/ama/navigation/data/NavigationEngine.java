@@ -31,11 +31,11 @@ public class NavigationEngine {
 		}
 	}
 
-	public synchronized int setNavData(int[] intArray, int[] intArray1, int count, byte[][] byteArrays, int count1, byte[][] byteArrays1, int count2, byte[][] byteArrays2, int count3, int flag) {
-		if (engineHandle == 0 || intArray == null || intArray1 == null || byteArrays == null || byteArrays1 == null || byteArrays2 == null) {
+	public synchronized int setNavData(int[] x, int[] y, int count, byte[][] byteArrays, int count1, byte[][] byteArrays1, int count2, byte[][] byteArrays2, int count3, int flag) {
+		if (engineHandle == 0 || x == null || y == null || byteArrays == null || byteArrays1 == null || byteArrays2 == null) {
 			return 0;
 		}
-		return jni.nativeSetNavData(engineHandle, intArray, intArray1, count, byteArrays, count1, byteArrays1, count2, byteArrays2, count3, flag);
+		return jni.nativeSetNavData(engineHandle, x, y, count, byteArrays, count1, byteArrays1, count2, byteArrays2, count3, flag);
 	}
 
 	public synchronized void setGPSPoint(byte[] bytes, byte[] bytes1, byte[] bytes2, byte[] bytes3, int value) {
@@ -45,11 +45,11 @@ public class NavigationEngine {
 		jni.nativeSetGPSPoint(engineHandle, bytes, bytes1, bytes2, bytes3, value);
 	}
 
-	public synchronized void setFencePoints(int[] intArray, int[] intArray1, int count) {
-		if (engineHandle == 0 || intArray == null || intArray1 == null) {
+	public synchronized void setFencePoints(int[] x, int[] y, int count) {
+		if (engineHandle == 0 || x == null || y == null) {
 			return;
 		}
-		jni.nativeSetFencePoints(engineHandle, intArray, intArray1, count);
+		jni.nativeSetFencePoints(engineHandle, x, y, count);
 	}
 
 	public synchronized void setTrafficStatus(byte[][] byteArrays, int count) {
@@ -72,25 +72,25 @@ public class NavigationEngine {
 		}
 	}
 
-	public synchronized int setWalkData(int[] intArray, int[] intArray1, int count) {
-		if (engineHandle == 0 || intArray == null || intArray1 == null) {
+	public synchronized int setWalkData(int[] x, int[] y, int count) {
+		if (engineHandle == 0 || x == null || y == null) {
 			return 0;
 		}
-		return jni.nativeSetWalkData(engineHandle, intArray, intArray1, count);
+		return jni.nativeSetWalkData(engineHandle, x, y, count);
 	}
 
-	public synchronized void setWalkFencePoints(int[] intArray, int[] intArray1, int count) {
-		if (engineHandle == 0 || intArray == null || intArray1 == null) {
+	public synchronized void setWalkFencePoints(int[] x, int[] y, int count) {
+		if (engineHandle == 0 || x == null || y == null) {
 			return;
 		}
-		jni.nativeSetWalkFencePoints(engineHandle, intArray, intArray1, count);
+		jni.nativeSetWalkFencePoints(engineHandle, x, y, count);
 	}
 
-	public synchronized boolean setWalkGPSPoint(byte[] bytes, byte[] bytes1) {
-		if (engineHandle == 0 || bytes == null || bytes1 == null) {
+	public synchronized boolean setWalkGPSPoint(byte[] gpsInfo, byte[] dataOut) {
+		if (engineHandle == 0 || gpsInfo == null || dataOut == null) {
 			return false;
 		}
-		return jni.nativeSetWalkGPSPoint(engineHandle, bytes, bytes1);
+		return jni.nativeSetWalkGPSPoint(engineHandle, gpsInfo, dataOut);
 	}
 
 	public synchronized void setGPSTolerantRadius(int radius) {
