@@ -125,26 +125,26 @@ public class LocationSimulator
         float dist = 0f;
         RouteNode routeNode = null;
         int speed_m_per_5sec = 9;
-        double a0 = 0;
-        double b0 = 0;
+        double latitude = 0;
+        double longitude = 0;
         PlanPoint p = null;
         float[] distances = new float[speed_m_per_5sec + 1];
         while(this.nodeIndex < this.routeNodes.size() - 1 && this.outputPoints.size() < 20) {
-            RouteNode routeNode0 = (RouteNode)this.routeNodes.get(this.nodeIndex);
-            RouteNode routeNode1 = (RouteNode)this.routeNodes.get(this.nodeIndex + 1);
-            if(routeNode1.point.equals(routeNode0.point)) {
-                if(routeNode0.stop) {
-                    if(!routeNode1.stop) {
-                        routeNode1.stop = true;
+            RouteNode currentNode = (RouteNode)this.routeNodes.get(this.nodeIndex);
+            RouteNode nextNode = (RouteNode)this.routeNodes.get(this.nodeIndex + 1);
+            if(nextNode.point.equals(currentNode.point)) {
+                if(currentNode.stop) {
+                    if(!nextNode.stop) {
+                        nextNode.stop = true;
                     }
                 }
                 ++this.nodeIndex;
             }
             else {
-                a0 = ((double)routeNode0.point.getLatitudeE6()) / 1E+06;
-                b0 = ((double)routeNode0.point.getLongitudeE6()) / 1E+06;
-                TransformUtil.distanceBetween(a0, b0, ((double)routeNode1.point.getLatitudeE6())
-                        / 1E+06, ((double)routeNode1.point.getLongitudeE6()) / 1E+06, distances);
+                latitude = ((double)currentNode.point.getLatitudeE6()) / 1E+06;
+                longitude = ((double)currentNode.point.getLongitudeE6()) / 1E+06;
+                TransformUtil.distanceBetween(latitude, longitude, ((double)nextNode.point.getLatitudeE6())
+                        / 1E+06, ((double)nextNode.point.getLongitudeE6()) / 1E+06, distances);
                 dist = distances[0];
                 heading = distances[1];
                 while(heading < 0f) {
@@ -152,12 +152,12 @@ public class LocationSimulator
                 }
 
                 p = new PlanPoint();
-                p.position = new DoublePoint(b0, a0);
+                p.position = new DoublePoint(longitude, latitude);
                 p.heading = heading;
-                p.stop = routeNode0.stop;
-                p.terminal = routeNode0.stop;
+                p.stop = currentNode.stop;
+                p.terminal = currentNode.stop;
                 this.outputPoints.add(p);
-                if(routeNode0.stop) {
+                if(currentNode.stop) {
                     this.sinceStopCount = 0;
                 }
                 else {
@@ -168,8 +168,8 @@ public class LocationSimulator
                 // interpolate intermediate points along the segment
                 geopointNum = (int)(dist / (((float)speed_m_per_5sec)));
                 if(geopointNum > 0) {
-                    double deltaA = routeNode1.point.getLatitudeE6() - routeNode0.point.getLatitudeE6();
-                    double deltaB = routeNode1.point.getLongitudeE6() - routeNode0.point.getLongitudeE6();
+                    double deltaA = nextNode.point.getLatitudeE6() - currentNode.point.getLatitudeE6();
+                    double deltaB = nextNode.point.getLongitudeE6() - currentNode.point.getLongitudeE6();
                     deltaA /= ((double)geopointNum);
                     deltaB /= ((double)geopointNum);
                     int i;
@@ -177,10 +177,10 @@ public class LocationSimulator
                         if(i >= geopointNum - 1) {
                             break;
                         }
-                        double a1 = routeNode0.point.getLatitudeE6() + (((double)(i + 1))) * deltaA;
-                        double b1 = routeNode0.point.getLongitudeE6() + (((double)(i + 1))) * deltaB;
+                        double stepLatitudeE6 = currentNode.point.getLatitudeE6() + (((double)(i + 1))) * deltaA;
+                        double stepLongitudeE6 = currentNode.point.getLongitudeE6() + (((double)(i + 1))) * deltaB;
                         p = new PlanPoint();
-                        p.position = new DoublePoint(b1 / 1E+06, a1 / 1E+06);
+                        p.position = new DoublePoint(stepLongitudeE6 / 1E+06, stepLatitudeE6 / 1E+06);
                         p.heading = heading;
                         p.stop = this.isNearStop(p.position, stop);
                         p.terminal = false;
@@ -276,10 +276,10 @@ public class LocationSimulator
                         ++i;
                     }
 
-                    RouteNode node1 = new RouteNode();
-                    node1.point = (GeoPoint)geoPoints.get(i);
-                    node1.stop = true;
-                    this.routeNodes.add(node1);
+                    RouteNode segmentEndNode = new RouteNode();
+                    segmentEndNode.point = (GeoPoint)geoPoints.get(i);
+                    segmentEndNode.stop = true;
+                    this.routeNodes.add(segmentEndNode);
                     ++i;
                 }
             }
@@ -287,16 +287,16 @@ public class LocationSimulator
 
         if(i < geoPoints.size()) {
             for(j = i; j < geoPoints.size() - 1; ++j) {
-                RouteNode node2 = new RouteNode();
-                node2.point = (GeoPoint)geoPoints.get(j);
-                node2.stop = false;
-                this.routeNodes.add(node2);
+                RouteNode node = new RouteNode();
+                node.point = (GeoPoint)geoPoints.get(j);
+                node.stop = false;
+                this.routeNodes.add(node);
             }
 
-            RouteNode node3 = new RouteNode();
-            node3.point = (GeoPoint)geoPoints.get(j);
-            node3.stop = true;
-            this.routeNodes.add(node3);
+            RouteNode lastNode = new RouteNode();
+            lastNode.point = (GeoPoint)geoPoints.get(j);
+            lastNode.stop = true;
+            this.routeNodes.add(lastNode);
             int nextIndex = j + 1;
         }
 
