@@ -195,7 +195,7 @@ public class WalkCameraController implements OrientationListener {
 
     public void setFollowMode(boolean follow) {
         setOverlayFollowing(!follow);
-        // Sets or clears bit 1. The mask 0xfffffffe keeps every other bit.
+        // Sets or clears bit 1. The mask ~STATE_FOLLOW_ON keeps every other bit.
         int flags = follow ? stateFlags | STATE_FOLLOW_ON : stateFlags & ~STATE_FOLLOW_ON;
         // Only a real change resets the route-fit guard and the overlay.
         if (stateFlags != flags) {
@@ -550,7 +550,7 @@ public class WalkCameraController implements OrientationListener {
     }
 
     final void set3DMode(boolean enabled) {
-        // Sets or clears bit 2. The mask 0xfffffffd keeps the follow bit.
+        // Sets or clears bit 2. The mask ~STATE_3D_ON keeps the follow bit.
         int flags = enabled ? stateFlags | STATE_3D_ON : stateFlags & ~STATE_3D_ON;
         if (stateFlags != flags) {
             stateFlags = flags;
