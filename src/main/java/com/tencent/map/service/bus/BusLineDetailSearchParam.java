@@ -8,10 +8,10 @@ import com.tencent.map.ama.route.util.RouteUrlParams;
 import com.tencent.map.service.SearchParam;
 
 public class BusLineDetailSearchParam implements SearchParam{
-	public com.tencent.map.ama.bus.cache.BusLine2 lineInfo;
+	public com.tencent.map.ama.bus.cache.BusLine lineInfo;
 	public String city;
 	
-	public BusLineDetailSearchParam(String city, com.tencent.map.ama.bus.cache.BusLine2 lineInfo){
+	public BusLineDetailSearchParam(String city, com.tencent.map.ama.bus.cache.BusLine lineInfo){
 		this.lineInfo = lineInfo;
 		this.city = city;
 	}

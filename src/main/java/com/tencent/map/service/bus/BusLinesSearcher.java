@@ -45,7 +45,7 @@ public class BusLinesSearcher {
 			result.items = new ArrayList(linesCount);
 			for (int i = 0; i < linesCount; i++) {
 				BriefLine briefLine = rsp.getVBusList().get(i);
-				com.tencent.map.ama.bus.cache.BusLine2 line = new com.tencent.map.ama.bus.cache.BusLine2();
+				com.tencent.map.ama.bus.cache.BusLine line = new com.tencent.map.ama.bus.cache.BusLine();
 				
 				// the name has the form "name(direction)"
 				line.name = briefLine.getName().substring(0, briefLine.getName().indexOf('('));

@@ -1,7 +1,7 @@
 package com.tencent.map.service.bus;
 
 import com.tencent.map.ama.basemap.GeoPoint;
-import com.tencent.map.ama.bus.cache.BusLine2;
+import com.tencent.map.ama.bus.cache.BusLine;
 import com.tencent.map.ama.bus.cache.BusLineDetail;
 import com.tencent.map.ama.bus.cache.BusLinePage;
 import com.tencent.map.ama.bus.cache.BusPoi;
@@ -153,13 +153,13 @@ public class BusResponseParser {
         busStation.name = JsonUtil.getString(json_poi, "name");
         busStation.poiType = JsonUtil.getInt(json_poi, "poitype");
 
-        BusLine2 busLine;
+        BusLine busLine;
         JSONArray json_lines = JsonUtil.getJSONArray(json_poi, "lines");
         if (json_lines != null) {
             JSONObject json_line;
             for (int index = 0; index < json_lines.length(); index++) {
                 json_line = json_lines.getJSONObject(index);
-                busLine = new BusLine2();
+                busLine = new BusLine();
                 busLine.uid = json_line.getString("uid");
                 busLine.name = json_line.getString("name");
                 busLine.from = json_line.getString("from");
@@ -200,10 +200,10 @@ public class BusResponseParser {
                 if (nbLines != null) {
                     int nbLineCount = nbLines.length();
                     JSONObject jsonLine;
-                    poi.routes = new ArrayList<BusLine2>(nbLineCount);
+                    poi.routes = new ArrayList<BusLine>(nbLineCount);
                     for (int j = 0; j < nbLineCount; j++) {
                         jsonLine = nbLines.getJSONObject(j);
-                        busLine = new BusLine2();
+                        busLine = new BusLine();
                         busLine.uid = jsonLine.getString("uid");
                         busLine.name = jsonLine.getString("name");
                         poi.routes.add(busLine);
@@ -252,11 +252,11 @@ public class BusResponseParser {
         result.total = json_info.getInt("total");
         JSONObject lineItem;
         int lineCount = linesArray.length();
-        result.items = new ArrayList<BusLine2>(lineCount);
-        BusLine2 line;
+        result.items = new ArrayList<BusLine>(lineCount);
+        BusLine line;
         for (int i = 0; i < lineCount; i++) {
             lineItem = linesArray.getJSONObject(i);
-            line = new BusLine2();
+            line = new BusLine();
             // The name has the form "line(direction)"
             String fullname = lineItem.getString("name");
             // For example, "12(A-B)" yields name "12" and direction "A-B". The last character is

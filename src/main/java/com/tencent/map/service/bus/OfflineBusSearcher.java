@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import com.qq.taf.jce.JceInputStream;
 import com.tencent.map.app.MapApplication;
-import com.tencent.map.ama.bus.cache.BusLine2;
+import com.tencent.map.ama.bus.cache.BusLine;
 import com.tencent.map.ama.bus.cache.BusLineDetail;
 import com.tencent.map.ama.bus.cache.BusPoi;
 import com.tencent.map.ama.bus.cache.BusStation;
@@ -102,7 +102,7 @@ public class OfflineBusSearcher {
             for (int i = 0; i < linesSize; i++) {
 
                 LineSimple line = (LineSimple) stop.lines.get(i);
-                BusLine2 curLine = new BusLine2();
+                BusLine curLine = new BusLine();
                 curLine.uid = String.valueOf(line.id);
                 curLine.name = line.name;
                 curLine.from = line.startStop;
@@ -138,7 +138,7 @@ public class OfflineBusSearcher {
             return null;
         }
 
-        BusLine2 lineParam = ((BusLineDetailSearchParam) param).lineInfo;
+        BusLine lineParam = ((BusLineDetailSearchParam) param).lineInfo;
         Line curLine = new Line();
         JceInputStream jis = new JceInputStream(response);
         curLine.readFrom(jis);

@@ -6,7 +6,7 @@ import com.tencent.map.ama.protocol.poiquery.BriefLine;
 import com.tencent.map.ama.protocol.poiquery.Exit;
 import com.tencent.map.ama.protocol.poiquery.FullPOI;
 import com.tencent.map.ama.protocol.poiquery.SCBusStopSearchRsp;
-import com.tencent.map.ama.bus.cache.BusLine2;
+import com.tencent.map.ama.bus.cache.BusLine;
 import com.tencent.map.ama.bus.cache.BusStation;
 import com.tencent.map.ama.bus.cache.StorableBusPoi;
 import com.tencent.map.service.PlanResult;
@@ -60,7 +60,7 @@ public class OnlineBusStopSearcher {
         ArrayList<BriefLine> lines = rsp.getTBusStop().getVLines();
         if (lines != null) {
             for (int i = 0; i < lines.size(); i++) {
-                BusLine2 line = new BusLine2();
+                BusLine line = new BusLine();
                 line.uid = lines.get(i).getUid();
                 line.name = lines.get(i).getName();
                 line.from = lines.get(i).getFrom();
@@ -97,7 +97,7 @@ public class OnlineBusStopSearcher {
                     exit.routes = new ArrayList(exitLineSize);
                     for (int j = 0; j < exitLineSize; j++) {
                         BriefLine curLine = exitLines.get(j);
-                        BusLine2 line = new BusLine2();
+                        BusLine line = new BusLine();
                         line.uid = curLine.getUid();
                         line.name = curLine.getName();
                         exit.routes.add(line);

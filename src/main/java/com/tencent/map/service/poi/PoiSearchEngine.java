@@ -2,7 +2,7 @@ package com.tencent.map.service.poi;
 
 import com.qq.taf.jce.JceInputStream;
 import com.tencent.map.ama.basemap.GeoPoint;
-import com.tencent.map.ama.bus.cache.BusLine2;
+import com.tencent.map.ama.bus.cache.BusLine;
 import com.tencent.map.ama.bus.cache.BusLinePage;
 import com.tencent.map.ama.poi.data.Poi;
 import com.tencent.map.ama.poi.data.PoiResult;
@@ -148,13 +148,13 @@ public class PoiSearchEngine {
 					olResult.readFrom(jis);
 					int size = (olResult.lines == null ? 0
 							: olResult.lines.size());
-					ArrayList<BusLine2> list = new ArrayList<BusLine2>(size);
+					ArrayList<BusLine> list = new ArrayList<BusLine>(size);
 					for (int j = 0; j < size; j++) {
 						OlPoi aOlPoi = olResult.lines.get(j);
 						// Entries with empty names are dropped, but total still reports
 						// linesTotal, so total can exceed items.size().
 						if (!StringUtil.isEmpty(aOlPoi.name)) {
-							BusLine2 aBusLine = new BusLine2();
+							BusLine aBusLine = new BusLine();
 							aBusLine.city = aOlPoi.city;
 							aBusLine.isLine = true;
 							// "K1(Alpha-Beta)" gives name "K1", detail "Alpha-Beta", startName

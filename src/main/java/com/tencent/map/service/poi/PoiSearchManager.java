@@ -1,6 +1,6 @@
 package com.tencent.map.service.poi;
 
-import com.tencent.map.ama.bus.cache.BusLine2;
+import com.tencent.map.ama.bus.cache.BusLine;
 import com.tencent.map.ama.bus.cache.BusStation;
 import com.tencent.map.ama.bus.cache.StorableBusPoi;
 import com.tencent.map.ama.jceutil.JceRequestManager;
@@ -87,7 +87,7 @@ public class PoiSearchManager {
 		if (busstop.getVLines() != null) {
 			for (int i = 0; i < busstop.getVLines().size(); i++) {
 				BriefLine brief = busstop.getVLines().get(i);
-				BusLine2 line = new BusLine2();
+				BusLine line = new BusLine();
 				line.uid = brief.getUid();
 				line.name = brief.getName();
 				line.from = brief.getFrom();
@@ -125,7 +125,7 @@ public class PoiSearchManager {
 						BriefLine brief = (BriefLine)jceRoutes.get(k);
 						// Exit routes copy only uid and name, while stop lines also copy endpoints
 						// and times.
-						BusLine2 line = new BusLine2();
+						BusLine line = new BusLine();
 						line.uid = brief.getUid();
 						line.name = brief.getName();
 						busPoi.routes.add(line);

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 import java.util.ArrayList;
 
-public class BusLineDetail extends BusLine2 {
+public class BusLineDetail extends BusLine {
 	public String lineTypeName;
 	public ArrayList stops = new ArrayList();
 	public ArrayList shapePoints = new ArrayList();

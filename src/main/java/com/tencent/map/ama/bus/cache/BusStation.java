@@ -6,6 +6,6 @@ import java.util.ArrayList;
  * A stop with the lines serving it; exits starts null, while lines starts empty.
  */
 public class BusStation extends BusPoi {
-	public ArrayList<BusLine2> lines = new ArrayList<BusLine2>();
+	public ArrayList<BusLine> lines = new ArrayList<BusLine>();
 	public ArrayList exits;
 }

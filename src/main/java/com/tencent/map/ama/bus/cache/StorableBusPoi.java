@@ -37,6 +37,6 @@ public final class StorableBusPoi extends Poi implements Storable {
 	 * Neither list is written by toStream, so both are lost after a store and reload.
 	 */
 	public ArrayList<Poi> items;
-	public ArrayList<BusLine2> routes;
+	public ArrayList<BusLine> routes;
 
 }

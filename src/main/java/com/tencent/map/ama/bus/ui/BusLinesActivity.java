@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.tencent.map.app.BaseActivity;
 import com.tencent.map.app.MapActivity;
-import com.tencent.map.ama.bus.cache.BusLine2;
+import com.tencent.map.ama.bus.cache.BusLine;
 import com.tencent.map.ama.bus.cache.BusLineCache;
 import com.tencent.map.ama.bus.cache.BusLineDetail;
 import com.tencent.map.ama.bus.cache.BusLinePage;
@@ -198,7 +198,7 @@ public class BusLinesActivity extends BaseActivity implements
 		if(position >= items.size()) {
 			return;
 		}
-		BusLine2 busLine = (BusLine2)items.get(position);
+		BusLine busLine = (BusLine)items.get(position);
 		if(busLine != null) {
 			UserActionStat.statSimpleEvent("map_bline_click");
 			// A cached detail skips the request and opens the map directly.

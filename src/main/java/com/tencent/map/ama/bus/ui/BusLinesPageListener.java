@@ -1,6 +1,6 @@
 package com.tencent.map.ama.bus.ui;
 
-import com.tencent.map.ama.bus.cache.BusLine2;
+import com.tencent.map.ama.bus.cache.BusLine;
 import com.tencent.map.ama.bus.cache.BusLineCache;
 import com.tencent.map.ama.bus.cache.BusLineDetail;
 import com.tencent.map.common.view.FilterPanel;
@@ -30,11 +30,11 @@ class BusLinesPageListener extends ViewPager.PageChangeListener {
         if (filterPanel == null) {
             return;
         }
-        BusLineDetail detail = BusLineCache.getInstance().getDetail(((BusLine2) filterPanel.getData()).uid);
+        BusLineDetail detail = BusLineCache.getInstance().getDetail(((BusLine) filterPanel.getData()).uid);
         if (detail != null) {
             this.lines.drawRoute(detail);
         } else {
-            this.lines.searchLineDetail((BusLine2) filterPanel.getData());
+            this.lines.searchLineDetail((BusLine) filterPanel.getData());
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.tencent.map.ama.bus.ui;
 
-import com.tencent.map.ama.bus.cache.BusLine2;
+import com.tencent.map.ama.bus.cache.BusLine;
 import com.tencent.map.ama.bus.cache.BusLineCache;
 import com.tencent.map.ama.bus.cache.BusLineDetail;
 import com.tencent.map.ama.bus.cache.BusLinePage;
@@ -24,7 +24,7 @@ class BusStationTapListener implements ElementOverlay.ItemClickListener {
     public void onItemClick(ElementAdapter elementAdapter, MapElement mapElement, int index) {
         BusLinePage page = BusLineCache.getInstance().getPage(this.lines.pageIndex);
         if (page != null && page.items != null) {
-            BusLine2 busLine2 = (BusLine2) page.items.get(this.lines.stopIndex);
+            BusLine busLine2 = (BusLine) page.items.get(this.lines.stopIndex);
             if (busLine2 != null) {
                 BusLineDetail detail = BusLineCache.getInstance().getDetail(busLine2.uid);
                 // Out-of-range indexes are ignored. For example, index 7 with 5 stops shows

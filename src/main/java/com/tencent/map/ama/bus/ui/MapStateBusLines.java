@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.tencent.map.app.MapActivity;
 import com.tencent.map.app.MapState;
 import com.tencent.map.ama.basemap.GeoPoint;
-import com.tencent.map.ama.bus.cache.BusLine2;
+import com.tencent.map.ama.bus.cache.BusLine;
 import com.tencent.map.ama.bus.cache.BusLineCache;
 import com.tencent.map.ama.bus.cache.BusLineDetail;
 import com.tencent.map.ama.bus.cache.BusLinePage;
@@ -52,7 +52,7 @@ public class MapStateBusLines extends MapState implements View.OnClickListener {
 	* Indexes page.items, the lines of the page, and is set from EXTRA_INDEX.
 	*/
 	int stopIndex;
-	BusLine2 currentLine;
+	BusLine currentLine;
 
 	public MapStateBusLines(MapActivity activity, MapState lastState, Intent intent) {
 		super(activity, lastState, intent);
@@ -137,7 +137,7 @@ public class MapStateBusLines extends MapState implements View.OnClickListener {
 		}
 	}
 
-	void searchLineDetail(BusLine2 line) {
+	void searchLineDetail(BusLine line) {
 		// Skipped when the line is null or has no uid. currentLine records which line the pending
 		// reply belongs to.
 		if(line != null && !StringUtil.isEmpty(line.uid)) {
@@ -164,7 +164,7 @@ public class MapStateBusLines extends MapState implements View.OnClickListener {
 		BusLinePage page = BusLineCache.getInstance().getPage(this.pageIndex);
 		if(page != null && page.items != null) {
 			// stopIndex must lie within page.items, or get throws.
-			BusLine2 line = (BusLine2)page.items.get(this.stopIndex);
+			BusLine line = (BusLine)page.items.get(this.stopIndex);
 			if(line != null) {
 				// The route is drawn only for a detail already cached; the stop list is shown
 				// either way.

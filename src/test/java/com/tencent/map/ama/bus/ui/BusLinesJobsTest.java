@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.widget.ListView;
 
 import com.tencent.map.ProgramRunner;
-import com.tencent.map.ama.bus.cache.BusLine2;
+import com.tencent.map.ama.bus.cache.BusLine;
 import com.tencent.map.ama.poi.ui.SearchFlow;
 import com.tencent.map.ama.poi.ui.MapStatePoiSearch;
 import com.tencent.map.app.MapActivity;
@@ -35,8 +35,8 @@ public class BusLinesJobsTest {
         java.util.List<String> names = new java.util.ArrayList<String>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object o = list.getAdapter().getItem(i);
-            if (o instanceof BusLine2) {
-                names.add(((BusLine2) o).name);
+            if (o instanceof BusLine) {
+                names.add(((BusLine) o).name);
             }
         }
         java.util.Collections.sort(names);

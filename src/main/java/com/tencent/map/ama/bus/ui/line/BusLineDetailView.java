@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.tencent.map.TencentMap;
 import com.tencent.map.app.MapActivity;
 import com.tencent.map.ama.basemap.GeoPoint;
-import com.tencent.map.ama.bus.cache.BusLine2;
+import com.tencent.map.ama.bus.cache.BusLine;
 import com.tencent.map.ama.bus.cache.BusLineCache;
 import com.tencent.map.ama.bus.cache.BusLineDetail;
 import com.tencent.map.ama.bus.cache.BusPoi;
@@ -34,7 +34,7 @@ public class BusLineDetailView implements OnClickListener, CardContent {
     Context context;
     private View rootView;
     private LinearLayout container;
-    private BusLine2 busLine;
+    private BusLine busLine;
     ItemAdapter adapter;
     /**
      * Index of the stop marked as nearest to the latest location, or -1 when none.
@@ -44,12 +44,12 @@ public class BusLineDetailView implements OnClickListener, CardContent {
 
     @Override
     public boolean isDataChanged(int type, Object obj) {
-        return acceptLine(type,(BusLine2)obj);
+        return acceptLine(type,(BusLine)obj);
     }
 
     @Override
     public void updateData(int type, Object obj) {
-        showLine(type,(BusLine2)obj);
+        showLine(type,(BusLine)obj);
     }
 
     public BusLineDetailView(Context context) {
@@ -58,7 +58,7 @@ public class BusLineDetailView implements OnClickListener, CardContent {
         container = (LinearLayout) rootView.findViewById(R.id.container);
     }
 
-    public void showLine(int type, BusLine2 busLine) {
+    public void showLine(int type, BusLine busLine) {
         this.busLine = busLine;
         // Rows are rebuilt on every call, so the old ones must go first or the stops would be
         // listed twice.
@@ -74,7 +74,7 @@ public class BusLineDetailView implements OnClickListener, CardContent {
         return rootView;
     }
 
-    public boolean acceptLine(int type, BusLine2 busLine) {
+    public boolean acceptLine(int type, BusLine busLine) {
         return true;
     }
 

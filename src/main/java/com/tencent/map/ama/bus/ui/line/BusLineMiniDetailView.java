@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tencent.map.ama.bus.cache.BusLine2;
+import com.tencent.map.ama.bus.cache.BusLine;
 import com.tencent.map.ama.bus.cache.BusLineCache;
 import com.tencent.map.ama.util.StringUtil;
 import com.tencent.map.common.view.SelectPointPanel;
@@ -23,12 +23,12 @@ public class BusLineMiniDetailView implements SelectPointPanel {
     private TextView lastTimeView;
     @Override
     public boolean isDataChanged(int type, Object obj) {
-        return acceptLine(type,(BusLine2)obj);
+        return acceptLine(type,(BusLine)obj);
     }
 
     @Override
     public void updateData(int type, Object obj) {
-        bindLine(type,(BusLine2)obj);
+        bindLine(type,(BusLine)obj);
     }
 
     public BusLineMiniDetailView(Context context) {
@@ -40,12 +40,12 @@ public class BusLineMiniDetailView implements SelectPointPanel {
         lastTimeView = (TextView) rootView.findViewById(R.id.last_time);
     }
 
-    public void bindLine(int type, BusLine2 busLine) {
+    public void bindLine(int type, BusLine busLine) {
         // A null line leaves every view as it was.
         if (busLine != null) {
             // A cached detail, when present, replaces the line passed in, so its fields are the
             // ones shown.
-            BusLine2 detail = BusLineCache.getInstance().getDetail(busLine.uid);
+            BusLine detail = BusLineCache.getInstance().getDetail(busLine.uid);
             if (detail != null) {
                 busLine = detail;
             }
@@ -76,7 +76,7 @@ public class BusLineMiniDetailView implements SelectPointPanel {
         return rootView;
     }
     
-    public boolean acceptLine(int type, BusLine2 busLine) {
+    public boolean acceptLine(int type, BusLine busLine) {
         return true;
     }
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.map.app.MapActivity;
-import com.tencent.map.ama.bus.cache.BusLine2;
+import com.tencent.map.ama.bus.cache.BusLine;
 import com.tencent.map.ama.bus.cache.BusLineCache;
 import com.tencent.map.ama.bus.cache.BusStation;
 import com.tencent.map.ama.poi.data.Poi;
@@ -160,7 +160,7 @@ public class BusStationDetailController implements View.OnClickListener, CardCon
                 this.showProgress();
                 city = MapActivity.tencentMap.getCurCity();
                 BusLineDetailSearchParam param = new BusLineDetailSearchParam(city,
-                        (BusLine2)v.getTag());
+                        (BusLine)v.getTag());
                 MapService.getService(8).search(param, this.busLineSearchListener);
 
                 break;
@@ -192,7 +192,7 @@ public class BusStationDetailController implements View.OnClickListener, CardCon
 
         int size = station.lines.size();
         for (int i = 0; i < size; i++) {
-            BusLine2 line = station.lines.get(i);
+            BusLine line = station.lines.get(i);
 
             View item = LayoutInflater.from(this.context).inflate(R.layout.line_item_view, null);
             // A single item gets a top-and-bottom background, the first item a top one and the
@@ -229,7 +229,7 @@ public class BusStationDetailController implements View.OnClickListener, CardCon
             ((TextView)item.findViewById(R.id.from_to)).setText(line.from + "-" + line.to);
             ((TextView)item.findViewById(R.id.time)).setText(line.startTime + "-" + line.endTime);
 
-            // onClick dispatches on this id and casts the tag to BusLine2.
+            // onClick dispatches on this id and casts the tag to BusLine.
             item.setId(1);
             item.setTag(line);
             item.setOnClickListener(this);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.tencent.map.app.MapActivity;
 import com.tencent.map.app.MapApplication;
-import com.tencent.map.ama.bus.cache.BusLine2;
+import com.tencent.map.ama.bus.cache.BusLine;
 import com.tencent.map.ama.bus.cache.BusLineCache;
 import com.tencent.map.ama.bus.cache.BusStation;
 import com.tencent.map.ama.poi.data.Poi;
@@ -91,7 +91,7 @@ public class StopDetailView extends PoiDetailCard2 implements Listener {
 				// Up to three line names are listed, each followed by a space after the type
 				// label. Four or more collapse into a summary string that carries the count.
 				if (((BusStation) poi2).lines.size() <= 3) {
-					for (BusLine2 bl : ((BusStation) poi2).lines) {
+					for (BusLine bl : ((BusStation) poi2).lines) {
 						address += bl.name + " ";
 					}
 				} else {

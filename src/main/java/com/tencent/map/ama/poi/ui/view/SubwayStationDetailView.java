@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.map.app.MapActivity;
-import com.tencent.map.ama.bus.cache.BusLine2;
+import com.tencent.map.ama.bus.cache.BusLine;
 import com.tencent.map.ama.bus.cache.BusLineCache;
 import com.tencent.map.ama.bus.cache.BusStation;
 import com.tencent.map.ama.bus.cache.StorableBusPoi;
@@ -137,14 +137,14 @@ public class SubwayStationDetailView implements View.OnClickListener, CardConten
 			MapService.getService(7).search(
 					new BusStopSearchParam(cityName, poi), busStopListener);
 			break;
-		// Line rows get id 1 and their BusLine2 as tag in showBusLines, and this case depends on
+		// Line rows get id 1 and their BusLine as tag in showBusLines, and this case depends on
 		// both.
 		case 1:
 			UserActionStat.statSimpleEvent("map_bline_bus_l");
 			showProgressDialog();
 			cityName = MapActivity.tencentMap.getCurCity();
 			MapService.getService(8).search(
-					new BusLineDetailSearchParam(cityName, (BusLine2) v.getTag()), busLineListener);
+					new BusLineDetailSearchParam(cityName, (BusLine) v.getTag()), busLineListener);
 			// The detail view is closed right after the line search is sent, while the progress
 			// dialog stays up.
 			MapActivity.closeDetailView(context);
@@ -179,7 +179,7 @@ public class SubwayStationDetailView implements View.OnClickListener, CardConten
 			busListLayout.removeAllViews();
 			int size = station.lines.size();
 			for (int i = 0; i < size; i++) {
-				BusLine2 pl = station.lines.get(i);
+				BusLine pl = station.lines.get(i);
 				View view = LayoutInflater.from(context).inflate(
 						R.layout.line_item_view, null);
 				TextView tv = (TextView) view.findViewById(R.id.name);

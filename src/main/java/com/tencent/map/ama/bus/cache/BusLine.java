@@ -5,7 +5,7 @@ package com.tencent.map.ama.bus.cache;
  * row shows name and direction, the detail adds the ends (from, to: the first and last stop) and the
  * service times.
  */
-public class BusLine2 {
+public class BusLine {
 	public String uid;
 	public String name;
 	public String city;
