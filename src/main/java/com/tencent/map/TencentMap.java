@@ -16,7 +16,7 @@ import com.tencent.map.ama.core.engine.MapDirProvider;
 import com.tencent.map.ama.core.engine.ElementBitmapListener;
 import com.tencent.map.ama.core.engine.MapBoundsProvider;
 import com.tencent.map.ama.core.engine.ResultListener;
-import com.tencent.map.ama.core.engine.MapEngine2;
+import com.tencent.map.ama.core.engine.MapRenderContext;
 import com.tencent.map.ama.storage.QStorageManager;
 import com.tencent.map.model.MapElement;
 import com.tencent.map.model.NamedPointCallback;
@@ -44,10 +44,10 @@ public class TencentMap
     public static final int                         MAP_MODE_NAV        = 3;                 // 导航模式
     public static final int                         MAP_DATA_VENDER_AMAP      = 1;                          // 地图数据提供商：高德
     public static final int                         MAP_DATA_VENDER_NAVINFO   = 2;                          // 地图数据提供商
-    private MapEngine2                         mapEngine;
+    private MapRenderContext                         mapEngine;
     public static File                            satDir;
 
-    public TencentMap( MapEngine2 mapEngine )
+    public TencentMap( MapRenderContext mapEngine )
     {
         this.mapEngine = mapEngine;
         initSatPath();

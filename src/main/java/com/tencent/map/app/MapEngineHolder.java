@@ -1,7 +1,7 @@
 package com.tencent.map.app;
 
 import com.tencent.map.ama.core.engine.MapController;
-import com.tencent.map.ama.core.engine.MapEngine2;
+import com.tencent.map.ama.core.engine.MapRenderContext;
 import com.tencent.map.gl.GLTextureCache;
 
 /**
@@ -9,9 +9,9 @@ import com.tencent.map.gl.GLTextureCache;
  */
 public class MapEngineHolder {
 
-	private static MapEngine2 engine;
+	private static MapRenderContext engine;
 
-	static void setEngine(MapEngine2 mapEngine) {
+	static void setEngine(MapRenderContext mapEngine) {
 		engine = mapEngine;
 	}
 

@@ -11,7 +11,7 @@ import java.nio.ShortBuffer;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Screen metrics of the map surface (set by MapEngine2.onSurfaceChanged), GL buffer and texture
+ * Screen metrics of the map surface (set by MapRenderContext.onSurfaceChanged), GL buffer and texture
  * helpers and the easing curves of the map animations. An easing curve goes from begin (t = 0) to
  * end (t = duration).
  */

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.tencent.map.ama.basemap.listener.MapEventListener;
-import com.tencent.map.ama.core.engine.MapEngine2;
+import com.tencent.map.ama.core.engine.MapRenderContext;
 import com.tencent.map.ama.util.LogUtil;
 import com.tencent.map.ama.util.StringUtil;
 import com.tencent.map.app.ServiceProtocol;
@@ -27,14 +27,14 @@ public class MarkerManager {
 
     private static final long REFRESH_INTERVAL = 60 * 1000L;
 
-    private final MapEngine2 engine;
+    private final MapRenderContext engine;
     private final List<MapEventListener> listeners = new ArrayList<MapEventListener>();
     /** City name -> time of the last fetch. */
     private final Map<String, Long> cities = new HashMap<String, Long>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean showing;
 
-    public MarkerManager(MapEngine2 engine) {
+    public MarkerManager(MapRenderContext engine) {
         this.engine = engine;
     }
 

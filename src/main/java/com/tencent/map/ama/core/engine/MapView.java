@@ -18,7 +18,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class MapView extends GLSurfaceView implements GLSurfaceView.Renderer, MapViewHost {
 
-	protected MapEngine2 engine;
+	protected MapRenderContext engine;
 	private FavoriteSource favoriteSource;
 	private TencentMap map;
 	private boolean preserveEglContext;
@@ -37,7 +37,7 @@ public class MapView extends GLSurfaceView implements GLSurfaceView.Renderer, Ma
 		setRenderer(this);
 		setRenderMode(RENDERMODE_WHEN_DIRTY);
 		favoriteSource = new FavoriteSource();
-		engine = new MapEngine2(getContext(), this);
+		engine = new MapRenderContext(getContext(), this);
 		engine.getController().initViewParamDefault();
 		map = new TencentMap(engine);
 		// Records whether the EGL context can be kept across pauses; the GL thread is paused and

@@ -8,16 +8,16 @@ import com.tencent.map.model.MapElement;
 
 //centers the map on the next queued snapshot, adds its element and requests render
 class SnapshotAddTask implements Runnable {
-    final MapEngine2.SnapshotManager manager;
+    final MapRenderContext.SnapshotManager manager;
 
-    SnapshotAddTask(MapEngine2.SnapshotManager manager) {
+    SnapshotAddTask(MapRenderContext.SnapshotManager manager) {
         this.manager = manager;
     }
 
     public void run() {
         // Returns null when the queue was already cleared by cancelSnapshot, and then nothing
         // happens.
-        MapEngine2.SnapshotTask task = manager.pollTask();
+        MapRenderContext.SnapshotTask task = manager.pollTask();
         if (task != null) {
             // current is set before the element is added. drawSnapshot reads it on a later frame.
             manager.current = task;

@@ -27,7 +27,7 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * 渲染上下文
  */
-public class MapEngine2 implements IMapStabledListener, ByteDataListener, EngineContext {
+public class MapRenderContext implements IMapStabledListener, ByteDataListener, EngineContext {
 
     private boolean stableListening;
 
@@ -73,7 +73,7 @@ public class MapEngine2 implements IMapStabledListener, ByteDataListener, Engine
      * Registers this instance on the controller as both the param-changed and the stable listener.
      * The engine state shared through static fields is built only once.
      */
-    public MapEngine2(Context context, MapViewHost listener) {
+    public MapRenderContext(Context context, MapViewHost listener) {
         this.context = context;
         this.listener = listener;
         mapController = new MapController(this);
@@ -88,7 +88,7 @@ public class MapEngine2 implements IMapStabledListener, ByteDataListener, Engine
 
     private void initEngine(Context context) {
         // renderer, textureCache, dataManager, dataSource and glView are static, so only the first
-        // MapEngine2 builds them. Later instances reuse them, still bound to the first instance's
+        // MapRenderContext builds them. Later instances reuse them, still bound to the first instance's
         // context and controller.
         if (renderer == null) {
             renderer = new MapEngine(context, mapController);
@@ -107,7 +107,7 @@ public class MapEngine2 implements IMapStabledListener, ByteDataListener, Engine
     }
 
     /**
-     * dataSource and dataManager are static, so this swaps them for every MapEngine2 and then
+     * dataSource and dataManager are static, so this swaps them for every MapRenderContext and then
      * reloads the root paths.
      */
     public void setDataSource(MapDirProvider dataSource) {
@@ -449,7 +449,7 @@ public class MapEngine2 implements IMapStabledListener, ByteDataListener, Engine
      * 截图管理器
      */
     class SnapshotManager {
-        final MapEngine2 outer = MapEngine2.this;
+        final MapRenderContext outer = MapRenderContext.this;
         private final ArrayList pendingTasks = new ArrayList();
         SnapshotTask current;
         private final Object lock = new Object();
