@@ -27,7 +27,7 @@ import com.tencent.map.ama.favorite.data.FavoriteObserver;
 import com.tencent.map.ama.favorite.data.FavoriteRouteManager;
 import com.tencent.map.ama.favorite.data.FavoriteStreetManager;
 import com.tencent.map.ama.favorite.sync.FavoriteSyncManager;
-import com.tencent.map.ama.favorite.sync.FavoriteSyncManager2;
+import com.tencent.map.ama.favorite.sync.FavoritePoiSyncManager;
 import com.tencent.map.ama.favorite.sync.SyncCallback;
 import com.tencent.map.ama.jceutil.Account;
 import com.tencent.map.ama.jceutil.AccountJceManager;
@@ -166,7 +166,7 @@ public class FavoriteListActivity extends BaseActivity implements android.view.V
 		FavoriteRouteManager.instance.unregisterObserver(this);
 		FavoriteStreetManager.instance.unregisterObserver(this);
         AccountJceManager.getInstance().removeLoginListener();
-        FavoriteSyncManager2.instance.stopSync();
+        FavoritePoiSyncManager.instance.stopSync();
         super.onDestroy();
     }
 
@@ -419,7 +419,7 @@ public class FavoriteListActivity extends BaseActivity implements android.view.V
 			startSync();
 		} else if (v == cancelSyncButton) {
 			dismissDialog(1);
-			FavoriteSyncManager2.instance.stopSync();
+			FavoritePoiSyncManager.instance.stopSync();
 			refreshData();
 			Toast.makeText(this, R.string.sync_canceled,
 					Toast.LENGTH_SHORT).show();
@@ -584,7 +584,7 @@ public class FavoriteListActivity extends BaseActivity implements android.view.V
 					showDialog(1);
 				} catch (Exception e) {
 				}
-				FavoriteSyncManager2.instance.startSync(this);
+				FavoritePoiSyncManager.instance.startSync(this);
 			} else {
 				new SyncFavoritesTask().execute(new Void[0]);
 			}
@@ -988,7 +988,7 @@ public class FavoriteListActivity extends BaseActivity implements android.view.V
 			if (!isFinishing())
 				showDialog(1);
 			autoSyncing = true;
-			FavoriteSyncManager2.instance.startSync(this);
+			FavoritePoiSyncManager.instance.startSync(this);
 		}
 	}
 
@@ -1000,7 +1000,7 @@ public class FavoriteListActivity extends BaseActivity implements android.view.V
          */
         protected Integer runSyncInBackground(Void avoid[]) {
             Account account = AccountJceManager.getInstance().getAccount();
-            return FavoriteSyncManager2.sendPoiTrans(account.sessionId, account.userId, account.loginType == 1 ? account.qq : account.openid).iRet;
+            return FavoritePoiSyncManager.sendPoiTrans(account.sessionId, account.userId, account.loginType == 1 ? account.qq : account.openid).iRet;
         }
 
         @Override

@@ -44,13 +44,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FavoriteSyncManager2 {
+public class FavoritePoiSyncManager {
 	
-	public static FavoriteSyncManager2 instance = new FavoriteSyncManager2();
+	public static FavoritePoiSyncManager instance = new FavoritePoiSyncManager();
 	
 	private SyncTask syncTask;
 	
-	private FavoriteSyncManager2() {
+	private FavoritePoiSyncManager() {
 		
 	}
 	
