@@ -10,9 +10,9 @@ import com.tencent.qrom.map.R;
  * Long-press on a child asks for confirmation before deleting that single item.
  */
 class ChildLongClickListener implements View.OnLongClickListener {
-	final OfflineDataAdapter2 adapter;
+	final ManagerListAdapter adapter;
 	final OfflineDataItem item;
-	ChildLongClickListener(OfflineDataAdapter2 adapter, OfflineDataItem item) {
+	ChildLongClickListener(ManagerListAdapter adapter, OfflineDataItem item) {
 		this.adapter = adapter;
 		this.item = item;
 	}

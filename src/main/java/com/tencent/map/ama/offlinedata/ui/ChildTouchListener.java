@@ -10,10 +10,10 @@ import com.tencent.map.ama.offlinedata.download.OfflineDataItem;
  * calls updateCity, and 0, 6 or a newer version starts.
  */
 class ChildTouchListener implements View.OnTouchListener {
-	final OfflineDataAdapter2 adapter;
+	final ManagerListAdapter adapter;
 	final OfflineDataItem item;
 	
-	ChildTouchListener(OfflineDataAdapter2 adapter, OfflineDataItem item) {
+	ChildTouchListener(ManagerListAdapter adapter, OfflineDataItem item) {
 		this.adapter = adapter;
 		this.item = item;
 	}

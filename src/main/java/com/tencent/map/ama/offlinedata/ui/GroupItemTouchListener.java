@@ -11,8 +11,8 @@ import com.tencent.map.ama.offlinedata.download.OfflineDataItem;
  */
 class GroupItemTouchListener implements View.OnTouchListener {
 	final OfflineDataItem item;
-	final OfflineDataAdapter2 adapter;
-	GroupItemTouchListener(OfflineDataAdapter2 adapter, OfflineDataItem item) {
+	final ManagerListAdapter adapter;
+	GroupItemTouchListener(ManagerListAdapter adapter, OfflineDataItem item) {
 		this.adapter = adapter;
 		this.item = item;
 	}

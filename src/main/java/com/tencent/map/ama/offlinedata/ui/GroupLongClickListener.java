@@ -12,10 +12,10 @@ import com.tencent.qrom.map.R;
  * has children, otherwise just this item.
  */
 class GroupLongClickListener implements View.OnLongClickListener {
-	final OfflineDataAdapter2 adapter;
+	final ManagerListAdapter adapter;
 	final int groupPosition;
 	final OfflineDataItem item;
-	GroupLongClickListener(OfflineDataAdapter2 adapter, int groupPosition, OfflineDataItem item) {
+	GroupLongClickListener(ManagerListAdapter adapter, int groupPosition, OfflineDataItem item) {
 		this.adapter = adapter;
 		this.groupPosition = groupPosition;
 		this.item = item;

@@ -7,8 +7,8 @@ import android.view.View;
  * Only tracks the `touching` flag for the whole group row.
  */
 class GroupViewTouchListener implements View.OnTouchListener {
-	final OfflineDataAdapter2 adapter;
-	GroupViewTouchListener(OfflineDataAdapter2 adapter) {
+	final ManagerListAdapter adapter;
+	GroupViewTouchListener(ManagerListAdapter adapter) {
 		this.adapter = adapter;
 	}
 	@Override

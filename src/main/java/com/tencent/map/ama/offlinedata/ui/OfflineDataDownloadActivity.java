@@ -94,7 +94,7 @@ public class OfflineDataDownloadActivity extends BaseActivity implements TextWat
     private ExpandableListView downloadList;
 
     // 三个 adapter
-    OfflineDataAdapter2 managerAdapter;
+    ManagerListAdapter managerAdapter;
     OfflineDataAdapter downloadAdapter;
     RecommendAdapter recommendAdapter;
 
@@ -436,7 +436,7 @@ public class OfflineDataDownloadActivity extends BaseActivity implements TextWat
         managerChildren = new ArrayList();
         recommendedCities = new ArrayList();
 
-        managerAdapter = new OfflineDataAdapter2(this, 1, managerList, managerGroups, managerChildren);
+        managerAdapter = new ManagerListAdapter(this, 1, managerList, managerGroups, managerChildren);
         downloadAdapter = new OfflineDataAdapter(this, 2, downloadList, downloadGroups, downloadChildren);
         recommendAdapter = new RecommendAdapter(this, recommendedCities);
         managerList.setAdapter(managerAdapter);

@@ -8,10 +8,10 @@ import com.tencent.map.ama.offlinedata.download.OfflineDataItem;
 /**
  * Opens the detail screen for child items of type 1 or 3; other types ignore the click.
  */
-class ChildClickListener2 implements View.OnClickListener {
-	final OfflineDataAdapter2 adapter;
+class ManagerChildClickListener implements View.OnClickListener {
+	final ManagerListAdapter adapter;
 	final OfflineDataItem item;
-	ChildClickListener2(OfflineDataAdapter2 adapter, OfflineDataItem item) {
+	ManagerChildClickListener(ManagerListAdapter adapter, OfflineDataItem item) {
 		this.adapter = adapter;
 		this.item = item;
 	}

@@ -20,7 +20,7 @@ import java.util.List;
  * element is a List of child items for that group. `touching` is set by the row touch listeners
  * and read in bindItem.
  */
-public class OfflineDataAdapter2 extends BaseExpandableListAdapter 
+public class ManagerListAdapter extends BaseExpandableListAdapter 
 {
 	OfflineDataDownloadActivity activity;
 	private List  groups;
@@ -33,7 +33,7 @@ public class OfflineDataAdapter2 extends BaseExpandableListAdapter
 	/**
 	 * `childrenList` may be shorter than `groups`; groups past its end report no children.
 	 */
-	public OfflineDataAdapter2(OfflineDataDownloadActivity activity, int viewMode, ExpandableListView listView, List groups, List childrenList)
+	public ManagerListAdapter(OfflineDataDownloadActivity activity, int viewMode, ExpandableListView listView, List groups, List childrenList)
 	{	
 		this.activity = activity;
 		this.mode = viewMode;
@@ -137,7 +137,7 @@ public class OfflineDataAdapter2 extends BaseExpandableListAdapter
 		}
 		bindItem(item, holder);
 		holder.statusView.setVisibility(View.GONE);
-		// The expansion state is driven from item.selected on every bind, so GroupClickListener2
+		// The expansion state is driven from item.selected on every bind, so ManagerGroupClickListener
 		// must update `selected` as well as the list or the next bind undoes the toggle.
 		if (item.selected) {
 			listView.expandGroup(groupPosition);
@@ -171,7 +171,7 @@ public class OfflineDataAdapter2 extends BaseExpandableListAdapter
 		// the expand/detail click and the delete long-press.
 		holder.opGroup.setOnTouchListener(new GroupItemTouchListener(this, item));
 		convertView.setOnTouchListener(new GroupViewTouchListener(this));
-		convertView.setOnClickListener(new GroupClickListener2(this, groupPosition, item));
+		convertView.setOnClickListener(new ManagerGroupClickListener(this, groupPosition, item));
 		convertView.setOnLongClickListener(new GroupLongClickListener(this, groupPosition, item));
 		return convertView;
 	}
@@ -205,7 +205,7 @@ public class OfflineDataAdapter2 extends BaseExpandableListAdapter
 		holder.indicatorView.setVisibility(View.GONE);
 		convertView.setEnabled(true);
 		holder.opGroup.setOnTouchListener(new ChildTouchListener(this, item));
-		convertView.setOnClickListener(new ChildClickListener2(this, item));
+		convertView.setOnClickListener(new ManagerChildClickListener(this, item));
 		convertView.setOnLongClickListener(new ChildLongClickListener(this, item));
 		return convertView;
 	}

@@ -7,11 +7,11 @@ import android.view.View;
 import com.tencent.map.ama.citydownload.data2.CityData;
 import com.tencent.map.ama.offlinedata.download.OfflineDataItem;
 
-class GroupClickListener2 implements View.OnClickListener {
-	final OfflineDataAdapter2 adapter;
+class ManagerGroupClickListener implements View.OnClickListener {
+	final ManagerListAdapter adapter;
 	final int groupPosition;
 	final OfflineDataItem item;
-	GroupClickListener2(OfflineDataAdapter2 adapter, int groupPosition, OfflineDataItem item) {
+	ManagerGroupClickListener(ManagerListAdapter adapter, int groupPosition, OfflineDataItem item) {
 		this.adapter = adapter;
 		this.groupPosition = groupPosition;
 		this.item = item;
