@@ -36,7 +36,7 @@ import com.tencent.map.ama.offlinedata.download2.CityChangeMonitor;
 import com.tencent.map.ama.offlinemode.OfflineModeHelper;
 import com.tencent.map.ama.poi.data.Poi;
 import com.tencent.map.ama.poi.ui.SelectedPoiOverlay;
-import com.tencent.map.ama.poi.ui.SelectedPoiOverlay2;
+import com.tencent.map.ama.poi.ui.SinglePoiOverlay;
 import com.tencent.map.ama.poioverlay.PoiOverlay;
 import com.tencent.map.ama.poisearch.PickedPoiSearcher;
 import com.tencent.map.ama.route.ui.MapStateRoute;
@@ -998,13 +998,13 @@ public class MapActivity extends BaseActivity implements CityDownloadCallback, L
             baseView.getFootTabs().check(R.id.map);
         }
         // 目前传进来的POI+泡泡
-        mapView.removeOverlay(SelectedPoiOverlay2.class.getName());
+        mapView.removeOverlay(SinglePoiOverlay.class.getName());
         String pointString = intent.getStringExtra(EXTRA_POINT);
         // EXTRA_POINT holds a POI as JSON and takes precedence. Without it, a non-empty
         // EXTRA_KEYWORD opens the POI search state instead.
         if (pointString != null) {
-            mapView.removeOverlay(SelectedPoiOverlay2.class.getName());
-            SelectedPoiOverlay2 overlay = new SelectedPoiOverlay2(this, Poi.fromJsonString(pointString));
+            mapView.removeOverlay(SinglePoiOverlay.class.getName());
+            SinglePoiOverlay overlay = new SinglePoiOverlay(this, Poi.fromJsonString(pointString));
             overlay.populate();
             mapView.addOverlay(overlay);
             overlay.focusOnItem(0);

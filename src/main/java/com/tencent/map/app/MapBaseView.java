@@ -26,7 +26,7 @@ import com.tencent.map.ama.offlinemode.OfflineModeHelper;
 import com.tencent.map.ama.poi.data.Poi;
 import com.tencent.map.ama.poi.ui.PoiDetailManager;
 import com.tencent.map.ama.poi.ui.SelectedPoiOverlay;
-import com.tencent.map.ama.poi.ui.SelectedPoiOverlay2;
+import com.tencent.map.ama.poi.ui.SinglePoiOverlay;
 import com.tencent.map.ama.route.ui.RouteTapOverlay;
 import com.tencent.map.ama.tencentbus.BusOverlay;
 import com.tencent.map.ama.util.Settings;
@@ -910,10 +910,10 @@ public class MapBaseView implements View.OnClickListener, OfflineModeHelper.Offl
 		return overlay;
 	}
 
-	private SelectedPoiOverlay2 getPoiOverlay() {
+	private SinglePoiOverlay getPoiOverlay() {
 		// Unlike the other getters, this one never creates; it returns null when there is no such
 		// overlay.
-		return (SelectedPoiOverlay2) activity.mapView.getOverlay(SelectedPoiOverlay2.class.getName());
+		return (SinglePoiOverlay) activity.mapView.getOverlay(SinglePoiOverlay.class.getName());
 	}
 
 	public BusOverlay getTencentBusLocationOverlay() {
@@ -937,7 +937,7 @@ public class MapBaseView implements View.OnClickListener, OfflineModeHelper.Offl
 			savedAnnoPoi = null;
 		}
 		savedFavoritePoi = getFavoriteOverlay().getFavoritePoi();
-		SelectedPoiOverlay2 overlay = getPoiOverlay();
+		SinglePoiOverlay overlay = getPoiOverlay();
 		savedRouteOverlayPoi = overlay != null ? overlay.getPoi() : null;
 	}
 
@@ -947,7 +947,7 @@ public class MapBaseView implements View.OnClickListener, OfflineModeHelper.Offl
 		getHoldMarkOverlay().releaseData();
 		getFavoriteOverlay().clearFocus();
 		getAnnoMarkerOverlay().clearFocus();
-		SelectedPoiOverlay2 overlay = getPoiOverlay();
+		SinglePoiOverlay overlay = getPoiOverlay();
 		if (overlay != null)
 			overlay.clearFocus();
 	}
@@ -968,10 +968,10 @@ public class MapBaseView implements View.OnClickListener, OfflineModeHelper.Offl
 	}
 	
 	private void showPoiOverlay(Poi poi){
-		// The old overlay is removed first, so only one SelectedPoiOverlay2 exists. After
+		// The old overlay is removed first, so only one SinglePoiOverlay exists. After
 		// populate, item 0 is the POI passed in.
-		activity.mapView.removeOverlay(SelectedPoiOverlay2.class.getName());
-		SelectedPoiOverlay2 overlay = new SelectedPoiOverlay2(activity, poi);
+		activity.mapView.removeOverlay(SinglePoiOverlay.class.getName());
+		SinglePoiOverlay overlay = new SinglePoiOverlay(activity, poi);
 		overlay.populate();
 		activity.mapView.addOverlay(overlay);
 		overlay.focusOnItem(0);

@@ -7,7 +7,7 @@ import com.tencent.map.ama.discovery.MapStateCircum;
 import com.tencent.map.ama.me.FestivalOperationManager;
 import com.tencent.map.ama.me.MeState;
 import com.tencent.map.ama.offlinedata.download.OfflineDataManager;
-import com.tencent.map.ama.poi.ui.SelectedPoiOverlay2;
+import com.tencent.map.ama.poi.ui.SinglePoiOverlay;
 import com.tencent.map.ama.route.ui.MapStateRouteSearch;
 import com.tencent.map.ama.util.Settings;
 import com.tencent.map.ama.world.citymap.WorldCityStore;
@@ -134,7 +134,7 @@ public class MapStateEmpty extends MapStateGroup {
 		if (mBackIntent != null) {
         	mMapActivity.startActivity(mBackIntent);
         	mBackIntent = null;
-        	mMapActivity.mapView.removeOverlay(SelectedPoiOverlay2.class.getName());
+        	mMapActivity.mapView.removeOverlay(SinglePoiOverlay.class.getName());
         	mMapActivity.baseView.hideDetailView(false);
         } else if(mMapActivity.baseView.hasDetailView()) {
         	mMapActivity.baseView.hideDetailView();

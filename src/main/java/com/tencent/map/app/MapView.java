@@ -11,8 +11,8 @@ import com.tencent.map.ama.core.engine.MapController;
 import com.tencent.map.ama.core.engine.MapViewHost;
 import com.tencent.map.ama.favorite.ui.FavoriteOverlay;
 import com.tencent.map.ama.locationx.GLLocationOverlay;
-import com.tencent.map.ama.poi.ui.PoiOverlay2;
-import com.tencent.map.ama.poi.ui.SelectedPoiOverlay2;
+import com.tencent.map.ama.poi.ui.PoiResultOverlay;
+import com.tencent.map.ama.poi.ui.SinglePoiOverlay;
 import com.tencent.map.ama.poi.ui.PoiOverlay;
 import com.tencent.map.ama.poi.ui.SelectedPoiOverlay;
 import com.tencent.map.common.Observable;
@@ -204,9 +204,9 @@ public class MapView extends com.tencent.map.ama.core.engine.MapView implements 
 				if (overlay.getClass().getName().equals(overlayClassName)) {
 					overlays.remove(overlay);
 					// The shared bubble is hidden if it belongs to the removed overlay, or shows a
-					// PoiOverlay2 while a PoiOverlay is removed.
+					// PoiResultOverlay while a PoiOverlay is removed.
 					if (MapOverlay.getInstance().getExtra() != null && (overlay == MapOverlay.getInstance().getExtra()
-							|| (overlay instanceof PoiOverlay && MapOverlay.getInstance().getExtra() instanceof PoiOverlay2))) {
+							|| (overlay instanceof PoiOverlay && MapOverlay.getInstance().getExtra() instanceof PoiResultOverlay))) {
 						MapOverlay.getInstance().hide();
 					} else {
 						requestMapRender();
@@ -244,7 +244,7 @@ public class MapView extends com.tencent.map.ama.core.engine.MapView implements 
 				String clsName = overlay.getClass().getName();
 				if (clsName.equals(GLLocationOverlay.class.getName()) || clsName.equals(FavoriteOverlay.class.getName())) {
 					saveList.add(overlay);
-				} else if (clsName.equals(com.tencent.map.ama.poioverlay.PoiOverlay.class.getName()) || clsName.equals(SelectedPoiOverlay2.class.getName())) {
+				} else if (clsName.equals(com.tencent.map.ama.poioverlay.PoiOverlay.class.getName()) || clsName.equals(SinglePoiOverlay.class.getName())) {
 					saveList.add(overlay);
 					if (!reserveSelected) {
 						overlay.releaseData();
@@ -269,7 +269,7 @@ public class MapView extends com.tencent.map.ama.core.engine.MapView implements 
 					}
 				}
 			}
-			if (MapOverlay.getInstance().getExtra() != null && MapOverlay.getInstance().getExtra() instanceof PoiOverlay2) {
+			if (MapOverlay.getInstance().getExtra() != null && MapOverlay.getInstance().getExtra() instanceof PoiResultOverlay) {
 				MapOverlay.getInstance().hide();
 			}
 			overlays.clear();

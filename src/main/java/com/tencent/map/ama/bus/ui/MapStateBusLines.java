@@ -16,7 +16,7 @@ import com.tencent.map.ama.bus.cache.BusLineDetail;
 import com.tencent.map.ama.bus.cache.BusLinePage;
 import com.tencent.map.ama.bus.cache.BusPoi;
 import com.tencent.map.ama.bus.ui.line.BusLineDetailProvider;
-import com.tencent.map.ama.poi.ui.PoiOverlay2;
+import com.tencent.map.ama.poi.ui.PoiResultOverlay;
 import com.tencent.map.ama.util.StringUtil;
 import com.tencent.map.common.Listener;
 import com.tencent.map.common.view.DrawerListener;
@@ -57,7 +57,7 @@ public class MapStateBusLines extends MapState implements View.OnClickListener {
 	public MapStateBusLines(MapActivity activity, MapState lastState, Intent intent) {
 		super(activity, lastState, intent);
 		// Removes the POI overlay so its markers do not mix with the route.
-		activity.mapView.removeOverlay(PoiOverlay2.class.getName());
+		activity.mapView.removeOverlay(PoiResultOverlay.class.getName());
 	}
 
 	@Override 

@@ -16,7 +16,7 @@ import com.tencent.map.ama.bus.cache.BusLineCache;
 import com.tencent.map.ama.bus.cache.BusLineDetail;
 import com.tencent.map.ama.bus.cache.BusPoi;
 import com.tencent.map.ama.bus.ui.line.BusLineViewFactory;
-import com.tencent.map.ama.poi.ui.PoiOverlay2;
+import com.tencent.map.ama.poi.ui.PoiResultOverlay;
 import com.tencent.map.ama.util.StringUtil;
 import com.tencent.map.common.view.DrawerListener;
 import com.tencent.map.common.view.FlipCardView;
@@ -48,7 +48,7 @@ public class MapStateSingleBusLine extends MapState implements View.OnClickListe
     */
    public MapStateSingleBusLine(MapActivity activity, MapState state, Intent intent) {
       super(activity, state, intent);
-      activity.mapView.removeOverlay(PoiOverlay2.class.getName());
+      activity.mapView.removeOverlay(PoiResultOverlay.class.getName());
       activity.mapView.clearOverlayFocus(null);
    }
 

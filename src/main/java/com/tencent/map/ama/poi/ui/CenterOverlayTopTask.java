@@ -1,13 +1,13 @@
 package com.tencent.map.ama.poi.ui;
 
 /**
- * Posted after a center-overlay item is focused. It lifts the enclosing PoiOverlay2, because the
+ * Posted after a center-overlay item is focused. It lifts the enclosing PoiResultOverlay, because the
  * inner overlay is drawn by it, and then puts the location layer back on top.
  */
 class CenterOverlayTopTask implements Runnable {
-    final PoiOverlay2.CenterOverlay innerOverlay;
+    final PoiResultOverlay.CenterOverlay innerOverlay;
 
-    CenterOverlayTopTask(PoiOverlay2.CenterOverlay overlay) {
+    CenterOverlayTopTask(PoiResultOverlay.CenterOverlay overlay) {
         this.innerOverlay = overlay;
     }
 

@@ -28,7 +28,7 @@ import com.tencent.qrom.map.R;
 public class MapStatePoiList extends MapState implements View.OnClickListener, MapActivityStopListener {
 
 	private View contentView;
-	PoiOverlay2 poiOverlay;
+	PoiResultOverlay poiOverlay;
 
 	View topContainer;
 	private View searchBar;
@@ -126,12 +126,12 @@ public class MapStatePoiList extends MapState implements View.OnClickListener, M
 		// do not stack copies. Re-adding it raises it, and the location overlay is then put back
 		// above it.
 		GLOverlay overlay = mMapActivity.mapView
-				.getOverlay(PoiOverlay2.class.getName());
+				.getOverlay(PoiResultOverlay.class.getName());
 		if (overlay != null) {
-			poiOverlay = (PoiOverlay2) overlay;
+			poiOverlay = (PoiResultOverlay) overlay;
 		}
 		if (poiOverlay == null) {
-			poiOverlay = new PoiOverlay2(mMapActivity, titleMode == 0);
+			poiOverlay = new PoiResultOverlay(mMapActivity, titleMode == 0);
 			mMapActivity.mapView.addOverlay(poiOverlay);
 			mMapActivity.mapView.bringLocationOverlayToTop();
 		} else {
@@ -272,7 +272,7 @@ public class MapStatePoiList extends MapState implements View.OnClickListener, M
 		super.onExit();
 		mMapActivity.baseView.adjustLayer(true);
 		mMapActivity.baseView.hideMenuButton();
-		mMapActivity.mapView.removeOverlay(PoiOverlay2.class.getName());
+		mMapActivity.mapView.removeOverlay(PoiResultOverlay.class.getName());
 	}
 
 	/**

@@ -15,10 +15,10 @@ import java.util.List;
  * the pager was built.
  */
 class PagerPageListener extends ViewPager.PageChangeListener {
-    final PoiOverlay2 overlay;
+    final PoiResultOverlay overlay;
     final int actionType;
 
-    PagerPageListener(PoiOverlay2 overlay, int actionType) {
+    PagerPageListener(PoiResultOverlay overlay, int actionType) {
         this.overlay = overlay;
         this.actionType = actionType;
     }

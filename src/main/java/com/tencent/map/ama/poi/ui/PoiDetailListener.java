@@ -6,13 +6,13 @@ import com.tencent.map.common.view.FilterPanel;
 import com.tencent.qrom.map.R;
 
 /**
- * Drawer callbacks for the pages of PoiOverlay2's detail view.
+ * Drawer callbacks for the pages of PoiResultOverlay's detail view.
  */
 class PoiDetailListener implements com.tencent.map.common.view.DrawerListener {
 
-    final PoiOverlay2 overlay;
+    final PoiResultOverlay overlay;
 
-    PoiDetailListener(PoiOverlay2 overlay) {
+    PoiDetailListener(PoiResultOverlay overlay) {
         this.overlay = overlay;
     }
 

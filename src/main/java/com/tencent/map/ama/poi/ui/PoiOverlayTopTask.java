@@ -9,9 +9,9 @@ class PoiOverlayTopTask implements Runnable {
      * Posted from the tap on the center marker. It clears focus on all overlays, lifts this one,
      * and then puts the location layer back above it.
      */
-    final PoiOverlay2 overlay;
+    final PoiResultOverlay overlay;
 
-    PoiOverlayTopTask(PoiOverlay2 overlay) {
+    PoiOverlayTopTask(PoiResultOverlay overlay) {
         this.overlay = overlay;
     }
 

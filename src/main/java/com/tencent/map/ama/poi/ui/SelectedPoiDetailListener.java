@@ -5,13 +5,13 @@ import com.tencent.map.common.view.DrawerListener;
 import com.tencent.map.common.view.SelectPointPanel;
 
 /**
- * Drawer callbacks for SelectedPoiOverlay2's flip card.
+ * Drawer callbacks for SinglePoiOverlay's flip card.
  */
 class SelectedPoiDetailListener implements DrawerListener {
 
-    final SelectedPoiOverlay2 overlay;
+    final SinglePoiOverlay overlay;
 
-    SelectedPoiDetailListener(SelectedPoiOverlay2 overlay) {
+    SelectedPoiDetailListener(SinglePoiOverlay overlay) {
         this.overlay = overlay;
     }
 

@@ -20,7 +20,7 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * Overlay with at most one marker, for a single chosen poi, and a flip card for its details.
  */
-public class SelectedPoiOverlay2 extends GLItemizedOverlay {
+public class SinglePoiOverlay extends GLItemizedOverlay {
 
 	MapActivity activity;
 
@@ -28,7 +28,7 @@ public class SelectedPoiOverlay2 extends GLItemizedOverlay {
 
 	FlipCardView detailView;
 
-	public SelectedPoiOverlay2(MapActivity activity, Poi poi) {
+	public SinglePoiOverlay(MapActivity activity, Poi poi) {
 		super(activity.mapView);
 		this.activity = activity;
 		this.poi = poi;

@@ -34,7 +34,7 @@ import javax.microedition.khronos.opengles.GL10;
  * nearby-search center marker and a CenterOverlay layer, and keeps a paged detail view in step
  * with the focused marker.
  */
-public class PoiOverlay2 extends GLItemizedOverlay {
+public class PoiResultOverlay extends GLItemizedOverlay {
 
 	private Poi selectedPoi;
 	MapActivity activity;
@@ -59,7 +59,7 @@ public class PoiOverlay2 extends GLItemizedOverlay {
 	int pendingPoiIndex = -1;
 	boolean altDetailMode = false;
 
-	public PoiOverlay2(MapActivity activity, boolean altDetailMode) {
+	public PoiResultOverlay(MapActivity activity, boolean altDetailMode) {
 		super(activity.mapView);
 		this.activity = activity;
 		Drawable drawable = mMapView.getResources().getDrawable(R.drawable.marker_selected);
@@ -496,7 +496,7 @@ public class PoiOverlay2 extends GLItemizedOverlay {
 	class CenterOverlay extends PoiOverlay {
 
 		// 外部图层，供置顶任务使用
-		final PoiOverlay2 outer = PoiOverlay2.this;
+		final PoiResultOverlay outer = PoiResultOverlay.this;
 
 		public CenterOverlay(MapView mapView, String keyword) {
 			super(mapView, keyword);
