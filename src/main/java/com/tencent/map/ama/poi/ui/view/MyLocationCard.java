@@ -19,7 +19,7 @@ import com.tencent.qrom.map.R;
 /**
  * 地图界面我位置卡片
  */
-public class MyLocationCard extends PoiDetailCard2 {
+public class MyLocationCard extends PoiFrontCard {
 	
 	private TextView nameView2;
 	private TextView addressView2;

@@ -21,7 +21,7 @@ public class PoiCardFactory implements CardFactory {
 
 	/**
 	 * Mode 3 is checked first, so the POI type is ignored there. poi may be null, which yields
-	 * PoiDetailCard2.
+	 * PoiFrontCard.
 	 */
 	public SelectPointPanel createCardView(Context context, int mode, Poi poi) {
 		if (mode == 3) {
@@ -29,7 +29,7 @@ public class PoiCardFactory implements CardFactory {
 		} else if (poi != null && (poi.poiType == 1 || poi.poiType == 2)) {
 			return new StopDetailView(context);
 		}
-		return new PoiDetailCard2(context);
+		return new PoiFrontCard(context);
 	}
 
 	/**

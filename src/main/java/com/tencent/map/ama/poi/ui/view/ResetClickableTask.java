@@ -5,9 +5,9 @@ package com.tencent.map.ama.poi.ui.view;
  *
  */
 class ResetClickableTask implements Runnable {
-	final PoiDetailCard2 card;
+	final PoiFrontCard card;
 
-	ResetClickableTask(PoiDetailCard2 card) {
+	ResetClickableTask(PoiFrontCard card) {
 		this.card = card;
 	}
 

@@ -18,7 +18,7 @@ import com.tencent.qrom.map.R;
 /**
  * 公交站点的详情界面视图，显示站点的地址（取站点经过的线路显示）
  */
-public class StopDetailView extends PoiDetailCard2 implements Listener {
+public class StopDetailView extends PoiFrontCard implements Listener {
 	private Poi poi2;
 	private TextView addressView3;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.map.ama.poi.data.Poi;
-import com.tencent.map.ama.poi.ui.view.PoiDetailCard2;
+import com.tencent.map.ama.poi.ui.view.PoiFrontCard;
 import com.tencent.map.ama.util.StringUtil;
 import com.tencent.map.ama.world.favorites.FavoritesDatabase;
 import com.tencent.map.ama.world.favorites.FavoritesManager;
@@ -18,7 +18,7 @@ import com.tencent.qrom.map.R;
  * Small poi card with a favorite toggle. favored tracks the state shown, and both onResult and
  * toggleFavorite update it.
  */
-public class PoiMinDetailCard extends PoiDetailCard2 implements FavoritesManager.ResultCallback {
+public class PoiMinDetailCard extends PoiFrontCard implements FavoritesManager.ResultCallback {
 	private View rootView = null;
 	private TextView nameView = null;
 	private TextView addressView = null;

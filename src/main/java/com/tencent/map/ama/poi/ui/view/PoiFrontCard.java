@@ -24,7 +24,7 @@ import com.tencent.qrom.map.R;
 /**
  * 地图界面搜索结果顶部的卡片
  */
-public class PoiDetailCard2 implements View.OnClickListener, SelectPointPanel {
+public class PoiFrontCard implements View.OnClickListener, SelectPointPanel {
 	protected Poi poi;
 
 	private View rootView;
@@ -74,7 +74,7 @@ public class PoiDetailCard2 implements View.OnClickListener, SelectPointPanel {
 	 * context must be an Activity: it is cast to read the display width used when fitting the
 	 * name.
 	 */
-	public PoiDetailCard2(Context context) {
+	public PoiFrontCard(Context context) {
 		this.context = context;
 		rootView = LayoutInflater.from(context).inflate(R.layout.poi_detail_top, null);
 		rootView.setOnClickListener(this);
