@@ -18,7 +18,7 @@ import com.tencent.map.ama.protocol.routesearch.WalkTip;
 import com.tencent.map.ama.route.data.Route;
 import com.tencent.map.ama.route.data.RoadBound;
 import com.tencent.map.ama.route.data.RouteDetail;
-import com.tencent.map.ama.route.data.RouteDetail2;
+import com.tencent.map.ama.route.data.WalkSegment;
 import com.tencent.map.ama.route.search.RouteSearchResult;
 import com.tencent.map.ama.route.util.DistanceToStringUtil;
 import com.tencent.map.ama.statistics.StatisticsHelper;
@@ -586,13 +586,13 @@ public class OfflineBusSearcher {
             int pointOffset = target.detailPoints.size();
             if ((null != walkRoute.vSegs) && (walkRoute.vSegs.size() > 0)) {
 
-                RouteDetail2 preDetailSegment = null;
+                WalkSegment preDetailSegment = null;
                 int vSegsSize = walkRoute.vSegs.size();
                 for (int k = 0; k < vSegsSize; k++) {
                     WalkRouteSegment curWalkSegment = walkRoute.vSegs.get(k);
                     if (null != curWalkSegment) {
 
-                        RouteDetail2 detailSegment = new RouteDetail2();
+                        WalkSegment detailSegment = new WalkSegment();
                         detailSegment.action = curWalkSegment.action;
                         detailSegment.setVersion(curWalkSegment.coorStart + pointOffset);
 

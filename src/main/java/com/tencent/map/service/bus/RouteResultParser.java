@@ -45,13 +45,13 @@ import com.tencent.map.ama.route.data.IntPoint;
 import com.tencent.map.ama.route.data.RoadBound;
 import com.tencent.map.ama.route.data.Route;
 import com.tencent.map.ama.route.data.RouteDetail;
-import com.tencent.map.ama.route.data.RouteDetail2;
+import com.tencent.map.ama.route.data.WalkSegment;
 import com.tencent.map.ama.route.data.RouteEndpoints;
 import com.tencent.map.ama.route.data.RouteExtra;
 import com.tencent.map.ama.route.data.RoutePoi;
 import com.tencent.map.ama.route.data.BaseRouteData;
 import com.tencent.map.ama.route.data.TaxiFee;
-import com.tencent.map.ama.route.data.TaxiInfo2;
+import com.tencent.map.ama.route.data.TaxiFareInfo;
 import com.tencent.map.ama.route.data.TollRouteInfo;
 import com.tencent.map.ama.route.reportlog.RouteLogReporter;
 import com.tencent.map.ama.route.search.RouteSearchResult;
@@ -1361,8 +1361,8 @@ public class RouteResultParser {
       return result;
    }
 
-   private static TaxiInfo2 parseTaxiInfo(JSONObject info, int type) {
-      TaxiInfo2 taxiInfo = null;
+   private static TaxiFareInfo parseTaxiInfo(JSONObject info, int type) {
+      TaxiFareInfo taxiInfo = null;
 
       // For type 1, cross-city trips get no taxi info. For type 2, start and dest must share a
       // city code; a missing code also gives null.
@@ -1384,7 +1384,7 @@ public class RouteResultParser {
          JSONObject taxiObj = JsonUtil.getJSONObject(info, "taxi");
          if(taxiObj != null) {
             try {
-               TaxiInfo2 parsed = new TaxiInfo2();
+               TaxiFareInfo parsed = new TaxiFareInfo();
                // Field names don't match content: type holds the distance, company the fee, and
                // phone the night time. Any failure in this block returns null rather than a
                // partial object.
@@ -1402,13 +1402,13 @@ public class RouteResultParser {
       }
    }
 
-   public static TaxiInfo2 buildTaxiInfo(Info info, int type) {
-      TaxiInfo2 taxiInfo = null;
+   public static TaxiFareInfo buildTaxiInfo(Info info, int type) {
+      TaxiFareInfo taxiInfo = null;
       // Null without a taxi record or with a zero distance. A null fee list fails inside
       // buildTaxiFees, and the catch turns that into null.
       if(info.taxi != null && info.taxi.dist != 0) {
          try {
-            TaxiInfo2 built = new TaxiInfo2();
+            TaxiFareInfo built = new TaxiFareInfo();
             // Same field reuse as parseTaxiInfo, with the numeric fee turned into text.
             built.type = info.taxi.dist;
             built.company = String.valueOf(info.taxi.fee);
@@ -1947,13 +1947,13 @@ public class RouteResultParser {
          ArrayList ps = parseWalkCoors(route.coors, result);
          result.detailPoints.addAll(ps);
          if(route.vSegs != null && route.vSegs.size() > 0) {
-            RouteDetail2 last = null;
+            WalkSegment last = null;
             int segCount = route.vSegs.size();
 
             for(int i = 0; i < segCount; ++i) {
                WalkRouteSegment segItem = route.vSegs.get(i);
                if(segItem != null) {
-                  RouteDetail2 rd = new RouteDetail2();
+                  WalkSegment rd = new WalkSegment();
                   rd.action = segItem.action;
                   rd.setVersion(segItem.coorStart + offset);
                   rd.roadName = segItem.roadName;
@@ -1985,12 +1985,12 @@ public class RouteResultParser {
          JSONArray segments = JsonUtil.getJSONArray(route, "segmentList");
          if(segments != null && segments.length() > 0) {
             int segCount = segments.length();
-            RouteDetail2 last = null;
+            WalkSegment last = null;
 
             for(int i = 0; i < segCount; ++i) {
                JSONObject segItem = segments.getJSONObject(i);
                if(segItem != null) {
-                  RouteDetail2 rd = new RouteDetail2();
+                  WalkSegment rd = new WalkSegment();
                   rd.action = JsonUtil.getString(segItem, "action");
                   rd.setVersion(JsonUtil.getInt(segItem, "coorStart") + offset);
                   rd.roadName = JsonUtil.getString(segItem, "roadName");
@@ -2508,7 +2508,7 @@ public class RouteResultParser {
          result.time = route.time;
          addPointsFromCoors(route.coors, result);
          if(route.vSegs != null && route.vSegs.size() > 0) {
-            RouteDetail2 last = new RouteDetail2();
+            WalkSegment last = new WalkSegment();
             last.setName(result.from.name);
             last.action = "起点";
             last.prevAction = "起点";
@@ -2527,7 +2527,7 @@ public class RouteResultParser {
             for(int i = 0; i < segCount; ++i) {
                WalkRouteSegment segment = route.vSegs.get(i);
                if(segment != null) {
-                  RouteDetail2 rd = new RouteDetail2();
+                  WalkSegment rd = new WalkSegment();
                   rd.action = segment.action;
                   rd.setVersion(segment.coorStart);
                   rd.roadName = segment.roadName;
@@ -2559,7 +2559,7 @@ public class RouteResultParser {
                }
             }
 
-            RouteDetail2 mLast = new RouteDetail2();
+            WalkSegment mLast = new WalkSegment();
             mLast.setName(result.to.name);
             mLast.action = "终点";
             mLast.prevAction = "终点";
@@ -2598,7 +2598,7 @@ public class RouteResultParser {
             addPointsFromCoors(JsonUtil.getString(route, "coors"), result);
             JSONArray segments = JsonUtil.getJSONArray(route, "segmentList");
             if(segments != null && segments.length() > 0) {
-               RouteDetail2 last = new RouteDetail2();
+               WalkSegment last = new WalkSegment();
                last.setName(result.from.name);
                last.action = "起点";
                last.prevAction = "起点";
@@ -2618,7 +2618,7 @@ public class RouteResultParser {
                for(int i = 0; i < segCount; ++i) {
                   JSONObject walkSeg = segments.getJSONObject(i);
                   if(walkSeg != null) {
-                     RouteDetail2 rd = new RouteDetail2();
+                     WalkSegment rd = new WalkSegment();
                      rd.action = JsonUtil.getString(walkSeg, "action");
                      rd.setVersion(JsonUtil.getInt(walkSeg, "coorStart"));
                      rd.roadName = JsonUtil.getString(walkSeg, "roadName");
@@ -2640,7 +2640,7 @@ public class RouteResultParser {
                   }
                }
 
-               RouteDetail2 endSeg = new RouteDetail2();
+               WalkSegment endSeg = new WalkSegment();
                endSeg.setName(result.to.name);
                endSeg.action = "终点";
                endSeg.prevAction = "终点";

@@ -206,7 +206,7 @@ public class Route implements Storable {
                     }
                     // Each car or walk segment takes its title from the previous segment's
                     // cityName, so the first segment's title is left unset. The assignment shows
-                    // that RouteDetail2 is a TollRouteInfo.
+                    // that WalkSegment is a TollRouteInfo.
                     if (routeInfo != null) {
                         ((TollRouteInfo) bsd).title = routeInfo.cityName;
                         routeInfo = (TollRouteInfo) bsd;
@@ -214,13 +214,13 @@ public class Route implements Storable {
                         routeInfo = (TollRouteInfo) bsd;
                     }
                 } else if (type == ROUTE_TYPE_WALK) {
-                    bsd = new RouteDetail2();
+                    bsd = new WalkSegment();
                     bsd.fromStream(dataInputStream);
                     if (routeInfo != null) {
-                        ((RouteDetail2) bsd).title = routeInfo.cityName;
-                        routeInfo = (RouteDetail2) bsd;
+                        ((WalkSegment) bsd).title = routeInfo.cityName;
+                        routeInfo = (WalkSegment) bsd;
                     } else {
-                        routeInfo = (RouteDetail2) bsd;
+                        routeInfo = (WalkSegment) bsd;
                     }
                 }
                 if (bsd != null) {
@@ -268,22 +268,22 @@ public class Route implements Storable {
                 TollRouteInfo detailRouteInfo = null;
                 for (int i = 0; i < segCount; i++) {
                     BaseRouteData bsd = null;
-                    // One tag byte comes before each detail segment: 0x2 for RouteDetail2, 0x0 for
+                    // One tag byte comes before each detail segment: 0x2 for WalkSegment, 0x0 for
                     // RouteDetail. Any other tag adds no segment.
                     int c = dataInputStream.read();
                     if (c == 0x2) {
-                        bsd = new RouteDetail2();
+                        bsd = new WalkSegment();
                         bsd.fromStream(dataInputStream);
                         if (detailRouteInfo != null) {
-                            ((RouteDetail2) bsd).title = detailRouteInfo.cityName;
-                            detailRouteInfo = (RouteDetail2) bsd;
+                            ((WalkSegment) bsd).title = detailRouteInfo.cityName;
+                            detailRouteInfo = (WalkSegment) bsd;
                         } else {
-                            detailRouteInfo = (RouteDetail2) bsd;
+                            detailRouteInfo = (WalkSegment) bsd;
                         }
                     } else if (c == 0x0) {
                         bsd = new RouteDetail();
                         bsd.fromStream(dataInputStream);
-                        // A RouteDetail breaks the title chain, so the next RouteDetail2 keeps its
+                        // A RouteDetail breaks the title chain, so the next WalkSegment keeps its
                         // own title.
                         detailRouteInfo = null;
                     }
@@ -398,7 +398,7 @@ public class Route implements Storable {
                     if (bsd instanceof RouteDetail) {
                         dataOutputStream.write(0x0);
                         bsd.toStream(dataOutputStream);
-                    } else if (bsd instanceof RouteDetail2) {
+                    } else if (bsd instanceof WalkSegment) {
                         dataOutputStream.write(0x2);
                         bsd.toStream(dataOutputStream);
                     }

@@ -17,7 +17,7 @@ public class RouteResultCache {
     RouteSearchResult lastResult;
     HashMap resultCache;
     private Route selectedRoute;
-    private TaxiInfo2 selection;
+    private TaxiFareInfo selection;
     private boolean dirty;
     private int selectedIndex;
     /**
@@ -117,11 +117,11 @@ public class RouteResultCache {
         return this.lastResult != null && this.lastResult.routes != null && !this.lastResult.routes.isEmpty() ? (Route)this.lastResult.routes.get(0) : null;
     }
 
-    public TaxiInfo2 getSelection() {
+    public TaxiFareInfo getSelection() {
         return this.selection;
     }
 
-    public void cacheTaxiInfo(TaxiInfo2 selectedTaxi) {
+    public void cacheTaxiInfo(TaxiFareInfo selectedTaxi) {
         this.selection = selectedTaxi;
     }
 

@@ -1,7 +1,7 @@
 package com.tencent.map.ama.route.data;
 
 /**
- * One taxi fare band of a route (TaxiInfo2.fares): its name and time span, the unit and start
+ * One taxi fare band of a route (TaxiFareInfo.fares): its name and time span, the unit and start
  * fees, and the fee for the whole route, all as the server words them.
  */
 public class TaxiFee {

@@ -1,6 +1,6 @@
 package com.tencent.map.ama.route.search;
 
-import com.tencent.map.ama.route.data.TaxiInfo2;
+import com.tencent.map.ama.route.data.TaxiFareInfo;
 
 import com.tencent.map.ama.basemap.GeoPoint;
 import com.tencent.map.ama.route.data.Route;
@@ -31,7 +31,7 @@ public class RouteSearchResult {
     public ArrayList<Route> routes;
     public ArrayList walkRoutes;
     public ArrayList<ArrayList<GeoPoint>> roadBounds;
-    public TaxiInfo2 taxiInfo;
+    public TaxiFareInfo taxiInfo;
 
     public String trafficTimeStamp;
 

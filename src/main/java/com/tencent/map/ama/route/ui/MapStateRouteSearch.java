@@ -28,7 +28,7 @@ import com.tencent.map.ama.protocol.userprotocol.AddrInfo;
 import com.tencent.map.ama.route.data.Route;
 import com.tencent.map.ama.route.data.RouteEndpoints;
 import com.tencent.map.ama.route.data.RouteResultCache;
-import com.tencent.map.ama.route.data.TaxiInfo2;
+import com.tencent.map.ama.route.data.TaxiFareInfo;
 import com.tencent.map.ama.route.util.RouteDisplayUtil;
 import com.tencent.map.ama.statistics.UserActionStat;
 import com.tencent.map.ama.util.Settings;
@@ -756,7 +756,7 @@ public class MapStateRouteSearch extends MapState implements View.OnClickListene
 	View taxiFeeView;
 
 	private View getTaxiFeeView() {
-		TaxiInfo2 taxiInfo = RouteResultCache.getInstance().getSelection();
+		TaxiFareInfo taxiInfo = RouteResultCache.getInstance().getSelection();
         if (taxiInfo == null) {
 			return null;
         }
@@ -771,7 +771,7 @@ public class MapStateRouteSearch extends MapState implements View.OnClickListene
 	}
 
 	private void bindTaxiFee(View view) {
-		TaxiInfo2 taxiInfo = RouteResultCache.getInstance().getSelection();
+		TaxiFareInfo taxiInfo = RouteResultCache.getInstance().getSelection();
 		if (view != null && taxiInfo != null) {
 			TextView distance = (TextView) view.findViewById(R.id.distance);
 			distance.setText(RouteDisplayUtil.formatDistance(mMapActivity, taxiInfo.type));

@@ -14,7 +14,7 @@ import com.tencent.map.ama.route.data.BaseRouteData;
 import com.tencent.map.ama.route.data.RoadBound;
 import com.tencent.map.ama.route.data.Route;
 import com.tencent.map.ama.route.data.RouteDetail;
-import com.tencent.map.ama.route.data.RouteDetail2;
+import com.tencent.map.ama.route.data.WalkSegment;
 import com.tencent.map.ama.util.StringUtil;
 import com.tencent.map.model.BitmapMarkerElement;
 import com.tencent.map.model.LineOptions;
@@ -223,8 +223,8 @@ public class RouteOverlay extends com.tencent.map.model.RouteOverlay {
                     boundList = null;
                     if (segment instanceof RouteDetail) {
                         boundList = ((RouteDetail) segment).segments;
-                    } else if (segment instanceof RouteDetail2) {
-                        boundList = ((RouteDetail2) segment).bounds;
+                    } else if (segment instanceof WalkSegment) {
+                        boundList = ((WalkSegment) segment).bounds;
                     }
                     if (boundList != null) {
                         Iterator it = boundList.iterator();

@@ -11,7 +11,7 @@ import com.tencent.map.ama.route.data.BaseRouteData;
 import com.tencent.map.ama.route.data.RoadBound;
 import com.tencent.map.ama.route.data.Route;
 import com.tencent.map.ama.route.data.RouteDetail;
-import com.tencent.map.ama.route.data.RouteDetail2;
+import com.tencent.map.ama.route.data.WalkSegment;
 import com.tencent.map.common.view.MapOverlay;
 import com.tencent.map.gl.GLItemizedOverlay;
 import com.tencent.map.gl.GLOverlayItem;
@@ -54,12 +54,12 @@ public class SegmentIconOverlay extends GLItemizedOverlay
       {
         BaseRouteData segment = (BaseRouteData)this.route.segments.get(i);
         ArrayList bounds;
-        // Only RouteDetail and RouteDetail2 segments carry bounds; other segment types add no
+        // Only RouteDetail and WalkSegment segments carry bounds; other segment types add no
         // marks.
         if ((segment instanceof RouteDetail))
           bounds = ((RouteDetail)segment).segments;
-        else if ((segment instanceof RouteDetail2))
-          bounds = ((RouteDetail2)segment).bounds;
+        else if ((segment instanceof WalkSegment))
+          bounds = ((WalkSegment)segment).bounds;
         else
           bounds = null;
         if (bounds != null)

@@ -8,7 +8,7 @@ import com.tencent.map.ama.route.data.BaseRouteData;
 import com.tencent.map.ama.route.data.Route;
 import com.tencent.map.ama.route.data.RoadBound;
 import com.tencent.map.ama.route.data.RouteDetail;
-import com.tencent.map.ama.route.data.RouteDetail2;
+import com.tencent.map.ama.route.data.WalkSegment;
 import com.tencent.map.ama.util.Settings;
 import com.tencent.map.ama.util.StringUtil;
 import com.tencent.map.ama.util.TransformUtil;
@@ -230,7 +230,7 @@ public class RouteDisplayUtil {
         return resFlag;
     }
 
-    public static String segmentText(Context context, RouteDetail2 detail) {
+    public static String segmentText(Context context, WalkSegment detail) {
         if (detail == null) {
             return null;
         }
@@ -261,7 +261,7 @@ public class RouteDisplayUtil {
         return result;
     }
 
-    public static String turnText(Context context, RouteDetail2 action, RouteDetail2 next) {
+    public static String turnText(Context context, WalkSegment action, WalkSegment next) {
         if (action == null || next == null) {
             return null;
         }
@@ -310,9 +310,9 @@ public class RouteDisplayUtil {
     }
 
     public static boolean isWalkSegment(BaseRouteData segment) {
-        // RouteDetail2 is always walking; a RouteDetail only when version2 is 0 and traffic is
+        // WalkSegment is always walking; a RouteDetail only when version2 is 0 and traffic is
         // off.
-        if (segment instanceof RouteDetail2) {
+        if (segment instanceof WalkSegment) {
             return true;
         } else if (segment instanceof RouteDetail) {
             return ((RouteDetail) segment).version2 == 0 && !((RouteDetail) segment).enableTraffic;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.tencent.map.ama.route.data.RouteDetail2;
+import com.tencent.map.ama.route.data.WalkSegment;
 import com.tencent.map.ama.street.touch.StringUtils;
 import com.tencent.qrom.map.R;
 
@@ -48,31 +48,31 @@ class SignpostPagerAdapter implements WalkNavViewPager.PageAdapter {
     @Override
     public View getPageView(int position) {
         // An index outside 0..count-1 gets an empty segment view, but an in-range segment that is
-        // not a RouteDetail2 gives null.
+        // not a WalkSegment gives null.
         int count = getCount();
         WalkNavSignpostSegment walkNavSignpostSegment = new WalkNavSignpostSegment(this.signpost.getContext(), null);
         if (position < 0 || position >= count) {
             return walkNavSignpostSegment;
         }
-        if (!(this.signpost.route.segments.get(position) instanceof RouteDetail2)) {
+        if (!(this.signpost.route.segments.get(position) instanceof WalkSegment)) {
             return null;
         }
         // Pages before the last two are labelled with the next segment's road name. The
         // second-to-last uses the last segment's name, or the to_where text if that is blank, plus
         // the near suffix. The last page has no label.
         if (position < count - 2) {
-            walkNavSignpostSegment.bindSegment((RouteDetail2) this.signpost.route.segments.get(position), ((RouteDetail2) this.signpost.route.segments.get(position + 1)).roadName, this.signpost.previewEnabled);
+            walkNavSignpostSegment.bindSegment((WalkSegment) this.signpost.route.segments.get(position), ((WalkSegment) this.signpost.route.segments.get(position + 1)).roadName, this.signpost.previewEnabled);
         } else if (position == count - 2) {
             String label;
-            String name = ((RouteDetail2) this.signpost.route.segments.get(position + 1)).getName();
+            String name = ((WalkSegment) this.signpost.route.segments.get(position + 1)).getName();
             if (StringUtils.isBlank(name)) {
                 label = this.signpost.getContext().getString(R.string.to_where) + this.signpost.getContext().getString(R.string.near);
             } else {
                 label = name + this.signpost.getContext().getString(R.string.near);
             }
-            walkNavSignpostSegment.bindSegment((RouteDetail2) this.signpost.route.segments.get(position), label, this.signpost.previewEnabled);
+            walkNavSignpostSegment.bindSegment((WalkSegment) this.signpost.route.segments.get(position), label, this.signpost.previewEnabled);
         } else if (position == count - 1) {
-            walkNavSignpostSegment.bindSegment((RouteDetail2) this.signpost.route.segments.get(position), null, this.signpost.previewEnabled);
+            walkNavSignpostSegment.bindSegment((WalkSegment) this.signpost.route.segments.get(position), null, this.signpost.previewEnabled);
         }
         return walkNavSignpostSegment;
     }

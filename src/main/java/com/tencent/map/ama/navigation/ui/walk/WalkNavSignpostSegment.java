@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.map.ama.navigation.data.RouteNavData;
-import com.tencent.map.ama.route.data.RouteDetail2;
+import com.tencent.map.ama.route.data.WalkSegment;
 import com.tencent.map.ama.util.StringUtil;
 import com.tencent.qrom.map.R;
 
@@ -62,7 +62,7 @@ public class WalkNavSignpostSegment extends FrameLayout {
   /**
    * A null segment leaves the view unchanged.
    */
-  public void bindSegment(RouteDetail2 segment, String nextRoad, boolean preview) {
+  public void bindSegment(WalkSegment segment, String nextRoad, boolean preview) {
     if (segment == null) {
       return;
     }

@@ -15,7 +15,7 @@ import com.tencent.map.ama.poi.data.Poi;
 import com.tencent.map.ama.route.data.BaseRouteData;
 import com.tencent.map.ama.route.data.Route;
 import com.tencent.map.ama.route.data.RouteDetail;
-import com.tencent.map.ama.route.data.RouteDetail2;
+import com.tencent.map.ama.route.data.WalkSegment;
 import com.tencent.map.ama.route.util.RouteDisplayUtil;
 import com.tencent.map.ama.statistics.UserActionStat;
 import com.tencent.map.ama.util.StringUtil;
@@ -108,13 +108,13 @@ public class BusRouteShowItem extends FrameLayout implements View.OnClickListene
         boolean foundBusSubway = false;
         for (int i = arrayIndex; i < segments.size(); i++) {
             BaseRouteData rd = (BaseRouteData)segments.get(i);
-            // A RouteDetail2 step adds its distance. A RouteDetail walk replaces the total with
+            // A WalkSegment step adds its distance. A RouteDetail walk replaces the total with
             // its tollCost and sets foundBusSubway, which later hides the arrow instead of listing
             // steps.
             if (RouteDisplayUtil.isWalkSegment(rd)) {
                 stateText.setVisibility(View.GONE);
-                if (rd instanceof RouteDetail2) {
-                    RouteDetail2 walkStep = (RouteDetail2)rd;
+                if (rd instanceof WalkSegment) {
+                    WalkSegment walkStep = (WalkSegment)rd;
                     tollCost += walkStep.roadLength;
                 } else {
                     RouteDetail detail = (RouteDetail)rd;
@@ -224,13 +224,13 @@ public class BusRouteShowItem extends FrameLayout implements View.OnClickListene
     }
 
     /**
-     * Only RouteDetail2 steps add rows. The false tag marks walking; with no step added the tag
+     * Only WalkSegment steps add rows. The false tag marks walking; with no step added the tag
      * stays unset, which keeps onClick inert.
      */
     private void bindWalkSteps(Context context, ArrayList segments) {
         for (int j = 0; j < segments.size(); j++) {
-            if (segments.get(j) instanceof RouteDetail2) {
-                RouteDetail2 walkStep = (RouteDetail2)segments.get(j);
+            if (segments.get(j) instanceof WalkSegment) {
+                WalkSegment walkStep = (WalkSegment)segments.get(j);
                 View view = inflate(context, R.layout.route_show_walk_item, null);
                 ((TextView)view.findViewById(R.id.tv)).setText(RouteDisplayUtil.segmentText(context, walkStep));
                 ((TextView)view.findViewById(R.id.distance_tv))

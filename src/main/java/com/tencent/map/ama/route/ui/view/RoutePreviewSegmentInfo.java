@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.tencent.map.ama.route.data.BaseRouteData;
 import com.tencent.map.ama.route.data.Route;
-import com.tencent.map.ama.route.data.RouteDetail2;
+import com.tencent.map.ama.route.data.WalkSegment;
 import com.tencent.map.ama.route.data.RouteEndpoints;
 import com.tencent.map.ama.route.data.TollRouteInfo;
 import com.tencent.map.ama.route.util.RouteDisplayUtil;
@@ -52,13 +52,13 @@ public class RoutePreviewSegmentInfo extends LinearLayout {
 		TextView road = (TextView)rootView.findViewById(R.id.road);
 		
 		String actionTxt = "";
-		if (info instanceof RouteDetail2) {
+		if (info instanceof WalkSegment) {
 			action.setImageResource(RouteDisplayUtil.previewIcon(info.cityName));
 			// For the "终点" title, stored routes show route.to's name or to_where; otherwise my
 			// location when end mode is 0, else the end POI name. Other steps show the next
-			// segment's endAddress, which must be a RouteDetail2. With no next segment, or a null
+			// segment's endAddress, which must be a WalkSegment. With no next segment, or a null
 			// one, na_road_name is shown.
-			actionTxt = ("终点".equals(info.title) ? (route.isFromStore ? (route.to != null && !StringUtil.isEmpty(route.to.name) ? route.to.name:context.getString(R.string.to_where)) : (RouteEndpoints.getInstance().getEndMode() == 0 ? context.getString(R.string.my_location) : RouteEndpoints.getInstance().getEndPoi().name)): (index + 1 < route.segments.size() ? (((RouteDetail2)route.segments.get(index + 1)) == null ? context.getString(R.string.na_road_name) : ((RouteDetail2)route.segments.get(index + 1)).endAddress) : context.getString(R.string.na_road_name)));
+			actionTxt = ("终点".equals(info.title) ? (route.isFromStore ? (route.to != null && !StringUtil.isEmpty(route.to.name) ? route.to.name:context.getString(R.string.to_where)) : (RouteEndpoints.getInstance().getEndMode() == 0 ? context.getString(R.string.my_location) : RouteEndpoints.getInstance().getEndPoi().name)): (index + 1 < route.segments.size() ? (((WalkSegment)route.segments.get(index + 1)) == null ? context.getString(R.string.na_road_name) : ((WalkSegment)route.segments.get(index + 1)).endAddress) : context.getString(R.string.na_road_name)));
 			road.setText(StringUtil.isEmpty(actionTxt)? context.getString(R.string.na_road_name):actionTxt);
 		} else {
 			action.setImageResource(RouteDisplayUtil.previewIcon(info.title));
@@ -67,12 +67,12 @@ public class RoutePreviewSegmentInfo extends LinearLayout {
 			actionTxt = ("起点".equals(info.title) ? (route.isFromStore ? (route.from != null && !StringUtil.isEmpty(route.from.name) ? route.from.name:context.getString(R.string.from_where)): (RouteEndpoints.getInstance().getStartMode() == 0 ? context.getString(R.string.my_location) : RouteEndpoints.getInstance().getStartPoi().name)): ("终点".equals(info.title) ? (route.isFromStore ? (route.to != null && !StringUtil.isEmpty(route.to.name) ? route.to.name:context.getString(R.string.to_where)): (RouteEndpoints.getInstance().getEndMode() == 0 ? context.getString(R.string.my_location) : RouteEndpoints.getInstance().getEndPoi().name)): (StringUtil.isEmpty(info.endAddress) ? context.getString(R.string.na_road_name) : info.endAddress)));
 			road.setText(actionTxt);
 		}
-		// A version3 of 0 shows the title instead of a distance. RouteDetail2 distances get the
+		// A version3 of 0 shows the title instead of a distance. WalkSegment distances get the
 		// after suffix.
 		if (info.version3 == 0) {
 			distance.setText(info.title);
 		} else {
-			distance.setText(info instanceof RouteDetail2? (RouteDisplayUtil.formatDistance(context, info.version3) + context.getString(R.string.after)): RouteDisplayUtil.formatDistance(context, info.version3));
+			distance.setText(info instanceof WalkSegment? (RouteDisplayUtil.formatDistance(context, info.version3) + context.getString(R.string.after)): RouteDisplayUtil.formatDistance(context, info.version3));
 		}
 	}
 	

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.tencent.map.app.MapActivity;
 import com.tencent.map.ama.poi.data.Poi;
 import com.tencent.map.ama.route.data.BaseRouteData;
-import com.tencent.map.ama.route.data.RouteDetail2;
+import com.tencent.map.ama.route.data.WalkSegment;
 import com.tencent.map.ama.route.data.Route;
 import com.tencent.map.ama.route.data.RouteEndpoints;
 import com.tencent.map.ama.route.data.RouteResultCache;
@@ -42,18 +42,18 @@ public class WalkRouteSegmentView extends LinearLayout implements View.OnClickLi
 
     /**
      * segmentIndex must be a valid index into route.segments, or get() throws. A null or
-     * non-RouteDetail2 segment leaves the row and the stored route/index unchanged.
+     * non-WalkSegment segment leaves the row and the stored route/index unchanged.
      */
     public void updateSegment(Route route, int segmentIndex) {
         BaseRouteData baseData = (BaseRouteData) route.segments.get(segmentIndex);
-        if (baseData == null || !(baseData instanceof RouteDetail2)) {
+        if (baseData == null || !(baseData instanceof WalkSegment)) {
             return;
         }
         // Stored only after the type check, so onClick always acts on the last segment that was
         // actually shown.
         this.route = route;
         this.segmentIndex = segmentIndex;
-        RouteDetail2 detail = (RouteDetail2) baseData;
+        WalkSegment detail = (WalkSegment) baseData;
         ImageView action = (ImageView) findViewById(R.id.action);
         int actionResId;
         // The second-to-last segment always gets the straight icon, whatever its turnType (e.g. 5
@@ -77,13 +77,13 @@ public class WalkRouteSegmentView extends LinearLayout implements View.OnClickLi
                 return;
             }
             BaseRouteData nextBaseRoute = (BaseRouteData) route.segments.get(segmentIndex + 1);
-            if (nextBaseRoute instanceof RouteDetail2) {
+            if (nextBaseRoute instanceof WalkSegment) {
                 // The step before the last names the end POI instead of describing the turn into
                 // the last segment.
                 if (segmentIndex == route.segments.size() - 2) {
                     des.setText(context.getString(R.string.next_road_prefix) + RouteEndpoints.getInstance().getEndPoi().name);
                 } else {
-                    des.setText(RouteDisplayUtil.turnText(context, detail, (RouteDetail2) nextBaseRoute));
+                    des.setText(RouteDisplayUtil.turnText(context, detail, (WalkSegment) nextBaseRoute));
                 }
                 TextView distanceTv = (TextView) findViewById(R.id.distance);
                 // A zero distance hides the label rather than showing "0".
@@ -112,10 +112,10 @@ public class WalkRouteSegmentView extends LinearLayout implements View.OnClickLi
             UserActionStat.statSimpleEvent("nav_wk_d_sv");
             // Re-checks the stored state before reading the segment. A click before any accepted
             // updateSegment finds route null and does nothing.
-            if (route != null && route.segments != null && this.segmentIndex >= 0 && this.segmentIndex < route.segments.size() && (route.segments.get(segmentIndex) instanceof RouteDetail2)) {
+            if (route != null && route.segments != null && this.segmentIndex >= 0 && this.segmentIndex < route.segments.size() && (route.segments.get(segmentIndex) instanceof WalkSegment)) {
                 // The Poi carries only the segment's street view info for the street view screen.
                 Poi p = new Poi();
-                p.streetViewInfo = ((RouteDetail2) route.segments.get(segmentIndex)).streetView;
+                p.streetViewInfo = ((WalkSegment) route.segments.get(segmentIndex)).streetView;
                 Intent intent = StreetActivity.newIntentWithSrc(getContext(), p, 0);
                 getContext().startActivity(intent);
             }
@@ -146,8 +146,8 @@ public class WalkRouteSegmentView extends LinearLayout implements View.OnClickLi
         if (segmentIndex + 1 < route.segments.size()) {
             TextView distanceTv = (TextView) findViewById(R.id.distance);
             BaseRouteData baseData = (BaseRouteData) route.segments.get(segmentIndex);
-            if (baseData instanceof RouteDetail2) {
-                RouteDetail2 detail = (RouteDetail2) baseData;
+            if (baseData instanceof WalkSegment) {
+                WalkSegment detail = (WalkSegment) baseData;
                 if (detail.roadLength == 0) {
                     distanceTv.setVisibility(View.GONE);
                 } else {
@@ -155,8 +155,8 @@ public class WalkRouteSegmentView extends LinearLayout implements View.OnClickLi
                 }
             }
             BaseRouteData nextBaseRoute = (BaseRouteData) route.segments.get(segmentIndex + 1);
-            if (nextBaseRoute != null && (nextBaseRoute instanceof RouteDetail2)) {
-                RouteDetail2 nextData = (RouteDetail2) nextBaseRoute;
+            if (nextBaseRoute != null && (nextBaseRoute instanceof WalkSegment)) {
+                WalkSegment nextData = (WalkSegment) nextBaseRoute;
                 TextView des = (TextView) findViewById(R.id.des);
                 String nextName = context.getString(R.string.next_road_prefix);
                 // An empty next road name falls back to a placeholder string.
@@ -174,7 +174,7 @@ public class WalkRouteSegmentView extends LinearLayout implements View.OnClickLi
      * Here the distance field shows the end POI's name. The description combines direction and
      * distance.
      */
-    private void showEndPoint(RouteDetail2 detail) {
+    private void showEndPoint(WalkSegment detail) {
         TextView des = (TextView) findViewById(R.id.des);
         ((TextView) findViewById(R.id.distance)).setText(RouteEndpoints.getInstance().getEndPoi().name);
         String direction = null;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * 打车费用信息
  */
 
-public class TaxiInfo2 {
+public class TaxiFareInfo {
 	public String company;
 
 	/**
@@ -18,6 +18,6 @@ public class TaxiInfo2 {
 
 	public int type;
 
-	public TaxiInfo2() {
+	public TaxiFareInfo() {
 	}
 }

@@ -6,7 +6,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.util.ArrayList;
 
-public class RouteDetail2 extends TollRouteInfo {
+public class WalkSegment extends TollRouteInfo {
 	public StreetViewPoi streetView;
 	public ArrayList bounds;
 	/**
@@ -19,7 +19,7 @@ public class RouteDetail2 extends TollRouteInfo {
 	public int roadLength;
 	public String dir;
 
-	public RouteDetail2() {
+	public WalkSegment() {
 	}
 
 	@Override
