@@ -230,7 +230,7 @@ public abstract class BaseRouteOverlay extends GLLinesOverlay
   }
 
   /**
-   * Like RouteOverlay2.drawIcon, plus rotation by the map angle.
+   * Like GLRouteOverlay.drawIcon, plus rotation by the map angle.
    */
   protected final void drawIcon2D(GL10 gl, GLIcon2D icon, GeoPoint point, float angle)
   {

@@ -29,7 +29,7 @@ public class MapStateRoutePreview extends MapState implements View.OnClickListen
 	 * Route overlay for the preview state. It adds the destination marker, and for type 2 routes a
 	 * segment icon overlay that is drawn on top and gets taps first.
 	 */
-	private static class RoutePreviewOverlay extends RouteOverlay2 {
+	private static class RoutePreviewOverlay extends GLRouteOverlay {
 		private Route previewRoute;
 		private SegmentIconOverlay walkOverlay;
 

@@ -8,11 +8,11 @@ import java.util.ArrayList;
 class RouteBoundRunnable
   implements Runnable
 {
-  final RouteOverlay2 outer;
+  final GLRouteOverlay outer;
   final boolean animate;
   final ArrayList bound;
 
-  RouteBoundRunnable(RouteOverlay2 overlay, boolean animate, ArrayList bound)
+  RouteBoundRunnable(GLRouteOverlay overlay, boolean animate, ArrayList bound)
   {
     this.outer = overlay;
     this.animate = animate;

@@ -33,7 +33,7 @@ public class RouteViewFactory implements CardFactory {
     }
 
     public CardContent createShowView(Context context, int type, Route route) {
-        return type == 0 ? new BusRouteShowItem2(context)
+        return type == 0 ? new BusRouteDetailItem(context)
                 : type == 1 ? new CarRouteShowItem(context) :
                         type == 2 ? new WalkRouteDetailItem(context) : null;
     }

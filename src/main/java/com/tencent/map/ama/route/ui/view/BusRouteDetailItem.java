@@ -11,7 +11,7 @@ import com.tencent.qrom.map.R;
 /**
  * Card content for bus routes: accepts only type 0, the type RouteViewFactory maps to this class.
  */
-public class BusRouteShowItem2 implements CardContent {
+public class BusRouteDetailItem implements CardContent {
 
     private BusRouteShowView routeView;
 
@@ -29,7 +29,7 @@ public class BusRouteShowItem2 implements CardContent {
         bindRoute(type, (Route) data);
     }
 
-    public BusRouteShowItem2(Context context) {
+    public BusRouteDetailItem(Context context) {
         super();
         routeView = (BusRouteShowView) LayoutInflater.from(context).inflate(R.layout.bus_route_show_view, null);
     }

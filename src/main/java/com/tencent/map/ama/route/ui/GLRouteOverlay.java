@@ -38,7 +38,7 @@ import javax.microedition.khronos.opengles.GL10;
  * TollRouteInfo in the second-to-last segment, and arrow meshes for one chosen segment. The
  * monitor `this` guards line data and the parking overlay; `lock` guards only the arrow meshes.
  */
-public class RouteOverlay2 extends GLLinesOverlay
+public class GLRouteOverlay extends GLLinesOverlay
 {
   private Route route;
   private ArrayList trafficLines;
@@ -60,7 +60,7 @@ public class RouteOverlay2 extends GLLinesOverlay
    */
   private boolean visible;
 
-  public RouteOverlay2(MapView mapView, Route route)
+  public GLRouteOverlay(MapView mapView, Route route)
   {
     super(mapView);
     this.route = route;
@@ -495,7 +495,7 @@ public class RouteOverlay2 extends GLLinesOverlay
     protected GLOverlayItem createItem(int index)
     {
       RoutePoi stop = (RoutePoi)this.parkingPoints.get(index);
-      String snippet = this.mMapView.getContext().getString(R.string.park_distance_summary, RouteDisplayUtil.formatDistance(this.mMapView.getContext(), (int)TransformUtil.distanceBetweenPoints(stop.point, RouteOverlay2.this.route.to.point)));
+      String snippet = this.mMapView.getContext().getString(R.string.park_distance_summary, RouteDisplayUtil.formatDistance(this.mMapView.getContext(), (int)TransformUtil.distanceBetweenPoints(stop.point, GLRouteOverlay.this.route.to.point)));
       GLOverlayItem item = new GLOverlayItem(stop.point, stop.name, snippet, stop.hasStreetView());
       BitmapDrawable parkingIcon = (BitmapDrawable)this.mMapView.getContext().getResources().getDrawable(R.drawable.mapicon_parking);
       // Updated on each item; it is the height passed with the popup in showPopup.
@@ -525,7 +525,7 @@ public class RouteOverlay2 extends GLLinesOverlay
         View tipsView = LayoutInflater.from(this.mMapView.getContext()).inflate(R.layout.park_tips, null);
         ((TextView)tipsView.findViewById(R.id.title)).setText(item.getTitle());
         ((TextView)tipsView.findViewById(R.id.summary)).setText(item.getSnippet());
-        // Passing this as the extra lets RouteOverlay2.onTap recognise and hide only this popup.
+        // Passing this as the extra lets GLRouteOverlay.onTap recognise and hide only this popup.
         MapOverlay.getInstance().show(tipsView, item.getPoint(), this.parkingIconHeight, this);
       }
     }
