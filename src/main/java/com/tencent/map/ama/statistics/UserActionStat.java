@@ -112,11 +112,11 @@ public class UserActionStat {
 
 	private boolean sendConfData(byte[] rawData) {
 		boolean result = false;
-		DeviceInfo2.INSTANCE.init();
+		StatDeviceInfo.INSTANCE.init();
 		if ((uniqueId == null) || (uniqueId.equalsIgnoreCase(""))) {
 			uniqueId = DeviceInfo.getQimei();
 		}
-		String visitLog = DeviceInfo2.INSTANCE.toStatString();
+		String visitLog = StatDeviceInfo.INSTANCE.toStatString();
 		try {
 			// compress the raw data
 			byte[] compressed = null;

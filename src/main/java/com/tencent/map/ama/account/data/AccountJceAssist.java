@@ -12,7 +12,7 @@ import com.tencent.map.ama.jceutil.AccountJceManager;
 import com.tencent.map.ama.jceutil.JceAssist;
 import com.tencent.map.ama.offlinedata.download.OfflineDataManager;
 import com.tencent.map.ama.statistics.DeviceInfo;
-import com.tencent.map.ama.statistics.DeviceInfo2;
+import com.tencent.map.ama.statistics.StatDeviceInfo;
 import com.tencent.map.ama.statistics.StatisticsHelper;
 import com.tencent.map.ama.util.LogUtil;
 import com.tencent.map.ama.util.Settings;
@@ -163,8 +163,8 @@ public class AccountJceAssist implements JceAssist {
 
 	@Override
 	public long getAccIp() {
-        // Reports the network type from DeviceInfo2, not an address.
-        return DeviceInfo2.INSTANCE.getNetworkType();
+        // Reports the network type from StatDeviceInfo, not an address.
+        return StatDeviceInfo.INSTANCE.getNetworkType();
 	}
 
     @Override

@@ -632,7 +632,7 @@ public class StreetActivity extends BaseActivity implements Handler.Callback, Vi
             double y = intent.getDoubleExtra("poi_y", 0);
             String uid = intent.getStringExtra("poi_uid");
             String addr = intent.getStringExtra("poi_addr");
-            Location2 location = new Location2();
+            TargetPoi location = new TargetPoi();
             location.uid = uid;
             location.name = name;
             location.addr = addr;
@@ -723,7 +723,7 @@ public class StreetActivity extends BaseActivity implements Handler.Callback, Vi
     private void shareStreet() {
         float yawAngle = MathUtil.getFloatByDecimalNum(DisplayScale.getInstance().getYaw(), 1);
         float pitchAngle = MathUtil.getFloatByDecimalNum(DisplayScale.getInstance().getPitch(), 1);
-        Location2 location = StreetController.getInstance().getLocation();
+        TargetPoi location = StreetController.getInstance().getLocation();
         int src = location == null ? 0 : location.src;
         Poi poi = buildPoiFromStreet();
         StreetScene scene = StreetController.getInstance().getCurrentScene();
@@ -762,7 +762,7 @@ public class StreetActivity extends BaseActivity implements Handler.Callback, Vi
         Poi poi = new Poi();
         poi.streetViewInfo = new StreetViewPoi();
         poi.streetViewInfo.streetViewId = svid;
-        Location2 info = StreetController.getInstance().getLocation();
+        TargetPoi info = StreetController.getInstance().getLocation();
         if (info != null) {
             poi.uid = info.uid;
             poi.name = info.name;

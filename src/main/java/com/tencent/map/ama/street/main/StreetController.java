@@ -47,7 +47,7 @@ public class StreetController implements StreetListenerManager.EventListener {
 
 	private static StreetController instance;
 
-	private Location2 location;
+	private TargetPoi location;
 	private Handler handler;
 	private ArrayList cachedFootholds;
 
@@ -180,12 +180,12 @@ public class StreetController implements StreetListenerManager.EventListener {
 		StreetListenerManager.getInstance().removeListener(20, this);
 	}
 
-	public void bindView(Location2 location, View streetView) {
+	public void bindView(TargetPoi location, View streetView) {
 		this.location = location;
 		this.streetView = streetView;
 	}
 
-	public Location2 getLocation() {
+	public TargetPoi getLocation() {
 		return location;
 	}
 
@@ -526,7 +526,7 @@ public class StreetController implements StreetListenerManager.EventListener {
 	 * Layers are rebuilt from scratch for each scene. The arrow layer is added only for indoor
 	 * scenes with a bound location.
 	 */
-	private void setupOverlays(View view, Location2 location, StreetScene info) {
+	private void setupOverlays(View view, TargetPoi location, StreetScene info) {
 		synchronized (overlayManager) {
 			overlayManager.clear();
 			overlayManager.addLayer(new RoadLabelBuilder(info));
@@ -584,7 +584,7 @@ public class StreetController implements StreetListenerManager.EventListener {
 		}
 	}
 
-	private void updateInitialHeading(double orix, double oriy, Location2 location) {
+	private void updateInitialHeading(double orix, double oriy, TargetPoi location) {
 		// Sets the heading only when the location carries none and the display heading is exactly
 		// 0.
 		if (!location.hasHeading && DisplayScale.getInstance().getHeading() == 0.0f) {
@@ -593,7 +593,7 @@ public class StreetController implements StreetListenerManager.EventListener {
 		}
 	}
 
-	private ViewLayer createArrowOverlay(View view, Location2 location, StreetScene info) {
+	private ViewLayer createArrowOverlay(View view, TargetPoi location, StreetScene info) {
 		ViewLayer layer;
 		if (location == null) {
 			layer = null;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import com.tencent.map.ama.street.main.Location2;
+import com.tencent.map.ama.street.main.TargetPoi;
 import com.tencent.map.ama.street.render.overlay.PoiMarker;
 
 /**
@@ -26,7 +26,7 @@ public class ViewLayer extends OverlayLayer {
 	 * @param oriY
 	 * @param loc
 	 */
-	public void addViewItem(View view, double oriX, double oriY, Location2 loc) {
+	public void addViewItem(View view, double oriX, double oriY, TargetPoi loc) {
 		// The view must already be laid out, since zero width or height makes createBitmap throw.
 		// This is a one-time snapshot, so later view changes are not shown.
 		Bitmap result = Bitmap.createBitmap(view.getWidth(), view.getHeight(),

@@ -7,7 +7,7 @@ import android.opengl.Matrix;
 
 import com.tencent.map.ama.poi.data.Poi;
 import com.tencent.map.ama.street.cache.StreetListenerManager;
-import com.tencent.map.ama.street.main.Location2;
+import com.tencent.map.ama.street.main.TargetPoi;
 import com.tencent.map.ama.street.overlay.OverlayItem;
 import com.tencent.map.ama.street.map.view.DisplayScale;
 import com.tencent.map.ama.street.tile.gl.Vertex;
@@ -28,14 +28,14 @@ public class PoiMarker extends OverlayItem {
      * Bearing and distance are computed once from the constructor's origin and stay fixed
      * afterwards.
      */
-    private Location2 target;
+    private TargetPoi target;
     private float bearing, distance;
     private Bitmap bitmap;
     private int width, height;
     private float screenX, screenY;
 
     public PoiMarker(Bitmap bitmap, double oriLat, double oriLon,
-            Location2 target) {
+            TargetPoi target) {
         this.target = target;
         this.bearing = (float) GeoUtil.bearing(oriLat, oriLon,
                 target.x, target.y);
@@ -144,7 +144,7 @@ public class PoiMarker extends OverlayItem {
         return ret;
     }
     
-    private Poi toPoi(Location2 loc) {
+    private Poi toPoi(TargetPoi loc) {
         Poi poi = new Poi();
         poi.name = loc.name;
         // Target coordinates are truncated to int before conversion.

@@ -7,9 +7,9 @@ import android.telephony.TelephonyManager;
 import com.tencent.map.app.MapApplication;
 import com.tencent.map.ama.jceutil.AccountJceManager;
 
-public class DeviceInfo2 {
+public class StatDeviceInfo {
 
-	public static DeviceInfo2 INSTANCE = new DeviceInfo2();
+	public static StatDeviceInfo INSTANCE = new StatDeviceInfo();
 
 	private String protocolVersion = null; // 协议版本号(软件版本号)
 

@@ -4,7 +4,7 @@ package com.tencent.map.ama.street.main;
  * The POI a street view was opened for: its identity and text, its server point (x, y), the
  * latitude/longitude the initial heading is taken towards, and where the request came from.
  */
-public class Location2 {
+public class TargetPoi {
 	public String uid;
 	public String name;
 	public String addr;
