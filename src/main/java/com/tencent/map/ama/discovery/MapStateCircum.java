@@ -12,7 +12,7 @@ import com.tencent.map.app.MapInitHelper;
 import com.tencent.map.app.MapState;
 import com.tencent.map.ama.basemap.GeoPoint;
 import com.tencent.map.ama.discovery.circum.ui.CircumSearchActivity;
-import com.tencent.map.ama.offlinedata.download.CityInfo2;
+import com.tencent.map.ama.offlinedata.download.OfflineCityInfo;
 import com.tencent.map.ama.offlinedata.download.OfflineDataManager;
 import com.tencent.map.ama.offlinemode.OfflineModeHelper;
 import com.tencent.map.ama.poi.data.Poi;
@@ -203,7 +203,7 @@ public class MapStateCircum extends MapState implements View.OnClickListener,Map
 			MapService service = MapService.getService(2);
 			// Centers named "my location" skip the offline data check and go to searchNet below.
 			if (OfflineModeHelper.isOfflineMode() && !mMapActivity.getString(R.string.my_location).equals(centerPoi.name)) {
-				CityInfo2 cityInfo = null;
+				OfflineCityInfo cityInfo = null;
 				if(city != null){
 					cityInfo = OfflineDataManager.getInstance().buildCityInfo(city);
 				}

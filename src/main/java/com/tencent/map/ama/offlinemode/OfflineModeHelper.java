@@ -23,7 +23,7 @@ import com.tencent.map.ama.basemap.GeoPoint;
 import com.tencent.map.ama.core.engine.IMapStabledListener;
 import com.tencent.map.ama.core.engine.ResultListener;
 import com.tencent.map.ama.jceutil.JceRequestManager;
-import com.tencent.map.ama.offlinedata.download.CityInfo2;
+import com.tencent.map.ama.offlinedata.download.OfflineCityInfo;
 import com.tencent.map.ama.offlinedata.download.OfflineDataManager;
 import com.tencent.map.ama.poi.data.Poi;
 import com.tencent.map.ama.route.data.RouteEndpoints;
@@ -738,7 +738,7 @@ public class OfflineModeHelper {
       // Flag 0 uses only the start city. The list holds the city name and then its province name
       // unless the two are equal.
       if(endpoints.getFlags() == 0) {
-         CityInfo2 info = manager.buildCityInfo(endpoints.getStartCity());
+         OfflineCityInfo info = manager.buildCityInfo(endpoints.getStartCity());
          if(info != null) {
             ArrayList<String> list = new ArrayList<String>(2);
             list.add(info.name);
@@ -763,8 +763,8 @@ public class OfflineModeHelper {
             }
          }
 
-         CityInfo2 startInfo = manager.buildCityInfo(startCity);
-         CityInfo2 endInfo = manager.buildCityInfo(endCity);
+         OfflineCityInfo startInfo = manager.buildCityInfo(startCity);
+         OfflineCityInfo endInfo = manager.buildCityInfo(endCity);
          if(startInfo != null && !StringUtil.isEmpty(startInfo.provincePinyin) && endInfo != null && !StringUtil.isEmpty(endInfo.provincePinyin)) {
             String[] provinces = JNI.OlGetProvinceBetween(startInfo.provincePinyin, endInfo.provincePinyin);
             ArrayList<String> list = new ArrayList<String>();
@@ -798,7 +798,7 @@ public class OfflineModeHelper {
       OfflineDataManager manager = OfflineDataManager.getInstance();
       RouteEndpoints endpoints = RouteEndpoints.getInstance();
       if(endpoints.getFlags() == 0) {
-         CityInfo2 info = manager.buildCityInfo(endpoints.getStartCity());
+         OfflineCityInfo info = manager.buildCityInfo(endpoints.getStartCity());
          if(info != null) {
             ArrayList<String> list = new ArrayList<String>(2);
             // A city lacking bus data is listed by its own name; lacking route data, by its
@@ -828,8 +828,8 @@ public class OfflineModeHelper {
             }
          }
 
-         CityInfo2 startInfo = manager.buildCityInfo(startCity);
-         CityInfo2 endInfo = manager.buildCityInfo(endCity);
+         OfflineCityInfo startInfo = manager.buildCityInfo(startCity);
+         OfflineCityInfo endInfo = manager.buildCityInfo(endCity);
          if(startInfo != null && !StringUtil.isEmpty(startInfo.provincePinyin) && endInfo != null && !StringUtil.isEmpty(endInfo.provincePinyin)) {
             String[] provinces = JNI.OlGetProvinceBetween(startInfo.provincePinyin, endInfo.provincePinyin);
             ArrayList<String> list = new ArrayList<String>();
@@ -837,7 +837,7 @@ public class OfflineModeHelper {
                for(String province : provinces) {
                   String cityName = manager.getCityName(province);
                   if(!StringUtil.isEmpty(cityName)) {
-                     CityInfo2 passInfo = manager.buildCityInfo(cityName);
+                     OfflineCityInfo passInfo = manager.buildCityInfo(cityName);
                      // Pass-through provinces without route data are listed by their CityInfo
                      // name; start and end are listed by province name, each once.
                      if(passInfo != null && !passInfo.hasRouteData) {
@@ -917,8 +917,8 @@ public class OfflineModeHelper {
             }
          }
 
-         CityInfo2 startInfo = manager.buildCityInfo(startCity);
-         CityInfo2 endInfo = manager.buildCityInfo(endCity);
+         OfflineCityInfo startInfo = manager.buildCityInfo(startCity);
+         OfflineCityInfo endInfo = manager.buildCityInfo(endCity);
          if(startInfo != null && !StringUtil.isEmpty(startInfo.provincePinyin) && endInfo != null && !StringUtil.isEmpty(endInfo.provincePinyin)) {
             outdated = startInfo.routeDataVersion != endInfo.routeDataVersion;
             String[] provinces = JNI.OlGetProvinceBetween(startInfo.provincePinyin, endInfo.provincePinyin);
@@ -927,7 +927,7 @@ public class OfflineModeHelper {
                for(String province : provinces) {
                   String cityName = manager.getCityName(province);
                   if(!StringUtil.isEmpty(cityName)) {
-                     CityInfo2 passInfo = manager.buildCityInfo(cityName);
+                     OfflineCityInfo passInfo = manager.buildCityInfo(cityName);
                      if(passInfo != null) {
                         list.add(passInfo.name);
                         if(passInfo.routeDataVersion != startInfo.routeDataVersion) {

@@ -1,7 +1,7 @@
 package com.tencent.map.ama.offlinemode;
 
 import com.tencent.map.app.MapActivity;
-import com.tencent.map.ama.offlinedata.download.CityInfo2;
+import com.tencent.map.ama.offlinedata.download.OfflineCityInfo;
 import com.tencent.map.ama.offlinedata.download.OfflineDataManager;
 
 class StableCheckTask implements Runnable {
@@ -18,7 +18,7 @@ class StableCheckTask implements Runnable {
         }
 
         String currentCity = MapActivity.tencentMap.getCurCity();
-        CityInfo2 currentCityInfo2 = OfflineDataManager.getInstance().buildCityInfo(currentCity);
+        OfflineCityInfo currentCityInfo2 = OfflineDataManager.getInstance().buildCityInfo(currentCity);
         // Unknown cities and cities with POI data are left alone. The flag is set before
         // checkCityData runs.
         if (currentCityInfo2 != null && !currentCityInfo2.hasPoiData) {

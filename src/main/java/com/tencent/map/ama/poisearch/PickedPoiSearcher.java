@@ -3,7 +3,7 @@ package com.tencent.map.ama.poisearch;
 import com.tencent.map.app.MapActivity;
 import com.tencent.map.app.MapApplication;
 import com.tencent.map.ama.basemap.GeoPoint;
-import com.tencent.map.ama.offlinedata.download.CityInfo2;
+import com.tencent.map.ama.offlinedata.download.OfflineCityInfo;
 import com.tencent.map.ama.offlinedata.download.OfflineDataManager;
 import com.tencent.map.ama.poi.data.Poi;
 import com.tencent.map.common.Listener;
@@ -43,7 +43,7 @@ public class PickedPoiSearcher  implements Listener {
 
 		// 根据点的位置，判断是否有离线数据包
 		String cityName = MapActivity.tencentMap.getCity(point);
-		CityInfo2 cityInfo = OfflineDataManager.getInstance().buildCityInfo(cityName);
+		OfflineCityInfo cityInfo = OfflineDataManager.getInstance().buildCityInfo(cityName);
 		// Local search needs the city's offline package with POI data; a null city info falls back
 		// to the network.
 		if (cityInfo != null && cityInfo.hasPoiData) {

@@ -29,7 +29,7 @@ import com.tencent.map.ama.street.touch.StringUtils;
 import com.tencent.map.ama.util.MapAnimationUtil;
 import com.tencent.map.ama.util.MathUtil;
 import com.tencent.map.ama.util.Settings;
-import com.tencent.map.ama.world.citymap.CityInfo2;
+import com.tencent.map.ama.world.citymap.WorldCityInfo;
 import com.tencent.map.ama.world.citymap.CountryInfo;
 import com.tencent.map.ama.world.citymap.WorldMapDataInstaller;
 import com.tencent.map.ama.world.favorites.FavoritesActivity;
@@ -100,7 +100,7 @@ public class MapStateWorldMap extends MapState
 
     private boolean categoryUnfolded = true;
 
-    private CityInfo2 city = null;
+    private WorldCityInfo city = null;
 
     private CountryInfo country = null;
 
@@ -173,7 +173,7 @@ public class MapStateWorldMap extends MapState
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        city = CityInfo2
+        city = WorldCityInfo
             .fromJson(intent.getStringExtra("EXTRA_WORLD_MAP_CITY"));
         country = CountryInfo.fromJson(intent
             .getStringExtra("EXTRA_WORLD_MAP_COUNTRY"));

@@ -22,7 +22,7 @@ import com.tencent.map.ama.util.Settings;
 import com.tencent.map.ama.world.citymap.BitmapCache;
 import com.tencent.map.ama.world.citymap.CityRegistry;
 import com.tencent.map.ama.world.citymap.CountryInfo;
-import com.tencent.map.ama.world.citymap.CityInfo2;
+import com.tencent.map.ama.world.citymap.WorldCityInfo;
 import com.tencent.map.ama.world.citymap.WorldCityStore;
 import com.tencent.map.ama.world.citymap.WorldMapSettings;
 import com.tencent.map.common.view.CustomerProgressDialog;
@@ -236,7 +236,7 @@ public class WorldMapCityOverviewActivity extends BaseActivity implements Offlin
             boolean hasNewCity = false;
             List recent = WorldCityStore.getInstance().getRecentPois();
             for (Iterator iterator = recent.iterator(); iterator.hasNext();) {
-                CityInfo2 next = (CityInfo2) iterator.next();
+                WorldCityInfo next = (WorldCityInfo) iterator.next();
                 if (code.equals(next.country.pinyin)) {
                     hasNewCity = true;
                     break;

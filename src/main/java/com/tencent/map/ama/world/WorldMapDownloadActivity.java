@@ -18,7 +18,7 @@ import com.tencent.map.ama.offlinedata.download.OfflineDataItem;
 import com.tencent.map.ama.offlinedata.download.OfflineDataManager;
 import com.tencent.map.ama.offlinedata.ui.DownloadingProgressDrawCircle;
 import com.tencent.map.ama.offlinedata.ui.SizeFormatter;
-import com.tencent.map.ama.world.citymap.CityInfo2;
+import com.tencent.map.ama.world.citymap.WorldCityInfo;
 import com.tencent.map.ama.world.citymap.CountryInfo;
 import com.tencent.map.ama.world.citymap.WorldCityStore;
 import com.tencent.map.ama.world.citymap.WorldMapSettings;
@@ -140,7 +140,7 @@ public class WorldMapDownloadActivity extends BaseActivity implements OfflineDat
 		boolean ret = false;
 		for (Iterator it = tasks.iterator(); it.hasNext();) {
 			OfflineDataItem entry = (OfflineDataItem) it.next();
-			CityInfo2 item = (CityInfo2) entry.content;
+			WorldCityInfo item = (WorldCityInfo) entry.content;
 			if (entry.getStatus() != 0 && item.country.equals(data)) {
 				ret = true;
 				break;
@@ -155,7 +155,7 @@ public class WorldMapDownloadActivity extends BaseActivity implements OfflineDat
 		List items = new ArrayList();
 		for (Iterator it = dataList.iterator(); it.hasNext();) {
 			OfflineDataItem entry = (OfflineDataItem) it.next();
-			CityInfo2 item = (CityInfo2) entry.content;
+			WorldCityInfo item = (WorldCityInfo) entry.content;
 			if (item.country.equals(data)) {
 				items.add(entry);
 			}
@@ -216,7 +216,7 @@ public class WorldMapDownloadActivity extends BaseActivity implements OfflineDat
 	}
 
 	final void openCountryMap(OfflineDataItem entry) {
-		CityInfo2 obj = (CityInfo2) entry.content;
+		WorldCityInfo obj = (WorldCityInfo) entry.content;
 
 		CountryInfo countryInfo = obj.country;
 
@@ -329,7 +329,7 @@ public class WorldMapDownloadActivity extends BaseActivity implements OfflineDat
 		}
 
 		private void bindItem(DownloadViewHolder holder, OfflineDataItem entry) {
-			CityInfo2 item = (CityInfo2) entry.content;
+			WorldCityInfo item = (WorldCityInfo) entry.content;
 			holder.nameText.setText(entry.name);
 			holder.englishText.setText(item.english);
 			holder.sizeText.setText(SizeFormatter.format(entry.targetSize));

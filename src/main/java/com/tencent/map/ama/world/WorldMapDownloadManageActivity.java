@@ -14,7 +14,7 @@ import com.tencent.map.ama.offlinedata.download.OfflineDataItem;
 import com.tencent.map.ama.offlinedata.download.OfflineDataManager;
 import com.tencent.map.ama.offlinedata.ui.DownloadingProgressDrawCircle;
 import com.tencent.map.ama.offlinedata.ui.SizeFormatter;
-import com.tencent.map.ama.world.citymap.CityInfo2;
+import com.tencent.map.ama.world.citymap.WorldCityInfo;
 import com.tencent.map.ama.world.citymap.CountryInfo;
 import com.tencent.map.common.view.NavBarBuilder;
 import com.tencent.qrom.map.R;
@@ -95,7 +95,7 @@ public class WorldMapDownloadManageActivity extends BaseActivity {
 		List items = new ArrayList();
 		for (Iterator it = dataList.iterator(); it.hasNext();) {
 			OfflineDataItem entry = (OfflineDataItem) it.next();
-			CityInfo2 item = (CityInfo2) entry.content;
+			WorldCityInfo item = (WorldCityInfo) entry.content;
 			// Same filter that enables the manage button on the download page.
 			if (entry.getStatus() != 0 && item.country.equals(data)) {
 				items.add(entry);
@@ -157,7 +157,7 @@ public class WorldMapDownloadManageActivity extends BaseActivity {
 		private void bindItem(ManageViewHolder holder, OfflineDataItem entry) {
 			holder.nameText.setText(entry.name);
 			holder.sizeText.setText(SizeFormatter.format(entry.targetSize));
-			CityInfo2 item = (CityInfo2) entry.content;
+			WorldCityInfo item = (WorldCityInfo) entry.content;
 			holder.englishText.setText(item.english);
 			// 隐藏所有可切换的控件
 			holder.actionButton.setVisibility(View.GONE);

@@ -2,7 +2,7 @@ package com.tencent.map.common.view;
 
 import com.tencent.map.app.MapActivity;
 import com.tencent.map.ama.basemap.GeoPoint;
-import com.tencent.map.ama.offlinedata.download.CityInfo2;
+import com.tencent.map.ama.offlinedata.download.OfflineCityInfo;
 import com.tencent.map.ama.offlinedata.download.OfflineDataManager;
 import com.tencent.map.common.Listener;
 import com.tencent.map.service.MapService;
@@ -26,7 +26,7 @@ class GeoSearchCallback implements MapStateSelectPoint.Callback {
         Listener searchResultListener = new SearchResultForwarder(this);
         // The city containing the point decides between offline and network search.
         String cityName = MapActivity.tencentMap.getCity(this.point);
-        CityInfo2 info = OfflineDataManager.getInstance().buildCityInfo(cityName);
+        OfflineCityInfo info = OfflineDataManager.getInstance().buildCityInfo(cityName);
         // Search offline data when the city's POI data is available locally
         if (info == null || !info.hasPoiData) {
             // An unknown city (null info) also falls back to the network search.

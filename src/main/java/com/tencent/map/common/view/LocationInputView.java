@@ -407,7 +407,7 @@ public class LocationInputView extends LinearLayout implements TextWatcher,
 		// In offline mode, when the city has no POI data, the search starts only from the dialog's
 		// confirm callback. The early return keeps the direct search below from running as well.
 		if (OfflineModeHelper.isOfflineMode()) { // 在离线模式下，提示该城市是否有数据包
-			com.tencent.map.ama.offlinedata.download.CityInfo2 currentCity = OfflineDataManager
+			com.tencent.map.ama.offlinedata.download.OfflineCityInfo currentCity = OfflineDataManager
 					.getInstance().buildCityInfo(reqParam.city);
 			if (currentCity != null && !currentCity.hasPoiData) {
 				OfflineModeHelper.getInstance().showOfflineDataDialog(context, new String[]{reqParam.city},

@@ -9,7 +9,7 @@ import com.tencent.map.ama.bus.cache.BusLineDetail;
 import com.tencent.map.ama.bus.cache.BusPoi;
 import com.tencent.map.ama.bus.cache.BusStation;
 import com.tencent.map.ama.bus.cache.StorableBusPoi;
-import com.tencent.map.ama.offlinedata.download.CityInfo2;
+import com.tencent.map.ama.offlinedata.download.OfflineCityInfo;
 import com.tencent.map.ama.offlinedata.download.OfflineDataManager;
 import com.tencent.map.ama.poi.data.Poi;
 import com.tencent.map.ama.protocol.routesearch.WalkRoute;
@@ -72,7 +72,7 @@ public class OfflineBusSearcher {
      */
     public BusStation searchBusStop(SearchParam param) {
         BusStopSearchParam busParam = (BusStopSearchParam) param;
-        CityInfo2 info = OfflineDataManager.getInstance().buildCityInfo(busParam.city);
+        OfflineCityInfo info = OfflineDataManager.getInstance().buildCityInfo(busParam.city);
         // The caller's param is rewritten to the city's pinyin before serialising, so the caller
         // sees the changed city afterwards. If no city info is found, the name passes through
         // unchanged.
@@ -129,7 +129,7 @@ public class OfflineBusSearcher {
         }
 
         BusLineDetailSearchParam busParam = (BusLineDetailSearchParam) param;
-        CityInfo2 info = OfflineDataManager.getInstance().buildCityInfo(busParam.city);
+        OfflineCityInfo info = OfflineDataManager.getInstance().buildCityInfo(busParam.city);
         if (null != info) {
             ((BusLineDetailSearchParam) param).city = info.pinyin;
         }
@@ -222,7 +222,7 @@ public class OfflineBusSearcher {
             return new PlanResult(8, null);
         }
 
-        CityInfo2 info = OfflineDataManager.getInstance().buildCityInfo(request.city);
+        OfflineCityInfo info = OfflineDataManager.getInstance().buildCityInfo(request.city);
         if (null != info) {
             request.city = info.pinyin;
         }

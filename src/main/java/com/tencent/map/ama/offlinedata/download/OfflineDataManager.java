@@ -1014,12 +1014,12 @@ public class OfflineDataManager {
      * Bus data is required only when the bus list is non-empty. Route readiness and routeVersion
      * come from the province's type 3 item, not the city's own item.
      */
-    public CityInfo2 buildCityInfo(String cityName) {
-        CityInfo2 cityInfo2 = null;
+    public OfflineCityInfo buildCityInfo(String cityName) {
+        OfflineCityInfo cityInfo2 = null;
         if (!StringUtil.isEmpty(cityName)) {
             OfflineDataItem cityItem = getItemByName(cityName);
             if (cityItem != null) {
-                cityInfo2 = new CityInfo2();
+                cityInfo2 = new OfflineCityInfo();
                 CityData cityData = (CityData) cityItem.content;
                 OfflineDataItem provinceItem = findItemByName(cityData.provinceName, 3);
                 cityInfo2.name = cityData.name;
@@ -1078,7 +1078,7 @@ public class OfflineDataManager {
             }
         } else {
             // has a full map
-            CityInfo2 cityInfo = buildCityInfo(cityName);
+            OfflineCityInfo cityInfo = buildCityInfo(cityName);
             if (isCityReady(cityInfo)) {
                 return true;
             }
@@ -1124,7 +1124,7 @@ public class OfflineDataManager {
     /**
      * Each part passes when it is either not required or present. A null info is never ready.
      */
-    private boolean isCityReady(CityInfo2 cityInfo) {
+    private boolean isCityReady(OfflineCityInfo cityInfo) {
         return cityInfo != null && (!cityInfo.supportBusData || cityInfo.hasBusData) && (!cityInfo.supportPoiData || cityInfo.hasPoiData) && (!cityInfo.supportRenderData || cityInfo.hasRenderData) && (!cityInfo.supportRouteData || cityInfo.hasRouteData);
     }
 
@@ -1232,7 +1232,7 @@ public class OfflineDataManager {
                     continue;
                 }
                 // A region counts as downloaded only when one of its world items is in status 2.
-                if (((com.tencent.map.ama.world.citymap.CityInfo2) task.content).country.name.equals(worldName) && task.getStatus() == 2) {
+                if (((com.tencent.map.ama.world.citymap.WorldCityInfo) task.content).country.name.equals(worldName) && task.getStatus() == 2) {
                     return true;
                 }
             }
@@ -1249,7 +1249,7 @@ public class OfflineDataManager {
                 // World items qualify only when flagged with a new version, the same test
                 // getDownloadedItems uses for other types.
                 if (task.type == 4 && task.getHasNewVersion()) {
-                    com.tencent.map.ama.world.citymap.CityInfo2 worldItem = (com.tencent.map.ama.world.citymap.CityInfo2) task.content;
+                    com.tencent.map.ama.world.citymap.WorldCityInfo worldItem = (com.tencent.map.ama.world.citymap.WorldCityInfo) task.content;
                     if (worldItem.country.name.equals(worldName)) {
                         downloaded.add(task);
                     }

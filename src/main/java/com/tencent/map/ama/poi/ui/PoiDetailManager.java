@@ -6,7 +6,7 @@ import com.tencent.map.app.MapActivity;
 import com.tencent.map.app.MapState;
 import com.tencent.map.app.MapStateEmpty;
 import com.tencent.map.ama.basemap.GeoPoint;
-import com.tencent.map.ama.offlinedata.download.CityInfo2;
+import com.tencent.map.ama.offlinedata.download.OfflineCityInfo;
 import com.tencent.map.ama.offlinedata.download.OfflineDataManager;
 import com.tencent.map.ama.poi.data.Poi;
 import com.tencent.map.ama.poi.ui.view.PoiCardFactory;
@@ -83,7 +83,7 @@ public class PoiDetailManager {
 			service.cancel();
 			String city = MapActivity.tencentMap.getCity(point);
 
-			CityInfo2 cityInfo = OfflineDataManager.getInstance()
+			OfflineCityInfo cityInfo = OfflineDataManager.getInstance()
 					.buildCityInfo(city);
 			if (cityInfo != null && cityInfo.hasPoiData) {
 				service.search(new AnnoSearchParam(point, name), searchListener);

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.tencent.map.app.BaseActivity;
 import com.tencent.map.app.MapActivity;
 import com.tencent.map.app.MapInitHelper;
-import com.tencent.map.ama.offlinedata.download.CityInfo2;
+import com.tencent.map.ama.offlinedata.download.OfflineCityInfo;
 import com.tencent.map.ama.offlinedata.download.OfflineDataManager;
 import com.tencent.map.ama.offlinemode.OfflineModeHelper;
 import com.tencent.map.ama.poi.data.PoiResultHolder;
@@ -167,7 +167,7 @@ public class PoiSearchCategoryActivity extends BaseActivity implements View.OnCl
 		// In offline mode, a city whose offline data lacks POI data gets the offline data dialog
 		// instead of a search. A null city or null city info falls through to a normal search.
 		if (OfflineModeHelper.isOfflineMode()) {
-			CityInfo2 cityInfo = null;
+			OfflineCityInfo cityInfo = null;
 			if (city != null) {
 				cityInfo = OfflineDataManager.getInstance().buildCityInfo(city);
 			}

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.tencent.map.app.MapActivity;
 import com.tencent.map.ama.bus.ui.BusLinesActivity;
 import com.tencent.map.ama.citydownload.data2.CityData;
-import com.tencent.map.ama.offlinedata.download.CityInfo2;
+import com.tencent.map.ama.offlinedata.download.OfflineCityInfo;
 import com.tencent.map.ama.offlinedata.download.OfflineDataManager;
 import com.tencent.map.ama.offlinemode.OfflineModeHelper;
 import com.tencent.map.ama.poi.data.PoiResultHolder;
@@ -113,7 +113,7 @@ public class PoiSearchHelper implements Listener {
         // 单机模式下城市没有离线POI数据时，直接走网络请求
         boolean ret = true;
         if (OfflineModeHelper.isOfflineMode()) {
-            CityInfo2 cityInfo = null;
+            OfflineCityInfo cityInfo = null;
             if (searchParam != null && searchParam.city != null) {
                 cityInfo = OfflineDataManager.getInstance().buildCityInfo(searchParam.city);
             }
@@ -246,7 +246,7 @@ public class PoiSearchHelper implements Listener {
                 if (searchType == 0) {
                     searchType = 1;
                     MapService service = MapService.getService(1);
-                    CityInfo2 cityInfo = null;
+                    OfflineCityInfo cityInfo = null;
                     if (searchParam != null && searchParam.city != null) {
                         cityInfo = OfflineDataManager.getInstance().buildCityInfo(
                                 searchParam.city);

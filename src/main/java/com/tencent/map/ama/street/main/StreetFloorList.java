@@ -9,7 +9,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.map.ama.street.model.CityInfo2;
+import com.tencent.map.ama.street.model.StreetCityInfo;
 import com.tencent.map.ama.util.StringUtil;
 import com.tencent.qrom.map.R;
 
@@ -61,7 +61,7 @@ public class StreetFloorList extends HorizontalScrollView implements View.OnClic
                 return;
             }
             for (int i = 0; i < this.floors.size(); i++) {
-                CityInfo2 floor = (CityInfo2) this.floors.get(i);
+                StreetCityInfo floor = (StreetCityInfo) this.floors.get(i);
                 View itemView;
                 if (i < this.itemViews.size()) {
                     itemView = (View) this.itemViews.get(i);
@@ -96,8 +96,8 @@ public class StreetFloorList extends HorizontalScrollView implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (v.getTag() != null && (v.getTag() instanceof CityInfo2)) {
-            CityInfo2 info = (CityInfo2) v.getTag();
+        if (v.getTag() != null && (v.getTag() instanceof StreetCityInfo)) {
+            StreetCityInfo info = (StreetCityInfo) v.getTag();
             int i = 0;
             while (i < this.floors.size()) {
                 // This is an identity match: the tag must be the very object held in floors, not

@@ -1,6 +1,6 @@
 package com.tencent.map.ama.street.parser;
 
-import com.tencent.map.ama.street.model.CityInfo2;
+import com.tencent.map.ama.street.model.StreetCityInfo;
 import com.tencent.map.ama.street.model.PoiPoint;
 import com.tencent.map.ama.street.model.Hotspot;
 import com.tencent.map.ama.street.model.ReferenceSite;
@@ -212,7 +212,7 @@ public class DetailParser {
                 JSONArray jsonArr = buildingObj.getJSONArray("floors");
                 for (int i = 0; i < jsonArr.length(); ++i) {
                     JSONObject object = jsonArr.getJSONObject(i);
-                    CityInfo2 floor = (CityInfo2) JsonBinder.createFrom(object, CityInfo2.class);
+                    StreetCityInfo floor = (StreetCityInfo) JsonBinder.createFrom(object, StreetCityInfo.class);
                     detail.floorList.add(floor);
                 }
             }

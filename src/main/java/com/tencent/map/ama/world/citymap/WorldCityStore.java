@@ -58,13 +58,13 @@ public class WorldCityStore {
 
     /**
      * Returns the first city with an exact, case-sensitive name match. Returns null for a null or
-     * empty name or when nothing matches. Every entry must be a CityInfo2.
+     * empty name or when nothing matches. Every entry must be a WorldCityInfo.
      */
-    public CityInfo2 findCityByName(String name) {
+    public WorldCityInfo findCityByName(String name) {
         if (name != null && !name.equals("")) {
             synchronized (cities){
                 for (Iterator iter = cities.iterator(); iter.hasNext();) {
-                    CityInfo2 current = (CityInfo2) iter.next();
+                    WorldCityInfo current = (WorldCityInfo) iter.next();
                     if (current.name.equals(name)) {
                         return current;
                     }

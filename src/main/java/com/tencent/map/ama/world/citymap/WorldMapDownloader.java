@@ -71,13 +71,13 @@ public class WorldMapDownloader extends RouteLoaderBase {
 			parseSkins(json);
 			List<String> newCitys = parseNewCitys(json);
 			List<CountryInfo> countries = parseCountries(json);
-			List<CityInfo2> cities = new ArrayList<CityInfo2>();
-			List<CityInfo2> recentCities = new ArrayList<CityInfo2>();
+			List<WorldCityInfo> cities = new ArrayList<WorldCityInfo>();
+			List<WorldCityInfo> recentCities = new ArrayList<WorldCityInfo>();
 			JSONArray citys = json.getJSONArray("citys");
 			int length = citys.length();
 			for (int i = 0; i < length; i++) {
 				JSONObject cityJson = citys.getJSONObject(i);
-				CityInfo2 city = parseCity(cityJson, countries);
+				WorldCityInfo city = parseCity(cityJson, countries);
 				cities.add(city);
 				if (newCitys.contains(city.pinyin)) {
 					recentCities.add(city);
@@ -140,8 +140,8 @@ public class WorldMapDownloader extends RouteLoaderBase {
 		return list;
 	}
 
-	private CityInfo2 parseCity(JSONObject json, List<CountryInfo> countries) throws JSONException {
-		CityInfo2 city = new CityInfo2();
+	private WorldCityInfo parseCity(JSONObject json, List<CountryInfo> countries) throws JSONException {
+		WorldCityInfo city = new WorldCityInfo();
 		city.name = json.getString("name");
 		city.packageName = parsePackageName(json);
 		city.pinyin = json.getString("pinyin");
@@ -150,7 +150,7 @@ public class WorldMapDownloader extends RouteLoaderBase {
 		// The key is read exactly as spelled here and must match the data file.
 		city.province = json.getString("provice");
 		
-		// This is null when no country has that pinyin, and CityInfo2.toJson needs a country.
+		// This is null when no country has that pinyin, and WorldCityInfo.toJson needs a country.
 		city.country = findCountry(countries, json.getString("countryPinyin"));
 		
 		city.bounds = parseBounds(json);
@@ -226,7 +226,7 @@ public class WorldMapDownloader extends RouteLoaderBase {
 
 	private OfflineDataItem buildDownloadItem(JSONObject cityJson, File v2File, File poiFile, File resFile, File hbkFile,
 			File raiderFile, File cityPackageFile, String host1, String host2, String dir, String packageDir,
-			CityInfo2 city) throws JSONException {
+			WorldCityInfo city) throws JSONException {
 
 		OfflineDataItem item = new OfflineDataItem();
 
@@ -346,7 +346,7 @@ public class WorldMapDownloader extends RouteLoaderBase {
 		if (item.type != 4) {
 			return null;
 		}
-		CityInfo2 city = (CityInfo2) item.content;
+		WorldCityInfo city = (WorldCityInfo) item.content;
 		return city == null ? null : new File(resFile, city.pinyin);
 	}
 
@@ -354,7 +354,7 @@ public class WorldMapDownloader extends RouteLoaderBase {
 		if (item.type != 4) {
 			return null;
 		}
-		CityInfo2 city = (CityInfo2) item.content;
+		WorldCityInfo city = (WorldCityInfo) item.content;
 		return city == null ? null : new File(rootDir, city.pinyin + ".dat");
 	}
 
@@ -362,7 +362,7 @@ public class WorldMapDownloader extends RouteLoaderBase {
 		if (item.type != 4) {
 			return null;
 		}
-		CityInfo2 city = (CityInfo2) item.content;
+		WorldCityInfo city = (WorldCityInfo) item.content;
 		return city == null ? null : new File(rootDir, city.pinyin + ".tmc");
 	}
 
@@ -370,7 +370,7 @@ public class WorldMapDownloader extends RouteLoaderBase {
 		if (item.type != 4) {
 			return null;
 		}
-		CityInfo2 city = (CityInfo2) item.content;
+		WorldCityInfo city = (WorldCityInfo) item.content;
 		return city == null ? null : new File(rootDir, city.pinyin + ".hbk");
 	}
 
@@ -378,7 +378,7 @@ public class WorldMapDownloader extends RouteLoaderBase {
 		if (item.type != 4) {
 			return null;
 		}
-		CityInfo2 city = (CityInfo2) item.content;
+		WorldCityInfo city = (WorldCityInfo) item.content;
 		return city == null ? null : new File(rootDir, city.pinyin + ".poi");
 	}
 

@@ -11,7 +11,7 @@ import com.tencent.map.app.BaseActivity;
 import com.tencent.map.app.MapActivity;
 import com.tencent.map.app.MapInitHelper;
 import com.tencent.map.ama.bus.cache.BusLineCache;
-import com.tencent.map.ama.offlinedata.download.CityInfo2;
+import com.tencent.map.ama.offlinedata.download.OfflineCityInfo;
 import com.tencent.map.ama.offlinedata.download.OfflineDataManager;
 import com.tencent.map.ama.offlinemode.OfflineModeHelper;
 import com.tencent.map.ama.poi.data.Poi;
@@ -231,7 +231,7 @@ public class CircumCategoryActivity extends BaseActivity implements View.OnClick
             // info, the search goes ahead without a prompt.
             if (OfflineModeHelper.isOfflineMode() && !getString(R.string.my_location).equals(centerPoi.name)) {
                 // 离线模式需要提示下载离线数据
-                CityInfo2 cityInfo = null;
+                OfflineCityInfo cityInfo = null;
                 if (city != null) {
                     cityInfo = OfflineDataManager.getInstance().buildCityInfo(city);
                 }

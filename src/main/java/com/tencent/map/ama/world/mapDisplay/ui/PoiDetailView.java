@@ -14,7 +14,7 @@ import com.tencent.map.app.MapActivity;
 import com.tencent.map.ama.poi.data.Poi;
 import com.tencent.map.ama.util.StringUtil;
 import com.tencent.map.ama.util.SystemUtil;
-import com.tencent.map.ama.world.citymap.CityInfo2;
+import com.tencent.map.ama.world.citymap.WorldCityInfo;
 import com.tencent.map.ama.world.citymap.WorldCityStore;
 import com.tencent.map.ama.world.citymap.WorldMapDataInstaller;
 import com.tencent.map.ama.world.mapDisplay.WorldPoi;
@@ -344,7 +344,7 @@ public class PoiDetailView implements View.OnClickListener, AdapterView.OnItemCl
         String path = null;
         try {
             // 理论上不会发生，这里打日志即可
-            CityInfo2 cityInfo = WorldCityStore.getInstance().findCityByName(
+            WorldCityInfo cityInfo = WorldCityStore.getInstance().findCityByName(
                     name);
             if (cityInfo != null) {
                 resFile = WorldMapDataInstaller.getResFile(cityInfo.pinyin);

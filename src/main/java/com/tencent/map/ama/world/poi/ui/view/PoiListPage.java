@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.map.ama.street.touch.StringUtils;
-import com.tencent.map.ama.world.citymap.CityInfo2;
+import com.tencent.map.ama.world.citymap.WorldCityInfo;
 import com.tencent.map.ama.world.citymap.WorldCityStore;
 import com.tencent.map.ama.world.citymap.WorldMapDataInstaller;
 import com.tencent.map.ama.world.mapDisplay.WorldPoi;
@@ -284,7 +284,7 @@ public class PoiListPage extends FrameLayout implements View.OnClickListener,
 
 			Bitmap bitmap = null;
 			try {
-				CityInfo2 city = WorldCityStore.getInstance().findCityByName(
+				WorldCityInfo city = WorldCityStore.getInstance().findCityByName(
 						poiData.city);
 				if (city != null) {
 					// Pictures are read from the city's installed resource file. An unknown city

@@ -8,7 +8,7 @@ import com.tencent.map.ama.util.JsonUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CityInfo2 {
+public class WorldCityInfo {
 
 	public String name;
 
@@ -61,8 +61,8 @@ public class CityInfo2 {
 	 * before the failing key. city_has_subway must be present, because getBoolean throws when it
 	 * is absent.
 	 */
-	public static CityInfo2 fromJson(String jsonStr) {
-		CityInfo2 cityInfo = new CityInfo2();
+	public static WorldCityInfo fromJson(String jsonStr) {
+		WorldCityInfo cityInfo = new WorldCityInfo();
 		try {
 			JSONObject json = new JSONObject(jsonStr);
 			cityInfo.name = JsonUtil.getString(json, "city_name");
@@ -89,11 +89,11 @@ public class CityInfo2 {
 	 */
 	@Override
 	public boolean equals(Object o) {
-		if (o == null || !(o instanceof CityInfo2)) {
+		if (o == null || !(o instanceof WorldCityInfo)) {
 			return false;
 		}
 
-		return this.pinyin.equals(((CityInfo2) o).pinyin);
+		return this.pinyin.equals(((WorldCityInfo) o).pinyin);
 	}
 
 	@Override

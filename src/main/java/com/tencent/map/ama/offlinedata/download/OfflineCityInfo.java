@@ -2,7 +2,7 @@ package com.tencent.map.ama.offlinedata.download;
 
 import java.util.List;
 
-public class CityInfo2 {
+public class OfflineCityInfo {
     public String name;
     public String pinyin;
     public String provinceName;

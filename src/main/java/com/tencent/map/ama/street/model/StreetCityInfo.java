@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * City record pairing a street-view code with city ID and names.
  */
-public class CityInfo2 extends StreetObject implements Serializable
+public class StreetCityInfo extends StreetObject implements Serializable
 {
    public String svid; // 城市街景编码
    public int id;// 城市id
