@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import com.tencent.map.ama.storage.QStorageManager;
 import com.tencent.map.ama.util.StringUtil;
 import com.tencent.map.common.FileStore;
-import com.tencent.map.common.cache.LruCache2;
+import com.tencent.map.common.cache.ObjectLruCache;
 import com.tencent.map.common.task.AsyncTaskBase;
 import com.tencent.map.common.net.download.DownloadListener2;
 import com.tencent.map.common.net.download.DownloadManager;
@@ -79,11 +79,11 @@ public class EnlargeImageCache implements ImageStore, DownloadListener2 {
      */
     public class LayeredImageCache
     {
-        private LruCache2 lruCache;
+        private ObjectLruCache lruCache;
         private FileStore diskCache;
 
         public LayeredImageCache() {
-            lruCache = new LruCache2(6);
+            lruCache = new ObjectLruCache(6);
             // 50 MB disk cache
             diskCache = new FileStore(cacheDir, 52428800L );
         }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.tencent.map.ama.route.search.JNI;
-import com.tencent.map.common.cache.LruCache2;
+import com.tencent.map.common.cache.ObjectLruCache;
 import com.tencent.map.service.route.RouteEngine;
 
 /**
@@ -12,10 +12,10 @@ import com.tencent.map.service.route.RouteEngine;
  */
 public class LocalImageCache implements ImageStore {
 
-    private LruCache2 cache;
+    private ObjectLruCache cache;
 
     public LocalImageCache() {
-        cache = new LruCache2(6);
+        cache = new ObjectLruCache(6);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.tencent.map.ama.route.data.TollRouteInfo;
 import com.tencent.map.ama.storage.QStorageManager;
 import com.tencent.map.ama.util.StringUtil;
 import com.tencent.map.common.FileStore;
-import com.tencent.map.common.cache.LruCache2;
+import com.tencent.map.common.cache.ObjectLruCache;
 import com.tencent.map.common.net.download.DownloadListener2;
 import com.tencent.map.common.net.download.DownloadManager;
 
@@ -166,11 +166,11 @@ public class RouteImagePrefetcher implements DownloadListener2 {
      */
     public class WebpCache
     {
-        private LruCache2 lruCache;
+        private ObjectLruCache lruCache;
         private FileStore diskCache;
 
         public WebpCache() {
-            lruCache = new LruCache2(6);
+            lruCache = new ObjectLruCache(6);
             // 50 MB disk cache
             diskCache = new FileStore(cacheDir, 52428800L );
         }

@@ -30,7 +30,7 @@ import com.tencent.map.ama.street.tile.gl.PanoType;
 import com.tencent.map.ama.street.engine.texture.TextureCache;
 import com.tencent.map.ama.street.touch.StringUtils;
 import com.tencent.map.ama.util.LogUtil;
-import com.tencent.map.common.cache.LruCache2;
+import com.tencent.map.common.cache.ObjectLruCache;
 import com.tencent.map.common.net.NetUtil;
 import com.tencent.qrom.map.R;
 
@@ -64,7 +64,7 @@ public class StreetController implements StreetListenerManager.EventListener {
 	public static final int[] sceneSizes = { 1000, 900 };
 
 	private OverlayManager overlayManager;
-	private LruCache2 imageCache;
+	private ObjectLruCache imageCache;
 	private StreetSceneListener listener;
 
 	private boolean destroyed;
@@ -97,7 +97,7 @@ public class StreetController implements StreetListenerManager.EventListener {
 		secondTexture = new TextureCache(150);
 		sceneCache = new SparseArray();
 		cachedFootholds = new ArrayList();
-		imageCache = new LruCache2(5);
+		imageCache = new ObjectLruCache(5);
 		handler = new Handler();
 		skipNextUpdate = false;
 

@@ -6,11 +6,11 @@ import java.util.Map;
 /**
  * Holds at most maxEntries values; adding one more drops the least recently used entry.
  */
-public class LruCache2 {
+public class ObjectLruCache {
 
     private final LinkedHashMap<Object, Object> map;
 
-    public LruCache2(final int maxEntries) {
+    public ObjectLruCache(final int maxEntries) {
         map = new LinkedHashMap<Object, Object>(16, 0.75f, true) {
             @Override
             protected boolean removeEldestEntry(Map.Entry<Object, Object> eldest) {
