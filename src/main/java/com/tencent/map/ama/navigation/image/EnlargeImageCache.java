@@ -8,13 +8,13 @@ import com.tencent.map.ama.util.StringUtil;
 import com.tencent.map.common.FileStore;
 import com.tencent.map.common.cache.ObjectLruCache;
 import com.tencent.map.common.task.AsyncTaskBase;
-import com.tencent.map.common.net.download.DownloadListener2;
+import com.tencent.map.common.net.download.UrlDownloadListener;
 import com.tencent.map.common.net.download.DownloadManager;
 
 /**
  * Online image store: memory and disk caching, with downloads delivered back through onComplete.
  */
-public class EnlargeImageCache implements ImageStore, DownloadListener2 {
+public class EnlargeImageCache implements ImageStore, UrlDownloadListener {
 
     public static String cacheDir = QStorageManager.getInstance().getStorageRootDir().getAbsolutePath()+"/SOSOMap/enlargepic";
     LayeredImageCache memoryCache;

@@ -9,7 +9,7 @@ import com.tencent.map.ama.storage.QStorageManager;
 import com.tencent.map.ama.util.StringUtil;
 import com.tencent.map.common.FileStore;
 import com.tencent.map.common.cache.ObjectLruCache;
-import com.tencent.map.common.net.download.DownloadListener2;
+import com.tencent.map.common.net.download.UrlDownloadListener;
 import com.tencent.map.common.net.download.DownloadManager;
 
 import java.io.ByteArrayOutputStream;
@@ -20,9 +20,9 @@ import java.util.ArrayList;
 
 /**
  * Fetches the images listed in a route's navigation segments ahead of use. Downloads come back
- * through the DownloadListener2 callbacks below and are stored in webpCache.
+ * through the UrlDownloadListener callbacks below and are stored in webpCache.
  */
-public class RouteImagePrefetcher implements DownloadListener2 {
+public class RouteImagePrefetcher implements UrlDownloadListener {
 
 
     /**

@@ -11,9 +11,9 @@ public class DownloadManager implements Runnable{
 	private Object lock;
 	private Hashtable pending;
 	private boolean running;
-	private DownloadListener2 listener;
+	private UrlDownloadListener listener;
 	private Thread thread;
-	public DownloadManager(DownloadListener2 listener){
+	public DownloadManager(UrlDownloadListener listener){
 		this.listener = listener;
 		queue = new LinkedList();
 		pending = new Hashtable();
