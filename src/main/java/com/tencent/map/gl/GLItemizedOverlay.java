@@ -9,9 +9,9 @@ import com.tencent.map.app.MapView;
 import com.tencent.map.ama.basemap.DoublePoint;
 import com.tencent.map.ama.basemap.GeoPoint;
 import com.tencent.map.ama.core.engine.MapController;
-import com.tencent.map.gl.animation.Animation2;
-import com.tencent.map.gl.animation.AnimationSet2;
-import com.tencent.map.gl.animation.ScaleAnimation2;
+import com.tencent.map.gl.animation.GLAnimation;
+import com.tencent.map.gl.animation.GLAnimationSequence;
+import com.tencent.map.gl.animation.GLScaleAnimation;
 import com.tencent.map.gl.model.GLIcon2D;
 import com.tencent.map.gl.model.GLIcon3D;
 import com.tencent.qrom.map.R;
@@ -489,15 +489,15 @@ public abstract class GLItemizedOverlay extends GLIconItem implements
 	 * A 200-step scale that reaches 1.3 on the fourth argument, followed by a 100-step one going
 	 * from 1.3 back to 1.0.
 	 */
-	protected final Animation2 createOnFocusAnim() {
-		Animation2 anim = null;
-		ScaleAnimation2 sa1 = null;
-		ScaleAnimation2 sa2 = null;
+	protected final GLAnimation createOnFocusAnim() {
+		GLAnimation anim = null;
+		GLScaleAnimation sa1 = null;
+		GLScaleAnimation sa2 = null;
 
-		sa1 = new ScaleAnimation2(0.0f, 1.0f, 0.0f, 1.3f, 200);
-		sa2 = new ScaleAnimation2(1.0f, 1.0f, 1.3f, 1.0f, 100);
+		sa1 = new GLScaleAnimation(0.0f, 1.0f, 0.0f, 1.3f, 200);
+		sa2 = new GLScaleAnimation(1.0f, 1.0f, 1.3f, 1.0f, 100);
 
-		anim = new AnimationSet2(sa1, sa2);
+		anim = new GLAnimationSequence(sa1, sa2);
 		return anim;
 	}
 

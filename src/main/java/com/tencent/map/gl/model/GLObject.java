@@ -2,7 +2,7 @@ package com.tencent.map.gl.model;
 
 import android.graphics.Paint;
 
-import com.tencent.map.gl.animation.Animation2;
+import com.tencent.map.gl.animation.GLAnimation;
 
 import java.nio.FloatBuffer;
 
@@ -22,7 +22,7 @@ public abstract class GLObject {
 
 	protected FloatBuffer texCoordBuffer;
 
-	private Animation2 animation;
+	private GLAnimation animation;
 
 	protected int textureName = 0;
 
@@ -54,7 +54,7 @@ public abstract class GLObject {
 	 * 设置某个Object动画
 	 * @param animation
 	 */
-	public void setGLAnim(Animation2 animation){
+	public void setGLAnim(GLAnimation animation){
 		this.animation = animation;
 	}
 
@@ -79,7 +79,7 @@ public abstract class GLObject {
 	/**
 	 * 开始自定义动画,并先停止其他动画
 	 */
-	public void startAnim(Animation2 anim) {
+	public void startAnim(GLAnimation anim) {
 		// Finishes the current animation before replacing it. anim must not be null.
 		stopAnim();
 		this.animation = anim;

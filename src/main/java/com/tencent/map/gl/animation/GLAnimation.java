@@ -2,14 +2,14 @@ package com.tencent.map.gl.animation;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public abstract class Animation2 {
+public abstract class GLAnimation {
 	protected long duration;
 	protected int state;// 0 ready, 1 running, 2 finished
 	private long startTime;
 	private long delay;
 	private boolean repeat;
 
-	public Animation2(long duration) {
+	public GLAnimation(long duration) {
 		this.duration = duration;
 		startTime = -1L;
 		state = 0;

@@ -4,13 +4,13 @@ import com.tencent.map.ama.util.LogUtil;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class ScaleAnimation2 extends Animation2 {
+public class GLScaleAnimation extends GLAnimation {
 	protected float startX;
 	protected float endX;
 	protected float startY;
 	protected float endY;
 
-	public ScaleAnimation2(float startScaleX, float endScaleX, float startScaleY, float endScaleY, long duration) {
+	public GLScaleAnimation(float startScaleX, float endScaleX, float startScaleY, float endScaleY, long duration) {
 		super(duration);
 
 		this.startX = startScaleX;

@@ -9,12 +9,12 @@ import javax.microedition.khronos.opengles.GL10;
  * Plays its children one after another. Its duration is the sum of theirs, and it counts as
  * finished only when every child is.
  */
-public class AnimationSet2 extends Animation2 {
+public class GLAnimationSequence extends GLAnimation {
 
 	private ArrayList animations ;
 	
 	
-	public AnimationSet2(Animation2... animations) {
+	public GLAnimationSequence(GLAnimation... animations) {
 		super(0);
 
 		this.animations = new ArrayList();
@@ -33,7 +33,7 @@ public class AnimationSet2 extends Animation2 {
 	@Override
 	protected void restart() {
 		super.restart();
-		for (Animation2 animation : (ArrayList<Animation2>) animations) {
+		for (GLAnimation animation : (ArrayList<GLAnimation>) animations) {
 			animation.start();
 		}
 	}
@@ -41,7 +41,7 @@ public class AnimationSet2 extends Animation2 {
 	@Override
 	public void start() {
 		super.start();
-		for (Animation2 animation : (ArrayList<Animation2>) animations) {
+		for (GLAnimation animation : (ArrayList<GLAnimation>) animations) {
 			animation.start();
 		}
 	}
@@ -50,7 +50,7 @@ public class AnimationSet2 extends Animation2 {
 	public boolean isFinished() {
 		// An empty set reports finished.
 		boolean finished = true;
-		for (Animation2 animation : (ArrayList<Animation2>) animations) {
+		for (GLAnimation animation : (ArrayList<GLAnimation>) animations) {
 			if (!animation.isFinished()) {
 				finished = false;
 				break;
@@ -60,7 +60,7 @@ public class AnimationSet2 extends Animation2 {
 	}
 	
 	/**
-	 * Skips Animation2.update, so the set's own clock, delay and state are unused; only the
+	 * Skips GLAnimation.update, so the set's own clock, delay and state are unused; only the
 	 * children's state counts.
 	 */
 	@Override
@@ -78,7 +78,7 @@ public class AnimationSet2 extends Animation2 {
 			// 只推进第一个未结束的动画，依次播放
 			for (Iterator it = animations.iterator(); it
 					.hasNext();) {
-				Animation2 animation = (Animation2) it.next();
+				GLAnimation animation = (GLAnimation) it.next();
 				if (!animation.isFinished()) {
 					animation.update(gl);
 					break;
