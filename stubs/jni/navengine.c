@@ -2,7 +2,7 @@
  * Stand-in for the outside navigation engine behind com.tencent.map.ama.navigation.data.NavigationJNI.
  *
  * Car engine: nativeSetNavData takes the route polyline (server points: spherical Mercator metres),
- * one RouteInfo2 record (1140 bytes) per route segment, the road events (RoadEvent, 560 bytes:
+ * one RouteGuideInfo record (1140 bytes) per route segment, the road events (RoadEvent, 560 bytes:
  * cameras, lane and junction tips) and the mid-segment notices (RouteSegment, 32 bytes).
  * nativeSetGPSPoint matches each fix (RouteLocation, 28 bytes) to the nearest piece of the route,
  * fills the three output records (matched location, guidance for the next manoeuvre, nearest road
@@ -324,7 +324,7 @@ JNIEXPORT jint JNICALL Java_com_tencent_map_ama_navigation_data_NavigationJNI_na
         s->seq = rd_int(s->raw + 8);
         s->segIndex = rd_int(s->raw + 1068);
         s->laneCount = rd_int(s->raw + 1072);
-        /* laneInfo (RouteSegment2) at 1080: startIndex, x, y, flag[16], lane[16], direction */
+        /* laneInfo (LaneGuideInfo) at 1080: startIndex, x, y, flag[16], lane[16], direction */
         s->hasLanes = s->raw[1080 + 12 + 16] != 0 || s->raw[1080 + 12 + 17] != 0;
         (*env)->DeleteLocalRef(env, a);
     }

@@ -2,7 +2,7 @@ package com.tencent.map.navigation.message;
 
 public class NavigationData {
    public RouteLocation event;
-   public RouteInfo2 route;
+   public RouteGuideInfo route;
    public RoadEvent camera;
    
    /**
@@ -10,7 +10,7 @@ public class NavigationData {
     */
    public NavigationData(){
 	   event = new RouteLocation();
-	   route = new RouteInfo2();
+	   route = new RouteGuideInfo();
 	   camera = new RoadEvent();
    }
    

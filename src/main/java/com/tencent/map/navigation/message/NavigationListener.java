@@ -12,7 +12,7 @@ public void hideCamera();
 public void showCameraEnlargement(Drawable drawable);
 public void hideCameraEnlargement();
 public void onDestinationArrived();
-public void showLanePicture(RouteSegment2 laneInfo);
+public void showLanePicture(LaneGuideInfo laneInfo);
 public void hideLanePicture();
 public void onWaitingNavigation();
 public int playTTS(RouteHeader header);

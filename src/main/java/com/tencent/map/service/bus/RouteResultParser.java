@@ -63,7 +63,7 @@ import com.tencent.map.ama.util.TransformUtil;
 import com.tencent.map.ama.util.ZipUtil;
 import com.tencent.map.navigation.message.RoadEvent;
 import com.tencent.map.navigation.message.RouteSegment;
-import com.tencent.map.navigation.message.RouteSegment2;
+import com.tencent.map.navigation.message.LaneGuideInfo;
 import com.tencent.map.service.BaseRouteParam;
 import com.tencent.map.service.PlanResult;
 import com.tencent.map.service.route.CarRouteParam;
@@ -2152,7 +2152,7 @@ public class RouteResultParser {
 
             for(k = 0; k < count; ++k) {
                LaneInfo laneInfo = item.vLaneinfo.get(k);
-               RouteSegment2 laneSeg = new RouteSegment2();
+               LaneGuideInfo laneSeg = new LaneGuideInfo();
                laneSeg.startIndex = laneInfo.coorStart;
                if(laneInfo.point != null) {
                   laneSeg.position = new GeoPoint(laneInfo.point.latitude, laneInfo.point.longitude);

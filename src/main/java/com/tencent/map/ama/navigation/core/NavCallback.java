@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import com.tencent.map.ama.basemap.GeoPoint;
 import com.tencent.map.navigation.message.RouteHeader;
-import com.tencent.map.navigation.message.RouteSegment2;
+import com.tencent.map.navigation.message.LaneGuideInfo;
 
 /**
  * [导航效果实现的接口]
@@ -53,7 +53,7 @@ public interface NavCallback {
 
     void hideArrow();
 
-    void showTrafficInfo(RouteSegment2 curSegment);
+    void showTrafficInfo(LaneGuideInfo curSegment);
 
     void showMessage(String str);
 

@@ -11,7 +11,7 @@ import com.tencent.map.ama.route.data.RoutePoi;
 import com.tencent.map.ama.route.data.TollRouteInfo;
 import com.tencent.map.ama.route.util.RouteDisplayUtil;
 import com.tencent.map.ama.util.TransformUtil;
-import com.tencent.map.navigation.message.RouteInfo2;
+import com.tencent.map.navigation.message.RouteGuideInfo;
 import com.tencent.qrom.map.R;
 
 import java.util.ArrayList;
@@ -446,7 +446,7 @@ public class RouteNavData {
     /**
      * 获取部分路线的详细信息
      *
-     * @return ArrayList<RouteInfo2> 详细信息
+     * @return ArrayList<RouteGuideInfo> 详细信息
      */
     public ArrayList getRouteSegmentInfos() {
         ArrayList<GeoPoint> routePointList = getInstance().getRoutePoints();
@@ -457,7 +457,7 @@ public class RouteNavData {
 
         ArrayList routeInfoList = new ArrayList();
         int segCount = getInstance().getSegmentCount();
-        // One RouteInfo2 per segment that has navigation data. segmentCount holds the 0-based
+        // One RouteGuideInfo per segment that has navigation data. segmentCount holds the 0-based
         // index with slot 0 skipped.
         for (int i = 0; i < segCount; i++) {
             TollRouteInfo seg = getInstance().getSegment(i);
@@ -467,7 +467,7 @@ public class RouteNavData {
                 continue;
             }
 
-            RouteInfo2 info = new RouteInfo2();
+            RouteGuideInfo info = new RouteGuideInfo();
             info.type = 1;
             info.cameraCount = 0;
             info.version = navSeg.intersection;

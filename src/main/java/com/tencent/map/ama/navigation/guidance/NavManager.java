@@ -24,8 +24,8 @@ import com.tencent.map.ama.util.Settings;
 import com.tencent.map.ama.util.StringUtil;
 import com.tencent.map.ama.util.TransformUtil;
 import com.tencent.map.location.LocationObserver;
-import com.tencent.map.navigation.message.RouteInfo2;
-import com.tencent.map.navigation.message.RouteSegment2;
+import com.tencent.map.navigation.message.RouteGuideInfo;
+import com.tencent.map.navigation.message.LaneGuideInfo;
 import com.tencent.map.navigation.message.NavigationData;
 import com.tencent.map.navigation.message.NavigationListener;
 import com.tencent.map.navigation.message.RoadEvent;
@@ -54,7 +54,7 @@ public class NavManager implements NavController, GpsListener, NavigationListene
    boolean stopped = false;
    private int remainDistance = 0;
    private boolean gpsFixed = false;
-   private RouteInfo2 lastGuideInfo;
+   private RouteGuideInfo lastGuideInfo;
    boolean arrived;
    private NavState lastLaneState;
    private RoadEvent lastCamera;
@@ -380,7 +380,7 @@ public class NavManager implements NavController, GpsListener, NavigationListene
    }
 
    @Override
-   public void showLanePicture(RouteSegment2 lane) {
+   public void showLanePicture(LaneGuideInfo lane) {
       if(this.navCallback != null && lane != null) {
          this.navCallback.showTrafficInfo(lane);
       }
@@ -479,7 +479,7 @@ public class NavManager implements NavController, GpsListener, NavigationListene
                // Guidance and lane updates run only when updateNavState replaced navState and the
                // new state is matched.
                if(this.updateNavState(matched, data.route) && this.navState.valid) {
-                  RouteInfo2 guideInfo = data.route;
+                  RouteGuideInfo guideInfo = data.route;
                   if(guideInfo != null && guideInfo.type != 0) {
                      // Each UI setter below fires only when its value differs from the stored
                      // guidance, to avoid redundant redraws.
@@ -621,7 +621,7 @@ public class NavManager implements NavController, GpsListener, NavigationListene
     * or the location moved and the fix is unmatched or its attached point or direction changed.
     * Returns true exactly when navState was replaced.
     */
-   private boolean updateNavState(MatchedLocation matched, RouteInfo2 guideInfo) {
+   private boolean updateNavState(MatchedLocation matched, RouteGuideInfo guideInfo) {
       boolean changed = false;
       if(this.navState == null || matched.valid != this.navState.valid || (this.navState.location == null || matched.location == null || !this.navState.location.equals(matched.location)) && (!matched.valid || this.navState.attached == null || matched.attached == null || !this.navState.attached.equals(matched.attached) || this.navState.direction != matched.direction)) {
          // Runs before the assignment because it compares against the previous navState.

@@ -21,11 +21,11 @@ import com.tencent.map.navigation.message.NavigationListener;
 import com.tencent.map.navigation.message.PacketHandler;
 import com.tencent.map.navigation.message.RouteEntry;
 import com.tencent.map.navigation.message.RouteHeader;
-import com.tencent.map.navigation.message.RouteInfo2;
+import com.tencent.map.navigation.message.RouteGuideInfo;
 import com.tencent.map.navigation.message.RoadEvent;
 import com.tencent.map.navigation.message.RouteLocation;
 import com.tencent.map.navigation.message.RouteSegment;
-import com.tencent.map.navigation.message.RouteSegment2;
+import com.tencent.map.navigation.message.LaneGuideInfo;
 import com.tencent.map.navigation.message.RouteEvent;
 
 import java.util.ArrayList;
@@ -199,7 +199,7 @@ public class RouteGuidance implements PacketHandler {
         }
 
         // 每段的导航信息
-        ArrayList<RouteInfo2> vRoutes = new ArrayList<RouteInfo2>();
+        ArrayList<RouteGuideInfo> vRoutes = new ArrayList<RouteGuideInfo>();
         // 保存所有段上的事件
         ArrayList<RoadEvent> vRoadEvent = new ArrayList<RoadEvent>();
         // 段上的提醒事件
@@ -216,7 +216,7 @@ public class RouteGuidance implements PacketHandler {
             }
 
             // 路名
-            RouteInfo2 ri = new RouteInfo2();
+            RouteGuideInfo ri = new RouteGuideInfo();
             ri.type = 1;
             ri.cameraCount = 0;
             ri.version = segData.intersection;
@@ -245,7 +245,7 @@ public class RouteGuidance implements PacketHandler {
             ri.tollCount = curSegment.stepCount;
 
             if (curSegment.extras != null && curSegment.extras.size() > 0) {
-                RouteSegment2 segInfo = (RouteSegment2) curSegment.extras.get(0);
+                LaneGuideInfo segInfo = (LaneGuideInfo) curSegment.extras.get(0);
                 if (segInfo != null) {
                     ri.laneInfo.startIndex = segInfo.startIndex;
                     ri.laneInfo.position.setLatitudeE6(segInfo.position.getLatitudeE6());
@@ -325,7 +325,7 @@ public class RouteGuidance implements PacketHandler {
         engine.setGPSPoint(p, routeLocataion, routeInfo, roadEvent, routeEntry.index);
 
         navigationData.event = RouteLocation.fromBytes(routeLocataion);
-        navigationData.route = RouteInfo2.fromBytes(routeInfo);
+        navigationData.route = RouteGuideInfo.fromBytes(routeInfo);
         navigationData.camera = RoadEvent.fromBytes(roadEvent);
 
         return navigationData;
@@ -381,7 +381,7 @@ public class RouteGuidance implements PacketHandler {
         if (curIndex >= 0 && curIndex < segments.size()) {
             TollRouteInfo curSegment = segments.get(curIndex);
             if (curSegment != null && curSegment.extras != null && !curSegment.extras.isEmpty()) {
-                listener.showLanePicture((RouteSegment2) curSegment.extras.get(0));
+                listener.showLanePicture((LaneGuideInfo) curSegment.extras.get(0));
             }
         }
     }

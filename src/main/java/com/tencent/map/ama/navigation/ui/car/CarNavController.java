@@ -35,7 +35,7 @@ import com.tencent.map.ama.util.Settings;
 import com.tencent.map.ama.util.StringUtil;
 import com.tencent.map.ama.util.SystemUtil;
 import com.tencent.map.navigation.message.RouteHeader;
-import com.tencent.map.navigation.message.RouteSegment2;
+import com.tencent.map.navigation.message.LaneGuideInfo;
 import com.tencent.qrom.map.R;
 
 import java.lang.ref.WeakReference;
@@ -742,7 +742,7 @@ public class CarNavController implements OnRoutePoller.OnRouteResultListener,
         }
     }
 
-    public void onMapEvent(RouteSegment2 object) {
+    public void onMapEvent(LaneGuideInfo object) {
         MapStateCarNav mapState = (MapStateCarNav) mapStateRef.get();
         if (mapState != null) {
             mapState.showLaneInfo(object);

@@ -10,7 +10,7 @@ import com.tencent.map.ama.navigation.core.NavCallback;
 import com.tencent.map.ama.navigation.core.NavPosition;
 import com.tencent.map.ama.navigation.core.NavState;
 import com.tencent.map.navigation.message.RouteHeader;
-import com.tencent.map.navigation.message.RouteSegment2;
+import com.tencent.map.navigation.message.LaneGuideInfo;
 
 import java.lang.ref.WeakReference;
 
@@ -79,7 +79,7 @@ public class CarNavMessageHandler
       controller.onNavRefresh();
       break;
     case 12: 
-      controller.onMapEvent((RouteSegment2)msg.obj);
+      controller.onMapEvent((LaneGuideInfo)msg.obj);
       break;
     case 11: 
       controller.stopLocationTracking();
@@ -235,7 +235,7 @@ public class CarNavMessageHandler
   }
   
   @Override
-  public void showTrafficInfo(RouteSegment2 segment)
+  public void showTrafficInfo(LaneGuideInfo segment)
   {
     if (hasMessages(12)) {
       removeMessages(12);

@@ -20,7 +20,7 @@ import com.tencent.map.model.BitmapMarkerElement;
 import com.tencent.map.model.MarkerOptions;
 import com.tencent.map.model.RouteOverlay;
 import com.tencent.map.navigation.message.RoadEvent;
-import com.tencent.map.navigation.message.RouteInfo2;
+import com.tencent.map.navigation.message.RouteGuideInfo;
 import com.tencent.qrom.map.R;
 
 import java.util.ArrayList;
@@ -446,9 +446,9 @@ public class CarNavRouteOverlay implements OnRoutePoller.OnRouteResultListener {
 		interchangeMarkers = new ArrayList();
 		BitmapMarkerElement element = null;
 		Iterator it = infos.iterator();
-		RouteInfo2 info;
+		RouteGuideInfo info;
 		while (it.hasNext()) {
-			info = (RouteInfo2) it.next();
+			info = (RouteGuideInfo) it.next();
 			if (info == null) {
 				continue;
 			}
@@ -460,7 +460,7 @@ public class CarNavRouteOverlay implements OnRoutePoller.OnRouteResultListener {
 		}
 	}
 
-	private BitmapMarkerElement createInterchangeMarker(RouteInfo2 info) {
+	private BitmapMarkerElement createInterchangeMarker(RouteGuideInfo info) {
 		MarkerOptions options = new MarkerOptions();
 		BitmapDrawable drawable = (BitmapDrawable) MapApplication.getContext().getResources()
 				.getDrawable(R.drawable.mapicon_interchange);

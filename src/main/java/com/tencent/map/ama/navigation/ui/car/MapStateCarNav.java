@@ -26,7 +26,7 @@ import com.tencent.map.ama.util.StringUtil;
 import com.tencent.map.ama.util.SystemUtil;
 import com.tencent.map.common.view.ConfirmDialog;
 import com.tencent.map.common.view.CustomerProgressDialog;
-import com.tencent.map.navigation.message.RouteSegment2;
+import com.tencent.map.navigation.message.LaneGuideInfo;
 import com.tencent.qrom.map.R;
 
 import java.lang.reflect.Field;
@@ -993,7 +993,7 @@ public class MapStateCarNav extends MapState {
 		}
 	}
 
-	public void showLaneInfo(RouteSegment2 segment) {
+	public void showLaneInfo(LaneGuideInfo segment) {
 		if (segment == null) {
 			return;
 		}

@@ -4,9 +4,9 @@ import com.tencent.map.ama.util.bytes.ByteConvert;
 
 /**
  * Fixed-layout route record: a 16-byte header, two 512-byte names with counters between them, four
- * ints, then a RouteSegment2 block and three trailing ints.
+ * ints, then a LaneGuideInfo block and three trailing ints.
  */
-public class RouteInfo2 {
+public class RouteGuideInfo {
 	//index:0	4 bytes type
 	public int type;
 	//index:4	4 bytes versionNo
@@ -51,7 +51,7 @@ public class RouteInfo2 {
 	//index:1076	4 bytes currentIndex
 	public int currentIndex;
 	//index:1080	lanesize bytes laneInfo
-	public RouteSegment2 laneInfo;
+	public LaneGuideInfo laneInfo;
 	//index:1080+lanesize	4 bytes pictureWidth
 	public int pictureWidth;
 	
@@ -60,13 +60,13 @@ public class RouteInfo2 {
 	//index:1088+lanesize 4 bytes extra
 	public int extra;
 	
-	public RouteInfo2(){
-		laneInfo = new RouteSegment2();
+	public RouteGuideInfo(){
+		laneInfo = new LaneGuideInfo();
 	}
 	
 	public byte[] toBytes(){
 		//1064+4*4 + lanesize + 4*3
-		byte buf[] = new byte[1064+4*4+RouteSegment2.getLength()+4*3];
+		byte buf[] = new byte[1064+4*4+LaneGuideInfo.getLength()+4*3];
 		
 		byte data[] = ByteConvert.intToBytes(type);
 		System.arraycopy(data, 0, buf, 0, 4);
@@ -130,31 +130,31 @@ public class RouteInfo2 {
 		//index:1080	lanesize bytes laneInfo 
 		data = laneInfo.toBytes();
 		// Copies exactly L bytes, so laneInfo.toBytes() must return at least L bytes.
-		System.arraycopy(data, 0, buf, lenoff+4+4+4+4 ,RouteSegment2.getLength());
+		System.arraycopy(data, 0, buf, lenoff+4+4+4+4 ,LaneGuideInfo.getLength());
 		
 		//index:1080+lanesize	4 bytes pictureWidth
 		data = ByteConvert.intToBytes(pictureWidth);
 		// pictureWidth sits right after the lane block, at 1080+L.
-		System.arraycopy(data, 0, buf, lenoff+4+4+4+4+RouteSegment2.getLength() ,4);
+		System.arraycopy(data, 0, buf, lenoff+4+4+4+4+LaneGuideInfo.getLength() ,4);
 		
 		//index:1084+lanesize	4bytes reserved2
 		data = ByteConvert.intToBytes(reserved2);
-		System.arraycopy(data, 0, buf, lenoff+4+4+4+4+RouteSegment2.getLength() + 4,4);
+		System.arraycopy(data, 0, buf, lenoff+4+4+4+4+LaneGuideInfo.getLength() + 4,4);
 		
 		//index:1088+lanesize 4 bytes extra
 		data = ByteConvert.intToBytes(extra);
-		System.arraycopy(data, 0, buf, lenoff+4+4+4+4+RouteSegment2.getLength() + 4 + 4,4);
+		System.arraycopy(data, 0, buf, lenoff+4+4+4+4+LaneGuideInfo.getLength() + 4 + 4,4);
 		
 		return buf;
 	}
 	/**
 	 * content needs at least 1092+L bytes.
 	 */
-	public static RouteInfo2 fromBytes(byte[] content){
-		RouteInfo2 routeInfo = new RouteInfo2();
+	public static RouteGuideInfo fromBytes(byte[] content){
+		RouteGuideInfo routeInfo = new RouteGuideInfo();
 		byte newData[]=new byte[4];
 		byte buff[] = new byte[512];
-		byte buff1[] = new byte[RouteSegment2.getLength()];
+		byte buff1[] = new byte[LaneGuideInfo.getLength()];
 		//index:0	4 bytes 
 		System.arraycopy(content, 0, newData, 0, 4);
 		routeInfo.type=ByteConvert.bytesToInt(newData);
@@ -217,19 +217,19 @@ public class RouteInfo2 {
 		routeInfo.currentIndex = ByteConvert.bytesToInt(newData);
 		
 		//index:1080	lanesize bytes
-		System.arraycopy(content, 1080, buff1, 0, RouteSegment2.getLength());
-		routeInfo.laneInfo = RouteSegment2.fromBytes(buff1); 
+		System.arraycopy(content, 1080, buff1, 0, LaneGuideInfo.getLength());
+		routeInfo.laneInfo = LaneGuideInfo.fromBytes(buff1); 
 		
 		//index:1080+lanesize	4 bytes 	pictureWidth
-		System.arraycopy(content, 1080 + RouteSegment2.getLength(), newData, 0, 4);
+		System.arraycopy(content, 1080 + LaneGuideInfo.getLength(), newData, 0, 4);
 		routeInfo.pictureWidth = ByteConvert.bytesToInt(newData);
 		
 		//index:1084+lanesize	4 bytes     reserved2
-		System.arraycopy(content, 1080 + RouteSegment2.getLength() + 4, newData, 0, 4);
+		System.arraycopy(content, 1080 + LaneGuideInfo.getLength() + 4, newData, 0, 4);
 		routeInfo.reserved2 = ByteConvert.bytesToInt(newData);
 		
 		//index:1088+lanesize	4 bytes extra
-		System.arraycopy(content, 1080 + RouteSegment2.getLength() + 4 + 4, newData, 0, 4);
+		System.arraycopy(content, 1080 + LaneGuideInfo.getLength() + 4 + 4, newData, 0, 4);
 		routeInfo.extra = ByteConvert.bytesToInt(newData);
 		
 		return routeInfo;

@@ -10,7 +10,7 @@ import com.tencent.map.ama.util.bytes.ByteConvert;
  * Fixed 48-byte record: startIndex at 0, x at 4, y at 8, flag in 12..27, lane in 28..43, direction
  * at 44.
  */
-public class RouteSegment2 {
+public class LaneGuideInfo {
   public int startIndex;
   public GeoPoint position = new GeoPoint();
   public String flag;
@@ -41,8 +41,8 @@ public class RouteSegment2 {
    * Expects at least getLength() bytes; each 16-byte string slot is decoded whole, padding
    * included.
    */
-  public static RouteSegment2 fromBytes(byte[] data) {
-    RouteSegment2 segment = new RouteSegment2();
+  public static LaneGuideInfo fromBytes(byte[] data) {
+    LaneGuideInfo segment = new LaneGuideInfo();
     byte[] tmpInt = new byte[4];
     byte[] tmpStr = new byte[16];
     System.arraycopy(data, 0, tmpInt, 0, 4);
