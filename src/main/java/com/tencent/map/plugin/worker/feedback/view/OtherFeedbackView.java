@@ -225,7 +225,7 @@ public class OtherFeedbackView extends FeedbackViewState {
         }
         // 提交其他反馈
         showSubmitDialog();
-        // The dialog is shown first so that SubmitCallback2 finds it showing when it dismisses it.
+        // The dialog is shown first so that OtherSubmitCallback finds it showing when it dismisses it.
         // Relies on the intent saved in initStateView.
         getFeedbackManager().reportOtherError(poiId, buildingName, address, gpsX, gpsY, userId,
                 qqNum, otherInfoEdit.getText().toString(), submitListener);
@@ -253,7 +253,7 @@ public class OtherFeedbackView extends FeedbackViewState {
         }
     }
 
-    private ReportCallback submitListener = new SubmitCallback2(this);
+    private ReportCallback submitListener = new OtherSubmitCallback(this);
 
     /**
      * 显示提交结果

@@ -2,10 +2,10 @@ package com.tencent.map.plugin.worker.feedback.view;
 
 import com.tencent.map.plugin.worker.feedback.FeedbackStateManager.ReportCallback;
 
-class SubmitCallback2 implements ReportCallback {
+class OtherSubmitCallback implements ReportCallback {
     final OtherFeedbackView outer;
 
-    SubmitCallback2(OtherFeedbackView outer) {
+    OtherSubmitCallback(OtherFeedbackView outer) {
         this.outer = outer;
     }
 
