@@ -7,9 +7,9 @@ import android.media.MediaPlayer;
  * false inside it.
  */
 class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
-	final AudioManager2 manager;
+	final VoiceClipManager manager;
 	final Runnable callback;
-	PlaybackCompletionListener(AudioManager2 manager, Runnable callback) {
+	PlaybackCompletionListener(VoiceClipManager manager, Runnable callback) {
 		this.manager = manager;
 		this.callback = callback;
 	}

@@ -7,8 +7,8 @@ import android.media.MediaRecorder;
  * stopRecording().
  */
 class RecorderErrorListener implements MediaRecorder.OnErrorListener {
-	final AudioManager2 manager;
-	RecorderErrorListener(AudioManager2 manager) {
+	final VoiceClipManager manager;
+	RecorderErrorListener(VoiceClipManager manager) {
 		this.manager = manager;
 	}
 	@Override

@@ -52,7 +52,7 @@ import com.tencent.map.plugin.worker.postoffice.PostOfficeContactDao;
 import com.tencent.map.plugin.worker.postoffice.PostOfficeDatabase;
 import com.tencent.map.plugin.worker.postoffice.PostOfficeStateManager;
 import com.tencent.map.plugin.worker.postoffice.PostOfficeViewState;
-import com.tencent.map.plugin.worker.postoffice.audio.AudioManager2;
+import com.tencent.map.plugin.worker.postoffice.audio.VoiceClipManager;
 import com.tencent.map.plugin.worker.postoffice.photo.PhotoGalleryAdapter;
 import com.tencent.map.plugin.worker.postoffice.photo.PhotoInfo;
 import com.tencent.map.plugin.worker.postoffice.photo.PhotoList;
@@ -557,7 +557,7 @@ public class PostOfficeSendState extends PostOfficeViewState {
      */
     int currentIndex = 0;
     ConfirmDialog warningDialog = null;
-    AudioManager2 postManager = new AudioManager2(this);
+    VoiceClipManager postManager = new VoiceClipManager(this);
     private boolean isRecording; // 标志是否正在进行录音
     PageControl pageControl;
     AudioRecgMicrophoneView microphoneView;
@@ -706,7 +706,7 @@ public class PostOfficeSendState extends PostOfficeViewState {
                 try {
                     if (downloader != null && getStateManager().getPicDir() != null) {
                         downloader.addNewTask(imgurl, getStateManager().getPicDir().getAbsolutePath(), getStateManager()
-                                .getIconHelper().getCacheBitmapName(imgurl), new BitmapDownloadListener2(this, url, imgUrl));
+                                .getIconHelper().getCacheBitmapName(imgurl), new CircleShareDownloadListener(this, url, imgUrl));
                     }
                 } catch (DownloaderAddTaskException e) {
                     e.printStackTrace();

@@ -12,7 +12,7 @@ import java.io.FileInputStream;
  * Plays and records per-message voice clips, stored as "audio<index>.amr" in the state manager's
  * audio directory. One player and one recorder at most.
  */
-public class AudioManager2 {
+public class VoiceClipManager {
 	
 	MediaPlayer player;
 	private MediaRecorder recorder;
@@ -21,7 +21,7 @@ public class AudioManager2 {
 	 */
 	int playingIndex = -1;
 	final PostOfficeSendState host;
-	public AudioManager2(PostOfficeSendState state) {
+	public VoiceClipManager(PostOfficeSendState state) {
 		this.host = state;
 	}
 

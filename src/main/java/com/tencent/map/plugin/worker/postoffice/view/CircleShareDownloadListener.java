@@ -9,12 +9,12 @@ import com.tencent.halley.downloader.DownloaderTaskListener;
  * Resumes a Weixin circle share that waited on an image download. The image is cached under its
  * URL, then the share is called again with the stored arguments.
  */
-class BitmapDownloadListener2 implements DownloaderTaskListener {
+class CircleShareDownloadListener implements DownloaderTaskListener {
     final String cacheKey;
     final String fileName;
     final PostOfficeSendState owner;
 
-    BitmapDownloadListener2(PostOfficeSendState postOfficeSendState, String cacheKey, String fileName) {
+    CircleShareDownloadListener(PostOfficeSendState postOfficeSendState, String cacheKey, String fileName) {
         this.owner = postOfficeSendState;
         this.cacheKey = cacheKey;
         this.fileName = fileName;
