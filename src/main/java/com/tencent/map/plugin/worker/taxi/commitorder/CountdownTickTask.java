@@ -8,9 +8,9 @@ import com.tencent.qrom.map.R;
  */
 class CountdownTickTask implements Runnable {
             
-    final CountdownTask2 timerTask;
+    final CodeCountdownTask timerTask;
     
-    CountdownTickTask(CountdownTask2 timerTask) {
+    CountdownTickTask(CodeCountdownTask timerTask) {
         this.timerTask = timerTask;
     }
     

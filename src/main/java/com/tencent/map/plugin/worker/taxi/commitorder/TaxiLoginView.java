@@ -156,7 +156,7 @@ public class TaxiLoginView extends TaxiViewState {
             if (countdown == 0) {
                 countdown = 60;
                 countdownTimer = new Timer(true);
-                countdownTimer.schedule(new CountdownTask2(this), 0, 1000);
+                countdownTimer.schedule(new CodeCountdownTask(this), 0, 1000);
             }
             // The login request runs on its own thread and reports back only on failure, as
             // message 7004.

@@ -2,11 +2,11 @@ package com.tencent.map.plugin.worker.taxi.commitorder;
 
 import java.util.TimerTask;
 
-class CountdownTask2 extends TimerTask {
+class CodeCountdownTask extends TimerTask {
             
     final TaxiLoginView view;
     
-    CountdownTask2(TaxiLoginView view) {
+    CodeCountdownTask(TaxiLoginView view) {
         this.view = view;
     }
     
