@@ -8,9 +8,9 @@ import com.tencent.map.plugin.comm.inf.PluginWorkerCallBack;
  * further effect.
  */
 class BlackListAlertCallBack implements PluginWorkerCallBack {
-    final SubmitOrderTask2 task;
+    final SubmitVoiceOrderTask task;
 
-    BlackListAlertCallBack(SubmitOrderTask2 task) {
+    BlackListAlertCallBack(SubmitVoiceOrderTask task) {
         this.task = task;
     }
 

@@ -33,7 +33,7 @@ import java.util.List;
 public class VoiceOrderState extends TaxiViewState {
 
 	/**
-	 * From the "voicefile" extra. When it is null or empty, nothing plays and SubmitOrderTask2
+	 * From the "voicefile" extra. When it is null or empty, nothing plays and SubmitVoiceOrderTask
 	 * refuses to submit.
 	 */
 	String voiceFile;
@@ -129,7 +129,7 @@ public class VoiceOrderState extends TaxiViewState {
 		updateFees(null);
 
 		feeBar = (SeekBar)contentView.findViewById(R.id.taxi_feebar);
-		feeBar.setOnSeekBarChangeListener(new FeeSeekBarListener2(this));
+		feeBar.setOnSeekBarChangeListener(new ConfirmFeeSeekBarListener(this));
 
 		contentView.findViewById(R.id.taxi_order_buttom).setOnTouchListener(new TouchConsumeListener(this));
 		return contentView;
@@ -166,11 +166,11 @@ public class VoiceOrderState extends TaxiViewState {
 				getTaxiStateManager().changeState(259, intent);
 			} else {
                 // Disabled so the order cannot be sent twice while the request runs.
-                // SubmitOrderTask2 on failure and offStateView turn them back on.
+                // SubmitVoiceOrderTask on failure and offStateView turn them back on.
                 commitButton.setClickable(false);
                 feeBar.setClickable(false);
 				getTaxiStateManager().showToast(PluginRes.getIns().getString(1,R.string.taxi_toast_order_comform));
-				new Thread(new SubmitOrderTask2(this)).start();
+				new Thread(new SubmitVoiceOrderTask(this)).start();
 			}
 			break;
 		}
@@ -194,7 +194,7 @@ public class VoiceOrderState extends TaxiViewState {
 					}
 					player.prepare();
 					player.start();
-					player.setOnCompletionListener(new PlaybackCompletionListener2(this));
+					player.setOnCompletionListener(new ConfirmPlaybackCompletionListener(this));
 					
 				}
 			} catch (Exception e) {

@@ -3,10 +3,10 @@ package com.tencent.map.plugin.worker.taxi.commitorder;
 import android.media.MediaPlayer;
 import android.util.Log;
 
-class PlaybackCompletionListener2 implements MediaPlayer.OnCompletionListener {
+class ConfirmPlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
     final VoiceOrderState state;
 
-    PlaybackCompletionListener2(VoiceOrderState state) {
+    ConfirmPlaybackCompletionListener(VoiceOrderState state) {
         this.state = state;
     }
 

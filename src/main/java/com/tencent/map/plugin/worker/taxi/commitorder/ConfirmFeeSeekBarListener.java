@@ -8,10 +8,10 @@ import android.widget.SeekBar;
  * Only drags by the user update progress, so setProgress calls made by the snapping below do not
  * feed back.
  */
-class FeeSeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
+class ConfirmFeeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final VoiceOrderState state;
 
-    FeeSeekBarListener2(VoiceOrderState state) {
+    ConfirmFeeSeekBarListener(VoiceOrderState state) {
         this.state = state;
     }
 

@@ -15,10 +15,10 @@ import java.io.Serializable;
 /**
  * Runs on its own thread, started from the commit click.
  */
-class SubmitOrderTask2 implements Runnable {
+class SubmitVoiceOrderTask implements Runnable {
     final VoiceOrderState state;
 
-    SubmitOrderTask2(VoiceOrderState state) {
+    SubmitVoiceOrderTask(VoiceOrderState state) {
         this.state = state;
     }
 
