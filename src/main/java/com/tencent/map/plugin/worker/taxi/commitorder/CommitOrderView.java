@@ -131,7 +131,7 @@ public class CommitOrderView extends TaxiViewState {
         destinationView = (TextView) contentView.findViewById(R.id.taxi_destination);
         destinationView.setOnClickListener(this);
         destinationView.setFocusable(false);
-        destinationView.addTextChangedListener(new InputTextWatcher2(this));
+        destinationView.addTextChangedListener(new DestinationTextWatcher(this));
 
         fee0TextView = (TextView) contentView.findViewById(R.id.taxi_text_fee_0);
         fee0TextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -161,7 +161,7 @@ public class CommitOrderView extends TaxiViewState {
         clearHistoryView.setOnClickListener(this);
         historyLayout = (LinearLayout) contentView.findViewById(R.id.taxi_hothis_linear);
         historyList = (ListView) contentView.findViewById(R.id.taxi_list_history);
-        historyList.setOnItemClickListener(new HistoryItemClickListener2(this));
+        historyList.setOnItemClickListener(new RouteHistoryClickListener(this));
         // Lays out the default four-mark fee row before any fees are known. With a null list the
         // labels keep their layout text.
         showFees(null);

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.tencent.map.plugin.worker.taxi.maptaxiprotocol.HistoryForInput;
 
-class HistoryItemClickListener2 implements AdapterView.OnItemClickListener {
+class RouteHistoryClickListener implements AdapterView.OnItemClickListener {
 	final CommitOrderView owner;
 
-	HistoryItemClickListener2(CommitOrderView commitOrderView) {
+	RouteHistoryClickListener(CommitOrderView commitOrderView) {
 		this.owner = commitOrderView;
 	}
 

@@ -3,10 +3,10 @@ package com.tencent.map.plugin.worker.taxi.commitorder;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class InputTextWatcher2 implements TextWatcher {
+class DestinationTextWatcher implements TextWatcher {
 	final CommitOrderView owner;
 
-	InputTextWatcher2(CommitOrderView commitOrderView) {
+	DestinationTextWatcher(CommitOrderView commitOrderView) {
 		this.owner = commitOrderView;
 	}
 
