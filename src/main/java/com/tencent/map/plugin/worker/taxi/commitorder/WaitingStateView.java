@@ -85,7 +85,7 @@ public class WaitingStateView extends TaxiViewState implements MediaPlayer.OnCom
 		waitTimeView = (TextView) contentView.findViewById(R.id.taxi_waiting_time);
 		waitTimeView.setTypeface(Typeface.DEFAULT_BOLD);
 		// Consumes every touch on the bottom panel so it does not reach the views beneath.
-		contentView.findViewById(R.id.taxi_order_buttom).setOnTouchListener(new TouchConsumeListener2(this));
+		contentView.findViewById(R.id.taxi_order_buttom).setOnTouchListener(new WaitingTouchConsumeListener(this));
 		return contentView;
 	}
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Returning true consumes every touch on the view it is attached to.
  */
-class TouchConsumeListener2 implements View.OnTouchListener {
+class WaitingTouchConsumeListener implements View.OnTouchListener {
 	final WaitingStateView owner;
 
-	TouchConsumeListener2(WaitingStateView waitingStateView) {
+	WaitingTouchConsumeListener(WaitingStateView waitingStateView) {
 		this.owner = waitingStateView;
 	}
 
