@@ -931,7 +931,7 @@ public class MapActivity extends BaseActivity implements CityDownloadCallback, L
 					"CENTER_LAT",
 					(int) (mapRealLocation.latitude * 1e6));
 		}
-		RecognizerManager.getInstance().destroy2();
+		RecognizerManager.getInstance().destroy();
 		
 		NetFlowStatistics.instance.saveFlow();
 		MapLocationController.getInstance(this).unregister();

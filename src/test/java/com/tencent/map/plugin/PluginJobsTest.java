@@ -163,7 +163,7 @@ public class PluginJobsTest {
         poi.name = name;
         poi.addr = addr;
         poi.point = new GeoPoint(latE6, lonE6);
-        FavoriteManager.instance.add2(poi);
+        FavoriteManager.instance.add(poi);
     }
 
     private List<String> shown(MapActivity map) throws Exception {

@@ -69,7 +69,7 @@ public class DeviceInfo
     return Settings.getInstance().getInt(url, -2);
   }
   
-  public static String getDeviceId2()
+  public static String getDeviceId()
   {
     return ((TelephonyManager)MapApplication.getContext().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
   }
@@ -103,7 +103,7 @@ public class DeviceInfo
     String imsi = getImsi();
     // "0" means there is no IMSI, so the device id is used instead, and that may be null.
     if (imsi.equals("0")) {
-      imsi = getDeviceId2();
+      imsi = getDeviceId();
     }
     return imsi;
   }

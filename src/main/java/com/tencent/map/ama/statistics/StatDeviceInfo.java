@@ -37,7 +37,7 @@ public class StatDeviceInfo {
 				Context.TELEPHONY_SERVICE);
 		protocolVersion = DeviceInfo.getAppVersionName();
 		imsi = DeviceInfo.getChannel();
-		imei = DeviceInfo.getDeviceId2();
+		imei = DeviceInfo.getDeviceId();
 		deviceId = DeviceInfo.getImsi();
 		serialNumber = DeviceInfo.getLocalIp();
 		phoneNumber = telephonyManager.getLine1Number();

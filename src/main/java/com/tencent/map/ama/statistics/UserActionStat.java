@@ -306,7 +306,7 @@ public class UserActionStat {
 		protocolVersion = DeviceInfo.getAppVersionName();
 
 		// device info
-		imei = DeviceInfo.getDeviceId2();
+		imei = DeviceInfo.getDeviceId();
 		model = Build.MODEL;
 		sdkLevel = Build.VERSION.SDK;
 		osVersion = "Android" + Build.VERSION.RELEASE;
@@ -469,7 +469,7 @@ public class UserActionStat {
 	private static void addCommonFields(JSONObject json){
 		try {
 			json.put("city", MapActivity.tencentMap.getCurCity());
-			json.put("imei", DeviceInfo.getDeviceId2());
+			json.put("imei", DeviceInfo.getDeviceId());
 			json.put("version", MapApplication.getVersionName());
 		} catch (Exception e) {
 			throw new RuntimeException(e);

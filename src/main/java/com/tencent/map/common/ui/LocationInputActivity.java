@@ -135,7 +135,7 @@ public class LocationInputActivity extends BaseActivity implements
 				"ACTION_FROM_MOBILESETTING", false);
 
 		super.onCreate(savedInstanceState);
-		RecognizerManager.getInstance().destroy2();
+		RecognizerManager.getInstance().destroy();
 	}
 
 	/**
@@ -143,7 +143,7 @@ public class LocationInputActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onDestroy() {
-		RecognizerManager.getInstance().destroy2();
+		RecognizerManager.getInstance().destroy();
 		super.onDestroy();
 	}
 
@@ -157,9 +157,9 @@ public class LocationInputActivity extends BaseActivity implements
 	public void finish() {
 		super.finish();
 		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-		// This runs after super.finish and again in onDestroy, so destroy2 must tolerate repeated
+		// This runs after super.finish and again in onDestroy, so destroy must tolerate repeated
 		// calls.
-		RecognizerManager.getInstance().destroy2();
+		RecognizerManager.getInstance().destroy();
 	}
 
 	@Override

@@ -707,7 +707,7 @@ public class PluginUtil
     
     public static String getIMEI()
     {
-    	return DeviceInfo.getDeviceId2();
+    	return DeviceInfo.getDeviceId();
     }
     
     /**

@@ -116,7 +116,7 @@ public class FavoriteJobsTest {
         assertNotNull("migrated", find(FavoriteManager.instance.getItems(), "Old Library"));
         assertFalse(QStorageManager.getInstance().getMemRootDir("fpois.dat").exists());
 
-        FavoriteManager.instance.add2(poi("City Museum", 39.92, 116.41));
+        FavoriteManager.instance.add(poi("City Museum", 39.92, 116.41));
         FavoriteItem museum = find(FavoriteManager.instance.getItems(), "City Museum");
         FavoriteManager.instance.rename(museum, "Museum of Art");
         FavoriteManager.instance.flush();
@@ -214,11 +214,11 @@ public class FavoriteJobsTest {
     @Test
     public void favouriteAddedAgainListedOnce() throws Exception {
         MeFlow.openMap(new ProgramRunner());
-        FavoriteManager.instance.add2(poi("Bell Tower", 39.95, 116.40));
-        FavoriteManager.instance.add2(poi("Drum Tower", 39.96, 116.39));
+        FavoriteManager.instance.add(poi("Bell Tower", 39.95, 116.40));
+        FavoriteManager.instance.add(poi("Drum Tower", 39.96, 116.39));
         FavoriteManager.instance.flush();
         int pois = FavoriteManager.instance.getItems().size();
-        FavoriteManager.instance.add2(poi("Bell Tower", 39.95, 116.40));
+        FavoriteManager.instance.add(poi("Bell Tower", 39.95, 116.40));
         FavoriteManager.instance.flush();
         assertEquals(pois, FavoriteManager.instance.getItems().size());
 
@@ -243,7 +243,7 @@ public class FavoriteJobsTest {
         ProgramRunner run = new ProgramRunner();
         MapActivity map = MeFlow.openMap(run);
         FavoriteManager.instance.flush();
-        FavoriteManager.instance.add2(poi("Tea House", 39.93, 116.38));
+        FavoriteManager.instance.add(poi("Tea House", 39.93, 116.38));
         FavoriteListController.currentTab = 1; // the screen reopens on the tab last seen in this process
         FavoriteListActivity list = (FavoriteListActivity) MeFlow.openFromMe(run, map, R.id.fav);
         assertTrue(ProgramRunner.texts(list.getWindow().getDecorView()).contains("Tea House"));
@@ -301,7 +301,7 @@ public class FavoriteJobsTest {
         login(run, map);
         Settings.getInstance().put("FAV_UPDATE_GUIDE", false);
         FavoriteManager.instance.flush();
-        FavoriteManager.instance.add2(poi("Noodle Bar", 39.94, 116.42));
+        FavoriteManager.instance.add(poi("Noodle Bar", 39.94, 116.42));
         FavoriteListController.currentTab = 1;
         FavoriteListActivity list = (FavoriteListActivity) run.open(FavoriteListActivity.createIntent(map));
         View account = list.findViewById(R.id.accountView);

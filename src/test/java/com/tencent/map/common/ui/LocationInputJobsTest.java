@@ -151,7 +151,7 @@ public class LocationInputJobsTest {
         assertEquals(named, text(map, R.id.toTextView));
 
         // a saved place as the end instead
-        FavoriteManager.instance.add2(place("Garden Noodle House", "18 Garden Street", 39910000, 116400000));
+        FavoriteManager.instance.add(place("Garden Noodle House", "18 Garden Street", 39910000, 116400000));
         input = openInput(run, map, 2);
         input.findViewById(R.id.fav_input).performClick();
         Activity favs = run.followStarted();

@@ -3,7 +3,7 @@ package com.tencent.map.ama.audio.recognition;
 import com.qq.wx.voice.recognizer.VoiceRecognizer;
 
 /**
- * Process-wide holder. destroy2() tears down the shared VoiceRecognizer only after
+ * Process-wide holder. destroy() tears down the shared VoiceRecognizer only after
  * setStarted(true), then clears the session id.
  */
 public class RecognizerManager{
@@ -16,7 +16,7 @@ public class RecognizerManager{
 		}
 		return instance;
 	}
-	public void destroy2(){
+	public void destroy(){
 		if(this.started){
 			VoiceRecognizer.shareInstance().destroy();
 			this.started = false;

@@ -44,12 +44,12 @@ public class FavoriteManager extends Observable {
     public boolean saved = false;
     /**
      * Kept in insertion order, so the last element is the most recent. Capped at 5000 entries in
-     * add2.
+     * add.
      */
     private List items = new ArrayList();
     public byte[] lock = new byte[0];
 
-    public void add2(Poi poi) {
+    public void add(Poi poi) {
         // A stored POI within similarity threshold 20 is reused. Adding a nearby place again moves
         // the existing entry instead of duplicating it.
         FavoriteItem item = findSimilar(poi);

@@ -130,7 +130,7 @@ public class FavoriteRenameActivity extends BaseActivity implements TextWatcher,
             // In POI mode, the save always counts as a success once add() returns.
             if (poi != null) {
                 poi.name = inputText;
-                FavoriteManager.instance.add2(poi);
+                FavoriteManager.instance.add(poi);
                 isSuccess = true;
             } else {
                 int index = intent.getIntExtra("extra_item_index", -1);

@@ -37,7 +37,7 @@ public class RouteEventHelper {
         req.user_id = 0;// 我的uin,放0
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss");
         req.time = dateFormat.format(new Date()); // 当前时间
-        req.IMEI = DeviceInfo.getDeviceId2();// imei
+        req.IMEI = DeviceInfo.getDeviceId();// imei
 
         return JceRequestManager.doAsyncSendJce("CMD_TRAFFIC_MESSAGE_ON_ROUTE_MOB", 20, req, new OnRouteRes(), listener);
     }

@@ -160,7 +160,7 @@ public class CircumSearchActivity extends BaseActivity implements TextWatcher, V
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RecognizerManager.getInstance().destroy2();
+        RecognizerManager.getInstance().destroy();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class CircumSearchActivity extends BaseActivity implements TextWatcher, V
 
     @Override
     public void onDestroy() {
-        RecognizerManager.getInstance().destroy2();
+        RecognizerManager.getInstance().destroy();
         super.onDestroy();
     }
 

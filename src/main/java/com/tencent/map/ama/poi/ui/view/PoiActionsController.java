@@ -88,7 +88,7 @@ public class PoiActionsController implements View.OnClickListener, FavoriteObser
 					Toast.makeText(v.getContext(), R.string.remove_favorite_success, Toast.LENGTH_SHORT).show();
 				} else {
 					UserActionStat.statSimpleEvent("map_poi_pd_f");
-					FavoriteManager.instance.add2(poi);
+					FavoriteManager.instance.add(poi);
 					((ToggleButton) v).setChecked(true);
 					Toast.makeText(v.getContext(), R.string.add_favorite_success, Toast.LENGTH_SHORT).show();
 				}
