@@ -40,7 +40,7 @@ public class TurnArrowElement implements MapElement {
     @Override
     public void draw(MapOverlayRenderer renderer) {
         synchronized (this) {
-            float scale = renderer.getScale2();
+            float scale = renderer.getScale();
             // A scale change marks both meshes dirty so they are rebuilt at the new scale.
             if (lastScale != scale){
                 if(backgroundMesh!=null)

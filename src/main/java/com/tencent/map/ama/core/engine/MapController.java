@@ -222,7 +222,7 @@ public class MapController implements MapRenderer.ActionListener, IMapStabledLis
         boundary.set(mapFrame.getBoundary());
         scaleBounds.updateScaleBounds(mapFrame.getBoundary());
         JNI.MapParam param = mapFrame.getParam();
-        GeoPoint c = mapFrame.getCenter2();
+        GeoPoint c = mapFrame.getCenter();
         setCenter(c.getLatitudeE6(), c.getLongitudeE6());
         setScaleAbsolute(param.scale);
         innerRotate(param.rotateAngle - mapParam.rotateAngle);
@@ -323,11 +323,11 @@ public class MapController implements MapRenderer.ActionListener, IMapStabledLis
             LogUtil.i("test scale minScale:" + minScale + ", minScaleLevel:" + minScaleLevel);
         }
 
-        public int getMinScaleLevel2() {
+        public int getMinScaleLevel() {
             return minScaleLevel;
         }
 
-        public float getMinScale2() {
+        public float getMinScale() {
             return minScale;
         }
 
@@ -337,7 +337,7 @@ public class MapController implements MapRenderer.ActionListener, IMapStabledLis
      * Follows the current bounds: 4 until updateScaleBounds has run.
      */
     public int getMinScaleLevel() {
-        return scaleBounds.getMinScaleLevel2();
+        return scaleBounds.getMinScaleLevel();
     }
 
     public int getMaxScaleLevel() {
@@ -2200,7 +2200,7 @@ public class MapController implements MapRenderer.ActionListener, IMapStabledLis
     }
 
     public float getMinScale() {
-        return scaleBounds.getMinScale2();
+        return scaleBounds.getMinScale();
     }
 
     /**
@@ -2610,7 +2610,7 @@ public class MapController implements MapRenderer.ActionListener, IMapStabledLis
             return param;
         }
 
-        public GeoPoint getCenter2() {
+        public GeoPoint getCenter() {
             return center;
         }
 

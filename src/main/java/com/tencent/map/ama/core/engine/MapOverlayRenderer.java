@@ -20,7 +20,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class MapOverlayRenderer {
 	private GL10 gl;
-	private EngineContext host2;
+	private EngineContext host;
 	private GLTextureCache textureCache;
 	private static FloatBuffer circleBuffer;
 	
@@ -47,7 +47,7 @@ public class MapOverlayRenderer {
 
 	MapOverlayRenderer(Context context, EngineContext host, GLTextureCache textureCache) {
 		this.context = context;
-		this.host2 = host;
+		this.host = host;
 		this.textureCache = textureCache;
 	}
 
@@ -72,7 +72,7 @@ public class MapOverlayRenderer {
 				rotate = (-rotateAngle) % 360;
 			} else {
 				// 已经经过幕向旋转了，所以开始幕就是没有旋转，所以要减去幕的旋转量
-				rotate = (host2.getController().getRotateAngle() - rotateAngle) % 360;
+				rotate = (host.getController().getRotateAngle() - rotateAngle) % 360;
 			}
 			gl.glRotatef(rotate, 0, 0, 1);
 			// GL_ONE takes the source colour unscaled by alpha (premultiplied blending). The
@@ -81,7 +81,7 @@ public class MapOverlayRenderer {
 			if (keepFixed) {
 				drawable.draw(gl, textureCache);
 			} else {
-				MapController hub = host2.getController();
+				MapController hub = host.getController();
 				// Only non-fixed items get the map's tilt; keepFixed items keep facing the viewer.
 				gl.glRotatef(hub.getSkewAngle(), 1, 0, 0);
 				drawable.draw(gl, textureCache);
@@ -96,11 +96,11 @@ public class MapOverlayRenderer {
 
 	public void drawMesh(GLArrowTriMesh mesh) {
 		if (mesh != null)
-			mesh.draw(gl, host2.getController(), textureCache);
+			mesh.draw(gl, host.getController(), textureCache);
 	}
 
-	public float getScale2() {
-		return host2.getController().getScale();
+	public float getScale() {
+		return host.getController().getScale();
 	}
 
 	public int addLine(RouteOverlay overlay) {
@@ -150,7 +150,7 @@ public class MapOverlayRenderer {
 			pixelYs[i] = pp.y;
 		}
 
-		return host2.getEngine().createLine(pixelXs, pixelYs, ppoints_n,
+		return host.getEngine().createLine(pixelXs, pixelYs, ppoints_n,
 				lineInfos, segmentsNum, overlay.getWidth());
 	}
 
@@ -162,7 +162,7 @@ public class MapOverlayRenderer {
 	private boolean isOnScreen(GeoPoint geo) {
 		// screenPoint is one static scratch point shared by all instances. The returned point is
 		// overwritten by the next conversion. Both edges count as on screen.
-		MapController hub = host2.getController();
+		MapController hub = host.getController();
 		DoublePoint logicPos = hub
 				.pixel2GlScreen(hub.geoToPixel(geo, screenPoint), screenPoint);
 		return logicPos.x >= 0 && logicPos.x <= GLRenderUtil.SCREEN_WIDTH
@@ -173,7 +173,7 @@ public class MapOverlayRenderer {
 	 * 将geo坐标转换到gl坐标系并平移过去
 	 */
 	private void applyGeoTranslation(GeoPoint geo, boolean keepFixed) {
-		MapController hub = host2.getController();
+		MapController hub = host.getController();
 		if (geo != null) {
 			float relativeX, relativeY;
 			// The result is kept in the static screenPoint, reused as scratch by isOnScreen.
@@ -186,8 +186,8 @@ public class MapOverlayRenderer {
 			relativeY = (float) (GLRenderUtil.SCREEN_HEIGHT2 - screenPoint.y);
 			// The offset is measured from SCREEN_WIDTH2/SCREEN_HEIGHT2 and then multiplied by the
 			// GL scale.
-			relativeX *= host2.getController().getGlScale();
-			relativeY *= host2.getController().getGlScale();
+			relativeX *= host.getController().getGlScale();
+			relativeY *= host.getController().getGlScale();
 			gl.glTranslatef(relativeX, relativeY, 0);
 		}
 
