@@ -38,7 +38,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public class WorldMapCityOverviewActivity extends BaseActivity implements OfflineDataManager.InitListener,
-        OfflineDataManager.DownloadListener2 {
+        OfflineDataManager.DownloadListener {
 
     private ListView listView;
     CountryAdapter adapter;

@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * 国家图分国家列表下载页面
  */
-public class WorldMapDownloadActivity extends BaseActivity implements OfflineDataManager.DownloadListener2 {
+public class WorldMapDownloadActivity extends BaseActivity implements OfflineDataManager.DownloadListener {
 	CountryInfo country;
 	private ListView listView;
 	DownloadAdapter adapter;

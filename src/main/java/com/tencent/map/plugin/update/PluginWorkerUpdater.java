@@ -24,7 +24,7 @@ public class PluginWorkerUpdater {
 	public static PluginWorkerUpdater instance = new PluginWorkerUpdater();
 	
 	private Downloader downloader = null;
-	private DownloadListener2 downloadListener;
+	private DownloadListener downloadListener;
 	private HashMap pendingWorkers;
 	
 	public static PluginWorkerUpdater getInstance() {
@@ -39,7 +39,7 @@ public class PluginWorkerUpdater {
 			e.printStackTrace();
 		}
 		pendingWorkers = new HashMap();
-		downloadListener = new DownloadListener2();
+		downloadListener = new DownloadListener();
 	}
 	
 	public void checkUpdate() {
@@ -77,7 +77,7 @@ public class PluginWorkerUpdater {
 		}
 	}
 	
-	public class DownloadListener2 implements DownloaderTaskListener {
+	public class DownloadListener implements DownloaderTaskListener {
 
 		@Override
 		public void onTaskStarted(DownloaderTask downloaderTask) {}

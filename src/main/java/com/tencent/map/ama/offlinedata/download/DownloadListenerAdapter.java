@@ -2,7 +2,7 @@ package com.tencent.map.ama.offlinedata.download;
 
 import com.tencent.map.ama.offlinedata.download2.DownloadManager;
 
-/* package */class DownloadListenerAdapter implements DownloadManager.DownloadListener2 {
+/* package */class DownloadListenerAdapter implements DownloadManager.DownloadListener {
     final OfflineDataManager manager;
 
     DownloadListenerAdapter(final OfflineDataManager manager) {

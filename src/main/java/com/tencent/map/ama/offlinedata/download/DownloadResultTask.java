@@ -21,7 +21,7 @@ class DownloadResultTask implements Runnable {
             item.curVersion = item.targetVersion;
             item.installedVersion = item.upgradeVersion;
             item.setStatus(5);
-            for (OfflineDataManager.DownloadListener2 l : (List<OfflineDataManager.DownloadListener2>) manager.downloadListeners) {
+            for (OfflineDataManager.DownloadListener l : (List<OfflineDataManager.DownloadListener>) manager.downloadListeners) {
                 l.onTaskUpdated(item);
             }
             if (item.type == 4) {
@@ -32,19 +32,19 @@ class DownloadResultTask implements Runnable {
         } else if (2 == resultCode) {
             item.curSize = 0;
             item.setStatus(6);
-            for (OfflineDataManager.DownloadListener2 l : (List<OfflineDataManager.DownloadListener2>) manager.downloadListeners) {
+            for (OfflineDataManager.DownloadListener l : (List<OfflineDataManager.DownloadListener>) manager.downloadListeners) {
                 l.onStatusChanged(item, 2, resultCode);
             }
         } else if (3 == resultCode) {
             item.curSize = 0;
             item.setStatus(6);
-            for (OfflineDataManager.DownloadListener2 l : (List<OfflineDataManager.DownloadListener2>) manager.downloadListeners) {
+            for (OfflineDataManager.DownloadListener l : (List<OfflineDataManager.DownloadListener>) manager.downloadListeners) {
                 l.onStatusChanged(item, 2, resultCode);
             }
         }else {
             item.curSize = 0;
             item.setStatus(6);
-            for (OfflineDataManager.DownloadListener2 l : (List<OfflineDataManager.DownloadListener2>) manager.downloadListeners) {
+            for (OfflineDataManager.DownloadListener l : (List<OfflineDataManager.DownloadListener>) manager.downloadListeners) {
                 l.onStatusChanged(item, 2, resultCode);
             }
         }

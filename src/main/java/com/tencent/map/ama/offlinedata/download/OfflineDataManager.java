@@ -51,7 +51,7 @@ public class OfflineDataManager {
     public boolean pendingInit = false;
     public boolean refreshEnabled = true;
     public boolean initFinished = false;
-    DownloadManager.DownloadListener2 downloadCallback;
+    DownloadManager.DownloadListener downloadCallback;
     DownloadNotifier dataSource;
     List downloadListeners;
     OfflineDataItem selectedTask;
@@ -706,13 +706,13 @@ public class OfflineDataManager {
         }
     }
 
-    public void addDownloadListener(DownloadListener2 listener) {
+    public void addDownloadListener(DownloadListener listener) {
         if (!downloadListeners.contains(listener)) {
             downloadListeners.add(listener);
         }
     }
 
-    public void removeDownloadListener(DownloadListener2 listener) {
+    public void removeDownloadListener(DownloadListener listener) {
         if (downloadListeners.contains(listener)) {
             downloadListeners.remove(listener);
         }
@@ -734,7 +734,7 @@ public class OfflineDataManager {
                 if (!iterator.hasNext()) {
                     break;
                 }
-                DownloadListener2 listener = (DownloadListener2) iterator.next();
+                DownloadListener listener = (DownloadListener) iterator.next();
                 listener.onTaskDeleted(data);
             } while (true);
         }
@@ -755,7 +755,7 @@ public class OfflineDataManager {
                 if (!iterator.hasNext()) {
                     break;
                 }
-                DownloadListener2 listener = (DownloadListener2) iterator.next();
+                DownloadListener listener = (DownloadListener) iterator.next();
                 listener.onStatusChanged(data, oldStatus, errorCode);
             } while (true);
             notifyDataChanged();
@@ -791,12 +791,12 @@ public class OfflineDataManager {
                 if (!iterator.hasNext()) {
                     break;
                 }
-                DownloadListener2 listener = (DownloadListener2) iterator.next();
+                DownloadListener listener = (DownloadListener) iterator.next();
                 listener.onStatusChanged(data, 1, 0);
             } while (true);
         }
         for (Iterator iterator = downloadListeners.iterator(); iterator.hasNext(); ) {
-            DownloadListener2 listener1 = (DownloadListener2) iterator.next();
+            DownloadListener listener1 = (DownloadListener) iterator.next();
             listener1.onProgress(data, newSize, totalSize);
         }
 
@@ -1352,7 +1352,7 @@ public class OfflineDataManager {
         void onNetworkUnavailable();
     }
 
-    public interface DownloadListener2 {
+    public interface DownloadListener {
         void onTaskUpdated(OfflineDataItem item);
 
         void onStatusChanged(OfflineDataItem item, int newStatus, int reason);

@@ -54,7 +54,7 @@ public class DownloadManager {
 
     private List listeners = new CopyOnWriteArrayList();
 
-    public synchronized void addListener(DownloadListener2 lis) {
+    public synchronized void addListener(DownloadListener lis) {
         if (listeners.contains(lis) == false) {
             listeners.add(lis);
         }
@@ -63,7 +63,7 @@ public class DownloadManager {
     void notifyStateChanged(String url, int status, int errCode) {
         Iterator iter = listeners.iterator();
         while (iter.hasNext()) {
-            DownloadListener2 lis = (DownloadListener2) iter.next();
+            DownloadListener lis = (DownloadListener) iter.next();
             lis.onStateChanged(url, status, errCode);
         }
     }
@@ -71,7 +71,7 @@ public class DownloadManager {
     void notifyProgress(String url, long received, long total) {
         Iterator iter = listeners.iterator();
         while (iter.hasNext()) {
-            DownloadListener2 lis = (DownloadListener2) iter.next();
+            DownloadListener lis = (DownloadListener) iter.next();
             lis.onProgress(url, received, total);
         }
     }
@@ -81,7 +81,7 @@ public class DownloadManager {
 
         Iterator iter = listeners.iterator();
         while (iter.hasNext()) {
-            DownloadListener2 lis = (DownloadListener2) iter.next();
+            DownloadListener lis = (DownloadListener) iter.next();
             lis.onCompleted(url);
         }
     }
@@ -89,7 +89,7 @@ public class DownloadManager {
     private void notifyDeleted(String url) {
         Iterator iter = listeners.iterator();
         while (iter.hasNext()) {
-            DownloadListener2 lis = (DownloadListener2) iter.next();
+            DownloadListener lis = (DownloadListener) iter.next();
             lis.onDeleted(url);
         }
     }
@@ -253,7 +253,7 @@ public class DownloadManager {
         return result;
     }
 
-    public interface DownloadListener2 {
+    public interface DownloadListener {
         public void onCompleted(String url);
 
         public void onStateChanged(String url, int status, int errCode);

@@ -31,7 +31,7 @@ import java.util.List;
  * Detail page for one offline data item. Buttons follow the item's status, and manager callbacks
  * update or close the page while it is resumed.
  */
-public class OfflineDataDetailActivity extends BaseActivity implements OnClickListener, OfflineDataManager.DownloadListener2 {
+public class OfflineDataDetailActivity extends BaseActivity implements OnClickListener, OfflineDataManager.DownloadListener {
     private TextView downloadButton;// 下载
     private TextView viewButton;// 查看
     private TextView deleteButton;// 删除

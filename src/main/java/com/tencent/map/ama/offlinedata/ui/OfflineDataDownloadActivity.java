@@ -52,7 +52,7 @@ import java.util.List;
  * 两个主界面：管理界面 下载界面
  */
 public class OfflineDataDownloadActivity extends BaseActivity implements TextWatcher, View.OnClickListener,
-        View.OnTouchListener, OfflineDataManager.InitListener, OfflineDataManager.DownloadListener2,
+        View.OnTouchListener, OfflineDataManager.InitListener, OfflineDataManager.DownloadListener,
         OfflineDataManager.NetworkListener, OfflineDataManager.RefreshListener, TabGroup.OnCheckedChangeListener {
     private static final String CITY_NAMES = "city_names";
     private static final String DOWNLOAD_CITYS_BELONGTO_PROVINCE = "download_citys_belongto_province";
