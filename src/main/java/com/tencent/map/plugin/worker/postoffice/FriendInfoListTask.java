@@ -36,9 +36,9 @@ class FriendInfoListTask implements Runnable {
             SCFriendInfoListRsp rsp = PostOfficeProtocolClient.getInstance()
                     .queryFriendInfoList(po.qq, friendIds, owner.buildKey());
             if (rsp.getIErrNo() == 0) {
-                callback.onTemplatesLoaded(rsp.getIErrNo(), rsp.getVFriend());
+                callback.onFriendInfosLoaded(rsp.getIErrNo(), rsp.getVFriend());
             } else {
-                callback.onTemplatesLoaded(rsp.getIErrNo(), null);
+                callback.onFriendInfosLoaded(rsp.getIErrNo(), null);
             }
         }
     }

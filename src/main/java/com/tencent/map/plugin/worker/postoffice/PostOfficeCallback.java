@@ -17,9 +17,9 @@ public abstract interface PostOfficeCallback
 
 	public abstract void onFriendsLoaded(int retCode, ArrayList friendTeams);
 
-	public abstract void onContactsLoaded(int retCode, ArrayList templates);
+	public abstract void onTemplatesLoaded(int retCode, ArrayList templates);
 
-	public abstract void onTemplatesLoaded(int retCode, ArrayList friends);
+	public abstract void onFriendInfosLoaded(int retCode, ArrayList friends);
 
 	public abstract void onWeatherLoaded(int retCode, TemplateWeather weather);
 
@@ -27,5 +27,5 @@ public abstract interface PostOfficeCallback
 
 	public abstract void onBitmapLoaded(int retCode, Bitmap bitmap);
 
-	public abstract void onVoiceLoaded(int retCode, String synckey, byte[] image);
+	public abstract void onLoginResult(int retCode, String synckey, byte[] image);
 }

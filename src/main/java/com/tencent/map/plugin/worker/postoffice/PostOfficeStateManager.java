@@ -177,7 +177,7 @@ public class PostOfficeStateManager extends PluginViewStateManager implements
             String password) {
         if (null == account || account.length() == 0 || null == password
                 || password.length() == 0) {
-            callback.onVoiceLoaded(-2, null, null);
+            callback.onLoginResult(-2, null, null);
             return;
         }
         // One callback field serves all login calls. A later call replaces it, and every listener
@@ -263,12 +263,12 @@ public class PostOfficeStateManager extends PluginViewStateManager implements
         po.a8 = AccountJceManager.getInstance().getSavedQQA8();
         po.userType = 2;
         em.persistOrReplace(po);
-        callback.onVoiceLoaded(0, null, null);
+        callback.onLoginResult(0, null, null);
     }
 
     @Override
     public void onFailed(int reason) {
-        callback.onVoiceLoaded(reason, null, null);
+        callback.onLoginResult(reason, null, null);
     }
 
     @Override

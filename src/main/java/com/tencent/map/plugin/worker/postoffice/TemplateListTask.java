@@ -28,10 +28,10 @@ class TemplateListTask implements Runnable {
                 .getTemplate(po == null ? null : po.userid);
         // A non-zero error code is passed on with a null list.
         if (rsp.getIErrNo() == 0) {
-            callback.onContactsLoaded(rsp.getIErrNo(), rsp
+            callback.onTemplatesLoaded(rsp.getIErrNo(), rsp
                     .getVTempInfo());
         } else {
-            callback.onContactsLoaded(rsp.getIErrNo(), null);
+            callback.onTemplatesLoaded(rsp.getIErrNo(), null);
         }
     }
 }

@@ -18,7 +18,7 @@ import java.util.Iterator;
 
 /**
  * Fills the host's team tables. onTeamsLoaded requests friend teams, onFriendsLoaded (friend
- * teams) sends 5001, and onTemplatesLoaded (friend details) sends 5002.
+ * teams) sends 5001, and onFriendInfosLoaded (friend details) sends 5002.
  */
 class ContactsDataCallback implements PostOfficeCallback {
 	final PostOfficeContactView host;
@@ -48,7 +48,7 @@ class ContactsDataCallback implements PostOfficeCallback {
 					teamUsers = (HashMap) host.teamGroups.get(teamId);
 				NickInfo info = new NickInfo();
 				info.userId = friendTeam.getUin();
-				// This is a placeholder holding only the user id. onTemplatesLoaded fills in the
+				// This is a placeholder holding only the user id. onFriendInfosLoaded fills in the
 				// details.
 				teamUsers.put(Long.valueOf(info.userId), info);
 				host.teamMembers.put(Long.valueOf(friendTeam.getUin()),
@@ -105,7 +105,7 @@ class ContactsDataCallback implements PostOfficeCallback {
 	}
 
 	@Override
-	public void onTemplatesLoaded(int respCode, ArrayList memberinfos) {
+	public void onFriendInfosLoaded(int respCode, ArrayList memberinfos) {
 		if (respCode == 0) {
 			Friend friend;
 			NickInfo nick;
@@ -158,7 +158,7 @@ class ContactsDataCallback implements PostOfficeCallback {
 	 * The remaining callbacks are not used by this view and do nothing.
 	 */
 	@Override
-	public void onContactsLoaded(int retCode, ArrayList templates) {
+	public void onTemplatesLoaded(int retCode, ArrayList templates) {
 
 	}
 
@@ -172,7 +172,7 @@ class ContactsDataCallback implements PostOfficeCallback {
 	}
 
 	@Override
-	public void onVoiceLoaded(int retCode, String synckey, byte image[]) {
+	public void onLoginResult(int retCode, String synckey, byte image[]) {
 	}
 
 	@Override

@@ -52,7 +52,7 @@ class LoginCallback implements PostOfficeCallback {
 	}
 
 	@Override
-	public void onVoiceLoaded(int retCode, String synckey, byte[] img) {
+	public void onLoginResult(int retCode, String synckey, byte[] img) {
 		outer.handler.sendEmptyMessage(8003);
 		// 0 means success and 1 means a verification code is required. Any other code is a failure
 		// that hides the code area.
@@ -98,12 +98,12 @@ class LoginCallback implements PostOfficeCallback {
 	}
 
 	@Override
-	public void onTemplatesLoaded(int retCode, ArrayList list) {
+	public void onFriendInfosLoaded(int retCode, ArrayList list) {
 		
 	}
 
 	@Override
-	public void onContactsLoaded(int retCode, ArrayList list) {
+	public void onTemplatesLoaded(int retCode, ArrayList list) {
 		
 	}
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Receives post office results. The list passed to onContactsLoaded holds TemplateInfo items.
+ * Receives post office results. The list passed to onTemplatesLoaded holds TemplateInfo items.
  */
 class PostOfficeResponseHandler implements PostOfficeCallback {
     final PostOfficeSendState owner;
@@ -28,7 +28,7 @@ class PostOfficeResponseHandler implements PostOfficeCallback {
     }
 
     @Override
-    public void onContactsLoaded(int result, ArrayList templates) {
+    public void onTemplatesLoaded(int result, ArrayList templates) {
         PostOfficeSendState.hideProgressDialog(this.owner.progressDialog);
         // Only runs while templateIdMap is null. Once a load has succeeded, later results are
         // ignored.
@@ -155,7 +155,7 @@ class PostOfficeResponseHandler implements PostOfficeCallback {
     }
 
     @Override
-    public void onTemplatesLoaded(int result, ArrayList list) {
+    public void onFriendInfosLoaded(int result, ArrayList list) {
     }
 
     @Override
@@ -169,7 +169,7 @@ class PostOfficeResponseHandler implements PostOfficeCallback {
     }
 
     @Override
-    public void onVoiceLoaded(int result, String synckey, byte[] image) {
+    public void onLoginResult(int result, String synckey, byte[] image) {
     }
 
     @Override
