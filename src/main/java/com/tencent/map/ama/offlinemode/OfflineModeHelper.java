@@ -235,7 +235,7 @@ public class OfflineModeHelper {
                      Notification notification;
                      // Notification.Builder exists only from API 11, so older devices fill the
                      // Notification fields by hand.
-                     if(Build.VERSION.SDK_INT >= 11) {
+                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         Notification.Builder builder = (new Notification.Builder(MapApplication.getContext())).setSmallIcon(iconRes);
                         Context appContext = MapApplication.getContext();
                         Resources resources = appContext.getResources();

@@ -67,7 +67,7 @@ public class QuestionnaireActivity
     WebSettings settings = this.webView.getSettings();
     settings.setJavaScriptEnabled(true);
     // Removes the bridge object exposed to JavaScript on API levels 11 to 16.
-    if ((Build.VERSION.SDK_INT > 10) && (Build.VERSION.SDK_INT < 17)) {
+    if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)) {
       this.webView.removeJavascriptInterface("searchBoxJavaBridge_");
     }
     // The cache settings are applied only when IssueSettings.isWebViewCacheWrong is false;

@@ -253,7 +253,7 @@ public class QStorageManager
           builder.append("; getExtSDCardRootPath:null");
         }
         List<String> rawPaths;
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
         {
           try
           {
@@ -280,7 +280,7 @@ public class QStorageManager
         {
           builder.append("; rawPaths:null");
         }
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
           File[] filesDirs = MapApplication.getContext().getExternalFilesDirs(null);
           if (filesDirs != null)
@@ -643,7 +643,7 @@ public class QStorageManager
     else
     {
       String volumeState;
-      if (Build.VERSION.SDK_INT >= 9)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
       {
         try
         {
@@ -778,7 +778,7 @@ public class QStorageManager
     ArrayList<String> extPaths = new ArrayList<String>();
     String externalPath = Environment.getExternalStorageDirectory().getPath();
     List<String> volumePaths;
-    if (Build.VERSION.SDK_INT >= 9)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
     {
       try
       {
@@ -796,7 +796,7 @@ public class QStorageManager
     if (volumePaths != null)
     {
       File[] filesDirs = null;
-      if (Build.VERSION.SDK_INT >= 19)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         filesDirs = MapApplication.getContext().getExternalFilesDirs(null);
       for (String volumePath : volumePaths)
       {

@@ -47,7 +47,7 @@ public class UpgradeDownloader extends NetUser implements DownloaderTaskListener
             Notification.Builder builder;
             int[] downloadNotificationId = new int[1];
             String title = MapApplication.getContext().getResources().getString(R.string.upgrade_notification);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 builder = NotificationHelper.getInstance().createNotificationBuilder(title, null, downloadNotificationId);
                 builder.setTicker(MapApplication.getContext().getString(R.string.upgrade_tencent_map));
                 notification = builder.getNotification();

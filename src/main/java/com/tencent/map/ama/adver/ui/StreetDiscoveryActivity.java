@@ -135,10 +135,10 @@ public class StreetDiscoveryActivity extends BaseActivity implements View.OnClic
 			s.setJavaScriptEnabled(true);
 			s.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
-			if (Build.VERSION.SDK_INT > 10 && Build.VERSION.SDK_INT < 17) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				webView.removeJavascriptInterface("searchBoxJavaBridge_");
 			}
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				webView.addJavascriptInterface(new JsBridge(), "map");
 			}
 			webView.setWebViewClient(new StreetWebViewClient(this));

@@ -35,7 +35,7 @@ class StreetWebViewClient extends WebViewClient {
 		if (activity.progressBar != null) {
 			activity.progressBar.setVisibility(View.INVISIBLE);
 		}
-		if (activity.goingBack && Build.VERSION.SDK_INT >= 19) {
+		if (activity.goingBack && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			String title = view.getTitle();
 			title = activity.parseQuery(title);
 			if (StringUtil.isEmpty(title)) {

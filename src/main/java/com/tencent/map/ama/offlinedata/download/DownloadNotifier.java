@@ -44,7 +44,7 @@ public class DownloadNotifier {
             
             int[] sizeArray = new int[1];
             
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 builder = notifier.createNotificationBuilder(title, intent, sizeArray);
                 builder.setTicker(MapApplication.getContext().getString(R.string.city_download_notification_title_default));
                 notification = builder.getNotification();
@@ -70,7 +70,7 @@ public class DownloadNotifier {
         
         if (notifier != null && (preInstall || !progressShown)) {
             String header = title + progressInfo;
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 notifier.showBuilderNotification(notificationId,
                         builder, header, content, intent);
             } else {

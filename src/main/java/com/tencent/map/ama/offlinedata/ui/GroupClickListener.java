@@ -29,7 +29,7 @@ class GroupClickListener implements View.OnClickListener {
             adapter.listView.collapseGroup(position);
         } else {
             // The animated expandGroup overload needs API level 14.
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 adapter.listView.expandGroup(position, true);
             } else {
                 adapter.listView.expandGroup(position);

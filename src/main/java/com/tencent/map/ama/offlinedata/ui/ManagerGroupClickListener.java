@@ -26,7 +26,7 @@ class ManagerGroupClickListener implements View.OnClickListener {
 		} else {
 			item.selected = true;
 			// expandGroup(int, boolean) with animation exists only from API 14.
-			if(Build.VERSION.SDK_INT >= 14) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				adapter.listView.expandGroup(groupPosition, true);
 			} else {
 				adapter.listView.expandGroup(groupPosition);

@@ -146,7 +146,7 @@ public class WorldMapWebViewActivity extends BaseActivity implements
         webSettings.setJavaScriptEnabled(true);
         // Only on API levels 11 through 16; removeJavascriptInterface itself exists from API 11
         // on.
-        if (Build.VERSION.SDK_INT > 10 && Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
         }
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
