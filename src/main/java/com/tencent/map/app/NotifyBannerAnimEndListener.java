@@ -11,7 +11,7 @@ class NotifyBannerAnimEndListener extends AnimationListener {
         this.notifyBanner = notifyBanner;
     }
 
-    @Override // com.tencent.map.common.view.AnimationListener, android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationEnd(Animation animation) {
         this.notifyBanner.reset();
         this.notifyBanner.activity.mapView.getMapController().requestRender();

@@ -12,7 +12,7 @@ class PoiEmptyAnimEndListener extends AnimationListener {
         this.emptyState = mapStatePoiEmpty;
     }
 
-    @Override // com.tencent.map.common.view.AnimationListener, android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationEnd(Animation animation) {
         this.emptyState.topContainer.clearAnimation();
         this.emptyState.topContainer.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ class PoiEmptyAnimStartListener extends AnimationListener {
         this.emptyState = mapStatePoiEmpty;
     }
 
-    @Override // com.tencent.map.common.view.AnimationListener, android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationStart(Animation animation) {
         this.emptyState.topContainer.setVisibility(View.VISIBLE);
     }

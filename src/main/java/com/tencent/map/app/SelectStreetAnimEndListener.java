@@ -12,7 +12,7 @@ class SelectStreetAnimEndListener extends AnimationListener {
         this.parent = selectStreetAnimRunnable;
     }
 
-    @Override // com.tencent.map.common.view.AnimationListener, android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationEnd(Animation animation) {
         this.parent.streetState.markerPointerView.setVisibility(View.GONE);
         this.parent.streetState.markerView.clearAnimation();

@@ -17,12 +17,12 @@ class DistanceFilterBinder implements PoiFilterView.ViewBinder {
 
     @Override
     public void bind(View filterView, PoiSearchData tag, Object data) {
-        // No search data: hide the filter, reset the min range with -1 and call access$2400 with
-        // false.
+        // No search data: hide the filter, reset the min range with -1 and hide the range hint without
+        // animation.
         if (tag == null) {
             filterView.setVisibility(View.GONE);
             this.view.setMinRange(-1, 0);
-            PoiFilterView.access$2400(this.view, false);
+            PoiFilterView.hideRangeHint(this.view, false);
             return;
         }
         // The request must be a NearbySearchParam.

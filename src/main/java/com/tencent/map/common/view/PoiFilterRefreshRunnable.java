@@ -9,7 +9,8 @@ class PoiFilterRefreshRunnable implements Runnable{
 
     @Override
     public void run() {
-        // Calls access$2400 with true; the distance binder passes false when there is no data.
-        PoiFilterView.access$2400(this.view,true);
+        // Hides the range hint with its animation; the distance binder hides it without one when
+        // there is no data.
+        PoiFilterView.hideRangeHint(this.view,true);
     }
 }

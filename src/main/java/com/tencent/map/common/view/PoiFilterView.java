@@ -192,7 +192,7 @@ public class PoiFilterView extends LinearLayout implements View.OnClickListener 
 		}
 	}
 
-	static void access$2400(PoiFilterView view, boolean isAnimation) {
+	static void hideRangeHint(PoiFilterView view, boolean isAnimation) {
 		view.hideRangeHint(isAnimation);
 	}
 

@@ -10,7 +10,7 @@ class PoiListEmptyRunnable implements Runnable {
         this.poiList = list;
     }
     
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
     }
 }
