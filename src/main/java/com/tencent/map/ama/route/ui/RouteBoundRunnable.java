@@ -8,13 +8,13 @@ import java.util.ArrayList;
 class RouteBoundRunnable
   implements Runnable
 {
-  final GLRouteOverlay outer;
+  final GLRouteOverlay overlay;
   final boolean animate;
   final ArrayList bound;
 
   RouteBoundRunnable(GLRouteOverlay overlay, boolean animate, ArrayList bound)
   {
-    this.outer = overlay;
+    this.overlay = overlay;
     this.animate = animate;
     this.bound = bound;
   }
@@ -23,6 +23,6 @@ class RouteBoundRunnable
   public void run()
   {
     if (this.animate)
-      this.outer.rotateToSegment(this.bound);
+      this.overlay.rotateToSegment(this.bound);
   }
 }

@@ -1,22 +1,22 @@
 package com.tencent.map.plugin.worker.feedback.view;
 
 class BackToMapRunnable implements Runnable {
-    final OtherFeedbackView outer;
+    final OtherFeedbackView feedbackView;
     final boolean success;
 
-    BackToMapRunnable(OtherFeedbackView outer, boolean success) {
-        this.outer = outer;
+    BackToMapRunnable(OtherFeedbackView feedbackView, boolean success) {
+        this.feedbackView = feedbackView;
         this.success = success;
     }
 
     @Override
     public void run() {
         // On failure the user stays on the form and can submit again.
-        outer.successDialog.dismiss();
+        feedbackView.successDialog.dismiss();
         if (success) {
             // On success the feedback data is cleared before returning to the map.
-            outer.getFeedbackManager().clear();
-            outer.getFeedbackManager().back2Map();
+            feedbackView.getFeedbackManager().clear();
+            feedbackView.getFeedbackManager().back2Map();
         }
     }
 

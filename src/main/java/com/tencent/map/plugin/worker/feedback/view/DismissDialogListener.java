@@ -3,16 +3,16 @@ package com.tencent.map.plugin.worker.feedback.view;
 import android.view.View;
 
 class DismissDialogListener implements View.OnClickListener {
-    final OtherFeedbackView outer;
+    final OtherFeedbackView feedbackView;
 
-    DismissDialogListener(OtherFeedbackView outer) {
-        this.outer = outer;
+    DismissDialogListener(OtherFeedbackView feedbackView) {
+        this.feedbackView = feedbackView;
     }
 
     @Override
     public void onClick(View v) {
         // Only the progress dialog closes; the result dialog can still appear.
-        outer.submitDialog.dismiss();
+        feedbackView.submitDialog.dismiss();
     }
 
 }

@@ -5,18 +5,18 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 class KeyboardHideListener implements View.OnTouchListener {
-    final OtherFeedbackView outer;
+    final OtherFeedbackView feedbackView;
 
-    KeyboardHideListener(OtherFeedbackView outer) {
-        this.outer = outer;
+    KeyboardHideListener(OtherFeedbackView feedbackView) {
+        this.feedbackView = feedbackView;
     }
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        if (outer.getFeedbackManager().getImm() != null && outer.mapActivity.getCurrentFocus() != null) {
-            outer.getFeedbackManager().getImm()
+        if (feedbackView.getFeedbackManager().getImm() != null && feedbackView.mapActivity.getCurrentFocus() != null) {
+            feedbackView.getFeedbackManager().getImm()
                     .hideSoftInputFromWindow(
-                            outer.mapActivity.getCurrentFocus().getWindowToken(),
+                            feedbackView.mapActivity.getCurrentFocus().getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
         }
         // Returns false so the scroll view still handles the touch and scrolls.

@@ -13,13 +13,13 @@ class OtherInfoTextWatcher implements TextWatcher {
      * Remembers the range reported in onTextChanged so afterTextChanged can cut the overflow from
      * it.
      */
-    final OtherFeedbackView outer;
+    final OtherFeedbackView feedbackView;
     private int changeStart;
     private int changeCount;
     private int beforeCount;
 
-    OtherInfoTextWatcher(OtherFeedbackView outer) {
-        this.outer = outer;
+    OtherInfoTextWatcher(OtherFeedbackView feedbackView) {
+        this.feedbackView = feedbackView;
         changeStart = 0;
         changeCount = 0;
         beforeCount = 0;
@@ -42,31 +42,31 @@ class OtherInfoTextWatcher implements TextWatcher {
         int newCount = changeCount - beforeCount;
         int exceed = 0;
         // 超出字数部分去除
-        if (newCount > 0 && outer.inputCount + newCount > 100) {
+        if (newCount > 0 && feedbackView.inputCount + newCount > 100) {
             // Example: 95 already counted and 10 pasted gives exceed = 5, so the last 5 inserted
             // characters are removed.
-            exceed = newCount + outer.inputCount - 100;
+            exceed = newCount + feedbackView.inputCount - 100;
             // 删除时暂时移除监听，避免重复触发
-            outer.otherInfoEdit.removeTextChangedListener(outer.textWatcher);
+            feedbackView.otherInfoEdit.removeTextChangedListener(feedbackView.textWatcher);
             s.delete(changeStart + changeCount - exceed, changeStart + changeCount);
-            outer.otherInfoEdit.addTextChangedListener(outer.textWatcher);
-            outer.inputCount = 100;
+            feedbackView.otherInfoEdit.addTextChangedListener(feedbackView.textWatcher);
+            feedbackView.inputCount = 100;
         } else {
-            outer.inputCount += newCount;
+            feedbackView.inputCount += newCount;
         }
         // 更新剩余字数
-        outer.updateLeftNum();
+        feedbackView.updateLeftNum();
 
-        if (outer.inputCount > 0) {
+        if (feedbackView.inputCount > 0) {
             boolean isEmpty = StringUtil.isEmpty(s.toString());
             // 是否有内容的状态发生变化时更新按钮
-            if (outer.hasText == isEmpty) {
-                outer.hasText = !isEmpty;
-                outer.updateSubmitButton();
+            if (feedbackView.hasText == isEmpty) {
+                feedbackView.hasText = !isEmpty;
+                feedbackView.updateSubmitButton();
             }
-        } else if (outer.inputCount == 0 && outer.hasText == true) {
-            outer.hasText = false;
-            outer.updateSubmitButton();
+        } else if (feedbackView.inputCount == 0 && feedbackView.hasText == true) {
+            feedbackView.hasText = false;
+            feedbackView.updateSubmitButton();
         }
     }
 }

@@ -3,24 +3,24 @@ package com.tencent.map.plugin.worker.feedback.view;
 import com.tencent.map.plugin.worker.feedback.FeedbackStateManager.ReportCallback;
 
 class OtherSubmitCallback implements ReportCallback {
-    final OtherFeedbackView outer;
+    final OtherFeedbackView feedbackView;
 
-    OtherSubmitCallback(OtherFeedbackView outer) {
-        this.outer = outer;
+    OtherSubmitCallback(OtherFeedbackView feedbackView) {
+        this.feedbackView = feedbackView;
     }
 
     @Override
     public void onSuccess() {
         // The progress dialog is closed before the result dialog opens, on both paths.
-        outer.dismissSubmitDialog();
-        outer.showResult(true);
+        feedbackView.dismissSubmitDialog();
+        feedbackView.showResult(true);
     }
 
     @Override
     public void onError(int code, String message) {
-        outer.dismissSubmitDialog();
+        feedbackView.dismissSubmitDialog();
         // The error code and message are not used; every error shows the same failure text.
-        outer.showResult(false);
+        feedbackView.showResult(false);
     }
 
 }

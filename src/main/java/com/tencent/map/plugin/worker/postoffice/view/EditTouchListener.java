@@ -7,10 +7,10 @@ import android.view.View;
  * Consumes every touch on the edit screen's root, so touches never pass to views behind it.
  */
 class EditTouchListener implements android.view.View.OnTouchListener {
-	final PostEditView outer;
+	final PostEditView editView;
 	
 	EditTouchListener(PostEditView editView) {
-		outer = editView;
+		this.editView = editView;
 	}
 
 	@Override

@@ -9,14 +9,14 @@ import com.tencent.map.plugin.comm.view.PluginSimpleAnimationListener;
  * Hides the notice once its fade-out ends, leaving it GONE as it was before 5001.
  */
 class FadeOutListener extends PluginSimpleAnimationListener {
-	final PostEditView outer;
+	final PostEditView editView;
 
 	FadeOutListener(PostEditView editView) {
-		outer = editView;
+		this.editView = editView;
 	}
 
 	public void onAnimationEnd(Animation animation) {
-		outer.notifyView.setVisibility(View.GONE);
+		editView.notifyView.setVisibility(View.GONE);
 	}
 
 }

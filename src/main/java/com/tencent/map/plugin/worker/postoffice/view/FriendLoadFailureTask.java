@@ -8,20 +8,20 @@ import com.tencent.qrom.map.R;
  * shows a generic error toast.
  */
 class FriendLoadFailureTask implements Runnable {
-	final ContactsDataCallback outer;
+	final ContactsDataCallback callback;
 
 	FriendLoadFailureTask(ContactsDataCallback dataCallback) {
-		outer = dataCallback;
+		this.callback = dataCallback;
 	}
 
 	public void run() {
 		try {
 			// Exceptions from hideLoading are swallowed so the toast still appears.
-			outer.host.hideLoading();
+			callback.host.hideLoading();
 		} catch (Exception exception) {
 
 		}
-		outer.host.getStateManager().showToast(
+		callback.host.getStateManager().showToast(
 				PluginRes.getIns().getString(5,
 						R.string.postoffice_error));
 	}

@@ -8,10 +8,10 @@ import android.text.TextWatcher;
  */
 class LineLimitWatcher implements TextWatcher {
 	private String lastText;
-	final PostEditView outer;
+	final PostEditView editView;
 
 	LineLimitWatcher(PostEditView editView) {
-		outer = editView;
+		this.editView = editView;
 	}
 
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -27,21 +27,21 @@ class LineLimitWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 
 		// more than five lines: restore the previous text, or drop the character just typed
-		if (5 < outer.contentEdit.getLineCount()) {
+		if (5 < editView.contentEdit.getLineCount()) {
 			// Two or more extra lines, as from a paste, revert to the snapshot. A single extra
 			// line only drops one character.
-			if (outer.contentEdit.getLineCount()
+			if (editView.contentEdit.getLineCount()
 					- 5 >= 2) {
 				
-				outer.contentEdit.setText(lastText);
-				outer.contentEdit.setSelection(outer.contentEdit.getText().length());
-				if (!outer.handler.hasMessages(5001)) {
-					outer.handler.sendEmptyMessage(5001);
+				editView.contentEdit.setText(lastText);
+				editView.contentEdit.setSelection(editView.contentEdit.getText().length());
+				if (!editView.handler.hasMessages(5001)) {
+					editView.handler.sendEmptyMessage(5001);
 				}
 			} else {
 				String oldstr = s.toString();
-				int selectionStart = outer.contentEdit.getSelectionStart();
-				int selectionEnd = outer.contentEdit.getSelectionEnd();
+				int selectionStart = editView.contentEdit.getSelectionStart();
+				int selectionEnd = editView.contentEdit.getSelectionEnd();
 				String newstr = "";
 				// With a bare caret inside the text, the character before it is removed. For
 				// example, "abcd" with the caret at 2 becomes "acd". Otherwise the last character
@@ -53,10 +53,10 @@ class LineLimitWatcher implements TextWatcher {
 					newstr = oldstr.substring(0, s.length() - 1);
 				}
 				// setText re-enters this watcher, and beforeTextChanged refreshes lastText.
-				outer.contentEdit.setText(newstr);
-				outer.contentEdit.setSelection(outer.contentEdit.getText().length());
-				if (!outer.handler.hasMessages(5001)) {
-					outer.handler.sendEmptyMessage(5001);
+				editView.contentEdit.setText(newstr);
+				editView.contentEdit.setSelection(editView.contentEdit.getText().length());
+				if (!editView.handler.hasMessages(5001)) {
+					editView.handler.sendEmptyMessage(5001);
 				}
 			}
 		}

@@ -17,10 +17,10 @@ import java.util.ArrayList;
  * handler thread.
  */
 class LoginCallback implements PostOfficeCallback {
-	final LoginView outer;
+	final LoginView loginView;
 	
 	LoginCallback(LoginView loginView) {
-		outer = loginView;
+		this.loginView = loginView;
 	}
 
 
@@ -31,18 +31,18 @@ class LoginCallback implements PostOfficeCallback {
 	@Override
 	public void onBitmapLoaded(int retCode, Bitmap bitmap) {
 		// Inputs are re-enabled first, whatever the outcome.
-		outer.handler.sendEmptyMessage(8003);
+		loginView.handler.sendEmptyMessage(8003);
 		if (retCode == 0) {
 
-			Message showCodeMsg = outer.handler
+			Message showCodeMsg = loginView.handler
 					.obtainMessage(8001);
 			showCodeMsg.obj = bitmap;
-			outer.handler.sendMessage(showCodeMsg);
+			loginView.handler.sendMessage(showCodeMsg);
 			return;
 		} else {
-			outer.handler
+			loginView.handler
 					.sendEmptyMessage(8002);
-			outer.getStateManager().showToast(
+			loginView.getStateManager().showToast(
 					PluginRes.getIns().getString(
 							5,
 							R.string.postoffice_login_err));
@@ -53,27 +53,27 @@ class LoginCallback implements PostOfficeCallback {
 
 	@Override
 	public void onLoginResult(int retCode, String synckey, byte[] img) {
-		outer.handler.sendEmptyMessage(8003);
+		loginView.handler.sendEmptyMessage(8003);
 		// 0 means success and 1 means a verification code is required. Any other code is a failure
 		// that hides the code area.
 		if (retCode == 0) {
 			Intent data = new Intent();
 			data.putExtra("loginresult", true);
-			outer.getStateManager().backState(data);
+			loginView.getStateManager().backState(data);
 			return;
 		} else if (1 == retCode) {
 			// a verification code is required; the view shows it as a bitmap
-			Message showCodeMsg = outer.handler
+			Message showCodeMsg = loginView.handler
 					.obtainMessage(8001);
 			// decodeByteArray returns null for undecodable data, so obj can be null either way.
 			showCodeMsg.obj = img == null ? null : BitmapFactory.decodeByteArray(img, 0, img.length);
-			outer.handler.sendMessage(showCodeMsg);
+			loginView.handler.sendMessage(showCodeMsg);
 
 			return;
 		} else {
-			outer.handler
+			loginView.handler
 					.sendEmptyMessage(8002);
-			outer.getStateManager().showToast(
+			loginView.getStateManager().showToast(
 					PluginRes.getIns().getString(
 							5,
 							R.string.postoffice_login_err));

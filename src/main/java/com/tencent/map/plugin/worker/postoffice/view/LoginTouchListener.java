@@ -7,10 +7,10 @@ import android.view.View;
  * Consumes every touch on the login screen's root, so touches never pass to views behind it.
  */
 class LoginTouchListener implements android.view.View.OnTouchListener {
-	final LoginView outer;
+	final LoginView loginView;
 
 	LoginTouchListener(LoginView loginView) {
-		outer = loginView;
+		this.loginView = loginView;
 	}
 
 	@Override

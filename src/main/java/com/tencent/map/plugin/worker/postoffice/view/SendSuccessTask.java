@@ -8,16 +8,16 @@ import com.tencent.qrom.map.R;
  * empty extra line.
  */
 class SendSuccessTask implements Runnable {
-	final PostOfficeSendState outer;
+	final PostOfficeSendState sendState;
 
 	SendSuccessTask(PostOfficeSendState sendState) {
-		outer = sendState;
+		this.sendState = sendState;
 	}
 
 	public void run() {
-		outer.sendingDialog
+		sendState.sendingDialog
 				.setState(SendingDialog.STATE_IDLE);
-		outer.sendingDialog.setContent(
+		sendState.sendingDialog.setContent(
 				PluginRes.getIns().getDrawable(
 						5,
 						R.drawable.postoffice_postcard_send_finish),

@@ -8,47 +8,47 @@ import com.tencent.map.plugin.worker.postoffice.share.ShareHelper;
  * generatePost.
  */
 class ShareActionListener implements ShareHelper.ShareMenuListener {
-	final PostOfficeSendState outer;
+	final PostOfficeSendState sendState;
 
 	ShareActionListener(PostOfficeSendState sendState) {
-		outer = sendState;
+		this.sendState = sendState;
 	}
 
 	@Override
 	public void onWechatMomentClick() {
 		PluginUtil.accumulateUserData("dis_pc_s_w_c");
-		outer.generatePost(4);
+		sendState.generatePost(4);
 	}
 
 	@Override
 	public void onWechatFriendClick() {
 		PluginUtil.accumulateUserData("dis_pc_s_w_f");
-		outer.generatePost(3);
+		sendState.generatePost(3);
 	}
 
 	@Override
 	public void onTencentWeiboClick() {
 		PluginUtil.accumulateUserData("dis_pc_s_wblog");
-		outer.generatePost(6);
+		sendState.generatePost(6);
 	}
 
 	@Override
 	public void onSinaWeiboClick() {
 		PluginUtil.accumulateUserData("dis_pc_s_sina_b");
-		outer.generatePost(5);
+		sendState.generatePost(5);
 	}
 
 	@Override
 	public void onQqGroupClick() {
 		PluginUtil.accumulateUserData("dis_pc_s_qq");
-		outer.generatePost(7);
+		sendState.generatePost(7);
 	}
 
 	@Override
 	public void onPhoneOrQqClick() {
 		PluginUtil.accumulateUserData("dis_pc_h_send");
 		// Sending a postcard switches to state 258 instead of generating a post.
-		outer.getStateManager().changeState(258, null);
+		sendState.getStateManager().changeState(258, null);
 	}
 
 }
