@@ -10,14 +10,14 @@ import com.tencent.halley.downloader.DownloaderTaskListener;
  * URL, then the share is called again with the stored arguments.
  */
 class CircleShareDownloadListener implements DownloaderTaskListener {
-    final String cacheKey;
-    final String fileName;
+    final String shareUrl;
+    final String imageUrl;
     final PostOfficeSendState owner;
 
-    CircleShareDownloadListener(PostOfficeSendState postOfficeSendState, String cacheKey, String fileName) {
+    CircleShareDownloadListener(PostOfficeSendState postOfficeSendState, String shareUrl, String imageUrl) {
         this.owner = postOfficeSendState;
-        this.cacheKey = cacheKey;
-        this.fileName = fileName;
+        this.shareUrl = shareUrl;
+        this.imageUrl = imageUrl;
     }
 
     @Override
@@ -37,7 +37,7 @@ class CircleShareDownloadListener implements DownloaderTaskListener {
         // Caching happens before the share call. The decoded bitmap is null if the file cannot be
         // decoded. A failed download calls nothing, so the share is dropped.
         this.owner.getStateManager().getIconHelper().putCacheBitmap(downloaderTask.getUrl(), BitmapFactory.decodeFile(downloaderTask.getSavePath()));
-        this.owner.shareToWeixinCircle(this.cacheKey, this.fileName);
+        this.owner.shareToWeixinCircle(this.shareUrl, this.imageUrl);
     }
 
     @Override
