@@ -240,9 +240,9 @@ public class RouteOverlay extends com.tencent.map.model.RouteOverlay {
                                 position = (GeoPoint) points.get(roadBound.startIndex);
                             } else if (roadBound.endIndex % 2 == 0) {
                                 int index = roadBound.startIndex + (roadBound.endIndex / 2);
-                                GeoPoint centerPoint = (GeoPoint) points.get(index);
-                                GeoPoint previousPoint = (GeoPoint) points.get(index - 1);
-                                position = new GeoPoint((centerPoint.getLatitudeE6() + previousPoint.getLatitudeE6()) / 2, (centerPoint.getLongitudeE6() + previousPoint.getLongitudeE6()) / 2);
+                                GeoPoint middlePoint = (GeoPoint) points.get(index);
+                                GeoPoint pointBefore = (GeoPoint) points.get(index - 1);
+                                position = new GeoPoint((middlePoint.getLatitudeE6() + pointBefore.getLatitudeE6()) / 2, (middlePoint.getLongitudeE6() + pointBefore.getLongitudeE6()) / 2);
                             } else {
                                 position = (GeoPoint) points.get(roadBound.startIndex + (roadBound.endIndex / 2));
                             }

@@ -190,12 +190,12 @@ public class CarNavMessageHandler
   }
   
   @Override
-  public void setVisible(boolean isUpdate)
+  public void setVisible(boolean routeFound)
   {
     if (hasMessages(4)) {
       removeMessages(4);
     }
-    sendMessage(obtainMessage(4, isUpdate ? 1 : 0, 0));
+    sendMessage(obtainMessage(4, routeFound ? 1 : 0, 0));
   }
   
   @Override
