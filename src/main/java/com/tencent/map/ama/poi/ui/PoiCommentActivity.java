@@ -107,7 +107,8 @@ public class PoiCommentActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void finishToBackActivity() {
 		// The cache outlives this activity, so it is cleared here to keep it from showing on the
-		// next launch.
+		// next launch; a search still running is cancelled, so its answer cannot refill it.
+		MapService.getService(15).cancel();
 		PoiCommentCache.getInstance().clear();
 		super.finishToBackActivity();
 	}
