@@ -10,12 +10,17 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import com.tencent.map.ama.adver.AdverManager;
 import com.tencent.map.ama.adver.ui.StreetDiscoveryActivity;
 import com.tencent.map.ama.basemap.GeoPoint;
 import com.tencent.map.app.CoreFlow;
 import com.tencent.map.app.MapActivity;
 import com.tencent.map.common.WebViewActivity;
 import com.tencent.qrom.map.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,5 +113,22 @@ public class WelcomeLinksTest {
         Activity page = run.open(discovery);
         WebView view = (WebView) page.findViewById(R.id.map_adver_webview);
         assertEquals("http://portal.example/wap/n/topic13.html", shadowOf(view).getLastLoadedUrl());
+        // Back loads the street index; the page that loads is told to the ad manager as shown, not failed
+        List<String> told = new ArrayList<String>();
+        AdverManager.getInstance().setCallback(new AdverManager.Callback() {
+            public void onShown() {
+                told.add("shown");
+            }
+
+            public void onFailed() {
+                told.add("failed");
+            }
+        });
+        shadowOf(view).performSuccessfulPageLoadClientCallbacks();
+        page.findViewById(R.id.back).performClick();
+        run.settle();
+        assertEquals("http://portal.example/wap/v/n/index.html", shadowOf(view).getLastLoadedUrl());
+        assertEquals(Arrays.asList("shown"), told);
+        AdverManager.getInstance().setCallback(null);
     }
 }

@@ -30,8 +30,6 @@ class StreetWebViewClient extends WebViewClient {
 
 	@Override
 	public void onPageFinished(android.webkit.WebView view, String url) {
-		AdverManager adverManager = AdverManager.getInstance();
-		adverManager.notifyFailed();
 		if (activity.progressBar != null) {
 			activity.progressBar.setVisibility(View.INVISIBLE);
 		}
@@ -55,6 +53,8 @@ class StreetWebViewClient extends WebViewClient {
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
+		AdverManager adverManager = AdverManager.getInstance();
+		adverManager.notifyFailed();
 		if (activity.webView != null) {
 			activity.webView.loadData("<html><body><h1></h1></body></html>", "text/html", "UTF-8");
 		}
