@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,6 +90,15 @@ public class PluginLoadTest {
      * begin and end act only while this is non-null.
      */
     private static Field themeField = null;
+
+    static {
+        try {
+            themeField = ContextThemeWrapper.class.getDeclaredField("mTheme");
+            themeField.setAccessible(true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 
     /**
      * begin and end must be called as a pair. The saved host and theme live in fields, so
