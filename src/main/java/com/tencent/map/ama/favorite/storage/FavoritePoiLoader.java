@@ -85,10 +85,13 @@ public class FavoritePoiLoader {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // On any failure the list is emptied and the whole favorite POI table is wiped, not
-            // only the migrated rows.
+            // On any failure the list is emptied. The table is wiped only while a legacy file is
+            // still there, that is when its migration failed; the next load migrates it again.
             poiList.clear();
-            DatabaseManager.getInstance().getFavoriteFactory().createEntityManager().clear(FavoritePOIEntity.class);
+            if (QStorageManager.getInstance().getMemRootDir("fpois.dat").exists()
+                    || QStorageManager.getInstance().getMemRootDir("favorate.dat").exists()) {
+                DatabaseManager.getInstance().getFavoriteFactory().createEntityManager().clear(FavoritePOIEntity.class);
+            }
         }
     }
 
