@@ -327,4 +327,33 @@ public class FavoriteJobsTest {
             return i != null && i.favoriteId != null && i.favoriteId.startsWith("sv");
         }, 10000));
     }
+    /** A favourite deleted while the session has lapsed stays deleted once the user signs in again and syncs. */
+    @Test
+    public void deletionKeptThroughLapsedSession() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        MapActivity map = MeFlow.openMap(run);
+        login(run, map);
+        Settings.getInstance().put("FAV_UPDATE_GUIDE", false);
+        FavoriteManager.instance.flush();
+        FavoriteManager.instance.add(poi("Noodle Bar", 39.94, 116.42));
+        FavoriteListController.currentTab = 1;
+        FavoriteListActivity list = (FavoriteListActivity) run.open(FavoriteListActivity.createIntent(map));
+        View sync = list.findViewById(R.id.syncBtn);
+        SearchFlow.fingerTap(list, sync);
+        assertTrue(run.waitFor(() -> {
+            FavoriteManager.instance.flush();
+            FavoriteItem i = find(FavoriteManager.instance.getItems(), "Noodle Bar");
+            return i != null && i.favoriteId != null && i.favoriteId.length() > 0;
+        }, 10000));
+        FavoriteManager.instance.remove(find(FavoriteManager.instance.getItems(), "Noodle Bar"));
+        AccountJceManager.getInstance().getAccount().sessionId = "lapsed";
+        SearchFlow.fingerTap(list, sync);
+        assertTrue("the lapsed session signs the user out", run.waitFor(() -> !AccountJceManager.getInstance().hasLogin(), 10000));
+        login(run, map);
+        long synced = Settings.getInstance().getLong("LAST_SYNC_TIME");
+        SearchFlow.fingerTap(list, sync);
+        assertTrue(run.waitFor(() -> Settings.getInstance().getLong("LAST_SYNC_TIME") != synced, 10000));
+        FavoriteManager.instance.flush();
+        assertEquals(null, find(FavoriteManager.instance.getItems(), "Noodle Bar"));
+    }
 }

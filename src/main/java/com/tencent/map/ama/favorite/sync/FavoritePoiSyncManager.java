@@ -623,7 +623,8 @@ public class FavoritePoiSyncManager {
 				JSONObject jsonContent = new JSONObject(responseString);
 				
 				if (jsonContent.has("info")) {
-					return 0;
+					JSONObject info = jsonContent.optJSONObject("info");
+					return info == null ? 0 : getErrorCode(info);
 				}
 			} catch (Exception ex) {
 				return 2;
