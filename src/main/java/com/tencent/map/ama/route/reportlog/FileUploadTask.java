@@ -25,7 +25,14 @@ class FileUploadTask extends AsyncTaskBase<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         // fileTime is the time parsed from the file name.
-        uploader.httpUploader.upload(file, fileTime, 1, new FileUploadListener(this));
+        FileUploadListener listener = new FileUploadListener(this);
+        uploader.httpUploader.upload(file, fileTime, 1, listener);
+        // A transfer that fails, is cancelled or finds no Wi-Fi calls neither callback: the chain ends here.
+        if (!listener.answered) {
+            synchronized (uploader.lock) {
+                uploader.uploading = false;
+            }
+        }
         return null;
     }
 }

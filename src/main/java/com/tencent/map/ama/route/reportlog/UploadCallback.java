@@ -31,7 +31,7 @@ class UploadCallback implements RouteLogReporter.SwitchCallback {
                     fileUploader.uploading = false;
                 }
             } else {
-                // On true, FileUploadListener takes over clearing uploading.
+                // On true, FileUploadTask and its FileUploadListener take over clearing uploading.
                 if (!fileUploader.uploadNextFile(dir)) {
                     synchronized (fileUploader.lock) {
                         fileUploader.uploading = false;
