@@ -136,6 +136,7 @@ public class LocationCellProvider {
 				mTelephonyMgr.listen(mPhoneStatusListener, PhoneStateListener.LISTEN_CELL_LOCATION 
 																| PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 			} catch (Exception e) {
+				mIsCellProviderStarted = false;
 				return false;
 			}
 		}
