@@ -12,6 +12,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.Comparator;
 
 /**
@@ -184,8 +185,8 @@ public class FileStore
   }
   
   /**
-   * Deletes top-level entries in listFiles order, which is not sorted by age, stopping once target
-   * bytes are freed; a missing or empty directory, or falling short, returns false.
+   * Deletes top-level entries oldest first (by last modification), stopping once target bytes are
+   * freed; a missing or empty directory, or falling short, returns false.
    */
   private boolean deleteOldFiles(long target, File dir) {
     if (!dir.exists()) {
@@ -198,6 +199,7 @@ public class FileStore
     if ((files == null) || (files.length < 1)) {
       return false;
     }
+    Arrays.sort(files, this.comparator);
     
     long fixBytes = 0L;
     long delBytes = 0L;

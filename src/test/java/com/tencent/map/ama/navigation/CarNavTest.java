@@ -505,6 +505,38 @@ public class CarNavTest {
         assertTrue("the camera picture is cached", camera.length() > 0);
     }
 
+    /** A full camera picture cache makes room by dropping its oldest pictures, and keeps the ones cached lately. */
+    @Test
+    public void aFullPictureCacheDropsItsOldestPicturesFirst() throws Exception {
+        String root = com.tencent.map.ama.storage.QStorageManager.getInstance().getStorageRootDir().getAbsolutePath();
+        org.robolectric.shadows.ShadowStatFs.registerStats(root, 1 << 18, 1 << 18, 1 << 18);
+        com.tencent.map.ama.navigation.image.EnlargeImageCache.cacheDir = root + "/SOSOMap/enlargepic";
+        com.tencent.map.ama.navigation.image.RouteImagePrefetcher.cacheDir = root + "/SOSOMap/camerawebp";
+        java.io.File dir = new java.io.File(com.tencent.map.ama.navigation.image.RouteImagePrefetcher.cacheDir);
+        dir.mkdirs();
+        // 40 MB of pictures from a year ago and 12 of this week: the 50 MB cache is full
+        java.io.File[] recent = new java.io.File[12];
+        for (int i = 0; i < recent.length; i++) {
+            recent[i] = new java.io.File(dir, "view_week" + i + ".png.dat");
+            try (java.io.RandomAccessFile f = new java.io.RandomAccessFile(recent[i], "rw")) {
+                f.setLength(1 << 20);
+            }
+            recent[i].setLastModified(System.currentTimeMillis() - i * 3600 * 1000L);
+        }
+        java.io.File old = new java.io.File(dir, "view_old.png.dat");
+        try (java.io.RandomAccessFile f = new java.io.RandomAccessFile(old, "rw")) {
+            f.setLength(40 << 20);
+        }
+        old.setLastModified(System.currentTimeMillis() - 365L * 24 * 3600 * 1000);
+        startNav(true);
+        final java.io.File camera = new java.io.File(dir, "view_0_0.png.dat");
+        nav.until(() -> camera.length() > 0, 20000);
+        assertFalse("the year-old pictures made room", old.exists());
+        for (java.io.File f : recent) {
+            assertTrue(f.getName() + " is kept", f.exists());
+        }
+    }
+
     /** Navigation listens for the screen going off. */
     @Test
     public void screenOffIsWatchedDuringNavigation() throws Exception {
