@@ -78,13 +78,13 @@ public class MainAnt extends CommAnt {
                         break;
                     }
                     // A feature mismatch stops at once with no further URLs. Other verify failures
-                    // move to the next URL, and the last one reports onRangeFailed here.
+                    // move to the next URL; after the last one the method returns, and run()
+                    // reports the last retCode and failInfo.
                     if (verifyReq.isFeatureFail()) {
                         listener.onVerifyFailed(this);
                         return;
                     }
                     if (i + 1 >= size) {
-                        listener.onRangeFailed(this);
                         return;
                     }
                 } finally {
