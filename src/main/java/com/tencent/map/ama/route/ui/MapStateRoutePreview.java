@@ -285,9 +285,9 @@ public class MapStateRoutePreview extends MapState implements View.OnClickListen
 		if (route != null && route.segments != null) {
 			int index = RouteResultCache.getInstance().checkSelectedIndex(
 					false);
-			// The pager gets an adapter only for an index inside the segment list; with -1 it is
-			// left unset here.
-			if (index >= 0 && index < route.segments.size()) {
+			// The pager gets an adapter for -1 too (it opens on the first segment's page), so the
+			// prev/next buttons that later select a segment find their pages.
+			if (index < route.segments.size()) {
 				pager.setAdapter(new PreviewPagerProvider(this, index));
 				pager.setPageSwitchListener(new PreviewPageListener(this));
 			}

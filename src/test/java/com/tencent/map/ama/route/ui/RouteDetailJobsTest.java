@@ -101,6 +101,18 @@ public class RouteDetailJobsTest {
         run.settle();
         assertEquals(3, RouteResultCache.getInstance().checkSelectedIndex(false));
         assertTrue(shownOn(pager) && ProgramRunner.texts(pager.getCurrentView()).contains("South Lake"));
+        // the preview opened with no step selected frames the whole route; Next then shows the first step's page
+        map.getState().onBackKey();
+        run.settle();
+        RouteResultCache.getInstance().setSelectedRoute(RouteResultCache.getInstance().getSelectedRoute());
+        map.startActivity(MapActivity.getIntentToMe(MapActivity.MAP_STATE_ROUTE_PRIVIEW, map));
+        SearchFlow.follow(run, map);
+        assertTrue(map.getState() instanceof MapStateRoutePreview);
+        assertEquals(-1, RouteResultCache.getInstance().checkSelectedIndex(false));
+        map.findViewById(R.id.nextBtn).performClick();
+        assertEquals(0, RouteResultCache.getInstance().checkSelectedIndex(false));
+        com.tencent.map.common.view.ViewPager first = (com.tencent.map.common.view.ViewPager) map.findViewById(R.id.pager);
+        assertTrue("the first step's page shows", first.getCurrentView() != null && shownOn(first));
     }
 
     /** Whether the pager's current page lies over the middle of the pager, inside the window. */
