@@ -80,6 +80,14 @@ public class WalkNavTest {
         int[] bar = new int[2];
         decor.findViewById(R.id.status_bar).getLocationInWindow(bar);
         assertEquals("the status bar the preview tints lies at the window's top, not under the signpost", 0, bar[1]);
+        // the signpost's next arrow, tapped by finger, previews the next step, which becomes the selected one
+        int shown = RouteResultCache.getInstance().checkSelectedIndex(false);
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, sign.findViewById(R.id.next));
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        assertTrue("the slide settles on the next step", nav.until(() -> {
+            decor.draw(frame);
+            return RouteResultCache.getInstance().checkSelectedIndex(false) == shown + 1;
+        }, 3000));
         map.getState().onBackKey();
         nav.run.settle();
         // the route screen's navigate button, at the walk's start: it reads as one and is tapped by finger where it lies

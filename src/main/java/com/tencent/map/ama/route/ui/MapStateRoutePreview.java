@@ -300,7 +300,7 @@ public class MapStateRoutePreview extends MapState implements View.OnClickListen
 	private void updateWalkPager(int index) {
 		if (walkPager != null) {
 			walkPager.bindRoute(route, index, true);
-			walkPager.setPageSwitchListener(new WalkNavCallback(this));
+			walkPager.setPageSwitchListener(new SignpostSelectListener(this));
 		}
 	}
 
