@@ -310,6 +310,9 @@ public class MapStateRoutePreview extends MapState implements View.OnClickListen
 		if (overlay != null) {
 			// Segment focusing animates only in compass mode 0.
 			boolean animate = compassMode == 0;
+			if (overlay.walkOverlay != null) {
+				overlay.walkOverlay.selectedIndex = index;
+			}
 			if (route != null) {
 				// Type 1 routes pass the index unchanged. Other types shift it by one, so pager
 				// index 0 focuses overlay segment 1.

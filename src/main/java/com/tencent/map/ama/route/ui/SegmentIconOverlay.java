@@ -31,9 +31,10 @@ public class SegmentIconOverlay extends GLItemizedOverlay
   private BitmapDrawable bridgeIcon;
   private BitmapDrawable crosswalkIcon;
   /**
-   * Items whose segmentIndex matches this value are drawn as selected.
+   * Items whose segmentIndex matches this value are drawn as selected; the preview sets it to
+   * the selected segment.
    */
-  private int selectedIndex;
+  int selectedIndex;
   private BitmapDrawable tunnelIcon;
   /**
    * One SegmentMark per drawn bound, in route segment order; item index equals mark index.
