@@ -256,7 +256,14 @@ public class WorldMapJobsTest {
         ProgramRunner run = new ProgramRunner();
         openCityMap(run);
         run.waitFor(() -> !names().isEmpty(), 20000);
-        tapPlace(run, (Poi) ResultCache.getInstance().getItems(100).get(0));
+        // the ramen shop tells its opening hours but no price: its card opens with its hours row
+        WorldPoi ramen = (WorldPoi) ResultCache.getInstance().getItems(100).get(0);
+        ramen.workTime = "11:00-23:00";
+        ramen.price = null;
+        tapPlace(run, ramen);
+        com.tencent.map.ama.world.mapDisplay.ui.component.WorldMapPoiDetailItem hours =
+                (com.tencent.map.ama.world.mapDisplay.ui.component.WorldMapPoiDetailItem) map.getWindow().getDecorView().findViewById(R.id.detail_runtime);
+        assertEquals("the hours row shows", View.VISIBLE, hours.getVisibility());
         // a finger on the card's Favourite word saves the place; the word says so
         android.widget.TextView fav = (android.widget.TextView) map.getWindow().getDecorView().findViewById(R.id.fav_text);
         assertEquals(map.getString(R.string.fav), fav.getText().toString());

@@ -150,8 +150,8 @@ public class PoiDetailView implements View.OnClickListener, AdapterView.OnItemCl
                 runtimeOptionalItem.setVisibility(View.GONE);
             } else {
                 // Long combined text moves work time to the alternate row; e.g. 12 characters of
-                // time and 8 of price total 20. price must be non-null here.
-                int count = worldPoi.workTime.length() + worldPoi.price.length();
+                // time and 8 of price total 20. A missing price counts 0.
+                int count = worldPoi.workTime.length() + (worldPoi.price == null ? 0 : worldPoi.price.length());
                 if (count >= 20) {
                     runtimeOptionalItem.setVisibility(View.VISIBLE);
                     runtimeOptionalItem.setIcon(R.drawable.ic_time);
