@@ -171,7 +171,7 @@ public class WorldMapJobsTest {
     @Test
     public void theCityMapShowsItsPlacesByCategoryWithPhotosListAndGuide() throws Exception {
         ProgramRunner run = new ProgramRunner();
-        openCityMap(run);
+        MapStateWorldMap city = openCityMap(run);
         run.waitFor(() -> !names().isEmpty(), 20000);
         assertEquals("food first", Arrays.asList("Asakusa Ramen"), names());
         // the title bar's Back says so, and the categories' fold button shows its arrow: a finger on it folds them
@@ -234,6 +234,41 @@ public class WorldMapJobsTest {
         assertTrue(url, url.startsWith("file://") && url.endsWith("/raiders/dongjing/index.html"));
         String page = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(url.substring("file://".length()))), "UTF-8");
         assertTrue(page.contains("Tokyo in three days"));
+
+        // a category search cancelled on its progress dialog, and another chosen before the first one's places come:
+        // only the second one's list opens (the app's task queue is held until the second search is under way)
+        while (org.robolectric.Shadows.shadowOf(ProgramRunner.app()).getNextStartedActivity() != null) {
+        }
+        CountDownLatch hold = new CountDownLatch(1);
+        boolean[] done = {false};
+        new com.tencent.map.common.task.AsyncTaskBase<Object, Object, Object>() {
+            protected Object doInBackground(Object... p) {
+                try {
+                    hold.await();
+                } catch (InterruptedException e) {
+                }
+                return null;
+            }
+        }.execute();
+        city.onCategorySelected(0, "景点");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        city.onCategorySelected(0, "美食");
+        hold.countDown();
+        new com.tencent.map.common.task.AsyncTaskBase<Object, Object, Object>() {
+            protected Object doInBackground(Object... p) {
+                return null;
+            }
+            protected void onPostExecute(Object r) {
+                done[0] = true;
+            }
+        }.execute();
+        assertTrue(run.waitFor(() -> done[0], 20000));
+        int lists = 0;
+        while (org.robolectric.Shadows.shadowOf(ProgramRunner.app()).getNextStartedActivity() != null) {
+            lists++;
+        }
+        assertEquals("one list opens", 1, lists);
     }
 
     /** Taps the place's marker on the city map: its card opens. */

@@ -9,9 +9,9 @@ class DialogCancelListener implements DialogInterface.OnCancelListener {
     }
 
     public void onCancel(DialogInterface dialog) {
-        // Set on back or outside cancel so onResult drops the late result. Clearing searching lets
-        // a new search start at once.
-        owner.cancelled = true;
+        // Counted on back or outside cancel so onResult drops the late result, even after a new
+        // search has started. Clearing searching lets a new search start at once.
+        owner.cancelled++;
         owner.searching = false;
     }
 

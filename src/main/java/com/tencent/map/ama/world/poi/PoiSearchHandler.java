@@ -19,7 +19,7 @@ import com.tencent.qrom.map.R;
 public class PoiSearchHandler implements HandbookSearcher.ResultListener {
 
     boolean searching = false;
-    boolean cancelled = false; // 手动cancel后，停止接受结果。
+    int cancelled = 0; // 手动cancel后，停止接受结果。 One late result is dropped for each cancel.
     CustomerProgressDialog progressDialog;
     private HandbookSearcher searcher;
     private Activity activity;
@@ -34,7 +34,6 @@ public class PoiSearchHandler implements HandbookSearcher.ResultListener {
         if (!searching) {
             this.params = params;
             searching = true;
-            cancelled = false;
             showProgress();
             getSearcher().searchHandbook(params);
         }
@@ -42,12 +41,12 @@ public class PoiSearchHandler implements HandbookSearcher.ResultListener {
 
     @Override
     public void onResult(PoiResult data) {
-        // After a manual cancel, the late result is dropped without touching the stored result.
-        // Both flags are still reset so the next search can start.
-        if (cancelled) { // 之前手动cancel了。
-            searching = cancelled = false;
+        // After a manual cancel, the late result is dropped without touching the stored result or
+        // a search started since; searching was already cleared by the cancel.
+        if (cancelled > 0) { // 之前手动cancel了。
+            cancelled--;
         } else {
-            searching = cancelled = false;
+            searching = false;
             dismissProgress();
             // An empty result still resets the manager, so the list screen cannot show pages from
             // an earlier search.
