@@ -299,6 +299,7 @@ public class WorldMapJobsTest {
         com.tencent.map.ama.world.mapDisplay.ui.component.WorldMapPoiDetailItem hours =
                 (com.tencent.map.ama.world.mapDisplay.ui.component.WorldMapPoiDetailItem) map.getWindow().getDecorView().findViewById(R.id.detail_runtime);
         assertEquals("the hours row shows", View.VISIBLE, hours.getVisibility());
+        assertEquals("11:00-23:00", hours.getDetailText());
         // a finger on the card's Favourite word saves the place; the word says so
         android.widget.TextView fav = (android.widget.TextView) map.getWindow().getDecorView().findViewById(R.id.fav_text);
         assertEquals(map.getString(R.string.fav), fav.getText().toString());
