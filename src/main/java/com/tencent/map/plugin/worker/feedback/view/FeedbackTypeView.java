@@ -256,9 +256,9 @@ public class FeedbackTypeView extends FeedbackViewState {
 	}
 
 	private void prepareNonEntityDialog() {
+		nonEntityDialog.hideTemplates();
 		prepareContactDialog(nonEntityDialog);
 		nonEntityDialog.setMessage(PluginRes.getIns().getString(7, R.string.feedback_dialog_title_mis));
-		nonEntityDialog.hideTemplates();
 	}
 
 	private void prepareMislabelDialog() {
