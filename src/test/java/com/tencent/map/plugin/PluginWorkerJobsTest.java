@@ -640,6 +640,24 @@ public class PluginWorkerJobsTest {
         thanked(map, thanks);
     }
 
+    /** POI feedback signed in with QQ: the not-exist and wrong-position prompts show the account the report is sent with. */
+    @Test
+    public void poiFeedbackPromptsShowTheSignedInAccount() throws Exception {
+        MapActivity map = PluginFlow.openMap(run);
+        AccountJceManager.getInstance().loginQQAsyc("10001", "secret1", null);
+        assertTrue(run.waitFor(() -> AccountJceManager.getInstance().getSavedQQType() == 1, 8000));
+        String qq = PluginUtil.getSavedAccount().qq;
+        openFeedback(map);
+        for (int type : new int[] {R.id.feedback_type_nonentity, R.id.feedback_type_mislabel}) {
+            tapType(map, type);
+            CustomerDialog prompt = (CustomerDialog) ProgramRunner.dialog();
+            assertTrue(ProgramRunner.texts(prompt.getWindow().getDecorView()).toString(), ProgramRunner.texts(prompt.getWindow().getDecorView()).contains(qq));
+            prompt.getNegativeButton().performClick();
+            run.settle();
+        }
+        AccountJceManager.getInstance().destroyAccount();
+    }
+
     /** A report type row is finger-sized and tapped by finger at its centre. */
     private void tapType(MapActivity map, int id) {
         View row = map.findViewById(id);

@@ -262,9 +262,9 @@ public class FeedbackTypeView extends FeedbackViewState {
 	}
 
 	private void prepareMislabelDialog() {
+		mislabelDialog.hideTemplates();
 		prepareContactDialog(mislabelDialog);
 		mislabelDialog.setMessage(PluginRes.getIns().getString(7, R.string.feedback_dialog_title_position_error));
-		mislabelDialog.hideTemplates();
 	}
 
 	/**
