@@ -141,7 +141,7 @@ public class PluginWorkerJobsTest {
         assertEquals(Arrays.asList("Huangpu"), PluginFlow.items(list, DealDetailInfo.class).get(0).vRegions);
     }
 
-    /** Group-buy: a deal opens its page. */
+    /** Group-buy: a deal opens its page, whose title shows in the header as the page gives it. */
     @Test
     public void groupBuyDealOpensItsPage() throws Exception {
         MapActivity map = PluginFlow.openMap(run);
@@ -154,6 +154,8 @@ public class PluginWorkerJobsTest {
         run.settle();
         WebView page = PluginFlow.first(map.getWindow().getDecorView(), WebView.class);
         assertEquals("http://deals.example/h5/d1", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebChromeClient().onReceivedTitle(page, "Hot%20pot: 50% off + a drink");
+        assertEquals("Hot pot: 50% off + a drink", shownText(R.id.plugin_title, map));
         // the deal's page covers the map; its Back reads Back and, tapped by finger, goes back to the deals
         assertTrue(com.tencent.map.ama.me.MeJobsTest.opaqueOver(map.findViewById(R.id.state_view_container), map.findViewById(R.id.locate)));
         assertEquals(map.getString(R.string.back), shownText(R.id.plugin_btn_back, map));

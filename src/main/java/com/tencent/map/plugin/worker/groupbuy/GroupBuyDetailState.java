@@ -140,11 +140,12 @@ public class GroupBuyDetailState extends BaseGroupBuyState {
     }
 
     /**
-     * URL-decodes a page title as UTF-8. An UnsupportedEncodingException yields an empty title.
+     * URL-decodes a page title as UTF-8. A plus sign and a percent sign that starts no escape stay
+     * as they are. An UnsupportedEncodingException yields an empty title.
      */
     final String decodeUrl(String title) {
         try {
-            return URLDecoder.decode(title, "UTF-8");
+            return URLDecoder.decode(title.replace("+", "%2B").replaceAll("%(?![0-9a-fA-F]{2})", "%25"), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             return "";
         }
