@@ -26,7 +26,7 @@ class DataCallback implements ListResultCallback {
         }
         if (errNo == 0) {
             // a short page means there is nothing more to load
-            if (this.host.page != 1 && list.size() != 10) {
+            if (this.host.page != 1 && (list == null || list.size() != 10)) {
                 this.host.loading = false;
             }
             if (list != null) {
