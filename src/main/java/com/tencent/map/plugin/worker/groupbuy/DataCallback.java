@@ -30,12 +30,19 @@ class DataCallback implements ListResultCallback {
                 this.host.loading = false;
             }
             if (list != null) {
-                if (this.host.page == 1) {
-                    this.host.deals.clear();
-                    this.host.deals.addAll(list);
-                } else {
-                    this.host.deals.addAll(list);
-                }
+                // deals is read on the handler's thread, so the page goes into it there, ahead of the messages below
+                final boolean firstPage = this.host.page == 1;
+                this.host.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (firstPage) {
+                            host.deals.clear();
+                            host.deals.addAll(list);
+                        } else {
+                            host.deals.addAll(list);
+                        }
+                    }
+                });
             }
             if (this.host.page == 1) {
                 this.host.handler.sendEmptyMessage(1005);

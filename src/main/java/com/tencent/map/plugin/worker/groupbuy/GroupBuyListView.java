@@ -456,7 +456,7 @@ public class GroupBuyListView extends BaseGroupBuyState implements DownloaderTas
 				listView.onRefreshComplete();
 			} else {// loading
 				page++;
-				// deals is filled on the loader thread: the list shows copies of it, handed over on this thread with their notification
+				// the list shows copies of deals, handed over on this thread with their notification
 				adapter.setItems(new ArrayList(deals));
 				adapter.notifyDataSetChanged();
 				listView.onRefreshComplete();
