@@ -640,6 +640,14 @@ public class PluginWorkerJobsTest {
         assertTrue(shownText(R.id.address, map), shownText(R.id.address, map).startsWith("1 Station Square ("));
         map.findViewById(R.id.setting_address).performClick();
         thanked(map, thanks);
+        // the picker is gone: a later drag of the map asks no address
+        int left = run.server.requests().size();
+        CoreFlow.drag(map.mapView, 540, 900, 600, 700);
+        CoreFlow.frames(map, 30);
+        assertFalse(run.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return run.server.requests().subList(left, run.server.requests().size()).toString().contains("jce.atlas.example");
+        }, 3000));
     }
 
     /** POI feedback signed in with QQ: the not-exist and wrong-position prompts show the account the report is sent with. */

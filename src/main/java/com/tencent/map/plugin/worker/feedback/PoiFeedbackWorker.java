@@ -116,6 +116,7 @@ public class PoiFeedbackWorker extends PluginWorkerMapState {
     @Override
     public void onExit() {
         super.onExit();
+        stateView.offStateView();
     }
 
     @Override

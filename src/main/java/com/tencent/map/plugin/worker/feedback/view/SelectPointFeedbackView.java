@@ -188,6 +188,9 @@ public class SelectPointFeedbackView extends FeedbackViewState implements IMapSt
 
 	@Override
 	public void offStateView() {
+		mapActivity.mapView.getMapController().removeMapStableListener(this);
+		mapActivity.mapView.removeSpecialEventObserver(this);
+		mapActivity.baseView.restoreMoveUp();
 	}
 
 	/**
