@@ -1,6 +1,7 @@
 package com.tencent.map.plugin.worker.feedback.view;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.WindowManager;
 
 /**
@@ -30,8 +31,8 @@ public class FeedbackToastDialog extends Dialog
         } catch (WindowManager.BadTokenException ignored) {}
     }
 
-    protected FeedbackToastDialog()
+    protected FeedbackToastDialog(Context context)
     {
-        super(null);
+        super(context);
     }
 }
