@@ -30,7 +30,7 @@ public class FootholdTextureFactory {
 						float u = (col + (float) i / hSegs) / cols;
 						float v = (row + (float) j / vSegs) / rows;
 						float[] p = type == PanoType.CUBE
-								? cubePoint(size, (col + (float) i / hSegs) / faceCols, v)
+								? cubePoint(size, Math.min(5, col / faceCols), (col + (float) i / hSegs) / faceCols, v)
 								: spherePoint(size, u, v);
 						vertices[k * 3] = p[0];
 						vertices[k * 3 + 1] = p[1];
@@ -74,10 +74,12 @@ public class FootholdTextureFactory {
 		return new float[] { x, y, z };
 	}
 
-	/** f is the face index plus the position across it (0..6); v runs 0..1 down the face. */
-	private static float[] cubePoint(float size, float f, float v) {
+	/**
+	 * face is the tile's face, so a face's far edge stays on it; f is the face index plus the
+	 * position across it (0..6); v runs 0..1 down the face.
+	 */
+	private static float[] cubePoint(float size, int face, float f, float v) {
 		float h = size / 2f;
-		int face = Math.min(5, (int) f);
 		float s = (f - face) * 2 - 1;
 		float t = v * 2 - 1;
 		switch (face) {
