@@ -262,6 +262,28 @@ public class StreetViewTest {
         assertTrue("the next tap shows it again", street.titleView.isShown());
     }
 
+    /** Every triangle of the scene's tiles winds counter-clockwise seen from the centre: the renderer's front faces, as it culls back faces. */
+    @Test
+    public void sceneTilesFaceTheCentre() throws Exception {
+        link("10011002");
+        waitScene("10011002");
+        int triangles = 0;
+        for (Object level : (java.util.List<?>) field(field(StreetController.getInstance(), StreetController.class, "current"), Foothold.class, "levels")) {
+            for (Object tile : (java.util.List<?>) field(level, level.getClass(), "tiles")) {
+                com.tencent.map.ama.street.tile.gl.VertexList v = (com.tencent.map.ama.street.tile.gl.VertexList) field(tile, com.tencent.map.ama.street.tile.gl.GlMesh.class, "vertices");
+                short[] at = (short[]) field(tile, com.tencent.map.ama.street.tile.gl.GlMesh.class, "indices");
+                for (int i = 0; i < at.length; i += 3, triangles++) {
+                    com.tencent.map.ama.street.tile.gl.Vertex a = v.get(at[i]), b = v.get(at[i + 1]), c = v.get(at[i + 2]);
+                    float ux = b.x - a.x, uy = b.y - a.y, uz = b.z - a.z, wx = c.x - a.x, wy = c.y - a.y, wz = c.z - a.z;
+                    // the normal (b-a)x(c-a) points back toward the centre, against the triangle's place
+                    assertTrue(tile + " triangle " + i / 3, (uy * wz - uz * wy) * (a.x + b.x + c.x) + (uz * wx - ux * wz) * (a.y + b.y + c.y)
+                            + (ux * wy - uy * wx) * (a.z + b.z + c.z) <= 0);
+                }
+            }
+        }
+        assertTrue(triangles > 0);
+    }
+
     /**
      * The road's forward arrow steps to the next scene of the road, the corner where Wangfujing Street starts;
      * there the junction's arrow steps onto that street.

@@ -51,11 +51,11 @@ public class FootholdTextureFactory {
 						short c = (short) (a + hSegs + 1);
 						short d = (short) (c + 1);
 						indices[m++] = a;
-						indices[m++] = b;
-						indices[m++] = c;
 						indices[m++] = c;
 						indices[m++] = b;
+						indices[m++] = c;
 						indices[m++] = d;
+						indices[m++] = b;
 					}
 				}
 				texture.addTile(vertices, indices, texCoords, altTexCoords, new Point(col, row));
@@ -87,8 +87,8 @@ public class FootholdTextureFactory {
 			case 1: return new float[] { h, -t * h, s * h };    // east
 			case 2: return new float[] { -s * h, -t * h, h };   // south
 			case 3: return new float[] { -h, -t * h, -s * h };  // west
-			case 4: return new float[] { s * h, h, t * h };     // top
-			default: return new float[] { s * h, -h, -t * h };  // bottom
+			case 4: return new float[] { s * h, h, -t * h };    // top
+			default: return new float[] { s * h, -h, t * h };   // bottom
 		}
 	}
 }
