@@ -2,6 +2,7 @@ package com.tencent.map.plugin.worker.privatetraffic.timecontrol;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -41,6 +42,14 @@ public class DateTimeDialog extends Dialog implements View.OnClickListener {
 		offButton.setVisibility(showOffButton ? View.VISIBLE : View.GONE);
 		root.addView(buttons);
 		setContentView(root);
+		setOnCancelListener(new OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				if (listener != null) {
+					listener.onCanceled();
+				}
+			}
+		});
 	}
 
 	private Button addButton(LinearLayout parent, int text) {
