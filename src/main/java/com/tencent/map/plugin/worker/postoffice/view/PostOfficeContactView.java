@@ -422,6 +422,8 @@ public class PostOfficeContactView extends PostOfficeViewState implements Downlo
          this.contactsLoaded = true;
       }
 
+      // The QQ list is bound here, before the checks below that may already use it.
+      this.initQqList();
       // A successful login result fetches the team list; a failed one falls back to the phone tab.
       if(intent.hasExtra("loginresult") && intent.getBooleanExtra("loginresult", false)) {
          this.getStateManager().loadTeamList(this.loginCallback);
@@ -431,8 +433,6 @@ public class PostOfficeContactView extends PostOfficeViewState implements Downlo
          this.contactsList.setVisibility(View.VISIBLE);
       }
 
-      // The QQ list is bound here, after the checks above that may already use it.
-      this.initQqList();
       this.restoreTab();
       // The toast is shown once per install, tracked by a flag in Settings.
       if(!Settings.getInstance().getBoolean("postoffice_sms_free_toast", false)) {
