@@ -513,6 +513,24 @@ public class PluginWorkerJobsTest {
                 .contains(map.getString(R.string.postoffice_send_sucess)), 15000));
     }
 
+    /** Post office: the postcard page's WeChat button, tapped by finger, makes the postcard to share; its Add recipients button opens the contacts page. */
+    @Test
+    public void postOfficeBarSharesToWeChatAndAddsRecipients() throws Exception {
+        MapActivity map = PluginFlow.openMap(run);
+        openPostOffice(map);
+        run.settle();
+        View add = map.findViewById(R.id.postoffice_contact_gallery_add_button);
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, map.findViewById(R.id.postoffice_share_weixin));
+        Dialog making = ProgramRunner.dialog();
+        assertEquals(map.getString(R.string.postoffice_making), ((TextView) making.findViewById(R.id.title)).getText().toString());
+        // the server makes it, with no failure told
+        assertTrue(run.waitFor(() -> !making.isShowing(), 8000));
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast(map.getString(R.string.postoffice_send_share_failed)));
+        com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, add);
+        run.settle();
+        assertTrue(map.findViewById(R.id.contacts_list) != null && map.findViewById(R.id.contacts_list).isShown());
+    }
+
     private static Object field(Object o, String name) throws Exception {
         for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
             try {

@@ -579,7 +579,8 @@ public class PostOfficeSendState extends PostOfficeViewState {
 
     /**
      * Back leaves for the map and then stops playback. Sharing opens only once a template is
-     * selected.
+     * selected. Add-contact opens the contacts page and WeChat shares to a WeChat friend, as the
+     * share menu's items do.
      */
     @Override
     public void onClick(View v) {
@@ -594,6 +595,16 @@ public class PostOfficeSendState extends PostOfficeViewState {
                 if (currentTemplate != null) {
                 	PluginUtil.accumulateUserData("dis_pc_h_share");
                     ShareHelper.showShareDialog(mapActivity, new ShareActionListener(this));
+                }
+                break;
+            }
+            case R.id.postoffice_contact_gallery_add_button: {
+                new ShareActionListener(this).onPhoneOrQqClick();
+                break;
+            }
+            case R.id.postoffice_share_weixin: {
+                if (currentTemplate != null) {
+                    new ShareActionListener(this).onWechatFriendClick();
                 }
                 break;
             }
