@@ -1,9 +1,12 @@
 package com.tencent.map.ama.tencentbus.ui;
 
 import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
 
 import com.tencent.map.ama.tencentbus.loader.ITencentBusLoaderObserver;
 import com.tencent.map.ama.tencentbus.loader.TencentBusParser;
+import com.tencent.qrom.map.R;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -30,7 +33,13 @@ class LineLoadObserver implements ITencentBusLoaderObserver{
 
 	@Override
 	public void onException(Exception e) {
-		
+		// Called on the loader's thread: the spinner is hidden and the failure told on the UI thread.
+		activity.handler.post(new Runnable() {
+			public void run() {
+				activity.progressBar.setVisibility(View.INVISIBLE);
+				Toast.makeText(activity, R.string.net_error, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	@Override

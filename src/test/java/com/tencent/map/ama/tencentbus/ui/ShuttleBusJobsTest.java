@@ -18,6 +18,7 @@ import com.tencent.qrom.map.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Picking a shuttle-bus city and line; its buses on the map. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +75,36 @@ public class ShuttleBusJobsTest {
             com.tencent.map.ama.basemap.GeoPoint p = buses.getItem(i).getPoint();
             assertTrue(p.getLatitudeE6() >= 39903500 && p.getLatitudeE6() <= 39920000);
             assertTrue(p.getLongitudeE6() >= 116399000 && p.getLongitudeE6() <= 116426000);
+        }
+    }
+
+    /** The server cannot answer the companies, then a company's lines: each time the spinner stops and the failure is told. */
+    @Test
+    public void aFailedListStopsTheSpinnerAndSaysSo() throws Exception {
+        ProgramRunner run = new ProgramRunner();
+        signedIn();
+        String[] down = {"comps"};
+        run.server.routeFirst(null, "/rtbus", r -> {
+            if (!down[0].equals(r.param("qt"))) {
+                return null;
+            }
+            r.status = 503;
+            return "down".getBytes();
+        });
+        try {
+            CityBusSelectActivity a = (CityBusSelectActivity) run.open(new Intent(ProgramRunner.app(), CityBusSelectActivity.class));
+            View spinner = a.findViewById(R.id.progressbar);
+            assertTrue(run.waitFor(() -> !spinner.isShown() && ShadowToast.shownToastCount() == 1, 8000));
+            assertEquals(a.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+            down[0] = "shuttles";
+            CityBusSelectActivity b = (CityBusSelectActivity) run.open(new Intent(ProgramRunner.app(), CityBusSelectActivity.class));
+            ListView list = (ListView) b.findViewById(R.id.list);
+            run.waitFor(() -> b.cities != null && list.getAdapter().getCount() == 2, 8000);
+            list.performItemClick(list.getChildAt(0), 0, 0);
+            View lineSpinner = b.findViewById(R.id.progressbar);
+            assertTrue(run.waitFor(() -> !lineSpinner.isShown() && ShadowToast.shownToastCount() == 2, 8000));
+        } finally {
+            down[0] = "";
         }
     }
 
