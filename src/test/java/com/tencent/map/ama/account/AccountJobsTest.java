@@ -1,5 +1,6 @@
 package com.tencent.map.ama.account;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.map.ProgramRunner;
+import com.tencent.map.ama.account.data.AccountEntity;
 import com.tencent.map.ama.account.data.AccountEntityManagerFactory;
 import com.tencent.map.ama.account.data.AccountFaceLoader;
 import com.tencent.map.ama.account.data.CommonAddrEntity;
@@ -326,6 +328,30 @@ public class AccountJobsTest {
         home.addrType = 1;
         factory.createEntityManager().persistOrReplace(home);
         assertNotNull(factory.createEntityManager().find(CommonAddrEntity.class, "addrType=1", null));
+        factory.close();
+    }
+
+    /** After an update from the first account.db, the signed-in account is kept with its binary A8 ticket. */
+    @Test
+    public void accountKeptAfterUpdateFromFirstAccountDb() throws Exception {
+        ProgramRunner.app().deleteDatabase("account.db");
+        File file = ProgramRunner.app().getDatabasePath("account.db");
+        file.getParentFile().mkdirs();
+        android.database.sqlite.SQLiteDatabase old = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("CREATE TABLE AccountEntity (_id INTEGER PRIMARY KEY AUTOINCREMENT, userId TEXT, qq TEXT, name TEXT, faceUrl TEXT,"
+                + " sessionId TEXT, qqA8 BLOB, KSID TEXT, qqSessionid TEXT, employeeType INTEGER)");
+        android.content.ContentValues row = new android.content.ContentValues();
+        row.put("qq", "10001");
+        row.put("name", "Alice");
+        row.put("qqA8", new byte[] {(byte) 0xA8, 0, 1, 2});
+        old.insert("AccountEntity", null, row);
+        old.setVersion(1);
+        old.close();
+        AccountEntityManagerFactory factory = new AccountEntityManagerFactory();
+        AccountEntity kept = factory.createEntityManager().find(AccountEntity.class, null, null);
+        assertNotNull("the account survives the update", kept);
+        assertEquals("Alice", kept.name);
+        assertArrayEquals(new byte[] {(byte) 0xA8, 0, 1, 2}, kept.qqA8);
         factory.close();
     }
 }

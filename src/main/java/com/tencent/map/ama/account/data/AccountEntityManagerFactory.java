@@ -117,7 +117,7 @@ public class AccountEntityManagerFactory extends EntityManagerFactory {
                                 values.put("name", accountCursor.getString(accountCursor.getColumnIndex("name")));
                                 values.put("faceUrl", accountCursor.getString(accountCursor.getColumnIndex("faceUrl")));
                                 values.put("sessionId", accountCursor.getString(accountCursor.getColumnIndex("sessionId")));
-                                values.put("qqA8", accountCursor.getString(accountCursor.getColumnIndex("qqA8")));
+                                values.put("qqA8", accountCursor.getBlob(accountCursor.getColumnIndex("qqA8")));
                                 values.put("KSID", accountCursor.getString(accountCursor.getColumnIndex("KSID")));
                                 values.put("qqSessionid", accountCursor.getString(accountCursor.getColumnIndex("qqSessionid")));
                                 values.put("employeeType", accountCursor.getInt(accountCursor.getColumnIndex("employeeType")));
