@@ -89,7 +89,7 @@ public class LocationUserEnvDetect implements SensorEventListener {
 	public boolean startUED(Context context, LocationGPSProvider gpsProvider) {
 		if (context == null)
 			return false;
-		mContext        = context;
+		mContext        = context.getApplicationContext();
 		mGPSProvider    = gpsProvider;
 		scheduleSensorWork(0);
 		return true;
