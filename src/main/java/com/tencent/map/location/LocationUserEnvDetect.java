@@ -67,7 +67,7 @@ public class LocationUserEnvDetect implements SensorEventListener {
 			} else if (msg.what == HANDLE_UED_LIGHT) {
 				onUEDChanged();
 			}  else if (msg.what == HANDLE_TIMEUP) {
-				onUEDChanged();
+				onTimeUp();
 			}
 		}
 	};

@@ -12,6 +12,7 @@ import android.location.LocationManager;
 
 import com.tencent.map.ProgramRunner;
 import com.tencent.map.ama.core.engine.MapController;
+import com.tencent.map.location.LocationUserEnvDetect;
 import com.tencent.qrom.map.R;
 
 import org.junit.Test;
@@ -65,6 +66,17 @@ public class LocateJobTest {
         play(run, map);
         float angle = c.getRotateAngle();
         assertEquals("north turns to the left: the map is turned back by the heading", 270, ((angle % 360) + 360) % 360, 2);
+    }
+
+    /** The user-environment detector, once started, turns the motion sensor on at its first timer run. */
+    @Test
+    public void userEnvDetectionTurnsTheMotionSensorOn() throws Exception {
+        SensorManager sm = (SensorManager) ProgramRunner.app().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ProgramRunner run = new ProgramRunner();
+        LocationUserEnvDetect detect = LocationUserEnvDetect.getInstance();
+        assertTrue(detect.startUED(ProgramRunner.app(), null));
+        assertTrue(run.waitFor(() -> shadowOf(sm).hasListener(detect), 3000));
     }
 
     /** The GL thread and the main looper take turns, as they run side by side on a device. */
