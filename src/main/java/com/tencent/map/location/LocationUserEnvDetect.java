@@ -9,6 +9,7 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.net.wifi.ScanResult;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
@@ -60,7 +61,7 @@ public class LocationUserEnvDetect implements SensorEventListener {
 	private int   mAccelStat = 0;         // 是否发生了移动
 
 	@SuppressLint("HandlerLeak")
-	Handler handler = new Handler() {
+	Handler handler = new Handler(Looper.getMainLooper()) {
 		public void handleMessage(Message msg) {
 			if (msg.what == HANDLE_UED_ACCELEROMETER) {
 				onUEDChanged();

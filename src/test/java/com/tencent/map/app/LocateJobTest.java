@@ -66,17 +66,19 @@ public class LocateJobTest {
         play(run, map);
         float angle = c.getRotateAngle();
         assertEquals("north turns to the left: the map is turned back by the heading", 270, ((angle % 360) + 360) % 360, 2);
-    }
 
-    /** The user-environment detector, once started, turns the motion sensor on at its first timer run. */
-    @Test
-    public void userEnvDetectionTurnsTheMotionSensorOn() throws Exception {
-        SensorManager sm = (SensorManager) ProgramRunner.app().getSystemService(Context.SENSOR_SERVICE);
+        // a network fix read on the location post thread, while GPS counts no satellites, is taken
+        final boolean[] taken = {false};
+        Thread post = new Thread(() -> taken[0] = com.tencent.map.location.LocationManager.getInstance().parseLocateResult(new StringBuffer(
+                "{\"location\":{\"latitude\":31.23,\"longitude\":121.47,\"altitude\":0,\"accuracy\":40,\"name\":\"\",\"addr\":\"\",\"svid\":\"\"}}"), 1));
+        post.start();
+        post.join();
+        assertTrue("the network fix is taken", taken[0]);
+        // the user-environment detector, once started, turns the motion sensor on at its first timer run
         shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        ProgramRunner run = new ProgramRunner();
         LocationUserEnvDetect detect = LocationUserEnvDetect.getInstance();
-        assertTrue(detect.startUED(ProgramRunner.app(), null));
-        assertTrue(run.waitFor(() -> shadowOf(sm).hasListener(detect), 3000));
+        assertTrue(detect.startUED(app, null));
+        assertTrue("the motion sensor is on", run.waitFor(() -> shadowOf(sm).hasListener(detect), 3000));
     }
 
     /** The GL thread and the main looper take turns, as they run side by side on a device. */
