@@ -161,8 +161,8 @@ public class RouteOverlay extends com.tencent.map.model.RouteOverlay {
     }
 
     /**
-     * Loops i from 1 to size - 3, so the first segment and the last two never get markers. Five
-     * segments check only i = 1 and 2.
+     * Loops i from 1 to size - 2, so the first and last segments never get markers. Five segments
+     * check i = 1, 2 and 3.
      */
     private void addInterchangeMarkers(Route route) {
         RouteDetail prev;
@@ -174,7 +174,7 @@ public class RouteOverlay extends com.tencent.map.model.RouteOverlay {
             int segLen = route.segments.size();
             if (segLen != 0) {
                 Resources res = MapApplication.getContext().getResources();
-                int count = segLen - 2;
+                int count = segLen - 1;
                 for (int i2 = 1; i2 < count; i2++) {
                     prev = (RouteDetail) route.segments.get(i2 - 1);
                     curr = (RouteDetail) route.segments.get(i2);

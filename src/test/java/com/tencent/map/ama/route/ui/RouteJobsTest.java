@@ -165,6 +165,10 @@ public class RouteJobsTest {
         list.performItemClick(list.getChildAt(0), rs.getRouteAdapter().getHeaderCount(), 0);
         SearchFlow.follow(run, map);
         assertTrue(map.getState() instanceof MapStateRoute);
+        // on the map the bus is marked where it is boarded and where it is left, beside the start and the end
+        com.tencent.map.model.SimpleElementOverlay marks = org.robolectric.util.ReflectionHelpers.getField(
+                ((MapStateRoute) map.getState()).routeElement.getSelectedItem(), "markerOverlay");
+        assertEquals("start, boarding, leaving, end", 4, marks.size());
         // the map's Layers button keeps clear of the title (the route's ends) and answers a tap
         android.view.View layers = map.findViewById(R.id.base_container).findViewById(R.id.menu);
         assertFalse(com.tencent.map.app.CoreFlow.overlap(layers, map.findViewById(R.id.to)));
