@@ -295,7 +295,11 @@ public class WorldMapJobsTest {
         WorldPoi ramen = (WorldPoi) ResultCache.getInstance().getItems(100).get(0);
         ramen.workTime = "11:00-23:00";
         ramen.price = null;
+        ramen.baike = "Asakusa Ramen";
+        ramen.baikeAbstract = "A noodle house by the temple";
         tapPlace(run, ramen);
+        // its card holds the encyclopedia block with the entry's abstract
+        assertEquals("A noodle house by the temple", ((android.widget.TextView) map.getWindow().getDecorView().findViewById(R.id.option_des)).getText().toString());
         com.tencent.map.ama.world.mapDisplay.ui.component.WorldMapPoiDetailItem hours =
                 (com.tencent.map.ama.world.mapDisplay.ui.component.WorldMapPoiDetailItem) map.getWindow().getDecorView().findViewById(R.id.detail_runtime);
         assertEquals("the hours row shows", View.VISIBLE, hours.getVisibility());
