@@ -289,7 +289,7 @@ public class WorldMapJobsTest {
     @Test
     public void aPlaceSavedFromItsCardIsListedInTheFavouritesAndRenamed() throws Exception {
         ProgramRunner run = new ProgramRunner();
-        openCityMap(run);
+        MapStateWorldMap city = openCityMap(run);
         run.waitFor(() -> !names().isEmpty(), 20000);
         // the ramen shop tells its opening hours but no price: its card opens with its hours row
         WorldPoi ramen = (WorldPoi) ResultCache.getInstance().getItems(100).get(0);
@@ -300,6 +300,11 @@ public class WorldMapJobsTest {
         tapPlace(run, ramen);
         // its card holds the encyclopedia block with the entry's abstract
         assertEquals("A noodle house by the temple", ((android.widget.TextView) map.getWindow().getDecorView().findViewById(R.id.option_des)).getText().toString());
+        // the card's data comes again, as a place's details do when they arrive: it still holds one encyclopedia block
+        android.view.ViewGroup baike = (android.view.ViewGroup) map.getWindow().getDecorView().findViewById(R.id.optional_group_view);
+        ((com.tencent.map.common.view.FlipCardView) org.robolectric.util.ReflectionHelpers.getField(city, "detailView")).setItem(0, ramen);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertEquals(1, baike.getChildCount());
         com.tencent.map.ama.world.mapDisplay.ui.component.WorldMapPoiDetailItem hours =
                 (com.tencent.map.ama.world.mapDisplay.ui.component.WorldMapPoiDetailItem) map.getWindow().getDecorView().findViewById(R.id.detail_runtime);
         assertEquals("the hours row shows", View.VISIBLE, hours.getVisibility());

@@ -215,6 +215,7 @@ public class PoiDetailView implements View.OnClickListener, AdapterView.OnItemCl
                 baikeView.setTitle(context.getString(R.string.detail_baike));
                 baikeView.setDescribe(worldPoi.baikeAbstract);
                 baikeView.setTag(worldPoi.baike);
+                optionalGroup.removeAllViews();
                 optionalGroup.addOptionalView(baikeView);
                 optionalGroup.setVisibility(View.VISIBLE);
                 // The divider shows only when some section sits above the baike block.
