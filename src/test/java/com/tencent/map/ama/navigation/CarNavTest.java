@@ -181,8 +181,12 @@ public class CarNavTest {
                     && at[0] + t.getWidth() <= map.findViewById(R.id.right_btn).getLeft()
                     && t.getWidth() >= t.getPaint().measureText(t.getText().toString()) && light(bar, t) > 0);
         }
+        java.util.List<?> heard = (java.util.List<?>) field(map.mapView.getMapController(), "surfaceChangedListeners");
+        assertTrue("the navigation hears the map's surface changes", heard.toString().contains("ZoomScaleSurfaceListener"));
         com.tencent.map.ama.poi.ui.SearchFlow.fingerTap(map, exit);
         assertTrue(nav.until(() -> !(map.getState() instanceof MapStateCarNav), 5000));
+        // the map lets go of the navigation it left
+        assertFalse(heard.toString(), heard.toString().contains("ZoomScaleSurfaceListener"));
     }
 
     /** The route screen's simulated navigation moves along the route by itself and counts the distance down. */

@@ -59,6 +59,7 @@ public class MapStateCarNav extends MapState {
 	CountDownTimer countdownTimer;
 	boolean realNav = true;
 	private boolean started = false;
+	private ZoomScaleSurfaceListener surfaceListener;
 
 	public MapStateCarNav(MapActivity ma, MapState backState, Intent backData) {
 		super(ma, backState, backData);
@@ -194,6 +195,7 @@ public class MapStateCarNav extends MapState {
 	@Override
 	public void onExit() {
 		started = false;
+		mMapActivity.mapView.getMapController().removeSurfaceChangedListener(surfaceListener);
 		if (navController != null) {
 			navController.onStopNavRequest();
 			navController = null;
@@ -686,7 +688,8 @@ public class MapStateCarNav extends MapState {
 		if (!realNav) {
 			type = 1;
 		}
-		mMapActivity.mapView.getMapController().addSurfaceChangedListener(new ZoomScaleSurfaceListener(this, type));
+		surfaceListener = new ZoomScaleSurfaceListener(this, type);
+		mMapActivity.mapView.getMapController().addSurfaceChangedListener(surfaceListener);
 	}
 
 	/**********************************
